@@ -1,0 +1,6 @@
+package com.dravenix.base;
+
+class A {
+    public String kk = "kk";
+    public int ss = 1001;
+}

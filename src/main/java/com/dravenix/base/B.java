@@ -1,0 +1,5 @@
+package com.dravenix.base;
+
+class B {
+    public String qq = "qq";
+}

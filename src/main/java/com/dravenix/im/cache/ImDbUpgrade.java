@@ -1,0 +1,53 @@
+package com.dravenix.im.cache;
+
+import android.content.Context;
+
+import com.dravenix.im.dao.IMConversationDao;
+import com.dravenix.im.dao.IMMessageDao;
+import com.dravenix.im.dao.IMUserDao;
+
+/**
+ * 升级到 53 时重新建会话表和消息表 老版本的数据丢掉；升级到 54 时给用户表加列
+ */
+final class ImDbUpgrade extends UserDbHelper {
+
+    ImDbUpgrade(Context context, long userId) {
+        super(context, userId);
+    }
+
+    /**
+     * Each switch checks only newVersion, so a step runs only when the target version equals its
+     * number. Version 53 recreates the conversation and message tables and loses their rows.
+     */
+    @Override
+    public void a(org.greenrobot.a.a.a_2 db, int oldVersion, int newVersion) {
+        //建表
+        switch (newVersion) {
+            case 53:
+                createTables(db);
+                break;
+            default:
+                break;
+        }
+        //用户表加列
+        switch (newVersion) {
+            case 54:
+                addUserColumn(db);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void addUserColumn(org.greenrobot.a.a.a_2 db) {
+        // The new column has no default, so existing user rows read null for it.
+        db.a(" alter table IMUSER add " + IMUserDao.Properties.userCertType.e + " integer");
+    }
+
+    private void createTables(org.greenrobot.a.a.a_2 db) {
+        IMConversationDao.dropTable(db, true);
+        IMConversationDao.createTable(db, true);
+        IMMessageDao.dropTable(db, true);
+        IMMessageDao.createTable(db, true);
+    }
+}

@@ -1,0 +1,44 @@
+package com.dravenix.im.cache;
+
+import android.content.Context;
+
+import com.dravenix.im.dao.Conversation2;
+
+/**
+ * 初始化用户状态
+ */
+class InitUserTask extends ManagedTask<Void, Void> {
+
+    private Conversation2 user;
+    private Context appContext;
+
+    InitUserTask(ImCacheManager manager, Context appContext, Conversation2 user) {
+        super(manager);
+        this.appContext = appContext;
+        this.user = user;
+    }
+
+    /**
+     * Runs on ioExecutor ahead of ResetSessionTask, in the order queued by init().
+     */
+    @Override
+    protected Void doInBackground(Void... params) {
+        ImDataStore store = manager.getDataStore();
+        // Starts from the stored row when one exists. Only name, description and id are copied
+        // over from the given user.
+        Conversation2 dbUser = this.manager.getDataStore().getUser(user.getId());
+        if (dbUser == null) {
+            dbUser = new Conversation2();
+        }
+        dbUser.setName(user.getName());
+        dbUser.setDescription(user.getDescription());
+        dbUser.setId(user.getId());
+        store.getDaoSession().getUserDao().e(dbUser);
+        return null;
+    }
+
+    @Override
+    protected void onCompleted(Void v) {
+        super.onCompleted(v);
+    }
+}

@@ -1,0 +1,116 @@
+package com.dravenix.im.cache;
+
+import android.content.Context;
+
+import com.dravenix.game.R;
+import com.dravenix.im.ImConstants;
+import com.dravenix.im.dao.Conversation;
+import com.dravenix.im.dao.DaoSession;
+import com.dravenix.im.dao.IMMessage;
+import com.dravenix.im.json.ImUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stores an outgoing message locally and links it to its conversation. It also refreshes the
+ * stranger summary entry, then hands the message to the manager for sending.
+ */
+class SaveMessageTask extends ManagedTask<Void, Void> {
+    private IMMessage message;
+    private List<Conversation> savedConversations = new ArrayList<>(1);
+
+    SaveMessageTask(ImCacheManager manager, IMMessage message) {
+        super(manager);
+        this.message = message;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+
+        ImDataStore dataStore = manager.getDataStore();
+        DaoSession daoSession = dataStore.getDaoSession();
+
+        Long lastMsgId = dataStore.getLatestMessageId();
+        // The conversation id is one past the latest non-null message id, and extra is the sum of
+        // both ids. For example, 41 and 42 give "83".
+        Long conversationId = dataStore.getLatestNonNullMessageId() + 1;
+        message.setRemoteId(lastMsgId);
+        message.setExtra(String.valueOf(lastMsgId + conversationId));
+        message.setConversationId(conversationId);
+
+        daoSession.getMessageDao().d(message);
+
+        Conversation chat = message.getSender();
+        if (chat == null) {
+            chat = dataStore.getConversation(message.getSenderId(), message.getDirection());
+        }
+        if (chat == null) {//创建新的conversation
+            chat = new Conversation();
+            chat.setId(null);
+            chat.setChatType(message.getDirection());
+            chat.setTargetId(message.getSenderId());
+            chat.setUnreadCount(0);
+            daoSession.getConversationDao().d(chat);
+        }
+        chat.setLastMsgId(message.getRemoteId());
+        chat.setLastMessageDbId(message.getMessageId());
+        // Saving a message always marks its conversation as normal.
+        chat.setType(ImConstants.UserType.NORMAL);
+        daoSession.getConversationDao().f(chat);
+
+        List<Conversation> strangers = dataStore.getStrangerConversations();
+        Conversation innerChat = dataStore.getInnerStrangerConversation();
+        // With no stranger conversations left, the inner stranger entry is reset. Otherwise it
+        // points at the newest stranger message, or at nothing when there is none.
+        if (strangers == null || strangers.isEmpty()) {
+            if (innerChat != null) {//清空最后一条消息和未读数
+                innerChat.setLastMessage((IMMessage) null);
+                innerChat.setUnreadCount(0);
+                innerChat.markLoaded();
+                daoSession.getConversationDao().f(innerChat);
+                savedConversations.add(innerChat);
+            }
+        } else if (innerChat != null) {
+            Long lastMessageId = null;
+            Long lastDbId = null;
+            IMMessage m = dataStore.getLatestStrangerMessage();
+            if (m!=null){
+                lastMessageId = m.getRemoteId();
+                lastDbId = m.getMessageId();
+            }
+            innerChat.setLastMsgId(lastMessageId);
+            innerChat.setLastMessageDbId(lastDbId);
+            daoSession.getConversationDao().f(innerChat);
+            savedConversations.add(innerChat);
+        }
+
+        // Flags become 1 only after all the database writes above.
+        message.setFlags(1);
+        message.getSession();
+        message.setSender(chat);
+        message.refresh();
+
+        // The sender's conversation is always reported, after the inner stranger entry when that
+        // was touched.
+        savedConversations.add(chat);
+
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void v) {
+        super.onPostExecute(v);
+        manager.notifyMessageReceived(message);
+        manager.notifyConversationsChanged(savedConversations);
+        Context context = manager.getContext();
+        // Without a network connection, the message is reported as failed at once instead of being
+        // sent.
+        if (ImUtils.isNetworkAvailable(context)) {
+            manager.saveMessage(message);
+        } else {
+            manager.notifyMessageDeleted(message, context.getString(R.string.TX_ERROR_CODE_NETWORK_FAIL));
+            manager.updateMessageContent(message.getRemoteId(), message.getExtra());
+        }
+    }
+}

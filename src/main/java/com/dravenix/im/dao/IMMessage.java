@@ -1,0 +1,283 @@
+package com.dravenix.im.dao;
+
+import com.dravenix.im.ImConstants;
+import com.dravenix.im.MessageBodyCodec;
+import com.dravenix.im.models.IMMessageBody;
+
+import org.greenrobot.greendao.DaoException;
+
+import java.util.Date;
+
+/**
+ * Message entity. content and body are two forms of the same payload and are kept in step by the
+ * setters. getSender and getSession load their objects lazily through the DaoSession given to
+ * attachDao.
+ */
+public class IMMessage {
+    private Long messageId;
+    private Long remoteId;
+    private Long conversationId;
+    //sending or send success . fail
+    private ImConstants.SendStatus status;
+
+    private Long sessionId;
+    private Long senderId;
+
+    private String content;
+    private Date sendTime;
+    //direction
+    private ImConstants.ChatType direction;
+
+    private ImConstants.MessageType contentType;
+    private Integer state;
+
+    private Long fromUserId;
+    private Integer flags;
+    private String extra;
+
+    private transient Conversation2 session;
+    private transient Conversation sender;
+
+    private transient DaoSession daoSession;
+    private transient IMMessageDao messageDao;
+
+    private transient Long sessionCache;
+    private transient Long senderCache;
+
+    /**
+     * Parsed form of content. null means it has not been parsed yet, and getBody then parses it on
+     * demand.
+     */
+    private IMMessageBody body;
+
+    public IMMessage() {}
+
+    public IMMessage(Long messageId, Long remoteId, Long conversationId, ImConstants.SendStatus status,
+                     Long sessionId, Long senderId, String content, Date sendTime,
+                     ImConstants.ChatType direction, ImConstants.MessageType contentType,
+                     Integer state, Long fromUserId, Integer flags, String extra) {
+        this.messageId = messageId;
+        this.remoteId = remoteId;
+        this.conversationId = conversationId;
+        this.status = status;
+        this.sessionId = sessionId;
+        this.senderId = senderId;
+        this.content = content;
+        this.sendTime = sendTime;
+        this.direction = direction;
+        this.contentType = contentType;
+        this.state = state;
+        this.fromUserId = fromUserId;
+        this.flags = flags;
+        this.extra = extra;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public ImConstants.SendStatus getStatus() {
+        return status;
+    }
+
+    public void setStatus(ImConstants.SendStatus status) {
+        this.status = status;
+    }
+
+    public Long getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(Long sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public Long getSenderId() {
+        return senderId;
+    }
+
+    public void setSenderId(Long senderId) {
+        this.senderId = senderId;
+    }
+
+    /**
+     * Reparses with the current contentType, so set contentType before content. Otherwise body is
+     * parsed with the previous type.
+     */
+    public void setContent(String content) {
+        this.content = content;
+        this.body = MessageBodyCodec.parseBody(contentType, content);
+    }
+
+    public Date getSendTime() {
+        return sendTime;
+    }
+
+    public void setSendTime(Date sendTime) {
+        this.sendTime = sendTime;
+    }
+
+    public ImConstants.ChatType getDirection() {
+        return direction;
+    }
+
+    public void setDirection(ImConstants.ChatType direction) {
+        this.direction = direction;
+    }
+
+    public ImConstants.MessageType getContentType() {
+        return contentType;
+    }
+
+    /**
+     * Changes only the type. Neither content nor an already parsed body is converted to match it.
+     */
+    public void setContentType(ImConstants.MessageType contentType) {
+        this.contentType = contentType;
+    }
+
+    public Integer getState() {
+        return state;
+    }
+
+    public Long getFromUserId() {
+        return fromUserId;
+    }
+
+    public Integer getFlags() {
+        return flags;
+    }
+
+    public void setFlags(Integer flags) {
+        this.flags = flags;
+    }
+
+    /**
+     * To-one relationship, resolved on first access.
+     */
+    public Conversation getSender() {
+        Long __key = this.fromUserId;
+        // The cached sender is reused only while fromUserId equals the key it was loaded for.
+        // While fromUserId is null, senderCache stays null and every call looks it up again.
+        if (senderCache == null || !senderCache.equals(__key)) {
+            // attachDao must be called with a non-null session first, or this throws.
+            if (daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            ConversationDao targetDao = daoSession.getConversationDao();
+            Conversation u = targetDao.load(__key);
+            // The load runs outside the lock. Only the object/key pair is swapped under it, so the
+            // two always change together.
+            synchronized (this) {
+                sender = u;
+                senderCache = __key;
+            }
+        }
+        return sender;
+    }
+
+    /**
+     * Sets fromUserId and the cache key together, so the next getSender returns this object
+     * without loading.
+     */
+    public void setSender(Conversation sender) {
+        synchronized (this) {
+            this.sender = sender;
+            fromUserId = sender == null ? null : sender.getId();
+            senderCache = fromUserId;
+        }
+    }
+
+    /**
+     * To-one relationship, resolved on first access.
+     */
+    public Conversation2 getSession() {
+        Long __key = this.sessionId;
+        // Same lazy rule as getSender, keyed on sessionId and loaded through getUserDao.
+        if (sessionCache == null || !sessionCache.equals(__key)) {
+            if (daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            Conversation2Dao targetDao = daoSession.getUserDao();
+            Conversation2 u = targetDao.load(__key);
+            synchronized (this) {
+                session = u;
+                sessionCache = __key;
+            }
+        }
+        return session;
+    }
+
+    public void setSession(Conversation2 session) {
+        synchronized (this) {
+            this.session = session;
+            sessionId = session == null ? null : session.getId();
+            sessionCache = sessionId;
+        }
+    }
+
+    public void refresh() {
+        // Needs a prior attachDao with a non-null session.
+        if (messageDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        messageDao.f(this);
+    }
+
+    /**
+     * Serializes with the current contentType, so set contentType before the body.
+     */
+    public void setBody(IMMessageBody body) {
+        this.body = body;
+        this.content = MessageBodyCodec.serializeBody(this.contentType,body);
+    }
+
+    public IMMessageBody getBody() {
+        // If parseBody gives null, body stays null and the next call parses again.
+        if (this.body == null){
+            this.body = MessageBodyCodec.parseBody(this.contentType,this.content);
+        }
+        return this.body;
+    }
+
+    public Long getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(Long messageIds) {
+        this.messageId = messageIds;
+    }
+
+    public Long getRemoteId() {
+        return remoteId;
+    }
+
+    public void setRemoteId(Long remoteId) {
+        this.remoteId = remoteId;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public Long getConversationId() {
+        return conversationId;
+    }
+
+    public void setConversationId(Long conversationId) {
+        this.conversationId = conversationId;
+    }
+
+    /**
+     * Passing null detaches the entity. getSender, getSession and refresh then throw DaoException
+     * until it is attached again.
+     */
+    public void attachDao(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        messageDao = daoSession != null ? daoSession.getMessageDao() : null;
+    }
+}

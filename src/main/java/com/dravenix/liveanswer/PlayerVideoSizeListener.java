@@ -1,0 +1,24 @@
+package com.dravenix.liveanswer;
+
+import com.pili.pldroid.player.PLMediaPlayer;
+
+/**
+ * Player listener that forwards size changes to LiveAnswerFragment.onPlayerVideoSizeChanged,
+ * passing the same two integer arguments unchanged.
+ */
+final class PlayerVideoSizeListener implements PLMediaPlayer.OnVideoSizeChangedListener {
+    private final LiveAnswerFragment fragment;
+
+    private PlayerVideoSizeListener(LiveAnswerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static PLMediaPlayer.OnVideoSizeChangedListener create(LiveAnswerFragment fragment) {
+        return new PlayerVideoSizeListener(fragment);
+    }
+
+    @Override
+    public void onVideoSizeChanged(PLMediaPlayer player, int sarNum, int sarDen) {
+        fragment.onPlayerVideoSizeChanged(player, sarNum, sarDen);
+    }
+}

@@ -1,0 +1,9 @@
+package com.dravenix.lookface.bean.event;
+
+import com.dravenix.base.bean.event.MEventBean;
+
+/**
+ * Carries no fields; only its type tells receivers what happened.
+ */
+public class ShowAllGiftEvent extends MEventBean {
+}

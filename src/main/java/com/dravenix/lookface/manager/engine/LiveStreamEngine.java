@@ -1,0 +1,161 @@
+package com.dravenix.lookface.manager.engine;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+
+import com.dravenix.lookface.app.App;
+import com.dravenix.video.liveengine.ILiveEngineEventHandler;
+import com.dravenix.video.liveengine.LiveEngine;
+
+/**
+ * Singleton around LiveEngine. Every call except startStreaming does nothing without an engine,
+ * and the builders return this for chaining.
+ */
+public class LiveStreamEngine extends EffectController {
+
+    private Context context;
+    private LiveEngine engine;
+
+    private static volatile LiveStreamEngine instance;
+
+    static LiveStreamEngine getInstance() {
+        if (instance == null) {
+            synchronized (LiveStreamEngine.class) {
+                if (instance == null) {
+                    instance = new LiveStreamEngine();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private LiveStreamEngine() {
+
+    }
+
+    public LiveStreamEngine create(GLSurfaceView glSurfaceView, ILiveEngineEventHandler handler) {
+        // If an engine already exists, the view and handler passed here are ignored until destroy.
+        if (engine == null) {
+            engine = LiveEngine.create(1, App.getInstance(), glSurfaceView, handler);
+        }
+        return this;
+    }
+
+    public LiveStreamEngine setLicensePath(String path) {
+        // A null path is ignored.
+        if (engine != null && path != null) {
+            engine.setLicensePath(path);
+        }
+        return this;
+    }
+
+    public LiveStreamEngine enablePreProcess(Context ctx) {
+        if (engine != null) {
+            context = ctx;
+            engine.enablePreProcess(context);
+        }
+        return this;
+    }
+
+    public LiveStreamEngine configPublisher(String url, int timeOut) {
+        if (engine != null) {
+            engine.configPublisher(url, timeOut);
+        }
+        return this;
+    }
+
+    public LiveStreamEngine startStreamingAsync() {
+        if (engine != null) {
+            // Starting blocks, so it runs on a new thread. Callers get control back before
+            // streaming has begun.
+            new Thread(this::startStreaming).start();
+        }
+        return this;
+    }
+
+    //耗时操作
+    final void startStreaming() {
+        engine.startStreaming();
+    }
+
+    public LiveStreamEngine destroy() {
+        if (engine != null) {
+            engine.destroy();
+            engine = null;
+            context = null;
+        }
+        return this;
+    }
+
+    public LiveStreamEngine disablePreProcess() {
+        if (engine != null) {
+            engine.disablePreProcess();
+        }
+        return this;
+    }
+
+    public LiveStreamEngine stopStreaming() {
+        if (engine != null) {
+            engine.stopStreaming();
+        }
+        return this;
+    }
+
+    public LiveStreamEngine switchCamera() {
+        if (engine != null) {
+            engine.switchCamera();
+        }
+        return this;
+    }
+
+    public boolean togglePictureStreaming() {
+        // Returns false when there is no engine.
+        return engine != null && engine.togglePictureStreaming();
+
+    }
+
+    public LiveStreamEngine setPictureResourceId(int i) {
+        if (engine != null) {
+            engine.setPictureStreamingResourceId(i);
+        }
+        return this;
+
+    }
+
+
+    @Override
+    void setFilter(int index) {
+        if (engine != null) {
+            engine.setFilter(index);
+        }
+    }
+
+    @Override
+    int setBlurLevel(float v) {
+        // -1 means there is no engine, the same value the base class returns.
+        return engine == null ? -1 : engine.setBlurLevel(v);
+    }
+
+    @Override
+    int setColorLevel(float v) {
+        return engine == null ? -1 : engine.setColorLevel(v);
+    }
+
+    @Override
+    int setEyeEnlargingLevel(float v) {
+        return engine == null ? -1 : engine.setEyeEnlargingLevel(v);
+    }
+
+    @Override
+    int setCheekThinningLevel(float v) {
+        return engine == null ? -1 : engine.setCheekThinningLevel(v);
+    }
+
+    @Override
+    void setSticker(String name) {
+        if (engine != null) {
+            engine.setSticker(name);
+        }
+    }
+
+}

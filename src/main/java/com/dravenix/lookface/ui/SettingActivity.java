@@ -1,0 +1,125 @@
+package com.dravenix.lookface.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.afollestad.materialdialogs.f;
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
+import com.dravenix.base.utils.ToastUtils;
+import com.dravenix.lookface.R;
+import com.dravenix.lookface.app.AppState;
+import com.dravenix.lookface.base.BaseActivity;
+import com.dravenix.lookface.manager.LocalDataManager;
+import com.dravenix.lookface.manager.UserSessionManager;
+import com.dravenix.lookface.navigation.AppNavigator;
+import com.dravenix.lookface.push.PushManager;
+import com.dravenix.lookface.ui.user.UserProfileHelper;
+import com.dravenix.lookface.utils.ConfigUtils;
+
+public class SettingActivity extends BaseActivity implements View.OnClickListener {
+    private UserProfileHelper userController;
+
+    public static void start(Context ctx) {
+        Intent i = new Intent(ctx, SettingActivity.class);
+        // Android requires FLAG_ACTIVITY_NEW_TASK when an activity is started from a context that
+        // is not an activity.
+        if (!(ctx instanceof Activity)) {
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        ctx.startActivity(i);
+    }
+
+    @BindView(R.id.act_setting_feed_back)
+    RelativeLayout mFeedBack;
+    @BindView(R.id.act_setting_version_tv)
+    TextView mVersionTv;
+    @BindView(R.id.act_setting_about_us)
+    RelativeLayout mAboutUs;
+    @BindView(R.id.btn_logout)
+    Button mLogoutBtn;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.act_setting;
+    }
+
+    @Override
+    protected void initViews() {
+        // Fills the @BindView fields; they stay null until this runs, so nothing may touch them
+        // earlier.
+        ButterKnife.bind(this);
+        userController = new UserProfileHelper();
+    }
+
+    @Override
+    protected void initDatas() {
+        // The version text is a fixed literal and does not follow the build's version.
+        mVersionTv.setText("0.2.0");
+        setBack();
+        setTitle(getString(R.string.setting));
+    }
+
+    @Override
+    protected void initListeners() {
+        super.initListeners();
+        mFeedBack.setOnClickListener(this);
+        mAboutUs.setOnClickListener(this);
+        mLogoutBtn.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Views are told apart by comparing against the bound fields, not by id.
+        if (v.equals(mFeedBack)) {
+            // Feedback opens only with a network connection; otherwise a toast is shown and
+            // nothing else happens.
+            if (ConfigUtils.isNetworkAvailable(this)) {
+                FeedbackAPI.openFeedbackActivity();
+            } else {
+                ToastUtils.showShortToast(this, R.string.TX_ERROR_CODE_NETWORK_FAIL);
+            }
+        } else if (v.equals(mAboutUs)) {
+            AppNavigator.showAboutUs(this);
+        } else if (v.equals(mLogoutBtn)) {
+            showLogoutDialog();
+        }
+    }
+
+    public void showLogoutDialog() {
+        f.a builder = new f.a(this).a(R.string.confirm_quit);
+        builder.d(R.string.cancel);
+        builder.c(R.string.confirm);
+        builder.a(this::onLogoutConfirmed);
+        builder.c();
+    }
+
+    /**
+     * The dialog is dismissed first and navigation comes last, after push, local data, the
+     * session, the user profile and app state have all been cleared.
+     */
+    final void onLogoutConfirmed(f dialog, com.afollestad.materialdialogs.b which) {
+        dialog.dismiss();
+        PushManager.unregister(this);
+        LocalDataManager.getInstance().clear();
+        UserSessionManager.getInstance().clearSession();
+        userController.logout();
+        AppState.reset(this);
+        AppNavigator.navigateAfterLogout(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the helper created in initViews.
+        userController.release();
+    }
+
+}

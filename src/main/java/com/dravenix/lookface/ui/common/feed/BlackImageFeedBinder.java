@@ -1,0 +1,18 @@
+package com.dravenix.lookface.ui.common.feed;
+
+import com.dravenix.lookface.R;
+
+/**
+ * Binds exactly like FeedImageBinder; only the inflated row layout differs, here the black image
+ * layout.
+ */
+public class BlackImageFeedBinder extends FeedImageBinder {
+
+    public BlackImageFeedBinder(ItemActionListener listener, boolean showMoreButton, boolean showTopic, boolean showFilm, boolean showFollow) {
+        super(listener, showMoreButton, showTopic, showFilm, showFollow);
+    }
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_common_feed_dynamic_img_black;
+    }
+}

@@ -1,0 +1,25 @@
+package com.dravenix.lookface.ui.film.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Forwards every message to the story's first-handler method; its result tells Handler whether the
+ * message was consumed.
+ */
+final class TextViewStoryMessageCallback1 implements Handler.Callback {
+  private final TextViewStory story;
+
+  private TextViewStoryMessageCallback1(final TextViewStory story) {
+    this.story = story;
+  }
+
+  public static Handler.Callback of(final TextViewStory story) {
+    return new TextViewStoryMessageCallback1(story);
+  }
+
+  @Override
+  public boolean handleMessage(final Message message) {
+    return story.handleFirstHandlerMessage(message);
+  }
+}

@@ -1,0 +1,25 @@
+package com.dravenix.lookface.ui.film.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Forwards every message to the story's third-handler method; its result tells Handler whether the
+ * message was consumed.
+ */
+final class TextViewStoryMessageCallback3 implements Handler.Callback {
+  private final TextViewStory story;
+
+  private TextViewStoryMessageCallback3(final TextViewStory story) {
+    this.story = story;
+  }
+
+  public static Handler.Callback of(final TextViewStory story) {
+    return new TextViewStoryMessageCallback3(story);
+  }
+
+  @Override
+  public boolean handleMessage(final Message message) {
+    return story.handleThirdHandlerMessage(message);
+  }
+}

@@ -1,0 +1,246 @@
+package com.dravenix.lookface.ui.home.notification.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.dravenix.base.bean.event.LoginSuccessEvent;
+import com.dravenix.base.bean.event.LogoutSuccessEvent;
+import com.dravenix.base.network.NetworkException;
+import com.dravenix.base.network.NetworkManager;
+import com.dravenix.base.utils.MLogWriter;
+import com.dravenix.lookface.R;
+import com.dravenix.lookface.base.BaseLookFaceFragment;
+import com.dravenix.lookface.bean.event.GoNotificationPageEvent;
+import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.ui.home.notification.adapter.NotificationFollowAdapter;
+import com.dravenix.lookface.ui.home.notification.api.NotificationApi;
+import com.dravenix.lookface.ui.home.notification.bean.NotificationBean;
+import com.dravenix.lookface.user.UserSession;
+import com.dravenix.lookface.util.CommonUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.h;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class NotificationAttentionFragment extends BaseLookFaceFragment implements com.scwang.smartrefresh.layout.g.d {
+
+    private MLogWriter logWriter =new MLogWriter(getClass().getSimpleName());
+    private Unbinder unbinder;
+
+    @BindView(R.id.fragment_notification_attention_refresh_srl)
+    SmartRefreshLayout mSmartRefreshLayout;
+    @BindView(R.id.fragment_notification_attention_recyclerView)
+    RecyclerView mRecyclerView;
+
+    private NotificationFollowAdapter adapter;
+
+    private int page = 1;
+    private String pageStamp = "";
+
+    private NetworkManager.NetworkWithCacheListener<NotificationBean> listener;
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.frag_notification_attention;
+    }
+
+    @Override
+    protected void initView(View layout, Bundle bundle) {
+        unbinder = ButterKnife.bind(this, layout);
+        mSmartRefreshLayout.a(this);
+        adapter = new NotificationFollowAdapter(new ArrayList<NotificationBean.ListBean>(), getContext());
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mRecyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void initListener() {
+        listener = new NetworkManager.NetworkWithCacheListener<NotificationBean>() {
+            @Override
+            public void onCacheSuccess(NotificationBean result, String method) {
+                handleCache(result, method);
+            }
+
+            @Override
+            public void onSuccess(NotificationBean result, String method) {
+                handleNetwork(result, method);
+            }
+
+            public void handleCache(NotificationBean result, String method) {
+                if (!CommonUtils.isNetworkAvailable()) {
+                    logWriter.e("没网络 走onCacheSuccess");
+                    finishRefreshing();
+                    if (result != null && result.getList() != null && result.getList().size() > 0) {
+                        addItems(result.getList());
+                    } else {
+                        showEmptyState();
+                    }
+                }
+            }
+
+            public void handleNetwork(NotificationBean result, String method) {
+                finishRefreshing();
+                if (result != null && result.getList() != null && result.getList().size() > 0) {
+                    addItems(result.getList());
+                    if (result.isHasNext()) {
+                        page++;
+                        mSmartRefreshLayout.d(false);
+                    } else {
+                        mSmartRefreshLayout.o();
+                        mSmartRefreshLayout.d(true);
+                    }
+                } else {
+                    showEmptyState();
+                }
+            }
+
+            @Override
+            public void onFailure(NetworkException e, String method) {
+                finishRefreshing();
+                showErrorState();
+            }
+        };
+    }
+
+    private void showErrorState() {
+        if (page == 1) {
+            setPageState(2);
+            resetPaging();
+        }
+    }
+
+    @Override
+    protected void onLazyLoad() {//懒加载后才去加载登录相关
+        if (firstLoad) {
+            firstLoad = false;
+            checkLoginAndLoad();
+        }
+    }
+
+    private boolean firstLoad = true;
+
+    private void checkLoginAndLoad() {
+        if (!UserSession.isLoggedIn()) {
+            setPageState(4);
+            mPageStateController.setUnloginTitle(getString(R.string.please_login_access));
+            resetPaging();
+        } else {
+            setPageState(1);
+            loadData();
+        }
+    }
+
+    private void loadData() {
+        NotificationApi.getInstance().fetchHistory(String.valueOf(page), pageStamp, listener);
+    }
+
+    @Override
+    protected void onUnloginViewClick() {
+        ActivityNavigator.openLogin(getContext());
+    }
+
+    @Override
+    protected boolean isStartEventBus() {
+        return true;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginSuccessEvent(LoginSuccessEvent event) {
+        initDatas();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogoutSuccessEvent(LogoutSuccessEvent event) {
+        initDatas();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onEvent(GoNotificationPageEvent event) {
+        if (event.tab == 2) {
+            mSmartRefreshLayout.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    mSmartRefreshLayout.r();
+                }
+            }, 500);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mSmartRefreshLayout.r();
+    }
+
+    private void showEmptyState() {
+        if (page == 1) {
+            setPageState(3);
+            setEmptyTitle(getString(R.string.not_receive_notification));
+        }
+    }
+
+    private void finishRefreshing() {
+        setPageState(0);
+        if (mSmartRefreshLayout != null) {
+            mSmartRefreshLayout.m();
+            mSmartRefreshLayout.n();
+        }
+    }
+
+    private void addItems(List<NotificationBean.ListBean> beans) {
+        pageStamp = beans.get(beans.size() - 1).getPageStamp();
+        if (page == 1) {
+            adapter.clear();
+        }
+        adapter.appendItems(beans);
+    }
+
+    @Override
+    protected void onErrorViewClick() {
+        setPageState(1);
+        initDatas();
+    }
+
+    @Override
+    public void a(h refreshLayout) {
+        loadData();
+    }
+
+    @Override
+    public void b(h refreshLayout) {
+        resetPaging();
+        loadData();
+    }
+
+    private void resetPaging() {
+        page = 1;
+        pageStamp = "";
+    }
+
+    /**
+     * 滚动到第一条消息并刷新
+     */
+    public void scrollToTopAndRefresh() {
+        mRecyclerView.c(0);
+        mSmartRefreshLayout.r();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+}

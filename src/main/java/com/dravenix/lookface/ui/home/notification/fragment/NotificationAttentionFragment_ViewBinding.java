@@ -1,0 +1,33 @@
+package com.dravenix.lookface.ui.home.notification.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import butterknife.internal.Utils;
+
+import com.dravenix.lookface.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class NotificationAttentionFragment_ViewBinding implements Unbinder {
+  private NotificationAttentionFragment target;
+
+  public NotificationAttentionFragment_ViewBinding(NotificationAttentionFragment target,
+      View source) {
+    this.target = target;
+
+    target.mSmartRefreshLayout = Utils.a(source, R.id.fragment_notification_attention_refresh_srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.a(source, R.id.fragment_notification_attention_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    NotificationAttentionFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSmartRefreshLayout = null;
+    target.mRecyclerView = null;
+  }
+}

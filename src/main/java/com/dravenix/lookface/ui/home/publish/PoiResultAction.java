@@ -1,0 +1,19 @@
+package com.dravenix.lookface.ui.home.publish;
+
+final class PoiResultAction implements rx.b.b {
+    private final PoiActivity activity;
+
+    private PoiResultAction(PoiActivity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.b.b createAction(PoiActivity activity) {
+        return new PoiResultAction(activity);
+    }
+
+    @Override
+    public void call(Object o) {
+        // The cast expects a Boolean; any other emitted type throws ClassCastException.
+        activity.onPermissionResult((Boolean) o);
+    }
+}

@@ -1,0 +1,21 @@
+package com.dravenix.lookface.ui.home.publish;
+
+import android.app.Activity;
+
+final class StoragePermissionAction implements rx.b.b {
+    private final Activity activity;
+
+    private StoragePermissionAction(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.b.b createAction(Activity activity) {
+        return new StoragePermissionAction(activity);
+    }
+
+    @Override
+    public void call(Object o) {
+        // Forwards the permission result; null passes the cast and counts as denied downstream.
+        PublishHelper.onStoragePermissionResult(activity, (Boolean) o);
+    }
+}

@@ -1,0 +1,24 @@
+package com.dravenix.lookface.ui.im;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards every click, with the clicked view, to the activity's confirmBlack.
+ */
+final class FriendProfileActionHandler implements View.OnClickListener {
+
+    private final FriendProfileActivity activity;
+
+    private FriendProfileActionHandler(final FriendProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(final FriendProfileActivity activity) {
+        return new FriendProfileActionHandler(activity);
+    }
+
+    @Override
+    public void onClick(final View view) {
+        activity.confirmBlack(view);
+    }
+}

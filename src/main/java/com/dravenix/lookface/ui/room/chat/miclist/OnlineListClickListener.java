@@ -1,0 +1,23 @@
+package com.dravenix.lookface.ui.room.chat.miclist;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards every view click to OnlineListDialog.onClick.
+ */
+final class OnlineListClickListener implements View.OnClickListener {
+    private final OnlineListDialog dialog;
+
+    private OnlineListClickListener(OnlineListDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public static View.OnClickListener create(OnlineListDialog dialog) {
+        return new OnlineListClickListener(dialog);
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.onClick(view);
+    }
+}

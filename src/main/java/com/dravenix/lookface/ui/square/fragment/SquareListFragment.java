@@ -1,0 +1,216 @@
+package com.dravenix.lookface.ui.square.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dravenix.base.mvp.BasePresenter;
+import com.dravenix.base.mvp.BasePresenterFragment;
+import com.dravenix.base.mvp.PresenterFactory;
+import com.dravenix.base.utils.CollectionUtils;
+import com.dravenix.base.views.MDataErrorView;
+import com.dravenix.lookface.R;
+import com.dravenix.lookface.app.App;
+import com.dravenix.lookface.router.AppNavigator;
+import com.dravenix.lookface.router.scheme.SchemeRouter;
+import com.dravenix.lookface.utils.ConfigUtils;
+import com.dravenix.lookface.ui.square.bean.SquareBean;
+import com.dravenix.lookface.ui.square.bean.SquareListBean;
+import com.dravenix.lookface.ui.square.fragment.contract.SquareListView;
+import com.dravenix.lookface.view.LoadingView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged square list with pull-to-refresh. pageIndex is the next page to request; it starts at 1
+ * and rises by one per delivered page.
+ */
+public class SquareListFragment extends BasePresenterFragment implements OnRefreshListener, com.chad.library.a.a.a_2.c, SquareListView {
+    @BindView(R.id.swipe_target)
+    RecyclerView squareListRv;
+    @BindView(R.id.square_list_drive_iv)
+    ImageView driveIv;
+
+    @Override
+    protected void onPresenterPrepared(BasePresenter presenter) {
+        setPresenter((SquareListPresenter) presenter);
+    }
+
+    public static SquareListFragment newInstance(){
+        return new SquareListFragment();
+    }
+
+    @Override
+    public LayoutInflater getLayoutInflater(Bundle savedInstanceState) {
+        // Views inflated here get the application context rather than the hosting activity.
+        return super.getLayoutInflater(savedInstanceState).cloneInContext(App.getAppContext());
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_square_list;
+    }
+
+    @BindView(R.id.square_list_swipe)
+    SwipeToLoadLayout squareListSwipe;
+    @Override
+    protected void initView(View fragmentRootView, Bundle savedInstanceState) {
+        ButterKnife.bind(this,fragmentRootView);
+        squareListRv.setLayoutManager(new LinearLayoutManager(getActivity()));
+
+        adapter = new SquareListAdapter(squareList);
+        adapter.a(this,squareListRv);
+        adapter.a(new LoadingView());
+
+        squareListRv.setAdapter(adapter);
+        squareListSwipe.setOnRefreshListener(this);
+
+    }
+
+    @OnClick({R.id.square_list_drive_iv})
+    public void onClick(View v){
+        switch (v.getId()){
+            case R.id.square_list_drive_iv:
+                AppNavigator.openPublish(getContext());
+                break;
+            default:break;
+        }
+
+    }
+
+    @Override
+    protected void initListener() {
+        adapter.a((com.chad.library.a.a.a_2.a_3) this::onSquareItemClick);
+    }
+
+    final void onSquareItemClick(com.chad.library.a.a.a_2 quickAdapter, View view, int i){
+        if (CollectionUtils.isNotEmpty(squareList) && !ConfigUtils.isNetworkConnected(getContext())) {
+            SchemeRouter.route(getContext(), squareList.get(i).getUrl());
+        }
+    }
+
+    @Override
+    protected void initDatas() {
+        squareListError.showLoading();
+        // A first load always starts again from page 1.
+        pageIndex = 1;
+        presenter.loadPage(pageIndex);
+    }
+
+    @Override
+    public void onRefresh() {
+        ConfigUtils.isNetworkConnected(getContext());
+        // swallow touches on the list while it is being refreshed
+        squareListRv.setOnTouchListener((v, event) -> true);
+        // Old entries are dropped before page 1 is requested, so the new first page does not
+        // follow stale items in squareList.
+        squareList.clear();
+        pageIndex = 1;
+        presenter.loadPage(pageIndex);
+
+    }
+
+    @Override
+    public void b() {
+        if (ConfigUtils.isNetworkConnected(getContext())) {
+            adapter.h();
+        }
+        // Asks for the page after the last one shown, since showSquareList already advanced
+        // pageIndex.
+        presenter.loadPage(pageIndex);
+
+    }
+
+    @Override
+    protected String tag() {
+        return "SquareListFragment";
+    }
+
+    @Override
+    protected PresenterFactory<SquareListPresenter> getPresenterFactory() {
+        return new SquareListPresenterFactory();
+    }
+
+    protected void setPresenter(SquareListPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+
+    private SquareListPresenter presenter;
+
+    private List<SquareBean> squareList = new ArrayList<>();
+    private SquareListAdapter adapter;
+    private int pageIndex=1;
+
+    @BindView(R.id.square_list_error)
+    MDataErrorView squareListError;
+
+    @Override
+    public void showSquareList(SquareListBean featuredListBean) {
+        // let touches reach the list again
+        squareListRv.setOnTouchListener((v, event) -> false);
+        squareListError.hideLoading();
+        squareListError.setVisibility(View.GONE);
+
+        // The refresh spinner stops whether or not data arrived.
+        squareListSwipe.setRefreshing(false);
+        // A null bean or null list leaves pageIndex unchanged, so the next request asks for the
+        // same page again.
+        if (featuredListBean != null && featuredListBean.featuredList != null) {
+            List<SquareBean> featuredList = featuredListBean.featuredList;
+            adapter.a(featuredList);
+
+            // Advanced only once a page is delivered. For example, after page 1 arrives pageIndex
+            // is 2, and the next load asks for page 2.
+            pageIndex++;
+            if (featuredListBean.hasMore) {
+                adapter.g();
+            } else {
+                adapter.f();
+            }
+
+        }
+    }
+
+    @Override
+    public void showError() {
+        // Retrying from the error view restarts at page 1 rather than repeating the failed page.
+        squareListError.showError(v->{
+            reload(v);
+        });
+    }
+
+    private void reload(View v) {
+        squareListError.showLoading();
+        pageIndex = 1;
+        presenter.loadPage(pageIndex);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Detaches the refresh listener so the layout no longer calls back into this fragment.
+        squareListSwipe.removeAllViews();
+        squareListSwipe.setOnRefreshListener(null);
+
+        adapter.a(this,squareListRv);
+        adapter.a((com.chad.library.a.a.a_2.a_3) null);
+        adapter.a((com.chad.library.a.a.b.a_2) null);
+
+        // Unsetting the adapter detaches it from the RecyclerView.
+        squareListRv.setAdapter(null);
+
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.dravenix.lookface.view;
+
+import android.content.Context;
+
+import com.dravenix.lookface.R;
+
+public class LoadingMoreFooter extends com.dravenix.lookface.view.LoadingMoreFooter {
+
+
+    public LoadingMoreFooter(Context context) {
+        super(context);
+        // Replaces the done hint with the loading_more string at construction.
+        setLoadingDoneHint(getContext().getString(R.string.loading_more));
+    }
+
+
+}

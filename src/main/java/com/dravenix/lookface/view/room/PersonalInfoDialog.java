@@ -1,0 +1,221 @@
+package com.dravenix.lookface.view.room;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.luck.picture.lib.k.h;
+import com.dravenix.base.imageload.ImageHelper;
+import com.dravenix.base.imageload.ImageProxyUrl;
+import com.dravenix.base.network.NetworkException;
+import com.dravenix.base.network.NetworkManager;
+import com.dravenix.base.utils.MScreenUtils;
+import com.dravenix.base.utils.MToastUtils;
+import com.dravenix.base.views.BaseBottomFragment;
+import com.dravenix.lookface.R;
+import com.dravenix.lookface.app.App;
+import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.ui.common.api.FollowApi;
+import com.dravenix.lookface.ui.room.film.bean.UserRelativeBean;
+import com.dravenix.lookface.util.AnalyticsTracker;
+import com.dravenix.lookface.util.CommonUtils;
+import com.dravenix.lookface.util.DeviceUtils;
+import com.dravenix.lookface.util.ToastUtils;
+
+/**
+ * Bottom-sheet profile card. Here the like is sent directly through FollowApi, and the liked list
+ * position is reported to a LikedPositionListener.
+ */
+public class PersonalInfoDialog extends BaseBottomFragment
+  implements ReportBlockDialog.BlockReportListener
+{
+
+  @BindView
+  TextView mAgeTv;
+
+  @BindView
+  ImageView mAvatorIv;
+
+  @BindView
+  TextView mDescTv;
+
+  @BindView
+  TextView mLikeTv;
+
+  @BindView
+  TextView mNameTv;
+  Unbinder unbinder;
+  private LikedPositionListener listener;
+  private FollowApi presenter;
+  private UserRelativeBean relativeUser;
+  private int position;
+  private String sourceTag;
+
+  @Override
+  public float getDimAmount()
+  {
+    return 0.5F;
+  }
+
+  @Override
+  public int getLayoutRes()
+  {
+    return R.layout.dialog_personal_info;
+  }
+
+  /**
+   * Block changes need no handling in this dialog.
+   */
+  @Override
+  public void onBlockToggled(long paramLong)
+  {
+  }
+
+  @Override
+  public void onDestroyView()
+  {
+    super.onDestroyView();
+    // Pending follow requests are cancelled with the view. Callbacks still check isAdded before
+    // touching views.
+    unbinder.unbind();
+    if (presenter != null)
+      presenter.cancelRequests();
+  }
+
+  @OnClick
+  void onHeaderClick()
+  {
+    ActivityNavigator.openPersonalHomePage(App.getInstance(), relativeUser.userInfo.id);
+    dismiss();
+  }
+
+  @OnClick
+  public void onMoreClick()
+  {
+    // Passes the bean's own list position so the block result can refer back to that row.
+    ReportBlockDialog.show(relativeUser.isBlackUser, relativeUser.userInfo.id, relativeUser.position, getFragmentManager()).setListener(this);
+    dismiss();
+  }
+
+  @Override
+  public void onReport()
+  {
+    // roomType 1 maps to 1; every other room type maps to 0.
+    ActivityNavigator.openReport(App.getInstance(), relativeUser.userInfo.id, relativeUser.roomType != 1 ? 0 : 1, relativeUser.roomNum, 0, 100);
+  }
+
+  @OnClick
+  public void onViewClicked()
+  {
+    if (!CommonUtils.showNetworkErrorIfOffline())
+    {
+      // The button is greyed out and disabled before the request, so a second tap cannot send
+      // another follow. onFailure re-enables it.
+      mLikeTv.setBackgroundResource(R.drawable.shape_gray_solid);
+      mLikeTv.setEnabled(false);
+      AnalyticsTracker.trackLikeClick(getContext());
+      presenter.followUser(true, relativeUser.userInfo.id, new NetworkManager.NetworkListener()
+      {
+        public void handleLikeSuccess(String paramString1, String paramString2)
+        {
+          MToastUtils.showShortToast(App.getInstance(), R.string.liked_success);
+          // The listener and bean are updated before the attachment check. The list learns of the
+          // like even if this dialog has already closed.
+          if (listener != null)
+            listener.onPositionLiked(relativeUser.position);
+          relativeUser.liked = 1;
+          relativeUser.isBlackUser = 2;
+          DeviceUtils.showPermissionDialog(getContext());
+          AnalyticsTracker.trackLoverAdd(getContext(), sourceTag, position, 0);
+          // Only the button text needs a live view.
+          if ((isDetached()) || (isRemoving()) || (!isAdded()))
+            return;
+          mLikeTv.setText(getString(R.string.room_personal_liked));
+        }
+
+        @Override
+        public void onFailure(NetworkException paramNetworkException, String paramString)
+        {
+          ToastUtils.showShortToast(paramString);
+          if ((isDetached()) || (isRemoving()) || (!isAdded()))
+            return;
+          mLikeTv.setBackgroundResource(R.drawable.shape_blue_corner);
+          mLikeTv.setEnabled(true);
+        }
+
+        @Override
+        public void onSuccess(Object paramObject, String paramString)
+        {
+          // The success payload is cast to String.
+          handleLikeSuccess((String)paramObject, paramString);
+        }
+      });
+    }
+  }
+
+  @Override
+  public void bindView(View view)
+  {
+    unbinder = ButterKnife.bind(this, view);
+    mNameTv.setText(relativeUser.userInfo.nickname);
+    mDescTv.setText(relativeUser.userInfo.signature);
+    ViewGroup.LayoutParams layoutParams = mAgeTv.getLayoutParams();
+    // A positive age gets a width computed by h.a from 33. Otherwise the width is -2
+    // (WRAP_CONTENT) and the text is empty.
+    if (relativeUser.userInfo.age > 0)
+    {
+      mAgeTv.setText(String.valueOf(relativeUser.userInfo.age));
+      layoutParams.width = h.a(getContext(), 33.0F);
+    }
+    else
+    {
+      layoutParams.width = -2;
+      mAgeTv.setText("");
+    }
+    this.mAgeTv.setLayoutParams(layoutParams);
+    // Square 80dp avatar, cropped to a circle. Both gender branches load it the same way; only the
+    // age background differs.
+    int i = MScreenUtils.dp2px(getContext(), 80.0F);
+    if (relativeUser.userInfo.gender == 1)
+    {
+      mAgeTv.setBackgroundResource(R.drawable.personal_gender_boy);
+      ImageHelper.with(getContext(), ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
+        .override(i, i).cropCircle().placeholder(R.drawable.default_avatar).view(mAvatorIv)
+        .load(relativeUser.userInfo.avatarUrlPic).showload();
+    }
+    else
+    {
+      mAgeTv.setBackgroundResource(R.drawable.personal_gender_girl);
+      ImageHelper.with(getContext(), ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
+        .override(i, i).cropCircle().placeholder(R.drawable.default_avatar).view(mAvatorIv)
+        .load(relativeUser.userInfo.avatarUrlPic).showload();
+    }
+    // liked 1 shows the disabled grey state and 2 the enabled blue one. Other values keep the
+    // layout default.
+    if (relativeUser.liked == 1)
+    {
+      mLikeTv.setBackgroundResource(R.drawable.shape_gray_solid);
+      mLikeTv.setEnabled(false);
+      mLikeTv.setText(getString(R.string.room_personal_liked));
+    }
+    else if (relativeUser.liked == 2)
+    {
+      mLikeTv.setEnabled(true);
+      mLikeTv.setText(getString(R.string.room_personal_unlike));
+      mLikeTv.setBackgroundResource(R.drawable.shape_blue_corner);
+    }
+    // onViewClicked needs this; onDestroyView checks it for null.
+    presenter = new FollowApi();
+  }
+
+  public static abstract interface LikedPositionListener
+  {
+    public abstract void onPositionLiked(int paramInt);
+  }
+}

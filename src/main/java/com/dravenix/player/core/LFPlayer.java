@@ -1,0 +1,42 @@
+package com.dravenix.player.core;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+
+import com.kk.taurus.playerbase.f.i;
+import com.kk.taurus.playerbase.f.o;
+import com.kk.taurus.playerbase.widget.StandardPlayer;
+
+public class LFPlayer extends StandardPlayer {
+
+    public LFPlayer(Context context) {
+        super(context);
+    }
+
+    public LFPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Supplies LFCoverContainer so covers are placed into its five index layers.
+     */
+    @Override
+    protected com.kk.taurus.playerbase.inter.a_2 getCoverContainer(Context context) {
+        return new LFCoverContainer(context);
+    }
+
+    @Override
+    public void changeVideoDefinition(i IRateDefinition) {
+        // The definition is announced with this event before the new source is handed to
+        // setDataSource, so listeners see it first.
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("rate_data", IRateDefinition);
+        onPlayerEvent(-9041011, bundle);
+        // 定义新的数据源
+        o dataSource = new o();
+        dataSource.a(IRateDefinition.c());
+        dataSource.a(IRateDefinition);
+        super.setDataSource(dataSource);
+    }
+}

@@ -1,0 +1,82 @@
+package com.dravenix.video.photoeditengine.glthread;
+
+import android.util.Log;
+
+/**
+ * Owns the EGL context and runs one renderer callback per request. A new request overwrites any
+ * status not yet handled.
+ */
+public class MTGLThread extends Thread {
+    static public final int DEFAULT = -1;
+    static public final int LOAD_TEXTRUE = 1;
+    static public final int DRAW_FRAME = 2;
+    static public final int DESTROYED = 3;
+    public int mGLThreadStatus = DEFAULT;
+
+    private boolean mRequest = false;
+    private EGLHelper mEGLHelper;
+    private IGLThreadCallBack mGLRenderer;
+
+    @Override
+    public void run() {
+        super.run();
+        if (mEGLHelper == null) {
+            mEGLHelper = new EGLHelper();
+        }
+
+        mEGLHelper.initEGLContext();
+        // Loops without sleeping. Each handled status is reset to DEFAULT.
+        while (true) {
+            if (mRequest) {
+                if (mGLRenderer != null) {
+                    switch (mGLThreadStatus) {
+                        case LOAD_TEXTRUE:
+                            mGLRenderer.onLoadTextrue();
+                            Log.i("测试","LoadTextrue");
+                            mGLThreadStatus = DEFAULT;
+                            break;
+
+                        case DRAW_FRAME:
+                            mGLRenderer.onDrawFrame();
+                            if (mEGLHelper != null) {
+                                // Swap only after the frame is drawn.
+                                mEGLHelper.swap();
+                            }
+                            Log.i("测试","DrawFrame");
+                            mGLThreadStatus = DEFAULT;
+                            break;
+
+                        case DESTROYED:
+                            if (mEGLHelper != null) {
+                                mEGLHelper.destroySurface();
+                            }
+                            mGLRenderer.onDestroyed();
+                            Log.i("测试","DestroyEGL");
+                            mGLThreadStatus = DEFAULT;
+                            break;
+
+                        default:
+                            break;
+
+                    }
+                }
+                // Cleared even when no renderer is set, which drops that request.
+                mRequest = false;
+
+            }
+        }
+    }
+
+    /**
+     * Status is written before the flag so a picked-up request carries the new status.
+     */
+    public void requestRender(int newStatus) {
+        mGLThreadStatus = newStatus;
+        mRequest = true;
+    }
+
+    public void setRenderer (IGLThreadCallBack renderer) {
+        if (renderer != null)
+            mGLRenderer = renderer;
+    }
+}
