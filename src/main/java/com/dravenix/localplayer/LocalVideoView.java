@@ -205,7 +205,7 @@ public class LocalVideoView extends FrameLayout implements View.OnTouchListener 
             controlLayout.hide();
             sectionView.setVisibility(VISIBLE);
             if (listener != null) {
-                listener.onPrevious();
+                listener.onPrev();
             }
         }
 
@@ -500,6 +500,10 @@ public class LocalVideoView extends FrameLayout implements View.OnTouchListener 
                 controlLayout.hide();
                 controlLayout.setCurrentDefinition(item);
                 definitionView.setCurrent(item);
+                // Plays the chosen definition from the current position.
+                getCurrentPositionWhenPlaying();
+                videoPath = item.url;
+                retryPlayback();
             }
         });
         sectionView.setOnSectionListener(new PlayerSectionView.OnSectionListener() {
@@ -777,9 +781,9 @@ public class LocalVideoView extends FrameLayout implements View.OnTouchListener 
     /**
      * lock playback: the progress timer is no longer started and seeking by gesture is disabled
      */
-    public void lockPlayback() {
+    public void lockControls() {
         playbackLocked = true;
-        controlLayout.lock();
+        controlLayout.lockControls();
     }
 
     /**
@@ -1143,6 +1147,7 @@ public class LocalVideoView extends FrameLayout implements View.OnTouchListener 
         if (show) {
             controlLayout.hideBottom();
         } else {
+            buyTicketView.setVisibility(GONE);
             controlLayout.showBottom();
         }
     }
@@ -1482,7 +1487,7 @@ public class LocalVideoView extends FrameLayout implements View.OnTouchListener 
         // the title and the player source are all left unchanged.
         if (item.definitionList == null || item.definitionList.size() == 0) {
             if (listener != null) {
-                listener.onSectionBuy(item);
+                listener.onBuy(item);
             }
             return;
         }

@@ -2,7 +2,7 @@ package com.dravenix.localplayer;
 
 import android.content.Context;
 
-import com.google.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.dravenix.localplayer.bean.PlayedBean;
 import com.dravenix.localplayer.collect.BoundedList;
 import com.dravenix.localplayer.collect.BoundedLinkedList;
@@ -53,7 +53,7 @@ public class PlayerSettings {
      */
     public List<PlayedBean> getPlayHistory() {
         if (playHistory.size() == 0) {
-            playHistory.addAll(preferences.<PlayedBean>getList("play_history", new a_2<List<PlayedBean>>() {
+            playHistory.addAll(preferences.<PlayedBean>getList("play_history", new TypeToken<List<PlayedBean>>() {
             }));
             // Entries read from storage start with selection and delete mode turned off.
             for (final PlayedBean model : playHistory) {

@@ -2,28 +2,28 @@ package com.dravenix.localplayer.util;
 
 import android.util.Log;
 
-import com.google.a.f;
-import com.google.a.g;
-import com.google.a.q;
-import com.google.a.u;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 
 public class GsonUtil {
 	private static final String TAG = GsonUtil.class.getSimpleName();
 
-	public static f gson = null;
+	public static Gson gson = null;
 
-    private static q parser = null;
+    private static JsonParser parser = null;
 
     /**
      * Built on first call and reused afterwards.
      */
-    public static f getGson() {
+    public static Gson getGson() {
 		if (gson == null) {
-			synchronized (f.class) {
-				gson = new g()
-				.a();
+			synchronized (Gson.class) {
+				gson = new GsonBuilder()
+				.create();
 			}
 		}
 		return gson;
@@ -38,8 +38,8 @@ public class GsonUtil {
 			if (json == null || pClass5 == null) {
 				return null;
 			}
-			return getGson().a(json, pClass5);
-		} catch (u exception) {
+			return getGson().fromJson(json, pClass5);
+		} catch (JsonSyntaxException exception) {
 			Log.e(TAG, "catch exception when format json str:" + json);
 			throw exception;
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,12 +41,12 @@ public class PreferenceStore {
      * A missing or empty value gives a new empty list without parsing; other values go to
      * GsonUtil.fromJson, and its exceptions propagate.
      */
-    public <T> List<T> getList(final String key, final a_2<List<T>> typeToken) {
+    public <T> List<T> getList(final String key, final TypeToken<List<T>> typeToken) {
         final String json = prefs.getString(key, "");
         if (TextUtils.isEmpty(json)) {
             return new ArrayList<>();
         } else {
-            return GsonUtil.fromJson(json, typeToken.b());
+            return GsonUtil.fromJson(json, typeToken.getType());
         }
     }
 
