@@ -129,7 +129,6 @@ public class MTFilter implements IGLThreadCallBack {
         }
         if (mGLThread != null) {
             mGLThread.requestRender(MTGLThread.DESTROYED);
-            mGLThread.destroy();
             mGLThread = null;
         }
     }
