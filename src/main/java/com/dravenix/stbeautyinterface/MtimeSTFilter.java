@@ -23,8 +23,13 @@ public class MtimeSTFilter {
     static {
         // Both libraries load in this order the first time the class is used. If either is
         // missing, UnsatisfiedLinkError is thrown here.
-        System.loadLibrary("st_mobile");
-        System.loadLibrary("stmobile_jni");
+        // The stand-in SDK has no native libraries: without them the filter stays unlicensed.
+        try {
+            System.loadLibrary("st_mobile");
+            System.loadLibrary("stmobile_jni");
+        } catch (UnsatisfiedLinkError e) {
+            Log.w(TAG, "SenseTime native libraries not found");
+        }
     }
     public MtimeSTFilter(Context context) {
         mContext = context;

@@ -329,8 +329,13 @@ public class AgoraRTCEngine extends RTCEngine implements FrameArriveOberserver {
         agoraEngine.setMixedAudioFrameParameters(RECORD_SAMPLE_RATE, RECORD_SAMPLES);
 
         // 配置混音接口的监听
-        audioDataObserver = new AudioDataObserver(audioEventHandler);
-        audioDataObserver.enablePreProcessing(true);
+        // The audio plugin is a native library of its own; without it there is no mixed audio.
+        try {
+            audioDataObserver = new AudioDataObserver(audioEventHandler);
+            audioDataObserver.enablePreProcessing(true);
+        } catch (LinkageError e) {
+            audioDataObserver = null;
+        }
 
         // 音频配置设置
         agoraEngine.setAudioProfile(0, 1);
