@@ -1,19 +1,19 @@
 package com.dravenix.mtmovie.network.parser;
 
-import a.e;
-import a.m;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Factory whose converters ignore the declared type and annotations and always work with raw
  * bytes.
  */
-public class ByteConverterFactory extends e.a_2{
+public class ByteConverterFactory extends Converter.Factory {
 
     /**
      * The only way to get an instance, since the constructor is private.
@@ -30,12 +30,12 @@ public class ByteConverterFactory extends e.a_2{
      * Every call gets a new byte-array converter, whatever return type it declares.
      */
     @Override
-    public e<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, m retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         return new ByteResponseBodyConverter();
     }
 
     @Override
-    public e<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, m retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         return new ByteRequestBodyConverter();
     }
 }

@@ -1,12 +1,12 @@
 package com.dravenix.mtmovie.network.parser;
 
-import a.e;
 
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
-public class ByteResponseBodyConverter implements e<ResponseBody, byte[]> {
+public class ByteResponseBodyConverter implements Converter<ResponseBody, byte[]> {
 
     @Override
     public byte[] convert(ResponseBody value) throws IOException {

@@ -6,11 +6,15 @@ import com.dravenix.mtmovie.network.interceptor.CacheInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+
 import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
-import okhttp3.internal.platform.Platform;
 
 /**
  * okhttp创建配置
@@ -31,7 +35,7 @@ public class OkHttpUtil {
         synchronized (OkHttpUtil.class) {
             // The trust manager comes from the same default socket factory that is passed to
             // sslSocketFactory below, so the two match.
-            final X509TrustManager x509TrustManager = Platform.get().trustManager(HttpsURLConnection.getDefaultSSLSocketFactory());
+            final X509TrustManager x509TrustManager = defaultTrustManager();
             mOkHttpClient = new OkHttpClient.Builder()
                     .addNetworkInterceptor(mCacheInterceptor)
                     .cache(cacheProvide.provideCache())
@@ -43,5 +47,21 @@ public class OkHttpUtil {
                     .build();
         }
         return mOkHttpClient;
+    }
+
+    /** The system's default trust manager, the one behind the default socket factory. */
+    private static X509TrustManager defaultTrustManager() {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            for (TrustManager manager : factory.getTrustManagers()) {
+                if (manager instanceof X509TrustManager) {
+                    return (X509TrustManager) manager;
+                }
+            }
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("no X509TrustManager");
     }
 }
