@@ -210,6 +210,13 @@ public class PLVideoView extends FrameLayout {
         }
     }
 
+    /** Raw decoded frames; the stand-in decodes none, so these listeners are never called. */
+    public void setOnAudioFrameListener(PLMediaPlayer.OnAudioFrameListener listener) {
+    }
+
+    public void setOnVideoFrameListener(PLMediaPlayer.OnVideoFrameListener listener) {
+    }
+
     public void setOnVideoSizeChangedListener(PLMediaPlayer.OnVideoSizeChangedListener listener) {
         onVideoSizeChangedListener = listener;
         if (player != null) {
