@@ -6,11 +6,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.dravenix.video.liveengine.LiveEngine;
 import com.dravenix.video.liveengine.LiveStreamState;
@@ -21,6 +23,7 @@ import com.dravenix.video.rtcengine.RTCEngine;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -119,7 +122,21 @@ public class VideoEnginesTest {
         Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
 
-        assertNotNull(engine.createCropImageView(app, photo));
+        // Cropped to 1:1 inside its (portrait) container.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        container.addView(engine.createCropImageView(activity, photo),
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        idle();
+        engine.setImageAspectRatio(PhotoEditEngine.ASPECT_RATIO_TYPE_1_1);
+        idle();
+        Bitmap square = engine.getCroppedImage();
+        assertEquals(container.getWidth(), square.getWidth());
+        assertEquals(container.getWidth(), square.getHeight());
+
+        engine.setImageAspectRatio(PhotoEditEngine.ASPECT_RATIO_TYPE_DEFAULT);
+        idle();
         engine.rotateImage(90);
         Bitmap rotated = engine.getCroppedImage();
         assertEquals(20, rotated.getWidth());
