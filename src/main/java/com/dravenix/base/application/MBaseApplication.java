@@ -2,7 +2,7 @@ package com.dravenix.base.application;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.support.multidex.b;
+import android.support.multidex.MultiDexApplication;
 
 import java.io.File;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * @Description: 所有App都必须继承这个Application，提供其最基本的功能
  */
-public abstract class MBaseApplication extends b {
+public abstract class MBaseApplication extends MultiDexApplication {
 
     private static MBaseApplication sBaseApplication;
 
@@ -24,9 +24,9 @@ public abstract class MBaseApplication extends b {
         sBaseApplication = this;
 
         // 关闭请求Log
-        com.a.a.b.a(false);
+        com.umeng.analytics.MobclickAgent.setDebugMode(false);
         // 是否Log输出到sdk卡
-        com.a.a.b.c(false);
+        com.umeng.analytics.MobclickAgent.setCatchUncaughtExceptions(false);
 
         if (isMainProcess()) {//主进程
             onCreateWithMainProcess();

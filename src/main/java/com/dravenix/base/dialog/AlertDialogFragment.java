@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.b.p;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.dravenix.base.R;
  * set before the view exists are stored and applied in onViewCreated. Later setter calls update
  * the views directly.
  */
-public class AlertDialogFragment extends p implements View.OnClickListener {
+public class AlertDialogFragment extends DialogFragment implements View.OnClickListener {
 
     private static final String KEY_OF_LAYOUT = "key_of_layout";
 

@@ -2,13 +2,14 @@ package com.dravenix.base.image;
 
 import android.content.Context;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.integration.okhttp3.OkHttpGlideModule;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.b.a.f;
-import com.bumptech.glide.load.b.b.a_2;
-import com.bumptech.glide.load.b.b.g;
-import com.bumptech.glide.load.b.b.i;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.dravenix.base.cache.MFileCache;
 import com.dravenix.mtmovie.network.utils.CheckUtil;
 
@@ -19,31 +20,31 @@ import com.dravenix.mtmovie.network.utils.CheckUtil;
 public class DefaultGlideModule extends OkHttpGlideModule {
 
 	@SuppressWarnings("unused")
-    public static a_2 cache;
+    public static DiskCache cache;
 	
 	@Override
-	public void applyOptions(Context context, j builder) {
+	public void applyOptions(Context context, GlideBuilder builder) {
 		//ARGB_8888：默认的图片解码方式，以高质量占用内存
 		//RGB_565：不支持透明色，显示粗糙
 		//ARGB_4444：显示粗糙，且支持透明色
 		//ALPHA_8：只支持透明色，不支持其他颜色
-		builder.a(com.bumptech.glide.load.a_2.PREFER_ARGB_8888);
+		builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
 
 		//加大图片内存缓存
 		if (!CheckUtil.checkNULL(MFileCache.CACHE_TEMP_PIC_PATH)) {
 			// The caches are enlarged only when CheckUtil.checkNULL reports the temp picture path
 			// as not null; otherwise the defaults stay.
-			final i calculator = new i(context);
-			int memoryCacheSize = calculator.a();
-			int bitmapPoolSize = calculator.b();
+			final MemorySizeCalculator calculator = new MemorySizeCalculator(context);
+			int memoryCacheSize = calculator.getMemoryCacheSize();
+			int bitmapPoolSize = calculator.getBitmapPoolSize();
 			// Both sizes are scaled by 1.2 and truncated by the int cast, e.g. 1001 becomes 1201.
-			builder.a(new g((int)(memoryCacheSize * 1.2)));
-			builder.a(new f((int)(bitmapPoolSize * 1.2)));
+			builder.setMemoryCache(new LruResourceCache((int)(memoryCacheSize * 1.2)));
+			builder.setBitmapPool(new LruBitmapPool((int)(bitmapPoolSize * 1.2)));
 		}
 	}	
 
 	@Override
-	public void registerComponents(Context context, i_2 glide) {
+	public void registerComponents(Context context, Glide glide) {
 		// Calling super keeps the OkHttp integration's component registration.
 		super.registerComponents(context, glide);
 	}

@@ -5,9 +5,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.b.b_2;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 图片加载管理类
@@ -25,12 +24,12 @@ public class ImageLoaderManager {
 	public static void loadImageView(Context context, ImageView imageView, String imgUrl, int placeholder, int error) {
 		// There is no empty-URL check here, unlike the transform methods; imgUrl goes to the
 		// request as given.
-		i_2.b(context).a(imgUrl)
-				.b(placeholder)//图片加载缓冲时图片
-				.c(error)//加载错误时图片
-				.a(b_2.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
-                .a()
-				.a(imageView);
+		Glide.with(context).load(imgUrl)
+				.placeholder(placeholder)//图片加载缓冲时图片
+				.error(error)//加载错误时图片
+				.diskCacheStrategy(DiskCacheStrategy.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
+                .centerCrop()
+				.into(imageView);
 	}
 
     /**
@@ -45,20 +44,20 @@ public class ImageLoaderManager {
         // Both sizes must be nonzero to request the server-clipped URL. A negative size still
         // takes this branch, but getClipImageURL then adds no width or height parameters.
         if (w != 0 && h != 0) {
-            i_2.b(context).a(ImageUtils.getClipImageURL(imgUrl, w, h))
-                    .b(placeholder)//图片加载缓冲时图片
-                    .a()
-                    .c(error)//加载错误时图片
-                    .a()
-                    .a(b_2.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
-                    .a(imageView);
+            Glide.with(context).load(ImageUtils.getClipImageURL(imgUrl, w, h))
+                    .placeholder(placeholder)//图片加载缓冲时图片
+                    .centerCrop()
+                    .error(error)//加载错误时图片
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
+                    .into(imageView);
         } else {
-            i_2.b(context).a(imgUrl)
-                    .b(placeholder)//图片加载缓冲时图片
-                    .c(error)//加载错误时图片
-                    .a(w, h)// 设置为固定大小（像素）
-                    .a(b_2.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
-                    .a(imageView);
+            Glide.with(context).load(imgUrl)
+                    .placeholder(placeholder)//图片加载缓冲时图片
+                    .error(error)//加载错误时图片
+                    .override(w, h)// 设置为固定大小（像素）
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
+                    .into(imageView);
         }
     }
 
@@ -69,9 +68,9 @@ public class ImageLoaderManager {
 	 * @param imgUrl
      */
 	public static void loadImageView(Context context, ImageView imageView, String imgUrl){
-        i_2.b(context).a(imgUrl)
-                .a(b_2.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
-                .a(imageView);
+        Glide.with(context).load(imgUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
+                .into(imageView);
 	}
 
 	/**
@@ -82,10 +81,10 @@ public class ImageLoaderManager {
 	 * @param placeholder 占位图
      */
 	public static void loadImageView(Context context, ImageView imageView, String imgUrl, int placeholder) {
-		i_2.b(context).a(imgUrl)
-				.b(placeholder)//图片加载缓冲时图片
-				.a(b_2.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
-				.a(imageView);
+		Glide.with(context).load(imgUrl)
+				.placeholder(placeholder)//图片加载缓冲时图片
+				.diskCacheStrategy(DiskCacheStrategy.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
+				.into(imageView);
 	}
 
     /**
@@ -100,13 +99,13 @@ public class ImageLoaderManager {
         // Same rule as the other loadClipImageView: a zero width or height loads the unclipped
         // URL.
         if (w != 0 && h != 0) {
-            i_2.b(context).a(ImageUtils.getClipImageURL(imgUrl, w, h))
-                    .a(b_2.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
-                    .a(imageView);
+            Glide.with(context).load(ImageUtils.getClipImageURL(imgUrl, w, h))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
+                    .into(imageView);
         } else {
-            i_2.b(context).a(imgUrl)
-                    .a(b_2.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
-                    .a(imageView);
+            Glide.with(context).load(imgUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
+                    .into(imageView);
         }
     }
 
@@ -124,19 +123,19 @@ public class ImageLoaderManager {
         // RoundCornerTransform, so the fallback is rounded too. loadClipRoundCornerImageView falls
         // back to the error resource instead.
         if (TextUtils.isEmpty(imgUrl)) {
-            i_2.b(context).a(Integer.valueOf(placeholder))
-                    .b(placeholder)//图片加载缓冲时图片
-                    .c(error)//加载错误时图片
-                    .a(b_2.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
-                    .a(new g[]{new RoundCornerTransform(context, radius)})
-                    .a(imageView);
+            Glide.with(context).load(Integer.valueOf(placeholder))
+                    .placeholder(placeholder)//图片加载缓冲时图片
+                    .error(error)//加载错误时图片
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
+                    .bitmapTransform(new RoundCornerTransform(context, radius))
+                    .into(imageView);
         } else {
-            i_2.b(context).a(imgUrl)
-                    .b(placeholder)//图片加载缓冲时图片
-                    .c(error)//加载错误时图片
-                    .a(b_2.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
-                    .a(new g[]{new RoundCornerTransform(context, radius)})
-                    .a(imageView);
+            Glide.with(context).load(imgUrl)
+                    .placeholder(placeholder)//图片加载缓冲时图片
+                    .error(error)//加载错误时图片
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
+                    .bitmapTransform(new RoundCornerTransform(context, radius))
+                    .into(imageView);
         }
     }
 
@@ -153,28 +152,28 @@ public class ImageLoaderManager {
         // An empty URL shows the error resource, not the placeholder as loadRoundCornerImageView
         // does; the corner transform still applies.
         if (TextUtils.isEmpty(imgUrl)) {
-            i_2.b(context).a(Integer.valueOf(error))
-                    .b(placeholder)//图片加载缓冲时图片
-                    .c(error)//加载错误时图片
-                    .a(b_2.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
-                    .a(new g[]{new RoundCornerTransform(context, radius)})
-                    .a(imageView);
+            Glide.with(context).load(Integer.valueOf(error))
+                    .placeholder(placeholder)//图片加载缓冲时图片
+                    .error(error)//加载错误时图片
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
+                    .bitmapTransform(new RoundCornerTransform(context, radius))
+                    .into(imageView);
         } else if (w != 0 && h != 0) {
             // Clipping happens on the server through the URL; the rounding is then applied locally
             // to whatever image comes back.
-            i_2.b(context).a(ImageUtils.getClipImageURL(imgUrl, w, h))
-                    .b(placeholder)//图片加载缓冲时图片
-                    .c(error)//加载错误时图片
-                    .a(b_2.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
-                    .a(new g[]{new RoundCornerTransform(context, radius)})
-                    .a(imageView);
+            Glide.with(context).load(ImageUtils.getClipImageURL(imgUrl, w, h))
+                    .placeholder(placeholder)//图片加载缓冲时图片
+                    .error(error)//加载错误时图片
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
+                    .bitmapTransform(new RoundCornerTransform(context, radius))
+                    .into(imageView);
         } else {
-            i_2.b(context).a(imgUrl)
-                    .b(placeholder)//图片加载缓冲时图片
-                    .c(error)//加载错误时图片
-                    .a(b_2.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
-                    .a(new g[]{new RoundCornerTransform(context, radius)})
-                    .a(imageView);
+            Glide.with(context).load(imgUrl)
+                    .placeholder(placeholder)//图片加载缓冲时图片
+                    .error(error)//加载错误时图片
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
+                    .bitmapTransform(new RoundCornerTransform(context, radius))
+                    .into(imageView);
         }
     }
 
@@ -189,19 +188,19 @@ public class ImageLoaderManager {
         // An empty or null URL shows the error resource cropped to a circle. The overload without
         // an error argument falls back to the placeholder instead.
         if (TextUtils.isEmpty(imgUrl)) {
-            i_2.b(context).a(Integer.valueOf(error))
-                    .b(placeholder)//图片加载缓冲时图片
-                    .c(error)//加载错误时图片
-                    .a(b_2.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
-                    .a(new g[]{new CircleTransform(context)})
-                    .a(imageView);
+            Glide.with(context).load(Integer.valueOf(error))
+                    .placeholder(placeholder)//图片加载缓冲时图片
+                    .error(error)//加载错误时图片
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
+                    .bitmapTransform(new CircleTransform(context))
+                    .into(imageView);
         } else {
-            i_2.b(context).a(imgUrl)
-                    .b(placeholder)//图片加载缓冲时图片
-                    .c(error)//加载错误时图片
-                    .a(b_2.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
-                    .a(new g[]{new CircleTransform(context)})
-                    .a(imageView);
+            Glide.with(context).load(imgUrl)
+                    .placeholder(placeholder)//图片加载缓冲时图片
+                    .error(error)//加载错误时图片
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
+                    .bitmapTransform(new CircleTransform(context))
+                    .into(imageView);
         }
     }
 
@@ -216,26 +215,26 @@ public class ImageLoaderManager {
         // The empty-URL test comes before the size test, so getClipImageURL never receives an
         // empty URL from here.
         if (TextUtils.isEmpty(imgUrl)) {
-            i_2.b(context).a(Integer.valueOf(error))
-                    .b(placeholder)//图片加载缓冲时图片
-                    .c(error)//加载错误时图片
-                    .a(b_2.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
-                    .a(new g[]{new CircleTransform(context)})
-                    .a(imageView);
+            Glide.with(context).load(Integer.valueOf(error))
+                    .placeholder(placeholder)//图片加载缓冲时图片
+                    .error(error)//加载错误时图片
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
+                    .bitmapTransform(new CircleTransform(context))
+                    .into(imageView);
         } else if (w != 0 && h != 0) {
-            i_2.b(context).a(ImageUtils.getClipImageURL(imgUrl, w, h))
-                    .b(placeholder)//图片加载缓冲时图片
-                    .c(error)//加载错误时图片
-                    .a(b_2.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
-                    .a(new g[]{new CircleTransform(context)})
-                    .a(imageView);
+            Glide.with(context).load(ImageUtils.getClipImageURL(imgUrl, w, h))
+                    .placeholder(placeholder)//图片加载缓冲时图片
+                    .error(error)//加载错误时图片
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
+                    .bitmapTransform(new CircleTransform(context))
+                    .into(imageView);
         } else {
-            i_2.b(context).a(imgUrl)
-                    .b(placeholder)//图片加载缓冲时图片
-                    .c(error)//加载错误时图片
-                    .a(b_2.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
-                    .a(new g[]{new CircleTransform(context)})
-                    .a(imageView);
+            Glide.with(context).load(imgUrl)
+                    .placeholder(placeholder)//图片加载缓冲时图片
+                    .error(error)//加载错误时图片
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
+                    .bitmapTransform(new CircleTransform(context))
+                    .into(imageView);
         }
     }
 
@@ -250,15 +249,15 @@ public class ImageLoaderManager {
         // Without an error resource, an empty URL falls back to the placeholder, still cropped to
         // a circle.
         if (TextUtils.isEmpty(imgUrl)) {
-            i_2.b(context).a(Integer.valueOf(placeholder))
-                    .a(b_2.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
-                    .a(new g[]{new CircleTransform(context)})
-                    .a(imageView);
+            Glide.with(context).load(Integer.valueOf(placeholder))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
+                    .bitmapTransform(new CircleTransform(context))
+                    .into(imageView);
         } else {
-            i_2.b(context).a(imgUrl)
-                    .a(b_2.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
-                    .a(new g[]{new CircleTransform(context)})
-                    .a(imageView);
+            Glide.with(context).load(imgUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
+                    .bitmapTransform(new CircleTransform(context))
+                    .into(imageView);
         }
     }
 
@@ -272,9 +271,9 @@ public class ImageLoaderManager {
      */
 	public static void loadImageViewResize(Context context, ImageView imageView, String imgUrl, int width, int height){
 		// This is the only loader here that sets no disk cache option.
-		i_2.b(context).a(imgUrl)
-				.a(width, height)
-				.a(imageView);
+		Glide.with(context).load(imgUrl)
+				.override(width, height)
+				.into(imageView);
 	}
 
     /**
@@ -285,10 +284,10 @@ public class ImageLoaderManager {
      * @param factor
      */
     public static void loadImageView(Context context, ImageView imageView, String imgUrl, float factor){
-        i_2.b(context).a(imgUrl)
-                .a(b_2.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
-                .a(factor)
-                .a(imageView);
+        Glide.with(context).load(imgUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
+                .thumbnail(factor)
+                .into(imageView);
     }
 
     /**
@@ -300,10 +299,10 @@ public class ImageLoaderManager {
     public static void loadGif(Context context, ImageView imageView, int resourceId){
         // The resource id is boxed so it is passed as an Integer model, the same way the empty-URL
         // fallbacks pass their resource ids.
-        i_2.b(context).a(Integer.valueOf(resourceId))
-                .k()
-                .a(b_2.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
-                .a(imageView);
+        Glide.with(context).load(Integer.valueOf(resourceId))
+                .asGif()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
+                .into(imageView);
     }
 
     /**
@@ -319,11 +318,11 @@ public class ImageLoaderManager {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        i_2.a(context).j();
+                        Glide.get(context).clearDiskCache();
                     }
                 }).start();
             } else {
-                i_2.a(context).j();
+                Glide.get(context).clearDiskCache();
             }
 
             // On the main-thread path, true only means the thread was started. A failure inside
@@ -342,6 +341,6 @@ public class ImageLoaderManager {
      * @param context
      */
     public static void clearMemory(Context context){
-        i_2.a(context).i();
+        Glide.get(context).clearMemory();
     }
 }

@@ -47,9 +47,9 @@ public class ShareFragment extends Fragment {
     public static ShareFragment attachShare(FragmentActivity activity,
                                             int id, boolean isFullShare) {
         ShareFragment shareFragment = new ShareFragment();
-        activity.getSupportFragmentManager().a()
-                .b(id, shareFragment)
-                .d();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(id, shareFragment)
+                .commitAllowingStateLoss();
         return shareFragment;
     }
 

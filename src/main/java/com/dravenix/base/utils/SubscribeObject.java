@@ -4,10 +4,10 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import rx.b.b;
-import rx.b_2;
-import rx.f_2;
-import rx.g_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.functions.Action1;
 
 /**
  * 带有Parameter属性的Object，对于key-value的监听变更
@@ -43,8 +43,8 @@ public class SubscribeObject<T> {
     /**
      * Emits only values set after subscription; the current value is not sent on subscribe.
      */
-    public b_2<T> newObservableOfParameterChanged() {
-        return b_2.a(new LPObjectParameterOnSubscribe<T>(this));
+    public Observable<T> newObservableOfParameterChanged() {
+        return Observable.create(new LPObjectParameterOnSubscribe<T>(this));
     }
 
     /**
@@ -53,7 +53,7 @@ public class SubscribeObject<T> {
      */
     protected void notifyParameterChanged() {
         if (mParameterChangedListeners != null && mParameterChangedListeners.size() > 0) {
-            b_2.a(mParameterChangedListeners).a(new b<OnParameterChangedListener<T>>() {
+            Observable.from(mParameterChangedListeners).subscribe(new Action1<OnParameterChangedListener<T>>() {
                 @Override
                 public void call(OnParameterChangedListener<T> tOnParameterChangedListener) {
                     tOnParameterChangedListener.onParameterChanged(getParameter());
@@ -80,7 +80,7 @@ public class SubscribeObject<T> {
         }
     }
 
-    protected static class LPObjectParameterOnSubscribe<T> implements b_2.a_2<T> {
+    protected static class LPObjectParameterOnSubscribe<T> implements Observable.OnSubscribe<T> {
         /**
          * Held weakly so an open subscription does not keep the object alive. Once the object is
          * collected, nothing is registered or unregistered.
@@ -93,13 +93,13 @@ public class SubscribeObject<T> {
         }
 
         @Override
-        public void call(final f_2<? super T> subscriber) {
+        public void call(final Subscriber<? super T> subscriber) {
             if (mParameter.get() != null) {
                 final OnParameterChangedListener<T> listener = new OnParameterChangedListener<T>() {
                     @Override
                     public void onParameterChanged(T parameter) {
                         if (!subscriber.isUnsubscribed()) {
-                            subscriber.b_(parameter);
+                            subscriber.onNext(parameter);
                         }
                     }
                 };
@@ -108,7 +108,7 @@ public class SubscribeObject<T> {
                 if (object != null) {
                     object.registerParameterChangedListener(listener);
                 }
-                subscriber.a(new g_2() {
+                subscriber.add(new Subscription() {
                     private final AtomicBoolean unsubscribed = new AtomicBoolean();
 
                     @Override

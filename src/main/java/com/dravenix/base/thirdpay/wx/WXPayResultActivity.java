@@ -1,7 +1,7 @@
 package com.dravenix.base.thirdpay.wx;
 
 import android.content.Intent;
-import android.support.v4.content.n;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.dravenix.base.R;
@@ -72,7 +72,7 @@ public class WXPayResultActivity extends MBaseActivity implements IWXAPIEventHan
 			// renaming one side breaks the other.
 			broadIntent.putExtra("code", resp.errCode);
 			broadIntent.putExtra("msg", resp.errStr);
-			n.a(this).a(broadIntent);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(broadIntent);
 
 			finish();
 		}

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.n;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.dravenix.base.R;
 import com.dravenix.base.network.NetworkException;
@@ -36,7 +36,7 @@ public class WeixinPayActivity extends ThirdPayActivity {
 
     private PayApi mApi;
     
-    private n mLocalBroadcastManager;
+    private LocalBroadcastManager mLocalBroadcastManager;
     private MyBroadcastReceiver mResultBroadcastReceiver;
     
     private IWXAPI msgApi = null;  
@@ -73,12 +73,12 @@ public class WeixinPayActivity extends ThirdPayActivity {
 		} else {
 			// The receiver is registered before the pay request is sent, so the result broadcast
 			// from WXPayResultActivity cannot arrive before it.
-			mLocalBroadcastManager = n.a(this);
+			mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
 			
 			mResultBroadcastReceiver = new MyBroadcastReceiver();
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(WXPayResultActivity.ACTION_WX_RESULT);
-			mLocalBroadcastManager.a(mResultBroadcastReceiver, intentFilter);
+			mLocalBroadcastManager.registerReceiver(mResultBroadcastReceiver, intentFilter);
             mApi = new PayApi();
             mApi.pay(2, purchaseId, action, isFromHistoryList, null, new NetworkManager.NetworkListener<ThirdPayModel>() {
                 @Override
@@ -139,7 +139,7 @@ public class WeixinPayActivity extends ThirdPayActivity {
 
 			// Unregistered on the first result, so only one outcome is reported even if another
 			// broadcast follows.
-			mLocalBroadcastManager.a(mResultBroadcastReceiver);
+			mLocalBroadcastManager.unregisterReceiver(mResultBroadcastReceiver);
 			
 			switch (code) {
 			case BaseResp.ErrCode.ERR_OK:

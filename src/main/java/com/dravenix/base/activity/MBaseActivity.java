@@ -1,0 +1,143 @@
+package com.dravenix.base.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dravenix.base.R;
+import com.dravenix.base.bean.event.ReLoginEvent;
+import com.dravenix.base.views.MDataErrorView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Base screen: a title bar over the content layout (getLayoutId) and a loading view; binds the content
+ * with ButterKnife, then calls initViews and initDatas.
+ */
+public abstract class MBaseActivity extends AppCompatActivity {
+
+    protected TitleBar mActionBar;
+    private View mTitleLayout;
+    private MDataErrorView mLoadingView;
+    private Unbinder mUnbinder;
+
+    protected abstract int getLayoutId();
+
+    protected void initViews() {
+    }
+
+    protected void initDatas() {
+    }
+
+    /** Whether this screen receives EventBus events (onEvent). */
+    protected boolean isStartEventBus() {
+        return false;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View root = LayoutInflater.from(this).inflate(R.layout.base_activity, null);
+        FrameLayout content = (FrameLayout) root.findViewById(R.id.m_act_base_content_fl);
+        mTitleLayout = root.findViewById(R.id.m_act_base_title_rl);
+        mLoadingView = (MDataErrorView) root.findViewById(R.id.m_act_base_loading_view);
+        mActionBar = new TitleBar((ImageView) root.findViewById(R.id.m_act_base_back_iv),
+                (TextView) root.findViewById(R.id.m_act_base_title_tv),
+                (TextView) root.findViewById(R.id.m_act_base_right_tv));
+        int layoutId = getLayoutId();
+        if (layoutId > 0) {
+            LayoutInflater.from(this).inflate(layoutId, content, true);
+        }
+        setContentView(root);
+        mUnbinder = ButterKnife.bind(this);
+        if (isStartEventBus()) {
+            EventBus.getDefault().register(this);
+        }
+        initViews();
+        initDatas();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isStartEventBus()) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+        }
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ReLoginEvent event) {
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        if (mActionBar != null) {
+            mActionBar.titleTv.setText(title);
+        }
+    }
+
+    public TextView getTitleTv() {
+        return mActionBar.titleTv;
+    }
+
+    public TextView getRightTv() {
+        return mActionBar.rightTv;
+    }
+
+    /** Shows the back button, which closes the screen. */
+    public void setBack() {
+        mActionBar.backIv.setVisibility(View.VISIBLE);
+        mActionBar.backIv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    public void setTitleShow(boolean show) {
+        mTitleLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void showLoading() {
+        mLoadingView.setVisibility(View.VISIBLE);
+        mLoadingView.showLoading();
+    }
+
+    public void hideLoading() {
+        mLoadingView.hideLoading();
+        mLoadingView.setVisibility(View.GONE);
+    }
+
+    /**
+     * The title bar's views.
+     */
+    public static class TitleBar {
+        final ImageView backIv;
+        final TextView titleTv;
+        final TextView rightTv;
+
+        TitleBar(ImageView backIv, TextView titleTv, TextView rightTv) {
+            this.backIv = backIv;
+            this.titleTv = titleTv;
+            this.rightTv = rightTv;
+        }
+
+        public void setBackIcon(int resId) {
+            backIv.setImageResource(resId);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.dravenix.base.bean.event;
+
+public class LoginSuccessEvent extends MEventBean {
+}

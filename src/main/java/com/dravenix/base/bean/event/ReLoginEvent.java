@@ -1,0 +1,4 @@
+package com.dravenix.base.bean.event;
+
+public class ReLoginEvent extends MEventBean {
+}

@@ -1,0 +1,29 @@
+package com.dravenix.base.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * A GridView that is as tall as all its rows (for use inside a scrolling parent).
+ */
+public class MGridView extends GridView {
+
+    public MGridView(Context context) {
+        super(context);
+    }
+
+    public MGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MGridView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}
