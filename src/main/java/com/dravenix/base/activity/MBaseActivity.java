@@ -108,6 +108,12 @@ public abstract class MBaseActivity extends AppCompatActivity {
         });
     }
 
+    /** Shows the back button, which calls the listener. */
+    public void setBack(View.OnClickListener listener) {
+        mActionBar.backIv.setVisibility(View.VISIBLE);
+        mActionBar.backIv.setOnClickListener(listener);
+    }
+
     public void setTitleShow(boolean show) {
         mTitleLayout.setVisibility(show ? View.VISIBLE : View.GONE);
     }

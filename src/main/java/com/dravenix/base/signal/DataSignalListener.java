@@ -14,4 +14,8 @@ public abstract class DataSignalListener implements SignalListener {
     public void onSignalSuccess(String message, JSONObject json) {
         onSignalSuccess(message);
     }
+
+    @Override
+    public void onSignalFailure(String errorMsg) {
+    }
 }
