@@ -156,14 +156,14 @@ public abstract class BaseLookFaceActivity extends MBaseActivity {
         // resumed at 10000 and paused at 13500 gives "3500". extraParams is merged after it, so a
         // "duration" key there replaces the measured value.
         if (statisticsEnabled) {
-            StatisticManager.getInstance().reportClose(buildStatisticBean("close", null, null, null, null, null, extraParams));
+            StatisticManager.getInstance().report(buildStatisticBean("close", null, null, null, null, null, extraParams));
             Map<String, String> paramsTime = new HashMap<>();
             paramsTime.put("duration", String.valueOf(System.currentTimeMillis() - resumeTime));
             if (extraParams != null && !extraParams.isEmpty()) {
                 paramsTime.putAll(extraParams);
             }
             StatisticPageBean duration = buildStatisticBean("timing", null, null, null, null, null, paramsTime);
-            StatisticManager.getInstance().reportTiming(duration);
+            StatisticManager.getInstance().report(duration);
         }
         super.onPause();
     }
@@ -184,7 +184,7 @@ public abstract class BaseLookFaceActivity extends MBaseActivity {
                     }
                 }
             }
-            StatisticManager.getInstance().reportOpen(buildStatisticBean("open", null, null, null, null, null, extraParams));
+            StatisticManager.getInstance().report(buildStatisticBean("open", null, null, null, null, null, extraParams));
         }
     }
 

@@ -27,7 +27,7 @@ public abstract class BaseLookFaceFragment extends MBaseFragment {
         if (statisticsEnabled) {
             resumeTime = System.currentTimeMillis();
             // Empty strings, not nulls, fill the unused codes, and no extra params are sent.
-            StatisticManager.getInstance().reportOpen(buildStatisticBean("open", "", "", "", "", "", null));
+            StatisticManager.getInstance().report(buildStatisticBean("open", "", "", "", "", "", null));
         }
     }
 
@@ -40,8 +40,8 @@ public abstract class BaseLookFaceFragment extends MBaseFragment {
             Map<String, String> paramsTime = new HashMap<>();
             paramsTime.put("duration", String.valueOf(System.currentTimeMillis() - resumeTime));
             StatisticPageBean duration = buildStatisticBean("timing", "", "", "", "", "", paramsTime);
-            StatisticManager.getInstance().reportTiming(duration);
-            StatisticManager.getInstance().reportClose(buildStatisticBean("close", "", "", "", "", "", null));
+            StatisticManager.getInstance().report(duration);
+            StatisticManager.getInstance().report(buildStatisticBean("close", "", "", "", "", "", null));
         }
     }
 

@@ -543,7 +543,7 @@ public class ActivityNavigator {
                             public void onPageStatistic(StatisticPageBean bean) {
                                 // Page statistics from the game go into the app's own statistics
                                 // reporting.
-                                StatisticManager.getInstance().reportPage(bean);
+                                StatisticManager.getInstance().report(bean);
                             }
 
                             @Override

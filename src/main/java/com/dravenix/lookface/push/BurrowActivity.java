@@ -76,7 +76,7 @@ public class BurrowActivity extends MBaseActivity {
         // msgId, so the event goes out without business params.
         businessMap.put("reachID", String.valueOf(msgId));
         StatisticPageBean statisticPageBean = StatisticDataBuild.assemble(null, "appPush", "jumpPage", null, null, null, null, null, msgId == 0 ? null : businessMap);
-        StatisticManager.getInstance().track(statisticPageBean);
+        StatisticManager.getInstance().report(statisticPageBean);
 
         switch (pushType) {
             case PushUtils.TYPE_CHAT:
@@ -190,6 +190,6 @@ public class BurrowActivity extends MBaseActivity {
             businessMap.put("reachID",reachId);
             pageBean.businessParam = businessMap;
         }
-        StatisticManager.getInstance().track(pageBean);
+        StatisticManager.getInstance().report(pageBean);
     }
 }

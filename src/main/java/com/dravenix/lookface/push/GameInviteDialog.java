@@ -123,7 +123,7 @@ public class GameInviteDialog extends BaseDialogFragment implements View.OnClick
                 null,
                 null
         );
-        StatisticManager.getInstance().track(statisticPageBean);
+        StatisticManager.getInstance().report(statisticPageBean);
     }
 
     @Override
