@@ -17,8 +17,8 @@ public class WithdrawDepositActivity extends BaseWebviewActivity {
      */
     public static void start(Context context) {
         //内嵌webview
-        startWebviewWithTitle(context, "http://party.example/explain?qq=100000000&date=2017-09-01",
-                context.getString(R.string.wallet_withdraw_deposit_title));
+        startWebviewWithTitle(context, context.getString(R.string.wallet_withdraw_deposit_title),
+                "http://party.example/explain?qq=100000000&date=2017-09-01");
     }
 
 }
