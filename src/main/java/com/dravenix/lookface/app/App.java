@@ -37,9 +37,13 @@ import com.dravenix.lookface.view.RefreshHeaderView;
 import com.dravenix.player.config.PlayerInitializer;
 import com.qiniu.pili.droid.streaming.StreamingEnv;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.d;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreater;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.umeng.analytics.MobclickAgent;
 import com.squareup.leakcanary.LeakCanary;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.smtt.sdk.QbSdk;
@@ -54,33 +58,33 @@ public class App extends MSimpleBaseApplication {
 
         // A static block runs when the class loads, so these become the defaults for every
         // SmartRefreshLayout that does not set its own header or footer.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new com.scwang.smartrefresh.layout.a.b() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new DefaultRefreshHeaderCreater() {
             @Override
-            public e a(Context context, h layout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 return createHeader(context, layout);
             }
         });
 
-        SmartRefreshLayout.setDefaultRefreshFooterCreater(new com.scwang.smartrefresh.layout.a.a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreater(new DefaultRefreshFooterCreater() {
             @Override
-            public d a(Context context, h layout) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 return createFooter(context, layout);
             }
         });
     }
 
 
-    static e createHeader(Context context, h layout) {
-        layout.c(R.color.color_f2f2f2);
+    static RefreshHeader createHeader(Context context, RefreshLayout layout) {
+        layout.setPrimaryColorsId(R.color.color_f2f2f2);
         RefreshHeaderView header = new RefreshHeaderView(context);
         // setMinimumHeight takes pixels, not dp.
         header.setMinimumHeight(80);
         return header;
     }
 
-    static d createFooter(Context context, h layout) {
-        com.scwang.smartrefresh.layout.c.b.g = context.getString(R.string.loading_end);
-        return new com.scwang.smartrefresh.layout.c.b(context).b(20.0F).a(12.0F);
+    static RefreshFooter createFooter(Context context, RefreshLayout layout) {
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = context.getString(R.string.loading_end);
+        return new ClassicsFooter(context).setDrawableSize(20.0F).setTextSizeTitle(12.0F);
     }
 
     private static App instance;
@@ -96,11 +100,6 @@ public class App extends MSimpleBaseApplication {
      * activity resumes.
      */
     public static boolean isForeground;
-    @Override
-    public void onCreateWithMainProcess() {
-        super.onCreateWithMainProcess();
-    }
-
     @Override
     protected void initCommonParams() {
         // The instance is assigned before the other steps, so code they reach can call
@@ -184,9 +183,9 @@ public class App extends MSimpleBaseApplication {
         QbSdk.initX5Environment(getApplicationContext(), null);
         MCacheManager.DEFAULT.setCacheDir(this.getDir("network_cache", MODE_PRIVATE).getAbsolutePath());
         FeedbackAPI.init(App.getInstance(), "YOUR_FEEDBACK_APP_KEY", "YOUR_FEEDBACK_APP_SECRET");
-        com.a.a.b.b_2 app = new com.a.a.b.b_2(App.getInstance(), "YOUR_ANALYTICS_APP_KEY", ChannelUtil.getChannel(this));
-        com.a.a.b.a(app);
-        com.a.a.b.b(false);
+        MobclickAgent.UMAnalyticsConfig app = new MobclickAgent.UMAnalyticsConfig(App.getInstance(), "YOUR_ANALYTICS_APP_KEY", ChannelUtil.getChannel(this));
+        MobclickAgent.startWithConfigure(app);
+        MobclickAgent.setCatchUncaughtExceptions(false);
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this.getApplicationContext());
         strategy.setAppChannel(UserSession.channel);
         // The version is fixed here and is not read from the package.
@@ -208,7 +207,7 @@ public class App extends MSimpleBaseApplication {
     private void initDeviceIds() {
         // The two values are joined with no separator. A null ANDROID_ID contributes the text
         // "null".
-        UserSession.cityName = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + Build.SERIAL;
+        UserSession.udid = UserSession.cityName = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + Build.SERIAL;
         TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if (tm != null) {
             // Each read has its own try, so a failure such as a SecurityException in one read

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dravenix.lookface.R;
+import com.github.pwittchen.reactivenetwork.library.ConnectivityStatus;
+import com.github.pwittchen.reactivenetwork.library.ReactiveNetwork;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.view.CommonSingleButtonDialog;
 import com.dravenix.lookface.view.CommonTwoButtonDialog;
@@ -13,6 +15,7 @@ import java.util.concurrent.Callable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Tracks connectivity changes and hands each one to subclasses as a numeric code through
@@ -23,7 +26,7 @@ public abstract class NetworkAwareActivity extends BaseLookFaceActivity {
     public CommonTwoButtonDialog exitDialog;
     private Subscription networkSubscription;
 
-    private com.github.pwittchen.reactivenetwork.library.a_2 networkState = null;
+    private ConnectivityStatus networkState = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,16 +83,16 @@ public abstract class NetworkAwareActivity extends BaseLookFaceActivity {
         super.initListeners();
         // networkState is seeded here, so the first value from the subscription is compared
         // against a real state rather than null.
-        networkState = new com.github.pwittchen.reactivenetwork.library.b().a(this, false);
+        networkState = new ReactiveNetwork().getConnectivityStatus(this, false);
 
         // Watch connectivity changes off the main thread and deliver them on it
-        networkSubscription = new com.github.pwittchen.reactivenetwork.library.b().a(this)
-                .b(rx.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+        networkSubscription = new ReactiveNetwork().observeConnectivity(this)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
-                        updateNetworkState((com.github.pwittchen.reactivenetwork.library.a_2) o);
+                        updateNetworkState((ConnectivityStatus) o);
                     }
                 }, new Action1() {
                     @Override
@@ -104,7 +107,7 @@ public abstract class NetworkAwareActivity extends BaseLookFaceActivity {
     /**
      * Only a change of state reaches handleTransition; the new state is stored either way.
      */
-    private void updateNetworkState(com.github.pwittchen.reactivenetwork.library.a_2 receiver) {
+    private void updateNetworkState(ConnectivityStatus receiver) {
         if (networkState != receiver) {
             handleTransition(networkState, receiver);
         }
@@ -124,28 +127,28 @@ public abstract class NetworkAwareActivity extends BaseLookFaceActivity {
     /**
      * Always returns false, whether or not a code was sent.
      */
-    public boolean handleTransition(com.github.pwittchen.reactivenetwork.library.a_2 from, com.github.pwittchen.reactivenetwork.library.a_2 to) {
-        if (from == com.github.pwittchen.reactivenetwork.library.a_2.WIFI_CONNECTED && to == com.github.pwittchen.reactivenetwork.library.a_2.MOBILE_CONNECTED) {
+    public boolean handleTransition(ConnectivityStatus from, ConnectivityStatus to) {
+        if (from == ConnectivityStatus.WIFI_CONNECTED && to == ConnectivityStatus.MOBILE_CONNECTED) {
 
             handleNetworkTransition(1);
 
-        } else if (from == com.github.pwittchen.reactivenetwork.library.a_2.WIFI_CONNECTED && to == com.github.pwittchen.reactivenetwork.library.a_2.OFFLINE) {
+        } else if (from == ConnectivityStatus.WIFI_CONNECTED && to == ConnectivityStatus.OFFLINE) {
 
             handleNetworkTransition(2);
 
-        } else if (from == com.github.pwittchen.reactivenetwork.library.a_2.MOBILE_CONNECTED && to == com.github.pwittchen.reactivenetwork.library.a_2.WIFI_CONNECTED) {
+        } else if (from == ConnectivityStatus.MOBILE_CONNECTED && to == ConnectivityStatus.WIFI_CONNECTED) {
 
             handleNetworkTransition(3);
 
-        } else if (from == com.github.pwittchen.reactivenetwork.library.a_2.MOBILE_CONNECTED && to == com.github.pwittchen.reactivenetwork.library.a_2.OFFLINE) {
+        } else if (from == ConnectivityStatus.MOBILE_CONNECTED && to == ConnectivityStatus.OFFLINE) {
 
             handleNetworkTransition(4);
 
-        } else if (from == com.github.pwittchen.reactivenetwork.library.a_2.OFFLINE && to == com.github.pwittchen.reactivenetwork.library.a_2.WIFI_CONNECTED) {
+        } else if (from == ConnectivityStatus.OFFLINE && to == ConnectivityStatus.WIFI_CONNECTED) {
 
             // Codes follow the state pair, not branch order, so 6 is tested before 5.
             handleNetworkTransition(6);
-        } else if (from == com.github.pwittchen.reactivenetwork.library.a_2.OFFLINE && to == com.github.pwittchen.reactivenetwork.library.a_2.MOBILE_CONNECTED) {
+        } else if (from == ConnectivityStatus.OFFLINE && to == ConnectivityStatus.MOBILE_CONNECTED) {
 
             handleNetworkTransition(5);
         }

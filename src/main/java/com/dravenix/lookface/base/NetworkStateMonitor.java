@@ -6,6 +6,10 @@ import com.github.pwittchen.reactivenetwork.library.ConnectivityStatus;
 import com.github.pwittchen.reactivenetwork.library.ReactiveNetwork;
 import com.dravenix.lookface.app.App;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,16 +43,16 @@ public class NetworkStateMonitor {
         ReactiveNetwork reactiveNetwork = new ReactiveNetwork();
         // state is set before the subscription, so the first update is compared against it rather
         // than against null.
-        state = reactiveNetwork.a(context, false);
-        reactiveNetwork.a(context)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new rx.b.b() {
+        state = reactiveNetwork.getConnectivityStatus(context, false);
+        reactiveNetwork.observeConnectivity(context)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         updateState((ConnectivityStatus) o);
                     }
-                }, new rx.b.b() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         handleError((Throwable) o);

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.network.NetworkException;
@@ -76,8 +76,8 @@ public class RechargeActivity extends BaseLookFaceActivity implements RechargeLi
         // A grid of three columns.
         mRechargeList.setLayoutManager(new GridLayoutManager(this, 3));
         GridOffsetsItemDecoration itemDecoration = new GridOffsetsItemDecoration(GridLayoutManager.VERTICAL);
-        itemDecoration.setVerticalItemOffsets(h.a(this, 6));
-        itemDecoration.setHorizontalItemOffsets(h.a(this, 6));
+        itemDecoration.setVerticalItemOffsets(ScreenUtils.dip2px(this, 6));
+        itemDecoration.setHorizontalItemOffsets(ScreenUtils.dip2px(this, 6));
         mRechargeList.addItemDecoration(itemDecoration);
     }
 
@@ -162,7 +162,7 @@ public class RechargeActivity extends BaseLookFaceActivity implements RechargeLi
         if (UserSession.isLoggedIn()) {
             UserBean mCurrentUser = UserSession.getInstance().getCurrentUser();
             mUserId.setText(getString(R.string.recharge_user_id, mCurrentUser.userInfo.nickname));
-            int avatarSize = h.a(this, 40f);
+            int avatarSize = ScreenUtils.dip2px(this, 40f);
             ImageHelper.with(this, ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                     .view(mUserHeader)
                     .override(avatarSize,avatarSize)

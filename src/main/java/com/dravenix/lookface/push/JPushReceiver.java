@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.al;
+import android.support.v4.app.NotificationManagerCompat;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -182,6 +182,6 @@ public class JPushReceiver extends BroadcastReceiver {
     }
 
     private void cancelAllNotifications() {
-        al.a(App.getInstance()).a();
+        NotificationManagerCompat.from(App.getInstance()).cancelAll();
     }
 }

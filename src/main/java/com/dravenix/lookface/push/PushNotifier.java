@@ -6,8 +6,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.a.ad;
-import android.support.v4.a.al;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 import android.text.TextUtils;
 
 import com.dravenix.lookface.R;
@@ -94,11 +94,11 @@ public class PushNotifier {
             intent.putExtra("push_type", pushType);
             intent.putExtra("scheme_url", url);
 
-            ad.b builder = buildNotification(intent, body);
-            builder.a(context.getString(R.string.app_name));
+            NotificationCompat.Builder builder = buildNotification(intent, body);
+            builder.setContentTitle(context.getString(R.string.app_name));
 
             // A random id keeps every invite as a separate notification.
-            notificationManager.notify(UUID.randomUUID().hashCode(), builder.a());
+            notificationManager.notify(UUID.randomUUID().hashCode(), builder.build());
         }
     }
 
@@ -115,10 +115,10 @@ public class PushNotifier {
             intent.putExtra("push_type", pushType);
             intent.putExtra("scheme_url", url);
 
-            ad.b builder = buildNotification(intent, body);
-            builder.a(context.getString(R.string.app_name));
+            NotificationCompat.Builder builder = buildNotification(intent, body);
+            builder.setContentTitle(context.getString(R.string.app_name));
 
-            notificationManager.notify(UUID.randomUUID().hashCode(), builder.a());
+            notificationManager.notify(UUID.randomUUID().hashCode(), builder.build());
         }
     }
 
@@ -151,18 +151,18 @@ public class PushNotifier {
                     break;
             }
 
-            ad.b builder = buildNotification(intent, body);
+            NotificationCompat.Builder builder = buildNotification(intent, body);
 
             switch (chatType) {
                 case 1:
-                    builder.a(TextUtils.isEmpty(sendFromName) ? context.getString(R.string.im_new_message) : sendFromName);
+                    builder.setContentTitle(TextUtils.isEmpty(sendFromName) ? context.getString(R.string.im_new_message) : sendFromName);
                     // The id is the low 32 bits of the sender id, so a newer message from the same
                     // chat replaces the earlier notification. Unknown chat types post nothing.
-                    notificationManager.notify((int) sendFrom, builder.a());
+                    notificationManager.notify((int) sendFrom, builder.build());
                     break;
                 case 2:
-                    builder.a(TextUtils.isEmpty(sendFromName) ? context.getString(R.string.im_new_message_group) : sendFromName);
-                    notificationManager.notify((int) groupId, builder.a());
+                    builder.setContentTitle(TextUtils.isEmpty(sendFromName) ? context.getString(R.string.im_new_message_group) : sendFromName);
+                    notificationManager.notify((int) groupId, builder.build());
                     break;
                 default:
                     break;
@@ -171,10 +171,10 @@ public class PushNotifier {
     }
 
     private void cancelAllNotifications() {
-        al.a(App.getInstance()).a();
+        NotificationManagerCompat.from(App.getInstance()).cancelAll();
     }
 
-    private ad.b buildNotification(Intent intent, String body) {
+    private NotificationCompat.Builder buildNotification(Intent intent, String body) {
         // A random request code keeps each PendingIntent distinct. PendingIntents that differ only
         // in extras would otherwise match, and FLAG_UPDATE_CURRENT would overwrite the earlier
         // one's extras.
@@ -185,7 +185,7 @@ public class PushNotifier {
                 PendingIntent.FLAG_UPDATE_CURRENT
         );
 
-        ad.b builder = new ad.b(context, "channel_1");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel_1");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Called for every notification; creating an existing channel id again does not reset
             // user-changed settings.
@@ -194,10 +194,10 @@ public class PushNotifier {
             notificationManager.createNotificationChannel(channel);
         }
 
-        builder.a(R.mipmap.icon_app)
-                .a(true)
-                .b(body)
-                .a(resultPendingIntent);
+        builder.setSmallIcon(R.mipmap.icon_app)
+                .setAutoCancel(true)
+                .setContentText(body)
+                .setContentIntent(resultPendingIntent);
 
         return builder;
     }

@@ -1,5 +1,6 @@
 package com.dravenix.lookface.share;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -19,9 +20,9 @@ public class MyFollowFragment$FollowsAdapter$ViewHolder_ViewBinding implements U
     public MyFollowFragment$FollowsAdapter$ViewHolder_ViewBinding(MyFollowFragment.FollowsAdapter.ViewHolder target,
             View source) {
         this.target = target;
-        target.mCb = butterknife.a.b.a(source, R.id.item_follow_share_vertical_cb, "field 'mCb'", CheckBox.class);
-        target.mAvatarIv = butterknife.a.b.a(source, R.id.item_follow_share_vertical_iv, "field 'mAvatarIv'", ImageView.class);
-        target.mNameTv = butterknife.a.b.a(source, R.id.item_follow_share_vertical_tv, "field 'mNameTv'", TextView.class);
+        target.mCb = Utils.findRequiredViewAsType(source, R.id.item_follow_share_vertical_cb, "field 'mCb'", CheckBox.class);
+        target.mAvatarIv = Utils.findRequiredViewAsType(source, R.id.item_follow_share_vertical_iv, "field 'mAvatarIv'", ImageView.class);
+        target.mNameTv = Utils.findRequiredViewAsType(source, R.id.item_follow_share_vertical_tv, "field 'mNameTv'", TextView.class);
     }
 
     @Override

@@ -27,8 +27,8 @@ import com.dravenix.lookface.ui.personal.bean.FriendsListBean;
 import com.dravenix.lookface.ui.personal.friends.likes.FriendLikesApi;
 import com.dravenix.lookface.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,9 +102,9 @@ public class MyFollowFragment extends BaseLookFaceFragment {
     @Override
     protected void initListener() {
         // Pulling up loads the next page of followed friends
-        mSmartRefreshLayout.a(new a_2() {
+        mSmartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 // The page is advanced before loading, because loadFriends reads it both to build
                 // the request and to decide how to show the result.
                 page++;
@@ -137,12 +137,12 @@ public class MyFollowFragment extends BaseLookFaceFragment {
                 // case.
                 setPageState(0);
                 // A null result and an empty list are handled alike. Page 1 shows state 3; later
-                // pages make the same o() call used when the pager reports no more.
+                // pages make the same finishLoadmoreWithNoMoreData() call used when the pager reports no more.
                 if (result == null || CollectionUtils.isEmpty(result.list)) {
                     if (page == 1) {
                         setPageState(3);
                     } else {
-                        mSmartRefreshLayout.o();
+                        mSmartRefreshLayout.finishLoadmoreWithNoMoreData();
                     }
                     return;
                 }
@@ -158,9 +158,9 @@ public class MyFollowFragment extends BaseLookFaceFragment {
                 // A missing pager counts as having no further pages.
                 boolean hasMore = result.pager != null && result.pager.hasMore;
                 if (!hasMore) {
-                    mSmartRefreshLayout.o();
+                    mSmartRefreshLayout.finishLoadmoreWithNoMoreData();
                 } else {
-                    mSmartRefreshLayout.n();
+                    mSmartRefreshLayout.finishLoadmore();
                 }
             }
 
@@ -168,11 +168,11 @@ public class MyFollowFragment extends BaseLookFaceFragment {
             public void onFailure(NetworkException e, String showMsg) {
                 ToastUtils.showShortToast(showMsg);
                 // A failure on page 1 shows state 2, from which onErrorViewClick retries. Later
-                // pages make the same n() call used when more data remains.
+                // pages make the same finishLoadmore() call used when more data remains.
                 if (page == 1) {
                     setPageState(2);
                 } else {
-                    mSmartRefreshLayout.n();
+                    mSmartRefreshLayout.finishLoadmore();
                 }
             }
         });
@@ -230,7 +230,7 @@ public class MyFollowFragment extends BaseLookFaceFragment {
             FriendBean friendBean = items.get(position);
             // The same size is passed for width and height, which matches the 1:1 ratio and keeps
             // the circular crop round.
-            int avatarSize = com.luck.picture.lib.k.h.a(context, 50.0F);
+            int avatarSize = com.luck.picture.lib.tools.ScreenUtils.dip2px(context, 50.0F);
             ImageHelper.with(context,
                     ImageProxyUrl.SizeType.RATIO_1_1,
                     ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)

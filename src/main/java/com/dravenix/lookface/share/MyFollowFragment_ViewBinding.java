@@ -1,5 +1,6 @@
 package com.dravenix.lookface.share;
 
+import butterknife.internal.Utils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,8 +18,8 @@ public class MyFollowFragment_ViewBinding implements Unbinder {
 
     public MyFollowFragment_ViewBinding(MyFollowFragment target, View source) {
         this.target = target;
-        target.mSmartRefreshLayout = butterknife.a.b.a(source, R.id.frag_share_my_follow_srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = butterknife.a.b.a(source, R.id.frag_share_my_follow_rv, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.frag_share_my_follow_srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.frag_share_my_follow_rv, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

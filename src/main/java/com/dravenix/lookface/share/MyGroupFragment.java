@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.network.NetworkException;
@@ -167,7 +167,7 @@ public class MyGroupFragment extends BaseLookFaceFragment{
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             MyGroupBean.GroupItemBean follow = groups.get(position);
-            int avatarSize = h.a(context, 50.0F);
+            int avatarSize = ScreenUtils.dip2px(context, 50.0F);
             ImageHelper.with(context, ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                     .override(avatarSize, avatarSize)
                     .view(holder.mAvatarIv)

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.error.MErrorModel;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
@@ -166,7 +166,7 @@ public class ShareDialog extends BaseBottomFragment implements DialogInterface.O
         // A new adapter replaces any previous one on each call.
         friendsAdapter = new FollowsAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(App.getInstance());
-        layoutManager.e(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(layoutManager);
         LinearOffsetsItemDecoration decoration = new LinearOffsetsItemDecoration(LinearLayoutManager.HORIZONTAL);
         decoration.setFirstOffset(0);
@@ -396,7 +396,7 @@ public class ShareDialog extends BaseBottomFragment implements DialogInterface.O
                 holder.mAvatarIv.setImageResource(R.drawable.icon_share_more);
                 holder.mAvatarIv.setForeground(null);
             } else {
-                int avatarSize = h.a(context, 50.0F);
+                int avatarSize = ScreenUtils.dip2px(context, 50.0F);
                 ImageHelper.with(context, ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                         .override(avatarSize, avatarSize)
                         .view(holder.mAvatarIv)

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.error.MErrorModel;
 import com.dravenix.base.image.ImageLoaderManager;
 import com.dravenix.base.network.NetworkException;
@@ -258,7 +258,7 @@ public class ShareDialog2 extends BaseBottomFragment implements DialogInterface.
                 holder.mNameTv.setText("");
                 holder.mAvatarIv.setImageResource(R.drawable.icon_share_more);
             } else {
-                int size = h.a(context, 50);
+                int size = ScreenUtils.dip2px(context, 50);
                 ImageLoaderManager.loadClipCircleImageView(context, holder.mAvatarIv, friend.userInfo.avatarUrlPic, friend.userInfo.gender < 2 ? R
                                 .drawable.default_avatar : R.drawable.default_avatar,
                         friend.userInfo.gender < 2 ? R.drawable.default_avatar : R.drawable

@@ -2,14 +2,14 @@ package com.dravenix.lookface.util;
 
 import android.content.Context;
 
-import com.a.a.b;
+import com.umeng.analytics.MobclickAgent;
 import com.dravenix.lookface.user.UserSession;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Each method builds a String-to-String map and passes it with a fixed event name to b.a. Event
+ * Each method builds a String-to-String map and passes it with a fixed event name to MobclickAgent.onEvent. Event
  * names and keys are matched as given, including case.
  */
 public final class AnalyticsTracker {
@@ -25,7 +25,7 @@ public final class AnalyticsTracker {
       map.put("lover_id", String.valueOf(roomId));
       map.put("lover_eachother", String.valueOf(loverEachother));
 
-      b.a(cxt, "lover_delete", map);
+      MobclickAgent.onEvent(cxt, "lover_delete", map);
 
   }
 
@@ -38,7 +38,7 @@ public final class AnalyticsTracker {
   public static void trackFriendInvite(Context cxt, String from) {
     Map<String, String> map = new HashMap<>();
     map.put("frompage", from);
-    b.a(cxt, "friend_invite", map);
+    MobclickAgent.onEvent(cxt, "friend_invite", map);
   }
 
   /**
@@ -50,7 +50,7 @@ public final class AnalyticsTracker {
     Map<String, String> map = new HashMap<String, String>();
     // Always "1" for each call.
     map.put("times_like", "1");
-    b.a(cxt, "like_click", map);
+    MobclickAgent.onEvent(cxt, "like_click", map);
   }
 
   /**
@@ -61,7 +61,7 @@ public final class AnalyticsTracker {
   public static void trackLoginByPhone(Context cxt) {
     Map<String, String> map = new HashMap<>();
     map.put("way", "phone");
-    b.a(cxt, "LoginWay", map);
+    MobclickAgent.onEvent(cxt, "LoginWay", map);
   }
 
   /**
@@ -85,7 +85,7 @@ public final class AnalyticsTracker {
         map.put("way", "wechat");
         break;
     }
-    b.a(cxt, "LoginWay", map);
+    MobclickAgent.onEvent(cxt, "LoginWay", map);
   }
 
   /**
@@ -94,7 +94,7 @@ public final class AnalyticsTracker {
   public static void trackInformCheckin(Context cxt) {
     Map<String, String> map = new HashMap<>();
     map.put("result", "success");
-    b.a(cxt, "InformCheckin", map);
+    MobclickAgent.onEvent(cxt, "InformCheckin", map);
   }
 
   /**
@@ -104,7 +104,7 @@ public final class AnalyticsTracker {
   public static void trackPhoneBinding(Context cxt) {
     Map<String, String> map = new HashMap<>();
     map.put("result", "success");
-    b.a(cxt, "PhoneBinding", map);
+    MobclickAgent.onEvent(cxt, "PhoneBinding", map);
   }
 
   /**
@@ -127,7 +127,7 @@ public final class AnalyticsTracker {
         map.put("way", "wechat");
         break;
     }
-    b.a(cxt, "ShareApp", map);
+    MobclickAgent.onEvent(cxt, "ShareApp", map);
   }
 
   public static void trackShareRoom(Context cxt,int type) {
@@ -147,7 +147,7 @@ public final class AnalyticsTracker {
         map.put("way", "wechat");
         break;
     }
-    b.a(cxt, "ShareRoom", map);
+    MobclickAgent.onEvent(cxt, "ShareRoom", map);
   }
 
   /**
@@ -158,8 +158,8 @@ public final class AnalyticsTracker {
     Map<String, String> map = new HashMap<>();
     map.put("room_id", roomId);
     map.put("channel_id", String.valueOf(channelId));
-    // times goes to b.a as an extra int argument after the map.
-    b.a(cxt, "social_time",map,times);
+    // times goes to MobclickAgent.onEventValue as the event value.
+    MobclickAgent.onEventValue(cxt, "social_time",map,times);
   }
 
   /**
@@ -167,7 +167,7 @@ public final class AnalyticsTracker {
    * @param cxt 上下文
    */
   public static void trackSocialBackstage(Context cxt) {
-    b.a(cxt, "social_Backstage");
+    MobclickAgent.onEvent(cxt, "social_Backstage");
   }
 
   /**
@@ -180,7 +180,7 @@ public final class AnalyticsTracker {
     Map<String, String> map = new HashMap<>();
     map.put("room_id",roomId);
     map.put("GPRS_time", String.valueOf(gprsTime));
-    b.a(cxt, "social_GPRS",map);
+    MobclickAgent.onEvent(cxt, "social_GPRS",map);
   }
 
   /**
@@ -193,7 +193,7 @@ public final class AnalyticsTracker {
     Map<String, String> map = new HashMap<>();
     map.put("room_id", String.valueOf(roomId));
     map.put("closedwheat_time", String.valueOf(closedWheatTime));
-    b.a(cxt, "social_closedwheat",map);
+    MobclickAgent.onEvent(cxt, "social_closedwheat",map);
   }
   /**
    * 社交房间后置摄像头时间
@@ -205,7 +205,7 @@ public final class AnalyticsTracker {
     Map<String, String> map = new HashMap<>();
     map.put("room_id", String.valueOf(roomId));
     map.put("backcamera_time", String.valueOf(backCameraTime));
-    b.a(cxt, "social_backcamera",map);
+    MobclickAgent.onEvent(cxt, "social_backcamera",map);
   }
 
   /**
@@ -227,7 +227,7 @@ public final class AnalyticsTracker {
       default:
         break;
     }
-    b.a(cxt, "lover_add",map);
+    MobclickAgent.onEvent(cxt, "lover_add",map);
   }
   /**
    * 我的 钱包时长
@@ -240,7 +240,7 @@ public final class AnalyticsTracker {
     map.put("spurse", String.valueOf(startPurse));
     map.put("epurse", String.valueOf(endPurse));
     // The last argument is endPurse - startPurse: 120 and 180 give 60.
-    b.a(cxt, "mine_purse_time",map,endPurse-startPurse);
+    MobclickAgent.onEvent(cxt, "mine_purse_time",map,endPurse-startPurse);
   }
 
   /**
@@ -254,7 +254,7 @@ public final class AnalyticsTracker {
       // typeID comes from the tags_id preference and userID from the current session user.
       typeMap.put("typeID", String.valueOf(PreferenceUtils.getInt("tags_id",cxt)));
       typeMap.put("userID",String.valueOf(UserSession.getInstance().getCurrentUser().userInfo.id));
-      b.a(cxt, "social_sticker", typeMap);
+      MobclickAgent.onEvent(cxt, "social_sticker", typeMap);
   }
 
   /**
@@ -268,7 +268,7 @@ public final class AnalyticsTracker {
       map.put("sinfo", String.valueOf(startInfo));
       map.put("einfo", String.valueOf(endInfo));
       // The last argument is fixed at 1. The start and end times go only into the map as strings.
-      b.a(cxt, "mine_info_time",map,1);
+      MobclickAgent.onEvent(cxt, "mine_info_time",map,1);
   }
   /**
    * 我的 礼券时长
@@ -281,6 +281,15 @@ public final class AnalyticsTracker {
     map.put("sgift", String.valueOf(startGift));
     // The end time is stored under einfo, the same key trackMineInfo uses.
     map.put("einfo", String.valueOf(endGit));
-    b.a(cxt, "mine_gift_time",map,1);
+    MobclickAgent.onEventValue(cxt, "mine_gift_time",map,1);
+  }
+
+  /**
+   * 完善资料成功
+   *
+   * @param cxt 上下文
+   */
+  public static void onCompleteInfoSuccess(Context cxt) {
+    MobclickAgent.onEvent(cxt, "complete_info_success");
   }
 }

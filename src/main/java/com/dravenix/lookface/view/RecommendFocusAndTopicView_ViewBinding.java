@@ -1,5 +1,6 @@
 package com.dravenix.lookface.view;
 
+import butterknife.internal.Utils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,9 +18,9 @@ public class RecommendFocusAndTopicView_ViewBinding implements Unbinder {
     public RecommendFocusAndTopicView_ViewBinding(RecommendFocusAndTopicView target, View source) {
         this.target = target;
 
-        target.mSubtitleTv = butterknife.a.b.a(source, R.id.recommend_focus_title_subtitle_tv, "field 'mSubtitleTv'", TextView.class);
-        target.mSeekAllTv = butterknife.a.b.a(source, R.id.recommend_focus_title_seek_all_tv, "field 'mSeekAllTv'", TextView.class);
-        target.mRecyclerView = butterknife.a.b.a(source, R.id.recommend_focus_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSubtitleTv = Utils.findRequiredViewAsType(source, R.id.recommend_focus_title_subtitle_tv, "field 'mSubtitleTv'", TextView.class);
+        target.mSeekAllTv = Utils.findRequiredViewAsType(source, R.id.recommend_focus_title_seek_all_tv, "field 'mSeekAllTv'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recommend_focus_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

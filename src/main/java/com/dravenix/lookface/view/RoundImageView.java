@@ -9,7 +9,7 @@ import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
-import android.support.v7.widget.p;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import com.dravenix.lookface.R;
@@ -18,7 +18,7 @@ import com.dravenix.lookface.R;
  * Image view whose corners are erased to transparency. cornerMode 0 rounds all four corners, any
  * other value only the top two.
  */
-public class RoundImageView extends p {
+public class RoundImageView extends AppCompatImageView {
     private int cornerRadiusX = 5;
     private int cornerRadiusY = 5;
     private int cornerMode = 0;

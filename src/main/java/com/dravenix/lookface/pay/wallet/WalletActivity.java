@@ -3,9 +3,9 @@ package com.dravenix.lookface.pay.wallet;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.i;
-import android.support.v4.a.n;
-import android.support.v4.a.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
@@ -57,18 +57,18 @@ public class WalletActivity extends BaseLookFaceActivity {
      * Each page's fragment is the single instance held in its SmartTabInfoBean, built once in
      * setupTabs, so every page keeps one fragment for the life of the adapter.
      */
-    private class GiftPagerAdapter extends r {
+    private class GiftPagerAdapter extends FragmentPagerAdapter {
 
         private ArrayList<SmartTabInfoBean> tabs;
 
-        public GiftPagerAdapter(n fm, ArrayList<SmartTabInfoBean> tabs) {
+        public GiftPagerAdapter(FragmentManager fm, ArrayList<SmartTabInfoBean> tabs) {
             super(fm);
             this.tabs = tabs;
         }
 
         // 返回对应位置的Fragment
         @Override
-        public i a(int position) {
+        public Fragment getItem(int position) {
             // Returns the same stored instance every time for a given position; it never creates a
             // new one.
             return tabs.get(position).getmClazz();
@@ -86,11 +86,11 @@ public class WalletActivity extends BaseLookFaceActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            i fragment = (i) super.instantiateItem(container, position);
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
             getSupportFragmentManager()
-                    .a()
-                    .c(fragment)
-                    .c();
+                    .beginTransaction()
+                    .show(fragment)
+                    .commit();
             return fragment;
         }
 
@@ -98,11 +98,11 @@ public class WalletActivity extends BaseLookFaceActivity {
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Finds the fragment through tabs by position rather than through the passed object;
             // both refer to the same stored instance.
-            i fragment = tabs.get(position).getmClazz();
+            Fragment fragment = tabs.get(position).getmClazz();
             getSupportFragmentManager()
-                    .a()
-                    .b(fragment)
-                    .c();
+                    .beginTransaction()
+                    .hide(fragment)
+                    .commit();
         }
     }
 

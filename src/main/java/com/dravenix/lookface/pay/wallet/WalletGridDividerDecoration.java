@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -18,7 +18,7 @@ import com.dravenix.base.recyclerview.decoration.GridDividerItemDecoration;
  * 网格分割线
  */
 
-public class WalletGridDividerDecoration extends RecyclerView.g {
+public class WalletGridDividerDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Both dividers must be set before layout, because getItemOffsets and the draw passes call
@@ -55,7 +55,7 @@ public class WalletGridDividerDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.s state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Vertical-divider strips are drawn after the horizontal ones, so they cover them where
         // the two overlap.
         this.drawHorizontalDividers(c, parent);
@@ -63,12 +63,12 @@ public class WalletGridDividerDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Applies only to GridLayoutManager or StaggeredGridLayoutManager; getSpanCount throws for
         // any other.
         int spanCount = this.getSpanCount(parent);
         int childCount = parent.getAdapter().getItemCount();
-        int childPos = parent.f(view);
+        int childPos = parent.getChildAdapterPosition(view);
         if (this.widths.indexOfKey(childPos) < 0) {
             // The horizontal divider's thickness is its intrinsic height, and it becomes the right
             // inset; it is cached on first use and refreshed by each draw pass.
@@ -138,13 +138,13 @@ public class WalletGridDividerDecoration extends RecyclerView.g {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         int spanCount;
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).f();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else {
             if (!(layoutManager instanceof StaggeredGridLayoutManager)) {
                 throw new UnsupportedOperationException("the GridDividerItemDecoration can only be used in the RecyclerView which use a GridLayoutManager or StaggeredGridLayoutManager");
             }
 
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).g();
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
 
         return spanCount;
@@ -156,12 +156,12 @@ public class WalletGridDividerDecoration extends RecyclerView.g {
 
         for (int i = 0; i < childCount; ++i) {
             View child = parent.getChildAt(i);
-            RecyclerView.h params = (RecyclerView.h) child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // Each strip runs from the parent's left padding to the child's right edge and sits
             // just below the child's bottom margin.
             Drawable divider = this.getVerticalDivider(parent, params.h_());
-            int endX = child.getRight() + params.rightMargin + Math.round(t.i(child));
-            int startY = child.getBottom() + params.bottomMargin + Math.round(t.j(child));
+            int endX = child.getRight() + params.rightMargin + Math.round(ViewCompat.getTranslationX(child));
+            int startY = child.getBottom() + params.bottomMargin + Math.round(ViewCompat.getTranslationY(child));
             int endY = startY + divider.getIntrinsicHeight();
             // Updates the cache with the size actually drawn, so the offsets follow the divider
             // currently returned for this position.
@@ -178,13 +178,13 @@ public class WalletGridDividerDecoration extends RecyclerView.g {
 
         for (int i = 0; i < childCount; ++i) {
             View child = parent.getChildAt(i);
-            RecyclerView.h params = (RecyclerView.h) child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             Drawable divider = this.getHorizontalDivider(parent, params.h_());
             // Each strip starts at the child's right edge and runs from the parent's top padding
             // down to the child's bottom edge. Its width is the divider's intrinsic height.
-            int startX = child.getRight() + params.rightMargin + Math.round(t.i(child));
+            int startX = child.getRight() + params.rightMargin + Math.round(ViewCompat.getTranslationX(child));
             int endX = startX + divider.getIntrinsicHeight();
-            int endY = child.getBottom() + params.bottomMargin + Math.round(t.j(child));
+            int endY = child.getBottom() + params.bottomMargin + Math.round(ViewCompat.getTranslationY(child));
             this.widths.put(params.h_(), divider.getIntrinsicHeight());
             divider.setBounds(startX, startY, endX, endY);
             divider.draw(canvas);

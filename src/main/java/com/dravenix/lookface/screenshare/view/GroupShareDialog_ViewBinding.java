@@ -19,15 +19,15 @@ public class GroupShareDialog_ViewBinding implements Unbinder {
     public GroupShareDialog_ViewBinding(GroupShareDialog target, View source) {
         this.target = target;
 
-        target.mShareWechat = Utils.a(source, R.id.dialog_group_share_wechat, "field 'mShareWechat'", ImageView.class);
-        target.mShareQq = Utils.a(source, R.id.dialog_group_share_qq, "field 'mShareQq'", ImageView.class);
-        target.mShareSina = Utils.a(source, R.id.dialog_group_share_sina, "field 'mShareSina'", ImageView.class);
-        target.mQroupHeadIv = Utils.a(source, R.id.dialog_group_share_qroup_head_iv, "field 'mQroupHeadIv'", ImageView.class);
-        target.mQroupNameTv = Utils.a(source, R.id.dialog_group_share_qroup_name_tv, "field 'mQroupNameTv'", TextView.class);
-        target.mQroupQrIv = Utils.a(source, R.id.dialog_group_share_qroup_qr_iv, "field 'mQroupQrIv'", ImageView.class);
-        target.mRootLla = Utils.a(source, R.id.dialog_group_share_root_lla, "field 'mRootLla'", LinearLayout.class);
-        target.mMemberLla = Utils.a(source, R.id.dialog_group_share_member_lla, "field 'mMemberLla'", LinearLayout.class);
-        target.mMemberCount = Utils.a(source, R.id.dialog_group_share_member_count_tv, "field 'mMemberCount'", TextView.class);
+        target.mShareWechat = Utils.findRequiredViewAsType(source, R.id.dialog_group_share_wechat, "field 'mShareWechat'", ImageView.class);
+        target.mShareQq = Utils.findRequiredViewAsType(source, R.id.dialog_group_share_qq, "field 'mShareQq'", ImageView.class);
+        target.mShareSina = Utils.findRequiredViewAsType(source, R.id.dialog_group_share_sina, "field 'mShareSina'", ImageView.class);
+        target.mQroupHeadIv = Utils.findRequiredViewAsType(source, R.id.dialog_group_share_qroup_head_iv, "field 'mQroupHeadIv'", ImageView.class);
+        target.mQroupNameTv = Utils.findRequiredViewAsType(source, R.id.dialog_group_share_qroup_name_tv, "field 'mQroupNameTv'", TextView.class);
+        target.mQroupQrIv = Utils.findRequiredViewAsType(source, R.id.dialog_group_share_qroup_qr_iv, "field 'mQroupQrIv'", ImageView.class);
+        target.mRootLla = Utils.findRequiredViewAsType(source, R.id.dialog_group_share_root_lla, "field 'mRootLla'", LinearLayout.class);
+        target.mMemberLla = Utils.findRequiredViewAsType(source, R.id.dialog_group_share_member_lla, "field 'mMemberLla'", LinearLayout.class);
+        target.mMemberCount = Utils.findRequiredViewAsType(source, R.id.dialog_group_share_member_count_tv, "field 'mMemberCount'", TextView.class);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dravenix.lookface.screenshare.view;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,14 +16,14 @@ public class RecordShareDialog_ViewBinding implements Unbinder {
   public RecordShareDialog_ViewBinding(RecordShareDialog target, View source) {
     this.target = target;
 
-    target.mRecordVv = butterknife.a.b.a(source, R.id.PLVideoTextureView, "field 'mRecordVv'", PLVideoTextureView.class);
-    target.mDownloadBtn = butterknife.a.b.a(source, R.id.dialog_record_download_btn, "field 'mDownloadBtn'", ImageView.class);
-    target.mWxBtn = butterknife.a.b.a(source, R.id.dialog_record_wx_btn, "field 'mWxBtn'", ImageView.class);
-    target.mQqBtn = butterknife.a.b.a(source, R.id.dialog_record_qq_btn, "field 'mQqBtn'", ImageView.class);
-    target.mSinaBtn = butterknife.a.b.a(source, R.id.dialog_record_sina_btn, "field 'mSinaBtn'", ImageView.class);
-    target.mCloseIv = butterknife.a.b.a(source, R.id.dialog_record_close_iv, "field 'mCloseIv'", ImageView.class);
-    target.mUploadLoadingIv = butterknife.a.b.a(source, R.id.dialog_upload_loading_iv, "field 'mUploadLoadingIv'", ImageView.class);
-    target.mUploadLoadingLl = butterknife.a.b.a(source, R.id.dialog_upload_loading_ll, "field 'mUploadLoadingLl'", LinearLayout.class);
+    target.mRecordVv = Utils.findRequiredViewAsType(source, R.id.PLVideoTextureView, "field 'mRecordVv'", PLVideoTextureView.class);
+    target.mDownloadBtn = Utils.findRequiredViewAsType(source, R.id.dialog_record_download_btn, "field 'mDownloadBtn'", ImageView.class);
+    target.mWxBtn = Utils.findRequiredViewAsType(source, R.id.dialog_record_wx_btn, "field 'mWxBtn'", ImageView.class);
+    target.mQqBtn = Utils.findRequiredViewAsType(source, R.id.dialog_record_qq_btn, "field 'mQqBtn'", ImageView.class);
+    target.mSinaBtn = Utils.findRequiredViewAsType(source, R.id.dialog_record_sina_btn, "field 'mSinaBtn'", ImageView.class);
+    target.mCloseIv = Utils.findRequiredViewAsType(source, R.id.dialog_record_close_iv, "field 'mCloseIv'", ImageView.class);
+    target.mUploadLoadingIv = Utils.findRequiredViewAsType(source, R.id.dialog_upload_loading_iv, "field 'mUploadLoadingIv'", ImageView.class);
+    target.mUploadLoadingLl = Utils.findRequiredViewAsType(source, R.id.dialog_upload_loading_ll, "field 'mUploadLoadingLl'", LinearLayout.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.dravenix.lookface.screenshare.view;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -13,11 +14,11 @@ public class ScreenShotShareDialog_ViewBinding implements Unbinder {
   public ScreenShotShareDialog_ViewBinding(ScreenShotShareDialog target, View source) {
     this.target = target;
 
-    target.mScreenshotIv = butterknife.a.b.a(source, R.id.dialog_screenshot_iv, "field 'mScreenshotIv'", ImageView.class);
-    target.mWxBtn = butterknife.a.b.a(source, R.id.dialog_screenshot_wx_btn, "field 'mWxBtn'", ImageView.class);
-    target.mQqBtn = butterknife.a.b.a(source, R.id.dialog_screenshot_qq_btn, "field 'mQqBtn'", ImageView.class);
-    target.mSinaBtn = butterknife.a.b.a(source, R.id.dialog_screenshot_sina_btn, "field 'mSinaBtn'", ImageView.class);
-    target.mCloseIv = butterknife.a.b.a(source, R.id.dialog_screenshot_close_iv, "field 'mCloseIv'", ImageView.class);
+    target.mScreenshotIv = Utils.findRequiredViewAsType(source, R.id.dialog_screenshot_iv, "field 'mScreenshotIv'", ImageView.class);
+    target.mWxBtn = Utils.findRequiredViewAsType(source, R.id.dialog_screenshot_wx_btn, "field 'mWxBtn'", ImageView.class);
+    target.mQqBtn = Utils.findRequiredViewAsType(source, R.id.dialog_screenshot_qq_btn, "field 'mQqBtn'", ImageView.class);
+    target.mSinaBtn = Utils.findRequiredViewAsType(source, R.id.dialog_screenshot_sina_btn, "field 'mSinaBtn'", ImageView.class);
+    target.mCloseIv = Utils.findRequiredViewAsType(source, R.id.dialog_screenshot_close_iv, "field 'mCloseIv'", ImageView.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.dravenix.lookface.screenshare.view;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,10 +15,10 @@ public class ShareBoardDialog_ViewBinding implements Unbinder {
   public ShareBoardDialog_ViewBinding(ShareBoardDialog target, View source) {
     this.target = target;
 
-    target.mScreenshotLl = butterknife.a.b.a(source, R.id.view_share_board_screenshot_ll, "field 'mScreenshotLl'", LinearLayout.class);
-    target.mRecordView = butterknife.a.b.a(source, R.id.view_share_board_recordview, "field 'mRecordView'", RecordButtonView.class);
-    target.mCancelLl = butterknife.a.b.a(source, R.id.view_share_board_cancel_ll, "field 'mCancelLl'", LinearLayout.class);
-    target.mTipTv = butterknife.a.b.a(source, R.id.view_share_board_tip_tv, "field 'mTipTv'", TextView.class);
+    target.mScreenshotLl = Utils.findRequiredViewAsType(source, R.id.view_share_board_screenshot_ll, "field 'mScreenshotLl'", LinearLayout.class);
+    target.mRecordView = Utils.findRequiredViewAsType(source, R.id.view_share_board_recordview, "field 'mRecordView'", RecordButtonView.class);
+    target.mCancelLl = Utils.findRequiredViewAsType(source, R.id.view_share_board_cancel_ll, "field 'mCancelLl'", LinearLayout.class);
+    target.mTipTv = Utils.findRequiredViewAsType(source, R.id.view_share_board_tip_tv, "field 'mTipTv'", TextView.class);
   }
 
   @Override

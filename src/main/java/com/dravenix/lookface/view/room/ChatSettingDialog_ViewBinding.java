@@ -20,11 +20,11 @@ public class ChatSettingDialog_ViewBinding implements Unbinder {
   public ChatSettingDialog_ViewBinding(ChatSettingDialog target, View source) {
     this.target = target;
 
-    target.mMicrosoftIv = Utils.a(source, R.id.frag_chat_setting_microsoft_iv, "field 'mMicrosoftIv'", ImageView.class);
-    target.mMicrosoftTv = Utils.a(source, R.id.frag_chat_setting_microsoft_tv, "field 'mMicrosoftTv'", TextView.class);
-    target.mMicrosoftLl = Utils.a(source, R.id.frag_chat_setting_microsoft_ll, "field 'mMicrosoftLl'", LinearLayout.class);
-    target.mSwitchCameraLl = Utils.a(source, R.id.frag_chat_setting_switch_camera_ll, "field 'mSwitchCameraLl'", LinearLayout.class);
-    target.mCancel = Utils.a(source, R.id.frag_chat_setting_cancel, "field 'mCancel'", LinearLayout.class);
+    target.mMicrosoftIv = Utils.findRequiredViewAsType(source, R.id.frag_chat_setting_microsoft_iv, "field 'mMicrosoftIv'", ImageView.class);
+    target.mMicrosoftTv = Utils.findRequiredViewAsType(source, R.id.frag_chat_setting_microsoft_tv, "field 'mMicrosoftTv'", TextView.class);
+    target.mMicrosoftLl = Utils.findRequiredViewAsType(source, R.id.frag_chat_setting_microsoft_ll, "field 'mMicrosoftLl'", LinearLayout.class);
+    target.mSwitchCameraLl = Utils.findRequiredViewAsType(source, R.id.frag_chat_setting_switch_camera_ll, "field 'mSwitchCameraLl'", LinearLayout.class);
+    target.mCancel = Utils.findRequiredViewAsType(source, R.id.frag_chat_setting_cancel, "field 'mCancel'", LinearLayout.class);
   }
 
   @Override

@@ -24,7 +24,7 @@ public class LiveBeautifyDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.layout = Utils.a(source, R.id.beautify_layout, "field 'layout'", FrameLayout.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.beautify_layout, "field 'layout'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.chat_beautify_preview_empty, "field 'mPreviewParent' and method 'onClick'");
     target.mPreviewParent = view;
     viewPreviewEmpty = view;
@@ -36,7 +36,7 @@ public class LiveBeautifyDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.chat_beautify_preview_container, "field 'mPreviewContainer' and method 'onClick'");
     // The view found once serves as the field and as the click target.
-    target.mPreviewContainer = Utils.b(view, R.id.chat_beautify_preview_container, "field 'mPreviewContainer'", FrameLayout.class);
+    target.mPreviewContainer = Utils.castView(view, R.id.chat_beautify_preview_container, "field 'mPreviewContainer'", FrameLayout.class);
     viewPreviewContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -174,13 +174,13 @@ public class LiveGiftDialog extends BaseBottomFragment {
 
         pagerAdapter = new GridPagerAdapter(gridViews);
         mViewpager.setAdapter(pagerAdapter);
-        mViewpager.addOnPageChangeListener(new ViewPager.f() {
+        mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Dots were added in page order, so dot i matches page i. Only the current page's
                 // dot is selected.
                 if (pageCount > 1) {
@@ -197,7 +197,7 @@ public class LiveGiftDialog extends BaseBottomFragment {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -230,7 +230,7 @@ public class LiveGiftDialog extends BaseBottomFragment {
         ticketApi.cancel();
         unbinder.unbind();
         selectedGift = null;
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -27,10 +27,10 @@ public class LiveGiftDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mViewpager = Utils.a(source, R.id.dialog_gift_panel_viewpager, "field 'mViewpager'", ViewPager.class);
+    target.mViewpager = Utils.findRequiredViewAsType(source, R.id.dialog_gift_panel_viewpager, "field 'mViewpager'", ViewPager.class);
     // The balance label is both a field and a click target, so tapping the balance opens recharge.
     view = Utils.findRequiredView(source, R.id.dialog_remain_ticket, "field 'mRemainTicketTv' and method 'onClick'");
-    target.mRemainTicketTv = Utils.b(view, R.id.dialog_remain_ticket, "field 'mRemainTicketTv'", TextView.class);
+    target.mRemainTicketTv = Utils.castView(view, R.id.dialog_remain_ticket, "field 'mRemainTicketTv'", TextView.class);
     viewRemainTicket = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,9 +38,9 @@ public class LiveGiftDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mViewpagerIndicatorLl = Utils.a(source, R.id.dialog_gift_viewpager_indicator, "field 'mViewpagerIndicatorLl'", LinearLayout.class);
+    target.mViewpagerIndicatorLl = Utils.findRequiredViewAsType(source, R.id.dialog_gift_viewpager_indicator, "field 'mViewpagerIndicatorLl'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.dialog_send_gift_btn, "field 'mSendGiftBtn' and method 'onClick'");
-    target.mSendGiftBtn = Utils.b(view, R.id.dialog_send_gift_btn, "field 'mSendGiftBtn'", Button.class);
+    target.mSendGiftBtn = Utils.castView(view, R.id.dialog_send_gift_btn, "field 'mSendGiftBtn'", Button.class);
     viewSendGift = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class LiveGiftDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mGiftPartLl = Utils.a(source, R.id.dialog_gift_part_ll, "field 'mGiftPartLl'", LinearLayout.class);
+    target.mGiftPartLl = Utils.findRequiredViewAsType(source, R.id.dialog_gift_part_ll, "field 'mGiftPartLl'", LinearLayout.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.network.NetworkException;
@@ -171,7 +171,7 @@ public class PersonalInfoDialog extends BaseBottomFragment
     if (relativeUser.userInfo.age > 0)
     {
       mAgeTv.setText(String.valueOf(relativeUser.userInfo.age));
-      layoutParams.width = h.a(getContext(), 33.0F);
+      layoutParams.width = ScreenUtils.dip2px(getContext(), 33.0F);
     }
     else
     {

@@ -60,7 +60,7 @@ public class ScrollHelper {
         if (recyclerView != null) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
-                int firstVisiblePosition = ((LinearLayoutManager) layoutManager).m();
+                int firstVisiblePosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                 View firstView = recyclerView.getChildAt(0);
                 if (firstView == null) {
                     return true;
@@ -137,7 +137,7 @@ public class ScrollHelper {
             ScrollView scrollView = (ScrollView) scrollV;
             scrollView.fling(velocityY);
         } else if (scrollV instanceof RecyclerView) {
-            ((RecyclerView) scrollV).b(0, velocityY);
+            ((RecyclerView) scrollV).fling(0, velocityY);
         } else if (scrollV instanceof WebView) {
             ((WebView) scrollV).flingScroll(0, velocityY);
         }

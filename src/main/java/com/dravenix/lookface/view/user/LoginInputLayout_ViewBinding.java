@@ -19,9 +19,9 @@ public class LoginInputLayout_ViewBinding implements Unbinder {
   public LoginInputLayout_ViewBinding(LoginInputLayout target, View source) {
     this.target = target;
 
-    target.mPhoneEt = Utils.a(source, R.id.act_login_phone_et, "field 'mPhoneEt'", EditText.class);
-    target.mGetVerifyCode = Utils.a(source, R.id.act_login_get_verify_code, "field 'mGetVerifyCode'", TextView.class);
-    target.mCodeEt = Utils.a(source, R.id.act_login_code_et, "field 'mCodeEt'", EditText.class);
+    target.mPhoneEt = Utils.findRequiredViewAsType(source, R.id.act_login_phone_et, "field 'mPhoneEt'", EditText.class);
+    target.mGetVerifyCode = Utils.findRequiredViewAsType(source, R.id.act_login_get_verify_code, "field 'mGetVerifyCode'", TextView.class);
+    target.mCodeEt = Utils.findRequiredViewAsType(source, R.id.act_login_code_et, "field 'mCodeEt'", EditText.class);
   }
 
   @Override

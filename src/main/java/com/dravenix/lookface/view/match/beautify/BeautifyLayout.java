@@ -148,7 +148,7 @@ public class BeautifyLayout extends LinearLayout implements View.OnClickListener
 
     /*UI*/
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-    layoutManager.e(LinearLayoutManager.HORIZONTAL);
+    layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
     DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL);
     divider.setDrawable(getResources().getDrawable(R.drawable.bg_beautify_title_divider));
     mTagsMenuRv.addItemDecoration(divider);
@@ -164,7 +164,7 @@ public class BeautifyLayout extends LinearLayout implements View.OnClickListener
       @Override public void onPageSelected(int position) {
         tagsTitleAdapter.setSelectedPosition(position);
         if (!firstLoad) {
-          mTagsMenuRv.a(position);
+          mTagsMenuRv.smoothScrollToPosition(position);
         }
         firstLoad = false;
         // Page 0 reloads the stored recent tags each time it is selected, so it reflects tags used
@@ -208,7 +208,7 @@ public class BeautifyLayout extends LinearLayout implements View.OnClickListener
 
   private void setupFilterList() {
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-    layoutManager.e(LinearLayoutManager.HORIZONTAL);
+    layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
     mRecyclerView.setLayoutManager(layoutManager);
     DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL);
     divider.setDrawable(getResources().getDrawable(R.drawable.bg_beautify_filter_divider));

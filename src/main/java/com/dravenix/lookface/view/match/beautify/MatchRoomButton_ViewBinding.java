@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.dravenix.lookface.R;
 
@@ -17,10 +17,10 @@ public class MatchRoomButton_ViewBinding implements Unbinder {
         this.target = target;
 
         // Binding starts here; unbind clears these four fields.
-        target.mAnimalIcon = b.a(source, R.id.main_match_btn_iv, "field 'mAnimalIcon'", ImageView.class);
-        target.mCancelicon = b.a(source, R.id.main_match_cancel_iv, "field 'mCancelicon'", ImageView.class);
-        target.mText = b.a(source, R.id.main_match_text, "field 'mText'", TextView.class);
-        target.mRootView = b.a(source, R.id.main_match_btn_rl, "field 'mRootView'", RelativeLayout.class);
+        target.mAnimalIcon = Utils.findRequiredViewAsType(source, R.id.main_match_btn_iv, "field 'mAnimalIcon'", ImageView.class);
+        target.mCancelicon = Utils.findRequiredViewAsType(source, R.id.main_match_cancel_iv, "field 'mCancelicon'", ImageView.class);
+        target.mText = Utils.findRequiredViewAsType(source, R.id.main_match_text, "field 'mText'", TextView.class);
+        target.mRootView = Utils.findRequiredViewAsType(source, R.id.main_match_btn_rl, "field 'mRootView'", RelativeLayout.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.dravenix.lookface.R;
 
@@ -16,10 +16,10 @@ public class TagsView_ViewBinding implements Unbinder {
         this.target = target;
 
         // Four fields are bound here, and unbind nulls the same four.
-        target.mImageView = b.a(source, R.id.view_tags_ic, "field 'mImageView'", ImageView.class);
-        target.mLoading = b.a(source, R.id.view_tags_loading, "field 'mLoading'", ImageView.class);
-        target.mDownload = b.a(source, R.id.view_tags_download, "field 'mDownload'", ImageView.class);
-        target.mLoadingLayout = b.a(source, R.id.view_tags_loading_ll, "field 'mLoadingLayout'", LinearLayout.class);
+        target.mImageView = Utils.findRequiredViewAsType(source, R.id.view_tags_ic, "field 'mImageView'", ImageView.class);
+        target.mLoading = Utils.findRequiredViewAsType(source, R.id.view_tags_loading, "field 'mLoading'", ImageView.class);
+        target.mDownload = Utils.findRequiredViewAsType(source, R.id.view_tags_download, "field 'mDownload'", ImageView.class);
+        target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.view_tags_loading_ll, "field 'mLoadingLayout'", LinearLayout.class);
     }
 
     @Override

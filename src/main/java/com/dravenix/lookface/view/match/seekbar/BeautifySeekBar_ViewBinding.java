@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.dravenix.lookface.R;
 
@@ -15,17 +15,17 @@ public class BeautifySeekBar_ViewBinding implements Unbinder {
         this.target = target;
 
         // The point and line fields are declared as plain View. Only roomLayout is given a class.
-        target.line1 = b.a(source, R.id.line_1, "field 'line1'");
-        target.point2 = b.a(source, R.id.point_2, "field 'point2'");
-        target.line2 = b.a(source, R.id.line_2, "field 'line2'");
-        target.point3 = b.a(source, R.id.point_3, "field 'point3'");
-        target.line3 = b.a(source, R.id.line_3, "field 'line3'");
-        target.point4 = b.a(source, R.id.point_4, "field 'point4'");
-        target.line4 = b.a(source, R.id.line_4, "field 'line4'");
-        target.point5 = b.a(source, R.id.point_5, "field 'point5'");
-        target.line5 = b.a(source, R.id.line_5, "field 'line5'");
-        target.point6 = b.a(source, R.id.point_6, "field 'point6'");
-        target.roomLayout = b.a(source, R.id.seek_root_layout, "field 'roomLayout'", RelativeLayout.class);
+        target.line1 = Utils.findRequiredView(source, R.id.line_1, "field 'line1'");
+        target.point2 = Utils.findRequiredView(source, R.id.point_2, "field 'point2'");
+        target.line2 = Utils.findRequiredView(source, R.id.line_2, "field 'line2'");
+        target.point3 = Utils.findRequiredView(source, R.id.point_3, "field 'point3'");
+        target.line3 = Utils.findRequiredView(source, R.id.line_3, "field 'line3'");
+        target.point4 = Utils.findRequiredView(source, R.id.point_4, "field 'point4'");
+        target.line4 = Utils.findRequiredView(source, R.id.line_4, "field 'line4'");
+        target.point5 = Utils.findRequiredView(source, R.id.point_5, "field 'point5'");
+        target.line5 = Utils.findRequiredView(source, R.id.line_5, "field 'line5'");
+        target.point6 = Utils.findRequiredView(source, R.id.point_6, "field 'point6'");
+        target.roomLayout = Utils.findRequiredViewAsType(source, R.id.seek_root_layout, "field 'roomLayout'", RelativeLayout.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.dravenix.lookface.R;
 
@@ -14,7 +14,7 @@ public class BubbleView_ViewBinding implements Unbinder {
     public BubbleView_ViewBinding(BubbleView target, View source) {
         this.target = target;
 
-        target.mProgress = b.a(source, R.id.view_progress_sk, "field 'mProgress'", TextView.class);
+        target.mProgress = Utils.findRequiredViewAsType(source, R.id.view_progress_sk, "field 'mProgress'", TextView.class);
     }
 
     @Override
