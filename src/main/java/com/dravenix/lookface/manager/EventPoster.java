@@ -20,7 +20,7 @@ import com.dravenix.lookface.bean.event.MineNoticeSentEvent;
 import com.dravenix.lookface.bean.event.NewImMsgEvent;
 import com.dravenix.lookface.bean.event.IdEvent;
 import com.dravenix.lookface.bean.event.PaySuccessEvent;
-import com.dravenix.lookface.bean.event.PlaceholderEvent;
+import com.dravenix.lookface.bean.event.ShareSentEvent;
 import com.dravenix.lookface.bean.event.PublishNoticeEvent;
 import com.dravenix.lookface.bean.event.RefreshMyTabEvent;
 import com.dravenix.lookface.bean.event.ReviewSuccessEvent;
@@ -220,7 +220,7 @@ public class EventPoster {
      * Sets no fields, so subscribers can only react to the event's class.
      */
     public static void postBareEvent() {
-        PlaceholderEvent params = new PlaceholderEvent();
+        ShareSentEvent params = new ShareSentEvent();
         EventBus.getDefault().post(params);
     }
 

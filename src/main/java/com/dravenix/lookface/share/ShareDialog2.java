@@ -38,7 +38,7 @@ import com.dravenix.im.dao.IMMessage;
 import com.dravenix.im.models.IMFWBaseMessageBody;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.app.App;
-import com.dravenix.lookface.bean.event.ShareIMEvent;
+import com.dravenix.lookface.bean.event.ShareSentEvent;
 import com.dravenix.lookface.share.bean.UrlBean;
 import com.dravenix.lookface.ui.personal.bean.FriendBean;
 import com.dravenix.lookface.ui.personal.bean.FriendsListBean;
@@ -194,7 +194,7 @@ public class ShareDialog2 extends BaseBottomFragment implements DialogInterface.
                     public void onClick(View v) {
                         FriendBean friendBean = (FriendBean) v.getTag();
                         // The placeholder opens the full picker and leaves this dialog open;
-                        // ShareIMEvent closes it later.
+                        // ShareSentEvent closes it later.
                         if (friendBean.isMore) {
                             ShareIMActivity.launch(getContext(), messageBody, chatType);
                         } else {
@@ -336,7 +336,7 @@ public class ShareDialog2 extends BaseBottomFragment implements DialogInterface.
      * dismissed allowing state loss.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ShareIMEvent event) {
+    public void onEvent(ShareSentEvent event) {
         reportSent();
         dismissAllowingStateLoss();
     }

@@ -126,6 +126,14 @@ public class CommonTwoButtonDialog extends Dialog {
     }
 
     /**
+     * The action the caller runs on confirm (fetched with getConfirmCallback).
+     */
+    public CommonTwoButtonDialog setConfirmCallback(Callable<Boolean> callable) {
+        this.confirmCallback = callable;
+        return this;
+    }
+
+    /**
      * Stores the callable, then shows the dialog.
      */
     public void showWithCallback(Callable<Boolean> callable) {
