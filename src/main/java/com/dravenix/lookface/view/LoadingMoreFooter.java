@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dravenix.lookface.R;
 
-public class LoadingMoreFooter extends com.dravenix.lookface.view.LoadingMoreFooter {
+public class LoadingMoreFooter extends com.jcodecraeer.xrecyclerview.LoadingMoreFooter {
 
 
     public LoadingMoreFooter(Context context) {
