@@ -80,7 +80,7 @@ public abstract class BaseLoginActivity extends NetworkAwareActivity {
                 ImageHelper.with(BaseLoginActivity.this)
                         .placeholder(R.drawable.default_image_300x200)
                         .load(result.codeUrl)
-                        .view(verifyCodeView.getCodeImage())
+                        .view(verifyCodeView.getCodeImageView())
                         .showload();
             }
 

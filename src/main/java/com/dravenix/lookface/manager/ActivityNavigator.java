@@ -331,15 +331,15 @@ public class ActivityNavigator {
         CreateRoomAgreementActivity.launch(context);
     }
 
-    public static void openCreateVsRoom(Context context) {
+    public static void startCreateVsRoom(Context context) {
         CreateVsRoomActivity.launch(context);
     }
 
-    public static void openCreateVideoRoom(Context context) {
+    public static void startCreateVideoRoom(Context context) {
         CreateVideoRoomActivity.launch(context);
     }
 
-    public static void openCreateChatRoom(Context context) {
+    public static void startCreateChatRoom(Context context) {
         CreateChatRoomActivity.start(context);
     }
 
@@ -444,6 +444,15 @@ public class ActivityNavigator {
 
     public static void openPersonalHomePage(Context context, long userID) {
         PersonalHomePageActivity.start(context, userID);
+    }
+
+    public static void openPersonalHomePageWithPreCheck(Context context, long userID) {
+        // A profile opened from a friends list needs a logged-in user; otherwise login opens.
+        if (UserSession.isLoggedIn()) {
+            openPersonalHomePage(context, userID);
+        } else {
+            openLogin(context);
+        }
     }
 
     public static void openIncomeExpenseDetail(Context context) {

@@ -86,7 +86,7 @@ public class UpdateManager {
         showNotification();
     }
 
-    public void checkForUpdate() {
+    public void checkUpdate() {
         api.getInit(initListener);
     }
 

@@ -45,11 +45,11 @@ public class VerifyCodeDialog extends Dialog {
         }
     }
 
-    public EditText getCodeEdit() {
+    public EditText getCodeEditText() {
         return codeEdit;
     }
 
-    public ImageView getCodeImage() {
+    public ImageView getCodeImageView() {
         return codeImage;
     }
 

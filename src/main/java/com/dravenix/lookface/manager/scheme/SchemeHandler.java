@@ -344,7 +344,7 @@ public class SchemeHandler {
         return false;
     }
 
-    static boolean isRoomScheme(String uriString) {
+    public static boolean isRoomScheme(String uriString) {
         boolean result = false;
         Uri uri = Uri.parse(uriString);
         String p = uri.getQueryParameter("p");

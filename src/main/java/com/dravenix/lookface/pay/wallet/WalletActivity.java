@@ -137,7 +137,7 @@ public class WalletActivity extends BaseLookFaceActivity {
         setRight(getResources().getString(R.string.has_more), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.openWalletMore(WalletActivity.this);
+                ActivityNavigator.openIncomeExpenseDetail(WalletActivity.this);
             }
         });
         getRightTv().setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -201,7 +201,7 @@ public class WalletActivity extends BaseLookFaceActivity {
         // Stops a pending count request while the page is not visible; the next onResume requests
         // it again.
         if (ticketRequest != null) {
-            ticketRequest.cancel();
+            ticketRequest.cancel3();
         }
     }
 
@@ -240,10 +240,10 @@ public class WalletActivity extends BaseLookFaceActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.act_wallet_gift_buy_tv://购买门票
-                ActivityNavigator.openGiftBuy(WalletActivity.this);
+                ActivityNavigator.openRecharge(WalletActivity.this);
                 break;
             case R.id.act_wallet_gift_package_tv://新手礼包
-                SchemeHandler.handle(this, "http://party.example/newbiegift");
+                SchemeHandler.openUrl(this, "http://party.example/newbiegift");
                 break;
         }
     }

@@ -206,7 +206,7 @@ public class LiveGiftDialog extends BaseBottomFragment {
      * Every page's adapter gets the same selection, so picking on one page clears the highlight on
      * the others.
      */
-    private void updateGiftSelection(ArrayList gifts, GiftBean gift) {
+    void updateGiftSelection(ArrayList gifts, GiftBean gift) {
         this.selectedGift = gift;
         for (int i = 0; i < gridAdapters.size(); i++) {
             gridAdapters.get(i).setGifts(gifts);
@@ -226,8 +226,8 @@ public class LiveGiftDialog extends BaseBottomFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Pending requests are cancelled before the views are unbound.
-        giftApi.cancel();
-        ticketApi.cancel();
+        giftApi.cancel2();
+        ticketApi.cancel3();
         unbinder.unbind();
         selectedGift = null;
         EventBus.getDefault().unregister(this);

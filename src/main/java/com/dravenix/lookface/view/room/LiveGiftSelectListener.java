@@ -16,7 +16,7 @@ final class LiveGiftSelectListener implements GiftPanelAdapter.GiftSelectListene
   }
 
   @Override public void onGiftSelected(ArrayList<GiftBean> gifts, GiftBean gift) {
-    dialog.onGiftSelected( gifts,  gift);
+    dialog.updateGiftSelection(gifts, gift);
   }
 
   public static GiftPanelAdapter.GiftSelectListener create(LiveGiftDialog dialog) {

@@ -197,14 +197,14 @@ public class RoomInfoGiftDialog extends BaseBottomFragment implements ReportBloc
     /**
      * Only closes the prompt, so the gift is not sent.
      */
-    private void onGiveUpClicked(View view) {
+    void onGiveUpClicked(View view) {
         notEnoughFundsDialog.dismiss();
     }
 
     /**
      * Opens the recharge screen. The count refreshes through onPaySuccessEvent after payment.
      */
-    private void onConfirmClicked(View view) {
+    void onConfirmClicked(View view) {
         ActivityNavigator.openRecharge(getContext());
         notEnoughFundsDialog.dismiss();
     }
@@ -295,7 +295,7 @@ public class RoomInfoGiftDialog extends BaseBottomFragment implements ReportBloc
      * Every page adapter gets the same updated list, so all pages redraw from one shared
      * selection.
      */
-    private void onGiftSelected(ArrayList<GiftBean> gifts, GiftBean gift) {
+    void onGiftSelected(ArrayList<GiftBean> gifts, GiftBean gift) {
         selectedGift = gift;
         for (int i = 0; i < gridAdapters.size(); i++) {
             gridAdapters.get(i).setGifts(gifts);
@@ -482,8 +482,8 @@ public class RoomInfoGiftDialog extends BaseBottomFragment implements ReportBloc
         // Pending requests are cancelled before unbinding, so their callbacks do not reach unbound
         // views.
         likePresenter.cancelRequests();
-        giftApi.cancelRequests();
-        ticketApi.cancelRequests();
+        giftApi.cancel2();
+        ticketApi.cancel3();
         unbinder.unbind();
         // Clears the selection so a rebuilt view starts with no gift chosen.
         selectedGift = null;
@@ -656,7 +656,7 @@ public class RoomInfoGiftDialog extends BaseBottomFragment implements ReportBloc
 
     }
 
-    public void setGiftTargetListener(GiftTargetListener listener) {
+    public void setOnReportListener(GiftTargetListener listener) {
         this.giftTargetListener = listener;
     }
 

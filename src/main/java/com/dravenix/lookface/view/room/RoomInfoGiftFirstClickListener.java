@@ -3,7 +3,7 @@ package com.dravenix.lookface.view.room;
 import android.view.View;
 
 /**
- * Routes a click to RoomInfoGiftDialog.onCancelClick. Instances come only from create.
+ * Routes a click to RoomInfoGiftDialog.onGiveUpClicked. Instances come only from create.
  */
 final class RoomInfoGiftFirstClickListener implements View.OnClickListener {
   private final RoomInfoGiftDialog dialog;
@@ -13,7 +13,7 @@ final class RoomInfoGiftFirstClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    dialog.onCancelClick( view);
+    dialog.onGiveUpClicked(view);
   }
 
   public static View.OnClickListener create(RoomInfoGiftDialog dialog) {

@@ -3,7 +3,7 @@ package com.dravenix.lookface.view.room;
 import android.view.View;
 
 /**
- * Routes a click to RoomInfoGiftDialog.onRechargeClick. Instances come only from create.
+ * Routes a click to RoomInfoGiftDialog.onConfirmClicked. Instances come only from create.
  */
 final class RoomInfoGiftSecondClickListener implements View.OnClickListener {
   private final RoomInfoGiftDialog dialog;
@@ -13,7 +13,7 @@ final class RoomInfoGiftSecondClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    dialog.onRechargeClick( view);
+    dialog.onConfirmClicked(view);
   }
 
   public static View.OnClickListener create(RoomInfoGiftDialog dialog) {
