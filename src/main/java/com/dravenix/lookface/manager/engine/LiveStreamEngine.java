@@ -15,6 +15,8 @@ public class LiveStreamEngine extends EffectController {
 
     private Context context;
     private LiveEngine engine;
+    private String userToken;
+    private volatile boolean publishing;
 
     private static volatile LiveStreamEngine instance;
 
@@ -33,8 +35,8 @@ public class LiveStreamEngine extends EffectController {
 
     }
 
-    public LiveStreamEngine create(GLSurfaceView glSurfaceView, ILiveEngineEventHandler handler) {
-        // If an engine already exists, the view and handler passed here are ignored until destroy.
+    public LiveStreamEngine setPreview(GLSurfaceView glSurfaceView, ILiveEngineEventHandler handler) {
+        // If an engine already exists, the view and handler passed here are ignored until release.
         if (engine == null) {
             engine = LiveEngine.create(1, App.getInstance(), glSurfaceView, handler);
         }
@@ -49,7 +51,7 @@ public class LiveStreamEngine extends EffectController {
         return this;
     }
 
-    public LiveStreamEngine enablePreProcess(Context ctx) {
+    public LiveStreamEngine setContext(Context ctx) {
         if (engine != null) {
             context = ctx;
             engine.enablePreProcess(context);
@@ -57,15 +59,25 @@ public class LiveStreamEngine extends EffectController {
         return this;
     }
 
-    public LiveStreamEngine configPublisher(String url, int timeOut) {
+    /** The host's session token, sent with the publish url so the stream server knows the host. */
+    public LiveStreamEngine setUserToken(String token) {
+        userToken = token;
+        return this;
+    }
+
+    public LiveStreamEngine prepare(String url, int definition) {
         if (engine != null) {
-            engine.configPublisher(url, timeOut);
+            if (url != null && userToken != null && !userToken.isEmpty() && !url.contains("token=")) {
+                url = url + (url.contains("?") ? "&" : "?") + "token=" + android.net.Uri.encode(userToken);
+            }
+            engine.configPublisher(url, definition);
         }
         return this;
     }
 
-    public LiveStreamEngine startStreamingAsync() {
+    public LiveStreamEngine startPublish() {
         if (engine != null) {
+            publishing = true;
             // Starting blocks, so it runs on a new thread. Callers get control back before
             // streaming has begun.
             new Thread(this::startStreaming).start();
@@ -78,7 +90,7 @@ public class LiveStreamEngine extends EffectController {
         engine.startStreaming();
     }
 
-    public LiveStreamEngine destroy() {
+    public LiveStreamEngine release() {
         if (engine != null) {
             engine.destroy();
             engine = null;
@@ -87,14 +99,15 @@ public class LiveStreamEngine extends EffectController {
         return this;
     }
 
-    public LiveStreamEngine disablePreProcess() {
+    public LiveStreamEngine stopPreview() {
         if (engine != null) {
             engine.disablePreProcess();
         }
         return this;
     }
 
-    public LiveStreamEngine stopStreaming() {
+    public LiveStreamEngine stopPublish() {
+        publishing = false;
         if (engine != null) {
             engine.stopStreaming();
         }
@@ -114,7 +127,11 @@ public class LiveStreamEngine extends EffectController {
 
     }
 
-    public LiveStreamEngine setPictureResourceId(int i) {
+    public boolean isPublishing() {
+        return publishing;
+    }
+
+    public LiveStreamEngine setPauseImage(int i) {
         if (engine != null) {
             engine.setPictureStreamingResourceId(i);
         }

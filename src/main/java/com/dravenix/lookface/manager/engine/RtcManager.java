@@ -196,6 +196,20 @@ public class RtcManager extends EffectController {
         }
     }
 
+    public void stopPreview() {
+        if (engine != null) {
+            engine.stopPreview();
+            logEvent("实时互动 关闭本地预览");
+        }
+    }
+
+    /** Silences (or restores) every remote user's audio, e.g. while the room is minimized. */
+    public void muteAllRemoteAudio(boolean muted) {
+        if (engine != null) {
+            engine.muteAllRemoteAudioStreams(muted);
+        }
+    }
+
     public void switchCamera() {
         if (engine != null) {
             engine.switchCamera();

@@ -43,18 +43,18 @@ public class LiveBeautifyDialog extends BaseBottomFragment {
         // A new BeautifyFragment is placed into beautify_layout every time the view is bound.
         BeautifyFragment fragment = new BeautifyFragment();
         getChildFragmentManager()
-                .a()
-                .a(R.id.beautify_layout, fragment)
-                .d();
+                .beginTransaction()
+                .add(R.id.beautify_layout, fragment)
+                .commitAllowingStateLoss();
 
         if (!showPreview) {
             mPreviewParent.setVisibility(View.GONE);
         } else {
-            SurfaceView preview = BeautyManager.getInstance().useNormalEngine().getPreviewView();
+            SurfaceView preview = BeautyManager.getInstance().useNormalEngine().getLocalView();
             // The preview surface is created on first use and reused afterwards.
             if (null == preview) {
-                BeautyManager.getInstance().useNormalEngine().createPreviewView();
-                preview = BeautyManager.getInstance().useNormalEngine().getPreviewView();
+                BeautyManager.getInstance().useNormalEngine().setupLocalVideoForCurrentUser();
+                preview = BeautyManager.getInstance().useNormalEngine().getLocalView();
             }
             // A View can have only one parent, and addView throws if it is still attached. So the
             // shared preview is detached from its last container first.
