@@ -158,7 +158,7 @@ public class IMManager implements AbsSignal.EventListener {
         loadUserData(Long.valueOf(event.uid), null);
         Conversation2 u = findUser(Long.valueOf(event.uid));
         if(u != null) {
-            u.setState(event.follow == 1 ? ImConstants.RelationStatus.MyLiked : ImConstants.RelationStatus.Stranger);
+            u.setKind(event.follow == 1 ? ImConstants.RelationStatus.MyLiked : ImConstants.RelationStatus.Stranger);
             saveUser(u);
         }
     }

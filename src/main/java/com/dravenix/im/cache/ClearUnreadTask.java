@@ -27,6 +27,7 @@ class ClearUnreadTask extends ManagedTask<Void, Void> {
         if (chat != null) {
             chat.setUnreadCount(0);
             manager.getDataStore().getDaoSession().getConversationDao().update(chat);
+            chats.add(chat);
         }
         return null;
     }

@@ -29,7 +29,7 @@ class ImApiRequests {
     static GetGroupBean fetchGroupList() {
         // This request sends no parameters.
         final String host = ApiUrls.getPartyApiHost() + "/group/myGroup";
-        return ApiRequester.get2(host,
+        return ApiRequester.get(host,
                 null, GetGroupBean.class);
     }
 
@@ -46,7 +46,7 @@ class ImApiRequests {
         map.put("pageNo", String.valueOf(pageNo));
         map.put("pageSize", String.valueOf(pageSize));
         map.put("userId", String.valueOf(userId));
-        return ApiRequester.get2(host,
+        return ApiRequester.get(host,
                 map, ContactBean.class);
     }
 
@@ -57,7 +57,7 @@ class ImApiRequests {
         final String host = ApiUrls.getPartyApiHost() + "/group";
         Map<String, String> map = new HashMap<>();
         map.put("groupId", String.valueOf(groupId));
-        return ApiRequester.get2(host,
+        return ApiRequester.get(host,
                 map, IMGroupDetailBean.class);
     }
 
@@ -71,7 +71,7 @@ class ImApiRequests {
         Map<String, String> map = new HashMap<>();
         map.put("userId", String.valueOf(userId));
         map.put("infoType", String.valueOf(2));
-        return ApiRequester.get2(host,
+        return ApiRequester.get(host,
                 map, GetUserBean.class);
     }
 
@@ -113,7 +113,7 @@ class ImApiRequests {
         } else {
             map.put("excludeMsgIds", "[]");
         }
-        return ApiRequester.get2(host,
+        return ApiRequester.get(host,
                 map, MsgContainerBean.class);
     }
 
@@ -149,7 +149,7 @@ class ImApiRequests {
         }
         // way is normalised: 2 stays 2, and any other value, such as 0 or 3, is sent as 1.
         map.put("way",String.valueOf(way == 2 ? 2 : 1));
-        return ApiRequester.get2(host,
+        return ApiRequester.get(host,
                 map, MsgContainerBean.class);
     }
 
@@ -165,7 +165,7 @@ class ImApiRequests {
         map.put("fileType", String.valueOf(fileType));
         // The file goes in the part named "imFile" on the IM host; uploadImage uses "file" on the
         // global host.
-        return ApiRequester.upload2(host, map, "imFile", filePath, UploadFileBean.class);
+        return ApiRequester.upload(host, map, "imFile", filePath, UploadFileBean.class);
     }
 
     /**
@@ -185,6 +185,6 @@ class ImApiRequests {
         if (height > 0) {
             map.put("height", String.valueOf(height));
         }
-        return ApiRequester.upload2(host, map, "file", filePath, UploadImageBean.class);
+        return ApiRequester.upload(host, map, "file", filePath, UploadImageBean.class);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dravenix.im.IMManager.ChatEventListener;
 import com.dravenix.im.IMManager.ConversationListCallback;
-import com.dravenix.im.IMManager.GroupCallback;
+import com.dravenix.im.IMManager.MessageStatusListener;
 import com.dravenix.im.IMManager.MessageCallback;
 import com.dravenix.im.IMManager.MessageListCallback;
 import com.dravenix.im.IMManager.MessageUpdateCallback;
@@ -48,7 +48,7 @@ public final class ImCacheManager {
     private Executor writeExecutor = Executors.newSingleThreadExecutor();
     private Executor pollExecutor = Executors.newSingleThreadExecutor();
     private List<MessageCallback> groupListeners;
-    private List<MessageUpdateCallback> messageCallbacks;
+    private List<MessageStatusListener> messageCallbacks;
     private List<MessagesReceivedCallback> messagesListeners;
     private List<ConversationListCallback> conversationListeners;
     /**
@@ -208,13 +208,13 @@ public final class ImCacheManager {
 
     void updateMessageContent(Long msgId, String httpUrl) {
         synchronized (this) {
-            new SendSuccessTask(this, msgId, httpUrl).executeOn(ioExecutor);
+            new SendFailTask(this, msgId, httpUrl).executeOn(ioExecutor);
         }
     }
 
     void updateMessageExtra(Long msgId, JSONObject extra) {
         synchronized (this) {
-            new SendFailTask(this, msgId, extra).executeOn(ioExecutor);
+            new SendSuccessTask(this, msgId, extra).executeOn(ioExecutor);
         }
     }
 
@@ -286,14 +286,14 @@ public final class ImCacheManager {
      * 获取User对象
      */
     public Conversation2 getUserById(Long userId) {
-        return dataStore.getDaoSession().getUserDao().c(userId);
+        return dataStore.getDaoSession().getUserDao().load(userId);
     }
 
     /**
      * 获取组对象
      */
     public Group getGroupById(Long groupId) {
-        return dataStore.getDaoSession().getGroupDao().c(groupId);
+        return dataStore.getDaoSession().getGroupDao().load(groupId);
     }
 
     /**
@@ -375,7 +375,7 @@ public final class ImCacheManager {
      * @param user the user
      */
     public void saveUser(Conversation2 user) {
-        dataStore.getDaoSession().getUserDao().e(user);
+        dataStore.getDaoSession().getUserDao().insertOrReplace(user);
     }
 
     /**
@@ -419,12 +419,12 @@ public final class ImCacheManager {
      * @param groupId the group id
      * @param cb      the cb
      */
-    public void getGroupAsync(Long groupId, GroupCallback cb) {
+    public void getGroupAsync(Long groupId, MessageUpdateCallback cb) {
         Group group = getGroupById(groupId);
         if (group == null) {
             new LoadGroupTask(this, cb).executeOn(pollExecutor, groupId);
         } else {
-            cb.onGroupLoaded(group);
+            cb.onMessageUpdated(group);
         }
     }
 
@@ -454,24 +454,24 @@ public final class ImCacheManager {
 
     void notifyMessageReceived(IMMessage msg) {
         if (messageCallbacks != null) {
-            for (MessageUpdateCallback cb : messageCallbacks) {
-                cb.onMessageRecevied(msg);
+            for (MessageStatusListener cb : messageCallbacks) {
+                cb.onStatusChanged(msg);
             }
         }
     }
 
     void notifyMessageUpdated(IMMessage msg, String newMsgId) {
         if (messageCallbacks != null) {
-            for (MessageUpdateCallback cb : messageCallbacks) {
-                cb.onMessageUpdated(msg, newMsgId);
+            for (MessageStatusListener cb : messageCallbacks) {
+                cb.onSendSuccess(msg, newMsgId);
             }
         }
     }
 
     void notifyMessageFailed(IMMessage msg, String errorMessage) {
         if (messageCallbacks != null) {
-            for (MessageUpdateCallback cb : messageCallbacks) {
-                cb.onMessageFailed(msg, errorMessage);
+            for (MessageStatusListener cb : messageCallbacks) {
+                cb.onSendFailed(msg, errorMessage);
             }
         }
     }
@@ -481,7 +481,7 @@ public final class ImCacheManager {
      *
      * @param cb the cb
      */
-    public void addMessageCallback(MessageUpdateCallback cb) {
+    public void addMessageCallback(MessageStatusListener cb) {
         if (cb != null && !messageCallbacks.contains(cb)) {
             messageCallbacks.add(cb);
         }
@@ -492,7 +492,7 @@ public final class ImCacheManager {
      *
      * @param cb the cb
      */
-    public void removeMessageCallback(MessageUpdateCallback cb) {
+    public void removeMessageCallback(MessageStatusListener cb) {
         if (cb != null && messageCallbacks.contains(cb)) {
             messageCallbacks.remove(cb);
         }
@@ -559,6 +559,6 @@ public final class ImCacheManager {
             return null;
         }
 
-        return dataStore.getDaoSession().getMessageDao().c(messageId);
+        return dataStore.getDaoSession().getMessageDao().load(messageId);
     }
 }

@@ -30,7 +30,7 @@ class ImDataStore {
         // ImDbUpgrade runs the schema steps.
         DaoMaster.DevOpenHelper openHelper = new ImDbUpgrade(context,
                 userId);
-        DaoMaster daoMaster = new DaoMaster(openHelper.a());
+        DaoMaster daoMaster = new DaoMaster(openHelper.getWritableDb());
         daoSession = daoMaster.newSession();
     }
 
@@ -38,7 +38,7 @@ class ImDataStore {
      * 通过用户ID获取用户属性
      */
     Conversation2 getUser(long userId) {
-        return daoSession.getUserDao().c(userId);
+        return daoSession.getUserDao().load(userId);
     }
 
     /**
@@ -69,7 +69,7 @@ class ImDataStore {
         // Cached entity instances are released before the session reference is dropped; the store
         // cannot be used after this.
         daoSession.clearIdentityScopes();
-        daoSession.g().e();
+        daoSession.getDatabase().close();
         daoSession = null;
     }
 
@@ -79,11 +79,11 @@ class ImDataStore {
     int getUnreadCount() {
         int unReadCount = 0;
         // Sums UnreadNum over STRANGER conversations only, skipping rows where UnreadNum is null.
-        String sql = "select sum(" + IMConversationDao.Properties.UnreadNum.e + ") from IMCONVERSATION"
-                + " where " + IMConversationDao.Properties.UnreadNum.e + " is not null and "
-                + IMConversationDao.Properties.ConversationType.e + " = "
+        String sql = "select sum(" + IMConversationDao.Properties.UnreadNum.columnName + ") from IMCONVERSATION"
+                + " where " + IMConversationDao.Properties.UnreadNum.columnName + " is not null and "
+                + IMConversationDao.Properties.ConversationType.columnName + " = "
                 + ImConstants.UserType.STRANGER.getValue();
-        Cursor c = daoSession.g().a(sql, new String[]{});
+        Cursor c = daoSession.getDatabase().rawQuery(sql, new String[]{});
         try {
             // Stays 0 when the cursor is null or has no row.
             if (c != null && c.moveToFirst()) {
@@ -105,8 +105,8 @@ class ImDataStore {
     Long getLatestMessageId() {
         // Picks the row with the highest msgId but returns its remoteId; returns 0, not null, when
         // the table is empty.
-        String sql = " ORDER BY " + IMMessageDao.Properties.msgId.e + " DESC LIMIT 1";
-        List<IMMessage> list = daoSession.getMessageDao().a(sql, new String[]{});
+        String sql = " ORDER BY " + IMMessageDao.Properties.msgId.columnName + " DESC LIMIT 1";
+        List<IMMessage> list = daoSession.getMessageDao().queryRaw(sql, new String[]{});
         if (list != null && !list.isEmpty()) {
             return list.get(0).getRemoteId();
         } else {
@@ -120,8 +120,8 @@ class ImDataStore {
     Long getLatestNonNullMessageId() {
         // Rows with a null localSendCounter are skipped, and the highest counter wins; this
         // returns getMessageId, not remoteId, and 0 when nothing matches.
-        String sql = " where " + IMMessageDao.Properties.localSendCounter.e + " is not null " + " ORDER BY " + IMMessageDao.Properties.localSendCounter.e + " DESC LIMIT 1";
-        List<IMMessage> list = daoSession.getMessageDao().a(sql, new String[]{});
+        String sql = " where " + IMMessageDao.Properties.localSendCounter.columnName + " is not null " + " ORDER BY " + IMMessageDao.Properties.localSendCounter.columnName + " DESC LIMIT 1";
+        List<IMMessage> list = daoSession.getMessageDao().queryRaw(sql, new String[]{});
         if (list != null && !list.isEmpty()) {
             return list.get(0).getMessageId();
         } else {
@@ -135,8 +135,8 @@ class ImDataStore {
     Long getLatestSentMessageId() {
         // Only SEND_SUCC single-chat rows count; unlike getLatestMessageId, this returns null when
         // none exist.
-        String sql = " WHERE " + IMMessageDao.Properties.status.e + " = " + ImConstants.SendStatus.SEND_SUCC.getValue() + " AND " + IMMessageDao.Properties.chatType.e + " = " + ImConstants.ChatType.SingleChat.getValue() + " ORDER BY " + IMMessageDao.Properties.msgId.e + " DESC LIMIT 1";
-        List<IMMessage> list = daoSession.getMessageDao().a(sql, new String[]{});
+        String sql = " WHERE " + IMMessageDao.Properties.status.columnName + " = " + ImConstants.SendStatus.SEND_SUCC.getValue() + " AND " + IMMessageDao.Properties.chatType.columnName + " = " + ImConstants.ChatType.SingleChat.getValue() + " ORDER BY " + IMMessageDao.Properties.msgId.columnName + " DESC LIMIT 1";
+        List<IMMessage> list = daoSession.getMessageDao().queryRaw(sql, new String[]{});
         if (list != null && !list.isEmpty()) {
             return list.get(0).getRemoteId();
         } else {
@@ -150,8 +150,8 @@ class ImDataStore {
     Long getLatestSentMessageIdOf(Long conversationId) {
         // conversationId is spliced into the SQL; a null id becomes "= null", which never matches,
         // so the result is null.
-        String sql = " where " + IMMessageDao.Properties.status.e + " = " + ImConstants.SendStatus.SEND_SUCC.getValue() + " and " + IMMessageDao.Properties.conversationId.e + " = " + conversationId + " ORDER BY " + IMMessageDao.Properties.msgId.e + " DESC LIMIT 1";
-        List<IMMessage> list = daoSession.getMessageDao().a(sql, new String[]{});
+        String sql = " where " + IMMessageDao.Properties.status.columnName + " = " + ImConstants.SendStatus.SEND_SUCC.getValue() + " and " + IMMessageDao.Properties.conversationId.columnName + " = " + conversationId + " ORDER BY " + IMMessageDao.Properties.msgId.columnName + " DESC LIMIT 1";
+        List<IMMessage> list = daoSession.getMessageDao().queryRaw(sql, new String[]{});
         if (list != null && !list.isEmpty()) {
             return list.get(0).getRemoteId();
         } else {
@@ -164,9 +164,9 @@ class ImDataStore {
      */
     List<Conversation> getGroupConversations() {
         // Group conversations without a LastMsgId are left out, and the rest come newest first.
-        String sql = " where " + IMConversationDao.Properties.ChatType.e + " = " +
-                ImConstants.ChatType.GroupChat.getValue() + " and " + IMConversationDao.Properties.LastMsgId.e + " is not null " + " order by " + IMConversationDao.Properties.LastMsgId.e + " desc";
-        return daoSession.getConversationDao().a(sql);
+        String sql = " where " + IMConversationDao.Properties.ChatType.columnName + " = " +
+                ImConstants.ChatType.GroupChat.getValue() + " and " + IMConversationDao.Properties.LastMsgId.columnName + " is not null " + " order by " + IMConversationDao.Properties.LastMsgId.columnName + " desc";
+        return daoSession.getConversationDao().queryRaw(sql);
     }
 
     /**
@@ -175,9 +175,9 @@ class ImDataStore {
     Conversation getInnerStrangerConversation() {
         // The inner-stranger entry is the row with ToId -1; only the first match is returned, or
         // null when there is none.
-        String sql = " where " + IMConversationDao.Properties.ToId.e + " = -1 and " + IMConversationDao.Properties.ConversationType.e + " = " +
+        String sql = " where " + IMConversationDao.Properties.ToId.columnName + " = -1 and " + IMConversationDao.Properties.ConversationType.columnName + " = " +
                 ImConstants.UserType.INNER_STRANGER.getValue();
-        List<Conversation> list = daoSession.getConversationDao().a(sql);
+        List<Conversation> list = daoSession.getConversationDao().queryRaw(sql);
         return (list.size() == 0 ? null : list.get(0));
     }
 
@@ -186,9 +186,9 @@ class ImDataStore {
      */
     Conversation getConversation(Long toUserId, ImConstants.ChatType chatType) {
         // A null toUserId becomes "= null" in SQL and matches nothing.
-        String sql = " where " + IMConversationDao.Properties.ToId.e + " = " + toUserId + " and " + IMConversationDao.Properties.ChatType.e + " = " +
+        String sql = " where " + IMConversationDao.Properties.ToId.columnName + " = " + toUserId + " and " + IMConversationDao.Properties.ChatType.columnName + " = " +
                 chatType.getValue();
-        List<Conversation> list = daoSession.getConversationDao().a(sql);
+        List<Conversation> list = daoSession.getConversationDao().queryRaw(sql);
         return (list.size() == 0 ? null : list.get(0));
     }
 
@@ -197,11 +197,11 @@ class ImDataStore {
      */
     List<Conversation> getNormalConversations() {
         String sql = " where " +
-                IMConversationDao.Properties.ConversationType.e + " = " +
+                IMConversationDao.Properties.ConversationType.columnName + " = " +
                 ImConstants.UserType.NORMAL.getValue() + " or " +
-                IMConversationDao.Properties.ConversationType.e + " = " +
-                ImConstants.UserType.INNER_STRANGER.getValue() + " and " + IMConversationDao.Properties.LastMsgId.e + " is not null " + " order by " + IMConversationDao.Properties.LastMsgId.e + " desc";
-        return daoSession.getConversationDao().a(sql);
+                IMConversationDao.Properties.ConversationType.columnName + " = " +
+                ImConstants.UserType.INNER_STRANGER.getValue() + " and " + IMConversationDao.Properties.LastMsgId.columnName + " is not null " + " order by " + IMConversationDao.Properties.LastMsgId.columnName + " desc";
+        return daoSession.getConversationDao().queryRaw(sql);
     }
 
     /**
@@ -209,9 +209,9 @@ class ImDataStore {
      */
     List<Conversation> getStrangerConversations() {
         String sql = " where " +
-                IMConversationDao.Properties.ConversationType.e + " = " +
-                ImConstants.UserType.STRANGER.getValue() + " and " + IMConversationDao.Properties.LastMsgId.e + " is not null " + " order by " + IMConversationDao.Properties.LastMsgId.e + " desc";
-        return daoSession.getConversationDao().a(sql);
+                IMConversationDao.Properties.ConversationType.columnName + " = " +
+                ImConstants.UserType.STRANGER.getValue() + " and " + IMConversationDao.Properties.LastMsgId.columnName + " is not null " + " order by " + IMConversationDao.Properties.LastMsgId.columnName + " desc";
+        return daoSession.getConversationDao().queryRaw(sql);
     }
 
     /**
@@ -230,15 +230,15 @@ class ImDataStore {
         // <= 100 and localSendCounter < 5. In SQL, rows whose localSendCounter is null never
         // satisfy that "<" test.
         String sql = " where " +
-                IMMessageDao.Properties.conversationId.e + " = " + conversationId + " and " +
-                IMMessageDao.Properties.msgId.e + (lastLocalCounter == null ? " < " : " <= ") +
+                IMMessageDao.Properties.conversationId.columnName + " = " + conversationId + " and " +
+                IMMessageDao.Properties.msgId.columnName + (lastLocalCounter == null ? " < " : " <= ") +
                 lastRemoteId +
-                (lastLocalCounter == null ? "" : " and " + IMMessageDao.Properties.localSendCounter.e + " < " + lastLocalCounter )+
-                " order by " + IMMessageDao.Properties.msgId.e + " desc , " + IMMessageDao.Properties.localSendCounter.e + " desc " +
+                (lastLocalCounter == null ? "" : " and " + IMMessageDao.Properties.localSendCounter.columnName + " < " + lastLocalCounter )+
+                " order by " + IMMessageDao.Properties.msgId.columnName + " desc , " + IMMessageDao.Properties.localSendCounter.columnName + " desc " +
                 " limit " + size;
         // The rows are read newest first so the limit keeps the `size` most recent; reversing
         // returns them oldest first.
-        List<IMMessage> rst = daoSession.getMessageDao().a(sql, new String[]{});
+        List<IMMessage> rst = daoSession.getMessageDao().queryRaw(sql, new String[]{});
         if (rst != null) {
             Collections.reverse(rst);
         }
@@ -256,10 +256,10 @@ class ImDataStore {
         // Same ordering as getMessagesBefore: msgId, then localSendCounter, both descending, then
         // reversed to oldest first.
         String sql = " where " +
-                IMMessageDao.Properties.conversationId.e + " = " + conversationId +
-                " order by " + IMMessageDao.Properties.msgId.e + " desc , " + IMMessageDao.Properties.localSendCounter.e + " desc " +
+                IMMessageDao.Properties.conversationId.columnName + " = " + conversationId +
+                " order by " + IMMessageDao.Properties.msgId.columnName + " desc , " + IMMessageDao.Properties.localSendCounter.columnName + " desc " +
                 " limit " + size;
-        List<IMMessage> rst = daoSession.getMessageDao().a(sql, new String[]{});
+        List<IMMessage> rst = daoSession.getMessageDao().queryRaw(sql, new String[]{});
         if (rst != null) {
             Collections.reverse(rst);
         }
@@ -277,9 +277,9 @@ class ImDataStore {
         // The tag is bound as a parameter; String.valueOf turns a null tag into the text "null",
         // which matches only that literal sign.
         String sql = " where " +
-                IMMessageDao.Properties.msgId.e + " = " + remoteId + " and " + IMMessageDao.Properties.sign.e + " = ? order by " +
-                IMMessageDao.Properties.msgId.e + " desc limit 1";
-        List<IMMessage> list = daoSession.getMessageDao().a(sql, new String[]{String.valueOf(tag)});
+                IMMessageDao.Properties.msgId.columnName + " = " + remoteId + " and " + IMMessageDao.Properties.sign.columnName + " = ? order by " +
+                IMMessageDao.Properties.msgId.columnName + " desc limit 1";
+        List<IMMessage> list = daoSession.getMessageDao().queryRaw(sql, new String[]{String.valueOf(tag)});
         return (list.size() == 0 ? null : list.get(0));
     }
 
@@ -289,9 +289,9 @@ class ImDataStore {
     void markSendingAsFailed() {
         // Every SENDING row in every conversation becomes SEND_FAIL in a single statement.
         String sql = " update IMMESSAGE set " +
-                IMMessageDao.Properties.status.e + " = " + ImConstants.SendStatus.SEND_FAIL.getValue() + " where " +
-                IMMessageDao.Properties.status.e + " = " + ImConstants.SendStatus.SENDING.getValue();
-        daoSession.g().a(sql);
+                IMMessageDao.Properties.status.columnName + " = " + ImConstants.SendStatus.SEND_FAIL.getValue() + " where " +
+                IMMessageDao.Properties.status.columnName + " = " + ImConstants.SendStatus.SENDING.getValue();
+        daoSession.getDatabase().execSQL(sql);
     }
 
     /**
@@ -300,11 +300,11 @@ class ImDataStore {
     int getInnerAndNormalUnreadCount() {
         int unReadCount = 0;
         // The parentheses make the null check apply to both INNER_STRANGER and NORMAL rows.
-        String sql = "select sum(" + IMConversationDao.Properties.UnreadNum.e + ") from IMCONVERSATION"
-                + " where " + IMConversationDao.Properties.UnreadNum.e + " is not null and (" +
-                IMConversationDao.Properties.ConversationType.e + " = " + ImConstants.UserType.INNER_STRANGER.getValue() + " or " +
-                IMConversationDao.Properties.ConversationType.e + " = " + ImConstants.UserType.NORMAL.getValue() + " ) ";
-        Cursor c = daoSession.g().a(sql, new String[]{});
+        String sql = "select sum(" + IMConversationDao.Properties.UnreadNum.columnName + ") from IMCONVERSATION"
+                + " where " + IMConversationDao.Properties.UnreadNum.columnName + " is not null and (" +
+                IMConversationDao.Properties.ConversationType.columnName + " = " + ImConstants.UserType.INNER_STRANGER.getValue() + " or " +
+                IMConversationDao.Properties.ConversationType.columnName + " = " + ImConstants.UserType.NORMAL.getValue() + " ) ";
+        Cursor c = daoSession.getDatabase().rawQuery(sql, new String[]{});
         try {
             if (c != null && c.moveToFirst()) {
                 unReadCount = c.getInt(0);
@@ -326,11 +326,11 @@ class ImDataStore {
     IMMessage getUnsentMessage(Long messageId) {
         // Matches only rows whose localSendCounter is null.
         String sql = " where " +
-                IMMessageDao.Properties.msgId.e + " = " + messageId + " and " +
-                IMMessageDao.Properties.localSendCounter.e + " is null " +
-                " order by " + IMMessageDao.Properties.msgId.e + " desc" +
+                IMMessageDao.Properties.msgId.columnName + " = " + messageId + " and " +
+                IMMessageDao.Properties.localSendCounter.columnName + " is null " +
+                " order by " + IMMessageDao.Properties.msgId.columnName + " desc" +
                 " limit 1";
-        List<IMMessage> rst = daoSession.getMessageDao().a(sql, new String[]{});
+        List<IMMessage> rst = daoSession.getMessageDao().queryRaw(sql, new String[]{});
         return (rst == null || rst.isEmpty() ? null : rst.get(0));
     }
 

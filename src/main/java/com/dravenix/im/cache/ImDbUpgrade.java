@@ -20,7 +20,7 @@ final class ImDbUpgrade extends UserDbHelper {
      * number. Version 53 recreates the conversation and message tables and loses their rows.
      */
     @Override
-    public void a(org.greenrobot.a.a.a_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
         //建表
         switch (newVersion) {
             case 53:
@@ -39,12 +39,12 @@ final class ImDbUpgrade extends UserDbHelper {
         }
     }
 
-    private void addUserColumn(org.greenrobot.a.a.a_2 db) {
+    private void addUserColumn(org.greenrobot.greendao.database.Database db) {
         // The new column has no default, so existing user rows read null for it.
-        db.a(" alter table IMUSER add " + IMUserDao.Properties.userCertType.e + " integer");
+        db.execSQL(" alter table IMUSER add " + IMUserDao.Properties.userCertType.columnName + " integer");
     }
 
-    private void createTables(org.greenrobot.a.a.a_2 db) {
+    private void createTables(org.greenrobot.greendao.database.Database db) {
         IMConversationDao.dropTable(db, true);
         IMConversationDao.createTable(db, true);
         IMMessageDao.dropTable(db, true);

@@ -33,7 +33,7 @@ class InitUserTask extends ManagedTask<Void, Void> {
         dbUser.setName(user.getName());
         dbUser.setDescription(user.getDescription());
         dbUser.setId(user.getId());
-        store.getDaoSession().getUserDao().e(dbUser);
+        store.getDaoSession().getUserDao().insertOrReplace(dbUser);
         return null;
     }
 

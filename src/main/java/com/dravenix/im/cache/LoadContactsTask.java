@@ -5,12 +5,12 @@ import com.dravenix.im.ImConstants.AccountType;
 import com.dravenix.im.ImConstants.RelationStatus;
 import com.dravenix.im.bean.ContactBean;
 import com.dravenix.im.bean.ContactItemBean;
-import com.dravenix.im.dao.User;
+import com.dravenix.im.dao.Conversation2;
 
 import java.util.LinkedList;
 import java.util.List;
 
-class LoadContactsTask extends ManagedTask<Void, List<User>> {
+class LoadContactsTask extends ManagedTask<Void, List<Conversation2>> {
 
     /**
      * Page size sent to the server. With 100 per page, a page of 37 ends paging, while exactly 100
@@ -23,8 +23,8 @@ class LoadContactsTask extends ManagedTask<Void, List<User>> {
     }
 
     @Override
-    protected List<User> doInBackground(Void... params) {
-        List<User> users = new LinkedList<>();
+    protected List<Conversation2> doInBackground(Void... params) {
+        List<Conversation2> users = new LinkedList<>();
         int pageNumber = 1;
 
         //要求重复进行请求(分页问题)直到返回结果数量少于单次请求最大数目
@@ -35,7 +35,7 @@ class LoadContactsTask extends ManagedTask<Void, List<User>> {
             if (contact != null && contact.code == 1 && !CollectionUtils.isEmpty(contact.list)) {
                 for (ContactItemBean like : contact.list) {
                     if (like.userInfo != null) {
-                        User user = new User();
+                        Conversation2 user = new Conversation2();
                         user.setId(like.userInfo.userId);
                         user.setDescription(like.userInfo.nickname);
                         user.setName(like.userInfo.avatarUrlPic);
@@ -46,7 +46,7 @@ class LoadContactsTask extends ManagedTask<Void, List<User>> {
                         }
                         user.setMode(AccountType.fromValue(like.userInfo.officialCertification));
                         // Drops entries already collected, such as ones repeated across pages;
-                        // this relies on User equality.
+                        // this relies on Conversation2 equality.
                         if (!users.contains(user)) {
                             users.add(user);
                         }
@@ -65,7 +65,7 @@ class LoadContactsTask extends ManagedTask<Void, List<User>> {
     }
 
     @Override
-    protected void onPostExecute(List<User> result) {
+    protected void onPostExecute(List<Conversation2> result) {
         super.onPostExecute(result);
         manager.saveUsers(result);
     }

@@ -14,7 +14,7 @@ import com.dravenix.im.dao.Conversation;
 import com.dravenix.im.dao.IMMessage;
 import com.dravenix.im.dao.IMMessageDao;
 import com.dravenix.im.dao.IMUserDao;
-import com.dravenix.im.dao.User;
+import com.dravenix.im.dao.Conversation2;
 import com.dravenix.im.json.ImUtils;
 
 import java.util.ArrayList;
@@ -48,8 +48,10 @@ class LoadMessagesTask extends ManagedTask<MsgContainerBean, Void> {
         IMMessageDao dao = dataStore.getDaoSession().getMessageDao();
         IMMessage msg = dataStore.getUnsentMessage(bean.loadMoreBaseMsgId);
         // Sets flags to 1, the same value given to every message saved below.
-        msg.setFlags(1);
-        dao.update(msg);
+        if (msg != null) {
+            msg.setFlags(1);
+            dao.update(msg);
+        }
         // Messages are kept only if sent by this account or by a user listed in bean.users.
         saveUsers(bean.users);
         saveMessages(bean);
@@ -72,7 +74,7 @@ class LoadMessagesTask extends ManagedTask<MsgContainerBean, Void> {
                     msg.setRemoteId(chatMsg.msgId);
                     msg.setSessionId(chatMsg.from);
                     msg.setSenderId(chatMsg.to);
-                    msg.setChatType(ChatType.fromValue(chatMsg.chatType));
+                    msg.setDirection(ChatType.fromValue(chatMsg.chatType));
                     msg.setContentType(MessageType.fromValue(chatMsg.msgType));
                     msg.setSendTime(new Date(chatMsg.createTime));
                     // setContent may throw on a body it cannot handle; such a message is neither
@@ -85,7 +87,7 @@ class LoadMessagesTask extends ManagedTask<MsgContainerBean, Void> {
                         continue;
                     }
                     msg.setFlags(1);
-                    msg.setSession(chat);
+                    msg.setSender(chat);
                     msg.setStatus(ImConstants.SendStatus.SEND_SUCC);
                     dao.save(msg);
                     messages.add(msg);
@@ -96,13 +98,13 @@ class LoadMessagesTask extends ManagedTask<MsgContainerBean, Void> {
 
     private void saveUsers(List<IMUserBean> users) {
         if (users != null && !users.isEmpty()) {
-            User user;
+            Conversation2 user;
             IMUserDao dao = manager.getDataStore().getDaoSession().getUserDao();
             for (IMUserBean us : users) {
-                // Existing rows are updated in place, and unknown ids get a new User.
+                // Existing rows are updated in place, and unknown ids get a new Conversation2.
                 user = dao.load(us.userId);
                 if (user == null) {
-                    user = new User();
+                    user = new Conversation2();
                     user.setId(us.userId);
                 }
                 user.setMode(AccountType.fromValue(us.officialCertification));

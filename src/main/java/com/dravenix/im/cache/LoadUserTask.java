@@ -4,9 +4,9 @@ import com.dravenix.im.IMManager;
 import com.dravenix.im.ImConstants.RelationStatus;
 import com.dravenix.im.bean.GetUserBean;
 import com.dravenix.im.dao.IMUserDao;
-import com.dravenix.im.dao.User;
+import com.dravenix.im.dao.Conversation2;
 
-class LoadUserTask extends ManagedTask<Long, User> {
+class LoadUserTask extends ManagedTask<Long, Conversation2> {
 
     private IMManager.UserCallback listener;
 
@@ -16,11 +16,11 @@ class LoadUserTask extends ManagedTask<Long, User> {
     }
 
     @Override
-    protected User doInBackground(Long... params) {
-        User user = null;
+    protected Conversation2 doInBackground(Long... params) {
+        Conversation2 user = null;
         GetUserBean result = ImApiRequests.fetchUserInfo(params[0]);
         if (result != null && result.code == 1) {
-            User fallback = new User();
+            Conversation2 fallback = new Conversation2();
             fallback.setKind(result.liked == 1 ? RelationStatus.MyLiked : RelationStatus.Stranger);
             fallback.setId(result.userInfo.id);
             fallback.setDescription(result.userInfo.nickname);
@@ -38,7 +38,7 @@ class LoadUserTask extends ManagedTask<Long, User> {
     }
 
     @Override
-    protected void onPostExecute(User user) {
+    protected void onPostExecute(Conversation2 user) {
         super.onPostExecute(user);
         if (listener != null) {
             // Called with null when the request fails.

@@ -14,7 +14,7 @@ abstract class ManagedTask<Param, Result> extends ImAsyncTask<Param, Void, Resul
     }
 
     @Override
-    protected final void onPostExecute(Result result) {
+    protected void onPostExecute(Result result) {
         // After destroy(), the result is dropped and super.onPostExecute is skipped.
         if (!manager.isInitialized()) {
             return;

@@ -39,7 +39,7 @@ class SaveMessageTask extends ManagedTask<Void, Void> {
         message.setExtra(String.valueOf(lastMsgId + conversationId));
         message.setConversationId(conversationId);
 
-        daoSession.getMessageDao().d(message);
+        daoSession.getMessageDao().insert(message);
 
         Conversation chat = message.getSender();
         if (chat == null) {
@@ -51,13 +51,13 @@ class SaveMessageTask extends ManagedTask<Void, Void> {
             chat.setChatType(message.getDirection());
             chat.setTargetId(message.getSenderId());
             chat.setUnreadCount(0);
-            daoSession.getConversationDao().d(chat);
+            daoSession.getConversationDao().insert(chat);
         }
         chat.setLastMsgId(message.getRemoteId());
         chat.setLastMessageDbId(message.getMessageId());
         // Saving a message always marks its conversation as normal.
         chat.setType(ImConstants.UserType.NORMAL);
-        daoSession.getConversationDao().f(chat);
+        daoSession.getConversationDao().update(chat);
 
         List<Conversation> strangers = dataStore.getStrangerConversations();
         Conversation innerChat = dataStore.getInnerStrangerConversation();
@@ -68,7 +68,7 @@ class SaveMessageTask extends ManagedTask<Void, Void> {
                 innerChat.setLastMessage((IMMessage) null);
                 innerChat.setUnreadCount(0);
                 innerChat.markLoaded();
-                daoSession.getConversationDao().f(innerChat);
+                daoSession.getConversationDao().update(innerChat);
                 savedConversations.add(innerChat);
             }
         } else if (innerChat != null) {
@@ -81,7 +81,7 @@ class SaveMessageTask extends ManagedTask<Void, Void> {
             }
             innerChat.setLastMsgId(lastMessageId);
             innerChat.setLastMessageDbId(lastDbId);
-            daoSession.getConversationDao().f(innerChat);
+            daoSession.getConversationDao().update(innerChat);
             savedConversations.add(innerChat);
         }
 
@@ -109,7 +109,7 @@ class SaveMessageTask extends ManagedTask<Void, Void> {
         if (ImUtils.isNetworkAvailable(context)) {
             manager.saveMessage(message);
         } else {
-            manager.notifyMessageDeleted(message, context.getString(R.string.TX_ERROR_CODE_NETWORK_FAIL));
+            manager.notifyMessageFailed(message, context.getString(R.string.TX_ERROR_CODE_NETWORK_FAIL));
             manager.updateMessageContent(message.getRemoteId(), message.getExtra());
         }
     }

@@ -1,15 +1,15 @@
 package com.dravenix.im.cache;
 
 import com.dravenix.im.dao.IMUserDao;
-import com.dravenix.im.dao.User;
+import com.dravenix.im.dao.Conversation2;
 
 import java.util.List;
 
 class SaveUserListTask extends ManagedTask<Void, Void> {
 
-    private List<User> users;
+    private List<Conversation2> users;
 
-    SaveUserListTask(ImCacheManager manager, List<User> users) {
+    SaveUserListTask(ImCacheManager manager, List<Conversation2> users) {
         super(manager);
         this.users = users;
     }

@@ -76,7 +76,7 @@ class SendMessageTask extends ManagedTask<Void, String> {
                 }
                 // The body carrying the uploaded url is written back before the signal is built.
                 message.setBody(multiBody);
-                manager.getDataStore().getDaoSession().getMessageDao().f(message);
+                manager.getDataStore().getDaoSession().getMessageDao().update(message);
             }
         }
         Map<String, Object> params2 = buildSignalParams();
@@ -96,7 +96,7 @@ class SendMessageTask extends ManagedTask<Void, String> {
                 @Override
                 public void onSignalFailure(final String error) {
                     // A send failure is handled the same way as an early error in onPostExecute.
-                    manager.notifyMessageDeleted(SendMessageTask.this.message, error);
+                    manager.notifyMessageFailed(SendMessageTask.this.message, error);
                     manager.updateMessageContent(SendMessageTask.this.message.getRemoteId(), SendMessageTask.this.message.getExtra());
                 }
             });
@@ -111,7 +111,7 @@ class SendMessageTask extends ManagedTask<Void, String> {
         // Any non-empty string is an upload or parameter error, and the message is then reported
         // as deleted.
         if (!TextUtils.isEmpty(error)) {
-            manager.notifyMessageDeleted(message, error);
+            manager.notifyMessageFailed(message, error);
             manager.updateMessageContent(message.getRemoteId(), message.getExtra());
         }
     }
@@ -131,13 +131,13 @@ class SendMessageTask extends ManagedTask<Void, String> {
         cmdParams.put("msgType", message.getContentType().getValue());
 
         String content = message.getContent();
-        com.google.a.o body = ImUtils.getJsonParser().a(content).k();
+        com.google.gson.JsonObject body = ImUtils.getJsonParser().parse(content).getAsJsonObject();
         // multimedia messages are only sent once they carry an uploaded url
         if (!(message.getBody() instanceof IMMultiMediaMsgBody) ||
-                body.b("url") && !TextUtils.isEmpty(body.c("url").b())) {
+                body.has("url") && !TextUtils.isEmpty(body.get("url").getAsString())) {
             // The local path is removed from the body before it is sent.
-            if (body.b("path")) {
-                body.a("path");
+            if (body.has("path")) {
+                body.remove("path");
             }
             String s = body.toString();
             cmdParams.put("body", s);
@@ -148,7 +148,7 @@ class SendMessageTask extends ManagedTask<Void, String> {
             // Clearing the stored url makes the next send attempt upload the file again.
             imgBody.setUrl("");
             message.setBody(imgBody);
-            manager.getDataStore().getDaoSession().getMessageDao().f(message);
+            manager.getDataStore().getDaoSession().getMessageDao().update(message);
             return null;
         }
         return params;

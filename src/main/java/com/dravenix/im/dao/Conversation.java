@@ -21,7 +21,7 @@ public class Conversation {
      * Only markLoaded changes this, and it never resets.
      */
     private boolean loaded = false;
-    private IMUser cachedUser;
+    private Conversation2 cachedUser;
     private Group cachedGroup;
 
     public Conversation() {
@@ -107,7 +107,7 @@ public class Conversation {
      * Returns null unless this is a single chat. A null lookup is not cached, so the next call
      * tries again.
      */
-    public IMUser getSingleChat() {
+    public Conversation2 getSingleChat() {
         if (chatType != ImConstants.ChatType.SingleChat) {
             return null;
         }
@@ -128,7 +128,7 @@ public class Conversation {
         if (cachedGroup != null) {
             return cachedGroup;
         }
-        cachedGroup = IMManager.getInstance().findGroup(targetId);
+        cachedGroup = IMManager.getInstance().findConversation(targetId);
         return cachedGroup;
     }
 

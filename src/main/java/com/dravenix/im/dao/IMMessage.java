@@ -164,7 +164,7 @@ public class IMMessage {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            ConversationDao targetDao = daoSession.getConversationDao();
+            IMConversationDao targetDao = daoSession.getConversationDao();
             Conversation u = targetDao.load(__key);
             // The load runs outside the lock. Only the object/key pair is swapped under it, so the
             // two always change together.
@@ -198,7 +198,7 @@ public class IMMessage {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            Conversation2Dao targetDao = daoSession.getUserDao();
+            IMUserDao targetDao = daoSession.getUserDao();
             Conversation2 u = targetDao.load(__key);
             synchronized (this) {
                 session = u;
@@ -221,7 +221,7 @@ public class IMMessage {
         if (messageDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        messageDao.f(this);
+        messageDao.update(this);
     }
 
     /**
@@ -270,6 +270,32 @@ public class IMMessage {
 
     public void setConversationId(Long conversationId) {
         this.conversationId = conversationId;
+    }
+
+    /** Column LOCAL_SEND_COUNTER: conversationId holds the local send counter. */
+    public Long getLocalSendCounter() {
+        return conversationId;
+    }
+
+    /** Column RECEIVER_ID: senderId holds the receiver ("to"), sessionId the sender ("from"). */
+    public Long getReceiverId() {
+        return senderId;
+    }
+
+    public ImConstants.ChatType getChatType() {
+        return direction;
+    }
+
+    public Integer getRead() {
+        return state;
+    }
+
+    public Integer getSeamless() {
+        return flags;
+    }
+
+    public String getSign() {
+        return extra;
     }
 
     /**

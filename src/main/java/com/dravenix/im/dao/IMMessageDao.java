@@ -131,7 +131,7 @@ public class IMMessageDao extends AbstractDao<IMMessage, Long> {
             stmt.bindLong(4, statusConverter.toInt(status));
         }
 
-        Long senderId = entity.getSenderId();
+        Long senderId = entity.getSessionId();
         if (senderId != null) {
             stmt.bindLong(5, senderId);
         }
@@ -208,7 +208,7 @@ public class IMMessageDao extends AbstractDao<IMMessage, Long> {
             stmt.bindLong(4, statusConverter.toInt(status));
         }
 
-        Long senderId = entity.getSenderId();
+        Long senderId = entity.getSessionId();
         if (senderId != null) {
             stmt.bindLong(5, senderId);
         }
@@ -310,6 +310,16 @@ public class IMMessageDao extends AbstractDao<IMMessage, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, IMMessage entity, int offset) {
+        throw new UnsupportedOperationException("entities are read through the constructor");
+    }
+
+    @Override
+    public boolean hasKey(IMMessage entity) {
+        return entity.getMessageId() != null;
     }
 
     @Override

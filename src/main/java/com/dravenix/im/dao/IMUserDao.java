@@ -18,7 +18,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * <p/>
  * DAO for table "IMUSER".
  */
-public class IMUserDao extends AbstractDao<IMUser, Long> {
+public class IMUserDao extends AbstractDao<Conversation2, Long> {
 
     /**
      * Must match the table name in the CREATE statement below.
@@ -34,7 +34,7 @@ public class IMUserDao extends AbstractDao<IMUser, Long> {
     private final ShieldStateConverter userCertTypeConverter = new ShieldStateConverter();
 
     /**
-     * Properties of entity IMUser.<br/>
+     * Properties of entity Conversation2.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -70,7 +70,7 @@ public class IMUserDao extends AbstractDao<IMUser, Long> {
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, IMUser entity) {
+    protected final void bindValues(DatabaseStatement stmt, Conversation2 entity) {
         // Clearing ensures null fields stay NULL instead of keeping values bound for a previous
         // entity.
         stmt.clearBindings();
@@ -78,27 +78,27 @@ public class IMUserDao extends AbstractDao<IMUser, Long> {
         // Bound unconditionally, so the user id must be set before insert or update.
         stmt.bindLong(1, entity.getId());
 
-        String avatarUrlPic = entity.getAvatarUrlPic();
+        String avatarUrlPic = entity.getName();
         if (avatarUrlPic != null) {
             stmt.bindString(2, avatarUrlPic);
         }
 
-        String nickname = entity.getNickname();
+        String nickname = entity.getDescription();
         if (nickname != null) {
             stmt.bindString(3, nickname);
         }
 
-        ImConstants.RelationStatus relationShip = entity.getRelationShip();
+        ImConstants.RelationStatus relationShip = entity.getKind();
         if (relationShip != null) {
             stmt.bindLong(4, relationShipConverter.toInt(relationShip));
         }
 
-        ImConstants.PushPolicy msgNoticeType = entity.getMsgNoticeType();
+        ImConstants.PushPolicy msgNoticeType = entity.getState();
         if (msgNoticeType != null) {
             stmt.bindLong(5, msgNoticeTypeConverter.toInt(msgNoticeType));
         }
 
-        ImConstants.AccountType userCertType = entity.getUserCertType();
+        ImConstants.AccountType userCertType = entity.getMode();
         if (userCertType != null) {
             stmt.bindLong(6, userCertTypeConverter.toInt(userCertType));
         }
@@ -108,32 +108,32 @@ public class IMUserDao extends AbstractDao<IMUser, Long> {
      * Must bind the same indices and nulls as the DatabaseStatement overload above.
      */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, IMUser entity) {
+    protected final void bindValues(SQLiteStatement stmt, Conversation2 entity) {
         stmt.clearBindings();
 
         stmt.bindLong(1, entity.getId());
 
-        String avatarUrlPic = entity.getAvatarUrlPic();
+        String avatarUrlPic = entity.getName();
         if (avatarUrlPic != null) {
             stmt.bindString(2, avatarUrlPic);
         }
 
-        String nickname = entity.getNickname();
+        String nickname = entity.getDescription();
         if (nickname != null) {
             stmt.bindString(3, nickname);
         }
 
-        ImConstants.RelationStatus relationShip = entity.getRelationShip();
+        ImConstants.RelationStatus relationShip = entity.getKind();
         if (relationShip != null) {
             stmt.bindLong(4, relationShipConverter.toInt(relationShip));
         }
 
-        ImConstants.PushPolicy msgNoticeType = entity.getMsgNoticeType();
+        ImConstants.PushPolicy msgNoticeType = entity.getState();
         if (msgNoticeType != null) {
             stmt.bindLong(5, msgNoticeTypeConverter.toInt(msgNoticeType));
         }
 
-        ImConstants.AccountType userCertType = entity.getUserCertType();
+        ImConstants.AccountType userCertType = entity.getMode();
         if (userCertType != null) {
             stmt.bindLong(6, userCertTypeConverter.toInt(userCertType));
         }
@@ -146,9 +146,9 @@ public class IMUserDao extends AbstractDao<IMUser, Long> {
     }    
 
     @Override
-    public IMUser readEntity(Cursor cursor, int offset) {
-        // Argument order must match the IMUser constructor and the column order in createTable.
-        IMUser entity = new IMUser( //
+    public Conversation2 readEntity(Cursor cursor, int offset) {
+        // Argument order must match the Conversation2 constructor and the column order in createTable.
+        Conversation2 entity = new Conversation2( //
             cursor.getLong(offset + 0), // uid
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // avatar_url_pic
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // nickname
@@ -160,19 +160,29 @@ public class IMUserDao extends AbstractDao<IMUser, Long> {
     }
 
     @Override
-    protected final Long updateKeyAfterInsert(IMUser entity, long rowId) {
+    protected final Long updateKeyAfterInsert(Conversation2 entity, long rowId) {
         // Because "_id" aliases the rowid, rowId here equals the id that was bound.
         entity.setId(rowId);
         return rowId;
     }
 
     @Override
-    public Long getKey(IMUser entity) {
+    public Long getKey(Conversation2 entity) {
         if (entity != null) {
             return entity.getId();
         } else {
             return null;
         }
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Conversation2 entity, int offset) {
+        throw new UnsupportedOperationException("entities are read through the constructor");
+    }
+
+    @Override
+    public boolean hasKey(Conversation2 entity) {
+        return entity.getId() != null;
     }
 
     @Override

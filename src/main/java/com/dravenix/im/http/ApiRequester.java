@@ -1,7 +1,7 @@
 package com.dravenix.im.http;
 
-import a.b;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.text.TextUtils;
 
@@ -45,10 +45,10 @@ public class ApiRequester {
 		T t = null;
 		validateResultType(resultType);
 		Map<String, String> signParams = signParams(params);
-		b<ResponseBody> call = ApiClient.getService().get(ApiClient.checkHeaders(null), appendQuery(signParams, url),
+		Call<ResponseBody> call = ApiClient.getService().get(ApiClient.checkHeaders(null), appendQuery(signParams, url),
 			ApiClient.checkParams(null));
 		try {
-			t = parseResponse(call.a(), resultType);
+			t = parseResponse(call.execute(), resultType);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -71,9 +71,9 @@ public class ApiRequester {
 		// The key carries the closing quote and a filename attribute. Key avatar and path
 		// /sdcard/a.jpg give avatar"; filename="a.jpg inside the part's quoted name.
 		requestParams.put(fileKey + "\"; filename=\"" + file.getName(), requestBody);
-		b<ResponseBody> call = ApiClient.getService().upload(ApiClient.checkHeaders(null), url, requestParams);
+		Call<ResponseBody> call = ApiClient.getService().upload(ApiClient.checkHeaders(null), url, requestParams);
 		try {
-			t = parseResponse(call.a(), resultType);
+			t = parseResponse(call.execute(), resultType);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -86,19 +86,19 @@ public class ApiRequester {
 	 * callers can read the failure. newInstance needs an accessible no-arg constructor, and if it
 	 * fails the caller returns null.
 	 */
-	private static <T> T parseResponse(l<ResponseBody> response, Class<T> resultType) throws Exception {
+	private static <T> T parseResponse(Response<ResponseBody> response, Class<T> resultType) throws Exception {
 		T model = null;
-		if (response.a() == 200) {
+		if (response.code() == 200) {
 			String resp = readResponseBody(response);
-			JsonElement jsonElement = MJsonUtils.getJsonParserInstance().a(resp);
-			JsonObject jsonObject = jsonElement.k();
+			JsonElement jsonElement = MJsonUtils.getJsonParserInstance().parse(resp);
+			JsonObject jsonObject = jsonElement.getAsJsonObject();
 
-			if (jsonObject.c("code") != null) {
+			if (jsonObject.get("code") != null) {
 
-				int code = jsonObject.c("code").e();
-				String showMsg = jsonObject.c("showMsg").b();
-				JsonElement dataElement = jsonObject.c("data");
-				if (code == 1 && dataElement != null && !dataElement.j()) {
+				int code = jsonObject.get("code").getAsInt();
+				String showMsg = jsonObject.get("showMsg").getAsString();
+				JsonElement dataElement = jsonObject.get("data");
+				if (code == 1 && dataElement != null && !dataElement.isJsonNull()) {
 					model = MJsonUtils.parseJsonObject(dataElement, resultType);
 					if (model instanceof IMBaseBean) {
 						IMBaseBean temp = (IMBaseBean) model;
@@ -234,14 +234,14 @@ public class ApiRequester {
 		}
 	}
 
-	private static String readResponseBody(l<ResponseBody> response) {
-		Headers headers = response.c();
+	private static String readResponseBody(Response<ResponseBody> response) {
+		Headers headers = response.headers();
 		if (headers.names().contains("Content-Encoding")) {
 			String encoding = headers.get("Content-Encoding");
 			if (encoding != null && encoding.length() > 0) {
 				byte[] homePageWithGZip = null;
 				try {
-					homePageWithGZip = response.e().bytes();
+					homePageWithGZip = response.body().bytes();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -272,7 +272,7 @@ public class ApiRequester {
 		}
 		String resp = null;
 		try {
-			resp = response.e().string();
+			resp = response.body().string();
 		} catch (IOException e) {
 			e.printStackTrace();
 			// A failed plain read yields an empty string, which the caller then tries to parse.

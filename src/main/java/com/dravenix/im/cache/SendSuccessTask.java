@@ -1,0 +1,61 @@
+package com.dravenix.im.cache;
+
+import com.dravenix.im.ImConstants;
+import com.dravenix.im.dao.Conversation;
+import com.dravenix.im.dao.IMMessage;
+
+import org.json.JSONObject;
+
+import java.util.Collections;
+
+/**
+ * Applies the server's acknowledgement of a sent message: the message takes the server's msgId
+ * and becomes SEND_SUCC, and its conversation points at it. The ack carries {msgId, sign}, either
+ * at its top level or under "data".
+ */
+class SendSuccessTask extends ManagedTask<Void, IMMessage> {
+    private final Long msgId;
+    private final JSONObject ack;
+    private Conversation chat;
+
+    SendSuccessTask(ImCacheManager manager, Long msgId, JSONObject ack) {
+        super(manager);
+        this.msgId = msgId;
+        this.ack = ack;
+    }
+
+    @Override
+    protected IMMessage doInBackground(Void... params) {
+        JSONObject data = ack == null ? new JSONObject() : ack;
+        if (data.optJSONObject("data") != null) {
+            data = data.optJSONObject("data");
+        }
+        IMMessage message = manager.getDataStore().getMessageByTag(msgId, data.optString("sign", null));
+        if (message == null) {
+            return null;
+        }
+        long remoteId = data.optLong("msgId", 0);
+        if (remoteId > 0) {
+            message.setRemoteId(remoteId);
+        }
+        message.setStatus(ImConstants.SendStatus.SEND_SUCC);
+        manager.getDataStore().getDaoSession().getMessageDao().update(message);
+        chat = message.getSender();
+        if (chat != null) {
+            chat.setLastMessage(message);
+            manager.getDataStore().getDaoSession().getConversationDao().update(chat);
+        }
+        return message;
+    }
+
+    @Override
+    protected void onPostExecute(IMMessage message) {
+        super.onPostExecute(message);
+        if (message != null) {
+            manager.notifyMessageReceived(message);
+            if (chat != null) {
+                manager.notifyConversationsChanged(Collections.singletonList(chat));
+            }
+        }
+    }
+}
