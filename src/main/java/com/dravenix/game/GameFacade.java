@@ -2,7 +2,7 @@ package com.dravenix.game;
 
 import android.content.Context;
 
-import com.dravenix.game.ui.GMainActivity;
+import com.dravenix.game.activity.GameActivity;
 
 public class GameFacade {
 
@@ -17,11 +17,12 @@ public class GameFacade {
             }
             return;
         }
-        GMainActivity.start2(context, themeType, invitedId,headImage,nickName,callback,inviteUserId,inviteId,headTail);
+        StatisticManager.getInstance().setCallback(callback);
+        GameActivity.startWithInvite(context, inviteUserId, inviteId);
     }
 
     public static void openMainActivity(Context context, String entryModuleId, String way) {
-        GMainActivity.startWithInvite(context, entryModuleId, way);
+        GameActivity.start(context, true);
     }
 
     /**

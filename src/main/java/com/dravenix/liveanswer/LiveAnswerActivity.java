@@ -1,5 +1,7 @@
 package com.dravenix.liveanswer;
 
+import butterknife.internal.Utils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -225,7 +227,7 @@ public class LiveAnswerActivity
         // liveID is added to this page's statistics parameters.
         extraParams.put("liveID", String.valueOf(liveId));
 
-        int size = com.luck.picture.lib.k.h.a(this, 60.0F);
+        int size = com.luck.picture.lib.tools.ScreenUtils.dip2px(this, 60.0F);
         ImageHelper.with(this, ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                 .override(size, size)
                 .placeholder(R.drawable.icon_round_default_avatar)
@@ -426,7 +428,7 @@ public class LiveAnswerActivity
         mWinnersPanel.hide();
     }
 
-    private void handleSystemCommand(int code, JSONObject jsonObject) throws JSONException {
+    void handleSystemCommand(int code, JSONObject jsonObject) throws JSONException {
         switch (code) {
             // 重新加入聊天室
             case 2147483646:
@@ -495,7 +497,7 @@ public class LiveAnswerActivity
         leaveDialog.dismiss();
     }
 
-    private void onLeaveConfirmClick(View v) {
+    void onLeaveConfirmClick(View v) {
         leaveDialog.dismiss();
         // exitConfirmed is cleared on every exit path before finishing.
         exitConfirmed = false;
@@ -533,7 +535,7 @@ public class LiveAnswerActivity
     /**
      * 统计分享到的第三方平台
      */
-    private void reportSharePlatform(SharePlatform sharePlatform) {
+    void reportSharePlatform(SharePlatform sharePlatform) {
         // Types other than 1–4 leave this null, and null is reported as shareTo.
         String from = null;
         switch (sharePlatform.getType()) {

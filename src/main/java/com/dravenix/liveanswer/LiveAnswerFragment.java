@@ -1,5 +1,7 @@
 package com.dravenix.liveanswer;
 
+import butterknife.internal.Utils;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.telephony.PhoneStateListener;

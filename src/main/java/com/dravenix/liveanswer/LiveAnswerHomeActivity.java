@@ -1,5 +1,7 @@
 package com.dravenix.liveanswer;
 
+import butterknife.internal.Utils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -354,7 +356,7 @@ public class LiveAnswerHomeActivity extends BaseLookFaceActivity implements View
         socketManager.registerEvent(socketListener);
     }
 
-    private void handleSocketEvent(int signal, JSONObject data) throws JSONException {
+    void handleSocketEvent(int signal, JSONObject data) throws JSONException {
         switch (signal) {
             case 7001:
                 // 直播开始

@@ -1,5 +1,7 @@
 package com.dravenix.liveanswer;
 
+import butterknife.internal.Utils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +19,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.network.NetworkException;
@@ -257,7 +259,7 @@ public class MyPrizeActivity extends BaseLookFaceActivity implements com.scwang.
     private void loadUserAvatar() {
         // The same w is used for both override dimensions, so the avatar is requested square
         // before circle cropping.
-        int w = h.a(this, 90.0F);
+        int w = ScreenUtils.dip2px(this, 90.0F);
         // The default avatar is set up front. It stays when logged out, when there is no user
         // info, or when the avatar URL is empty.
         mUserIv.setImageResource(R.drawable.icon_round_default_avatar);

@@ -1,5 +1,7 @@
 package com.dravenix.game.activity;
 
+import butterknife.internal.Utils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -82,6 +84,21 @@ public class GameActivity extends BaseLookFaceActivity implements com.scwang.sma
         context.startActivity(intent);
     }
 
+    /**
+     * Opens the hub from outside the game; with an invite id the invited round starts once the
+     * themes are loaded.
+     */
+    public static void startWithInvite(Context context, String inviteUserId, String inviteId) {
+        Intent intent = new Intent(context, GameActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        intent.putExtra("refresh", true);
+        intent.putExtra("intent_in_inviteid", inviteId);
+        intent.putExtra("intent_in_inviteuserid", inviteUserId);
+        context.startActivity(intent);
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.act_game;
@@ -113,8 +130,8 @@ public class GameActivity extends BaseLookFaceActivity implements com.scwang.sma
     }
 
     private void initContainerBackground() {
-        int frontColor = android.support.v4.content.c.c(this, R.color.color_fec435);
-        int backColor = android.support.v4.content.c.c(this, com.dravenix.base.R.color.white);
+        int frontColor = android.support.v4.content.ContextCompat.getColor(this, R.color.color_fec435);
+        int backColor = android.support.v4.content.ContextCompat.getColor(this, com.dravenix.base.R.color.white);
         SlantDrawable slantDrawable = SlantDrawable.newBuilder()
                 .startPercent(72)
                 .endPercent(30)
@@ -129,7 +146,7 @@ public class GameActivity extends BaseLookFaceActivity implements com.scwang.sma
         mBackIv.setOnClickListener(this::onBackClick);
     }
 
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         GameActivity.this.finish();
     }
 

@@ -1,5 +1,7 @@
 package com.dravenix.game.activity;
 
+import butterknife.internal.Utils;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,12 +19,12 @@ public class GameActivity_ViewBinding implements Unbinder {
     public GameActivity_ViewBinding(GameActivity target, View source) {
         this.target = target;
 
-        target.mSmartRefreshLayout = butterknife.a.b.a(source, R.id.act_game_refresh_srf, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = butterknife.a.b.a(source, R.id.act_game_recyclerView_rcy, "field 'mRecyclerView'", RecyclerView.class);
-        target.mContainer = butterknife.a.b.a(source, R.id.act_film_container_ll, "field 'mContainer'", LinearLayout.class);
-        target.mBackIv = butterknife.a.b.a(source, R.id.act_game_back, "field 'mBackIv'", ImageView.class);
-        target.mTitleTv = butterknife.a.b.a(source, R.id.act_center_title_tv, "field 'mTitleTv'", TextView.class);
-        target.mActivityRulerIv = butterknife.a.b.a(source, R.id.act_game_title_ruler_iv, "field 'mActivityRulerIv'", ImageView.class);
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.act_game_refresh_srf, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.act_game_recyclerView_rcy, "field 'mRecyclerView'", RecyclerView.class);
+        target.mContainer = Utils.findRequiredViewAsType(source, R.id.act_film_container_ll, "field 'mContainer'", LinearLayout.class);
+        target.mBackIv = Utils.findRequiredViewAsType(source, R.id.act_game_back, "field 'mBackIv'", ImageView.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.act_center_title_tv, "field 'mTitleTv'", TextView.class);
+        target.mActivityRulerIv = Utils.findRequiredViewAsType(source, R.id.act_game_title_ruler_iv, "field 'mActivityRulerIv'", ImageView.class);
     }
 
     @Override

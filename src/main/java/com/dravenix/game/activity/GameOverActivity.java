@@ -1,5 +1,7 @@
 package com.dravenix.game.activity;
 
+import butterknife.internal.Utils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.network.NetworkException;
@@ -89,41 +91,41 @@ public class GameOverActivity extends BaseLookFaceActivity implements View.OnCli
      */
     private int agreeState = agreeValue;
 
-    @BindView
+    @BindView(R.id.layout_game_over_back_iv)
     ImageView mGameOverBackIv;
-    @BindView
+    @BindView(R.id.act_over_title_rl)
     RelativeLayout titleLayout;
-    @BindView
+    @BindView(R.id.act_game_over_container)
     LinearLayout mContainer;
-    @BindView
+    @BindView(R.id.layout_game_overcenter_title_tv)
     TextView mGameOvercenterTitleTv;
-    @BindView
+    @BindView(R.id.layout_game_over_lose_or_win_tv)
     TextView mGameOverLoseOrWinTv;
-    @BindView
+    @BindView(R.id.layout_game_over_my_header_iv)
     RoundImageView mGameOverMyHeaderIv;
-    @BindView
+    @BindView(R.id.layout_game_over_my_nickname_tv)
     TextView mGameOverMyNicknameTv;
-    @BindView
+    @BindView(R.id.layout_game_over_my_grade_tv)
     TextView mGameOverMyGradeTv;
-    @BindView
+    @BindView(R.id.layout_game_over_other_grade_tv)
     TextView mGameOverOtherGradeTv;
-    @BindView
+    @BindView(R.id.layout_game_over_other_header_iv)
     RoundImageView mGameOverOtherHeaderIv;
-    @BindView
+    @BindView(R.id.layout_game_over_other_nickname_tv)
     TextView mGameOverOtherNicknameTv;
-    @BindView
+    @BindView(R.id.layout_game_over_my_total_grade_tv)
     TextView mGameOverMyTotalGradeTv;
-    @BindView
+    @BindView(R.id.layout_game_over_other_total_grade_tv)
     TextView mGameOverOtherTotalGradeTv;
-    @BindView
+    @BindView(R.id.layout_game_over_my_experience_value_per_tv)
     TextView mGameOverMyExperienceValuePerTv;
-    @BindView
+    @BindView(R.id.layout_game_over_my_experience_pb)
     ProgressBar mGameOverMyExperiencePb;
-    @BindView
+    @BindView(R.id.layout_game_over_my_experience_total_tv)
     TextView mGameOverMyExperienceTotalTv;
-    @BindView
+    @BindView(R.id.layout_game_over_share_btn)
     Button mGameOverShareBtn;
-    @BindView
+    @BindView(R.id.layout_game_over_again_btn)
     Button mGameOverAgain;
 
     /**
@@ -218,7 +220,7 @@ public class GameOverActivity extends BaseLookFaceActivity implements View.OnCli
      */
     private void fillMyPlayer(GameRoomBean.PlayersBean player) {
         if (player != null) {
-            int imageWidth = h.a(this, 66.0F);
+            int imageWidth = ScreenUtils.dip2px(this, 66.0F);
             ImageHelper.with(this, ImageProxyUrl.SizeType.RATIO_1_1,
                     ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                     .override(imageWidth, imageWidth)
@@ -254,7 +256,7 @@ public class GameOverActivity extends BaseLookFaceActivity implements View.OnCli
     private void fillOtherPlayer(GameRoomBean.PlayersBean player) {
         if (player != null) {
             otherPlayer = player;
-            int imageWidth = h.a(this, 66.0F);
+            int imageWidth = ScreenUtils.dip2px(this, 66.0F);
             ImageHelper.with(this, ImageProxyUrl.SizeType.RATIO_1_1,
                     ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                     .override(imageWidth, imageWidth)
@@ -283,7 +285,7 @@ public class GameOverActivity extends BaseLookFaceActivity implements View.OnCli
     private void showMoreMenu() {
         moreMenu = new CommonPopupWindow.Builder(this)
                 .setContentView(R.layout.layout_game_more_view)
-                .setSize(h.a(this), h.b(this))
+                .setSize(ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenHeight(this))
                 .setOnItemClickListener(this)
                 .create();
         // The negative y offset of one title bar height lifts the drop-down so it starts over the
@@ -347,7 +349,7 @@ public class GameOverActivity extends BaseLookFaceActivity implements View.OnCli
      * Only message 7005 is handled, and its cmdParam carries a user id. The popup appears only
      * when that id is not the local user's, so a player is not prompted by their own request.
      */
-    private void onSocketMessage(int what, JSONObject object) throws JSONException {
+    void onSocketMessage(int what, JSONObject object) throws JSONException {
 
         String cmdParam = object.optString("cmdParam");
         switch (what) {
@@ -418,7 +420,7 @@ public class GameOverActivity extends BaseLookFaceActivity implements View.OnCli
         }
     }
 
-    private void showUserInfoDialog(UserRelativeBean userRelative) {
+    void showUserInfoDialog(UserRelativeBean userRelative) {
 
         LiveUserInfoDialog.show(userRelative, getSupportFragmentManager());
     }
@@ -577,7 +579,7 @@ public class GameOverActivity extends BaseLookFaceActivity implements View.OnCli
      */
     private void fillQueriedPlayerInfo(GameRoomBean.PlayersBean player) {
         userNicknameTv.setText(player.getNickName());
-        int imageWidth = h.a(this, 75.0F);
+        int imageWidth = ScreenUtils.dip2px(this, 75.0F);
         ImageHelper.with(this, ImageProxyUrl.SizeType.RATIO_1_1,
                 ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                 .override(imageWidth, imageWidth)

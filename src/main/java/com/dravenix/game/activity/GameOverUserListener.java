@@ -14,7 +14,7 @@ final class GameOverUserListener implements GameOverActivity.UserRelativeCallbac
   }
 
   @Override
-  public void onUserRelative(UserRelativeBean bean) {
+  public void onLoaded(UserRelativeBean bean) {
     this.activity.showUserInfoDialog(bean);
   }
 

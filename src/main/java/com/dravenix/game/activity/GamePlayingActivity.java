@@ -1,5 +1,7 @@
 package com.dravenix.game.activity;
 
+import butterknife.internal.Utils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -135,12 +137,12 @@ public class GamePlayingActivity extends BaseLookFaceActivity implements View.On
         GameSignal.getInstance().registerEvent(signalListener);
         matchListener = new GameSignal.StatusListener() {
             @Override
-            public void onSuccess() {
+            public void onSuccess2() {
                 dispatchSocketRequest();
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onFailure2(String message) {
                 // A login failure ends the page, but onRoomError only shows a toast.
                 ToastUtils.showShortToast(message);
                 exitPage();
@@ -161,13 +163,13 @@ public class GamePlayingActivity extends BaseLookFaceActivity implements View.On
         };
 
         // 获取网络状态
-        ConnectivityStatus connectivity = new ReactiveNetwork().a(this, false);
+        ConnectivityStatus connectivity = new ReactiveNetwork().getConnectivityStatus(this, false);
         // The starting status is stored so the subscription below treats an equal first value as
         // no change.
         networkState = connectivity;
         // 网络状态订阅
-        networkSubscription = new ReactiveNetwork().a(this).b(rx.f.a_2.b()).a(AndroidSchedulers.mainThread())
-            .a(this::onNetworkChanged, GamePlayingActivity::ignoreError);
+        networkSubscription = new ReactiveNetwork().observeConnectivity(this).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onNetworkChanged, GamePlayingActivity::ignoreError);
         GameSignal.getInstance().setLoginListener(matchListener);
         GameSignal.getInstance().setInviteListener(inviteListener);
         GameSignal.getInstance().setRoomListener(new GameSignal.RoomListener() {
@@ -463,7 +465,7 @@ public class GamePlayingActivity extends BaseLookFaceActivity implements View.On
 
     public void showMatchingUi() {
         mMatchingRippleLayout.startRippleAnimation();
-        int headerSize = com.luck.picture.lib.k.h.a(this, 194.0F);
+        int headerSize = com.luck.picture.lib.tools.ScreenUtils.dip2px(this, 194.0F);
         // Entry type 1 shows the matching text, and invite flows show the waiting text.
         if (entryType == 1) {
             mMatchTipsTv.setText(R.string.game_matching);
@@ -573,10 +575,10 @@ public class GamePlayingActivity extends BaseLookFaceActivity implements View.On
         dialog.dismiss();
     }
 
-    private static void ignoreError(Throwable throwable) {
+    static void ignoreError(Throwable throwable) {
     }
 
-    private void handleSocketMessage(int messageType, JSONObject data)
+    void handleSocketMessage(int messageType, JSONObject data)
         throws JSONException {
         // optString yields "" when the key is absent.
         String cmdParam = data.optString("cmdParam");

@@ -31,20 +31,20 @@ public class GamePlayingActivity_ViewBinding implements Unbinder {
     public GamePlayingActivity_ViewBinding(GamePlayingActivity target, View source) {
         this.target = target;
 
-        target.mMatchingHeaderIv = Utils.a(source,
+        target.mMatchingHeaderIv = Utils.findRequiredViewAsType(source,
             R.id.act_game_playing_matching_header_iv, "field 'mMatchingHeaderIv'", RoundImageView.class);
-        target.mMatchingRippleLayout = Utils.a(source,
+        target.mMatchingRippleLayout = Utils.findRequiredViewAsType(source,
             R.id.act_game_playing_matching_ripple_rb, "field 'mMatchingRippleLayout'", RippleBackground.class);
-        target.mMatchTipsTv = Utils.a(source,
+        target.mMatchTipsTv = Utils.findRequiredViewAsType(source,
             R.id.act_game_playing_matching_tv, "field 'mMatchTipsTv'", TextView.class);
-        target.mGameResoucePrepareView = Utils.a(source,
+        target.mGameResoucePrepareView = Utils.findRequiredViewAsType(source,
             R.id.act_game_playing_loadresource_grp, "field 'mGameResoucePrepareView'", GameResourcePrepareView.class);
-        target.mGamePlayingView = Utils.a(source,
+        target.mGamePlayingView = Utils.findRequiredViewAsType(source,
             R.id.act_game_playing_view_gpv, "field 'mGamePlayingView'", GamePlayingView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.act_game_playing_matching_back_iv,
             "field 'mMatchingBackIv' and method 'onClick'");
-        target.mMatchingBackIv = Utils.b(view,
+        target.mMatchingBackIv = Utils.castView(view,
             R.id.act_game_playing_matching_back_iv, "field 'mMatchingBackIv'", ImageView.class);
         matchingBackView = view;
         // The debouncing listener drops clicks that arrive before the previous one is handled,

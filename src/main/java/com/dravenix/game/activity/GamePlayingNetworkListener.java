@@ -12,7 +12,7 @@ final class GamePlayingNetworkListener implements Action1 {
   @Override
   public void call(Object state) {
     // The value is cast to a_2; a value of any other type throws ClassCastException here.
-    this.activity.onNetworkChanged((com.github.pwittchen.reactivenetwork.library.a_2) state);
+    this.activity.onNetworkChanged((com.github.pwittchen.reactivenetwork.library.ConnectivityStatus) state);
   }
 
   public static Action1 create(GamePlayingActivity activity) {

@@ -1,5 +1,7 @@
 package com.dravenix.game.activity;
 
+import butterknife.internal.Utils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -162,7 +164,7 @@ public class GameShareActivity extends BaseLookFaceActivity {
                 return null;
             }
             // The encoded matrix is imageSize by imageSize, so the loops below cover every cell.
-            int imageSize = com.luck.picture.lib.k.h.a(this, 104);
+            int imageSize = com.luck.picture.lib.tools.ScreenUtils.dip2px(this, 104);
             Hashtable<EncodeHintType, Object> hst = new Hashtable<EncodeHintType, Object>();
             // 字符转码格式设置
             hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
@@ -257,7 +259,7 @@ public class GameShareActivity extends BaseLookFaceActivity {
             mLayoutLetterOfChallengeShareAnswerCountTv.setText(String.valueOf(gameShareBean.getCorrectValue()).concat("道"));
 
             //头像尺寸
-            int size = com.luck.picture.lib.k.h.a(this, 124);
+            int size = com.luck.picture.lib.tools.ScreenUtils.dip2px(this, 124);
 
 
             // 头像

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.util.MultiTypeDelegate;
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.game.R;
@@ -66,7 +66,7 @@ public class GMainAdapter extends BaseQuickAdapter<GameRankBean.UserRankBean, Ba
         } else if (helper.getItemViewType() == 0) {
             // The same size is passed as width and height, so the circle crop gets a square
             // source.
-            int mw = h.a(mContext, 80.0F);
+            int mw = ScreenUtils.dip2px(mContext, 80.0F);
             // Reset to the default avatar first because rows are recycled. Without this, an item
             // with an empty imgUrl would keep the previous row's picture.
             helper.setImageResource(R.id.g_act_game_item_iv, R.drawable.icon_round_default_avatar);

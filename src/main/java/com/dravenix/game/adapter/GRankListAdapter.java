@@ -6,7 +6,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.util.MultiTypeDelegate;
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.game.R;
@@ -58,7 +58,7 @@ public class GRankListAdapter extends BaseQuickAdapter<GRankListBean.RankListIte
         if (isHead) {
             // Avatar sizes differ by row: 40 for the user's own row, 60 for the others. Both are
             // square.
-            int mw = h.a(mContext, 40.0F);
+            int mw = ScreenUtils.dip2px(mContext, 40.0F);
             // Reset to the default avatar first so a recycled row with an empty headImg does not
             // keep an old picture.
             helper.setImageResource(R.id.g_frg_game_rank_item_head_iv, R.drawable.icon_round_default_avatar);
@@ -77,7 +77,7 @@ public class GRankListAdapter extends BaseQuickAdapter<GRankListBean.RankListIte
             helper.getView(R.id.g_frg_rank_item_same_bottom_line_view).setVisibility(View.INVISIBLE);
             helper.addOnClickListener(R.id.g_frg_game_rank_item_head_iv);
         } else {
-            int mw = h.a(mContext, 60.0F);
+            int mw = ScreenUtils.dip2px(mContext, 60.0F);
             helper.setImageResource(R.id.g_frag_rank_item_heads_iv, R.drawable.icon_round_default_avatar);
             if (!TextUtils.isEmpty(item.headImg)) {
                 ImageHelper.with(mContext, ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)

@@ -5,8 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
-
+import butterknife.internal.Utils;
 import com.dravenix.lookface.R;
 
 /**
@@ -18,9 +17,9 @@ public class GameOptionAdapter$OptionHolder_ViewBinding implements Unbinder {
     public GameOptionAdapter$OptionHolder_ViewBinding(GameOptionAdapter.OptionHolder target, View source) {
         this.target = target;
 
-        target.mGameOptionOptionNameTv = b.a(source, R.id.item_game_option_option_name_tv, "field 'mGameOptionOptionNameTv'", TextView.class);
-        target.mGameOptionOptionContentTv = b.a(source, R.id.item_game_option_option_content_tv, "field 'mGameOptionOptionContentTv'", TextView.class);
-        target.mContainerLayout = b.a(source, R.id.item_game_option_container_rl, "field 'mContainerLayout'", RelativeLayout.class);
+        target.mGameOptionOptionNameTv = Utils.findRequiredViewAsType(source, R.id.item_game_option_option_name_tv, "field 'mGameOptionOptionNameTv'", TextView.class);
+        target.mGameOptionOptionContentTv = Utils.findRequiredViewAsType(source, R.id.item_game_option_option_content_tv, "field 'mGameOptionOptionContentTv'", TextView.class);
+        target.mContainerLayout = Utils.findRequiredViewAsType(source, R.id.item_game_option_container_rl, "field 'mContainerLayout'", RelativeLayout.class);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.dravenix.game.adapter;
 
+import butterknife.internal.Utils;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -17,13 +19,13 @@ public class GameThemeAdapter$ThemeHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mGameThemeLayout = butterknife.a.b.a(source, R.id.item_game_theme_name_layout_rl, "field 'mGameThemeLayout'", RelativeLayout.class);
-    target.mGameThemeTitleTv = butterknife.a.b.a(source, R.id.item_game_theme_name_tv, "field 'mGameThemeTitleTv'", TextView.class);
-    target.mGameThemeFoldLayout = butterknife.a.b.a(source, R.id.item_game_theme_fold_layout_rl, "field 'mGameThemeFoldLayout'", RelativeLayout.class);
-    target.mGameThemeDesTv = butterknife.a.b.a(source, R.id.item_game_theme_des_tv, "field 'mGameThemeDesTv'", TextView.class);
-    target.mGameThemeMatchBtn = butterknife.a.b.a(source, R.id.item_game_theme_match_btn, "field 'mGameThemeMatchBtn'", Button.class);
-    target.mGameThemeInviteBtn = butterknife.a.b.a(source, R.id.item_game_theme_invite_btn, "field 'mGameThemeInviteBtn'", Button.class);
-    target.mThemeMoreIv = butterknife.a.b.a(source, R.id.item_game_theme_more_iv, "field 'mThemeMoreIv'", ImageView.class);
+    target.mGameThemeLayout = Utils.findRequiredViewAsType(source, R.id.item_game_theme_name_layout_rl, "field 'mGameThemeLayout'", RelativeLayout.class);
+    target.mGameThemeTitleTv = Utils.findRequiredViewAsType(source, R.id.item_game_theme_name_tv, "field 'mGameThemeTitleTv'", TextView.class);
+    target.mGameThemeFoldLayout = Utils.findRequiredViewAsType(source, R.id.item_game_theme_fold_layout_rl, "field 'mGameThemeFoldLayout'", RelativeLayout.class);
+    target.mGameThemeDesTv = Utils.findRequiredViewAsType(source, R.id.item_game_theme_des_tv, "field 'mGameThemeDesTv'", TextView.class);
+    target.mGameThemeMatchBtn = Utils.findRequiredViewAsType(source, R.id.item_game_theme_match_btn, "field 'mGameThemeMatchBtn'", Button.class);
+    target.mGameThemeInviteBtn = Utils.findRequiredViewAsType(source, R.id.item_game_theme_invite_btn, "field 'mGameThemeInviteBtn'", Button.class);
+    target.mThemeMoreIv = Utils.findRequiredViewAsType(source, R.id.item_game_theme_more_iv, "field 'mThemeMoreIv'", ImageView.class);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.dravenix.game.adapter;
 
+import butterknife.internal.Utils;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -18,16 +20,16 @@ public class GameThemeAdapter$UserHolder_ViewBinding implements Unbinder {
   public GameThemeAdapter$UserHolder_ViewBinding(GameThemeAdapter.UserHolder target, View source) {
     this.target = target;
 
-    target.mUserHeaderIv = butterknife.a.b.a(source, R.id.item_game_userinfo_head_iv, "field 'mUserHeaderIv'", RoundImageView.class);
-    target.mUserGradeTv = butterknife.a.b.a(source, R.id.item_game_userinfo_grade_tv, "field 'mUserGradeTv'", TextView.class);
-    target.mUserNameTv = butterknife.a.b.a(source, R.id.item_game_user_name_tv, "field 'mUserNameTv'", TextView.class);
-    target.mUserExeriseValuePb = butterknife.a.b.a(source, R.id.item_game_user_progress_pb, "field 'mUserExeriseValuePb'", ProgressBar.class);
-    target.mUserExperiseValueTv = butterknife.a.b.a(source, R.id.item_game_user_progress_value_tv, "field 'mUserExperiseValueTv'", TextView.class);
-    target.mGemeRulerIv = butterknife.a.b.a(source, R.id.item_game_user_grade_ruler_iv, "field 'mGemeRulerIv'", ImageView.class);
-    target.mBannerView = butterknife.a.b.a(source, R.id.item_game_ad_bv, "field 'mBannerView'", BannerView.class);
-    target.mThemeTitleTv = butterknife.a.b.a(source, R.id.item_game_theme_tv, "field 'mThemeTitleTv'", TextView.class);
-    target.mRecoderLayout = butterknife.a.b.a(source, R.id.item_game_user_recoder_fl, "field 'mRecoderLayout'", FrameLayout.class);
-    target.mRankLayout = butterknife.a.b.a(source, R.id.item_game_user_rank_fl, "field 'mRankLayout'", FrameLayout.class);
+    target.mUserHeaderIv = Utils.findRequiredViewAsType(source, R.id.item_game_userinfo_head_iv, "field 'mUserHeaderIv'", RoundImageView.class);
+    target.mUserGradeTv = Utils.findRequiredViewAsType(source, R.id.item_game_userinfo_grade_tv, "field 'mUserGradeTv'", TextView.class);
+    target.mUserNameTv = Utils.findRequiredViewAsType(source, R.id.item_game_user_name_tv, "field 'mUserNameTv'", TextView.class);
+    target.mUserExeriseValuePb = Utils.findRequiredViewAsType(source, R.id.item_game_user_progress_pb, "field 'mUserExeriseValuePb'", ProgressBar.class);
+    target.mUserExperiseValueTv = Utils.findRequiredViewAsType(source, R.id.item_game_user_progress_value_tv, "field 'mUserExperiseValueTv'", TextView.class);
+    target.mGemeRulerIv = Utils.findRequiredViewAsType(source, R.id.item_game_user_grade_ruler_iv, "field 'mGemeRulerIv'", ImageView.class);
+    target.mBannerView = Utils.findRequiredViewAsType(source, R.id.item_game_ad_bv, "field 'mBannerView'", BannerView.class);
+    target.mThemeTitleTv = Utils.findRequiredViewAsType(source, R.id.item_game_theme_tv, "field 'mThemeTitleTv'", TextView.class);
+    target.mRecoderLayout = Utils.findRequiredViewAsType(source, R.id.item_game_user_recoder_fl, "field 'mRecoderLayout'", FrameLayout.class);
+    target.mRankLayout = Utils.findRequiredViewAsType(source, R.id.item_game_user_rank_fl, "field 'mRankLayout'", FrameLayout.class);
   }
 
   @Override

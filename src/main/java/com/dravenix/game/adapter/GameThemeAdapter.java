@@ -1,11 +1,13 @@
 package com.dravenix.game.adapter;
 
+import butterknife.internal.Utils;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.a.j;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -26,7 +28,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.error.MErrorModel;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
@@ -71,7 +73,7 @@ public class GameThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public final int TYPE_BANNER = 2;
     public final int TYPE_THEME = 3;
 
-    private j context;
+    private FragmentActivity context;
     private final LayoutInflater inflater;
 
     private GameUserViewBean gameUser;
@@ -89,7 +91,7 @@ public class GameThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private ResetListener resetListener;
 
-    public GameThemeAdapter(List<GameThemeViewBean> themeList, j c) {
+    public GameThemeAdapter(List<GameThemeViewBean> themeList, FragmentActivity c) {
         context = c;
 
         if (themeList != null) {
@@ -143,8 +145,8 @@ public class GameThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private RotateAnimation createRotateAnimation(boolean expand) {
-        int drawableWidth = h.a(context, 10.0F) / 2;
-        int drawableHeight = h.a(context, 18.0F) / 2;
+        int drawableWidth = ScreenUtils.dip2px(context, 10.0F) / 2;
+        int drawableHeight = ScreenUtils.dip2px(context, 18.0F) / 2;
         RotateAnimation anim = new RotateAnimation(
                 expand ? 90 : 0,
                 expand ? 0 : 90,
@@ -270,7 +272,7 @@ public class GameThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    private void toggleFold(ThemeHolder holder, int position, View view) {
+    void toggleFold(ThemeHolder holder, int position, View view) {
         boolean expanded = (Boolean) view.getTag(com.dravenix.qiniu.R.string.app_name);
         holder.mThemeMoreIv.startAnimation(expanded ? expandAnim : collapseAnim);
         holder.mGameThemeFoldLayout.setVisibility(expanded ? View.GONE : View.VISIBLE);
@@ -280,7 +282,7 @@ public class GameThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         notifyDataSetChanged();
     }
 
-    private void onThemeMatch(GameThemeViewBean theme, View view) {
+    void onThemeMatch(GameThemeViewBean theme, View view) {
         if (gameUser != null) {
             gameUser.setThemeName(theme.getThemeName());
             gameUser.setThemeId(String.valueOf(theme.getThemeId()));
@@ -309,7 +311,7 @@ public class GameThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    private void onThemeInvite(final GameThemeViewBean theme, View view) {
+    void onThemeInvite(final GameThemeViewBean theme, View view) {
         if (gameUser != null) {
             gameUser.setThemeName(theme.getThemeName());
             gameUser.setThemeId(String.valueOf(theme.getThemeId()));
@@ -383,13 +385,13 @@ public class GameThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         dialog.show();
     }
 
-    private void onNetworkContinue(CommonTwoButtonDialog dialog, View.OnClickListener listener, View view) {
+    void onNetworkContinue(CommonTwoButtonDialog dialog, View.OnClickListener listener, View view) {
         dialog.dismiss();
         showNetworkTip = false;
         listener.onClick(view);
     }
 
-    private static void onNetworkCancel(CommonTwoButtonDialog dialog, View view) {
+    static void onNetworkCancel(CommonTwoButtonDialog dialog, View view) {
         dialog.dismiss();
     }
 
@@ -397,11 +399,11 @@ public class GameThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ActivityNavigator.openWebview(context, "https://games.example/gamerank", context.getResources().getString(R.string.game_rank));
     }
 
-    private void onRecordClick(View view) {
+    void onRecordClick(View view) {
         ActivityNavigator.openWebview(context, "https://games.example/gamerecord", context.getResources().getString(R.string.game_recoder));
     }
 
-    private void onRuleClick(View view) {
+    void onRuleClick(View view) {
         ActivityNavigator.openWebview(context, "https://games.example/gamerule", context.getResources().getString(R.string.game_ruler));
     }
 
@@ -429,7 +431,7 @@ public class GameThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             holder.mUserExperiseValueTv.setText(String.valueOf(gameUser.getGradeValue()).concat("/").concat(String.valueOf(gameUser.getGradeTotalValue())));
 
-            int avatarSize = h.a(context, 79.0F);
+            int avatarSize = ScreenUtils.dip2px(context, 79.0F);
 
             if (!TextUtils.isEmpty(gameUser.getHeadImage())) {
                 ImageHelper.with(context, ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)

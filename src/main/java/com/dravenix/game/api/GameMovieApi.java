@@ -14,7 +14,7 @@ import com.dravenix.game.bean.GRankListBean;
 import com.dravenix.game.bean.GRankShareInfo;
 import com.dravenix.game.bean.GShareBean;
 import com.dravenix.game.bean.GShareGetGoldBean;
-import com.dravenix.game.bean.GShowOffBean;
+import com.dravenix.game.bean.GameShareBean;
 import com.dravenix.game.bean.GSignGetGoldBean;
 import com.dravenix.game.bean.GSignShareInfo;
 import com.dravenix.game.bean.GameRankBean;
@@ -158,7 +158,7 @@ public class GameMovieApi extends BaseApi {
         post(this, "https://party-guess-movie-api.mtime.cn/getShareInfo.api", null, listener);
     }
 
-    public void getShare(String roomId, NetworkManager.NetworkListener<GShowOffBean> listener) {
+    public void getShare(String roomId, NetworkManager.NetworkListener<GameShareBean> listener) {
         Map<String, String> params = new HashMap<>();
         params.put("roomId", roomId);
         post(this, "https://party-guess-movie-api.mtime.cn/getShare.api", params, listener);

@@ -15,7 +15,7 @@ public final class EventPoster {
         StatusEvent event = new StatusEvent();
         event.success = true;
         event.message = msg;
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -25,12 +25,12 @@ public final class EventPoster {
         StatusEvent event = new StatusEvent();
         event.success = false;
         event.message = msg;
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void postRefresh() {
         RefreshEvent event = new RefreshEvent();
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 
 }

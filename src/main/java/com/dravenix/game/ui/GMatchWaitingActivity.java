@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.statistic.StatisticDataBuild;
@@ -20,7 +20,7 @@ import com.dravenix.game.StatisticManager;
 import com.dravenix.game.base.BaseStatisticActivity;
 import com.dravenix.game.bean.GRoomBean;
 import com.dravenix.game.room.RoomSignal;
-import com.dravenix.game.view.RippleBackground;
+import com.dravenix.game.widget.RippleBackground;
 
 import java.util.HashMap;
 
@@ -87,7 +87,7 @@ public class GMatchWaitingActivity extends BaseStatisticActivity implements View
         nameTv.setText(StatisticManager.getInstance().getPageName());
 
         rippleBackground.startRippleAnimation();
-        int imageSize = h.a(GMatchWaitingActivity.this, 130.0F);
+        int imageSize = ScreenUtils.dip2px(GMatchWaitingActivity.this, 130.0F);
         ImageHelper.with(this, ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                 .override(imageSize, imageSize)
                 .cropCircle()

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.h.f;
+import android.support.v4.util.LongSparseArray;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,12 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.signal.AbsSignal;
 import com.dravenix.base.utils.MJsonUtils;
 import com.dravenix.base.utils.MToastUtils;
+import com.dravenix.game.activity.GameActivity;
 import com.dravenix.game.R;
 import com.dravenix.game.StatisticManager;
 import com.dravenix.game.base.BaseStatisticActivity;
@@ -73,7 +74,7 @@ public class GPlayingActivity extends BaseStatisticActivity implements View.OnCl
     private String userNickName;
     private long opponentUserId;
     private String opponentNickName;
-    private f<Boolean> answeredQuestions = new f<>();
+    private LongSparseArray<Boolean> answeredQuestions = new LongSparseArray<>();
     private boolean matchIn = true;
     private String answerOptionNo;
     //scene type: 2. question, 4. answering, 5. answer result, 6. game over
@@ -384,8 +385,8 @@ public class GPlayingActivity extends BaseStatisticActivity implements View.OnCl
         for (GPlayerBean player : room.players) {
             if (player.userId != opponentUserId) {
                 // self
-                if (!answeredQuestions.a(currentQuestion.questionId, false)) {
-                    answeredQuestions.b(currentQuestion.questionId, true);
+                if (!answeredQuestions.get(currentQuestion.questionId, false)) {
+                    answeredQuestions.put(currentQuestion.questionId, true);
                 }
             } else {
                 opponentOption = player.option;
@@ -414,8 +415,8 @@ public class GPlayingActivity extends BaseStatisticActivity implements View.OnCl
     public void onClick(View view) {
         if (view == backIv) {
             onBackPressed();
-        } else if (sceneType == 4 && !answeredQuestions.a(currentQuestion.questionId, false)) {
-            answeredQuestions.b(currentQuestion.questionId, true);
+        } else if (sceneType == 4 && !answeredQuestions.get(currentQuestion.questionId, false)) {
+            answeredQuestions.put(currentQuestion.questionId, true);
             int optionId = view.getId();
             if (optionId == R.id.playing_q_1) {
                 selfSelectedOption = (String) option1.getTag();
@@ -542,7 +543,7 @@ public class GPlayingActivity extends BaseStatisticActivity implements View.OnCl
     }
 
     private void initPlayers() {
-        int avatarWidth = h.a(this, 70.0F);
+        int avatarWidth = ScreenUtils.dip2px(this, 70.0F);
         ImageHelper.with(this, ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                 .override(avatarWidth, avatarWidth)
                 .cropCircle()
@@ -610,7 +611,7 @@ public class GPlayingActivity extends BaseStatisticActivity implements View.OnCl
      * server message is shown only if that reply fails.
      */
     @Override
-    public void onButtonClick(int which, android.support.v4.a.h dialog) {
+    public void onButtonClick(int which, android.support.v4.app.DialogFragment dialog) {
         dialog.dismissAllowingStateLoss();
         if (dialog == leaveDialog) {
             if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -658,6 +659,6 @@ public class GPlayingActivity extends BaseStatisticActivity implements View.OnCl
     }
 
     private void goToMain() {
-        GMainActivity.startWithInvite(this, null, null);
+        GameActivity.start(this, true);
     }
 }

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.i;
-import android.support.v4.a.n;
-import android.support.v4.a.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -52,7 +52,7 @@ public class GRankListActivity extends BaseStatisticActivity {
     @Override
     protected void initDatas() {
         // The second argument is 3 dp converted to pixels for this device's density.
-        t.a(findViewById(R.id.g_act_game_rank_list_dark_view),
+        ViewCompat.setElevation(findViewById(R.id.g_act_game_rank_list_dark_view),
                 MScreenUtils.dp2px(getApplicationContext(), 3));
 
         setBack(new View.OnClickListener() {
@@ -149,11 +149,11 @@ public class GRankListActivity extends BaseStatisticActivity {
         });
     }
 
-    private class RankPagerAdapter extends r {
+    private class RankPagerAdapter extends FragmentPagerAdapter {
 
         private ArrayList<BaseStatisticFragment> fragments;
 
-        public RankPagerAdapter(n fm, ArrayList<BaseStatisticFragment> fragments) {
+        public RankPagerAdapter(FragmentManager fm, ArrayList<BaseStatisticFragment> fragments) {
             super(fm);
             this.fragments = fragments;
         }
@@ -164,7 +164,7 @@ public class GRankListActivity extends BaseStatisticActivity {
          * @param position
          */
         @Override
-        public i a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -193,7 +193,7 @@ public class GRankListActivity extends BaseStatisticActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             // Each page shown commits an extra transaction on the fragment that super returned.
-            i fragment = (i) super.instantiateItem(container, position);
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
             getSupportFragmentManager().a().c(fragment).c();
             return fragment;
         }
@@ -202,7 +202,7 @@ public class GRankListActivity extends BaseStatisticActivity {
         public void destroyItem(ViewGroup container, int position, Object object) {
             // destroyItem does not call super. It commits its own transaction on the same list
             // entry, so getItem returns that same instance when the page comes back.
-            i fragment = fragments.get(position);
+            Fragment fragment = fragments.get(position);
             getSupportFragmentManager().a().b(fragment).c();
         }
     }

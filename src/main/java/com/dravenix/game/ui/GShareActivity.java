@@ -19,7 +19,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.error.MErrorModel;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
@@ -37,7 +37,7 @@ import com.dravenix.game.R;
 import com.dravenix.game.api.GameMovieApi;
 import com.dravenix.game.base.BaseStatisticActivity;
 import com.dravenix.game.bean.GShareGetGoldBean;
-import com.dravenix.game.bean.GShowOffBean;
+import com.dravenix.game.bean.GameShareBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -138,14 +138,14 @@ public class GShareActivity extends BaseStatisticActivity implements View.OnClic
         }
         // On success the loading view is hidden and the card is bound even when the bean is null;
         // bindData handles that case.
-        shareApi.getShare(roomId, new NetworkManager.NetworkListener<GShowOffBean>() {
+        shareApi.getShare(roomId, new NetworkManager.NetworkListener<GameShareBean>() {
 
             @Override
-            public void onSuccess(GShowOffBean result, String showErrorMsg) {
+            public void onSuccess(GameShareBean result, String showErrorMsg) {
                 handleShareInfo(result, showErrorMsg);
             }
 
-            public void handleShareInfo(GShowOffBean bean, String msg) {
+            public void handleShareInfo(GameShareBean bean, String msg) {
                 hideLoading();
                 bindData(bean);
             }
@@ -193,7 +193,7 @@ public class GShareActivity extends BaseStatisticActivity implements View.OnClic
             } else {
                 BitMatrix bits = null;
                 // The QR bitmap is square; the same value is used for width and height.
-                int size = h.a(this, 104.0F);
+                int size = ScreenUtils.dip2px(this, 104.0F);
                 Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
                 hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             /*设置容错级别*/
@@ -275,11 +275,11 @@ public class GShareActivity extends BaseStatisticActivity implements View.OnClic
     }
 
 
-    private void bindData(GShowOffBean bean) {
+    private void bindData(GameShareBean bean) {
         if (bean != null) {
             nicknameTv.setText(bean.getNickName());
             answerCountTv.setText(String.valueOf(bean.getCorrectValue()) + "道");
-            int headSize = h.a(this, 124.0F);
+            int headSize = ScreenUtils.dip2px(this, 124.0F);
             if (!TextUtils.isEmpty(bean.getHeadImg())) {
                 ImageHelper.with(this, ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                         .override(headSize, headSize)

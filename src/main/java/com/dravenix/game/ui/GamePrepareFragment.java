@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.network.NetworkException;
@@ -89,7 +89,7 @@ public class GamePrepareFragment extends BaseStatisticFragment implements View.O
     }
 
     private void bindRoom(GRoomBean room) {
-        int size = h.a(getContext(), 130.0F);
+        int size = ScreenUtils.dip2px(getContext(), 130.0F);
         // A player whose userId equals StatisticManager's getDuration() fills the self slots.
         // Every other player fills the opponent slots, so the last one seen wins.
         for (GPlayerBean player : room.players) {

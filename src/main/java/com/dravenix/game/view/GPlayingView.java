@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.kk.taurus.playerbase.entity.DataSource;
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.game.R;
@@ -152,8 +152,8 @@ public class GPlayingView extends RelativeLayout {
                                 .load(cacheFile)
                                 .into(photoView);
                     } else {
-                        int photoWidth = h.a(getContext(), 336.0F);
-                        int photoHeight = h.a(getContext(), 186.0F);
+                        int photoWidth = ScreenUtils.dip2px(getContext(), 336.0F);
+                        int photoHeight = ScreenUtils.dip2px(getContext(), 186.0F);
                         ImageHelper.with(getContext(),
                                 ImageProxyUrl.SizeType.CUSTOM_SIZE,
                                 ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)

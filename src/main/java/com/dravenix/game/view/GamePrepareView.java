@@ -662,7 +662,7 @@ public class GamePrepareView extends ViewGroup {
         // Shrinks the logo group to nothing.
         ValueAnimator scaleAnimator = ValueAnimator.ofFloat(1, 0);
         scaleAnimator.setDuration(500);
-        scaleAnimator.setInterpolator(new BezierInterpolator(0.21F, -0.93F, 0.48F, 0.48F));
+        scaleAnimator.setInterpolator(android.support.v4.view.animation.PathInterpolatorCompat.create(0.21F, -0.93F, 0.48F, 0.48F));
         scaleAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -674,7 +674,7 @@ public class GamePrepareView extends ViewGroup {
 
         // Each corner view slides off its own edge by the travel distance computed in onLayout.
         ValueAnimator translateAnimator = ValueAnimator.ofFloat(0, 1);
-        translateAnimator.setInterpolator(new BezierInterpolator(0.28F, -0.28F, 0.28F, 0.28F));
+        translateAnimator.setInterpolator(android.support.v4.view.animation.PathInterpolatorCompat.create(0.28F, -0.28F, 0.28F, 0.28F));
         translateAnimator.setDuration(500);
         translateAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -1,5 +1,7 @@
 package com.dravenix.game.widget;
 
+import butterknife.internal.Utils;
+
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,10 +17,10 @@ public class GamePlayerView_ViewBinding implements Unbinder {
     public GamePlayerView_ViewBinding(GamePlayerView target, View source) {
         this.target = target;
 
-        target.mSurfaceView = butterknife.a.b.a(source, R.id.layout_game_playing_play_sfv, "field 'mSurfaceView'", SurfaceView.class);
-        target.mSeekBar = butterknife.a.b.a(source, R.id.layout_game_playing_seek_sb, "field 'mSeekBar'", NoDragSeekBar.class);
-        target.mVideoLayout = butterknife.a.b.a(source, R.id.layout_game_playing_videolayout_rl, "field 'mVideoLayout'", RelativeLayout.class);
-        target.mPlayImageView = butterknife.a.b.a(source, R.id.layout_game_playing_image_iv, "field 'mPlayImageView'", ImageView.class);
+        target.mSurfaceView = Utils.findRequiredViewAsType(source, R.id.layout_game_playing_play_sfv, "field 'mSurfaceView'", SurfaceView.class);
+        target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.layout_game_playing_seek_sb, "field 'mSeekBar'", NoDragSeekBar.class);
+        target.mVideoLayout = Utils.findRequiredViewAsType(source, R.id.layout_game_playing_videolayout_rl, "field 'mVideoLayout'", RelativeLayout.class);
+        target.mPlayImageView = Utils.findRequiredViewAsType(source, R.id.layout_game_playing_image_iv, "field 'mPlayImageView'", ImageView.class);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.dravenix.game.widget;
 
+import butterknife.internal.Utils;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -22,7 +24,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.kk.taurus.playerbase.f.o;
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.utils.MLogWriter;
@@ -172,7 +174,7 @@ public class GamePlayingView extends RelativeLayout implements GameOptionAdapter
         mPlayingBackIv.setOnClickListener(this::onBackClicked);
     }
 
-    private void onBackClicked(View view) {
+    void onBackClicked(View view) {
         // Only works when the view is hosted by GamePlayingActivity. Any other context throws
         // ClassCastException here.
         GamePlayingActivity activity = (GamePlayingActivity) getContext();
@@ -357,7 +359,7 @@ public class GamePlayingView extends RelativeLayout implements GameOptionAdapter
             return;
         // Cache file is QUESTION_CACHE_PATH + question id + extension. Images use the url's
         // extension and everything else ".mp4", e.g. id 42 video gives "...42.mp4".
-        String questCacheMedia = MovieDownloadApi.QUESTION_CACHE_PATH + String.valueOf(id) + (type == 1 ? MediaUtils.getFileExtension(url) : ".mp4");
+        String questCacheMedia = MovieDownloadApi.cacheDir + String.valueOf(id) + (type == 1 ? MediaUtils.getFileExtension(url) : ".mp4");
         File questCacheMediaFile = new File(questCacheMedia);
         //0 视频 1 图片
         if (type == 0) {
@@ -375,8 +377,8 @@ public class GamePlayingView extends RelativeLayout implements GameOptionAdapter
             if (questCacheMediaFile.exists()) {
                 Glide.with(getContext()).load(questCacheMediaFile).into(mResImageView);
             } else {
-                int width = h.a(getContext(), 336);
-                int height = h.a(getContext(), 186);
+                int width = ScreenUtils.dip2px(getContext(), 336);
+                int height = ScreenUtils.dip2px(getContext(), 186);
                 ImageHelper.with(getContext(), ImageProxyUrl.SizeType.CUSTOM_SIZE, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                         .override(width, height)
                         .placeholder(R.drawable.default_image_600x400)
@@ -463,7 +465,7 @@ public class GamePlayingView extends RelativeLayout implements GameOptionAdapter
             mLayoutGamePlayingMyTotalGradeTv.setText(String.valueOf(0));
         } else {
             myUser = user;
-            int wh = h.a(getContext(), 58);
+            int wh = ScreenUtils.dip2px(getContext(), 58);
             ImageHelper.with(getContext(), ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                     .override(wh, wh)
                     .cropCircle()
@@ -488,7 +490,7 @@ public class GamePlayingView extends RelativeLayout implements GameOptionAdapter
             mLayoutGamePlayingOtherTotalGradeTv.setText(String.valueOf(0));
         } else {
             otherUser = user;
-            int wh = h.a(getContext(), 58);
+            int wh = ScreenUtils.dip2px(getContext(), 58);
             ImageHelper.with(getContext(), ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                     .override(wh, wh)
                     .cropCircle()
@@ -511,7 +513,7 @@ public class GamePlayingView extends RelativeLayout implements GameOptionAdapter
         long currentUserId = resultBean.getUserId();
         long myUserId = myUser.getUserId();
         long otherUserId = otherUser.getUserId();
-        int offset = h.a(getContext(), 15);
+        int offset = ScreenUtils.dip2px(getContext(), 15);
         if (currentUserId == myUserId) {
             final TranslateAnimation ta = new TranslateAnimation(0F, 0F, 0F, -offset);
             ta.setDuration(500);

@@ -1,5 +1,7 @@
 package com.dravenix.game.widget;
 
+import butterknife.internal.Utils;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
@@ -13,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.network.NetworkException;
@@ -129,7 +131,7 @@ public class GameResourcePrepareView extends RelativeLayout {
             mGamePrepareMyThemeTv.setText(bean.getThemeName());
             mGamePrepareMyNicknameTv.setText(bean.getNickName());
             // Width and height get the same value to match the 1:1 ratio requested below.
-            int size = h.a(getContext(), 164);
+            int size = ScreenUtils.dip2px(getContext(), 164);
             ImageHelper.with(getContext(), ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                     .override(size, size)
                     .cropCircle()
@@ -273,7 +275,7 @@ public class GameResourcePrepareView extends RelativeLayout {
             mGamePrepareOtherGradeTv.setText(bean.getGrade());
             mGamePrepareOtherNicknameTv.setText(bean.getNickName());
             mGamePrepareOtherThemeTv.setText(bean.getThemeName());
-            int size = h.a(getContext(), 164);
+            int size = ScreenUtils.dip2px(getContext(), 164);
             ImageHelper.with(getContext(), ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                     .override(size, size)
                     .cropCircle()
@@ -308,7 +310,7 @@ public class GameResourcePrepareView extends RelativeLayout {
         }
     }
 
-    private void updateOtherProgress(ValueAnimator animation) {
+    void updateOtherProgress(ValueAnimator animation) {
         // ofInt makes the animated value an Integer, so the cast holds.
         int currentValue = (int) animation.getAnimatedValue();
         mGamePrepareOtherProgressTv.setText(String.valueOf(currentValue));

@@ -16,20 +16,20 @@ public class GameResourcePrepareView_ViewBinding implements Unbinder {
   public GameResourcePrepareView_ViewBinding(GameResourcePrepareView target, View source) {
     this.target = target;
 
-    target.mGamePrepareMyProgressTv = Utils.a(source, R.id.game_prepare_my_progress_tv, "field 'mGamePrepareMyProgressTv'", TextView.class);
-    target.mGamePrepareMyProgressPercentTv = Utils.a(source, R.id.game_prepare_my_progress_percent_tv, "field 'mGamePrepareMyProgressPercentTv'", TextView.class);
-    target.mGamePrepareOtherProgressPercentTv = Utils.a(source, R.id.game_prepare_other_progress_percent_tv, "field 'mGamePrepareOtherProgressPercentTv'", TextView.class);
-    target.mGamePrepareOtherProgressTv = Utils.a(source, R.id.game_prepare_other_progress_tv, "field 'mGamePrepareOtherProgressTv'", TextView.class);
-    target.mGamePrepareMyHeaderIv = Utils.a(source, R.id.game_prepare_my_header_iv, "field 'mGamePrepareMyHeaderIv'", RoundImageView.class);
-    target.mGamePrepareOtherHeaderIv = Utils.a(source, R.id.game_prepare_other_header_iv, "field 'mGamePrepareOtherHeaderIv'", RoundImageView.class);
-    target.mGamePrepareMyThemeTv = Utils.a(source, R.id.game_prepare_my_theme_tv, "field 'mGamePrepareMyThemeTv'", TextView.class);
-    target.mGamePrepareMyThemeLayoutFl = Utils.a(source, R.id.game_prepare_my_theme_layout_fl, "field 'mGamePrepareMyThemeLayoutFl'", FrameLayout.class);
-    target.mGamePrepareMyNicknameTv = Utils.a(source, R.id.game_prepare_my_nickname_tv, "field 'mGamePrepareMyNicknameTv'", TextView.class);
-    target.mGamePrepareMyGradeTv = Utils.a(source, R.id.game_prepare_my_grade_tv, "field 'mGamePrepareMyGradeTv'", TextView.class);
-    target.mGamePrepareOtherThemeTv = Utils.a(source, R.id.game_prepare_other_theme_tv, "field 'mGamePrepareOtherThemeTv'", TextView.class);
-    target.mGamePrepareOtherThemeLayoutFl = Utils.a(source, R.id.game_prepare_other_theme_layout_fl, "field 'mGamePrepareOtherThemeLayoutFl'", FrameLayout.class);
-    target.mGamePrepareOtherGradeTv = Utils.a(source, R.id.game_prepare_other_grade_tv, "field 'mGamePrepareOtherGradeTv'", TextView.class);
-    target.mGamePrepareOtherNicknameTv = Utils.a(source, R.id.game_prepare_other_nickname_tv, "field 'mGamePrepareOtherNicknameTv'", TextView.class);
+    target.mGamePrepareMyProgressTv = Utils.findRequiredViewAsType(source, R.id.game_prepare_my_progress_tv, "field 'mGamePrepareMyProgressTv'", TextView.class);
+    target.mGamePrepareMyProgressPercentTv = Utils.findRequiredViewAsType(source, R.id.game_prepare_my_progress_percent_tv, "field 'mGamePrepareMyProgressPercentTv'", TextView.class);
+    target.mGamePrepareOtherProgressPercentTv = Utils.findRequiredViewAsType(source, R.id.game_prepare_other_progress_percent_tv, "field 'mGamePrepareOtherProgressPercentTv'", TextView.class);
+    target.mGamePrepareOtherProgressTv = Utils.findRequiredViewAsType(source, R.id.game_prepare_other_progress_tv, "field 'mGamePrepareOtherProgressTv'", TextView.class);
+    target.mGamePrepareMyHeaderIv = Utils.findRequiredViewAsType(source, R.id.game_prepare_my_header_iv, "field 'mGamePrepareMyHeaderIv'", RoundImageView.class);
+    target.mGamePrepareOtherHeaderIv = Utils.findRequiredViewAsType(source, R.id.game_prepare_other_header_iv, "field 'mGamePrepareOtherHeaderIv'", RoundImageView.class);
+    target.mGamePrepareMyThemeTv = Utils.findRequiredViewAsType(source, R.id.game_prepare_my_theme_tv, "field 'mGamePrepareMyThemeTv'", TextView.class);
+    target.mGamePrepareMyThemeLayoutFl = Utils.findRequiredViewAsType(source, R.id.game_prepare_my_theme_layout_fl, "field 'mGamePrepareMyThemeLayoutFl'", FrameLayout.class);
+    target.mGamePrepareMyNicknameTv = Utils.findRequiredViewAsType(source, R.id.game_prepare_my_nickname_tv, "field 'mGamePrepareMyNicknameTv'", TextView.class);
+    target.mGamePrepareMyGradeTv = Utils.findRequiredViewAsType(source, R.id.game_prepare_my_grade_tv, "field 'mGamePrepareMyGradeTv'", TextView.class);
+    target.mGamePrepareOtherThemeTv = Utils.findRequiredViewAsType(source, R.id.game_prepare_other_theme_tv, "field 'mGamePrepareOtherThemeTv'", TextView.class);
+    target.mGamePrepareOtherThemeLayoutFl = Utils.findRequiredViewAsType(source, R.id.game_prepare_other_theme_layout_fl, "field 'mGamePrepareOtherThemeLayoutFl'", FrameLayout.class);
+    target.mGamePrepareOtherGradeTv = Utils.findRequiredViewAsType(source, R.id.game_prepare_other_grade_tv, "field 'mGamePrepareOtherGradeTv'", TextView.class);
+    target.mGamePrepareOtherNicknameTv = Utils.findRequiredViewAsType(source, R.id.game_prepare_other_nickname_tv, "field 'mGamePrepareOtherNicknameTv'", TextView.class);
   }
 
   @Override

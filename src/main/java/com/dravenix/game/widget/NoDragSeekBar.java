@@ -1,7 +1,7 @@
 package com.dravenix.game.widget;
 
 import android.content.Context;
-import android.support.v7.widget.u;
+import android.support.v7.widget.AppCompatSeekBar;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -9,7 +9,7 @@ import android.view.MotionEvent;
  * 禁止滑动的进度条
  */
 
-public class NoDragSeekBar extends u {
+public class NoDragSeekBar extends AppCompatSeekBar {
 
     public NoDragSeekBar(Context context) {
         super(context);

@@ -2,7 +2,7 @@ package com.dravenix.live.ui;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.live.ui.live.bean.MemberBean;
@@ -29,7 +29,7 @@ public class MemberAdapter extends BaseQuickAdapter<MemberBean,BaseViewHolder> {
     protected void bindMember(BaseViewHolder mHolder, MemberBean member) {
         // The same size is used for both dimensions, so the image request is square, matching
         // RATIO_1_1 and cropCircle.
-        int size = h.a(mContext, 32.0F);
+        int size = ScreenUtils.dip2px(mContext, 32.0F);
         ImageHelper.with(mContext, ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                 .override(size, size)
                 .cropCircle().placeholder(R.drawable.icon_round_default_avatar)

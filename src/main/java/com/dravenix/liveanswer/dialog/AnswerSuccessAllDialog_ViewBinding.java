@@ -37,53 +37,53 @@ public class AnswerSuccessAllDialog_ViewBinding implements Unbinder {
     // If the layout lacks this id, binding fails with this description, which names both the field
     // and the click method.
     view = Utils.findRequiredView(source, R.id.dialog_answer_success_all_close_iv, "field 'dialogCloseIv' and method 'onViewClicked'");
-    target.dialogCloseIv = Utils.b(view, R.id.dialog_answer_success_all_close_iv, "field 'dialogCloseIv'", ImageView.class);
+    target.dialogCloseIv = Utils.castView(view, R.id.dialog_answer_success_all_close_iv, "field 'dialogCloseIv'", ImageView.class);
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Every click target forwards the clicked view, so onViewClicked tells them apart by id.
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_share_wechat_iv, "field 'sharePlatformWechat' and method 'onViewClicked'");
-    target.sharePlatformWechat = Utils.b(view, R.id.layout_share_wechat_iv, "field 'sharePlatformWechat'", ImageView.class);
+    target.sharePlatformWechat = Utils.castView(view, R.id.layout_share_wechat_iv, "field 'sharePlatformWechat'", ImageView.class);
     wechatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_share_circle_iv, "field 'sharePlatformWeixinFriendCircle' and method 'onViewClicked'");
-    target.sharePlatformWeixinFriendCircle = Utils.b(view, R.id.layout_share_circle_iv, "field 'sharePlatformWeixinFriendCircle'", ImageView.class);
+    target.sharePlatformWeixinFriendCircle = Utils.castView(view, R.id.layout_share_circle_iv, "field 'sharePlatformWeixinFriendCircle'", ImageView.class);
     circleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_share_qq_iv, "field 'sharePlatformQq' and method 'onViewClicked'");
-    target.sharePlatformQq = Utils.b(view, R.id.layout_share_qq_iv, "field 'sharePlatformQq'", ImageView.class);
+    target.sharePlatformQq = Utils.castView(view, R.id.layout_share_qq_iv, "field 'sharePlatformQq'", ImageView.class);
     qqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_share_weibo_iv, "field 'sharePlatformSina' and method 'onViewClicked'");
-    target.sharePlatformSina = Utils.b(view, R.id.layout_share_weibo_iv, "field 'sharePlatformSina'", ImageView.class);
+    target.sharePlatformSina = Utils.castView(view, R.id.layout_share_weibo_iv, "field 'sharePlatformSina'", ImageView.class);
     weiboView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // The tip text has no click handler, so no reference to it is kept for unbind.
-    target.mAllQuestionTip = Utils.a(source, R.id.dialog_answer_success_all_question_tip, "field 'mAllQuestionTip'", TextView.class);
+    target.mAllQuestionTip = Utils.findRequiredViewAsType(source, R.id.dialog_answer_success_all_question_tip, "field 'mAllQuestionTip'", TextView.class);
   }
 
   @Override

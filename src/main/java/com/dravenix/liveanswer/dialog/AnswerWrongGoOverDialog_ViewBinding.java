@@ -36,48 +36,48 @@ public class AnswerWrongGoOverDialog_ViewBinding implements Unbinder {
     // A layout missing this id fails binding, reporting the field and method named in this
     // description.
     view = Utils.findRequiredView(source, R.id.dialog_answer_wrong_close_iv, "field 'dialogCloseIv' and method 'onViewClicked'");
-    target.dialogCloseIv = Utils.b(view, R.id.dialog_answer_wrong_close_iv, "field 'dialogCloseIv'", ImageView.class);
+    target.dialogCloseIv = Utils.castView(view, R.id.dialog_answer_wrong_close_iv, "field 'dialogCloseIv'", ImageView.class);
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // All five targets share one handler, which switches on the view id.
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_share_wechat_iv, "field 'sharePlatformWechat' and method 'onViewClicked'");
-    target.sharePlatformWechat = Utils.b(view, R.id.layout_share_wechat_iv, "field 'sharePlatformWechat'", ImageView.class);
+    target.sharePlatformWechat = Utils.castView(view, R.id.layout_share_wechat_iv, "field 'sharePlatformWechat'", ImageView.class);
     wechatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_share_circle_iv, "field 'sharePlatformWeixinFriendCircle' and method 'onViewClicked'");
-    target.sharePlatformWeixinFriendCircle = Utils.b(view, R.id.layout_share_circle_iv, "field 'sharePlatformWeixinFriendCircle'", ImageView.class);
+    target.sharePlatformWeixinFriendCircle = Utils.castView(view, R.id.layout_share_circle_iv, "field 'sharePlatformWeixinFriendCircle'", ImageView.class);
     circleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_share_qq_iv, "field 'sharePlatformQq' and method 'onViewClicked'");
-    target.sharePlatformQq = Utils.b(view, R.id.layout_share_qq_iv, "field 'sharePlatformQq'", ImageView.class);
+    target.sharePlatformQq = Utils.castView(view, R.id.layout_share_qq_iv, "field 'sharePlatformQq'", ImageView.class);
     qqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_share_weibo_iv, "field 'sharePlatformSina' and method 'onViewClicked'");
-    target.sharePlatformSina = Utils.b(view, R.id.layout_share_weibo_iv, "field 'sharePlatformSina'", ImageView.class);
+    target.sharePlatformSina = Utils.castView(view, R.id.layout_share_weibo_iv, "field 'sharePlatformSina'", ImageView.class);
     weiboView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

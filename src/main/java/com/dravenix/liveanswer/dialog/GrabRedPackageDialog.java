@@ -1,5 +1,7 @@
 package com.dravenix.liveanswer.dialog;
 
+import butterknife.internal.Utils;
+
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;

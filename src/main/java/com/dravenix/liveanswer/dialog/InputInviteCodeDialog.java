@@ -1,10 +1,12 @@
 package com.dravenix.liveanswer.dialog;
 
+import butterknife.internal.Utils;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.a.n;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -40,7 +42,7 @@ public class InputInviteCodeDialog extends BaseLiveDialog {
    * The caller's own code goes into the arguments so it can be rejected later. The dialog is shown
    * at once, even after the host has saved its state.
    */
-  public static InputInviteCodeDialog newInstance(n fragmentManager, String inviteCode) {
+  public static InputInviteCodeDialog newInstance(FragmentManager fragmentManager, String inviteCode) {
     InputInviteCodeDialog inviteCodeDialog = new InputInviteCodeDialog();
     Bundle bundle = new Bundle();
     bundle.putString("oneself_Invite_code",inviteCode);

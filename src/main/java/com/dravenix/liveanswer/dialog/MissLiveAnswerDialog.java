@@ -1,6 +1,6 @@
 package com.dravenix.liveanswer.dialog;
 
-import android.support.v4.a.n;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -18,7 +18,7 @@ public class MissLiveAnswerDialog extends BaseLiveDialog {
   /**
    * Shown at once, even after the host saved its state, and returned to the caller.
    */
-  public static MissLiveAnswerDialog show(n fragmentManager) {
+  public static MissLiveAnswerDialog show(FragmentManager fragmentManager) {
     MissLiveAnswerDialog missLiveAnswerDialog = new MissLiveAnswerDialog();
     missLiveAnswerDialog.showAllowingStateLoss(fragmentManager);
     return missLiveAnswerDialog;

@@ -1,6 +1,6 @@
 package com.dravenix.liveanswer.dialog;
 
-import android.support.v4.a.n;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -18,7 +18,7 @@ public class OrderSuccessDialog extends BaseLiveDialog {
   /**
    * Shown at once, allowing state loss, and returned to the caller.
    */
-  public static OrderSuccessDialog show(n fragmentManager) {
+  public static OrderSuccessDialog show(FragmentManager fragmentManager) {
     OrderSuccessDialog orderSuccessDialog = new OrderSuccessDialog();
     orderSuccessDialog.showAllowingStateLoss(fragmentManager);
     return orderSuccessDialog;

@@ -1,12 +1,14 @@
 package com.dravenix.liveanswer.dialog;
 
+import butterknife.internal.Utils;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.a.n;
+import android.support.v4.app.FragmentManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -43,7 +45,7 @@ public class QaChatInputDialog extends BaseBottomFragment implements DialogInter
 
   private String roomNum;
 
-  public static void show(String roomNum, n manager) {
+  public static void show(String roomNum, FragmentManager manager) {
     QaChatInputDialog dialog = new QaChatInputDialog();
     Bundle bundle = new Bundle();
     bundle.putString("room_num", roomNum);

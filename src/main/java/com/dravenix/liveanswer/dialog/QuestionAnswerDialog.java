@@ -1,5 +1,7 @@
 package com.dravenix.liveanswer.dialog;
 
+import butterknife.internal.Utils;
+
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;

@@ -1,5 +1,7 @@
 package com.dravenix.liveanswer.dialog;
 
+import butterknife.internal.Utils;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;

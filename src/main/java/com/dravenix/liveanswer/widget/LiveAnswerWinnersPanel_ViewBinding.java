@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
-
+import butterknife.internal.Utils;
 import com.dravenix.lookface.R;
 
 public class LiveAnswerWinnersPanel_ViewBinding implements Unbinder {
@@ -16,8 +15,8 @@ public class LiveAnswerWinnersPanel_ViewBinding implements Unbinder {
     this.target = target;
 
     // These ids must match the @BindView ids in LiveAnswerWinnersPanel.
-    target.mWinnersCountTv = b.a(source, R.id.qa_winners_count_tv, "field 'mWinnersCountTv'", TextView.class);
-    target.mWinnersVp = b.a(source, R.id.qa_winners_fans_vp, "field 'mWinnersVp'", ViewPager.class);
+    target.mWinnersCountTv = Utils.findRequiredViewAsType(source, R.id.qa_winners_count_tv, "field 'mWinnersCountTv'", TextView.class);
+    target.mWinnersVp = Utils.findRequiredViewAsType(source, R.id.qa_winners_fans_vp, "field 'mWinnersVp'", ViewPager.class);
   }
 
   @Override

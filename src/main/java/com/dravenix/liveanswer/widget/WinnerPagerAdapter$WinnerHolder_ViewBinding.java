@@ -5,8 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
-
+import butterknife.internal.Utils;
 import com.dravenix.lookface.R;
 
 public class WinnerPagerAdapter$WinnerHolder_ViewBinding implements Unbinder {
@@ -18,14 +17,14 @@ public class WinnerPagerAdapter$WinnerHolder_ViewBinding implements Unbinder {
 
     // These ids must match the @BindView ids in WinnerHolder. The two panel fields are bound as
     // plain View, with no narrower type.
-    target.firstHeader = b.a(source, R.id.winners_first_iv, "field 'firstHeader'", ImageView.class);
-    target.firstName = b.a(source, R.id.winners_first_tv, "field 'firstName'", TextView.class);
-    target.secondPanel = b.a(source, R.id.winners_second_panel, "field 'secondPanel'");
-    target.secondHeader = b.a(source, R.id.winners_second_iv, "field 'secondHeader'", ImageView.class);
-    target.secondName = b.a(source, R.id.winners_second_tv, "field 'secondName'", TextView.class);
-    target.thirdPanel = b.a(source, R.id.winners_third_panel, "field 'thirdPanel'");
-    target.thirdHeader = b.a(source, R.id.winners_third_iv, "field 'thirdHeader'", ImageView.class);
-    target.thirdName = b.a(source, R.id.winners_third_tv, "field 'thirdName'", TextView.class);
+    target.firstHeader = Utils.findRequiredViewAsType(source, R.id.winners_first_iv, "field 'firstHeader'", ImageView.class);
+    target.firstName = Utils.findRequiredViewAsType(source, R.id.winners_first_tv, "field 'firstName'", TextView.class);
+    target.secondPanel = Utils.findRequiredView(source, R.id.winners_second_panel, "field 'secondPanel'");
+    target.secondHeader = Utils.findRequiredViewAsType(source, R.id.winners_second_iv, "field 'secondHeader'", ImageView.class);
+    target.secondName = Utils.findRequiredViewAsType(source, R.id.winners_second_tv, "field 'secondName'", TextView.class);
+    target.thirdPanel = Utils.findRequiredView(source, R.id.winners_third_panel, "field 'thirdPanel'");
+    target.thirdHeader = Utils.findRequiredViewAsType(source, R.id.winners_third_iv, "field 'thirdHeader'", ImageView.class);
+    target.thirdName = Utils.findRequiredViewAsType(source, R.id.winners_third_tv, "field 'thirdName'", TextView.class);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.dravenix.liveanswer.widget;
 
+import butterknife.internal.Utils;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.dravenix.live.ui.host;
 
+import butterknife.internal.Utils;
+
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Handler;

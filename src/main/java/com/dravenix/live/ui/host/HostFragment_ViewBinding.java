@@ -1,5 +1,7 @@
 package com.dravenix.live.ui.host;
 
+import butterknife.internal.Utils;
+
 import android.opengl.GLSurfaceView;
 import android.view.View;
 
@@ -20,7 +22,7 @@ public class HostFragment_ViewBinding extends BaseLiveFragment_ViewBinding {
 
         this.target = target;
 
-        target.mSurfaceView = butterknife.a.b.a(source, R.id.frag_host_gl, "field 'mSurfaceView'", GLSurfaceView.class);
+        target.mSurfaceView = Utils.findRequiredViewAsType(source, R.id.frag_host_gl, "field 'mSurfaceView'", GLSurfaceView.class);
     }
 
     @Override

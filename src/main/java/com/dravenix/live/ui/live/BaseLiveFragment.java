@@ -1,5 +1,7 @@
 package com.dravenix.live.ui.live;
 
+import butterknife.internal.Utils;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -302,7 +304,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
 
     private void bindUserInfo() {
 
-        int avatarSize = com.luck.picture.lib.k.h.a(getContext(), 60.0F);
+        int avatarSize = com.luck.picture.lib.tools.ScreenUtils.dip2px(getContext(), 60.0F);
         if (userInfo.gender < 2) {
             //头像 没用到
         }
@@ -387,7 +389,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
         });
     }
 
-    private void handleCommand(int cmd,
+    void handleCommand(int cmd,
                                JSONObject jsonObject) throws JSONException {
 
         // All locals in this switch share one scope. targetRoom and cmdParams are declared in
@@ -520,7 +522,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
         }
     }
 
-    private void handleChatCommand(String cmd,
+    void handleChatCommand(String cmd,
                                    JSONObject jsonObject) throws JSONException {
         switch (cmd) {
 
@@ -783,7 +785,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
         loadUserInfo(userId, this::showUserInfoDialog);
     }
 
-    private void showUserInfoDialog(UserRelativeBean userRelativeBean) {
+    void showUserInfoDialog(UserRelativeBean userRelativeBean) {
         LiveUserInfoDialog profile = LiveUserInfoDialog.show(userRelativeBean, getFragmentManager());
         profile.setListener(this);
     }
@@ -842,14 +844,14 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
         finishActivity();
     }
 
-    private void onGprsConfirm(View v) {
+    void onGprsConfirm(View v) {
         // The confirm callback runs before location is marked checked and the dialog closes.
         runCallable(gprsDialog.getConfirmCallback());
         UserSession.getInstance().setLocationChecked(true);
         gprsDialog.dismiss();
     }
 
-    private void onNetworkDialogOk(View v) {
+    void onNetworkDialogOk(View v) {
         gprsDialog.dismiss();
     }
 

@@ -1,5 +1,7 @@
 package com.dravenix.live.ui.live;
 
+import butterknife.internal.Utils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

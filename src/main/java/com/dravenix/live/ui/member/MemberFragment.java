@@ -1,5 +1,7 @@
 package com.dravenix.live.ui.member;
 
+import butterknife.internal.Utils;
+
 import android.app.Service;
 import android.os.Bundle;
 import android.os.Handler;

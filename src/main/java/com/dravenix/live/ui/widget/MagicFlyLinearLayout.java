@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v4.h.n;
+import android.support.v4.util.SparseArrayCompat;
 import android.util.AttributeSet;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.LinearLayout;
@@ -27,7 +27,7 @@ import java.util.Random;
  */
 public class MagicFlyLinearLayout extends LinearLayout {
 
-    private n<FlyFrame> frames = new n<>();
+    private SparseArrayCompat<FlyFrame> frames = new SparseArrayCompat<>();
     private List<Bitmap> bitmaps = new ArrayList<>();
     private Paint paint;
     private Rect srcRect;
@@ -60,7 +60,7 @@ public class MagicFlyLinearLayout extends LinearLayout {
 
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
-            frames.b(this.hashCode(), (FlyFrame) animation.getAnimatedValue());
+            frames.put(this.hashCode(), (FlyFrame) animation.getAnimatedValue());
             postInvalidate();
         }
     }
@@ -75,12 +75,12 @@ public class MagicFlyLinearLayout extends LinearLayout {
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            frames.c(frameKey);
+            frames.remove(frameKey);
         }
 
         @Override
         public void onAnimationCancel(Animator animation) {
-            frames.c(frameKey);
+            frames.remove(frameKey);
         }
     }
 
@@ -152,8 +152,8 @@ public class MagicFlyLinearLayout extends LinearLayout {
         // Children are drawn first so the flying bitmaps paint over them.
         super.dispatchDraw(canvas);
 
-        for (int i = 0; i < frames.b(); i++) {
-            FlyFrame value = frames.e(i);
+        for (int i = 0; i < frames.size(); i++) {
+            FlyFrame value = frames.valueAt(i);
             if (value != null) {
                 srcRect.left = 0;
                 srcRect.top = 0;
