@@ -167,7 +167,7 @@ public class LiveAnswerActivity
      * them without checks outside test mode. A context that is not an Activity needs
      * FLAG_ACTIVITY_NEW_TASK to start an activity.
      */
-    public static void start3(Context context, LiveAnswerHomeBean bean) {
+    public static void start(Context context, LiveAnswerHomeBean bean) {
         Intent intent = new Intent(context, LiveAnswerActivity.class);
         intent.putExtra("lahb", bean);
         if (!(context instanceof Activity)) {
@@ -239,9 +239,9 @@ public class LiveAnswerActivity
 
         LiveAnswerFragment fragment = LiveAnswerFragment.newInstance(playUrl);
         fragment.setPlaybackCallback(this);
-        getSupportFragmentManager().a()
-                .a(R.id.aty_live_answer_container_fl, fragment)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.aty_live_answer_container_fl, fragment)
+                .commit();
         // Playback is still added when answering is not allowed; the user only gets the missed
         // dialog.
         if (!canAnswer)
@@ -267,8 +267,8 @@ public class LiveAnswerActivity
     @Override
     protected void initListeners() {
         super.initListeners();
-        socketManager = QaSignal.sendAuth();
-        liveQaSocket = ChatSignal.sendAuth();
+        socketManager = QaSignal.getInstance();
+        liveQaSocket = ChatSignal.getInstance();
 
         mChatRv.setOnTouchListener(this);
         // This listener is kept in a field so onDestroy can unregister the same instance. The
@@ -351,7 +351,7 @@ public class LiveAnswerActivity
             // 新题目
             case 7002:
                 JSONObject data = jsonObject.optJSONObject("cmdParams");
-                LiveQuestionBean question = MJsonUtils.getGsonInstance().a(data.toString(), LiveQuestionBean.class);
+                LiveQuestionBean question = MJsonUtils.getGsonInstance().fromJson(data.toString(), LiveQuestionBean.class);
                 // The home bean's showTime overrides any value parsed from the message.
                 question.showTime = showTime;
 
@@ -364,7 +364,7 @@ public class LiveAnswerActivity
             // 公布答案
             case 7003:
                 data = jsonObject.optJSONObject("cmdParams");
-                AnswerInfoBean answerInfo = MJsonUtils.getGsonInstance().a(data.toString(), AnswerInfoBean.class);
+                AnswerInfoBean answerInfo = MJsonUtils.getGsonInstance().fromJson(data.toString(), AnswerInfoBean.class);
                 question = liveQuestions.get(answerInfo.questionId);
                 // 防止有的题目没有 socket，用到的话，要把 socket 的信息补上去
                 if (question == null) {
@@ -389,7 +389,7 @@ public class LiveAnswerActivity
                 canAnswer = false;
                 presenter.loadResult(liveId);
                 data = jsonObject.optJSONObject("cmdParams");
-                answerEndBean = MJsonUtils.getGsonInstance().a(data.toString(), AnswerEndBean.class);
+                answerEndBean = MJsonUtils.getGsonInstance().fromJson(data.toString(), AnswerEndBean.class);
                 mWinnersPanel.show();
                 mWinnersPanel.setWinnerCount(answerEndBean.winnerCountDesc);
                 mWinnersPanel.setWinners(answerEndBean.userList);
@@ -473,6 +473,14 @@ public class LiveAnswerActivity
                 reenterChatRoom();
             }
         });
+    }
+
+    /**
+     * The fragment has paused playback and told the user; the signal sockets reconnect by
+     * themselves, so the screen keeps its state.
+     */
+    @Override
+    public void onNetworkDisconnect() {
     }
 
     @Override

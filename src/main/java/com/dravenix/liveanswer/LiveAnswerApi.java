@@ -50,7 +50,7 @@ public class LiveAnswerApi extends BaseApi {
     public void getLiveResult(long liveId, NetworkManager.NetworkListener<AnswerEndResultBean> listener) {
         Map<String, String> params = new HashMap<>();
         params.put("liveId", String.valueOf(liveId));
-        post(this, ApiUrls.getQaApiHost() + "/answer/liveResult.api ", params, listener);
+        post(this, ApiUrls.getQaApiHost() + "/answer/liveResult.api", params, listener);
 
     }
 }

@@ -251,7 +251,7 @@ public class LiveAnswerFragment extends BaseLookFaceFragment implements NetworkC
     }
 
     @Override
-    public void onNetworkChanged(int netType) {
+    public void onNetworkTransition(int netType) {
         switch (netType) {
             // 网络断开：暂停播放
             case 2:

@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * Lists the user's prizes page by page, starting at page 1. The implemented interface supplies the
  * a(...) callback below, which asks for the next page.
  */
-public class MyPrizeActivity extends BaseLookFaceActivity implements com.scwang.smartrefresh.layout.g.a_2 {
+public class MyPrizeActivity extends BaseLookFaceActivity implements com.scwang.smartrefresh.layout.listener.OnLoadmoreListener {
     @BindView(R.id.base_my_prize_empty_root)
     LinearLayout mBaseRoot;
     @BindView(R.id.act_my_prize_list_view)
@@ -100,7 +100,7 @@ public class MyPrizeActivity extends BaseLookFaceActivity implements com.scwang.
         // list.
         public void handleResult(MyPrizeBean model, String tag) {
             hideLoading();
-            mRefreshLayout.n();
+            mRefreshLayout.finishLoadmore();
             if (pageIndex == 1) {
                 adapter.getData().clear();
             }
@@ -123,7 +123,7 @@ public class MyPrizeActivity extends BaseLookFaceActivity implements com.scwang.
                 }
             }
             if (!hasMore) {
-                mRefreshLayout.d(true);
+                mRefreshLayout.setLoadmoreFinished(true);
             }
         }
 
@@ -161,9 +161,9 @@ public class MyPrizeActivity extends BaseLookFaceActivity implements com.scwang.
         mListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mListView.setAdapter(adapter);
 
-        mRefreshLayout.b(false);
-        mRefreshLayout.b(0f);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setHeaderHeight(0f);
+        mRefreshLayout.setOnLoadmoreListener(this);
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -279,7 +279,7 @@ public class MyPrizeActivity extends BaseLookFaceActivity implements com.scwang.
 
     // Loads the next page while more results are available.
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (hasMore) {
             pageIndex++;
             loadData();

@@ -46,7 +46,7 @@ import java.util.List;
  * Theme list screen of the guessing game. With an invite id in the launching intent, it goes
  * straight into a game.
  */
-public class GameActivity extends BaseLookFaceActivity implements com.scwang.smartrefresh.layout.g.a_2 {
+public class GameActivity extends BaseLookFaceActivity implements com.scwang.smartrefresh.layout.listener.OnLoadmoreListener {
 
     @BindView(R.id.act_game_refresh_srf)
     SmartRefreshLayout mSmartRefreshLayout;
@@ -151,9 +151,9 @@ public class GameActivity extends BaseLookFaceActivity implements com.scwang.sma
     }
 
     private void initRefresh() {
-        mSmartRefreshLayout.b(false);
-        mSmartRefreshLayout.a(this);
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableRefresh(false);
+        mSmartRefreshLayout.setOnLoadmoreListener(this);
+        mSmartRefreshLayout.setEnableLoadmore(false);
     }
 
     private void initRecyclerView() {
@@ -302,6 +302,6 @@ public class GameActivity extends BaseLookFaceActivity implements com.scwang.sma
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
     }
 }

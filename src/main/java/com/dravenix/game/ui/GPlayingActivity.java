@@ -159,13 +159,13 @@ public class GPlayingActivity extends BaseStatisticActivity implements View.OnCl
                 switch (type) {
                     case 7003: {
                         JSONObject countDownJson = signal.optJSONObject("cmdParam");
-                        GCountDownBean bean = MJsonUtils.getGsonInstance().a(countDownJson.toString(), GCountDownBean.class);
+                        GCountDownBean bean = MJsonUtils.getGsonInstance().fromJson(countDownJson.toString(), GCountDownBean.class);
                         updateCountDown(bean);
                         break;
                     }
                     case 7002: {
                         JSONObject answerJson = signal.optJSONObject("cmdParam");
-                        GAnswerResultBean bean = MJsonUtils.getGsonInstance().a(answerJson.toString(), GAnswerResultBean.class);
+                        GAnswerResultBean bean = MJsonUtils.getGsonInstance().fromJson(answerJson.toString(), GAnswerResultBean.class);
                         updateScore(bean);
                         break;
                     }
@@ -193,10 +193,10 @@ public class GPlayingActivity extends BaseStatisticActivity implements View.OnCl
         bundle.putParcelable("init_room_info", initRoomInfo);
         gameFragment.setArguments(bundle);
         gameFragment.setPrepareListener(this);
-        getSupportFragmentManager().a().a(
+        getSupportFragmentManager().beginTransaction().add(
                 R.id.playing_root_fl,
                 gameFragment)
-                .d();
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -372,7 +372,7 @@ public class GPlayingActivity extends BaseStatisticActivity implements View.OnCl
         GameOverFragment fragment = GameOverFragment.newInstance(matchIn, player.gameResult,
                 roomId, player.gameTotalGold, player.gameEmpirical);
         fragment.setOverListener(this);
-        getSupportFragmentManager().a().a(R.id.playing_root_fl, fragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.playing_root_fl, fragment).commitAllowingStateLoss();
     }
 
     /**

@@ -194,7 +194,7 @@ public class GRankListActivity extends BaseStatisticActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             // Each page shown commits an extra transaction on the fragment that super returned.
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
-            getSupportFragmentManager().a().c(fragment).c();
+            getSupportFragmentManager().beginTransaction().show(fragment).commit();
             return fragment;
         }
 
@@ -203,7 +203,7 @@ public class GRankListActivity extends BaseStatisticActivity {
             // destroyItem does not call super. It commits its own transaction on the same list
             // entry, so getItem returns that same instance when the page comes back.
             Fragment fragment = fragments.get(position);
-            getSupportFragmentManager().a().b(fragment).c();
+            getSupportFragmentManager().beginTransaction().hide(fragment).commit();
         }
     }
 

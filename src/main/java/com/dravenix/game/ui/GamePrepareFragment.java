@@ -151,7 +151,7 @@ public class GamePrepareFragment extends BaseStatisticFragment implements View.O
     }
 
     private void popSelf() {
-        getFragmentManager().a().a(this).d();
+        getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
     }
 
     /**

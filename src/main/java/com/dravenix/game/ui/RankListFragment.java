@@ -85,9 +85,9 @@ public class RankListFragment extends BaseStatisticFragment {
         rankAdapter = new GRankListAdapter(rankItems);
         recyclerView.setAdapter(rankAdapter);
 
-        refreshLayout.b(0.0f);
-        refreshLayout.b(false);
-        refreshLayout.a(false);
+        refreshLayout.setHeaderHeight(0.0f);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadmore(false);
     }
 
     @Override

@@ -103,13 +103,13 @@ class ImApiRequests {
         // Null or empty lists are sent as the literal "[]", so both list parameters are always
         // present.
         if (groups != null && !groups.isEmpty()) {
-            map.put("groupLastMsgIds", MJsonUtils.getGsonInstance().a(groups));
+            map.put("groupLastMsgIds", MJsonUtils.getGsonInstance().toJson(groups));
         } else {
             map.put("groupLastMsgIds", "[]");
         }
         // Non-empty lists are serialised to JSON with the shared Gson instance.
         if (excludeMsgIdList != null && !excludeMsgIdList.isEmpty()) {
-            map.put("excludeMsgIds", MJsonUtils.getGsonInstance().a(excludeMsgIdList));
+            map.put("excludeMsgIds", MJsonUtils.getGsonInstance().toJson(excludeMsgIdList));
         } else {
             map.put("excludeMsgIds", "[]");
         }

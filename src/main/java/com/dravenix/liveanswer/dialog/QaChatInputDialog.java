@@ -150,7 +150,7 @@ public class QaChatInputDialog extends BaseBottomFragment implements DialogInter
     msg.userName = UserSession.getInstance().getCurrentUser().userInfo.nickname;
     msg.roomNum = roomNum;
     msg.content = content;
-    ChatSignal.sendAuth().sendChat(msg.toMap(), new SignalListener() {
+    ChatSignal.getInstance().sendChat(msg.toMap(), new SignalListener() {
       @Override
       public void onSignalSuccess(String result) {
         dismissAllowingStateLoss();

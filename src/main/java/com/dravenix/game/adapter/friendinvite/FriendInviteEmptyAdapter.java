@@ -9,12 +9,12 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dravenix.game.R;
 import com.dravenix.game.bean.GFriendInviteEmptyBean;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a GFriendInviteEmptyBean row; only the permission hint depends on the bean.
  */
-public class FriendInviteEmptyAdapter extends c<GFriendInviteEmptyBean, RecyclerView.ViewHolder> {
+public class FriendInviteEmptyAdapter extends ItemViewBinder<GFriendInviteEmptyBean, RecyclerView.ViewHolder> {
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createEmptyHolder(inflater, parent);

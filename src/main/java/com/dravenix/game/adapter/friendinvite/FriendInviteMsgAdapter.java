@@ -15,9 +15,9 @@ import com.dravenix.game.R;
 import com.dravenix.game.StatisticManager;
 import com.dravenix.game.bean.GFriendInviteMsgBean;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class FriendInviteMsgAdapter extends c<GFriendInviteMsgBean, RecyclerView.ViewHolder> {
+public class FriendInviteMsgAdapter extends ItemViewBinder<GFriendInviteMsgBean, RecyclerView.ViewHolder> {
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createMsgHolder(inflater, parent);

@@ -27,13 +27,13 @@ import com.dravenix.game.bean.GShareBean;
 import com.dravenix.game.ui.GFriendInviteWaitingActivity;
 import com.dravenix.game.utils.ShareUrlUtils;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * The adapter itself is the click listener for both share buttons, so one instance serves every
  * bound row.
  */
-public class FriendInviteTopAdapter extends c<GFriendInviteTopBean, RecyclerView.ViewHolder> implements View.OnClickListener {
+public class FriendInviteTopAdapter extends ItemViewBinder<GFriendInviteTopBean, RecyclerView.ViewHolder> implements View.OnClickListener {
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createTopHolder(inflater, parent);

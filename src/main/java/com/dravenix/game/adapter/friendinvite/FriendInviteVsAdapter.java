@@ -19,9 +19,9 @@ import com.dravenix.game.StatisticManager;
 import com.dravenix.game.bean.GFriendInviteVsBean;
 import com.dravenix.game.ui.GFriendInviteWaitingActivity;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class FriendInviteVsAdapter extends c<GFriendInviteVsBean, RecyclerView.ViewHolder> {
+public class FriendInviteVsAdapter extends ItemViewBinder<GFriendInviteVsBean, RecyclerView.ViewHolder> {
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createVsHolder(inflater, parent);

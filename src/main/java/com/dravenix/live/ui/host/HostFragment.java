@@ -246,8 +246,8 @@ public class HostFragment extends BaseLiveFragment implements View.OnClickListen
     private Runnable finishTask = () -> finish();
 
     @Override
-    protected void onNetworkState(int state) {
-        super.onNetworkState(state);
+    public void onNetworkTransition(int state) {
+        super.onNetworkTransition(state);
         // 1 asks about mobile data, 2 and 4 warn and finish after 60 s, 3 and 4 close the data
         // dialog, 5 and 6 resume publishing and cancel the pending finish.
         switch (state) {

@@ -117,7 +117,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
     private GiftFragment giftFragment;
     protected CommonTwoButtonDialog gprsDialog;
     protected CommonSingleButtonDialog networkDialog;
-    protected com.github.pwittchen.reactivenetwork.library.a_2 networkObserver;
+    protected com.github.pwittchen.reactivenetwork.library.ConnectivityStatus networkObserver;
     private InviteApi inviteHelper;
     FragmentActivity activity;
     UserBaseInfoBean userInfo;
@@ -220,8 +220,8 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
             // Kept in a field because handleCommand forwards 3001 gift messages to it.
             giftFragment = new GiftFragment();
             if (!giftFragment.isAdded()) {
-                getChildFragmentManager().a()
-                        .a(giftFragment, "red").d();
+                getChildFragmentManager().beginTransaction()
+                        .add(giftFragment, "red").commitAllowingStateLoss();
             }
 
             if (!isSelfRoom) {
@@ -868,7 +868,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
     }
 
     @Override
-    public void onNetworkState(int type) {
+    public void onNetworkTransition(int type) {
         switch (type) {
             // 1 means the network is available. The error dialog is dismissed here only while
             // location has not been checked.

@@ -119,7 +119,7 @@ public class LiveActivity extends BaseMvpActivity<LiveRoomPresenter, LiveContrac
             } else {
                 // another room was requested: drop the current fragment and rebuild the activity
                 Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.aty_live_root_fl);
-                getSupportFragmentManager().a().a(currentFragment).c();
+                getSupportFragmentManager().beginTransaction().remove(currentFragment).commit();
                 recreate();
             }
         }
@@ -188,7 +188,7 @@ public class LiveActivity extends BaseMvpActivity<LiveRoomPresenter, LiveContrac
             } else {
                 fragment = new MemberFragment();
             }
-            getSupportFragmentManager().a().a(R.id.aty_live_root_fl, fragment).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.aty_live_root_fl, fragment).commit();
             Bundle bundle = new Bundle();
             bundle.putString("rtmp_url", rtmpUrl);
             bundle.putParcelable("room_info", roomInfo);

@@ -296,8 +296,8 @@ public class MemberFragment extends BaseLiveFragment implements View.OnClickList
     }
 
     @Override
-    public void onNetworkState(int networkState) {
-        super.onNetworkState(networkState);
+    public void onNetworkTransition(int networkState) {
+        super.onNetworkTransition(networkState);
 
         // 1 pauses only when the location check is unset; 2 and 4 toast and pause; 3 and 6 resume;
         // 5 reloads the stream.
