@@ -1,5 +1,7 @@
 package com.dravenix.liveanswer;
 
+import butterknife.internal.Utils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +19,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.network.NetworkException;
@@ -41,7 +43,7 @@ import java.util.ArrayList;
  * Lists the user's prizes page by page, starting at page 1. The implemented interface supplies the
  * a(...) callback below, which asks for the next page.
  */
-public class MyPrizeActivity extends BaseLookFaceActivity implements com.scwang.smartrefresh.layout.g.a_2 {
+public class MyPrizeActivity extends BaseLookFaceActivity implements com.scwang.smartrefresh.layout.listener.OnLoadmoreListener {
     @BindView(R.id.base_my_prize_empty_root)
     LinearLayout mBaseRoot;
     @BindView(R.id.act_my_prize_list_view)
@@ -98,7 +100,7 @@ public class MyPrizeActivity extends BaseLookFaceActivity implements com.scwang.
         // list.
         public void handleResult(MyPrizeBean model, String tag) {
             hideLoading();
-            mRefreshLayout.n();
+            mRefreshLayout.finishLoadmore();
             if (pageIndex == 1) {
                 adapter.getData().clear();
             }
@@ -121,7 +123,7 @@ public class MyPrizeActivity extends BaseLookFaceActivity implements com.scwang.
                 }
             }
             if (!hasMore) {
-                mRefreshLayout.d(true);
+                mRefreshLayout.setLoadmoreFinished(true);
             }
         }
 
@@ -159,9 +161,9 @@ public class MyPrizeActivity extends BaseLookFaceActivity implements com.scwang.
         mListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mListView.setAdapter(adapter);
 
-        mRefreshLayout.b(false);
-        mRefreshLayout.b(0f);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setHeaderHeight(0f);
+        mRefreshLayout.setOnLoadmoreListener(this);
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -257,7 +259,7 @@ public class MyPrizeActivity extends BaseLookFaceActivity implements com.scwang.
     private void loadUserAvatar() {
         // The same w is used for both override dimensions, so the avatar is requested square
         // before circle cropping.
-        int w = h.a(this, 90.0F);
+        int w = ScreenUtils.dip2px(this, 90.0F);
         // The default avatar is set up front. It stays when logged out, when there is no user
         // info, or when the avatar URL is empty.
         mUserIv.setImageResource(R.drawable.icon_round_default_avatar);
@@ -277,7 +279,7 @@ public class MyPrizeActivity extends BaseLookFaceActivity implements com.scwang.
 
     // Loads the next page while more results are available.
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (hasMore) {
             pageIndex++;
             loadData();

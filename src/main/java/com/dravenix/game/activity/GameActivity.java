@@ -1,5 +1,7 @@
 package com.dravenix.game.activity;
 
+import butterknife.internal.Utils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +46,7 @@ import java.util.List;
  * Theme list screen of the guessing game. With an invite id in the launching intent, it goes
  * straight into a game.
  */
-public class GameActivity extends BaseLookFaceActivity implements com.scwang.smartrefresh.layout.g.a_2 {
+public class GameActivity extends BaseLookFaceActivity implements com.scwang.smartrefresh.layout.listener.OnLoadmoreListener {
 
     @BindView(R.id.act_game_refresh_srf)
     SmartRefreshLayout mSmartRefreshLayout;
@@ -82,6 +84,21 @@ public class GameActivity extends BaseLookFaceActivity implements com.scwang.sma
         context.startActivity(intent);
     }
 
+    /**
+     * Opens the hub from outside the game; with an invite id the invited round starts once the
+     * themes are loaded.
+     */
+    public static void startWithInvite(Context context, String inviteUserId, String inviteId) {
+        Intent intent = new Intent(context, GameActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        intent.putExtra("refresh", true);
+        intent.putExtra("intent_in_inviteid", inviteId);
+        intent.putExtra("intent_in_inviteuserid", inviteUserId);
+        context.startActivity(intent);
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.act_game;
@@ -113,8 +130,8 @@ public class GameActivity extends BaseLookFaceActivity implements com.scwang.sma
     }
 
     private void initContainerBackground() {
-        int frontColor = android.support.v4.content.c.c(this, R.color.color_fec435);
-        int backColor = android.support.v4.content.c.c(this, com.dravenix.base.R.color.white);
+        int frontColor = android.support.v4.content.ContextCompat.getColor(this, R.color.color_fec435);
+        int backColor = android.support.v4.content.ContextCompat.getColor(this, com.dravenix.base.R.color.white);
         SlantDrawable slantDrawable = SlantDrawable.newBuilder()
                 .startPercent(72)
                 .endPercent(30)
@@ -129,14 +146,14 @@ public class GameActivity extends BaseLookFaceActivity implements com.scwang.sma
         mBackIv.setOnClickListener(this::onBackClick);
     }
 
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         GameActivity.this.finish();
     }
 
     private void initRefresh() {
-        mSmartRefreshLayout.b(false);
-        mSmartRefreshLayout.a(this);
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableRefresh(false);
+        mSmartRefreshLayout.setOnLoadmoreListener(this);
+        mSmartRefreshLayout.setEnableLoadmore(false);
     }
 
     private void initRecyclerView() {
@@ -285,6 +302,6 @@ public class GameActivity extends BaseLookFaceActivity implements com.scwang.sma
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
     }
 }
