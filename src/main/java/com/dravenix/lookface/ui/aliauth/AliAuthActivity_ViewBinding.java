@@ -28,11 +28,11 @@ public class AliAuthActivity_ViewBinding implements Unbinder {
   public AliAuthActivity_ViewBinding(AliAuthActivity target, View source) {
     this.target = target;
 
-    target.mNameEt = Utils.a(source, R.id.act_ali_auth_input_name_et, "field 'mNameEt'", EditText.class);
-    target.mNumberEt = Utils.a(source, R.id.act_ali_auth_input_number_et, "field 'mNumberEt'", EditText.class);
+    target.mNameEt = Utils.findRequiredViewAsType(source, R.id.act_ali_auth_input_name_et, "field 'mNameEt'", EditText.class);
+    target.mNumberEt = Utils.findRequiredViewAsType(source, R.id.act_ali_auth_input_number_et, "field 'mNumberEt'", EditText.class);
     View view;
-    view = Utils.a(source, R.id.act_ali_auth_input_auth_tv, "field 'mAuthTv' and method 'onViewClicked'");
-    target.mAuthTv = Utils.b(view, R.id.act_ali_auth_input_auth_tv, "field 'mAuthTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.act_ali_auth_input_auth_tv, "field 'mAuthTv' and method 'onViewClicked'");
+    target.mAuthTv = Utils.castView(view, R.id.act_ali_auth_input_auth_tv, "field 'mAuthTv'", TextView.class);
     authClickView = view;
     // Rapid repeated taps are collapsed into one onViewClicked call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,9 +41,9 @@ public class AliAuthActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mInputll = Utils.a(source, R.id.act_ali_auth_input_ll, "field 'mInputll'", LinearLayout.class);
-    view = Utils.a(source, R.id.act_ali_auth_input_auth_success_tv, "field 'mSuccessTv' and method 'onViewClicked'");
-    target.mSuccessTv = Utils.b(view, R.id.act_ali_auth_input_auth_success_tv, "field 'mSuccessTv'", TextView.class);
+    target.mInputll = Utils.findRequiredViewAsType(source, R.id.act_ali_auth_input_ll, "field 'mInputll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.act_ali_auth_input_auth_success_tv, "field 'mSuccessTv' and method 'onViewClicked'");
+    target.mSuccessTv = Utils.castView(view, R.id.act_ali_auth_input_auth_success_tv, "field 'mSuccessTv'", TextView.class);
     successClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,9 +51,9 @@ public class AliAuthActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mSuccessll = Utils.a(source, R.id.act_ali_auth_input_auth_success_ll, "field 'mSuccessll'", LinearLayout.class);
-    view = Utils.a(source, R.id.act_ali_auth_input_auth_failed_tv, "field 'mFailedTv' and method 'onViewClicked'");
-    target.mFailedTv = Utils.b(view, R.id.act_ali_auth_input_auth_failed_tv, "field 'mFailedTv'", TextView.class);
+    target.mSuccessll = Utils.findRequiredViewAsType(source, R.id.act_ali_auth_input_auth_success_ll, "field 'mSuccessll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.act_ali_auth_input_auth_failed_tv, "field 'mFailedTv' and method 'onViewClicked'");
+    target.mFailedTv = Utils.castView(view, R.id.act_ali_auth_input_auth_failed_tv, "field 'mFailedTv'", TextView.class);
     failedClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class AliAuthActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mFailedll = Utils.a(source, R.id.act_ali_auth_input_auth_failed_ll, "field 'mFailedll'", LinearLayout.class);
+    target.mFailedll = Utils.findRequiredViewAsType(source, R.id.act_ali_auth_input_auth_failed_ll, "field 'mFailedll'", LinearLayout.class);
   }
 
   @Override

@@ -73,7 +73,7 @@ public abstract class BaseFeedListFragment extends BaseLookFaceFragment {
         adapter = new me.drakeet.multitype.MultiTypeAdapter();
         // The handler gets the same items and adapter as this fragment, so it can remove entries
         // and notify directly.
-        actionHandler = new FeedActionHandler((android.support.v7.app.d) getActivity(), items, adapter);
+        actionHandler = new FeedActionHandler((android.support.v7.app.AppCompatActivity) getActivity(), items, adapter);
         actionHandler.setShowDislike(isCompactMode());
         actionHandler.statPageName = pageGroup;
         actionHandler.statModule = pageName;
@@ -94,7 +94,7 @@ public abstract class BaseFeedListFragment extends BaseLookFaceFragment {
         //初始化RecyclerView
         final RecyclerView recyclerView = getRecyclerView();
         dividerDecoration = createDividerDecoration();
-        recyclerView.a(dividerDecoration);
+        recyclerView.addItemDecoration(dividerDecoration);
         recyclerView.setAdapter(adapter);
 
         //设置图片预加载
@@ -129,7 +129,7 @@ public abstract class BaseFeedListFragment extends BaseLookFaceFragment {
                     // Start is the first visible adapter position plus the attached child count.
                     // For example, first position 4 with 3 children gives 7, so items 7, 8 and 9
                     // are preloaded.
-                    int start = recyclerView.f(recyclerView.getChildAt(0)) + recyclerView.getChildCount();
+                    int start = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0)) + recyclerView.getChildCount();
                     int end = start + preloadCount;
                     for (int i = start; i < end; i++) {
                         // Indexes below 0 or past the end are skipped, so preloading near the list
@@ -161,7 +161,7 @@ public abstract class BaseFeedListFragment extends BaseLookFaceFragment {
                         .preload();
             }
         };
-        recyclerView.a(preloadScrollListener);
+        recyclerView.addOnScrollListener(preloadScrollListener);
     }
 
     protected abstract void setupContent(View view, Bundle savedInstanceState);
@@ -194,7 +194,7 @@ public abstract class BaseFeedListFragment extends BaseLookFaceFragment {
         }
         items.addAll(position, feedList);
         adapter.notifyItemRangeInserted(position, feedList.size());
-        getRecyclerView().getLayoutManager().d(0);
+        getRecyclerView().getLayoutManager().scrollToPosition(0);
     }
 
     /**

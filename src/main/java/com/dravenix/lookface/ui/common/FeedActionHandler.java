@@ -53,7 +53,7 @@ public class FeedActionHandler implements FeedItemBinder.ItemActionListener {
         void onDislikeSelected(DislikePopupWrapper.DislikeBean dislikeReason, int position);
     }
 
-    protected android.support.v7.app.d activity;
+    protected android.support.v7.app.AppCompatActivity activity;
 
     private me.drakeet.multitype.Items feedList;
 
@@ -73,7 +73,7 @@ public class FeedActionHandler implements FeedItemBinder.ItemActionListener {
 
     private ItemDislikeListener dislikeListener;
 
-    public FeedActionHandler(android.support.v7.app.d activity,
+    public FeedActionHandler(android.support.v7.app.AppCompatActivity activity,
                              me.drakeet.multitype.Items feedList,
                              me.drakeet.multitype.MultiTypeAdapter feedAdapter) {
         this.activity = activity;

@@ -15,8 +15,8 @@ public class ImageViewPagerFragment_ViewBinding implements Unbinder {
   public ImageViewPagerFragment_ViewBinding(ImageViewPagerFragment target, View source) {
     this.target = target;
 
-    target.mImageView = Utils.a(source, R.id.layout_image_view_pager_fragment_imageView_iv, "field 'mImageView'", SubsamplingScaleImageView.class);
-    target.mProgressBar = Utils.a(source, R.id.layout_image_view_pager_fragment_progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.layout_image_view_pager_fragment_imageView_iv, "field 'mImageView'", SubsamplingScaleImageView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.layout_image_view_pager_fragment_progress_bar, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ import com.dravenix.lookface.ui.common.bean.FeedItemBean;
 import com.dravenix.lookface.ui.common.widget.ShortReviewTextView;
 import com.dravenix.lookface.ui.common.widget.TopicLabelsView;
 import com.dravenix.lookface.ui.common.widget.layout.VisibilityListenerAdapter;
-import com.dravenix.lookface.ui.common.widget.layout.VisibilityStateLayout;
+import com.dravenix.lookface.ui.common.widget.layout.VisibilityStateFrameLayout;
 import com.dravenix.lookface.util.CommonUtils;
 import com.dravenix.lookface.view.RoundImageView;
 
@@ -134,10 +134,10 @@ public abstract class FeedItemBinder extends ItemViewBinder<FeedItemBean, BaseVi
         // hosting Activity.
         context = parent.getContext().getApplicationContext();
         View v = inflater.inflate(getLayoutId(), parent, false);
-        // Visibility callbacks are wired only for VisibilityStateLayout roots. bindData later
+        // Visibility callbacks are wired only for VisibilityStateFrameLayout roots. bindData later
         // casts this listener to VisibilityListenerAdapter, so both places must change together.
-        if (v instanceof VisibilityStateLayout) {
-            ((VisibilityStateLayout) v).setOnVisibilityListener(new VisibilityListenerAdapter(new VisibilityListenerAdapter.PositionData()) {
+        if (v instanceof VisibilityStateFrameLayout) {
+            ((VisibilityStateFrameLayout) v).setOnVisibilityListener(new VisibilityListenerAdapter(new VisibilityListenerAdapter.PositionData()) {
                 @Override
                 protected void onItemAttached(VisibilityListenerAdapter.PositionData itemData) {
                     listener.onVisibilityChanged(true, itemData);
@@ -157,10 +157,10 @@ public abstract class FeedItemBinder extends ItemViewBinder<FeedItemBean, BaseVi
 
         // Refreshes the item and adapter position on each bind, so attach and detach events report
         // the row currently shown, not the one first bound to this holder.
-        if (holder.itemView instanceof VisibilityStateLayout && listener != null) {
-            ((VisibilityListenerAdapter) ((VisibilityStateLayout) holder.itemView)
+        if (holder.itemView instanceof VisibilityStateFrameLayout && listener != null) {
+            ((VisibilityListenerAdapter) ((VisibilityStateFrameLayout) holder.itemView)
                     .getOnVisibilityListener()).item.data = posterBean;
-            ((VisibilityListenerAdapter) ((VisibilityStateLayout) holder.itemView)
+            ((VisibilityListenerAdapter) ((VisibilityStateFrameLayout) holder.itemView)
                     .getOnVisibilityListener()).item.position = holder.getAdapterPosition();
         }
 

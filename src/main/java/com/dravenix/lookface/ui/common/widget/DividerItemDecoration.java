@@ -86,18 +86,18 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
-            Drawable divider = getDividerForPosition(parent, params.h_());
+            Drawable divider = getDividerForPosition(parent, params.getViewAdapterPosition());
             if (divider == null) { // No divider for this position
                 continue;
             }
 
             final int top = child.getBottom() + params.bottomMargin
-                    + Math.round(ViewCompat.j(child));
+                    + Math.round(ViewCompat.getTranslationY(child));
             final int bottom = top + divider.getIntrinsicHeight();
 
             // Records the drawn size per position so getItemOffsets reserves the same gap as the
             // one painted.
-            itemHeights.put(params.h_(), divider.getIntrinsicHeight());
+            itemHeights.put(params.getViewAdapterPosition(), divider.getIntrinsicHeight());
 
             divider.setBounds(left, top, right, bottom);
             divider.draw(canvas);
@@ -113,17 +113,17 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
-            Drawable divider = getDividerForPosition(parent, params.h_());
+            Drawable divider = getDividerForPosition(parent, params.getViewAdapterPosition());
             if (divider == null) {
                 continue;
             }
 
             final int left = child.getRight() + params.rightMargin
-                    + Math.round(ViewCompat.i(child));
+                    + Math.round(ViewCompat.getTranslationX(child));
             // The drawable's intrinsic height sets the divider thickness in both orientations.
             final int right = left + divider.getIntrinsicHeight();
 
-            itemHeights.put(params.h_(), divider.getIntrinsicHeight());
+            itemHeights.put(params.getViewAdapterPosition(), divider.getIntrinsicHeight());
 
             divider.setBounds(left, top, right, bottom);
             divider.draw(canvas);
@@ -134,7 +134,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view,
                                RecyclerView parent, RecyclerView.State state) {
 
-        int rvPosition = parent.f(view);
+        int rvPosition = parent.getChildAdapterPosition(view);
         // The last item gets no offset, which matches getDividerForPosition returning null for it.
         if (rvPosition < 0 || rvPosition == parent.getAdapter().getItemCount() - 1) {
             // This item is not attached (so we don't care), or it's the last item which we don't draw a divider for
@@ -148,9 +148,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             itemHeights.put(rvPosition, dividerForPosition != null ? dividerForPosition.getIntrinsicHeight() : 0);
         }
         if (orientation == 1) {
-            outRect.set(0, 0, 0, itemHeights.get(parent.f(view)));
+            outRect.set(0, 0, 0, itemHeights.get(parent.getChildAdapterPosition(view)));
         } else {
-            outRect.set(0, 0, itemHeights.get(parent.f(view)), 0);
+            outRect.set(0, 0, itemHeights.get(parent.getChildAdapterPosition(view)), 0);
         }
     }
 

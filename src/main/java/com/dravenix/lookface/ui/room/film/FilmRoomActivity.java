@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.a.ad;
+import android.support.v4.app.NotificationCompat;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -86,7 +86,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.g_2;
+import rx.Subscription;
 
 /**
  * Room screen that plays the channel stream in mVideoView and tiles the video of each user in the
@@ -118,8 +118,8 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
     private ChatSettingDialog chatSettingDialog;
     private LiveBeautifyDialog beautifyDialog;
 
-    android.support.v4.h.f<VideoLayout> videoLayouts = new
-            android.support.v4.h.f<>();
+    android.support.v4.util.LongSparseArray<VideoLayout> videoLayouts = new
+            android.support.v4.util.LongSparseArray<>();
 
     MLogWriter logWriter = new MLogWriter("FilmRoomActivity");
     private Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -127,8 +127,8 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
     private LookfaceApi userInfoPresenter;
 
     private Recorder recorder;
-    private g_2 networkSubscription;
-    private com.github.pwittchen.reactivenetwork.library.a_2 networkState = null;
+    private Subscription networkSubscription;
+    private com.github.pwittchen.reactivenetwork.library.ConnectivityStatus networkState = null;
     private boolean wasPlaying = false;
 
     private RtcListener callbackListener = new RtcListenerAdapter() {
@@ -139,7 +139,7 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
             logEvent("onFirstRemoteVideoDecoded " + uid);
             // A uid that already has a layout is skipped, so repeated decode callbacks create only
             // one tile.
-            if (videoLayouts.a((long) uid) != null) {
+            if (videoLayouts.get((long) uid) != null) {
                 return;
             }
 
@@ -182,10 +182,10 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
 
         final void removeRemoteVideo(int uid) {
 
-            mRoomLayout.enqueueRemoval(videoLayouts.a((long) uid));
+            mRoomLayout.enqueueRemoval(videoLayouts.get((long) uid));
             // The tile is queued for removal from the layout, then the engine stops handling this
             // uid.
-            videoLayouts.c((long) uid);
+            videoLayouts.remove((long) uid);
             BeautyManager.getInstance().useNormalEngine().removeUser(uid);
 
             // A profile dialog that is open is closed when a user leaves.
@@ -290,8 +290,8 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
         public void onPlayRequested() {
             // Before playing on mobile data without confirmation, the dialog is shown. Otherwise
             // the playback is retried.
-            networkState = new com.github.pwittchen.reactivenetwork.library.b().a(FilmRoomActivity.this, false);
-            if (!UserSession.getInstance().isLocationChecked() && networkState != null && networkState == com.github.pwittchen.reactivenetwork.library.a_2.MOBILE_CONNECTED) {
+            networkState = new com.github.pwittchen.reactivenetwork.library.ReactiveNetwork().getConnectivityStatus(FilmRoomActivity.this, false);
+            if (!UserSession.getInstance().isLocationChecked() && networkState != null && networkState == com.github.pwittchen.reactivenetwork.library.ConnectivityStatus.MOBILE_CONNECTED) {
                 mVideoView.pausePlayback();
                 mobileDataDialog.show();
             } else {
@@ -392,7 +392,7 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
     @Override
     protected void initViews() {
         logWriter.e("mNeedNewRoom ");
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setTitleShow(false);
 
         RtcSession rtcSession = BeautyManager.getInstance().useNormalEngine().init(this);
@@ -605,7 +605,7 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
                     }
                     long id = Long.parseLong(emoticonId);
 
-                    VideoLayout layout = videoLayouts.a(userIdEmotion);
+                    VideoLayout layout = videoLayouts.get(userIdEmotion);
                     if (layout != null) {
                         EmotionView.show(layout.getVideoContainer(), id);
                     }
@@ -748,10 +748,10 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
         BeautyManager.applySavedSettings();
         mRoomLayout.addPendingView(createVideoLayout(selfUserId), true);
 
-        networkState = new com.github.pwittchen.reactivenetwork.library.b().a(FilmRoomActivity.this, false);
+        networkState = new com.github.pwittchen.reactivenetwork.library.ReactiveNetwork().getConnectivityStatus(FilmRoomActivity.this, false);
         // On mobile data without the user's confirmation, playback and joining the channel wait
         // for the dialog. joinRoom runs them once the user confirms.
-        if (!UserSession.getInstance().isLocationChecked() && networkState != null && networkState == com.github.pwittchen.reactivenetwork.library.a_2.MOBILE_CONNECTED) {
+        if (!UserSession.getInstance().isLocationChecked() && networkState != null && networkState == com.github.pwittchen.reactivenetwork.library.ConnectivityStatus.MOBILE_CONNECTED) {
             //gprs网络弹框
             mobileDataDialog.show();
             // Marks playback as wanted, so onResume and a later switch back to wifi can start it.
@@ -796,7 +796,7 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
         mVideoView.startPlayback();
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppBackGroundEvent event) {
         // Stay in the room in the background for at most 3 * 60 * 1000 = 180000 ms (3 minutes),
         // then close it. Returning to the foreground cancels this.
@@ -810,7 +810,7 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
         AnalyticsTracker.trackSocialBackstage(this);
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppForeGroundEvent event) {
         mainHandler.removeCallbacks(backgroundTimeoutTask);
 
@@ -827,12 +827,12 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
 
         // Always uses notification id 3, so a new join replaces the previous notification instead
         // of adding another.
-        notificationManager.notify(3, new ad.b(FilmRoomActivity.this)
-                .a(R.mipmap.icon_app)
-                .a(true)
-                .a(getString(R.string.app_name))
-                .b(getString(R.string.room_success_notification_text))
-                .a(pendingIntent).a());
+        notificationManager.notify(3, new NotificationCompat.Builder(FilmRoomActivity.this)
+                .setSmallIcon(R.mipmap.icon_app)
+                .setAutoCancel(true)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(getString(R.string.room_success_notification_text))
+                .setContentIntent(pendingIntent).build());
     }
 
     //创建videolayout
@@ -858,7 +858,7 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
         videoLayout.setTag(userId);
         videoLayout.setOnClickListener(remoteViewClickListener);
 
-        videoLayouts.b(userId, videoLayout);
+        videoLayouts.put(userId, videoLayout);
 
         return videoLayout;
     }
@@ -893,18 +893,18 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
 
         // The subscription is made on every resume and ended in onPause and release. networkState
         // keeps the last state seen, so only real transitions reach onNetworkChanged.
-        networkSubscription = new com.github.pwittchen.reactivenetwork.library.b().a(this)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new rx.b.b() {
+        networkSubscription = new com.github.pwittchen.reactivenetwork.library.ReactiveNetwork().observeConnectivity(this)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
 
                     @Override
                     public void call(Object o) {
-                        onNetworkStateChanged((com.github.pwittchen.reactivenetwork.library.a_2) o);
+                        onNetworkStateChanged((com.github.pwittchen.reactivenetwork.library.ConnectivityStatus) o);
                     }
 
-                    public void onNetworkStateChanged(com.github.pwittchen.reactivenetwork.library.a_2 state) {
-                        if (state == com.github.pwittchen.reactivenetwork.library.a_2.MOBILE_CONNECTED) {
+                    public void onNetworkStateChanged(com.github.pwittchen.reactivenetwork.library.ConnectivityStatus state) {
+                        if (state == com.github.pwittchen.reactivenetwork.library.ConnectivityStatus.MOBILE_CONNECTED) {
                             // The start of the mobile connection is recorded here. The
                             // mobile-to-wifi and mobile-to-offline branches report the time since
                             // then.
@@ -963,8 +963,8 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
 
     private void onUserOffline(int uid) {
 
-        mRoomLayout.enqueueRemoval(videoLayouts.a((long) uid));
-        videoLayouts.c((long) uid);
+        mRoomLayout.enqueueRemoval(videoLayouts.get((long) uid));
+        videoLayouts.remove((long) uid);
         BeautyManager.getInstance().useNormalEngine().removeUser(uid);
 
         logEvent("onUserOffline " + uid);
@@ -1065,15 +1065,15 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
 
         BeautyManager.getInstance().useNormalEngine().disableVideo();
 
-        if (videoLayouts.a(selfUserId) != null) {
-            videoLayouts.a(selfUserId).getVideoContainer().removeAllViews();
+        if (videoLayouts.get(selfUserId) != null) {
+            videoLayouts.get(selfUserId).getVideoContainer().removeAllViews();
         }
 
         roomPresenter.cancelRequests();
         userInfoPresenter.cancelRequests();
 
         if (videoLayouts != null) {
-            videoLayouts.c();
+            videoLayouts.clear();
         }
 
         mRoomLayout.removeAllViews();
@@ -1107,18 +1107,18 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
      * Maps a pair of states to one action. Pairs not listed, such as unchanged states, do nothing.
      * The return value is always false.
      */
-    public boolean onNetworkChanged(com.github.pwittchen.reactivenetwork.library.a_2 origin, com.github.pwittchen.reactivenetwork.library.a_2 target) {
-        if (origin == com.github.pwittchen.reactivenetwork.library.a_2.WIFI_CONNECTED && target == com.github.pwittchen.reactivenetwork.library.a_2.MOBILE_CONNECTED) {
+    public boolean onNetworkChanged(com.github.pwittchen.reactivenetwork.library.ConnectivityStatus origin, com.github.pwittchen.reactivenetwork.library.ConnectivityStatus target) {
+        if (origin == com.github.pwittchen.reactivenetwork.library.ConnectivityStatus.WIFI_CONNECTED && target == com.github.pwittchen.reactivenetwork.library.ConnectivityStatus.MOBILE_CONNECTED) {
             onNetworkTypeChanged(ON_WIFI_TO_MOBILE);
-        } else if (origin == com.github.pwittchen.reactivenetwork.library.a_2.WIFI_CONNECTED && target == com.github.pwittchen.reactivenetwork.library.a_2.OFFLINE) {
+        } else if (origin == com.github.pwittchen.reactivenetwork.library.ConnectivityStatus.WIFI_CONNECTED && target == com.github.pwittchen.reactivenetwork.library.ConnectivityStatus.OFFLINE) {
             onNetworkTypeChanged(ON_WIFI_TO_OFFLINE);
-        } else if (origin == com.github.pwittchen.reactivenetwork.library.a_2.MOBILE_CONNECTED && target == com.github.pwittchen.reactivenetwork.library.a_2.WIFI_CONNECTED) {
+        } else if (origin == com.github.pwittchen.reactivenetwork.library.ConnectivityStatus.MOBILE_CONNECTED && target == com.github.pwittchen.reactivenetwork.library.ConnectivityStatus.WIFI_CONNECTED) {
             onNetworkTypeChanged(ON_MOBILE_TO_WIFI);
-        } else if (origin == com.github.pwittchen.reactivenetwork.library.a_2.MOBILE_CONNECTED && target == com.github.pwittchen.reactivenetwork.library.a_2.OFFLINE) {
+        } else if (origin == com.github.pwittchen.reactivenetwork.library.ConnectivityStatus.MOBILE_CONNECTED && target == com.github.pwittchen.reactivenetwork.library.ConnectivityStatus.OFFLINE) {
             onNetworkTypeChanged(ON_MOBILE_TO_OFFLINE);
-        } else if (origin == com.github.pwittchen.reactivenetwork.library.a_2.OFFLINE && target == com.github.pwittchen.reactivenetwork.library.a_2.WIFI_CONNECTED) {
+        } else if (origin == com.github.pwittchen.reactivenetwork.library.ConnectivityStatus.OFFLINE && target == com.github.pwittchen.reactivenetwork.library.ConnectivityStatus.WIFI_CONNECTED) {
             onNetworkTypeChanged(ON_OFFLINE_TO_WIFI);
-        } else if (origin == com.github.pwittchen.reactivenetwork.library.a_2.OFFLINE && target == com.github.pwittchen.reactivenetwork.library.a_2.MOBILE_CONNECTED) {
+        } else if (origin == com.github.pwittchen.reactivenetwork.library.ConnectivityStatus.OFFLINE && target == com.github.pwittchen.reactivenetwork.library.ConnectivityStatus.MOBILE_CONNECTED) {
             onNetworkTypeChanged(ON_OFFLINE_TO_MOBILE);
         }
         return false;
@@ -1204,7 +1204,7 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
      * missing tile is skipped.
      */
     private void updateUserVideo(int uid, boolean muted) {
-        final VideoLayout layout = videoLayouts.a((long) uid);
+        final VideoLayout layout = videoLayouts.get((long) uid);
 
         userInfoPresenter.getUserInfo(uid, 2, new NetworkManager.NetworkListener<UserRelativeBean>() {
 
@@ -1365,7 +1365,7 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
                             FilmRoomActivity.this.shareBean.userId = roomInfo.userId;
                             FilmRoomActivity.this.shareBean.liveType = 1;
                             FilmRoomActivity.this.shareBean.liveIcon = roomInfo.image;
-                            FilmRoomActivity.this.shareBean.onlineCount = String.valueOf(videoLayouts.b());
+                            FilmRoomActivity.this.shareBean.onlineCount = String.valueOf(videoLayouts.size());
                             FilmRoomActivity.this.shareBean.state = 1;
                             FilmRoomActivity.this.shareBean.userName = roomInfo.channelName;
                             FilmRoomActivity.this.shareBean.roomNum = roomNum;
@@ -1429,10 +1429,10 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
     private void logEvent(String event) {
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEmotionSent(EmotionSentEvent event) {
         // Your own emoticon is shown on your own tile. Emoticon signals from yourself are skipped
         // in handleSignal.
-        EmotionView.show(videoLayouts.a(selfUserId).getVideoContainer(), event.emotionId);
+        EmotionView.show(videoLayouts.get(selfUserId).getVideoContainer(), event.emotionId);
     }
 }

@@ -28,16 +28,16 @@ public class FilmRoomActivity_ViewBinding implements Unbinder {
     public FilmRoomActivity_ViewBinding(final FilmRoomActivity target, View source) {
         this.target = target;
 
-        target.mVideoView = butterknife.a.b.a(source, R.id.act_room_lvv, "field 'mVideoView'", LocalVideoView.class);
-        target.mRoomLayout = butterknife.a.b.a(source, R.id.act_room_layout, "field 'mRoomLayout'", RoomLayout.class);
-        target.mTitleTv = butterknife.a.b.a(source, R.id.act_room_title_tv, "field 'mTitleTv'", TextView.class);
+        target.mVideoView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.act_room_lvv, "field 'mVideoView'", LocalVideoView.class);
+        target.mRoomLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.act_room_layout, "field 'mRoomLayout'", RoomLayout.class);
+        target.mTitleTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.act_room_title_tv, "field 'mTitleTv'", TextView.class);
         // This view must be a TopToBottomFinishLayout, or binding fails.
-        target.mContentFramelayout = butterknife.a.b.a(source, R.id.act_room_content_fl, "field 'mContentFramelayout'", TopToBottomFinishLayout.class);
+        target.mContentFramelayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.act_room_content_fl, "field 'mContentFramelayout'", TopToBottomFinishLayout.class);
 
         // All seven buttons call target.onViewClicked with the clicked view, so the handler has to
         // tell them apart by id. Butter Knife debouncing shares one state, so a second tap in
         // quick succession can be dropped even on a different button.
-        closeView = butterknife.a.b.a(source, R.id.act_room_close_iv, "method 'onViewClicked'");
+        closeView = butterknife.internal.Utils.findRequiredView(source, R.id.act_room_close_iv, "method 'onViewClicked'");
         closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View viewNow) {
@@ -45,7 +45,7 @@ public class FilmRoomActivity_ViewBinding implements Unbinder {
             }
         });
 
-        changeView = butterknife.a.b.a(source, R.id.act_room_change_iv, "method 'onViewClicked'");
+        changeView = butterknife.internal.Utils.findRequiredView(source, R.id.act_room_change_iv, "method 'onViewClicked'");
         changeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View viewNow) {
@@ -54,7 +54,7 @@ public class FilmRoomActivity_ViewBinding implements Unbinder {
         });
 
 
-        inviteView = butterknife.a.b.a(source, R.id.act_room_invite_iv, "method 'onViewClicked'");
+        inviteView = butterknife.internal.Utils.findRequiredView(source, R.id.act_room_invite_iv, "method 'onViewClicked'");
         inviteView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View viewNow) {
@@ -63,7 +63,7 @@ public class FilmRoomActivity_ViewBinding implements Unbinder {
         });
 
 
-        stickerView = butterknife.a.b.a(source, R.id.act_room_sticker_iv, "method 'onViewClicked'");
+        stickerView = butterknife.internal.Utils.findRequiredView(source, R.id.act_room_sticker_iv, "method 'onViewClicked'");
         stickerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View viewNow) {
@@ -72,7 +72,7 @@ public class FilmRoomActivity_ViewBinding implements Unbinder {
         });
 
 
-        filterView = butterknife.a.b.a(source, R.id.act_room_filter_iv, "method 'onViewClicked'");
+        filterView = butterknife.internal.Utils.findRequiredView(source, R.id.act_room_filter_iv, "method 'onViewClicked'");
         filterView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View viewNow) {
@@ -80,7 +80,7 @@ public class FilmRoomActivity_ViewBinding implements Unbinder {
             }
         });
 
-        emotionView = butterknife.a.b.a(source, R.id.act_room_emotion_iv, "method 'onViewClicked'");
+        emotionView = butterknife.internal.Utils.findRequiredView(source, R.id.act_room_emotion_iv, "method 'onViewClicked'");
         emotionView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View viewNow) {
@@ -89,7 +89,7 @@ public class FilmRoomActivity_ViewBinding implements Unbinder {
         });
 
 
-        moreView = butterknife.a.b.a(source, R.id.act_room_more_iv, "method 'onViewClicked'");
+        moreView = butterknife.internal.Utils.findRequiredView(source, R.id.act_room_more_iv, "method 'onViewClicked'");
         moreView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View viewNow) {

@@ -1,7 +1,7 @@
 package com.dravenix.lookface.ui.room.film;
 
 import android.content.Context;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -174,7 +174,7 @@ public class TopToBottomFinishLayout extends FrameLayout {
 
         int dy = finalY - getScrollY();
         scroller.startScroll(0, getScrollY(), 0, dy, 400);
-        t.c(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     public void setOnFinishListener(OnFinishListener finishListener) {
@@ -197,7 +197,7 @@ public class TopToBottomFinishLayout extends FrameLayout {
 
         int dy = finalY - getScrollY();
         scroller.startScroll(0, getScrollY(), 0, dy, 480);
-        t.c(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
 
@@ -214,14 +214,14 @@ public class TopToBottomFinishLayout extends FrameLayout {
 
         int dy = -getHeight() + 1;
         scroller.startScroll(0, getScrollY(), 0, dy, 480);
-        t.c(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     @Override
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
             scrollTo(scroller.getCurrX(), scroller.getCurrY());
-            t.c(this);
+            ViewCompat.postInvalidateOnAnimation(this);
             animating = false;
             // closing gates the callback, so a spring-back never reports a finish.
             if (scroller.isFinished() && finishListener != null && closing) {
