@@ -558,7 +558,7 @@ public class FinalPostActivity extends BaseLookFaceActivity implements View.OnCl
             imageUploader.cancelRequests();
         }
         if (feedPublisher != null) {
-            feedPublisher.cancelPublish();
+            feedPublisher.cancelRequests();
         }
         if (videoUploader != null)
             videoUploader.cancel();

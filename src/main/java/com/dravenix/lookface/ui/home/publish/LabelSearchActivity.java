@@ -160,7 +160,7 @@ public class LabelSearchActivity extends BaseMvpActivity<TopicSearchPresenterImp
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-        topicPresenter.cancel();
+        topicPresenter.cancelRequests();
     }
 
     @Override

@@ -160,7 +160,7 @@ public class LastRankListFragment extends BaseLookFaceFragment implements UserRa
             unbinder.unbind();
         }
         if (presenter != null) {
-            presenter.cancel();
+            presenter.cancelRequests();
         }
     }
 

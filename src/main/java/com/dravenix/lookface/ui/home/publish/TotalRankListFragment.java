@@ -285,7 +285,7 @@ public class TotalRankListFragment extends BaseLookFaceFragment implements Total
         // Releases the repository created in initView; the null check covers a view that was never
         // built.
         if (rankRepository != null) {
-            rankRepository.release();
+            rankRepository.cancelRequests();
         }
     }
 

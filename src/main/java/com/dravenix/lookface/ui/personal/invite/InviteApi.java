@@ -43,7 +43,7 @@ public class InviteApi extends BaseApi {
     }
 
     public void cancelOuterRequests() {
-        cancel("OUTTER_TAG");
+        cancel("INNER_TAG");
     }
 
     public void cancelThirdRequests() {

@@ -28,7 +28,7 @@ public class MovieSearchRepository extends BaseApi {
         return "";
     }
 
-    public void searchMovie(int searchType, String searchContent, int pageIndex, NetworkManager.NetworkListener<SearchResultBeanNew> listener) {
+    public void searchMovies(int searchType, String searchContent, int pageIndex, NetworkManager.NetworkListener<SearchResultBeanNew> listener) {
         HashMap<String, String> param = new HashMap<>(3);
         // A null keyword is sent as an empty string.
         param.put("keyword", searchContent == null? "": searchContent);
@@ -37,7 +37,7 @@ public class MovieSearchRepository extends BaseApi {
         get(this, "https://search.app.example/socialsearch/movie/search.api", param, SearchResultBeanNew.class, listener);
     }
 
-    public void fetchHotPlayMovies(NetworkManager.NetworkListener<HotPlayMovieBean> listener) {
+    public void getHotMovies(NetworkManager.NetworkListener<HotPlayMovieBean> listener) {
         HashMap<String, String> param = new HashMap<>();
         // The location id is the same on every call.
         param.put("locationId", String.valueOf(290));

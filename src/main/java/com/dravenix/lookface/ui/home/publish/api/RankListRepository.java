@@ -24,7 +24,7 @@ public class RankListRepository extends BaseApi {
      * Sends type unchanged as the single query parameter; the absolute URL does not depend on
      * host().
      */
-    public void fetchRankList(String type, NetworkManager.NetworkListener<RankListBean> listener) {
+    public void getRankList(String type, NetworkManager.NetworkListener<RankListBean> listener) {
         Map<String, String> args = new HashMap<>(1);
         args.put("type", type);
         get(this, "https://api.app.example/winner/list", args, RankListBean.class, listener);

@@ -19,7 +19,7 @@ public class TopicPresenter extends BaseApi {
         super.cancel(this);
     }
 
-    public void queryTopicsByTitle(String keyword, NetworkManager.NetworkListener<TopicSearchListBean> listener) {
+    public void requestTopicSearch(String keyword, NetworkManager.NetworkListener<TopicSearchListBean> listener) {
         HashMap<String, String> param = new HashMap<>();
         // The keyword is passed unchanged, so null is not replaced here.
         param.put("topicTitle", keyword);

@@ -21,8 +21,12 @@ public class FansApi extends BaseApi {
      * page is sent as pageNo, and every request asks for 20 entries. For example, page 3 covers
      * entries 41 to 60.
      */
-    public void requestFollowers(int page, NetworkManager.NetworkListener<FriendsListBean> listener) {
+    public void requestFollowers(String userId, int page, NetworkManager.NetworkListener<FriendsListBean> listener) {
         Map<String, String> params = new HashMap<>();
+        // Another user's followers are asked for by id; with none the server answers the signed-in user's.
+        if (userId != null && !userId.isEmpty()) {
+            params.put("userId", userId);
+        }
         params.put("pageNo", String.valueOf(page));
         params.put("pageSize", String.valueOf(20));
 

@@ -18,8 +18,10 @@ class FansPresenter implements FansContract.Presenter {
     private FansApi api;
     private FollowApi followApi;
     private FansContract.View2 view;
+    private String userId;
 
-    FansPresenter(FansContract.View2 view) {
+    FansPresenter(FansContract.View2 view, String userId) {
+        this.userId = userId;
         // Every callback below goes through this wrapped view from ProxyFactory, not the activity
         // reference passed in.
         this.view = ProxyFactory.createWeakProxy(FansContract.View2.class, view);
@@ -29,7 +31,7 @@ class FansPresenter implements FansContract.Presenter {
 
     @Override
     public void loadFriends(int page) {
-        api.requestFollowers(page, new NetworkManager.NetworkListener<FriendsListBean>() {
+        api.requestFollowers(userId, page, new NetworkManager.NetworkListener<FriendsListBean>() {
             @Override
             public void onSuccess(FriendsListBean result, String showMessage) {
                 view.showFriends(result);

@@ -1,5 +1,7 @@
 package com.dravenix.lookface.ui.personal.friends.funs;
 
+import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
@@ -43,6 +45,13 @@ public class MyFansActivity extends BaseLookFaceActivity implements FansContract
      */
     private int page = 1;
 
+    public static void start(Context context, String userId, String type) {
+        Intent intent = new Intent(context, MyFansActivity.class);
+        intent.putExtra("userId", userId);
+        intent.putExtra("type", type);
+        context.startActivity(intent);
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_my_funs;
@@ -50,7 +59,7 @@ public class MyFansActivity extends BaseLookFaceActivity implements FansContract
 
     @Override
     protected void initViews() {
-        presenter = new FansPresenter(this);
+        presenter = new FansPresenter(this, getIntent().getStringExtra("userId"));
 
         adapter = new FriendsAdapter(this, 3);
         mRecyclerView = (XRecyclerView) findViewById(R.id.my_funs_xrv);

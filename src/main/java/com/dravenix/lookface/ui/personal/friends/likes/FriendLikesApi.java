@@ -21,7 +21,7 @@ public class FriendLikesApi extends BaseApi {
     }
 
     // 获取喜欢列表接口
-    public void getLikedFriends(int pageNo, NetworkManager.NetworkListener<FriendsListBean> listener) {
+    public void getFriends(int pageNo, NetworkManager.NetworkListener<FriendsListBean> listener) {
         // When logged out, the id falls back to 0, which the overload below treats as "send no
         // userId".
         long userId;

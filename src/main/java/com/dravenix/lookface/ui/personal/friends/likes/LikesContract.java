@@ -32,8 +32,10 @@ interface LikesContract {
 
         void loadShareInfo();
 
-        void inviteToRoom(int type, String roomNo, boolean isVoice, List<Long> idList);
+        void sendInvite(int type, String roomNo, boolean isVoice, List<Long> idList);
 
-        void unfollow(int position, long followUserId);
+        void unfollowFriend(int position, long followUserId);
+
+        void cancelRequests();
     }
 }

@@ -33,7 +33,7 @@ class LikesPresenterImpl implements LikesContract.LikesPresenter {
     @Override
     public void loadFriends(int pageNo) {
         // If the user is logged out, this request carries no userId parameter.
-        friendApi.getLikedFriends(pageNo, new NetworkManager.NetworkListener<FriendsListBean>() {
+        friendApi.getFriends(pageNo, new NetworkManager.NetworkListener<FriendsListBean>() {
             @Override
             public void onSuccess(FriendsListBean result, String msg) {
                 view.showFriends(result);
@@ -63,7 +63,7 @@ class LikesPresenterImpl implements LikesContract.LikesPresenter {
     }
 
     @Override
-    public void inviteToRoom(int source, String sourceId, boolean saveWithData, List<Long> userIdList) {
+    public void sendInvite(int source, String sourceId, boolean saveWithData, List<Long> userIdList) {
         inviteApi.sendRoomInvite(source, sourceId, userIdList, saveWithData, new NetworkManager.NetworkListener<MBaseBean>() {
             @Override
             public void onSuccess(MBaseBean result, String msg) {
@@ -78,7 +78,7 @@ class LikesPresenterImpl implements LikesContract.LikesPresenter {
     }
 
     @Override
-    public void unfollow(final int position, long followUserId) {
+    public void unfollowFriend(final int position, long followUserId) {
         // position is captured when the call is made and passed back unchanged on success.
         followApi.followUser(false, followUserId, new NetworkManager.NetworkListener<String>() {
             @Override
@@ -91,5 +91,12 @@ class LikesPresenterImpl implements LikesContract.LikesPresenter {
                 // 忽略错误
             }
         });
+    }
+
+    @Override
+    public void cancelRequests() {
+        friendApi.cancelRequests();
+        inviteApi.cancelOuterRequests();
+        inviteApi.cancelThirdRequests();
     }
 }

@@ -55,7 +55,7 @@ public class HomeTownAdapter extends RecyclerView.Adapter {
         currentProvinceId = UserSession.getInstance().getCurrentUser().userInfo.currentProvinceId;
     }
 
-    public void setListener(LocationClickListener listener) {
+    public void setLocationListener(LocationClickListener listener) {
         this.listener = listener;
     }
 

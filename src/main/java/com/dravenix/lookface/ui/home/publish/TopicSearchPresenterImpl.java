@@ -7,7 +7,7 @@ import com.dravenix.lookface.ui.home.publish.bean.TopicSearchListBean;
 import com.dravenix.lookface.util.ProxyFactory;
 import com.dravenix.lookface.util.ToastUtils;
 
-public class TopicPresenterImpl implements TopicSearchContract.TopicSearchPresenter {
+public class TopicSearchPresenterImpl implements TopicSearchContract.TopicSearchPresenter {
 
     private TopicSearchContract.TopicSearchView view;
     private final TopicPresenter model = new TopicPresenter();
