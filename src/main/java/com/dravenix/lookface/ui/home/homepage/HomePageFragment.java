@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import butterknife.OnLongClick;
 import butterknife.Unbinder;
 
-import com.kk.taurus.playerbase.g.a_2;
+import com.kk.taurus.playerbase.utils.PUtils;
 import com.dravenix.base.bean.event.LoginSuccessEvent;
 import com.dravenix.base.bean.event.LogoutSuccessEvent;
 import com.dravenix.base.statistic.StatisticDataBuild;
@@ -70,16 +70,16 @@ public class HomePageFragment extends BaseLookFaceFragment implements SmartTabLa
         // Stays hidden until refreshRedPoint finds unread messages for a logged-in user.
         mRedpointIv.setVisibility(View.GONE);
 
-        int radius = a_2.a(getContext(), 3.0F);
-        t.a(mDarkView, radius);
+        int radius = PUtils.dip2px(getContext(), 3.0F);
+        ViewCompat.setElevation(mDarkView, radius);
 
     }
 
     @Override
     protected void initListener() {
-        mTabLayout.setOnPageChangeListener(new ViewPager.j() {
+        mTabLayout.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 StatisticPageBean statisticPageBean = null;
                 // Indices must follow the order of the nav list; pages past 3 report nothing.
                 switch (i) {

@@ -22,9 +22,9 @@ import com.dravenix.lookface.ui.home.homepage.api.FeedListApi;
 import com.dravenix.lookface.ui.home.homepage.bean.HomeFeedCommonListBean;
 import com.dravenix.lookface.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.a_2;
-import com.scwang.smartrefresh.layout.g.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base for home feed tabs: refresh reloads page 1, and loading more requests the next page after
  * the last item's page stamp.
  */
-public abstract class HomePageSubPageBaseFragment extends BaseFeedListFragment implements a_2, c {
+public abstract class HomePageSubPageBaseFragment extends BaseFeedListFragment implements OnLoadmoreListener, OnRefreshListener {
 
     @BindView(R.id.layout_home_page_common_subpage_rv)
     RecyclerView mRecyclerView;
@@ -63,13 +63,13 @@ public abstract class HomePageSubPageBaseFragment extends BaseFeedListFragment i
 
     @Override
     protected void initListener() {
-        mRefreshLayout.a((c) this);
-        mRefreshLayout.a((a_2) this);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadmoreListener(this);
         // 下拉刷新回调
         refreshListener = new NetworkManager.NetworkListener<HomeFeedCommonListBean>() {
             @Override
             public void onSuccess(HomeFeedCommonListBean data, String msg) {
-                mRefreshLayout.m();
+                mRefreshLayout.finishRefresh();
                 // A refresh replaces the list rather than merging into it.
                 items.clear();
                 adapter.notifyDataSetChanged();
@@ -78,19 +78,19 @@ public abstract class HomePageSubPageBaseFragment extends BaseFeedListFragment i
                     addFeedItems(0, data.list);
                     if (!data.hasNext) {
                         // 加载完毕
-                        mRefreshLayout.o();
+                        mRefreshLayout.finishLoadmoreWithNoMoreData();
                     }
                 } else {
                     // With no data the list stays empty and the server message is shown.
                     setPageState(3);
                     ToastUtils.showShortToast(msg);
-                    mRefreshLayout.o();
+                    mRefreshLayout.finishLoadmoreWithNoMoreData();
                 }
             }
 
             @Override
             public void onFailure(NetworkException e, String msg) {
-                mRefreshLayout.m();
+                mRefreshLayout.finishRefresh();
                 ToastUtils.showShortToast(msg);
                 // Existing items stay on screen; the page state changes only when nothing is
                 // shown.
@@ -107,14 +107,14 @@ public abstract class HomePageSubPageBaseFragment extends BaseFeedListFragment i
             public void onSuccess(HomeFeedCommonListBean data, String msg) {
                 if (data != null && data.hasDatas()) {
                     if (data.hasNext) {
-                        mRefreshLayout.n();
+                        mRefreshLayout.finishLoadmore();
                     } else {
                         // 加载完成
-                        mRefreshLayout.o();
+                        mRefreshLayout.finishLoadmoreWithNoMoreData();
                     }
                     appendFeedItems(data.list);
                 } else {
-                    mRefreshLayout.o();
+                    mRefreshLayout.finishLoadmoreWithNoMoreData();
                 }
             }
 
@@ -122,7 +122,7 @@ public abstract class HomePageSubPageBaseFragment extends BaseFeedListFragment i
             public void onFailure(NetworkException e, String msg) {
                 // Rolled back so the next attempt requests the same page again.
                 currentPage--;
-                mRefreshLayout.f(false);
+                mRefreshLayout.finishLoadmore(false);
                 ToastUtils.showShortToast(msg);
             }
         };
@@ -167,7 +167,7 @@ public abstract class HomePageSubPageBaseFragment extends BaseFeedListFragment i
     private void reloadData() {
         items.clear();
         adapter.notifyDataSetChanged();
-        mRefreshLayout.n();
+        mRefreshLayout.finishLoadmore();
         // Hidden pages are left empty here and load only when onLazyLoad next runs.
         if (getUserVisibleHint()) {
             onLazyLoad();
@@ -196,7 +196,7 @@ public abstract class HomePageSubPageBaseFragment extends BaseFeedListFragment i
 
     // 下拉刷新
     @Override
-    public void b(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // 统计
         StatisticPageBean venueListStatisticPageBean = StatisticDataBuild.assemble(pageGroup, pageName, HomePageStatistics.MODULE_NAME, null, "refresh", null, null, null, null);
         StatisticManager.getInstance().report(venueListStatisticPageBean);
@@ -207,7 +207,7 @@ public abstract class HomePageSubPageBaseFragment extends BaseFeedListFragment i
 
     // 加载更多
     @Override
-    public void a(h refreshlayout) {
+    public void onLoadmore(RefreshLayout refreshlayout) {
         // With no items there is no page stamp, so the request is skipped.
         if (!items.isEmpty()) {
             // 统计

@@ -37,7 +37,7 @@ import com.dravenix.lookface.ui.home.homepage.bean.HomeRcmdTopBannerBean;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
         implements RcmdFollowItemViewBinder.OnFollowActionListener, RcmdTopicItemBinder.OnTopicActionListener, TopBannerViewBinder.OnAdClickListener,
-        com.scwang.smartrefresh.layout.g.a_2, com.scwang.smartrefresh.layout.g.c {
+        com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     @BindView(R.id.frag_home_page_recommend_rv)
     RecyclerView mRecyclerView;
     @BindView(R.id.frag_home_page_recommend_refresh_srl)
@@ -122,7 +122,7 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
         items.clear();
         topItems.clear();
         adapter.notifyDataSetChanged();
-        mRefreshLayout.n();
+        mRefreshLayout.finishLoadmore();
         // Resetting to 0 makes the next load fetch fresh follow and topic data instead of reusing
         // the cache.
         requestCount = 0;
@@ -166,14 +166,14 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
     @Override
     protected void initListener() {
         // The fragment implements both listener types, so each cast picks which one is registered.
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.g.c) this);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.g.a_2) this);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadmoreListener(this);
         //首次加载数据（包括下拉刷新）
         feedListener = new NetworkManager.NetworkListener<HomeFeedItemListBean>() {
             @Override
             public void onSuccess(HomeFeedItemListBean result, String showMsg) {
                 setPageState(0);
-                mRefreshLayout.m();
+                mRefreshLayout.finishRefresh();
                 if (result != null && result.hasDatas()) {
                     appendFeedItems(result);
                     //请求推荐关注
@@ -188,7 +188,7 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
             @Override
             public void onFailure(NetworkException<HomeFeedItemListBean> e, String showMsg) {
                 ToastUtils.showShortToast(showMsg);
-                mRefreshLayout.m();
+                mRefreshLayout.finishRefresh();
                 // A failed reload keeps the items already on screen; the error page shows only
                 // when the list is empty.
                 if (items.isEmpty()) {
@@ -203,20 +203,20 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
                 // load-more in a different way.
                 if (result != null) {
                     if (result.hasRcmdList()) {
-                        mRefreshLayout.n();
+                        mRefreshLayout.finishLoadmore();
                         appendFeedItems(result.list);
                         //加载更多保持正常请求不loadRecommendFollows了
                     } else {
-                        mRefreshLayout.o();
+                        mRefreshLayout.finishLoadmoreWithNoMoreData();
                     }
                 } else {
-                    mRefreshLayout.f(false);
+                    mRefreshLayout.finishLoadmore(false);
                 }
             }
 
             @Override
             public void onFailure(NetworkException<HomeFeedItemListBean> e, String showMsg) {
-                mRefreshLayout.f(false);
+                mRefreshLayout.finishLoadmore(false);
             }
         };
 
@@ -456,7 +456,7 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
      * chain. Items already shown stay until new results arrive.
      */
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         StatisticPageBean statisticPageBean = StatisticDataBuild.assemble(pageGroup, pageName, "recommend", null, "refresh", null, null, null, null);
         StatisticManager.getInstance().upload(statisticPageBean);
         bannerCarousel.stopAutoPlay();
@@ -491,7 +491,7 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
      * the follow row.
      */
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         StatisticPageBean statisticPageBean = StatisticDataBuild.assemble(pageGroup, pageName, "recommend", null, "loadMore", null, null, null, null);
         StatisticManager.getInstance().upload(statisticPageBean);
         feedLoader.requestRcmdFeed(moreFeedListener);

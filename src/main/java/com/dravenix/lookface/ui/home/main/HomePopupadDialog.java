@@ -2,7 +2,7 @@ package com.dravenix.lookface.ui.home.main;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.a.n;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -40,7 +40,7 @@ public class HomePopupadDialog extends BaseDialogFragment{
     /**
      * The dialog is shown only after the image loads. If loading fails, nothing is shown.
      */
-    public static void show(final n manager, CommonAdBean bean){
+    public static void show(final FragmentManager manager, CommonAdBean bean){
         final HomePopupadDialog dialog = new HomePopupadDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_ad_bean", bean);

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.a.u;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -127,7 +127,7 @@ public class MainActivity extends BaseLoginActivity implements IMManager.UserPro
     private int selectedIndex;
     private int currentSubIndex;
     private int reselectedTab;
-    private android.support.v4.a.i currentFragment;
+    private android.support.v4.app.Fragment currentFragment;
     private boolean initialized = true;
     BottomNatificationBean notificationInfo;
 
@@ -310,9 +310,9 @@ public class MainActivity extends BaseLoginActivity implements IMManager.UserPro
      * other indexes create their fragment once, tagged with its class name, and reuse it later.
      */
     private void showFragment(int index) {
-        u fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
-            fragmentTransaction.d(currentFragment);
+            fragmentTransaction.hide(currentFragment);
         }
 
         String page = null;
@@ -321,24 +321,24 @@ public class MainActivity extends BaseLoginActivity implements IMManager.UserPro
                 page = "home";
                 if (homePageFragment == null) {
                     homePageFragment = new HomePageFragment();
-                    fragmentTransaction.a(R.id.aty_home_container, homePageFragment, HomePageFragment.class.getName());
+                    fragmentTransaction.add(R.id.aty_home_container, homePageFragment, HomePageFragment.class.getName());
                 } else {
                     homePageFragment.setUserVisibleHint(true);
-                    fragmentTransaction.e(homePageFragment);
+                    fragmentTransaction.show(homePageFragment);
                 }
-                fragmentTransaction.d();
+                fragmentTransaction.commitAllowingStateLoss();
                 currentFragment = homePageFragment;
                 break;
             case 1:
                 page = "discovery";
                 if (discoverFragment == null) {
                     discoverFragment = new DiscoverFragment();
-                    fragmentTransaction.a(R.id.aty_home_container, discoverFragment, DiscoverFragment.class.getName());
+                    fragmentTransaction.add(R.id.aty_home_container, discoverFragment, DiscoverFragment.class.getName());
                 } else {
-                    fragmentTransaction.e(discoverFragment);
+                    fragmentTransaction.show(discoverFragment);
                     discoverFragment.setUserVisibleHint(true);
                 }
-                fragmentTransaction.d();
+                fragmentTransaction.commitAllowingStateLoss();
 
                 currentFragment = discoverFragment;
                 break;
@@ -363,12 +363,12 @@ public class MainActivity extends BaseLoginActivity implements IMManager.UserPro
                 page = "message";
                 if (notificationFragment == null) {
                     notificationFragment = new NotificationFragment();
-                    fragmentTransaction.a(R.id.aty_home_container, notificationFragment, NotificationFragment.class.getName());
+                    fragmentTransaction.add(R.id.aty_home_container, notificationFragment, NotificationFragment.class.getName());
                 } else {
-                    fragmentTransaction.e(notificationFragment);
+                    fragmentTransaction.show(notificationFragment);
                     notificationFragment.setUserVisibleHint(true);
                 }
-                fragmentTransaction.d();
+                fragmentTransaction.commitAllowingStateLoss();
 
                 currentFragment = notificationFragment;
 
@@ -384,12 +384,12 @@ public class MainActivity extends BaseLoginActivity implements IMManager.UserPro
                 page = "aboutMe";
                 if (myInfoFragment == null) {
                     myInfoFragment = new MyInfoFragment();
-                    fragmentTransaction.a(R.id.aty_home_container, myInfoFragment, MyInfoFragment.class.getName());
+                    fragmentTransaction.add(R.id.aty_home_container, myInfoFragment, MyInfoFragment.class.getName());
                 } else {
-                    fragmentTransaction.e(myInfoFragment);
+                    fragmentTransaction.show(myInfoFragment);
                     myInfoFragment.setUserVisibleHint(true);
                 }
-                fragmentTransaction.d();
+                fragmentTransaction.commitAllowingStateLoss();
 
                 currentFragment = myInfoFragment;
                 break;

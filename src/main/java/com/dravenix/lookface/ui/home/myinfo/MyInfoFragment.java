@@ -1,9 +1,9 @@
 package com.dravenix.lookface.ui.home.myinfo;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
-import android.support.v4.a.n;
-import android.support.v4.a.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.bean.event.LoginSuccessEvent;
 import com.dravenix.base.bean.event.LogoutSuccessEvent;
 import com.dravenix.base.bean.event.ReLoginEvent;
@@ -307,9 +307,9 @@ public class MyInfoFragment extends BaseLookFaceFragment {
         // The scroll helper gets its first target directly, matching setCurrentItem(0). The
         // listener below retargets it to the fragment at each index it receives.
         mScrollLayout.getHelper().setTarget(tabFragments.get(0));
-        mViewPager.addOnPageChangeListener(new ViewPager.j() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 mScrollLayout.getHelper().setTarget(tabFragments.get(i));
             }
         });
@@ -402,14 +402,14 @@ public class MyInfoFragment extends BaseLookFaceFragment {
         }
     }
 
-    private class TabPagerAdapter extends r {
-        public TabPagerAdapter(n fm) {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public i a(int position) {
-            return (i) tabFragments.get(position);
+        public Fragment getItem(int position) {
+            return (Fragment) tabFragments.get(position);
         }
 
         @Override
@@ -475,7 +475,7 @@ public class MyInfoFragment extends BaseLookFaceFragment {
             mGenderIv.setVisibility(View.GONE);
         }
 
-        int width = h.a(mActivity, 65.0F);
+        int width = ScreenUtils.dip2px(mActivity, 65.0F);
         ImageHelper.with(mActivity, ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                 .override(width, width)
                 .cropCircle()

@@ -269,7 +269,7 @@ public class PictureEditActivity extends BaseLookFaceActivity implements
             if (isFinishing()) {
                 return;
             }
-            android.support.v4.a.u transaction = getSupportFragmentManager().a();
+            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             hideAllFragments(transaction);
             switch (tabIndex) {
                 case 0:
@@ -285,9 +285,9 @@ public class PictureEditActivity extends BaseLookFaceActivity implements
                         bundle.putString("string_key_of_first_rigon", "bottom");
                         bundle.putString("string_key_of_second_rigon", "paster");
                         stickerFragment.setArguments(bundle);
-                        transaction.a(R.id.act_pic_edit_tools_container, stickerFragment);
+                        transaction.add(R.id.act_pic_edit_tools_container, stickerFragment);
                     } else {
-                        transaction.c(stickerFragment);
+                        transaction.show(stickerFragment);
                     }
                     mStickerTab.setSelected(true);
                     break;
@@ -300,9 +300,9 @@ public class PictureEditActivity extends BaseLookFaceActivity implements
                         bundle.putString("string_key_of_second_rigon", "filter");
                         faceFilterFragment.setArguments(bundle);
                         faceFilterFragment.setCallback(this);
-                        transaction.a(R.id.act_pic_edit_tools_container, faceFilterFragment);
+                        transaction.add(R.id.act_pic_edit_tools_container, faceFilterFragment);
                     } else {
-                        transaction.c(faceFilterFragment);
+                        transaction.show(faceFilterFragment);
                     }
                     mFilterTab.setSelected(true);
                     break;
@@ -317,14 +317,14 @@ public class PictureEditActivity extends BaseLookFaceActivity implements
                             toolsFragment.setArguments(args);
                         }
                         toolsFragment.setListener(this);
-                        transaction.a(R.id.act_pic_edit_tools_container, toolsFragment);
+                        transaction.add(R.id.act_pic_edit_tools_container, toolsFragment);
                     } else {
-                        transaction.c(toolsFragment);
+                        transaction.show(toolsFragment);
                     }
                     mToolsTab.setSelected(true);
                     break;
             }
-            transaction.d();
+            transaction.commitAllowingStateLoss();
             refreshEditView();
         }
     }
@@ -423,18 +423,18 @@ public class PictureEditActivity extends BaseLookFaceActivity implements
         }
     }
 
-    private void hideAllFragments(android.support.v4.a.u transaction) {
+    private void hideAllFragments(android.support.v4.app.FragmentTransaction transaction) {
         mStickerTab.setSelected(false);
         mFilterTab.setSelected(false);
         mToolsTab.setSelected(false);
         if (stickerFragment != null) {
-            transaction.b(stickerFragment);
+            transaction.hide(stickerFragment);
         }
         if (faceFilterFragment != null) {
-            transaction.b(faceFilterFragment);
+            transaction.hide(faceFilterFragment);
         }
         if (toolsFragment != null) {
-            transaction.b(toolsFragment);
+            transaction.hide(toolsFragment);
         }
     }
 

@@ -30,7 +30,7 @@ public class PictureEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPicContainer = Utils.a(source, R.id.act_pic_edit_container, "field 'mPicContainer'", FrameLayout.class);
+    target.mPicContainer = Utils.findRequiredViewAsType(source, R.id.act_pic_edit_container, "field 'mPicContainer'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.frag_static_sticker_tab, "field 'mStickerTab' and method 'onViewClick'");
     target.mStickerTab = view;
     stickerTabView = view;

@@ -149,8 +149,8 @@ public class PoiActivity extends BaseLookFaceActivity {
         mListView.a(decoration);
         // Location is requested only once coarse location permission is granted.
         new com.tbruyelle.rxpermissions.RxPermissions(this)
-                .c(Manifest.permission.ACCESS_COARSE_LOCATION)
-                .a(this::onPermissionResult);
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION)
+                .subscribe(this::onPermissionResult);
         poiAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -28,7 +28,7 @@ public class PoiActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.toolbar_left_text_tv, "field 'mLeftTextTv' and method 'onViewClick'");
     // The clicked view is the same one bound to the field; only the listener holder is kept
     // separately.
-    target.mLeftTextTv = Utils.b(view, R.id.toolbar_left_text_tv, "field 'mLeftTextTv'", TextView.class);
+    target.mLeftTextTv = Utils.castView(view, R.id.toolbar_left_text_tv, "field 'mLeftTextTv'", TextView.class);
     leftTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,9 +36,9 @@ public class PoiActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.mTitleTv = Utils.a(source, R.id.toolbar_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.toolbar_title_tv, "field 'mTitleTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.toolbar_right_text_tv, "field 'mTitleRightTv' and method 'onViewClick'");
-    target.mTitleRightTv = Utils.b(view, R.id.toolbar_right_text_tv, "field 'mTitleRightTv'", TextView.class);
+    target.mTitleRightTv = Utils.castView(view, R.id.toolbar_right_text_tv, "field 'mTitleRightTv'", TextView.class);
     rightTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class PoiActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.mListView = Utils.a(source, R.id.act_poi_rv, "field 'mListView'", RecyclerView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.act_poi_rv, "field 'mListView'", RecyclerView.class);
   }
 
   /**

@@ -80,8 +80,8 @@ public class PublishActivity extends BaseLookFaceActivity {
         bundle.putInt("type", actionType);
         recordFragment.setArguments(bundle);
 
-        transaction.a(R.id.act_publish_container, recordFragment);
-        transaction.d();
+        transaction.add(R.id.act_publish_container, recordFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.luck.picture.lib.b_2;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.meicam.sdk.NvsAVFileInfo;
 import com.meicam.sdk.NvsStreamingContext;
 import com.dravenix.lookface.R;
@@ -20,7 +22,7 @@ public class PublishHelper {
 
     public static void openPicker(Activity context) {
         // The picker only opens once write-storage permission comes back granted.
-        new RxPermissions(context).c(Manifest.permission.WRITE_EXTERNAL_STORAGE).a(StoragePermissionAction.createAction(context));
+        new RxPermissions(context).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(StoragePermissionAction.createAction(context));
     }
 
     static void onStoragePermissionResult(Activity context, Boolean granted) {
@@ -31,43 +33,43 @@ public class PublishHelper {
     }
 
     private static void startPictureSelector(Activity context) {
-        b_2.a(context)
-                .a(com.luck.picture.lib.d.a_2.a())
-                .c(1)
-                .a(R.style.activity_Theme_PictureSelector)
-                .g(4)
-                .b(2)
-                .i(true)
-                .j(true)
-                .g(false)
-                .a(false)
-                .h(false)
-                .b(false)
-                .f(false)
-                .c(160, 160)
-                .h(188);
+        PictureSelector.create(context)
+                .openGallery(PictureMimeType.ofAll())
+                .maxSelectNum(1)
+                .theme(R.style.activity_Theme_PictureSelector)
+                .imageSpanCount(4)
+                .selectionMode(2)
+                .previewImage(true)
+                .previewVideo(true)
+                .enablePreviewAudio(false)
+                .isCamera(false)
+                .isZoomAnim(false)
+                .enableCrop(false)
+                .compress(false)
+                .glideOverride(160, 160)
+                .forResult(188);
     }
 
     public static void onPictureSelected(Activity context, int mode, Intent data) {
-        List<com.luck.picture.lib.f.b> result = b_2.a(data);
+        List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
         // A null or empty result is ignored; only the first selected item is used below.
         if (result == null || result.isEmpty()) {
             return;
         }
 
-        com.luck.picture.lib.f.b media = result.get(0);
+        LocalMedia media = result.get(0);
         if (media == null) {
             return;
         }
-        int type = com.luck.picture.lib.d.a_2.a(media.a());
+        int type = PictureMimeType.isPictureType(media.getPictureType());
         // Type 1 goes to the image check and type 2 to the video check; any other type is dropped
         // silently.
         if (type == 1) {
-            if (!com.luck.picture.lib.d.a_2.b(media.a())) {
-                checkImage(context, media.b(), mode);
+            if (!PictureMimeType.isGif(media.getPictureType())) {
+                checkImage(context, media.getPath(), mode);
             }
         } else if (type == 2) {
-            checkVideo(context, media.b(), mode);
+            checkVideo(context, media.getPath(), mode);
         }
     }
 

@@ -40,7 +40,7 @@ public class PublishSettingPopup_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.publish_setting_canvas_size_tv, "field 'mCanvasSize' and method 'onViewClick'");
     // mCanvasSize is taken from the view found just above, checked against TextView.
-    target.mCanvasSize = Utils.b(view, R.id.publish_setting_canvas_size_tv, "field 'mCanvasSize'", TextView.class);
+    target.mCanvasSize = Utils.castView(view, R.id.publish_setting_canvas_size_tv, "field 'mCanvasSize'", TextView.class);
     viewCanvasSize = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class PublishSettingPopup_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.publish_setting_flash_light_tv, "field 'mFlashLight' and method 'onViewClick'");
-    target.mFlashLight = Utils.b(view, R.id.publish_setting_flash_light_tv, "field 'mFlashLight'", TextView.class);
+    target.mFlashLight = Utils.castView(view, R.id.publish_setting_flash_light_tv, "field 'mFlashLight'", TextView.class);
     viewFlashLight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

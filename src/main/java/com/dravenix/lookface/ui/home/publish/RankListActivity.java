@@ -3,7 +3,7 @@ package com.dravenix.lookface.ui.home.publish;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
@@ -122,7 +122,7 @@ public class RankListActivity extends BaseLookFaceActivity implements View.OnCli
     /**
      * Returns the same fragment instances every time, which the casts in onClick rely on.
      */
-    public static class RankPagerAdapter extends r {
+    public static class RankPagerAdapter extends FragmentPagerAdapter {
         private final ArrayList<Fragment> fragments;
 
         /**

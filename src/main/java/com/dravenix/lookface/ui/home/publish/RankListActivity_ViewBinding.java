@@ -19,10 +19,10 @@ public class RankListActivity_ViewBinding implements Unbinder {
   public RankListActivity_ViewBinding(RankListActivity target, View source) {
     this.target = target;
 
-    target.mBackBtnIv = Utils.a(source, R.id.act_rank_list_back_btn_iv, "field 'mBackBtnIv'", ImageView.class);
-    target.mLastTv = Utils.a(source, R.id.act_rank_list_last_tv, "field 'mLastTv'", TextView.class);
-    target.mTotalTv = Utils.a(source, R.id.act_rank_list_total_tv, "field 'mTotalTv'", TextView.class);
-    target.mViewPager = Utils.a(source, R.id.rank_list_viewpager, "field 'mViewPager'", NoScrollViewPager.class);
+    target.mBackBtnIv = Utils.findRequiredViewAsType(source, R.id.act_rank_list_back_btn_iv, "field 'mBackBtnIv'", ImageView.class);
+    target.mLastTv = Utils.findRequiredViewAsType(source, R.id.act_rank_list_last_tv, "field 'mLastTv'", TextView.class);
+    target.mTotalTv = Utils.findRequiredViewAsType(source, R.id.act_rank_list_total_tv, "field 'mTotalTv'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.rank_list_viewpager, "field 'mViewPager'", NoScrollViewPager.class);
   }
 
   @Override

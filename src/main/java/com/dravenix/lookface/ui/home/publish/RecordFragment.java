@@ -181,7 +181,7 @@ public class RecordFragment extends BaseLookFaceFragment implements NvsStreaming
         ButterKnife.bind(this, rootView);
         // The bar only shows progress, so the user cannot drag it.
         mSeekBar.setEnabled(false);
-        FragmentTransaction fm = getChildFragmentManager().a();
+        FragmentTransaction fm = getChildFragmentManager().beginTransaction();
         beautifyFragment = new BeautifyFragment();
         Bundle args = new Bundle();
         args.putBoolean("key_of_use_record", true);
@@ -207,8 +207,8 @@ public class RecordFragment extends BaseLookFaceFragment implements NvsStreaming
                 onRecordClick();
             }
         });
-        fm.a(R.id.face_beautify_container_fl, beautifyFragment);
-        fm.c();
+        fm.add(R.id.face_beautify_container_fl, beautifyFragment);
+        fm.commit();
 
         // Type 1 gets a 1:1 preview. The call is posted because the container has no size until it
         // is laid out.
@@ -224,14 +224,14 @@ public class RecordFragment extends BaseLookFaceFragment implements NvsStreaming
      * With no activity attached, nothing is requested and cameraPermitted stays unchanged.
      */
     private void requestPermissions() {
-        if (android.support.v4.content.c.b(App.getInstance(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                || android.support.v4.content.c.b(App.getInstance(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(App.getInstance(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                || android.support.v4.content.ContextCompat.checkSelfPermission(App.getInstance(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             if (getActivity() != null) {
                 if (permissionRequester == null) {
                     permissionRequester = new RxPermissions(getActivity());
                 }
-                permissionRequester.c(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-                        .a(this::handlePermissionResult);
+                permissionRequester.request(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+                        .subscribe(this::handlePermissionResult);
             }
         } else {
             cameraPermitted = true;

@@ -27,12 +27,12 @@ public class RecordFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mCameraContainer = Utils.a(source, R.id.publish_camera_container_fl, "field 'mCameraContainer'", FrameLayout.class);
-        target.mTips = Utils.a(source, R.id.act_publish_tips_tv, "field 'mTips'", TextView.class);
-        target.mSeekBar = Utils.a(source, R.id.publish_record_progress_sb, "field 'mSeekBar'", SeekBar.class);
+        target.mCameraContainer = Utils.findRequiredViewAsType(source, R.id.publish_camera_container_fl, "field 'mCameraContainer'", FrameLayout.class);
+        target.mTips = Utils.findRequiredViewAsType(source, R.id.act_publish_tips_tv, "field 'mTips'", TextView.class);
+        target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.publish_record_progress_sb, "field 'mSeekBar'", SeekBar.class);
         // Back and ok are both fields and click targets. The switch and settings buttons are click
         // targets only.
-        view = Utils.a(source, R.id.frag_video_confirm_back, "field 'mVideoConfirmBack' and method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.frag_video_confirm_back, "field 'mVideoConfirmBack' and method 'onViewClick'");
         target.mVideoConfirmBack = view;
         confirmBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class RecordFragment_ViewBinding implements Unbinder {
                 target.onViewClick(v);
             }
         });
-        view = Utils.a(source, R.id.frag_video_confirm_ok, "field 'mVideoConfirmOk' and method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.frag_video_confirm_ok, "field 'mVideoConfirmOk' and method 'onViewClick'");
         target.mVideoConfirmOk = view;
         confirmOkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,9 +50,9 @@ public class RecordFragment_ViewBinding implements Unbinder {
                 target.onViewClick(v);
             }
         });
-        target.mLiveWindow = Utils.a(source, R.id.act_publish_nvs_window, "field 'mLiveWindow'", NvsLiveWindow.class);
-        target.mCountDownTv = Utils.a(source, R.id.act_publish_count_down_tv, "field 'mCountDownTv'", TextView.class);
-        view = Utils.a(source, R.id.act_publish_switch_camera_iv, "method 'onViewClick'");
+        target.mLiveWindow = Utils.findRequiredViewAsType(source, R.id.act_publish_nvs_window, "field 'mLiveWindow'", NvsLiveWindow.class);
+        target.mCountDownTv = Utils.findRequiredViewAsType(source, R.id.act_publish_count_down_tv, "field 'mCountDownTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.act_publish_switch_camera_iv, "method 'onViewClick'");
         switchCameraView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class RecordFragment_ViewBinding implements Unbinder {
                 target.onViewClick(v);
             }
         });
-        view = Utils.a(source, R.id.act_publish_settings_iv, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.act_publish_settings_iv, "method 'onViewClick'");
         settingsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

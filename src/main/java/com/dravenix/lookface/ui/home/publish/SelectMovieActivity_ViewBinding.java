@@ -21,11 +21,11 @@ public class SelectMovieActivity_ViewBinding implements Unbinder {
     public SelectMovieActivity_ViewBinding(SelectMovieActivity target, View source) {
         this.target = target;
 
-        target.mSearchTopView = Utils.a(source, R.id.act_select_topView, "field 'mSearchTopView'", SearchTopView.class);
-        target.mSearchTopfl = Utils.a(source, R.id.search_top_fl, "field 'mSearchTopfl'", FrameLayout.class);
-        target.mCancelTv = Utils.a(source, R.id.layout_search_top_view_cancel_tv, "field 'mCancelTv'", TextView.class);
-        target.mTabLayout = Utils.a(source, R.id.act_select_tab_stl, "field 'mTabLayout'", SmartTabLayout.class);
-        target.mViewPager = Utils.a(source, R.id.act_select_container_vp, "field 'mViewPager'", ViewPager.class);
+        target.mSearchTopView = Utils.findRequiredViewAsType(source, R.id.act_select_topView, "field 'mSearchTopView'", SearchTopView.class);
+        target.mSearchTopfl = Utils.findRequiredViewAsType(source, R.id.search_top_fl, "field 'mSearchTopfl'", FrameLayout.class);
+        target.mCancelTv = Utils.findRequiredViewAsType(source, R.id.layout_search_top_view_cancel_tv, "field 'mCancelTv'", TextView.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.act_select_tab_stl, "field 'mTabLayout'", SmartTabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.act_select_container_vp, "field 'mViewPager'", ViewPager.class);
     }
 
     /**

@@ -35,7 +35,7 @@ import java.util.List;
  * 类描述：搜索电影列表
  */
 public class SelectMovieFragment extends BaseSearchFragment implements SearchMovieAdapter.ItemActionListener,
-        com.scwang.smartrefresh.layout.g.a_2, com.scwang.smartrefresh.layout.g.c {
+        com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     //region View
     @BindView(R.id.fragment_search_film_list_recyclerView)
     RecyclerView mFilmRecyclerView;
@@ -103,8 +103,8 @@ public class SelectMovieFragment extends BaseSearchFragment implements SearchMov
     private void setupRefreshLayout() {
         // The fragment registers itself twice, once per listener interface; each cast selects the
         // matching overload.
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.g.c) this);
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.g.a_2) this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadmoreListener(this);
     }
 
     /**
@@ -141,7 +141,7 @@ public class SelectMovieFragment extends BaseSearchFragment implements SearchMov
                     MToastUtils.showShortToast(App.getInstance(), R.string.TX_ERROR_CODE_NETWORK_FAIL);
                 }
 
-                mSmartRefreshLayout.m();
+                mSmartRefreshLayout.finishRefresh();
             }
         }
     }
@@ -204,8 +204,8 @@ public class SelectMovieFragment extends BaseSearchFragment implements SearchMov
                     setPageState(2);
                 }
 
-                mSmartRefreshLayout.m();
-                mSmartRefreshLayout.n();
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadmore();
             }
         };
 
@@ -213,9 +213,9 @@ public class SelectMovieFragment extends BaseSearchFragment implements SearchMov
             @Override
             public void onSuccess(HotPlayMovieBean hot, String s) {
                 setPageState(0);
-                mSmartRefreshLayout.p();
-                mSmartRefreshLayout.m();
-                mSmartRefreshLayout.n();
+                mSmartRefreshLayout.resetNoMoreData();
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadmore();
 
                 // A null response still resets the page state and the layout calls above before
                 // returning.
@@ -236,15 +236,15 @@ public class SelectMovieFragment extends BaseSearchFragment implements SearchMov
             @Override
             public void onFailure(NetworkException e, String s) {
                 setPageState(2);
-                mSmartRefreshLayout.m();
-                mSmartRefreshLayout.n();
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadmore();
             }
         };
     }
 
     private void handleSearchResult(SearchResultBeanNew searchResult) {
-        mSmartRefreshLayout.m();
-        mSmartRefreshLayout.p();
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.resetNoMoreData();
         if (searchResult != null) {
             // Page 1 replaces the list; later pages append to it.
             if (pageIndex == 1) {
@@ -260,9 +260,9 @@ public class SelectMovieFragment extends BaseSearchFragment implements SearchMov
                 // Compares the server total with the rows now held. For example, a total of 25
                 // with 20 rows held means more pages remain; 25 held takes the other branch.
                 if (total > movieAdapter.getItemCount()) {
-                    mSmartRefreshLayout.n();
+                    mSmartRefreshLayout.finishLoadmore();
                 } else {
-                    mSmartRefreshLayout.o();
+                    mSmartRefreshLayout.finishLoadmoreWithNoMoreData();
                 }
 
                 // This advances only after a non-empty page, so an empty page does not move the
@@ -309,10 +309,10 @@ public class SelectMovieFragment extends BaseSearchFragment implements SearchMov
      * A non-empty keyword reloads from page 1, and a successful response replaces the list.
      */
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (TextUtils.isEmpty(keyword)) {
-            mSmartRefreshLayout.n();
-            mSmartRefreshLayout.m();
+            mSmartRefreshLayout.finishLoadmore();
+            mSmartRefreshLayout.finishRefresh();
         } else {
             pageIndex = 1;
             isLoadingMore = true;
@@ -325,15 +325,15 @@ public class SelectMovieFragment extends BaseSearchFragment implements SearchMov
      * below run.
      */
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (TextUtils.isEmpty(keyword)) {
-            mSmartRefreshLayout.n();
+            mSmartRefreshLayout.finishLoadmore();
         } else {
             if (CommonUtils.isNetworkAvailable()) {
                 isLoadingMore = true;
                 requestSearchMovies();
             } else {
-                mSmartRefreshLayout.n();
+                mSmartRefreshLayout.finishLoadmore();
                 MToastUtils.showShortToast(App.getInstance(), R.string.TX_ERROR_CODE_NETWORK_FAIL);
             }
         }

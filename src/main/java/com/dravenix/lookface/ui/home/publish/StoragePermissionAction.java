@@ -2,14 +2,14 @@ package com.dravenix.lookface.ui.home.publish;
 
 import android.app.Activity;
 
-final class StoragePermissionAction implements rx.b.b {
+final class StoragePermissionAction implements rx.functions.Action1 {
     private final Activity activity;
 
     private StoragePermissionAction(Activity activity) {
         this.activity = activity;
     }
 
-    public static rx.b.b createAction(Activity activity) {
+    public static rx.functions.Action1 createAction(Activity activity) {
         return new StoragePermissionAction(activity);
     }
 

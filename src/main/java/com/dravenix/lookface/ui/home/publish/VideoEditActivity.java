@@ -250,10 +250,10 @@ public class VideoEditActivity extends BaseLookFaceActivity implements NvsStream
 
         // The filter fragment already exists here, so showToolsTab(0) below takes its
         // existing-fragment branch.
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         mEffectiveTab.setVisibility(View.GONE);
-        ft.a(R.id.act_video_edit_tools_container, faceFilterFragment);
-        ft.e();
+        ft.add(R.id.act_video_edit_tools_container, faceFilterFragment);
+        ft.commitNow();
         showToolsTab(0);
 
     }
@@ -340,7 +340,7 @@ public class VideoEditActivity extends BaseLookFaceActivity implements NvsStream
         if (isFinishing()) {
             return;
         }
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         hideFragments(ft);
         switch (type) {
             case 0:
@@ -351,9 +351,9 @@ public class VideoEditActivity extends BaseLookFaceActivity implements NvsStream
                     bundleV1.putString("string_key_of_first_rigon", "bottom");
                     bundleV1.putString("string_key_of_second_rigon", "filter");
                     faceFilterFragment.setArguments(bundleV1);
-                    ft.a(R.id.act_video_edit_tools_container, faceFilterFragment);
+                    ft.add(R.id.act_video_edit_tools_container, faceFilterFragment);
                 } else {
-                    ft.c(faceFilterFragment);
+                    ft.show(faceFilterFragment);
                 }
                 mFilterTab.setSelected(true);
                 break;
@@ -367,14 +367,14 @@ public class VideoEditActivity extends BaseLookFaceActivity implements NvsStream
                     effectiveFragment.setArguments(bundleV1);
                     effectiveFragment.setVideoTrack(videoTrack);
                     effectiveFragment.setListener(this);
-                    ft.a(R.id.act_video_edit_tools_container, effectiveFragment);
+                    ft.add(R.id.act_video_edit_tools_container, effectiveFragment);
                 } else {
-                    ft.c(effectiveFragment);
+                    ft.show(effectiveFragment);
                 }
                 mEffectiveTab.setSelected(true);
                 break;
         }
-        ft.d();
+        ft.commitAllowingStateLoss();
 
     }
 
@@ -383,10 +383,10 @@ public class VideoEditActivity extends BaseLookFaceActivity implements NvsStream
         mFilterTab.setSelected(false);
         mEffectiveTab.setSelected(false);
         if (faceFilterFragment != null) {
-            ft.b(faceFilterFragment);
+            ft.hide(faceFilterFragment);
         }
         if (effectiveFragment != null) {
-            ft.b(effectiveFragment);
+            ft.hide(effectiveFragment);
         }
     }
 

@@ -33,7 +33,7 @@ public class VideoEditActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws when the layout lacks the id, so a missing view fails at bind time.
     target.mToolsPanel = Utils.findRequiredView(source, R.id.video_tools_ll, "field 'mToolsPanel'");
-    target.mVideoContainer = Utils.a(source, R.id.act_video_edit_container, "field 'mVideoContainer'", FrameLayout.class);
+    target.mVideoContainer = Utils.findRequiredViewAsType(source, R.id.act_video_edit_container, "field 'mVideoContainer'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.frag_video_filter_tab, "field 'mFilterTab' and method 'onViewClick'");
     target.mFilterTab = view;
     filterTabView = view;
@@ -52,7 +52,7 @@ public class VideoEditActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.mLiveWindow = Utils.a(source, R.id.act_v_edit_window, "field 'mLiveWindow'", NvsLiveWindow.class);
+    target.mLiveWindow = Utils.findRequiredViewAsType(source, R.id.act_v_edit_window, "field 'mLiveWindow'", NvsLiveWindow.class);
     view = Utils.findRequiredView(source, R.id.act_video_edit_play_iv, "field 'mPlayIv' and method 'onViewClick'");
     target.mPlayIv = view;
     playView = view;

@@ -101,7 +101,7 @@ public class MyReceiveGiftActivity extends BaseLookFaceActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
-            getSupportFragmentManager().a().c(fragment).c();
+            getSupportFragmentManager().beginTransaction().show(fragment).commit();
             return fragment;
         }
 
@@ -110,7 +110,7 @@ public class MyReceiveGiftActivity extends BaseLookFaceActivity {
             // Looks up the fragment by position in tabInfos, not from the passed object, and does
             // not call super.
             Fragment fragment = tabInfos.get(position).getmClazz();
-            getSupportFragmentManager().a().b(fragment).c();
+            getSupportFragmentManager().beginTransaction().hide(fragment).commit();
         }
     }
 

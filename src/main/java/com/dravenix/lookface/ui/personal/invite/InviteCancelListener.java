@@ -1,7 +1,7 @@
 package com.dravenix.lookface.ui.personal.invite;
 
 import android.content.DialogInterface;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Holds the activity and fragment so the cancel handler can reach them after the dialog has been
@@ -9,15 +9,15 @@ import android.support.v7.app.d;
  */
 final class InviteCancelListener implements DialogInterface.OnCancelListener {
 
-    private final d activity;
+    private final AppCompatActivity activity;
     private final InviteFragment fragment;
 
-    private InviteCancelListener(d activity, InviteFragment fragment) {
+    private InviteCancelListener(AppCompatActivity activity, InviteFragment fragment) {
         this.activity = activity;
         this.fragment = fragment;
     }
 
-    public static DialogInterface.OnCancelListener create(d activity, InviteFragment fragment) {
+    public static DialogInterface.OnCancelListener create(AppCompatActivity activity, InviteFragment fragment) {
         return new InviteCancelListener(activity, fragment);
     }
 

@@ -2,7 +2,7 @@ package com.dravenix.lookface.ui.personal.invite;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ import com.dravenix.lookface.R;
  */
 public class InviteDialog {
 
-    public static void show(d activity, ShareMessage message, ShareListener listener) {
+    public static void show(AppCompatActivity activity, ShareMessage message, ShareListener listener) {
         buildDialog(activity, message, listener, false);
     }
 
@@ -33,16 +33,16 @@ public class InviteDialog {
      * created. Otherwise the lookup yields null or updatePlatforms fails. Each call replaces the
      * fragment's message, targets and listener.
      */
-    private static void buildDialog(final d activity, final ShareMessage message, final ShareListener listener, final boolean isSiteInvite) {
+    private static void buildDialog(final AppCompatActivity activity, final ShareMessage message, final ShareListener listener, final boolean isSiteInvite) {
         final Dialog dialog = new Dialog(activity, R.style.ShareDialogStyle);
         dialog.setCancelable(true);
 
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_invite, null);
-        TextView tv_title = (TextView) ButterKnife.a(view, R.id.invite_dlg_title);
+        TextView tv_title = (TextView) ButterKnife.bind(view, R.id.invite_dlg_title);
         final SharePlatform[] platforms;
         final int columns;
 
-        final InviteFragment fragment = (InviteFragment) activity.getSupportFragmentManager().a(R.id.fragment_share_platform);
+        final InviteFragment fragment = (InviteFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_share_platform);
         fragment.setShareMessage(message);
 
         // platform types: 0 in-site, 1 WeChat, 3 Weibo, 4 QQ
@@ -111,11 +111,11 @@ public class InviteDialog {
     /**
      * Both handlers run the same fragment-manager chain on this fragment.
      */
-    static void dismissFragmentOnCancel(d activity, InviteFragment fragment, DialogInterface dialog) {
-        activity.getSupportFragmentManager().a().a(fragment).c();
+    static void dismissFragmentOnCancel(AppCompatActivity activity, InviteFragment fragment, DialogInterface dialog) {
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
     }
 
-    static void dismissFragmentOnDismiss(d activity, InviteFragment fragment, DialogInterface dialog) {
-        activity.getSupportFragmentManager().a().a(fragment).c();
+    static void dismissFragmentOnDismiss(AppCompatActivity activity, InviteFragment fragment, DialogInterface dialog) {
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
     }
 }

@@ -1,7 +1,7 @@
 package com.dravenix.lookface.ui.personal.invite;
 
 import android.content.DialogInterface;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Holds the activity and fragment so the dismiss handler can reach them after the dialog has been
@@ -9,15 +9,15 @@ import android.support.v7.app.d;
  */
 final class InviteDismissListener implements DialogInterface.OnDismissListener {
 
-    private final d activity;
+    private final AppCompatActivity activity;
     private final InviteFragment fragment;
 
-    private InviteDismissListener(d activity, InviteFragment fragment) {
+    private InviteDismissListener(AppCompatActivity activity, InviteFragment fragment) {
         this.activity = activity;
         this.fragment = fragment;
     }
 
-    public static DialogInterface.OnDismissListener create(d activity, InviteFragment fragment) {
+    public static DialogInterface.OnDismissListener create(AppCompatActivity activity, InviteFragment fragment) {
         return new InviteDismissListener(activity, fragment);
     }
 

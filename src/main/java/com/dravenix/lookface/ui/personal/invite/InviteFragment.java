@@ -2,7 +2,7 @@ package com.dravenix.lookface.ui.personal.invite;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import java.util.Arrays;
 /**
  * Grid of share targets. A tap shares the current message and reports back through InviteListener.
  */
-public class InviteFragment extends i {
+public class InviteFragment extends Fragment {
 
     private Context context;
     private MGridView gridView;

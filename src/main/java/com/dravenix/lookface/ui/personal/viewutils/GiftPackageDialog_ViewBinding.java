@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.dravenix.lookface.R;
 
@@ -17,8 +17,8 @@ public class GiftPackageDialog_ViewBinding implements Unbinder {
     public GiftPackageDialog_ViewBinding(GiftPackageDialog target, View source) {
         this.target = target;
 
-        target.mCloseIv = b.a(source, R.id.gift_package_get_view_close_iv, "field 'mCloseIv'", ImageView.class);
-        target.mGetIv = b.a(source, R.id.gift_package_get_view_get_iv, "field 'mGetIv'", ImageView.class);
+        target.mCloseIv = Utils.findRequiredViewAsType(source, R.id.gift_package_get_view_close_iv, "field 'mCloseIv'", ImageView.class);
+        target.mGetIv = Utils.findRequiredViewAsType(source, R.id.gift_package_get_view_get_iv, "field 'mGetIv'", ImageView.class);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class MyRefreshHeaderView extends RelativeLayout implements PtrHeaderHand
     private ImageView arrowImage;
     private TextView statusText;
     private ImageView progressImage;
-    private com.scwang.smartrefresh.layout.f.a_2 progressDrawable;
+    private com.scwang.smartrefresh.layout.internal.ProgressDrawable progressDrawable;
 
     public MyRefreshHeaderView(Context context) {
         super(context);
@@ -36,7 +36,7 @@ public class MyRefreshHeaderView extends RelativeLayout implements PtrHeaderHand
         arrowImage = headerView.findViewById(R.id.layout_arrow_iv);
 
         progressImage = headerView.findViewById(R.id.layout_progress_iv);
-        progressDrawable = new com.scwang.smartrefresh.layout.f.a_2();
+        progressDrawable = new com.scwang.smartrefresh.layout.internal.ProgressDrawable();
         progressImage.setImageDrawable(progressDrawable);
 
         // Full width and content height inside this RelativeLayout.

@@ -17,9 +17,9 @@ public class PersonalReportBlockDialog_ViewBinding implements Unbinder {
     public PersonalReportBlockDialog_ViewBinding(PersonalReportBlockDialog target, View source) {
         this.target = target;
 
-        target.mReportTv = butterknife.a.b.a(source, R.id.common_dialog_block_report_tv, "field 'mReportTv'", TextView.class);
-        target.mBlockTv = butterknife.a.b.a(source, R.id.common_dialog_report_block_tv, "field 'mBlockTv'", TextView.class);
-        target.mCancelTv = butterknife.a.b.a(source, R.id.common_dialog_report_block_cancel_tv, "field 'mCancelTv'", TextView.class);
+        target.mReportTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.common_dialog_block_report_tv, "field 'mReportTv'", TextView.class);
+        target.mBlockTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.common_dialog_report_block_tv, "field 'mBlockTv'", TextView.class);
+        target.mCancelTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.common_dialog_report_block_cancel_tv, "field 'mCancelTv'", TextView.class);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.dravenix.lookface.ui.home.homepage.adapter;
 
-import android.support.v4.a.i;
-import android.support.v4.a.r;
-import android.support.v4.h.n;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.util.SparseArrayCompat;
 
 import com.dravenix.lookface.base.BaseLookFaceFragment;
 import com.dravenix.lookface.ui.home.homepage.HomePageFollowFragment;
@@ -17,11 +17,11 @@ import java.util.List;
  * Builds one home sub-page per nav item, chosen by the item's type, and reuses it for that
  * position afterwards.
  */
-public class HomePageTabAdapter extends r {
+public class HomePageTabAdapter extends FragmentPagerAdapter {
 
     public String pageName = "";
     public String pageId = "";
-    private n<i> fragmentCache;
+    private SparseArrayCompat<Fragment> fragmentCache;
     private List<HomeNavItemBean> navItems;
 
     /**
@@ -29,7 +29,7 @@ public class HomePageTabAdapter extends r {
      */
     public HomePageTabAdapter(android.support.v4.a.n fm, List<HomeNavItemBean> items){
         super(fm);
-        fragmentCache = new n<>(items.size());
+        fragmentCache = new SparseArrayCompat<>(items.size());
         navItems = items;
     }
 
@@ -38,8 +38,8 @@ public class HomePageTabAdapter extends r {
      * then. Set them before the first call, since later changes do not reach cached pages.
      */
     @Override
-    public i a(int position) {
-        i frag = fragmentCache.a(position);
+    public Fragment getItem(int position) {
+        Fragment frag = fragmentCache.get(position);
         if (frag == null) {
             int type = navItems.get(position).type;
             switch (type) {

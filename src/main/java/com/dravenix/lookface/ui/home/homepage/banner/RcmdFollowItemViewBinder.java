@@ -12,16 +12,16 @@ import com.dravenix.lookface.ui.common.widget.layout.VisibilityListenerAdapter;
 import com.dravenix.lookface.ui.home.homepage.bean.HomeFeedRcmdFollowBean;
 import com.dravenix.lookface.ui.home.homepage.bean.HomeFeedRcmdFollowListBean;
 
-public class RcmdFollowItemViewBinder extends me.drakeet.multitype.c {
+public class RcmdFollowItemViewBinder extends me.drakeet.multitype.ItemViewBinder {
 
 
     @Override
-    protected void a(RecyclerView.v holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindFollowList((BaseViewHolder) holder, (HomeFeedRcmdFollowListBean) item);
     }
 
     @Override
-    protected RecyclerView.v b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createFollowViewHolder(inflater, parent);
     }
 

@@ -15,15 +15,15 @@ import com.dravenix.lookface.ui.home.homepage.bean.HomeFeedRcmdTopicListBean;
  * This is the feed row of recommended topics. Unlike the follow row, it attaches no visibility
  * listener, so it produces no seen events.
  */
-public class RcmdTopicItemBinder extends me.drakeet.multitype.c {
+public class RcmdTopicItemBinder extends me.drakeet.multitype.ItemViewBinder {
 
     @Override
-    protected void a(RecyclerView.v holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindTopicList((BaseViewHolder) holder, (HomeFeedRcmdTopicListBean) item);
     }
 
     @Override
-    protected RecyclerView.v b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createTopicViewHolder(inflater, parent);
     }
 

@@ -23,18 +23,18 @@ public class NotificationAboutUsAdapter$AboutViewHolder_ViewBinding implements U
 
     // Fields are assigned in the order they are declared in AboutViewHolder. Each call gives the
     // view id, the field name and the field's class.
-    target.mUserIv = Utils.a(source, R.id.item_about_notification_user_iv, "field 'mUserIv'", ImageView.class);
-    target.mCertIv = Utils.a(source, R.id.item_about_notification_cert_iv, "field 'mCertIv'", ImageView.class);
-    target.mNicknameTv = Utils.a(source, R.id.item_about_notification_nickname_tv, "field 'mNicknameTv'", TextView.class);
-    target.mEventTv = Utils.a(source, R.id.item_about_notification_event_tv, "field 'mEventTv'", TextView.class);
-    target.mTargetNameTv = Utils.a(source, R.id.item_about_notification_target_name_tv, "field 'mTargetNameTv'", TextView.class);
-    target.mTargetTypeTv = Utils.a(source, R.id.item_about_notification_target_type_tv, "field 'mTargetTypeTv'", TextView.class);
-    target.mTimeTv = Utils.a(source, R.id.item_about_notification_time_tv, "field 'mTimeTv'", TextView.class);
-    target.mCommentTv = Utils.a(source, R.id.item_about_notification_comment_tv, "field 'mCommentTv'", TextView.class);
-    target.mAttentionIv = Utils.a(source, R.id.item_about_notification_attention_iv, "field 'mAttentionIv'", ImageView.class);
-    target.mRightLayout = Utils.a(source, R.id.item_about_notification_right_layout, "field 'mRightLayout'", FrameLayout.class);
-    target.mRightIv = Utils.a(source, R.id.item_about_notification_right_iv, "field 'mRightIv'", ImageView.class);
-    target.mRightIconIv = Utils.a(source, R.id.item_about_notification_right_icon_iv, "field 'mRightIconIv'", ImageView.class);
+    target.mUserIv = Utils.findRequiredViewAsType(source, R.id.item_about_notification_user_iv, "field 'mUserIv'", ImageView.class);
+    target.mCertIv = Utils.findRequiredViewAsType(source, R.id.item_about_notification_cert_iv, "field 'mCertIv'", ImageView.class);
+    target.mNicknameTv = Utils.findRequiredViewAsType(source, R.id.item_about_notification_nickname_tv, "field 'mNicknameTv'", TextView.class);
+    target.mEventTv = Utils.findRequiredViewAsType(source, R.id.item_about_notification_event_tv, "field 'mEventTv'", TextView.class);
+    target.mTargetNameTv = Utils.findRequiredViewAsType(source, R.id.item_about_notification_target_name_tv, "field 'mTargetNameTv'", TextView.class);
+    target.mTargetTypeTv = Utils.findRequiredViewAsType(source, R.id.item_about_notification_target_type_tv, "field 'mTargetTypeTv'", TextView.class);
+    target.mTimeTv = Utils.findRequiredViewAsType(source, R.id.item_about_notification_time_tv, "field 'mTimeTv'", TextView.class);
+    target.mCommentTv = Utils.findRequiredViewAsType(source, R.id.item_about_notification_comment_tv, "field 'mCommentTv'", TextView.class);
+    target.mAttentionIv = Utils.findRequiredViewAsType(source, R.id.item_about_notification_attention_iv, "field 'mAttentionIv'", ImageView.class);
+    target.mRightLayout = Utils.findRequiredViewAsType(source, R.id.item_about_notification_right_layout, "field 'mRightLayout'", FrameLayout.class);
+    target.mRightIv = Utils.findRequiredViewAsType(source, R.id.item_about_notification_right_iv, "field 'mRightIv'", ImageView.class);
+    target.mRightIconIv = Utils.findRequiredViewAsType(source, R.id.item_about_notification_right_icon_iv, "field 'mRightIconIv'", ImageView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.network.NetworkException;
@@ -95,7 +95,7 @@ public class NotificationAboutUsAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     private void bindItem(final AboutViewHolder holder, final NotificationBean.ListBean item) {
         //头像
-        final int imageSize = h.a(context, 50.0F);
+        final int imageSize = ScreenUtils.dip2px(context, 50.0F);
         ImageHelper.with(this.context, ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                 .override(imageSize, imageSize)
                 .cropCircle()

@@ -1,6 +1,6 @@
 package com.dravenix.lookface.ui.home.notification.adapter;
 
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Pages come from a copy of the fragment list. The titles array is kept as given and needs an
  * entry for every page.
  */
-public class NotificationPagerAdapter extends r
+public class NotificationPagerAdapter extends FragmentPagerAdapter
 {
     private List<BaseLookFaceFragment> fragments = new ArrayList<>();
     private String[] titles;

@@ -24,7 +24,7 @@ import com.dravenix.lookface.ui.home.notification.bean.NotificationBean;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.util.CommonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class NotificationAboutMeFragment extends BaseLookFaceFragment implements com.scwang.smartrefresh.layout.g.d {
+public class NotificationAboutMeFragment extends BaseLookFaceFragment implements com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener {
 
     private MLogWriter logWriter = new MLogWriter(getClass().getSimpleName());
     private Unbinder unbinder;
@@ -57,7 +57,7 @@ public class NotificationAboutMeFragment extends BaseLookFaceFragment implements
     @Override
     protected void initView(View layout, Bundle bundle) {
         unbinder = ButterKnife.bind(this, layout);
-        mSmartRefreshLayout.a(this);
+        mSmartRefreshLayout.setOnRefreshLoadmoreListener(this);
         adapter = new NotificationAboutUsAdapter(new ArrayList<NotificationBean.ListBean>(), getContext());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
@@ -93,10 +93,10 @@ public class NotificationAboutMeFragment extends BaseLookFaceFragment implements
                     addItems(result.getList());
                     if (result.isHasNext()) {
                         page++;
-                        mSmartRefreshLayout.d(false);
+                        mSmartRefreshLayout.setLoadmoreFinished(false);
                     } else {
-                        mSmartRefreshLayout.o();
-                        mSmartRefreshLayout.d(true);
+                        mSmartRefreshLayout.finishLoadmoreWithNoMoreData();
+                        mSmartRefreshLayout.setLoadmoreFinished(true);
                     }
                 } else {
                     showEmptyState();
@@ -158,7 +158,7 @@ public class NotificationAboutMeFragment extends BaseLookFaceFragment implements
             mSmartRefreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mSmartRefreshLayout.r();
+                    mSmartRefreshLayout.autoRefresh();
                 }
             }, 1000);
         }
@@ -171,8 +171,8 @@ public class NotificationAboutMeFragment extends BaseLookFaceFragment implements
     private void finishRefreshing() {
         setPageState(0);
         if (mSmartRefreshLayout != null) {
-            mSmartRefreshLayout.m();
-            mSmartRefreshLayout.n();
+            mSmartRefreshLayout.finishRefresh();
+            mSmartRefreshLayout.finishLoadmore();
         }
     }
 
@@ -196,12 +196,12 @@ public class NotificationAboutMeFragment extends BaseLookFaceFragment implements
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         loadData();
     }
 
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         resetPaging();
         loadData();
     }
@@ -216,7 +216,7 @@ public class NotificationAboutMeFragment extends BaseLookFaceFragment implements
      */
     public void scrollToTopAndRefresh() {
         mRecyclerView.c(0);
-        mSmartRefreshLayout.r();
+        mSmartRefreshLayout.autoRefresh();
     }
 
     @Override

@@ -16,8 +16,8 @@ public class NotificationAboutMeFragment_ViewBinding implements Unbinder {
   public NotificationAboutMeFragment_ViewBinding(NotificationAboutMeFragment target, View source) {
     this.target = target;
 
-    target.mSmartRefreshLayout = Utils.a(source, R.id.fragment_frag_notification_about_me_refresh_srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = Utils.a(source, R.id.fragment_frag_notification_about_me_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.fragment_frag_notification_about_me_refresh_srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_frag_notification_about_me_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

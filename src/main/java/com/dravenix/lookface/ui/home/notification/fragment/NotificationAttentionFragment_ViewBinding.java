@@ -17,8 +17,8 @@ public class NotificationAttentionFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mSmartRefreshLayout = Utils.a(source, R.id.fragment_notification_attention_refresh_srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = Utils.a(source, R.id.fragment_notification_attention_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.fragment_notification_attention_refresh_srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_notification_attention_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -17,10 +17,10 @@ public class NotificationFragment_ViewBinding implements Unbinder {
   public NotificationFragment_ViewBinding(NotificationFragment target, View source) {
     this.target = target;
 
-    target.mSmartTabLayout = Utils.a(source, R.id.frag_notification_page_tab_layout, "field 'mSmartTabLayout'", SmartTabLayout.class);
-    target.mViewPager = Utils.a(source, R.id.frag_notification_page_viewpager, "field 'mViewPager'", ViewPager.class);
-    target.fragNotificationMessageIv = Utils.a(source, R.id.frag_notification_message_iv, "field 'fragNotificationMessageIv'", ImageView.class);
-    target.mRedpointIv = Utils.a(source, R.id.frag_notification_redpoint_iv, "field 'mRedpointIv'", ImageView.class);
+    target.mSmartTabLayout = Utils.findRequiredViewAsType(source, R.id.frag_notification_page_tab_layout, "field 'mSmartTabLayout'", SmartTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.frag_notification_page_viewpager, "field 'mViewPager'", ViewPager.class);
+    target.fragNotificationMessageIv = Utils.findRequiredViewAsType(source, R.id.frag_notification_message_iv, "field 'fragNotificationMessageIv'", ImageView.class);
+    target.mRedpointIv = Utils.findRequiredViewAsType(source, R.id.frag_notification_redpoint_iv, "field 'mRedpointIv'", ImageView.class);
   }
 
   @Override

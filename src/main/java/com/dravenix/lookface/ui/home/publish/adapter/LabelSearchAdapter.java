@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.app.App;
 import com.dravenix.lookface.ui.home.publish.bean.TopicSearchBean;
@@ -14,7 +14,7 @@ import java.util.List;
 
 public class LabelSearchAdapter extends BaseQuickAdapter
 {
-    private final int labelWidth = h.a(App.getInstance(), 50.0f);
+    private final int labelWidth = ScreenUtils.dip2px(App.getInstance(), 50.0f);
 
     public LabelSearchAdapter(List<TopicSearchBean> datas)
     {

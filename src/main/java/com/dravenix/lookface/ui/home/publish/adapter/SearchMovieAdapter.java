@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.statistic.StatisticDataBuild;
@@ -154,8 +154,8 @@ public class SearchMovieAdapter extends RecyclerView.Adapter<SearchMovieAdapter.
             holder.mFilmTypeTv.setVisibility(TextUtils.isEmpty(movieType) ? View.GONE : View.VISIBLE);
             holder.mFilmTypeTv.setText(movieType);
 
-            int width = h.a(context, 65.0f);
-            int height = h.a(context, 92.0f);
+            int width = ScreenUtils.dip2px(context, 65.0f);
+            int height = ScreenUtils.dip2px(context, 92.0f);
 
             ImageHelper.with(context, ImageProxyUrl.SizeType.CUSTOM_SIZE, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                     .override(width, height)

@@ -17,7 +17,7 @@ public class ChangeCityActivity_ViewBinding implements Unbinder {
     public ChangeCityActivity_ViewBinding(ChangeCityActivity target, View source) {
         this.target = target;
 
-        target.mList = Utils.a(source, R.id.act_city_list, "field 'mList'", XRecyclerView.class);
+        target.mList = Utils.findRequiredViewAsType(source, R.id.act_city_list, "field 'mList'", XRecyclerView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.bean.MBaseBean;
 import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
@@ -212,7 +212,7 @@ public class TagActivity extends BaseLookFaceActivity {
      */
     private TextView createTagView(String name) {
 
-        int padding = h.a(this, 3.0F);
+        int padding = ScreenUtils.dip2px(this, 3.0F);
         TextView textView = new TextView(this);
         textView.setText(name);
         textView.setTextColor(getResources().getColor(R.color.color_777777));
@@ -228,10 +228,10 @@ public class TagActivity extends BaseLookFaceActivity {
      * Same padding and spacing on both MarkLayouts, so chips and candidates line up alike.
      */
     private void styleLayout(MarkLayout layout) {
-        int padding = h.a(this, 10.0F);
+        int padding = ScreenUtils.dip2px(this, 10.0F);
         layout.setPadding(padding, padding, padding, padding);
-        layout.setHorizontalSpacing(h.a(this, 10.0F));
-        layout.setVerticalSpacing(h.a(this, 10.0F));
+        layout.setHorizontalSpacing(ScreenUtils.dip2px(this, 10.0F));
+        layout.setVerticalSpacing(ScreenUtils.dip2px(this, 10.0F));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.dravenix.lookface.ui.personal.my.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -144,7 +144,7 @@ public class MyInterestActivity extends BaseLookFaceActivity{
         tabInfos.add(new SmartTabInfoBean(tabTitles[2], new InterestPeopleFragment()));
     }
 
-    private class InterestPagerAdapter extends r {
+    private class InterestPagerAdapter extends FragmentPagerAdapter {
         private ArrayList<SmartTabInfoBean> tabInfos;
 
         public InterestPagerAdapter(FragmentManager fm, ArrayList<SmartTabInfoBean> tabs) {
@@ -174,7 +174,7 @@ public class MyInterestActivity extends BaseLookFaceActivity{
         @Override
         public Object instantiateItem(ViewGroup pViewGroup, int pI) {
             Fragment fragment = (Fragment) super.instantiateItem(pViewGroup, pI);
-            getSupportFragmentManager().a().c(fragment).c();
+            getSupportFragmentManager().beginTransaction().show(fragment).commit();
             return fragment;
         }
 
@@ -184,7 +184,7 @@ public class MyInterestActivity extends BaseLookFaceActivity{
             // the list must not change while the pager uses it.
             SmartTabInfoBean smartTab = tabInfos.get(position);
             Fragment f = smartTab.getmClazz();
-            getSupportFragmentManager().a().b(f).c();
+            getSupportFragmentManager().beginTransaction().hide(f).commit();
         }
 
     }

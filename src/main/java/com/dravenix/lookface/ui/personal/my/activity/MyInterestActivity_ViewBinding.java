@@ -17,8 +17,8 @@ public class MyInterestActivity_ViewBinding implements Unbinder {
   public MyInterestActivity_ViewBinding(MyInterestActivity target, View source) {
     this.target = target;
 
-    target.mTab = butterknife.internal.Utils.a(source, R.id.act_my_interest_tab, "field 'mTab'", SmartTabLayout.class);
-    target.mViewPager = butterknife.internal.Utils.a(source, R.id.act_my_interest_viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mTab = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.act_my_interest_tab, "field 'mTab'", SmartTabLayout.class);
+    target.mViewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.act_my_interest_viewpager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

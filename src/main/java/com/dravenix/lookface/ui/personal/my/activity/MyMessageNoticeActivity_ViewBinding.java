@@ -17,11 +17,11 @@ public class MyMessageNoticeActivity_ViewBinding implements Unbinder {
   public MyMessageNoticeActivity_ViewBinding(MyMessageNoticeActivity target, View source) {
     this.target = target;
 
-    target.mLikesSh = butterknife.internal.Utils.a(source, R.id.frag_message_setting_interest_notice_sh, "field 'mLikesSh'", ToggleButton.class);
-    target.mCommentSh = butterknife.internal.Utils.a(source, R.id.act_message_setting_comment_notice_sh, "field 'mCommentSh'", ToggleButton.class);
-    target.mThumbsUpSh = butterknife.internal.Utils.a(source, R.id.act_message_setting_thumbs_up_sh, "field 'mThumbsUpSh'", ToggleButton.class);
-    target.mChatSh = butterknife.internal.Utils.a(source, R.id.act_message_setting_chat_notice_sh, "field 'mChatSh'", ToggleButton.class);
-    target.mFriendLiveSh = butterknife.internal.Utils.a(source, R.id.act_message_setting_friend_live_sh, "field 'mFriendLiveSh'", ToggleButton.class);
+    target.mLikesSh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.frag_message_setting_interest_notice_sh, "field 'mLikesSh'", ToggleButton.class);
+    target.mCommentSh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.act_message_setting_comment_notice_sh, "field 'mCommentSh'", ToggleButton.class);
+    target.mThumbsUpSh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.act_message_setting_thumbs_up_sh, "field 'mThumbsUpSh'", ToggleButton.class);
+    target.mChatSh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.act_message_setting_chat_notice_sh, "field 'mChatSh'", ToggleButton.class);
+    target.mFriendLiveSh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.act_message_setting_friend_live_sh, "field 'mFriendLiveSh'", ToggleButton.class);
   }
 
   @Override

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.a.i;
-import android.support.v4.a.n;
-import android.support.v4.a.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.lzy.widget.HeaderViewPager;
 import com.dravenix.base.bean.MBaseBean;
 import com.dravenix.base.dialog.BaseDialogFragment;
@@ -212,9 +212,9 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
         // The header scrolls with the first tab's container until the page listener below swaps it
         // on each page change.
         mHeadViewPager.setCurrentScrollableContainer(fragments.get(0));
-        mViewPager.addOnPageChangeListener(new ViewPager.j() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Keeps the header's scroll coupling on the page at this position. The fragments
                 // index must match the adapter's page order.
                 mHeadViewPager.setCurrentScrollableContainer(fragments.get(position));
@@ -340,7 +340,7 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
             }
 
             protected void bindItem(BaseViewHolder helper, HomeFeedRcmdFollowBean user) {
-                int pxRadius = h.a(mContext, 80f);
+                int pxRadius = ScreenUtils.dip2px(mContext, 80f);
                 helper.setImageResource(R.id.recommend_focus_item_image_iv, R.drawable.default_avatar);
                 // The avatar is loaded only for a non-empty URL. The default set just above stays
                 // otherwise.
@@ -572,7 +572,7 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
         } else {
             mNameTv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
-        int pxSize = h.a(this, 90.0f);
+        int pxSize = ScreenUtils.dip2px(this, 90.0f);
         //头像
         mHeadIv.setImageResource(R.drawable.icon_round_default_avatar);
         if (!TextUtils.isEmpty(bean.userInfo.avatarUrlPic)) {
@@ -1018,19 +1018,19 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
     }
 
     // Tab 分页适配器
-    private class TabPagerAdapter extends r {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         /**
          * This holds the last position passed to a(). Because every page is preloaded, it is not
          * necessarily the visible tab.
          */
         public int selectedPosition;
 
-        public TabPagerAdapter(n fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public i a(int position) {
+        public Fragment getItem(int position) {
             selectedPosition = position;
             return fragments.get(position);
         }
@@ -1048,21 +1048,21 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ActorBaseFragment fragment = (ActorBaseFragment) super.instantiateItem(container, position);
-            getSupportFragmentManager().a().c(fragment).c();
+            getSupportFragmentManager().beginTransaction().show(fragment).commit();
             return fragment;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             ActorBaseFragment fragment = fragments.get(position);
-            getSupportFragmentManager().a().b(fragment).c();
+            getSupportFragmentManager().beginTransaction().hide(fragment).commit();
         }
     }
 
     // Tab 子项布局
-    private class TabViewFactory implements SmartTabLayout.g {
+    private class TabViewFactory implements SmartTabLayout.TabProvider {
         @Override
-        public View a(ViewGroup container, int position, q adapter) {
+        public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
             View itemView = null;
             // A tab view is built only when there is one icon per fragment; otherwise null is
             // returned for that tab. This is why initTabIcons runs before initFragments in

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.lookface.R;
@@ -45,7 +45,7 @@ public class MyFansAdapter extends BaseQuickAdapter<MyFansBean.ListBean, BaseVie
 
 
         helper.setImageResource(R.id.item_personal_page_user_interest_head_iv, 0);
-        int avatarWidth = h.a(mContext, 50.0F);
+        int avatarWidth = ScreenUtils.dip2px(mContext, 50.0F);
         // The default avatar is set before any load so a reused row does not keep the previous
         // user's photo while loading or when the URL is empty.
         helper.setImageResource(R.id.item_personal_page_user_interest_head_iv, R.drawable.icon_round_default_avatar);

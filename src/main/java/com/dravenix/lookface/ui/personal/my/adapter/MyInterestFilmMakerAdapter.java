@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.lookface.R;
@@ -82,9 +82,9 @@ public class MyInterestFilmMakerAdapter extends BaseQuickAdapter<InterestFilmMak
 
             // The poster box is 65 by 92 with corner radius 3, the same values the movie list
             // uses.
-            int imageW = h.a(mContext, 65.0F);
-            int imageH = h.a(mContext, 92.0F);
-            int radius = h.a(mContext, 3.0F);
+            int imageW = ScreenUtils.dip2px(mContext, 65.0F);
+            int imageH = ScreenUtils.dip2px(mContext, 92.0F);
+            int radius = ScreenUtils.dip2px(mContext, 3.0F);
 
             if (!TextUtils.isEmpty(data.img)) {
                 ImageHelper.with(mContext, ImageProxyUrl.SizeType.CUSTOM_SIZE, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.lookface.R;
@@ -97,9 +97,9 @@ public class MyInterestMovieAdapter extends BaseQuickAdapter<InterestMovieBean.L
             helper.setImageResource(R.id.item_personal_page_movie_interest_head_iv, R.drawable.default_image_400x600);
 
             // Same 65 by 92 box with radius 3 as the film maker list.
-            int headW = h.a(context, 65.0F);
-            int headH = h.a(context, 92.0F);
-            int radius = h.a(context, 3.0F);
+            int headW = ScreenUtils.dip2px(context, 65.0F);
+            int headH = ScreenUtils.dip2px(context, 92.0F);
+            int radius = ScreenUtils.dip2px(context, 3.0F);
 
             if(!TextUtils.isEmpty(data.img)){
                 ImageHelper.with(context, ImageProxyUrl.SizeType.CUSTOM_SIZE, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)

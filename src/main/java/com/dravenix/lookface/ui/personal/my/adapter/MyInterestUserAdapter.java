@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.lookface.R;
@@ -76,7 +76,7 @@ public class MyInterestUserAdapter extends BaseQuickAdapter<InterestUserBean.Lis
                         String.format(mContext.getResources().getString(R.string.fans_count),
                                 TextUtils.isEmpty(String.valueOf(data.fansCount)) ? "" : String.valueOf(data.fansCount)));
 
-                int avatarWidth = h.a(mContext, 50.0F);
+                int avatarWidth = ScreenUtils.dip2px(mContext, 50.0F);
                 // The default avatar is set before any load so a reused row never keeps the
                 // previous user's photo when avatarUrlPic is empty.
                 helper.setImageResource(R.id.item_personal_page_user_interest_head_iv, R.drawable.icon_round_default_avatar);

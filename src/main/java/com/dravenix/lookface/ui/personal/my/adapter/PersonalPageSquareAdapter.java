@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.lookface.R;
@@ -66,7 +66,7 @@ public class PersonalPageSquareAdapter extends BaseQuickAdapter<FeedItemBean, Ba
 
         // One third of the difference between the two values, rounded down by integer division;
         // with 1080 and 36 each cell is 348.
-        int w = (h.a(mContext) - h.a(mContext, 12.0F)) / 3;
+        int w = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dip2px(mContext, 12.0F)) / 3;
 
         // Width and height are both set to w so every cell is square and matches the override size
         // used for loading.

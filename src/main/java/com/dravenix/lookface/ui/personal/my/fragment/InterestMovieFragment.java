@@ -28,7 +28,7 @@ import com.dravenix.lookface.ui.user.UserApi;
 import com.dravenix.lookface.util.CommonUtils;
 import com.dravenix.lookface.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,8 +38,8 @@ import java.util.List;
  * Paged list of the movies followed by the user whose id the host MyInterestActivity supplies. It
  * also reports show and click statistics and lets each row toggle its follow state.
  */
-public class InterestMovieFragment extends BaseLookFaceFragment implements com.scwang.smartrefresh.layout.g.a_2,
-        com.scwang.smartrefresh.layout.g.c {
+public class InterestMovieFragment extends BaseLookFaceFragment implements com.scwang.smartrefresh.layout.listener.OnLoadmoreListener,
+        com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     private MyInterestMovieAdapter movieAdapter;
     /**
      * The 1-based page to request next. Pull-to-refresh resets it to 1, and it advances only after
@@ -74,7 +74,7 @@ public class InterestMovieFragment extends BaseLookFaceFragment implements com.s
                 movieAdapter.addData(bean.list);
                 // A page of at most 20 items is treated as the last one
                 if (bean.list.size() <= 20) {
-                    mRefreshLayout.o();
+                    mRefreshLayout.finishLoadmoreWithNoMoreData();
                     hasMore = false;
                 } else {
                     // Example: a first page of 21 items moves pageIndex from 1 to 2, while a page
@@ -154,8 +154,8 @@ public class InterestMovieFragment extends BaseLookFaceFragment implements com.s
 
     @Override
     protected void initListener() {
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.g.a_2) this);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.g.c) this);
+        mRefreshLayout.setOnLoadmoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -169,8 +169,8 @@ public class InterestMovieFragment extends BaseLookFaceFragment implements com.s
     }
 
     private void resetRefresh() {
-        mRefreshLayout.n();
-        mRefreshLayout.m();
+        mRefreshLayout.finishLoadmore();
+        mRefreshLayout.finishRefresh();
         setPageState(0);
     }
 
@@ -218,7 +218,7 @@ public class InterestMovieFragment extends BaseLookFaceFragment implements com.s
 
     // Load-more callback: fetches the next page only while more data is available
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         // Once hasMore is false, the layout is only reset; hasMore becomes true again only after a
         // page longer than 20 items.
         if (hasMore) {
@@ -259,7 +259,7 @@ public class InterestMovieFragment extends BaseLookFaceFragment implements com.s
 
     // Pull-to-refresh callback: restarts from the first page
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // The list is not cleared here; onSuccess clears it once page 1 arrives with items.
         pageIndex = 1;
         loadData();

@@ -18,8 +18,8 @@ public class InterestMovieFragment_ViewBinding implements Unbinder {
   public InterestMovieFragment_ViewBinding(InterestMovieFragment target, View source) {
     this.target = target;
 
-    target.mMovieRv = butterknife.a.b.a(source, R.id.frag_interest_movie_rv, "field 'mMovieRv'", RecyclerView.class);
-    target.mRefreshLayout = butterknife.a.b.a(source, R.id.frag_interest_movie_refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mMovieRv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.frag_interest_movie_rv, "field 'mMovieRv'", RecyclerView.class);
+    target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.frag_interest_movie_refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -28,7 +28,7 @@ import com.dravenix.lookface.ui.user.UserApi;
 import com.dravenix.lookface.util.CommonUtils;
 import com.dravenix.lookface.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,8 +37,8 @@ import java.util.HashMap;
  * Paged list of the film makers followed by the user whose id the host MyInterestActivity
  * supplies. It also reports show and click statistics and lets each row toggle its follow state.
  */
-public class InterestPeopleFragment extends BaseLookFaceFragment implements com.scwang.smartrefresh.layout.g.a_2,
-        com.scwang.smartrefresh.layout.g.c {
+public class InterestPeopleFragment extends BaseLookFaceFragment implements com.scwang.smartrefresh.layout.listener.OnLoadmoreListener,
+        com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     private MyInterestFilmMakerAdapter makerAdapter;
     private Unbinder unbinder;
     /**
@@ -70,7 +70,7 @@ public class InterestPeopleFragment extends BaseLookFaceFragment implements com.
                 makerAdapter.addData(bean.list);
                 // A page of at most 20 items is treated as the last one
                 if (bean.list.size() <= 20) {
-                    mRefreshLayout.o();
+                    mRefreshLayout.finishLoadmoreWithNoMoreData();
                     hasMore = false;
                 } else {
                     // Example: a first page of 21 items moves pageIndex from 1 to 2, while a page
@@ -127,8 +127,8 @@ public class InterestPeopleFragment extends BaseLookFaceFragment implements com.
 
     @Override
     protected void initListener() {
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.g.a_2) this);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.g.c) this);
+        mRefreshLayout.setOnLoadmoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
         // This needs makerAdapter, which is created in initView, to exist before it runs.
         makerAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -168,8 +168,8 @@ public class InterestPeopleFragment extends BaseLookFaceFragment implements com.
     }
 
     private void resetRefresh() {
-        mRefreshLayout.n();
-        mRefreshLayout.m();
+        mRefreshLayout.finishLoadmore();
+        mRefreshLayout.finishRefresh();
         setPageState(0);
     }
 
@@ -217,7 +217,7 @@ public class InterestPeopleFragment extends BaseLookFaceFragment implements com.
 
     // Load-more callback: fetches the next page only while more data is available
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         // Once hasMore is false, the layout is only reset; hasMore becomes true again only after a
         // page longer than 20 items.
         if (hasMore) {
@@ -258,7 +258,7 @@ public class InterestPeopleFragment extends BaseLookFaceFragment implements com.
 
     // Pull-to-refresh callback: drops the current list and restarts from the first page
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         pageIndex = 1;
         // Clearing before the request leaves no old rows, so an empty first page shows the empty
         // state.

@@ -18,8 +18,8 @@ public class InterestPeopleFragment_ViewBinding implements Unbinder {
   public InterestPeopleFragment_ViewBinding(InterestPeopleFragment target, View source) {
     this.target = target;
 
-    target.mMakerRv = butterknife.a.b.a(source, R.id.frag_interest_maker_rv, "field 'mMakerRv'", RecyclerView.class);
-    target.mRefreshLayout = butterknife.a.b.a(source, R.id.frag_interest_maker_refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mMakerRv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.frag_interest_maker_rv, "field 'mMakerRv'", RecyclerView.class);
+    target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.frag_interest_maker_refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -28,7 +28,7 @@ import com.dravenix.lookface.ui.user.UserApi;
 import com.dravenix.lookface.util.CommonUtils;
 import com.dravenix.lookface.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,8 +38,8 @@ import java.util.List;
  * Shows the users liked by userId, paged. Pull-to-refresh (b) restarts from page 1 and load-more
  * (a) fetches the next page.
  */
-public class InterestUsersFragment extends BaseLookFaceFragment implements com.scwang.smartrefresh.layout.g.a_2,
-        com.scwang.smartrefresh.layout.g.c {
+public class InterestUsersFragment extends BaseLookFaceFragment implements com.scwang.smartrefresh.layout.listener.OnLoadmoreListener,
+        com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     /**
      * One-based page to request next. It advances only after a non-empty page arrives, and b()
@@ -70,7 +70,7 @@ public class InterestUsersFragment extends BaseLookFaceFragment implements com.s
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        binding = ButterKnife.a(this, view);
+        binding = ButterKnife.bind(this, view);
 
         // Assumes the host is MyInterestActivity. Any other host throws ClassCastException here.
         userId = ((MyInterestActivity) getActivity()).userId;
@@ -88,15 +88,15 @@ public class InterestUsersFragment extends BaseLookFaceFragment implements com.s
         mUserRv.setAdapter(adapter);
         // The casts choose which overload receives this, because the fragment implements both
         // listener types.
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.g.a_2) this);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.g.c) this);
+        mRefreshLayout.setOnLoadmoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
 
         pageName = "myFollow";
     }
 
     @Override
     protected void initListener() {
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.g.a_2) this);
+        mRefreshLayout.setOnLoadmoreListener(this);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -136,8 +136,8 @@ public class InterestUsersFragment extends BaseLookFaceFragment implements com.s
     }
 
     private void stopRefreshing() {
-        mRefreshLayout.n();
-        mRefreshLayout.m();
+        mRefreshLayout.finishLoadmore();
+        mRefreshLayout.finishRefresh();
     }
 
     // Page states: 0 content, 1 loading, 2 error, 3 empty
@@ -161,7 +161,7 @@ public class InterestUsersFragment extends BaseLookFaceFragment implements com.s
                 hasMore = object.pager.hasMore;
                 page++;
                 if (!hasMore) {
-                    mRefreshLayout.o();
+                    mRefreshLayout.finishLoadmoreWithNoMoreData();
                 }
             } else {
                 if (adapter.getData().size() <= 0) {
@@ -210,7 +210,7 @@ public class InterestUsersFragment extends BaseLookFaceFragment implements com.s
 
     // Loads the next page while more data is available
     @Override
-    public void a(h refreshlayout) {
+    public void onLoadmore(RefreshLayout refreshlayout) {
         if (hasMore) {
             loadData();
         } else {
@@ -266,13 +266,13 @@ public class InterestUsersFragment extends BaseLookFaceFragment implements com.s
         super.onDestroy();
         // binding is null if initView never ran.
         if (binding != null) {
-            binding.a();
+            binding.unbind();
         }
     }
 
     // Reloads from the first page
     @Override
-    public void b(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // page must be reset before loadData so that the request asks for page 1 and onSuccess
         // clears the old rows.
         page = 1;

@@ -17,8 +17,8 @@ public class InterestUsersFragment_ViewBinding implements Unbinder {
     public InterestUsersFragment_ViewBinding(InterestUsersFragment target, View source) {
         this.target = target;
 
-        target.mUserRv = butterknife.a.b.a(source, R.id.frag_interest_user_rv, "field 'mUserRv'", RecyclerView.class);
-        target.mRefreshLayout = butterknife.a.b.a(source, R.id.frag_interest_user_refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mUserRv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.frag_interest_user_rv, "field 'mUserRv'", RecyclerView.class);
+        target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.frag_interest_user_refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

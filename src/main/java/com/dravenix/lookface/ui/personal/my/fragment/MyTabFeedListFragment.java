@@ -30,24 +30,24 @@ import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.util.CommonUtils;
 import com.dravenix.lookface.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Feed of the logged-in user's posts, paged by page number, with a cursor sent after page 1.
  */
 public class MyTabFeedListFragment extends ScrollableBaseFragment
-        implements com.scwang.smartrefresh.layout.g.a_2 {
+        implements com.scwang.smartrefresh.layout.listener.OnLoadmoreListener {
 
-    protected me.drakeet.multitype.d items;
-    protected f adapter;
+    protected me.drakeet.multitype.Items items;
+    protected MultiTypeAdapter adapter;
     private UserApi presenter;
     private int page = 1;
     private String cursor;
@@ -78,7 +78,7 @@ public class MyTabFeedListFragment extends ScrollableBaseFragment
 
         private void handleSuccess(PersonalFeedListBean result, String return_msg) {
             setPageState(0);
-            mRefreshLayout.n();
+            mRefreshLayout.finishLoadmore();
             // Clearing happens before the result is checked, so an empty refresh leaves the list
             // empty and can show state 3.
             if (page == 1) {
@@ -98,7 +98,7 @@ public class MyTabFeedListFragment extends ScrollableBaseFragment
             }
             // An empty response leaves hasNext at its previous value.
             if (hasNext == false) {
-                mRefreshLayout.d(true);
+                mRefreshLayout.setLoadmoreFinished(true);
             }
         }
 
@@ -117,21 +117,21 @@ public class MyTabFeedListFragment extends ScrollableBaseFragment
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        binding = ButterKnife.a(this, view);
+        binding = ButterKnife.bind(this, view);
 
         loadUserId();
 
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
 
-        mRefreshLayout.a(this);
-        mRefreshLayout.b(0f);
+        mRefreshLayout.setOnLoadmoreListener(this);
+        mRefreshLayout.setHeaderHeight(0f);
 
-        items = new me.drakeet.multitype.d();
-        adapter = new f();
+        items = new me.drakeet.multitype.Items();
+        adapter = new MultiTypeAdapter();
 
-        // The host activity is cast to android.support.v7.app.d. Avatar clicks do nothing on this
+        // The host activity is cast to AppCompatActivity. Avatar clicks do nothing on this
         // tab.
-        feedHelper = new FeedActionHandler(((android.support.v7.app.d) getActivity()), items, adapter) {
+        feedHelper = new FeedActionHandler(((android.support.v7.app.AppCompatActivity) getActivity()), items, adapter) {
             @Override
             protected void handleAvatarClick(FeedItemBean item, View v,
                                              BaseViewHolder holder, int position, int user) {
@@ -225,7 +225,7 @@ public class MyTabFeedListFragment extends ScrollableBaseFragment
     public void onDestroy() {
         super.onDestroy();
         if (binding != null) {
-            binding.a();
+            binding.unbind();
         }
         // Nulled after release so that release runs at most once.
         if (feedHelper != null) {
@@ -264,12 +264,12 @@ public class MyTabFeedListFragment extends ScrollableBaseFragment
     }
 
     private void finishRefreshing() {
-        mRefreshLayout.n();
+        mRefreshLayout.finishLoadmore();
     }
 
     // Loads the next page while more data is available
     @Override
-    public void a(h refreshlayout) {
+    public void onLoadmore(RefreshLayout refreshlayout) {
         if (hasNext) {
             loadFeeds();
         }
@@ -286,12 +286,12 @@ public class MyTabFeedListFragment extends ScrollableBaseFragment
      * Both events reload from page 1 on the main thread. They are delivered only because
      * isStartEventBus returns true.
      */
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExpressionScorePublish(FlagHolder holder) {
         reload();
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshMyTab(RefreshMyTabEvent event) {
         reload();
     }
@@ -300,7 +300,7 @@ public class MyTabFeedListFragment extends ScrollableBaseFragment
         // page is reset before loadFeeds so the request uses an empty cursor and the result
         // replaces the list.
         page = 1;
-        mRefreshLayout.d(false);
+        mRefreshLayout.setLoadmoreFinished(false);
         loadFeeds();
     }
 
@@ -310,7 +310,7 @@ public class MyTabFeedListFragment extends ScrollableBaseFragment
      */
     public void reloadAsUser() {
         page = 1;
-        mRefreshLayout.d(false);
+        mRefreshLayout.setLoadmoreFinished(false);
         loadUserId();
         loadFeeds();
     }

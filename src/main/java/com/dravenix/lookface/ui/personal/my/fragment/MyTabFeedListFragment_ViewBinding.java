@@ -17,8 +17,8 @@ public class MyTabFeedListFragment_ViewBinding implements Unbinder {
   public MyTabFeedListFragment_ViewBinding(MyTabFeedListFragment target, View source) {
     this.target = target;
 
-    target.mFeedView = butterknife.a.b.a(source, R.id.frag_my_tab_feed_rv, "field 'mFeedView'", RecyclerView.class);
-    target.mRefreshLayout = butterknife.a.b.a(source, R.id.frag_my_tab_feed_refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mFeedView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.frag_my_tab_feed_rv, "field 'mFeedView'", RecyclerView.class);
+    target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.frag_my_tab_feed_refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

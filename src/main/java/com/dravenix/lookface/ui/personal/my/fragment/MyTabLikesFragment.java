@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
 import com.dravenix.base.recyclerview.decoration.GridOffsetsItemDecoration;
@@ -35,7 +35,7 @@ import java.util.List;
  * Shows the user's liked feeds as a three-column grid, paged by page number plus the pageStamp of
  * the last item received.
  */
-public class MyTabLikesFragment extends ScrollableBaseFragment implements com.scwang.smartrefresh.layout.g.a_2 {
+public class MyTabLikesFragment extends ScrollableBaseFragment implements com.scwang.smartrefresh.layout.listener.OnLoadmoreListener {
 
     @BindView(R.id.frag_personal_home_refresh_layout)
     SmartRefreshLayout mRefreshLayout;
@@ -77,15 +77,15 @@ public class MyTabLikesFragment extends ScrollableBaseFragment implements com.sc
     private void initRecyclerView() {
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         GridOffsetsItemDecoration itemDecoration = new GridOffsetsItemDecoration(1);
-        itemDecoration.setVerticalItemOffsets(h.a(mActivity, 6.0F));
-        itemDecoration.setHorizontalItemOffsets(h.a(mActivity, 6.0F));
+        itemDecoration.setVerticalItemOffsets(ScreenUtils.dip2px(mActivity, 6.0F));
+        itemDecoration.setHorizontalItemOffsets(ScreenUtils.dip2px(mActivity, 6.0F));
         mRview.addItemDecoration(itemDecoration);
         mRview.setLayoutManager(layoutManager);
         adapter = new PersonalPageSquareAdapter(feedItems, null);
         mRview.setAdapter(adapter);
-        mRefreshLayout.a(this);
-        mRefreshLayout.b(false);
-        mRefreshLayout.b(0.0F);
+        mRefreshLayout.setOnLoadmoreListener(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setHeaderHeight(0.0F);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class MyTabLikesFragment extends ScrollableBaseFragment implements com.sc
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         // The next page is fetched only while the last non-empty response set hasNext.
         if (hasNext)
             loadFeeds();
@@ -185,7 +185,7 @@ public class MyTabLikesFragment extends ScrollableBaseFragment implements com.sc
     }
 
     private void finishRefresh() {
-        mRefreshLayout.n();
+        mRefreshLayout.finishLoadmore();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class MyTabLikesFragment extends ScrollableBaseFragment implements com.sc
     }
 
     public void refreshFeeds() {
-        mRefreshLayout.d(false);
+        mRefreshLayout.setLoadmoreFinished(false);
         // With page reset to 1 the response replaces the old items instead of being appended.
         page = 1;
         loadFeeds();
@@ -207,7 +207,7 @@ public class MyTabLikesFragment extends ScrollableBaseFragment implements com.sc
 
     public void reloadData() {
         page = 1;
-        mRefreshLayout.d(false);
+        mRefreshLayout.setLoadmoreFinished(false);
         loadUserId();
         loadFeeds();
     }
@@ -252,7 +252,7 @@ public class MyTabLikesFragment extends ScrollableBaseFragment implements com.sc
             }
         }
         if (!hasNext) {
-            mRefreshLayout.d(true);
+            mRefreshLayout.setLoadmoreFinished(true);
         }
     }
 

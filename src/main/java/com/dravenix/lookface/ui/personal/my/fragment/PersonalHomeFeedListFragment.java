@@ -30,7 +30,7 @@ import com.dravenix.lookface.ui.user.UserApi;
 import com.dravenix.lookface.util.CommonUtils;
 import com.dravenix.lookface.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.g.a_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * 个人主页-动态tab页面
  */
 
-public class PersonalHomeFeedListFragment extends ActorBaseFragment implements a_2 {
+public class PersonalHomeFeedListFragment extends ActorBaseFragment implements OnLoadmoreListener {
 
     @BindView(R.id.frag_my_tab_feed_rv)
     RecyclerView mFeedView;
@@ -90,9 +90,9 @@ public class PersonalHomeFeedListFragment extends ActorBaseFragment implements a
         unbinder = ButterKnife.bind(this, view);
         // Must run before the stat extras below, or "userID" is recorded as 0.
         loadUserId();
-        mRefreshLayout.b(false);
-        mRefreshLayout.b(0.0F);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setHeaderHeight(0.0F);
+        mRefreshLayout.setOnLoadmoreListener(this);
         items = new Items();
         adapter = new MultiTypeAdapter();
         // Avatar taps do nothing on this list because the override is empty.
@@ -225,7 +225,7 @@ public class PersonalHomeFeedListFragment extends ActorBaseFragment implements a
     }
 
     private void finishRefresh() {
-        mRefreshLayout.n();
+        mRefreshLayout.finishLoadmore();
     }
 
     private NetworkManager.NetworkListener<PersonalFeedListBean> listener = new NetworkManager.NetworkListener<PersonalFeedListBean>() {
@@ -254,7 +254,7 @@ public class PersonalHomeFeedListFragment extends ActorBaseFragment implements a
                 }
             }
             if (!hasNext) {
-                mRefreshLayout.d(true);
+                mRefreshLayout.setLoadmoreFinished(true);
             }
         }
 
@@ -269,7 +269,7 @@ public class PersonalHomeFeedListFragment extends ActorBaseFragment implements a
 
     //加载更多
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (hasNext) {
             loadFeeds();
         }

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
 import com.dravenix.base.recyclerview.decoration.GridOffsetsItemDecoration;
@@ -31,7 +31,7 @@ import com.dravenix.lookface.ui.user.UserApi;
 import com.dravenix.lookface.util.CommonUtils;
 import com.dravenix.lookface.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.g.a_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ import java.util.List;
  * 个人主页-点赞
  */
 
-public class PersonalHomeLikesFragment extends ActorBaseFragment implements a_2 {
+public class PersonalHomeLikesFragment extends ActorBaseFragment implements OnLoadmoreListener {
 
     private Unbinder unbinder;
     @BindView(R.id.frag_personal_home_list_view)
@@ -87,8 +87,8 @@ public class PersonalHomeLikesFragment extends ActorBaseFragment implements a_2 
         // Three columns.
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
         GridOffsetsItemDecoration decoration = new GridOffsetsItemDecoration(1);
-        decoration.setVerticalItemOffsets(h.a(mActivity, 6.0F));
-        decoration.setHorizontalItemOffsets(h.a(mActivity, 6.0F));
+        decoration.setVerticalItemOffsets(ScreenUtils.dip2px(mActivity, 6.0F));
+        decoration.setHorizontalItemOffsets(ScreenUtils.dip2px(mActivity, 6.0F));
         mRview.addItemDecoration(decoration);
         mRview.setLayoutManager(manager);
         adapter = new PersonalPageSquareAdapter(feedItems, new PersonalPageSquareAdapter.OnSquareActionListener() {
@@ -121,9 +121,9 @@ public class PersonalHomeLikesFragment extends ActorBaseFragment implements a_2 
             }
         });
         mRview.setAdapter(adapter);
-        mRefreshLayout.a(this);
-        mRefreshLayout.b(false);
-        mRefreshLayout.b(0.0F);
+        mRefreshLayout.setOnLoadmoreListener(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setHeaderHeight(0.0F);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class PersonalHomeLikesFragment extends ActorBaseFragment implements a_2 
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (hasNext) {
             loadFeeds();
         }
@@ -229,7 +229,7 @@ public class PersonalHomeLikesFragment extends ActorBaseFragment implements a_2 
     }
 
     private void finishRefresh() {
-        mRefreshLayout.n();
+        mRefreshLayout.finishLoadmore();
     }
 
     private NetworkManager.NetworkListener<PersonalFeedListBean> listener = new NetworkManager.NetworkListener<PersonalFeedListBean>() {
@@ -263,7 +263,7 @@ public class PersonalHomeLikesFragment extends ActorBaseFragment implements a_2 
                 }
             }
             if (!hasNext) {
-                mRefreshLayout.d(true);
+                mRefreshLayout.setLoadmoreFinished(true);
             }
         }
 

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
 import com.dravenix.base.recyclerview.decoration.GridOffsetsItemDecoration;
@@ -40,7 +40,7 @@ import java.util.List;
  * Grid of one user's feed items, three per row, paged by pageIndex and the pageStamp of the last
  * item loaded. a(...) below requests the next page only while hasNext is true.
  */
-public class PersonalHomeSquaredFragment extends ActorBaseFragment implements com.scwang.smartrefresh.layout.g.a_2 {
+public class PersonalHomeSquaredFragment extends ActorBaseFragment implements com.scwang.smartrefresh.layout.listener.OnLoadmoreListener {
     @BindView (R.id.frag_personal_home_list_view)
     RecyclerView mRview;
     @BindView (R.id.frag_personal_home_refresh_layout)
@@ -102,7 +102,7 @@ public class PersonalHomeSquaredFragment extends ActorBaseFragment implements co
         // pageIndex, hasNext and lastPageStamp as they were, unless nothing is loaded at all.
         private void handleFeedList(PersonalFeedListBean data, String msg) {
             setPageState(0);
-            mRefreshLayout.n();
+            mRefreshLayout.finishLoadmore();
             if (pageIndex == 1) {
                 adapter.getData().clear();
             }
@@ -122,7 +122,7 @@ public class PersonalHomeSquaredFragment extends ActorBaseFragment implements co
             }
             // Checked after every successful response, including empty ones.
             if (!hasNext) {
-                mRefreshLayout.d(true);
+                mRefreshLayout.setLoadmoreFinished(true);
             }
         }
     };
@@ -152,8 +152,8 @@ public class PersonalHomeSquaredFragment extends ActorBaseFragment implements co
     private void setupRecyclerView() {
         GridLayoutManager layout = new GridLayoutManager(getActivity(), 3);
         GridOffsetsItemDecoration decoration = new GridOffsetsItemDecoration(1);
-        decoration.setVerticalItemOffsets(h.a(mActivity, 6.0f));
-        decoration.setHorizontalItemOffsets(h.a(mActivity, 6.0f));
+        decoration.setVerticalItemOffsets(ScreenUtils.dip2px(mActivity, 6.0f));
+        decoration.setHorizontalItemOffsets(ScreenUtils.dip2px(mActivity, 6.0f));
         mRview.a(decoration);
         mRview.setLayoutManager(layout);
         // Visibility events are reported with a 1-based position. Example: adapter position 0 is
@@ -202,9 +202,9 @@ public class PersonalHomeSquaredFragment extends ActorBaseFragment implements co
             }
         });
         mRview.setAdapter(adapter);
-        mRefreshLayout.a(this);
-        mRefreshLayout.b(false);
-        mRefreshLayout.b(0.0F);
+        mRefreshLayout.setOnLoadmoreListener(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setHeaderHeight(0.0F);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class PersonalHomeSquaredFragment extends ActorBaseFragment implements co
 
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (hasNext) {
             loadFeedList();
         }
@@ -343,6 +343,6 @@ public class PersonalHomeSquaredFragment extends ActorBaseFragment implements co
 
 
     private void finishRefresh() {
-        mRefreshLayout.n();
+        mRefreshLayout.finishLoadmore();
     }
 }

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.dravenix.lookface.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -15,8 +15,8 @@ public class PersonalHomeSquaredFragment_ViewBinding implements Unbinder {
     public PersonalHomeSquaredFragment_ViewBinding(PersonalHomeSquaredFragment target, View source) {
         this.target = target;
 
-        target.mRview = b.a(source, R.id.frag_personal_home_list_view, "field 'mRview'", RecyclerView.class);
-        target.mRefreshLayout = b.a(source, R.id.frag_personal_home_refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRview = Utils.findRequiredViewAsType(source, R.id.frag_personal_home_list_view, "field 'mRview'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.frag_personal_home_refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override
