@@ -121,7 +121,6 @@ public class MainActivity extends BaseLoginActivity implements IMManager.UserPro
     private boolean hasPhoneState;
     private BaiduLocation baiduLocation;
     private AbsSignal.EventListener eventListener;
-    private AbsSignal.EventTypeListener eventTypeListener;
     private BottomNotificationApi notificationLoader;
 
     private int selectedIndex;
@@ -444,6 +443,11 @@ public class MainActivity extends BaseLoginActivity implements IMManager.UserPro
      * 直接调用update api 进行数据预加载
      */
     @Override
+    public void onNetworkTransition(int transition) {
+        handleNetworkTransition(transition);
+    }
+
+    @Override
     public void handleNetworkTransition(int networkType) {
         // Only types 5 and 6 trigger a reload. This UpdateManager gets no listener, so
         // applyInitBean is not called from here.
@@ -687,13 +691,11 @@ public class MainActivity extends BaseLoginActivity implements IMManager.UserPro
         IMManager.getInstance().setUserProvider(null);
 
         NetworkStateMonitor.getInstance().removeListener(this);
-        SignalManager.getInstance().unregisterEvent(eventTypeListener);
         SignalManager.getInstance().unregisterEvent(eventListener);
         SignalManager.getInstance().release();
         BeautyManager.getInstance().useNormalEngine().release();
 
         updateManager.release();
-        SignalManager.getInstance().unregisterEvent(eventTypeListener);
 
         DecoderPlayer.get(this).destroy();
 

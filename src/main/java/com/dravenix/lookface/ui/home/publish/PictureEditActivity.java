@@ -485,7 +485,7 @@ public class PictureEditActivity extends BaseLookFaceActivity implements
                 transformMatrix.setScale(currentScale, currentScale,
                         photoView.getRight() / 2, photoView.getBottom() / 2);
                 transformMatrix.postTranslate(previousRect.left - rectF.left, previousRect.top - rectF.top);
-                photoView.a(transformMatrix);
+                photoView.setDisplayMatrix(transformMatrix);
             }
         }
     }

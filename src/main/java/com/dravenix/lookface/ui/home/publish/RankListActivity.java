@@ -90,22 +90,22 @@ public class RankListActivity extends BaseLookFaceActivity implements View.OnCli
                 // The chosen tab gets white text on the filled background; the other gets
                 // color_8846c1 on the transparent one.
                 mViewPager.setCurrentItem(0);
-                mLastTv.setTextColor(ContextCompat.c(this, R.color.white));
+                mLastTv.setTextColor(ContextCompat.getColor(this, R.color.white));
                 mLastTv.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_answer_home_btn_bg));
-                mTotalTv.setTextColor(ContextCompat.c(this, R.color.color_8846c1));
+                mTotalTv.setTextColor(ContextCompat.getColor(this, R.color.color_8846c1));
                 mTotalTv.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_answer_home_btn_transparent_bg));
-                ((LastRankListFragment)pagerAdapter.getItem(0)).mRecyclerView.c(1);
-                ((LastRankListFragment)pagerAdapter.getItem(0)).mRecyclerView.a(0);
+                ((LastRankListFragment)pagerAdapter.getItem(0)).mRecyclerView.scrollToPosition(1);
+                ((LastRankListFragment)pagerAdapter.getItem(0)).mRecyclerView.smoothScrollToPosition(0);
                 break;
 
             case R.id.act_rank_list_total_tv:
                 mViewPager.setCurrentItem(1);
-                mTotalTv.setTextColor(ContextCompat.c(this, R.color.white));
+                mTotalTv.setTextColor(ContextCompat.getColor(this, R.color.white));
                 mTotalTv.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_answer_home_btn_bg));
-                mLastTv.setTextColor(ContextCompat.c(this, R.color.color_8846c1));
+                mLastTv.setTextColor(ContextCompat.getColor(this, R.color.color_8846c1));
                 mLastTv.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_answer_home_btn_transparent_bg));
-                ((TotalRankListFragment)pagerAdapter.getItem(1)).mRecyclerView.c(1);
-                ((TotalRankListFragment)pagerAdapter.getItem(1)).mRecyclerView.a(0);
+                ((TotalRankListFragment)pagerAdapter.getItem(1)).mRecyclerView.scrollToPosition(1);
+                ((TotalRankListFragment)pagerAdapter.getItem(1)).mRecyclerView.smoothScrollToPosition(0);
                 break;
         }
     }

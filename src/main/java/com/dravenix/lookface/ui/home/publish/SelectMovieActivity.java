@@ -117,14 +117,14 @@ public class SelectMovieActivity extends BaseLookFaceActivity {
             // Repeats the last keyword and focus on the only fragment, after resetting search
             // data.
             @Override
-            public void a(int position) {
-                SearchDataManager.getInstance().reset();
+            public void onPageSelected(int position) {
+                SearchDataManager.getInstance().cancelRequests();
                 fragments.get(0).search(searchKeyword, searchHasFocus);
                 mSearchTopView.setInputHint(4);
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         };
@@ -134,7 +134,7 @@ public class SelectMovieActivity extends BaseLookFaceActivity {
                 // Stored so a page change can repeat this search.
                 searchKeyword = keyWord;
                 searchHasFocus = focus;
-                SearchDataManager.getInstance().reset();
+                SearchDataManager.getInstance().cancelRequests();
                 // The keyboard is hidden only for a focus search.
                 if (focus) {
                     hideKeyboard();

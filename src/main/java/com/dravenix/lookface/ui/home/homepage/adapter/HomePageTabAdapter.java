@@ -63,7 +63,7 @@ public class HomePageTabAdapter extends FragmentPagerAdapter {
                 ((BaseLookFaceFragment) frag).pageGroup = pageId;
                 ((BaseLookFaceFragment) frag).pageName = pageName;
             }
-            fragmentCache.c(position, frag);
+            fragmentCache.put(position, frag);
         }
         return frag;
     }

@@ -200,7 +200,7 @@ public class TopBannerViewBinder extends ItemViewBinder<HomeRcmdTopBannerBean, B
 
     // Holder lifecycle callback: resumes the banner's auto play
     @Override
-    protected void b(@NonNull BaseViewHolder holder) {
+    protected void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
         // Does nothing until a holder has been bound.
         if (banner != null) {
             banner.startAutoPlay();
@@ -209,7 +209,7 @@ public class TopBannerViewBinder extends ItemViewBinder<HomeRcmdTopBannerBean, B
 
     // Holder lifecycle callback: stops the banner's auto play
     @Override
-    protected void a(@NonNull BaseViewHolder holder) {
+    protected void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
         if (banner != null) {
             banner.stopAutoPlay();
         }

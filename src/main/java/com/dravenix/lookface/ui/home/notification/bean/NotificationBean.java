@@ -37,6 +37,7 @@ public class NotificationBean extends MBaseBean {
         private long feedId;
         private long commentId;
         private int feedType;
+        private String pageStamp;
 
         public int getUserId() {
             return userId;
@@ -104,6 +105,10 @@ public class NotificationBean extends MBaseBean {
 
         public int getFeedType() {
             return feedType;
+        }
+
+        public String getPageStamp() {
+            return pageStamp;
         }
     }
 }

@@ -215,7 +215,7 @@ public class NotificationAboutMeFragment extends BaseLookFaceFragment implements
      * 滚动到第一条消息并刷新
      */
     public void scrollToTopAndRefresh() {
-        mRecyclerView.c(0);
+        mRecyclerView.scrollToPosition(0);
         mSmartRefreshLayout.autoRefresh();
     }
 

@@ -232,7 +232,7 @@ public class NotificationAttentionFragment extends BaseLookFaceFragment implemen
      * 滚动到第一条消息并刷新
      */
     public void scrollToTopAndRefresh() {
-        mRecyclerView.c(0);
+        mRecyclerView.scrollToPosition(0);
         mSmartRefreshLayout.autoRefresh();
     }
 

@@ -97,7 +97,7 @@ public class NotificationFragment extends BaseLookFaceFragment {
         mSmartTabLayout.setOnTabClickListener(position -> onTabClick(position));
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 currentPage = position;
             }
         });

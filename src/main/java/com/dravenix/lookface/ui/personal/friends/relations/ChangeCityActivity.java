@@ -95,7 +95,7 @@ public class ChangeCityActivity extends BaseLookFaceActivity {
                 , false
                 , isHomeTown);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.e(OrientationHelper.VERTICAL);
+        mLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         mList.setLayoutManager(mLayoutManager);
 
         // A footer is set, but load-more and pull-refresh are off: the list comes from one

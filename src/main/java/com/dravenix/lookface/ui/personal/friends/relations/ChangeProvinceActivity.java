@@ -120,7 +120,7 @@ public class ChangeProvinceActivity extends BaseLookFaceActivity {
                 , true
                 , isCityMode);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.e(OrientationHelper.VERTICAL);
+        mLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         mCityList.setLayoutManager(mLayoutManager);
 
         mCityList.setFootView(new ListFooterView(this));

@@ -368,7 +368,7 @@ public class EducationActivity extends BaseLookFaceActivity implements
 	private void initSuggestList() {
 		schoolAdapter = new SchoolAdapter(this);
 		LinearLayoutManager locationManager = new LinearLayoutManager(this);
-		locationManager.e(LinearLayoutManager.VERTICAL);
+		locationManager.setOrientation(LinearLayoutManager.VERTICAL);
 		mSuggestList.setLayoutManager(locationManager);
 		mSuggestList.setFootView(new LoadingMoreFooter(this));
 		mSuggestList.setLoadingMoreEnabled(false);

@@ -56,7 +56,7 @@ public class GiftDetailFragment extends BaseLookFaceFragment {
         WalletGridDividerDecoration divider = new WalletGridDividerDecoration(getActivity().getApplicationContext(), 1);
         divider.setHorizontalDivider(getResources().getDrawable(R.drawable.shape_grid_divider));
         divider.setVerticalDivider(getResources().getDrawable(R.drawable.shape_grid_divider));
-        mReceiveGiftDetail.a(divider);
+        mReceiveGiftDetail.addItemDecoration(divider);
         mReceiveGiftDetail.setAdapter(giftAdapter);
     }
 

@@ -63,7 +63,7 @@ public class GiveGiftListFragment extends BaseLookFaceFragment {
         giftAdapter = new GiftGiveReceiveAdapter(getActivity(), false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.e(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
 
         mGiveGiftList.setLayoutManager(layoutManager);
         mGiveGiftList.setFootView(new LoadingMoreFooter(getActivity()));

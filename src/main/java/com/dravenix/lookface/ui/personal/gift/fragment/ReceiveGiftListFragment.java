@@ -61,7 +61,7 @@ public class ReceiveGiftListFragment extends BaseLookFaceFragment {
         giftAdapter = new GiftGiveReceiveAdapter(getActivity(), true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.e(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
 
         mReceiveGiftList.setLayoutManager(layoutManager);
         mReceiveGiftList.setFootView(new LoadingMoreFooter(getActivity()));

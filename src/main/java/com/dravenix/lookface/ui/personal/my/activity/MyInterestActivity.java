@@ -93,7 +93,7 @@ public class MyInterestActivity extends BaseLookFaceActivity{
             }
 
             @Override
-            public void a(final int pX) {
+            public void onPageSelected(final int pX) {
                 HashMap<String,String> map = new HashMap<>();
                 map.put("userID", String.valueOf(userId));
                 // Positions 0 to 2 follow the tab order built in initTabInfos (users, movies,
@@ -116,7 +116,7 @@ public class MyInterestActivity extends BaseLookFaceActivity{
             }
 
             @Override
-            public void b(int pState) {
+            public void onPageScrollStateChanged(int pState) {
 
             }
         });

@@ -185,13 +185,13 @@ public class MySettingsActivity extends BaseLookFaceActivity {
     }
 
     public void showLogoutDialog() {
-        MaterialDialog.Builder builder = new MaterialDialog.Builder(this).a(R.string.confirm_quit);
-        builder.d(R.string.cancel);
-        builder.c(R.string.confirm);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this).content(R.string.confirm_quit);
+        builder.negativeText(R.string.cancel);
+        builder.positiveText(R.string.confirm);
         // onLogoutConfirmed is passed as a method reference, so its (MaterialDialog, DialogAction)
         // parameters must stay.
-        builder.a(this::onLogoutConfirmed);
-        builder.c();
+        builder.onPositive(this::onLogoutConfirmed);
+        builder.show();
     }
 
     /**

@@ -47,9 +47,9 @@ public class InterestUsersFragment extends BaseLookFaceFragment implements com.s
      */
     private int page = 1;
     private UserApi presenter;
-    @BindView
+    @BindView(R.id.frag_interest_user_rv)
     RecyclerView mUserRv;
-    @BindView
+    @BindView(R.id.frag_interest_user_refresh_layout)
     SmartRefreshLayout mRefreshLayout;
 
     /**

@@ -22,7 +22,7 @@ public class InterestUsersFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         InterestUsersFragment target = this.target;
         // A second unbind throws, so callers must not release the same binding twice.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -52,9 +52,9 @@ public class MyTabFeedListFragment extends ScrollableBaseFragment
     private int page = 1;
     private String cursor;
     private boolean hasNext;
-    @BindView
+    @BindView(R.id.frag_my_tab_feed_rv)
     RecyclerView mFeedView;
-    @BindView
+    @BindView(R.id.frag_my_tab_feed_refresh_layout)
     SmartRefreshLayout mRefreshLayout;
     /**
      * Replaced, not appended, with image URLs gathered from all items after each non-empty page.
@@ -153,17 +153,17 @@ public class MyTabFeedListFragment extends ScrollableBaseFragment
             }
         });
 
-        adapter.a(items);
+        adapter.setItems(items);
         // The binder order must stay aligned with the indices returned by viewTypeOf.
-        adapter.a(FeedItemBean.class)
-                .a(new FeedImageBinder(feedHelper, true, true, true, false),
+        adapter.register(FeedItemBean.class)
+                .to(new FeedImageBinder(feedHelper, true, true, true, false),
                         new VideoFeedHolder(feedHelper, true, true, true, false),
                         new LiveFeedHolder(feedHelper, true, true, true, false))
-                .a((position, item) -> viewTypeOf(position, item));
+                .withLinker((position, item) -> viewTypeOf(position, item));
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(view.getContext(), 1);
         itemDecoration.setDivider(getResources().getDrawable(R.drawable.shape_common_feed_list_divider));
-        mFeedView.a(itemDecoration);
+        mFeedView.addItemDecoration(itemDecoration);
         mFeedView.setAdapter(adapter);
     }
 

@@ -22,7 +22,7 @@ public class MyTabFeedListFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     MyTabFeedListFragment target = this.target;
     // A second unbind throws IllegalStateException, so onDestroy must release the binding only
     // once.
