@@ -246,14 +246,14 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
                         items.remove(topBanner);
                         adapter.notifyDataSetChanged();
                     } else {
-                        dividerDecoration.setExcludePositions(new int[]{0});
+                        dividerDecoration.excludePositions(new int[]{0});
                     }
                     topBanner = new HomeRcmdTopBannerBean();
                     topBanner.list = result;
                     items.add(0, topBanner);
                     adapter.notifyDataSetChanged();
                 } else {
-                    dividerDecoration.clearExcludePositions();
+                    dividerDecoration.clearExcludedPositions();
                 }
                 feedLoader.requestRcmdFeed(feedListener);
             }

@@ -146,7 +146,7 @@ public class PoiActivity extends BaseLookFaceActivity {
         mListView.setLayoutManager(new LinearLayoutManager(this));
         LinearDividerItemDecoration decoration = new LinearDividerItemDecoration(this, 1);
         decoration.setDivider(getResources().getDrawable(R.drawable.h_divider));
-        mListView.a(decoration);
+        mListView.addItemDecoration(decoration);
         // Location is requested only once coarse location permission is granted.
         new com.tbruyelle.rxpermissions.RxPermissions(this)
                 .request(Manifest.permission.ACCESS_COARSE_LOCATION)

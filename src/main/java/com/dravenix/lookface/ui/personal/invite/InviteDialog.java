@@ -38,7 +38,7 @@ public class InviteDialog {
         dialog.setCancelable(true);
 
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_invite, null);
-        TextView tv_title = (TextView) ButterKnife.bind(view, R.id.invite_dlg_title);
+        TextView tv_title = (TextView) ButterKnife.findById(view, R.id.invite_dlg_title);
         final SharePlatform[] platforms;
         final int columns;
 

@@ -272,7 +272,7 @@ public class EducationActivity extends BaseLookFaceActivity implements
 				isDefaultMode = false;
 				break;
 			case R.id.act_eduction_enter_school_year_tv:
-				timePicker.e();
+				timePicker.show();
 				break;
 		}
 	}
@@ -302,15 +302,15 @@ public class EducationActivity extends BaseLookFaceActivity implements
 			enterYear = Integer.valueOf(new SimpleDateFormat("yyyy").format((date)));
 		}).setDate(selectDate).setRangDate(startDate, endDate).setLayoutRes(R.layout.view_pickerview_time, v -> {
 			bindPickerFinish(v);
-		}).setType(new boolean[] { true, false, false, false, false, false }).a(false).a(0).a();
+		}).setType(new boolean[] { true, false, false, false, false, false }).isCenterLabel(false).setDividerColor(0).build();
 	}
 
 	private void bindPickerFinish(View view) {
 		view.findViewById(R.id.tv_finish).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				timePicker.a();
-				timePicker.g();
+				timePicker.returnData();
+				timePicker.dismiss();
 			}
 		});
 	}

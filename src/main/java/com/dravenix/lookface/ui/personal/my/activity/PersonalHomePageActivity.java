@@ -77,7 +77,7 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
     // UI
     @BindView(R.id.act_personal_home_page_head_view_pager)
     HeaderViewPager mHeadViewPager;
-    private HeaderViewPager.a_2 scrollListener;
+    private HeaderViewPager.OnScrollListener scrollListener;
     @BindView(R.id.act_personal_home_page_viewpager)
     ViewPager mViewPager;
     @BindView(R.id.act_personal_home_page_smart_layout)

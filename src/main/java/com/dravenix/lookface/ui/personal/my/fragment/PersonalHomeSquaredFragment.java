@@ -154,7 +154,7 @@ public class PersonalHomeSquaredFragment extends ActorBaseFragment implements co
         GridOffsetsItemDecoration decoration = new GridOffsetsItemDecoration(1);
         decoration.setVerticalItemOffsets(ScreenUtils.dip2px(mActivity, 6.0f));
         decoration.setHorizontalItemOffsets(ScreenUtils.dip2px(mActivity, 6.0f));
-        mRview.a(decoration);
+        mRview.addItemDecoration(decoration);
         mRview.setLayoutManager(layout);
         // Visibility events are reported with a 1-based position. Example: adapter position 0 is
         // sent as "1".
