@@ -41,7 +41,7 @@ public class PublishHelper {
                 .selectionMode(2)
                 .previewImage(true)
                 .previewVideo(true)
-                .enablePreviewAudio(false)
+                .isGif(false)
                 .isCamera(false)
                 .isZoomAnim(false)
                 .enableCrop(false)
