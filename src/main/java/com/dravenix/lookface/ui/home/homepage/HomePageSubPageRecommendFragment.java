@@ -269,7 +269,7 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
     public void onVisibilityChanged(boolean visibleToUser, VisibilityListenerAdapter.PositionData position) {
         StatisticPageBean statisticPageBean = StatisticDataBuild.assemble(pageGroup, pageName, "recommend", null, "recommendUser", null,
                 visibleToUser ? "show" : "disappear", null, null);
-        StatisticManager.getInstance().upload(statisticPageBean);
+        StatisticManager.getInstance().report(statisticPageBean);
     }
 
     private void statFollowClick(HomeFeedRcmdFollowBean item,String action, String position) {
@@ -286,7 +286,7 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
 
         StatisticPageBean statisticPageBean = StatisticDataBuild.assemble(pageGroup, pageName, "recommend", null, "recommendUser", null, action,
                 position, params);
-        StatisticManager.getInstance().upload(statisticPageBean);
+        StatisticManager.getInstance().report(statisticPageBean);
     }
 
     @Override
@@ -458,7 +458,7 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         StatisticPageBean statisticPageBean = StatisticDataBuild.assemble(pageGroup, pageName, "recommend", null, "refresh", null, null, null, null);
-        StatisticManager.getInstance().upload(statisticPageBean);
+        StatisticManager.getInstance().report(statisticPageBean);
         bannerCarousel.stopAutoPlay();
         loadAdBanner();
     }
@@ -493,7 +493,7 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
         StatisticPageBean statisticPageBean = StatisticDataBuild.assemble(pageGroup, pageName, "recommend", null, "loadMore", null, null, null, null);
-        StatisticManager.getInstance().upload(statisticPageBean);
+        StatisticManager.getInstance().report(statisticPageBean);
         feedLoader.requestRcmdFeed(moreFeedListener);
     }
 

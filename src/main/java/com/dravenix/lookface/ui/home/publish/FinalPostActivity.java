@@ -658,6 +658,6 @@ public class FinalPostActivity extends BaseLookFaceActivity implements View.OnCl
         StatisticPageBean bean = StatisticDataBuild.assemble(pageName, pageGroup,
                 module, null, target, null, actionType,
                 null, null);
-        StatisticManager.getInstance().upload(bean);
+        StatisticManager.getInstance().report(bean);
     }
 }

@@ -349,7 +349,7 @@ public class SelectMovieFragment extends BaseSearchFragment implements SearchMov
         // Only SearchMovieResultBean rows are tracked; any other row is skipped without an event.
         if (dataObj != null && dataObj instanceof SearchMovieResultBean) {
             map.put("movieID", String.valueOf(((SearchMovieResultBean) dataObj).getMovieId()));
-            StatisticManager.getInstance().trackEvent(buildStatisticBean(isRecommendedMovie ? "movieCommend" : "movieList"
+            StatisticManager.getInstance().report(buildStatisticBean(isRecommendedMovie ? "movieCommend" : "movieList"
                     , null, action, ext1, "", "", map));
         }
     }

@@ -149,7 +149,7 @@ public class NotificationFragment extends BaseLookFaceFragment {
         }
         StatisticPageBean pageBean = StatisticDataBuild.assemble(pageGroup, pageName,
                 "topNav", null, tab, null, null, null, null);
-        StatisticManager.getInstance().send(pageBean);
+        StatisticManager.getInstance().report(pageBean);
     }
 
     @Override

@@ -184,7 +184,7 @@ public class SearchMovieAdapter extends RecyclerView.Adapter<SearchMovieAdapter.
         props.put("movieID", String.valueOf(bean.getMovieId()));
         // Position is sent as text, e.g. row 3 goes out as "3".
         StatisticPageBean page = StatisticDataBuild.assemble(statisticsPageName, statisticsRefPage, recommended ? "movieCommend" : "movieList", null, "movieInfo", String.valueOf(position), "", "", props);
-        StatisticManager.getInstance().track(page);
+        StatisticManager.getInstance().report(page);
     }
 
     /**
@@ -206,7 +206,7 @@ public class SearchMovieAdapter extends RecyclerView.Adapter<SearchMovieAdapter.
         Map<String, String> props = new HashMap<>();
         props.put("movieID", String.valueOf(bean.getMovieId()));
         StatisticPageBean page = StatisticDataBuild.assemble(statisticsPageName, statisticsRefPage, recommended ? "movieCommend" : "movieList", null, "ratingBtn", String.valueOf(position), "", "", props);
-        StatisticManager.getInstance().track(page);
+        StatisticManager.getInstance().report(page);
     }
 
     /**

@@ -104,7 +104,7 @@ public class PersonalHomeLikesFragment extends ActorBaseFragment implements OnLo
                 // Positions are reported from 1, so the first cell is "1". Show and disappear
                 // events differ only in the action name.
                 StatisticPageBean bean = StatisticDataBuild.assemble(pageGroup, pageName, "9palacesfeeder", null, "show", String.valueOf(position + 1), null, null, extra);
-                StatisticManager.getInstance().track(bean);
+                StatisticManager.getInstance().report(bean);
             }
 
             @Override
@@ -117,7 +117,7 @@ public class PersonalHomeLikesFragment extends ActorBaseFragment implements OnLo
                 extra.put("feedImageType", String.valueOf(item.feedImageType));
                 extra.put("relatedID", String.valueOf(item.relatedId));
                 StatisticPageBean bean = StatisticDataBuild.assemble(pageGroup, pageName, "9palacesfeeder", null, "disappear", String.valueOf(position + 1), null, null, extra);
-                StatisticManager.getInstance().track(bean);
+                StatisticManager.getInstance().report(bean);
             }
         });
         mRview.setAdapter(adapter);
