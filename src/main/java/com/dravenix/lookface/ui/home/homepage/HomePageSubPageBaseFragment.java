@@ -136,7 +136,7 @@ public abstract class HomePageSubPageBaseFragment extends BaseFeedListFragment i
             // 如果没有数据，则在这里触发刷新动作
             setPageState(1);
             // Calls the refresh handler directly, which also reports a "refresh" statistic.
-            b(mRefreshLayout);
+            onRefresh(mRefreshLayout);
         }
     }
 

@@ -51,7 +51,7 @@ public class EngineLicenceManager {
     }
 
     static void cacheLicencePath(String path) {
-        BeautyManager.getInstance().useNormalEngine().setLicencePath(path);
+        BeautyManager.getInstance().useNormalEngine().setLicensePath(path);
         UserSession.getInstance().setShangTangPath(path);
     }
 

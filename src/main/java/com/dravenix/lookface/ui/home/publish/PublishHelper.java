@@ -75,7 +75,7 @@ public class PublishHelper {
 
     private static void checkVideo(Activity context, String path, int mode) {
         // Without a streaming context the file cannot be inspected, so the selection is dropped.
-        NvsStreamingContext streamingContext = BeautyManager.getInstance().useFaceEngine().a(context);
+        NvsStreamingContext streamingContext = BeautyManager.getInstance().useFaceEngine().initStreaming(context);
         if (streamingContext == null) {
             return;
         }

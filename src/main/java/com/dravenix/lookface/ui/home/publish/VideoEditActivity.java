@@ -147,7 +147,7 @@ public class VideoEditActivity extends BaseLookFaceActivity implements NvsStream
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        streamingContext = BeautyManager.getInstance().useFaceEngine().initStreamingContext(this);
+        streamingContext = BeautyManager.getInstance().useFaceEngine().initStreaming(this);
         customVideoFx = new BeautyRenderer();
         customVideoFx.setUseTextureCopy(true);
         StreamingEffectEngine.initCaptureEffect(this, customVideoFx);

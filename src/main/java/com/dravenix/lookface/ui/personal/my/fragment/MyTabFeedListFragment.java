@@ -137,7 +137,7 @@ public class MyTabFeedListFragment extends ScrollableBaseFragment
                                              BaseViewHolder holder, int position, int user) {
             }
         };
-        feedHelper.setOnItemDislikeListener(new FeedActionHandler.ItemDislikeListener() {
+        feedHelper.setDislikeListener(new FeedActionHandler.ItemDislikeListener() {
             @Override
             public void onDislikeSelected(DislikePopupWrapper.DislikeBean dislikeBean, int position) {
                 // Runs after a dislike. If that emptied the list, it fetches the next page when
