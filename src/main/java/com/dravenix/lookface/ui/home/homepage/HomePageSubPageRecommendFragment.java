@@ -329,7 +329,7 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
         } else {
             host.setSelected(!item.isFollow);
             item.isFollow = !item.isFollow;
-            feedHelper.changeFollowStatus(item.isFollow, item.relatedType, item.relatedId, new NetworkManager.NetworkListener<String>() {
+            feedHelper.followByType(item.isFollow, item.relatedType, item.relatedId, new NetworkManager.NetworkListener<String>() {
                 @Override
                 public void onSuccess(String result, String showMsg) {
                     ToastUtils.showShortToast(showMsg);
@@ -364,7 +364,7 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
         } else {
             // host.isSelected() is read before the lines below set it, so the request carries the
             // state from before this tap.
-            feedHelper.changeTopicFollowStatus(host.isSelected(), item.topicId, new NetworkManager.NetworkListener<String>() {
+            feedHelper.followTopic(host.isSelected(), item.topicId, new NetworkManager.NetworkListener<String>() {
                 @Override
                 public void onSuccess(String result, String showMsg) {
                     ToastUtils.showShortToast(showMsg);

@@ -137,7 +137,7 @@ public class HomePopupadDialog extends BaseDialogFragment{
                     // The click is reported before the link opens and the dialog is dismissed.
                     StatisticManager.getInstance().report(data);
 
-                    SchemeHandler.open(getActivity(), adBean.adLink);
+                    SchemeHandler.openUrl(getActivity(), adBean.adLink);
                     dismissAllowingStateLoss();
                 }
                 break;

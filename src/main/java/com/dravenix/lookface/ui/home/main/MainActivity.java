@@ -92,7 +92,7 @@ import org.json.JSONObject;
  * on this order. The activity also registers the IM user provider, starts location updates and is
  * one of the socket event listeners.
  */
-public class MainActivity extends BaseLoginActivity implements IMManager.UserProvider, NetworkChangeListener2, CommonPopupWindow.OnPopupItemClickListener, PublishMenuView.OnMenuItemClickListener {
+public class MainActivity extends BaseLoginActivity implements NetworkChangeListener2, CommonPopupWindow.OnPopupItemClickListener, PublishMenuView.OnMenuItemClickListener {
 
     private static final String TAG = MainActivity.class.getSimpleName();
     @BindView(R.id.aty_home_container)
@@ -242,7 +242,7 @@ public class MainActivity extends BaseLoginActivity implements IMManager.UserPro
             }
         });
 
-        IMManager.getInstance().setUserProvider(this);
+        IMManager.getInstance().setUserProvider(this::getImUser);
         IMManager.getInstance().ensureReady();
 
         handleIntent();
@@ -491,7 +491,7 @@ public class MainActivity extends BaseLoginActivity implements IMManager.UserPro
 
                 public void showNotificationPopup(BottomNatificationBean info, String shortMessage) {
                     // A popup appears only when at least one count is positive. notificationInfo
-                    // is set first because bindPopupView reads it to fill the rows.
+                    // is set first because onItemClick reads it to fill the rows.
                     if(info != null && (info.commentCount > 0 || info.likeCount > 0 || info.noticeCount > 0)) {
                         notificationInfo = info;
                         navigationController.setHasMessage(3, true);
@@ -524,7 +524,7 @@ public class MainActivity extends BaseLoginActivity implements IMManager.UserPro
     }
 
     @Override
-    public void bindPopupView(View contentView, int layoutResId) {
+    public void onItemClick(View contentView, int layoutResId) {
         TextView commentTv = (TextView) contentView.findViewById(R.id.notify_comment_tv);
         TextView heartTv = (TextView) contentView.findViewById(R.id.notify_heart_tv);
         TextView addTv = (TextView) contentView.findViewById(R.id.notify_add_tv);
@@ -790,8 +790,8 @@ public class MainActivity extends BaseLoginActivity implements IMManager.UserPro
         return true;
     }
 
-    @Override
-    public Conversation2 getUser() {
+    // Context.getUser() is taken by the platform, so the IM provider is handed over as a method reference.
+    public Conversation2 getImUser() {
         // Returns null while logged out. name holds the avatar URL and description the nickname,
         // the same mapping as in the login handler.
         Conversation2 conversation = null;

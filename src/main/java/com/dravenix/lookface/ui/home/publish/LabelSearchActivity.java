@@ -174,7 +174,7 @@ public class LabelSearchActivity extends BaseMvpActivity<TopicSearchPresenterImp
     }
 
     @Override
-    protected void bindPresenter(TopicSearchPresenterImpl presenter) {
+    protected void setPresenter(TopicSearchPresenterImpl presenter) {
         this.presenter = presenter;
     }
 

@@ -105,12 +105,12 @@ public class TopBannerViewBinder extends ItemViewBinder<HomeRcmdTopBannerBean, B
         // created or adAdapter is still null.
         adAdapter = new BannerAdapter<CommonAdBean>() {
             @Override
-            public View onCreateView(LayoutInflater inflater, ViewGroup container, int pos) {
+            public View createView(LayoutInflater inflater, ViewGroup container, int pos) {
                 return inflater.inflate(R.layout.item_common_banner_ad, container, false);
             }
 
             @Override
-            public void onBindView(View view, int pos, CommonAdBean item) {
+            public void bindView(View view, int pos, CommonAdBean item) {
                 TextView tv = view.findViewById(R.id.item_common_banner_ad_tag_tv);
                 // A recycled page keeps its old tag state, so it is hidden or shown explicitly on
                 // every bind.

@@ -142,7 +142,7 @@ public class InterestMovieFragment extends BaseLookFaceFragment implements com.s
                 wasFollowed = selectedBean.isFollow == 1;
                 switch (viewId) {
                     case R.id.item_personal_page_movie_interest_name_root:
-                        ActivityNavigator.openMovieDetail(mActivity, String.valueOf(selectedBean.movieId));
+                        ActivityNavigator.openFilmDetail(mActivity, String.valueOf(selectedBean.movieId));
                         break;
                     case R.id.item_personal_page_movie_interest_relation_iv:
                         toggleFollow(view);

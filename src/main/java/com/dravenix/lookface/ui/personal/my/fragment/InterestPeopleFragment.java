@@ -147,7 +147,7 @@ public class InterestPeopleFragment extends BaseLookFaceFragment implements com.
                 wasFollowed = selectedBean.isFollow == 1;
                 switch (viewId) {
                     case R.id.item_personal_page_maker_home_rel:
-                        ActivityNavigator.openPersonDetail(mActivity, String.valueOf(selectedBean.personId));
+                        ActivityNavigator.openActorDetail(mActivity, String.valueOf(selectedBean.personId));
                         break;
                     case R.id.item_personal_page_maker_interest_relation_iv:
                         toggleFollow(view);

@@ -234,10 +234,10 @@ public class PersonalHomeSquaredFragment extends ActorBaseFragment implements co
                 // Any other type only reports the click.
                 switch (dir.feedImageType) {
                     case 1:
-                        ActivityNavigator.openFeedDetail(mActivity, dir.feedId, false, -1);
+                        ActivityNavigator.openDynamicDetail(mActivity, dir.feedId, false, -1);
                         break;
                     case 2:
-                        ActivityNavigator.openFeedDetail(mActivity, dir.feedId, false, -1);
+                        ActivityNavigator.openDynamicDetail(mActivity, dir.feedId, false, -1);
                         break;
                     case 3:
                         ActivityNavigator.openVideoFeedDetail(getContext(), dir.feedId, null, -1);
