@@ -23,9 +23,9 @@ public class VideoEffectiveFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSequenceView = Utils.a(source, R.id.sequence_view_linear_layout, "field 'mSequenceView'", LinearLayout.class);
-    target.mRangeBar = Utils.a(source, R.id.video_edit_range_bar, "field 'mRangeBar'", LinearLayout.class);
-    target.mEffectiveList = Utils.a(source, R.id.video_effective_list, "field 'mEffectiveList'", RecyclerView.class);
+    target.mSequenceView = Utils.findRequiredViewAsType(source, R.id.sequence_view_linear_layout, "field 'mSequenceView'", LinearLayout.class);
+    target.mRangeBar = Utils.findRequiredViewAsType(source, R.id.video_edit_range_bar, "field 'mRangeBar'", LinearLayout.class);
+    target.mEffectiveList = Utils.findRequiredViewAsType(source, R.id.video_effective_list, "field 'mEffectiveList'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.video_effective_undo, "method 'onViewClick'");
     undoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

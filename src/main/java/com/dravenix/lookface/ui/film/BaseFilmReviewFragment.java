@@ -116,7 +116,7 @@ public abstract class BaseFilmReviewFragment extends BaseLookFaceFragment {
         }
     }
 
-    protected void restoreSelection(int recommendState) {
+    public void updateState(int recommendState) {
         // Passing false means restoring never toggles the choice off.
         this.setRecommendState(recommendState, false);
     }
@@ -124,10 +124,10 @@ public abstract class BaseFilmReviewFragment extends BaseLookFaceFragment {
     @Override
     public void onResume() {
         super.onResume();
-        this.restoreSelection(recommendState);
+        this.updateState(recommendState);
     }
 
-    public void setNavigationViews(PageNavigationView pageNavigation, TextView titleView) {
+    public void setBottomViews(PageNavigationView pageNavigation, TextView titleView) {
         this.pageNavigation = pageNavigation;
         this.titleView = titleView;
     }

@@ -59,21 +59,21 @@ public class FilmDetailActivity_ViewBinding implements Unbinder {
   public FilmDetailActivity_ViewBinding(final FilmDetailActivity target, View source) {
     this.target = target;
 
-    target.mRootView = Utils.a(source, R.id.act_film_detail_root_view, "field 'mRootView'", ViewGroup.class);
+    target.mRootView = Utils.findRequiredViewAsType(source, R.id.act_film_detail_root_view, "field 'mRootView'", ViewGroup.class);
     target.mDivide1 = Utils.findRequiredView(source, R.id.act_film_detail_divide1, "field 'mDivide1'");
     target.mDivide2 = Utils.findRequiredView(source, R.id.act_film_detail_divide2, "field 'mDivide2'");
     target.mDivide3 = Utils.findRequiredView(source, R.id.act_film_detail_divide3, "field 'mDivide3'");
     target.mDivide4 = Utils.findRequiredView(source, R.id.act_film_detail_divide4, "field 'mDivide4'");
-    target.mPtrLayout = Utils.a(source, R.id.act_film_detail_ptrFrameLayout, "field 'mPtrLayout'", PtrFrameLayout.class);
-    target.mScrollableLayout = Utils.a(source, R.id.act_film_detail_scrollableLayout, "field 'mScrollableLayout'", ScrollableLayout.class);
-    target.mTabLayout = Utils.a(source, R.id.act_film_detail_smartTabLayout_stl, "field 'mTabLayout'", SmartTabLayout.class);
-    target.mViewPager = Utils.a(source, R.id.act_film_detail_view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mPtrLayout = Utils.findRequiredViewAsType(source, R.id.act_film_detail_ptrFrameLayout, "field 'mPtrLayout'", PtrFrameLayout.class);
+    target.mScrollableLayout = Utils.findRequiredViewAsType(source, R.id.act_film_detail_scrollableLayout, "field 'mScrollableLayout'", ScrollableLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.act_film_detail_smartTabLayout_stl, "field 'mTabLayout'", SmartTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.act_film_detail_view_pager, "field 'mViewPager'", ViewPager.class);
     // Reused for each clickable view. Each one is stored in its own click-view field before the
     // variable is reassigned.
     View view;
     // The message names both the field and the handler, because one view serves both roles.
     view = Utils.findRequiredView(source, R.id.act_film_detail_left_back_iv, "field 'mBackView' and method 'onBackClick'");
-    target.mBackView = Utils.b(view, R.id.act_film_detail_left_back_iv, "field 'mBackView'", ImageView.class);
+    target.mBackView = Utils.castView(view, R.id.act_film_detail_left_back_iv, "field 'mBackView'", ImageView.class);
     backClickView = view;
     // The anonymous listener holds the activity through the final target parameter until unbind()
     // replaces it with null. DebouncingOnClickListener drops clicks that arrive before the
@@ -85,7 +85,7 @@ public class FilmDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.act_film_detail_center_title_tv, "field 'mTitleView' and method 'onTitleClick'");
-    target.mTitleView = Utils.b(view, R.id.act_film_detail_center_title_tv, "field 'mTitleView'", TextView.class);
+    target.mTitleView = Utils.castView(view, R.id.act_film_detail_center_title_tv, "field 'mTitleView'", TextView.class);
     titleClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +94,7 @@ public class FilmDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.act_film_detail_right_share_iv, "field 'mShareView' and method 'onShareClick'");
-    target.mShareView = Utils.b(view, R.id.act_film_detail_right_share_iv, "field 'mShareView'", ImageView.class);
+    target.mShareView = Utils.castView(view, R.id.act_film_detail_right_share_iv, "field 'mShareView'", ImageView.class);
     shareClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,11 +104,11 @@ public class FilmDetailActivity_ViewBinding implements Unbinder {
     });
     target.mActionBarLayout = Utils.findRequiredView(source, R.id.act_film_detail_action_bar_rl, "field 'mActionBarLayout'");
     target.mActionBarView = Utils.findRequiredView(source, R.id.act_film_detail_toolbar_layout, "field 'mActionBarView'");
-    target.mBigCoverView = Utils.a(source, R.id.view_film_detail_big_cover_iv, "field 'mBigCoverView'", ImageView.class);
-    target.mBigCoverMaskView = Utils.a(source, R.id.view_film_detail_big_cover_mask_iv, "field 'mBigCoverMaskView'", ImageView.class);
-    target.mCoverView = Utils.a(source, R.id.view_film_detail_cover_iv, "field 'mCoverView'", ImageView.class);
+    target.mBigCoverView = Utils.findRequiredViewAsType(source, R.id.view_film_detail_big_cover_iv, "field 'mBigCoverView'", ImageView.class);
+    target.mBigCoverMaskView = Utils.findRequiredViewAsType(source, R.id.view_film_detail_big_cover_mask_iv, "field 'mBigCoverMaskView'", ImageView.class);
+    target.mCoverView = Utils.findRequiredViewAsType(source, R.id.view_film_detail_cover_iv, "field 'mCoverView'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.view_film_detail_play_iv, "field 'mPlayView' and method 'onPlayClick'");
-    target.mPlayView = Utils.b(view, R.id.view_film_detail_play_iv, "field 'mPlayView'", ImageView.class);
+    target.mPlayView = Utils.castView(view, R.id.view_film_detail_play_iv, "field 'mPlayView'", ImageView.class);
     playClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,19 +116,19 @@ public class FilmDetailActivity_ViewBinding implements Unbinder {
         target.onPlayClick();
       }
     });
-    target.mFilmNameCn = Utils.a(source, R.id.view_film_detail_name_cn_tv, "field 'mFilmNameCn'", TextView.class);
-    target.mFilmNameEn = Utils.a(source, R.id.view_film_detail_name_en_tv, "field 'mFilmNameEn'", TextView.class);
-    target.mFilmType = Utils.a(source, R.id.view_film_detail_type_tv, "field 'mFilmType'", TextView.class);
-    target.mFilmShowtime = Utils.a(source, R.id.view_film_detail_showtime_tv, "field 'mFilmShowtime'", TextView.class);
-    target.mFilmFansDynamic = Utils.a(source, R.id.view_film_detail_fans_dynamic_tv, "field 'mFilmFansDynamic'", TextView.class);
-    target.mFilmPercentLayout = Utils.a(source, R.id.view_film_detail_percent_ll, "field 'mFilmPercentLayout'", ViewGroup.class);
-    target.mFilmPercentCircleProgress = Utils.a(source, R.id.view_film_detail_percent_cp, "field 'mFilmPercentCircleProgress'", CircleProgress.class);
+    target.mFilmNameCn = Utils.findRequiredViewAsType(source, R.id.view_film_detail_name_cn_tv, "field 'mFilmNameCn'", TextView.class);
+    target.mFilmNameEn = Utils.findRequiredViewAsType(source, R.id.view_film_detail_name_en_tv, "field 'mFilmNameEn'", TextView.class);
+    target.mFilmType = Utils.findRequiredViewAsType(source, R.id.view_film_detail_type_tv, "field 'mFilmType'", TextView.class);
+    target.mFilmShowtime = Utils.findRequiredViewAsType(source, R.id.view_film_detail_showtime_tv, "field 'mFilmShowtime'", TextView.class);
+    target.mFilmFansDynamic = Utils.findRequiredViewAsType(source, R.id.view_film_detail_fans_dynamic_tv, "field 'mFilmFansDynamic'", TextView.class);
+    target.mFilmPercentLayout = Utils.findRequiredViewAsType(source, R.id.view_film_detail_percent_ll, "field 'mFilmPercentLayout'", ViewGroup.class);
+    target.mFilmPercentCircleProgress = Utils.findRequiredViewAsType(source, R.id.view_film_detail_percent_cp, "field 'mFilmPercentCircleProgress'", CircleProgress.class);
     target.mHeadRootView = Utils.findRequiredView(source, R.id.view_film_detail_header_root_fl, "field 'mHeadRootView'");
     target.mHeadTopView = Utils.findRequiredView(source, R.id.view_film_detail_header_top_fl, "field 'mHeadTopView'");
     target.mHeadBottomView = Utils.findRequiredView(source, R.id.view_film_detail_header_bottom_ll, "field 'mHeadBottomView'");
     target.mActionView = Utils.findRequiredView(source, R.id.view_film_detail_action_view_ll, "field 'mActionView'");
     view = Utils.findRequiredView(source, R.id.view_film_detail_action_icon_iv, "field 'mActionIconGif' and method 'onEmoticonIcon'");
-    target.mActionIconGif = Utils.b(view, R.id.view_film_detail_action_icon_iv, "field 'mActionIconGif'", GifImageView.class);
+    target.mActionIconGif = Utils.castView(view, R.id.view_film_detail_action_icon_iv, "field 'mActionIconGif'", GifImageView.class);
     emoticonClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -147,9 +147,9 @@ public class FilmDetailActivity_ViewBinding implements Unbinder {
         target.onRecommend();
       }
     });
-    target.mRecommendIconView = Utils.a(source, R.id.view_film_detail_recommend_icon_iv, "field 'mRecommendIconView'", ImageView.class);
-    target.mRecommendLabelView = Utils.a(source, R.id.view_film_detail_recommend_label_tv, "field 'mRecommendLabelView'", TextView.class);
-    target.mRecommendCountView = Utils.a(source, R.id.view_film_detail_recommend_count_tv, "field 'mRecommendCountView'", TextView.class);
+    target.mRecommendIconView = Utils.findRequiredViewAsType(source, R.id.view_film_detail_recommend_icon_iv, "field 'mRecommendIconView'", ImageView.class);
+    target.mRecommendLabelView = Utils.findRequiredViewAsType(source, R.id.view_film_detail_recommend_label_tv, "field 'mRecommendLabelView'", TextView.class);
+    target.mRecommendCountView = Utils.findRequiredViewAsType(source, R.id.view_film_detail_recommend_count_tv, "field 'mRecommendCountView'", TextView.class);
     // Same pattern as the recommend container. The not-recommend click routes to onUnRecommend.
     view = Utils.findRequiredView(source, R.id.view_film_detail_action_not_recommend_bg_fl, "field 'mNotRecommendView' and method 'onUnRecommend'");
     target.mNotRecommendView = view;
@@ -160,12 +160,12 @@ public class FilmDetailActivity_ViewBinding implements Unbinder {
         target.onUnRecommend();
       }
     });
-    target.mNotRecommendIconView = Utils.a(source, R.id.view_film_detail_not_recommend_icon_iv, "field 'mNotRecommendIconView'", ImageView.class);
-    target.mNotRecommendLabelView = Utils.a(source, R.id.view_film_detail_not_recommend_label_tv, "field 'mNotRecommendLabelView'", TextView.class);
-    target.mNotRecommendCountView = Utils.a(source, R.id.view_film_detail_not_recommend_count_tv, "field 'mNotRecommendCountView'", TextView.class);
+    target.mNotRecommendIconView = Utils.findRequiredViewAsType(source, R.id.view_film_detail_not_recommend_icon_iv, "field 'mNotRecommendIconView'", ImageView.class);
+    target.mNotRecommendLabelView = Utils.findRequiredViewAsType(source, R.id.view_film_detail_not_recommend_label_tv, "field 'mNotRecommendLabelView'", TextView.class);
+    target.mNotRecommendCountView = Utils.findRequiredViewAsType(source, R.id.view_film_detail_not_recommend_count_tv, "field 'mNotRecommendCountView'", TextView.class);
     target.mBottomLayout = Utils.findRequiredView(source, R.id.act_film_detail_bottom_layout_ll, "field 'mBottomLayout'");
     view = Utils.findRequiredView(source, R.id.act_film_detail_follow_tv, "field 'mFollowView' and method 'onFollowClick'");
-    target.mFollowView = Utils.b(view, R.id.act_film_detail_follow_tv, "field 'mFollowView'", TextView.class);
+    target.mFollowView = Utils.castView(view, R.id.act_film_detail_follow_tv, "field 'mFollowView'", TextView.class);
     followClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -174,7 +174,7 @@ public class FilmDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.act_film_detail_film_review_tv, "field 'mFilmReviewView' and method 'onFilmReviewClick'");
-    target.mFilmReviewView = Utils.b(view, R.id.act_film_detail_film_review_tv, "field 'mFilmReviewView'", TextView.class);
+    target.mFilmReviewView = Utils.castView(view, R.id.act_film_detail_film_review_tv, "field 'mFilmReviewView'", TextView.class);
     filmReviewClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -183,7 +183,7 @@ public class FilmDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.act_film_detail_buy_ticket_tv, "field 'mBuyTicketView' and method 'onBuyTicketClick'");
-    target.mBuyTicketView = Utils.b(view, R.id.act_film_detail_buy_ticket_tv, "field 'mBuyTicketView'", TextView.class);
+    target.mBuyTicketView = Utils.castView(view, R.id.act_film_detail_buy_ticket_tv, "field 'mBuyTicketView'", TextView.class);
     buyTicketClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

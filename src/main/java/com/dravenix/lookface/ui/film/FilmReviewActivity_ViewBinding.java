@@ -21,10 +21,10 @@ public class FilmReviewActivity_ViewBinding implements Unbinder {
   public FilmReviewActivity_ViewBinding(FilmReviewActivity target, View source) {
     this.target = target;
 
-    target.mFilmReviewContainerFl = Utils.a(source, R.id.act_film_review_container_fl, "field 'mFilmReviewContainerFl'", FrameLayout.class);
-    target.mNavigation = Utils.a(source, R.id.act_film_review_nv, "field 'mNavigation'", PageNavigationView.class);
-    target.mDeleteTv = Utils.a(source, R.id.act_film_delete_tv, "field 'mDeleteTv'", TextView.class);
-    target.mBottomRootFl = Utils.a(source, R.id.act_film_review_bottom_root_fl, "field 'mBottomRootFl'", FrameLayout.class);
+    target.mFilmReviewContainerFl = Utils.findRequiredViewAsType(source, R.id.act_film_review_container_fl, "field 'mFilmReviewContainerFl'", FrameLayout.class);
+    target.mNavigation = Utils.findRequiredViewAsType(source, R.id.act_film_review_nv, "field 'mNavigation'", PageNavigationView.class);
+    target.mDeleteTv = Utils.findRequiredViewAsType(source, R.id.act_film_delete_tv, "field 'mDeleteTv'", TextView.class);
+    target.mBottomRootFl = Utils.findRequiredViewAsType(source, R.id.act_film_review_bottom_root_fl, "field 'mBottomRootFl'", FrameLayout.class);
   }
 
   @Override

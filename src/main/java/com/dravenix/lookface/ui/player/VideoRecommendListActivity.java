@@ -66,7 +66,7 @@ public class VideoRecommendListActivity extends BaseLookFaceActivity
     /**
      * These extra keys must match the ones read in initBundleExtra.
      */
-    public static void start4(Context context, long feedId, String videoId, int videoSourceType) {
+    public static void start(Context context, long feedId, String videoId, int videoSourceType) {
         Intent intent = new Intent(context, VideoRecommendListActivity.class);
         intent.putExtra("feed_id", feedId);
         intent.putExtra("video_id", videoId);

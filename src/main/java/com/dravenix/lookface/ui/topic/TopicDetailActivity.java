@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dravenix.base.bean.event.LoginSuccessEvent;
@@ -136,7 +137,7 @@ public class TopicDetailActivity extends BaseLookFaceActivity implements FeedAct
         super.initViews();
         StatusBarHelper.translucent(this, Color.TRANSPARENT);
         setTitleShow(false);
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
         shareHelper = new ShareApi();
         // Scroll distance over which the title bar fades from clear to opaque white.
         titleBarThreshold = MScreenUtils.dp2px(getApplicationContext(), 116f);

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dravenix.lookface.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -26,36 +28,36 @@ public class TopicDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleBarLayout = butterknife.a.b.a(source,
+    target.mTitleBarLayout = Utils.findRequiredViewAsType(source,
       R.id.layout_topic_detail_alpha_title_rl, "field 'mTitleBarLayout'", ViewGroup.class);
-    view = butterknife.a.b.a(source, R.id.layout_topic_detail_alpha_back_iv,
+    view = Utils.findRequiredView(source, R.id.layout_topic_detail_alpha_back_iv,
       "field 'mBackBtn' and method 'onClick'");
-    target.mBackBtn = butterknife.a.b.b(view, R.id.layout_topic_detail_alpha_back_iv,
+    target.mBackBtn = Utils.castView(view, R.id.layout_topic_detail_alpha_back_iv,
       "field 'mBackBtn'", ImageView.class);
     backBtnView = view;
     // Both buttons share one handler, which tells them apart by view id.
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = butterknife.a.b.a(source, R.id.layout_topic_detail_alpha_share_iv,
+    view = Utils.findRequiredView(source, R.id.layout_topic_detail_alpha_share_iv,
       "field 'mShareBtn' and method 'onClick'");
-    target.mShareBtn = butterknife.a.b.b(view, R.id.layout_topic_detail_alpha_share_iv,
+    target.mShareBtn = Utils.castView(view, R.id.layout_topic_detail_alpha_share_iv,
       "field 'mShareBtn'", ImageView.class);
     shareBtnView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.mTitleBarTitle = butterknife.a.b.a(source, R.id.layout_topic_detail_alpha_title_tv,
+    target.mTitleBarTitle = Utils.findRequiredViewAsType(source, R.id.layout_topic_detail_alpha_title_tv,
       "field 'mTitleBarTitle'", TextView.class);
-    target.mRefreshLayout = butterknife.a.b.a(source,
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source,
       R.id.act_topic_detail_refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = butterknife.a.b.a(source,
+    target.mRecyclerView = Utils.findRequiredViewAsType(source,
       R.id.act_topic_detail_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.dravenix.lookface.R;
 
@@ -14,9 +15,9 @@ public class ActorCharacterAdapter$ActorCharacterViewHolder_ViewBinding implemen
   public ActorCharacterAdapter$ActorCharacterViewHolder_ViewBinding(ActorCharacterAdapter.ActorCharacterViewHolder target, View source) {
     super();
     this.holder = target;
-    target.itemActorCharacterIv = butterknife.a.b.a(source, R.id.item_actor_character_iv, "field 'itemActorCharacterIv'", ImageView.class);
-    target.itemActorRelationTv = butterknife.a.b.a(source, R.id.item_actor_relation_tv, "field 'itemActorRelationTv'", TextView.class);
-    target.itemActorNameTv = butterknife.a.b.a(source, R.id.item_actor_name_tv, "field 'itemActorNameTv'", TextView.class);
+    target.itemActorCharacterIv = Utils.findRequiredViewAsType(source, R.id.item_actor_character_iv, "field 'itemActorCharacterIv'", ImageView.class);
+    target.itemActorRelationTv = Utils.findRequiredViewAsType(source, R.id.item_actor_relation_tv, "field 'itemActorRelationTv'", TextView.class);
+    target.itemActorNameTv = Utils.findRequiredViewAsType(source, R.id.item_actor_name_tv, "field 'itemActorNameTv'", TextView.class);
   }
 
   @Override

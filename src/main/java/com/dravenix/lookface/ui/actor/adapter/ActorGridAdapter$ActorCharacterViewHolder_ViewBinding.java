@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.dravenix.lookface.R;
 
@@ -14,8 +15,8 @@ public class ActorGridAdapter$ActorCharacterViewHolder_ViewBinding implements Un
     public ActorGridAdapter$ActorCharacterViewHolder_ViewBinding(ActorGridAdapter.ActorCharacterViewHolder target, View source) {
         super();
         this.holder = target;
-        target.itemActorFeedIv = butterknife.a.b.a(source, R.id.item_actor_feed_iv, "field 'itemActorFeedIv'", ImageView.class);
-        target.itemActorFeedIconIv = butterknife.a.b.a(source, R.id.item_actor_feed_icon_iv, "field 'itemActorFeedIconIv'", ImageView.class);
+        target.itemActorFeedIv = Utils.findRequiredViewAsType(source, R.id.item_actor_feed_iv, "field 'itemActorFeedIv'", ImageView.class);
+        target.itemActorFeedIconIv = Utils.findRequiredViewAsType(source, R.id.item_actor_feed_icon_iv, "field 'itemActorFeedIconIv'", ImageView.class);
     }
 
     @Override

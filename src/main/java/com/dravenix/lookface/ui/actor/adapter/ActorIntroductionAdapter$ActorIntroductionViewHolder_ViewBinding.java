@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.dravenix.lookface.R;
 
@@ -14,9 +15,9 @@ public class ActorIntroductionAdapter$ActorIntroductionViewHolder_ViewBinding im
   public ActorIntroductionAdapter$ActorIntroductionViewHolder_ViewBinding(ActorIntroductionAdapter.ActorIntroductionViewHolder target, View source) {
     super();
     this.holder = target;
-    target.itemActorIntroductionIv = butterknife.a.b.a(source, R.id.item_actor_introduction_iv, "field 'itemActorIntroductionIv'", ImageView.class);
-    target.itemActorIntroductionTv = butterknife.a.b.a(source, R.id.item_actor_introduction_tv, "field 'itemActorIntroductionTv'", TextView.class);
-    target.itemActorIntroductionTypeTv = butterknife.a.b.a(source, R.id.item_actor_introduction_type_tv, "field 'itemActorIntroductionTypeTv'", TextView.class);
+    target.itemActorIntroductionIv = Utils.findRequiredViewAsType(source, R.id.item_actor_introduction_iv, "field 'itemActorIntroductionIv'", ImageView.class);
+    target.itemActorIntroductionTv = Utils.findRequiredViewAsType(source, R.id.item_actor_introduction_tv, "field 'itemActorIntroductionTv'", TextView.class);
+    target.itemActorIntroductionTypeTv = Utils.findRequiredViewAsType(source, R.id.item_actor_introduction_type_tv, "field 'itemActorIntroductionTypeTv'", TextView.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public class ActorIntroductionFragment_ViewBinding implements Unbinder {
   public ActorIntroductionFragment_ViewBinding(ActorIntroductionFragment target, View source) {
     this.target = target;
 
-    target.mSmartRefreshLayout = Utils.a(source, R.id.fragment_actor_introduction_refresh_srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = Utils.a(source, R.id.fragment_actor_introduction_list_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.fragment_actor_introduction_refresh_srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_actor_introduction_list_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
@@ -98,7 +99,7 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
     private String mMovieId = "";
 
     // 暴露分享的参数
-    public void setShareStatistics(ShareStatistics statistics) {
+    public void setCallback(ShareStatistics statistics) {
         this.mShareStatistics = statistics;
     }
 
@@ -214,7 +215,7 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
 
     @Override
     protected void initView(View v, Bundle savedInstanceState) {
-        mUnbinder = ButterKnife.a(this, v);
+        mUnbinder = ButterKnife.bind(this, v);
         mContext = getContext();
 
         mItems = new d();
@@ -228,7 +229,7 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
         mFeedController.statModule = pageName;
         mFeedController.statPageId = "review";
         mFeedController.statPageName = pageGroup;
-        // setShareStatistics must be called before the view is created, because this dereferences
+        // setCallback must be called before the view is created, because this dereferences
         // mShareStatistics.
         mFeedController.statExtras = mShareStatistics.movieParams();
 
@@ -299,7 +300,7 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
         // Each release is null-checked because onDestroy can run without initView having
         // completed.
         if (null != mUnbinder) {
-            mUnbinder.a();
+            mUnbinder.unbind();
         }
         if (null != mReviewRequest) {
             mReviewRequest.cancelRequests();

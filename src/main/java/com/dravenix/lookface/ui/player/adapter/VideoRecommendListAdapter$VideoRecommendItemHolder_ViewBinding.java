@@ -24,17 +24,17 @@ public class VideoRecommendListAdapter$VideoRecommendItemHolder_ViewBinding impl
         // Fields typed as plain View use findRequiredView; typed fields go through the
         // class-checked lookup.
         target.root = Utils.findRequiredView(source, R.id.item_recommend_video_root, "field 'root'");
-        target.follow = Utils.a(source, R.id.item_recommend_video_follow_iv, "field 'follow'", ImageView.class);
-        target.publisherAvatar = Utils.a(source, R.id.item_recommend_video_avatar_iv, "field 'publisherAvatar'", RoundImageView.class);
-        target.certIv = Utils.a(source, R.id.item_recommend_video_cert_iv, "field 'certIv'", ImageView.class);
-        target.publisherName = Utils.a(source, R.id.item_recommend_video_publish_name_tv, "field 'publisherName'", TextView.class);
-        target.receiverContainer = Utils.a(source, R.id.item_recommend_video_receiver_container, "field 'receiverContainer'", LFReceiverContainer.class);
-        target.videoTitle = Utils.a(source, R.id.item_recommend_video_video_name_tv, "field 'videoTitle'", TextView.class);
-        target.praiseIcon = Utils.a(source, R.id.item_recommend_video_praise_iv, "field 'praiseIcon'", ImageView.class);
-        target.praiseCount = Utils.a(source, R.id.item_recommend_video_praise_tv, "field 'praiseCount'", TextView.class);
-        target.videoComment = Utils.a(source, R.id.item_recommend_video_comment_tv, "field 'videoComment'", TextView.class);
-        target.videoShare = Utils.a(source, R.id.item_recommend_video_share_tv, "field 'videoShare'", TextView.class);
-        target.videoMore = Utils.a(source, R.id.item_recommend_video_more_iv, "field 'videoMore'", ImageView.class);
+        target.follow = Utils.findRequiredViewAsType(source, R.id.item_recommend_video_follow_iv, "field 'follow'", ImageView.class);
+        target.publisherAvatar = Utils.findRequiredViewAsType(source, R.id.item_recommend_video_avatar_iv, "field 'publisherAvatar'", RoundImageView.class);
+        target.certIv = Utils.findRequiredViewAsType(source, R.id.item_recommend_video_cert_iv, "field 'certIv'", ImageView.class);
+        target.publisherName = Utils.findRequiredViewAsType(source, R.id.item_recommend_video_publish_name_tv, "field 'publisherName'", TextView.class);
+        target.receiverContainer = Utils.findRequiredViewAsType(source, R.id.item_recommend_video_receiver_container, "field 'receiverContainer'", LFReceiverContainer.class);
+        target.videoTitle = Utils.findRequiredViewAsType(source, R.id.item_recommend_video_video_name_tv, "field 'videoTitle'", TextView.class);
+        target.praiseIcon = Utils.findRequiredViewAsType(source, R.id.item_recommend_video_praise_iv, "field 'praiseIcon'", ImageView.class);
+        target.praiseCount = Utils.findRequiredViewAsType(source, R.id.item_recommend_video_praise_tv, "field 'praiseCount'", TextView.class);
+        target.videoComment = Utils.findRequiredViewAsType(source, R.id.item_recommend_video_comment_tv, "field 'videoComment'", TextView.class);
+        target.videoShare = Utils.findRequiredViewAsType(source, R.id.item_recommend_video_share_tv, "field 'videoShare'", TextView.class);
+        target.videoMore = Utils.findRequiredViewAsType(source, R.id.item_recommend_video_more_iv, "field 'videoMore'", ImageView.class);
         target.topContainer = Utils.findRequiredView(source, R.id.item_recommend_video_top_container_rl, "field 'topContainer'");
         target.bottomContainer = Utils.findRequiredView(source, R.id.item_recommend_video_bottom_container_rl, "field 'bottomContainer'");
     }

@@ -43,7 +43,7 @@ public class SearchDataManager extends BaseApi {
      * A null keyword is sent as an empty string. type is sent as searchType, and locationId comes
      * from the current UserSession.
      */
-    public void searchResults(int type, String keyword, int pageIndex, NetworkManager.NetworkListener<SearchResultBean> listener) {
+    public void search(int type, String keyword, int pageIndex, NetworkManager.NetworkListener<SearchResultBean> listener) {
         HashMap<String, String> params = new HashMap<>();
         params.put("keyword", keyword != null ? keyword : "");
         params.put("pageIndex", String.valueOf(pageIndex));
@@ -56,8 +56,8 @@ public class SearchDataManager extends BaseApi {
     /**
      * 搜索建议
      */
-    public void fetchSuggestions(String keyword, NetworkManager.NetworkListener<SearchSuggestionNewBean> listener) {
-        // Keyword and location are handled as in searchResults, with no paging.
+    public void getSuggestions(String keyword, NetworkManager.NetworkListener<SearchSuggestionNewBean> listener) {
+        // Keyword and location are handled as in search, with no paging.
         HashMap<String, String> params = new HashMap<>();
         params.put("keyword", keyword != null ? keyword : "");
         params.put("locationId", String.valueOf(UserSession.getLocationId()));
@@ -68,7 +68,7 @@ public class SearchDataManager extends BaseApi {
     /**
      * 搜索用户
      */
-    public void searchUsers(boolean suggestion, String keyword, int pageIndex, final NetworkManager.NetworkListener<SearchUserBean> networkListener) {
+    public void searchUser(boolean suggestion, String keyword, int pageIndex, final NetworkManager.NetworkListener<SearchUserBean> networkListener) {
         get(SearchDataManager.this, ApiUrls.getSearchApiHost() + (suggestion ? "/socialsearch/suggestUser" : "/socialsearch/searchUser"),
             buildPageParams(keyword, pageIndex, 20), SearchUserBean.class, networkListener);
     }
@@ -76,7 +76,7 @@ public class SearchDataManager extends BaseApi {
     /**
      * 搜索话题
      */
-    public void searchTopics(boolean suggestion, String keyword, int pageIndex, final NetworkManager.NetworkListener<SearchTopicBean> networkListener) {
+    public void searchTopic(boolean suggestion, String keyword, int pageIndex, final NetworkManager.NetworkListener<SearchTopicBean> networkListener) {
         get(SearchDataManager.this, ApiUrls.getSearchApiHost() + (suggestion ? "/socialsearch/suggestTopic" : "/socialsearch/searchTopic"),
             buildPageParams(keyword, pageIndex, 20), SearchTopicBean.class, networkListener);
     }
@@ -85,7 +85,7 @@ public class SearchDataManager extends BaseApi {
      * 构建分页参数
      */
     private HashMap<String, String> buildPageParams(String keyword, int pageIndex, int pageSize) {
-        // Used by searchUsers and searchTopics, which both pass a page size of 20. A null keyword
+        // Used by searchUser and searchTopic, which both pass a page size of 20. A null keyword
         // becomes an empty string.
         HashMap<String, String> params = new HashMap<>();
         params.put("keyword", keyword != null ? keyword : "");
@@ -98,7 +98,7 @@ public class SearchDataManager extends BaseApi {
     /**
      * 热映电影
      */
-    public void fetchHotMovies(NetworkManager.NetworkListener<HotMovieBean> networkListener) {
+    public void getHotMovies(NetworkManager.NetworkListener<HotMovieBean> networkListener) {
         // Hot movies are filtered only by location, with no keyword or paging.
         HashMap<String, String> params = new HashMap<>();
         params.put("locationId", String.valueOf(UserSession.getLocationId()));

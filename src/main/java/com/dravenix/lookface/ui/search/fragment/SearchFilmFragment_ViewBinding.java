@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.dravenix.lookface.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -19,10 +19,10 @@ public class SearchFilmFragment_ViewBinding implements Unbinder {
   public SearchFilmFragment_ViewBinding(SearchFilmFragment target, View source) {
     this.target = target;
 
-    target.mFilmRecyclerView = b.a(source, R.id.fragment_search_film_list_recyclerView, "field 'mFilmRecyclerView'", RecyclerView.class);
-    target.mSmartRefreshLayout = b.a(source, R.id.fragment_search_film_refresh_srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.mEmptyView = b.a(source, R.id.fragment_search_film_empty_view, "field 'mEmptyView'");
-    target.mEmptyTv = b.a(source, R.id.layout_search_empty_tv, "field 'mEmptyTv'", TextView.class);
+    target.mFilmRecyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_search_film_list_recyclerView, "field 'mFilmRecyclerView'", RecyclerView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.fragment_search_film_refresh_srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mEmptyView = Utils.findRequiredView(source, R.id.fragment_search_film_empty_view, "field 'mEmptyView'");
+    target.mEmptyTv = Utils.findRequiredViewAsType(source, R.id.layout_search_empty_tv, "field 'mEmptyTv'", TextView.class);
   }
 
   @Override

@@ -27,7 +27,7 @@ public class SquareActivity_ViewBinding implements Unbinder {
 
         // Throws if the layout lacks this id. The text names the field and method in that error.
         View view1 = Utils.findRequiredView(view, R.id.aty_square_friend_iv, "field 'atySquareFriendIv' and method 'onClick'");
-        target.atySquareFriendIv = Utils.b(view1, R.id.aty_square_friend_iv, "field 'atySquareFriendIv'", ImageView.class);
+        target.atySquareFriendIv = Utils.castView(view1, R.id.aty_square_friend_iv, "field 'atySquareFriendIv'", ImageView.class);
         // Clicks on every debounced listener are dropped until the main looper resets it, so rapid
         // double taps reach onClick once.
         vS = view1;
@@ -38,7 +38,7 @@ public class SquareActivity_ViewBinding implements Unbinder {
             }
         });
         View view2 = Utils.findRequiredView(view, R.id.aty_square_me_iv, "field 'atySquareMeIv' and method 'onClick'");
-        target.atySquareMeIv = Utils.b(view2, R.id.aty_square_me_iv, "field 'atySquareMeIv'", ImageView.class);
+        target.atySquareMeIv = Utils.castView(view2, R.id.aty_square_me_iv, "field 'atySquareMeIv'", ImageView.class);
         vS1 = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class SquareActivity_ViewBinding implements Unbinder {
             }
         });
         View view3 = Utils.findRequiredView(view, R.id.aty_square_title_tv, "field 'atySquareTitleTv' and method 'onClick'");
-        target.atySquareTitleTv = Utils.b(view3, R.id.aty_square_title_tv, "field 'atySquareTitleTv'", TextView.class);
+        target.atySquareTitleTv = Utils.castView(view3, R.id.aty_square_title_tv, "field 'atySquareTitleTv'", TextView.class);
         vS2= view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class SquareActivity_ViewBinding implements Unbinder {
             }
         });
         View view4 = Utils.findRequiredView(view, R.id.aty_square_container_fl, "field 'atySquareContainerFl' and method 'onClick'");
-        target.atySquareContainerFl = Utils.b(view4, R.id.aty_square_container_fl, "field 'atySquareContainerFl'", FrameLayout.class);
+        target.atySquareContainerFl = Utils.castView(view4, R.id.aty_square_container_fl, "field 'atySquareContainerFl'", FrameLayout.class);
         vS3 = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.dravenix.lookface.R;
 
@@ -17,11 +18,11 @@ public class TopicAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public TopicAdapter$ViewHolder_ViewBinding(TopicAdapter.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.itemTopicIv = butterknife.a.b.a(view, R.id.item_topic_iv, "field 'itemTopicIv'", ImageView.class);
-        viewHolder.itemTopicTitleTv = butterknife.a.b.a(view, R.id.item_topic_title_tv, "field 'itemTopicTitleTv'", TextView.class);
-        viewHolder.itemTopicDescTv = butterknife.a.b.a(view, R.id.item_topic_desc_tv, "field 'itemTopicDescTv'", TextView.class);
-        viewHolder.itemTopicCountTv = butterknife.a.b.a(view, R.id.item_topic_count_tv, "field 'itemTopicCountTv'", TextView.class);
-        viewHolder.itemTopicAttentionIv = butterknife.a.b.a(view, R.id.item_topic_attention_iv, "field 'itemTopicAttentionIv'", ImageView.class);
+        viewHolder.itemTopicIv = Utils.findRequiredViewAsType(view, R.id.item_topic_iv, "field 'itemTopicIv'", ImageView.class);
+        viewHolder.itemTopicTitleTv = Utils.findRequiredViewAsType(view, R.id.item_topic_title_tv, "field 'itemTopicTitleTv'", TextView.class);
+        viewHolder.itemTopicDescTv = Utils.findRequiredViewAsType(view, R.id.item_topic_desc_tv, "field 'itemTopicDescTv'", TextView.class);
+        viewHolder.itemTopicCountTv = Utils.findRequiredViewAsType(view, R.id.item_topic_count_tv, "field 'itemTopicCountTv'", TextView.class);
+        viewHolder.itemTopicAttentionIv = Utils.findRequiredViewAsType(view, R.id.item_topic_attention_iv, "field 'itemTopicAttentionIv'", ImageView.class);
     }
 
     @Override

@@ -18,8 +18,8 @@ public class AllTopicFragment_ViewBinding implements Unbinder {
   public AllTopicFragment_ViewBinding(AllTopicFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.fragment_all_topic_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSmartRefreshLayout = Utils.a(source, R.id.fragment_all_topic_refresh_srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_all_topic_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.fragment_all_topic_refresh_srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public class MyAttentionFragment_ViewBinding implements Unbinder {
   public MyAttentionFragment_ViewBinding(MyAttentionFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.fragment_my_attention_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSmartRefreshLayout = Utils.a(source, R.id.fragment_my_attention_refresh_srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_my_attention_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.fragment_my_attention_refresh_srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override
