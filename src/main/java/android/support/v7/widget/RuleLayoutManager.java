@@ -15,7 +15,7 @@ import java.util.Arrays;
  * built from the span borders of a {@link SpanInfo}; the indicator tells in which
  * row and column the item is placed and how large it is.
  */
-public class RuleLayoutManager extends ExtendLinearLayoutManager {
+public class RuleLayoutManager extends LinearLayoutManager {
     private static final String TAG = "RuleLayoutManager";
     boolean spanCountChanged = false;
 
@@ -82,7 +82,7 @@ public class RuleLayoutManager extends ExtendLinearLayoutManager {
     public RuleLayoutManager(Context context, AttributeSet attrs, int defStyleAttr,
                              int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        setSpanCount(a(context, attrs, defStyleAttr, defStyleRes).b);
+        setSpanCount(getProperties(context, attrs, defStyleAttr, defStyleRes).spanCount);
     }
 
     /**
@@ -102,75 +102,75 @@ public class RuleLayoutManager extends ExtendLinearLayoutManager {
     }
 
     @Override
-    public void a(boolean stackFromEnd) {
+    public void setStackFromEnd(boolean stackFromEnd) {
         // Stack from end is rejected; super always receives false.
         if (stackFromEnd) {
             throw new UnsupportedOperationException("GridLayoutManager does not support stack from end."
                     + " Consider using reverse layout");
         }
-        super.a(false);
+        super.setStackFromEnd(false);
     }
 
     @Override
-    public int b(RecyclerView.n recycler, RecyclerView.s state) {
-        if (a == 0) {
+    public int getRowCountForAccessibility(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (mOrientation == HORIZONTAL) {
             return spanCount;
-        } else if (state.e() < 1) {
+        } else if (state.getItemCount() < 1) {
             return 0;
         } else {
             // Integer division: 10 items over 4 spans give 2.
-            return d() ? q.l.getItemCount() / spanCount : 1;
+            return canScrollVertically() ? mRecyclerView.mAdapter.getItemCount() / spanCount : 1;
         }
     }
 
     @Override
-    public int c(RecyclerView.n recycler, RecyclerView.s state) {
-        if (a == 1) {
+    public int getColumnCountForAccessibility(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (mOrientation == VERTICAL) {
             return spanCount;
-        } else if (state.e() < 1) {
+        } else if (state.getItemCount() < 1) {
             return 0;
         } else {
-            return c() ? q.l.getItemCount() / spanCount : 1;
+            return canScrollHorizontally() ? mRecyclerView.mAdapter.getItemCount() / spanCount : 1;
         }
     }
 
     @Override
-    public void a(RecyclerView.n recycler, RecyclerView.s state, View host,
-                              android.support.v4.view.a.b info) {
+    public void onInitializeAccessibilityNodeInfoForItem(RecyclerView.Recycler recycler, RecyclerView.State state, View host,
+                              android.support.v4.view.accessibility.AccessibilityNodeInfoCompat info) {
         final ViewGroup.LayoutParams lp = host.getLayoutParams();
         if (!(lp instanceof RuleLayoutParams)) {
-            super.a(host, info);
+            super.onInitializeAccessibilityNodeInfoForItem(host, info);
             return;
         }
         RuleLayoutParams glp = (RuleLayoutParams) lp;
-        final Indicator indicator = getIndicator(glp.g_());
+        final Indicator indicator = getIndicator(glp.getViewLayoutPosition());
         glp.indicator = indicator;
-        if (a == 0) {
-            info.b(android.support.v4.view.a.b.k.a(indicator.columnIndex,
+        if (mOrientation == HORIZONTAL) {
+            info.setCollectionItemInfo(android.support.v4.view.accessibility.AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(indicator.columnIndex,
                     indicator.columnSpan, indicator.rowIndex, indicator.rowSpan, false, false));
         } else {
-            info.b(android.support.v4.view.a.b.k.a(indicator.rowIndex,
+            info.setCollectionItemInfo(android.support.v4.view.accessibility.AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(indicator.rowIndex,
                     indicator.rowSpan, indicator.columnIndex, indicator.columnSpan, false, false));
         }
     }
 
     @Override
-    public void a(RecyclerView.n recycler, RecyclerView.s state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Indicators must exist before super lays out, since chunk layout and anchor adjustment
         // read them by position.
         prepareIndicators(recycler, state);
-        super.a(recycler, state);
+        super.onLayoutChildren(recycler, state);
     }
 
     /**
      * Rebuilds the indicator of every position on each pass; with no items the old indicators are
      * kept.
      */
-    private void prepareIndicators(RecyclerView.n recycler, RecyclerView.s state) {
-        final int itemSize = state.e();
+    private void prepareIndicators(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        final int itemSize = state.getItemCount();
         if (itemSize <= 0) return;
 
-        final int size = C();
+        final int size = getWidth();
         for (int i = 0; i < itemSize; i++) {
             putIndicator(i, size);
         }
@@ -185,18 +185,18 @@ public class RuleLayoutManager extends ExtendLinearLayoutManager {
     }
 
     @Override
-    public RecyclerView.h a() {
-        return (a == 0) ? new RuleLayoutParams(-2, -1)
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return (mOrientation == HORIZONTAL) ? new RuleLayoutParams(-2, -1)
                 : new RuleLayoutParams(-1, -2);
     }
 
     @Override
-    public RecyclerView.h a(Context c, AttributeSet attrs) {
+    public RecyclerView.LayoutParams generateLayoutParams(Context c, AttributeSet attrs) {
         return new RuleLayoutParams(c, attrs);
     }
 
     @Override
-    public RecyclerView.h a(ViewGroup.LayoutParams lp) {
+    public RecyclerView.LayoutParams generateLayoutParams(ViewGroup.LayoutParams lp) {
         if (lp instanceof ViewGroup.MarginLayoutParams) {
             return new RuleLayoutParams((ViewGroup.MarginLayoutParams) lp);
         } else {
@@ -205,7 +205,7 @@ public class RuleLayoutManager extends ExtendLinearLayoutManager {
     }
 
     @Override
-    public boolean a(RecyclerView.h lp) {
+    public boolean checkLayoutParams(RecyclerView.LayoutParams lp) {
         return lp instanceof RuleLayoutParams;
     }
 
@@ -215,31 +215,31 @@ public class RuleLayoutManager extends ExtendLinearLayoutManager {
     private void refreshSpanBorders() {
         // if layout direction change, this resolution will change.
         final int totalSpace;
-        if (e() == 1) {
-            totalSpace = C() - getPaddingRight() - getPaddingLeft();
+        if (getOrientation() == VERTICAL) {
+            totalSpace = getWidth() - getPaddingRight() - getPaddingLeft();
         } else {
-            totalSpace = D() - getPaddingBottom() - getPaddingTop();
+            totalSpace = getHeight() - getPaddingBottom() - getPaddingTop();
         }
         computeSpanBorders(totalSpace);
     }
 
     @Override
-    public void a(Rect childrenBounds, int wSpec, int hSpec) {
+    public void setMeasuredDimension(Rect childrenBounds, int wSpec, int hSpec) {
         if (cumulativeSpans == null) {
-            super.a(childrenBounds, wSpec, hSpec);
+            super.setMeasuredDimension(childrenBounds, wSpec, hSpec);
         }
         final int width, height;
         final int horizontalPadding = getPaddingLeft() + getPaddingRight();
         final int verticalPadding = getPaddingTop() + getPaddingBottom();
-        if (a == 1) {
-            height = a(hSpec, childrenBounds.height() + verticalPadding, I());
+        if (mOrientation == VERTICAL) {
+            height = chooseSize(hSpec, childrenBounds.height() + verticalPadding, getMinimumHeight());
             // The size across spans is the last border, i.e. the total span space, plus padding.
-            width = a(wSpec, cumulativeSpans[cumulativeSpans.length - 1] + horizontalPadding, H());
+            width = chooseSize(wSpec, cumulativeSpans[cumulativeSpans.length - 1] + horizontalPadding, getMinimumWidth());
         } else {
-            width = a(wSpec, childrenBounds.width() + horizontalPadding, H());
-            height = a(hSpec, cumulativeSpans[cumulativeSpans.length - 1] + verticalPadding, I());
+            width = chooseSize(wSpec, childrenBounds.width() + horizontalPadding, getMinimumWidth());
+            height = chooseSize(hSpec, cumulativeSpans[cumulativeSpans.length - 1] + verticalPadding, getMinimumHeight());
         }
-        g(width, height);
+        setMeasuredDimension(width, height);
     }
 
     /**
@@ -281,7 +281,7 @@ public class RuleLayoutManager extends ExtendLinearLayoutManager {
     int getSpanRangeSize(int startSpanIndex, int spanSize) {
         // Mirrored lookup when a is 1 and f() is true. Example with 4 spans: start 0 with span 1
         // gives borders[4] - borders[3], the width of the last span.
-        if (a == 1 && f()) { // reverse right to left
+        if (mOrientation == VERTICAL && isLayoutRTL()) { // reverse right to left
             final int csIndex = spanCount - startSpanIndex;
             return cumulativeSpans[csIndex] - cumulativeSpans[csIndex - spanSize];
         } else {
@@ -290,15 +290,15 @@ public class RuleLayoutManager extends ExtendLinearLayoutManager {
     }
 
     @Override
-    void a(RecyclerView.n recycler, RecyclerView.s state, ExtendLinearLayoutManager.a_2 anchorInfo,
+    void onAnchorReady(RecyclerView.Recycler recycler, RecyclerView.State state, LinearLayoutManager.AnchorInfo anchorInfo,
                          int itemDirection) {
         // Borders are refreshed after super has updated the anchor and before it is adjusted, so
         // the chunks laid out next use them.
-        super.a(recycler, state, anchorInfo, itemDirection);
+        super.onAnchorReady(recycler, state, anchorInfo, itemDirection);
         refreshSpanBorders();
 
-        // Only adjusts when state.e() is positive and state.a() is false.
-        if (state.e() > 0 && !state.a()) {
+        // Only adjusts when the item count is positive and this is no pre-layout.
+        if (state.getItemCount() > 0 && !state.isPreLayout()) {
             adjustAnchorSpan(recycler, state, anchorInfo, itemDirection);
         }
         ensureSpanViews();
@@ -311,46 +311,46 @@ public class RuleLayoutManager extends ExtendLinearLayoutManager {
     }
 
     @Override
-    public int a(int dx, RecyclerView.n recycler, RecyclerView.s state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Borders and the span view array are refreshed before scrolling, so lines laid out during
         // the scroll use the current space and span count.
         refreshSpanBorders();
         ensureSpanViews();
-        return super.a(dx, recycler, state);
+        return super.scrollHorizontallyBy(dx, recycler, state);
     }
 
     @Override
-    public int b(int dy, RecyclerView.n recycler, RecyclerView.s state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         refreshSpanBorders();
         ensureSpanViews();
-        return super.b(dy, recycler, state);
+        return super.scrollVerticallyBy(dy, recycler, state);
     }
 
     /**
      * Relies on indicators built in prepareIndicators for every position.
      */
-    private void adjustAnchorSpan(RecyclerView.n recycler, RecyclerView.s state,
-                                  ExtendLinearLayoutManager.a_2 anchorInfo, int itemDirection) {
+    private void adjustAnchorSpan(RecyclerView.Recycler recycler, RecyclerView.State state,
+                                  LinearLayoutManager.AnchorInfo anchorInfo, int itemDirection) {
         // item direction 1 lays out toward the end
         final boolean layoutToEnd = itemDirection == 1;
-        int spanIndex = getIndicator(anchorInfo.a).columnIndex;
+        int spanIndex = getIndicator(anchorInfo.mPosition).columnIndex;
 
         // Toward the end, steps back until the anchor is in column 0 or at position 0. Example:
         // positions 9, 10, 11 in columns 0, 1, 2 with anchor 11 end at 9.
         if (layoutToEnd) {
             // move back to the first column of the line
-            while (spanIndex > 0 && anchorInfo.a > 0) {
-                anchorInfo.a -= 1;
-                spanIndex = getIndicator(anchorInfo.a).columnIndex;
+            while (spanIndex > 0 && anchorInfo.mPosition > 0) {
+                anchorInfo.mPosition -= 1;
+                spanIndex = getIndicator(anchorInfo.mPosition).columnIndex;
             }
         } else {
             // move forward while the column index keeps growing
-            final int itemCount = state.e();
+            final int itemCount = state.getItemCount();
             final int limit = itemCount - 1;
-            for (int i = anchorInfo.a; i < limit; i++) {
-                int nextSpanIndex = getIndicator(anchorInfo.a + 1).columnIndex;
+            for (int i = anchorInfo.mPosition; i < limit; i++) {
+                int nextSpanIndex = getIndicator(anchorInfo.mPosition + 1).columnIndex;
                 if (nextSpanIndex > spanIndex) {
-                    anchorInfo.a += 1;
+                    anchorInfo.mPosition += 1;
                     spanIndex = nextSpanIndex;
                 } else {
                     break;
@@ -361,34 +361,33 @@ public class RuleLayoutManager extends ExtendLinearLayoutManager {
 
     /**
      * Only column-0 views are candidates. The first one within the bounds is returned at once;
-     * otherwise the first out-of-bounds one (held in inBoundsMatch) wins over the first one whose
-     * e_() is true.
+     * otherwise the first out-of-bounds one (held in inBoundsMatch) wins over the first removed one.
      */
     @Override
-    View a(RecyclerView.n recycler, RecyclerView.s state, int start,
+    View findReferenceChild(RecyclerView.Recycler recycler, RecyclerView.State state, int start,
                                      int end, int itemCount) {
-        g();
+        ensureLayoutState();
         View invalidMatch = null;
         View inBoundsMatch = null;
-        final int boundsStart = b_4.c();
-        final int boundsEnd = b_4.d();
+        final int boundsStart = mOrientationHelper.getStartAfterPadding();
+        final int boundsEnd = mOrientationHelper.getEndAfterPadding();
         final int diff = end > start ? 1 : -1;
         for (int i = start; i != end; i += diff) {
-            final View view = i(i);
-            final int position = d(view);
+            final View view = getChildAt(i);
+            final int position = getPosition(view);
             if (position >= 0 && position < itemCount) {
                 final Indicator indicator = getIndicator(position);
                 if (indicator.columnIndex != 0) {
                     continue;
                 }
-                if (((RecyclerView.h) view.getLayoutParams()).e_()) {
+                if (((RecyclerView.LayoutParams) view.getLayoutParams()).isItemRemoved()) {
                     if (invalidMatch == null) {
                         invalidMatch = view; // removed item, least preferred
                     }
                     continue;
                 }
-                if (b_4.a(view) < boundsEnd
-                        && b_4.b(view) >= boundsStart) {
+                if (mOrientationHelper.getDecoratedStart(view) < boundsEnd
+                        && mOrientationHelper.getDecoratedEnd(view) >= boundsStart) {
                     return view;
                 } else {
                     if (inBoundsMatch == null) {
@@ -402,26 +401,26 @@ public class RuleLayoutManager extends ExtendLinearLayoutManager {
     }
 
     @Override
-    void a(RecyclerView.n recycler, RecyclerView.s state,
-                         ExtendLinearLayoutManager.c layoutState, ExtendLinearLayoutManager.b result) {
-        final int otherDirSpecMode = b_4.i();
+    void layoutChunk(RecyclerView.Recycler recycler, RecyclerView.State state,
+                         LinearLayoutManager.LayoutState layoutState, LinearLayoutManager.LayoutChunkResult result) {
+        final int otherDirSpecMode = mOrientationHelper.getModeInOther();
         final boolean flexibleInOtherDir = otherDirSpecMode != View.MeasureSpec.EXACTLY;
         // Read before the borders are refreshed below, so this is the span total of the previous
-        // pass; it is 0 when z() is 0.
-        final int currentOtherDirSize = z() > 0 ? cumulativeSpans[spanCount] : 0;
+        // pass; it is 0 when there is no child.
+        final int currentOtherDirSize = getChildCount() > 0 ? cumulativeSpans[spanCount] : 0;
         if (flexibleInOtherDir) { // opposite dimens
             // re-distribute columns
             refreshSpanBorders();
         }
 
         final boolean layingOutInPrimaryDirection =
-                layoutState.e == 1;
+                layoutState.mItemDirection == 1;
         int count = 0;
 
         // row index shared by all views of the current line
         int startPos = -1;
-        while (count < spanCount && layoutState.a(state)) {
-            final int pos = layoutState.d;
+        while (count < spanCount && layoutState.hasMore(state)) {
+            final int pos = layoutState.mCurrentPosition;
 
             // the indicator of the item
             final Indicator indicator = getIndicator(pos);
@@ -432,7 +431,7 @@ public class RuleLayoutManager extends ExtendLinearLayoutManager {
             if (startPos != indicator.rowIndex) {
                 break;
             }
-            View view = layoutState.a(recycler);
+            View view = layoutState.next(recycler);
             if (view == null) {
                 break;
             }
@@ -445,7 +444,7 @@ public class RuleLayoutManager extends ExtendLinearLayoutManager {
         // Marks the result so no item is filled when no view was taken.
         if (count == 0) {
             // we don't have anything to add, make sure we don't fill any items
-            result.b = true;
+            result.mFinished = true;
             return;
         }
         int maxSize = 0;
@@ -454,29 +453,29 @@ public class RuleLayoutManager extends ExtendLinearLayoutManager {
 
         for (int i = 0; i < count; i++) {
             final View view = spanViews[i];
-            if (layoutState.k == null) {
+            if (layoutState.mScrapList == null) {
                 if (layingOutInPrimaryDirection) {
-                    b(view);
+                    addView(view);
                 } else {
-                    b(view, 0);
+                    addView(view, 0);
                 }
             } else {
                 if (layingOutInPrimaryDirection) {
-                    a(view);
+                    addDisappearingView(view);
                 } else {
-                    a(view, 0);
+                    addDisappearingView(view, 0);
                 }
             }
 
             // fix the decor insets firstly. the insets will be used when we are
             // caculate the layout params and measure spec.
-            b(view, tempRect);
+            calculateItemDecorationsForChild(view, tempRect);
             // Must run before measureChild, which reads the left and right decor insets and the
             // width and height it writes here.
             applyIndicatorLayout(view);
 
             measureChild(view, otherDirSpecMode, false);
-            final int size = b_4.e(view);
+            final int size = mOrientationHelper.getDecoratedMeasurement(view);
             if (size > maxSize) {
                 maxSize = size;
             }
@@ -484,7 +483,7 @@ public class RuleLayoutManager extends ExtendLinearLayoutManager {
             // Per-span size in the other direction; 1f forces float division. Example: 300 px over
             // a columnSpan of 2 gives 150. columnSpan defaults to 1 from reset, so it is never 0
             // unless SpanInfo supplies 0.
-            final float otherSize = 1f * b_4.f(view)/lp.indicator.columnSpan;
+            final float otherSize = 1f * mOrientationHelper.getDecoratedMeasurementInOther(view)/lp.indicator.columnSpan;
             if (otherSize > maxSizeInOther) {
                 maxSizeInOther = otherSize;
             }
@@ -499,7 +498,7 @@ public class RuleLayoutManager extends ExtendLinearLayoutManager {
             for (int i = 0; i < count; i++) {
                 View view = spanViews[i];
                 measureChild(view, View.MeasureSpec.EXACTLY, true);
-                final int size = b_4.e(view);
+                final int size = mOrientationHelper.getDecoratedMeasurement(view);
                 if (size > maxSize) {
                     maxSize = size;
                 }
@@ -510,24 +509,24 @@ public class RuleLayoutManager extends ExtendLinearLayoutManager {
         // with the same size in this direction.
         for (int i = 0; i < count; i++) {
             final View view = spanViews[i];
-            if (b_4.e(view) != maxSize) {
+            if (mOrientationHelper.getDecoratedMeasurement(view) != maxSize) {
                 RuleLayoutParams lp = (RuleLayoutParams) view.getLayoutParams();
-                Rect decorInsets = lp.d;
+                Rect decorInsets = lp.mDecorInsets;
                 final int verticalInsets = decorInsets.top + decorInsets.bottom
                         + lp.topMargin + lp.bottomMargin;
                 final int horizontalInsets = decorInsets.left + decorInsets.right
                         + lp.leftMargin + lp.rightMargin;
                 final int spanSize = getSpanRangeSize(lp.indicator.columnIndex, lp.indicator.columnSpan);
                 final int wSpec, hSpec;
-                if (a == 1) {
-                    wSpec = a(spanSize, View.MeasureSpec.EXACTLY,
+                if (mOrientation == VERTICAL) {
+                    wSpec = getChildMeasureSpec(spanSize, View.MeasureSpec.EXACTLY,
                             horizontalInsets, lp.width, false);
                     hSpec = View.MeasureSpec.makeMeasureSpec(maxSize - verticalInsets,
                             View.MeasureSpec.EXACTLY);
                 } else {
                     wSpec = View.MeasureSpec.makeMeasureSpec(maxSize - horizontalInsets,
                             View.MeasureSpec.EXACTLY);
-                    hSpec = a(spanSize, View.MeasureSpec.EXACTLY,
+                    hSpec = getChildMeasureSpec(spanSize, View.MeasureSpec.EXACTLY,
                             verticalInsets, lp.height, false);
                 }
                 measureChildWithSpec(view, wSpec, hSpec, true);
@@ -535,7 +534,7 @@ public class RuleLayoutManager extends ExtendLinearLayoutManager {
         }
 
         // the result is our computed self size
-        result.a = maxSize;
+        result.mConsumed = maxSize;
 
         Rect itemRect = new Rect();
         for (int offset = 0; offset < count; offset++) {
@@ -543,13 +542,13 @@ public class RuleLayoutManager extends ExtendLinearLayoutManager {
             final RuleLayoutParams lp = (RuleLayoutParams) view.getLayoutParams();
             // One Rect is reused for every view; computeItemRect clears it first.
             itemRect = computeItemRect(itemRect, view, layoutState, maxSize);
-            a(view, itemRect.left, itemRect.top, itemRect.right, itemRect.bottom);
+            layoutDecoratedWithMargins(view, itemRect.left, itemRect.top, itemRect.right, itemRect.bottom);
 
             // Consume the available space if the view is not removed OR changed
-            if (lp.e_() || lp.f_()) {
-                result.c = true;
+            if (lp.isItemRemoved() || lp.isItemChanged()) {
+                result.mIgnoreConsumed = true;
             }
-            result.d |= view.hasFocusable();
+            result.mFocusable |= view.hasFocusable();
         }
         // Drops the view references so the array holds none between chunks.
         Arrays.fill(spanViews, null);
@@ -557,7 +556,7 @@ public class RuleLayoutManager extends ExtendLinearLayoutManager {
 
     private void applyIndicatorLayout(View view) {
         RuleLayoutParams layoutParams = (RuleLayoutParams) view.getLayoutParams();
-        Rect decorInsets = layoutParams.d;
+        Rect decorInsets = layoutParams.mDecorInsets;
         final Indicator indicator = layoutParams.indicator;
 
         // split the indicator size into left and right insets by the column position
@@ -571,72 +570,72 @@ public class RuleLayoutManager extends ExtendLinearLayoutManager {
         layoutParams.height = indicator.height;
     }
 
-    private Rect computeItemRect(Rect itemRect, View view, ExtendLinearLayoutManager.c layoutState, int maxSize) {
+    private Rect computeItemRect(Rect itemRect, View view, LinearLayoutManager.LayoutState layoutState, int maxSize) {
         // Clears values left from the previous view of the same line.
         itemRect.set(0, 0, 0, 0);
         RuleLayoutParams lp = (RuleLayoutParams) view.getLayoutParams();
         final Indicator indicator = lp.indicator;
-        Rect decorInsets = lp.d;
+        Rect decorInsets = lp.mDecorInsets;
 
         // position in the scrolling direction, depending on the alignment of the indicator
-        if (a == 1) {
-            if (layoutState.f == -1) {
+        if (mOrientation == VERTICAL) {
+            if (layoutState.mLayoutDirection == -1) {
                 if (indicator.arrowDirection == 1) {
-                    itemRect.bottom = layoutState.b - indicator.heightStub;
+                    itemRect.bottom = layoutState.mOffset - indicator.heightStub;
                     itemRect.top = itemRect.bottom - (indicator.height + decorInsets.top + decorInsets.bottom);
                 } else if (indicator.arrowDirection == 2) {
-                    itemRect.bottom = layoutState.b;
+                    itemRect.bottom = layoutState.mOffset;
                     itemRect.top = itemRect.bottom - (indicator.height + decorInsets.top + decorInsets.bottom);
                 } else {
-                    itemRect.bottom = layoutState.b;
+                    itemRect.bottom = layoutState.mOffset;
                     itemRect.top = itemRect.bottom - maxSize;
                 }
             } else {
                 if (indicator.arrowDirection == 1) {
-                    itemRect.top = layoutState.b;
+                    itemRect.top = layoutState.mOffset;
                     itemRect.bottom = itemRect.top + indicator.height + decorInsets.top + decorInsets.bottom;
                 } else if (indicator.arrowDirection == 2) {
-                    itemRect.top = layoutState.b + indicator.heightStub;
+                    itemRect.top = layoutState.mOffset + indicator.heightStub;
                     itemRect.bottom = itemRect.top + indicator.height + decorInsets.top + decorInsets.bottom;
                 } else {
-                    itemRect.top = layoutState.b;
+                    itemRect.top = layoutState.mOffset;
                     itemRect.bottom = itemRect.top + maxSize;
                 }
             }
         }
 
-        if (a == 1) {
-            if (f()) {
+        if (mOrientation == VERTICAL) {
+            if (isLayoutRTL()) {
                 // Mirrored columns: column 0 ends at the last border. Example with 4 spans: column
                 // 0 uses border 4 as its right edge.
                 itemRect.right = getPaddingLeft() + cumulativeSpans[spanCount - indicator.columnIndex];
-                itemRect.left = itemRect.right - b_4.f(view);
+                itemRect.left = itemRect.right - mOrientationHelper.getDecoratedMeasurementInOther(view);
             } else {
                 itemRect.left = getPaddingLeft() + cumulativeSpans[indicator.columnIndex];
-                itemRect.right = itemRect.left + b_4.f(view);
+                itemRect.right = itemRect.left + mOrientationHelper.getDecoratedMeasurementInOther(view);
             }
         } else {
             itemRect.top = getPaddingTop() + cumulativeSpans[indicator.columnIndex];
-            itemRect.bottom = itemRect.top + b_4.f(view);
+            itemRect.bottom = itemRect.top + mOrientationHelper.getDecoratedMeasurementInOther(view);
         }
         return itemRect;
     }
 
     private void measureChild(View view, int spec, boolean pad) {
         RuleLayoutParams lp = (RuleLayoutParams) view.getLayoutParams();
-        Rect decorInsets = lp.d;
+        Rect decorInsets = lp.mDecorInsets;
         final int verticalInsets = decorInsets.top + decorInsets.bottom
                 + lp.topMargin + lp.bottomMargin;
         final int horizontalInsets = decorInsets.left + decorInsets.right
                 + lp.leftMargin + lp.rightMargin;
         final int spanSize = getSpanRangeSize(lp.indicator.columnIndex, lp.indicator.columnSpan);
         final int wSpec, hSpec;
-        if (a == 1) {
-            wSpec = a(spanSize, spec, horizontalInsets, lp.width, false);
-            hSpec = a(b_4.f(), B(), verticalInsets, lp.height, true);
+        if (mOrientation == VERTICAL) {
+            wSpec = getChildMeasureSpec(spanSize, spec, horizontalInsets, lp.width, false);
+            hSpec = getChildMeasureSpec(mOrientationHelper.getTotalSpace(), getHeightMode(), verticalInsets, lp.height, true);
         } else {
-            hSpec = a(spanSize, spec, verticalInsets, lp.height, false);
-            wSpec = a(b_4.f(), A(), horizontalInsets, lp.width, true);
+            hSpec = getChildMeasureSpec(spanSize, spec, verticalInsets, lp.height, false);
+            wSpec = getChildMeasureSpec(mOrientationHelper.getTotalSpace(), getWidthMode(), horizontalInsets, lp.width, true);
         }
         measureChildWithSpec(view, wSpec, hSpec, pad);
     }
@@ -655,8 +654,8 @@ public class RuleLayoutManager extends ExtendLinearLayoutManager {
      * and height specs, in that order.
      */
     private void measureChildWithSpec(View view, int spec, int size, boolean pad) {
-        final RecyclerView.h lp = (RecyclerView.h) view.getLayoutParams();
-        if (pad ? a(view, spec, size, lp) : b(view, spec, size, lp)) {
+        final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
+        if (pad ? shouldReMeasureChild(view, spec, size, lp) : shouldMeasureChild(view, spec, size, lp)) {
             view.measure(spec, size);
         }
     }
@@ -677,7 +676,7 @@ public class RuleLayoutManager extends ExtendLinearLayoutManager {
         for (; i != cnt; i += dir) {
             final View view = spanViews[i];
             final RuleLayoutParams params = (RuleLayoutParams) view.getLayoutParams();
-            params.indicator = getIndicator(d(view));
+            params.indicator = getIndicator(getPosition(view));
         }
     }
 
@@ -694,16 +693,20 @@ public class RuleLayoutManager extends ExtendLinearLayoutManager {
                         + " 1. Provided " + spanCount);
             }
             this.spanCount = spanCount;
-            r();
+            requestLayout();
         }
     }
 
-    @Override
-    void a(RecyclerView.n recycler, int fromIndex, int toIndex) {
+    // LinearLayoutManager 28 keeps its own recycleChildren private, so this is not called by it.
+    void recycleChildren(RecyclerView.Recycler recycler, int fromIndex, int toIndex) {
 
         // only recycle when the range covers at least one full line of spans
         if (fromIndex != toIndex && Math.abs(fromIndex - toIndex) >= spanCount) {
-            super.a(recycler, fromIndex, toIndex);
+            if (toIndex > fromIndex) {
+                for (int i = toIndex - 1; i >= fromIndex; i--) removeAndRecycleViewAt(i, recycler);
+            } else {
+                for (int i = fromIndex; i > toIndex; i--) removeAndRecycleViewAt(i, recycler);
+            }
         }
 
     }
@@ -929,7 +932,7 @@ public class RuleLayoutManager extends ExtendLinearLayoutManager {
         public int getIndicatorHeight();
     }
 
-    public static class RuleLayoutParams extends RecyclerView.h {
+    public static class RuleLayoutParams extends RecyclerView.LayoutParams {
 
         /**
          * The Indicator which base on the span.

@@ -71,7 +71,7 @@ public class ScrollHelper {
                     return true;
                 }
             } else if (layoutManager instanceof RuleLayoutManager) {
-                int firstVisiblePosition = ((RuleLayoutManager) layoutManager).k();
+                int firstVisiblePosition = ((RuleLayoutManager) layoutManager).findFirstVisibleItemPosition();
                 View firstView = recyclerView.getChildAt(0);
                 if (firstView == null) {
                     return true;
