@@ -1,0 +1,270 @@
+// Stand-in of the app's signal servers (socket.io): answers auth and heartbeats and relays each signal to the other
+// clients of the same room or chat. Served through StubServer's port (polling transport), on its own internal port.
+package stubserver;
+
+import com.corundumstudio.socketio.AckRequest;
+import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketConfig;
+import com.corundumstudio.socketio.SocketIOClient;
+import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.Transport;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The four signal sockets of the app (signal-server, party-socket, party-qa-connector, party-chat-connector) are told
+ * apart by the query parameter {@code host} their client adds; rooms and chats are kept per socket host.
+ * Events: {@code auth}, {@code join}, {@code leave}, {@code signal}, {@code privateSignal} (cmdCode 1004 = heartbeat),
+ * {@code chat}. Every ack is {@code {"code":1,"showMsg":"","data":{...}}} or an error code (703 = not signed in).
+ */
+public class SignalServer {
+
+    static final int HEARTBEAT = 1004;
+
+    private final StubServer owner;
+    private SocketIOServer io;
+    private int port;
+
+    SignalServer(StubServer owner) {
+        this.owner = owner;
+    }
+
+    int port() {
+        return port;
+    }
+
+    synchronized void start() throws IOException {
+        try (ServerSocket probe = new ServerSocket(0)) {
+            port = probe.getLocalPort();
+        }
+        Configuration config = new Configuration();
+        config.setHostname("127.0.0.1");
+        config.setPort(port);
+        config.setTransports(Transport.POLLING);
+        SocketConfig socketConfig = new SocketConfig();
+        socketConfig.setReuseAddress(true);
+        config.setSocketConfig(socketConfig);
+        io = new SocketIOServer(config);
+        io.addEventListener("auth", Map.class, (client, data, ack) -> auth(client, data, ack));
+        io.addEventListener("join", Map.class, (client, data, ack) -> {
+            if (!signedIn(client, ack)) {
+                return;
+            }
+            String roomNum = string(data, "roomNum");
+            client.joinRoom(room(client, roomNum));
+            Map<String, Object> answer = new LinkedHashMap<>(data);
+            answer.put("memberCount", io.getRoomOperations(room(client, roomNum)).getClients().size());
+            ok(ack, answer);
+        });
+        io.addEventListener("leave", Map.class, (client, data, ack) -> {
+            client.leaveRoom(room(client, string(data, "roomNum")));
+            ok(ack, data);
+        });
+        io.addEventListener("signal", Map.class, (client, data, ack) -> relay(client, "signal", data, ack));
+        io.addEventListener("chat", Map.class, (client, data, ack) -> relay(client, "chat", data, ack));
+        io.addEventListener("privateSignal", Map.class, (client, data, ack) -> privateSignal(client, data, ack));
+        io.start();
+    }
+
+    synchronized void stop() {
+        if (io != null) {
+            io.stop();
+            io = null;
+        }
+    }
+
+    /** Sends an event to every client of a room of one socket host (e.g. "signal-server.example"), as the server would. */
+    public void pushToRoom(String socketHost, String roomNum, String event, Map<String, Object> payload) {
+        for (SocketIOClient c : io.getRoomOperations(socketHost + "|" + roomNum).getClients()) {
+            c.sendEvent(event, payload);
+        }
+    }
+
+    /** Sends an event to every socket a user is signed in on. */
+    public void pushToUser(long userId, String event, Map<String, Object> payload) {
+        for (SocketIOClient c : clientsOf(userId)) {
+            c.sendEvent(event, payload);
+        }
+    }
+
+    /** Drops a user's sockets (the client reconnects and signs in again). */
+    public void drop(long userId) {
+        for (SocketIOClient c : clientsOf(userId)) {
+            c.disconnect();
+        }
+    }
+
+    private List<SocketIOClient> clientsOf(long userId) {
+        List<SocketIOClient> out = new ArrayList<>();
+        if (io != null) {
+            for (SocketIOClient c : io.getAllClients()) {
+                Long id = c.get("userId");
+                if (id != null && id == userId) {
+                    out.add(c);
+                }
+            }
+        }
+        return out;
+    }
+
+    private void auth(SocketIOClient client, Map<?, ?> data, AckRequest ack) {
+        long userId = owner.store().userOfToken(tokenOf(string(data, "token")));
+        if (userId == 0 && !string(data, "userId").isEmpty() && string(data, "token").isEmpty()) {
+            long claimed = parseLong(string(data, "userId"));
+            if (owner.store().sessions.containsValue(claimed)) {
+                userId = claimed;
+            }
+        }
+        if (userId == 0) {
+            fail(ack, ApiError.NOT_SIGNED_IN, "please sign in");
+            return;
+        }
+        client.set("userId", userId);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("userId", userId);
+        answer.put("clientId", string(data, "clientId"));
+        ok(ack, answer);
+    }
+
+    private void privateSignal(SocketIOClient client, Map<?, ?> data, AckRequest ack) {
+        if (!signedIn(client, ack)) {
+            return;
+        }
+        int cmdCode = (int) parseLong(string(data, "cmdCode"));
+        if (cmdCode == HEARTBEAT) {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("cmdCode", HEARTBEAT);
+            answer.put("time", System.currentTimeMillis());
+            ok(ack, answer);
+            return;
+        }
+        long to = parseLong(first(data, "toUserId", "targetUserId", "receiverId"));
+        Map<String, Object> payload = withSender(client, data);
+        for (SocketIOClient c : clientsOf(to)) {
+            c.sendEvent("privateSignal", payload);
+        }
+        ok(ack, data);
+    }
+
+    /** Relays a signal or chat to the other clients of its room (named in the payload, else the sender's rooms). */
+    private void relay(SocketIOClient client, String event, Map<?, ?> data, AckRequest ack) {
+        if (!signedIn(client, ack)) {
+            return;
+        }
+        Collection<String> rooms = new ArrayList<>();
+        String roomNum = first(data, "roomNum", "roomId", "chatId", "groupId", "liveId");
+        if (roomNum.isEmpty()) {
+            for (String key : new String[]{"cmdParam", "cmdParams"}) {
+                if (data != null && data.get(key) instanceof Map) {
+                    roomNum = first((Map<?, ?>) data.get(key), "roomNum", "roomId", "chatId", "groupId", "liveId");
+                }
+            }
+        }
+        if (!roomNum.isEmpty()) {
+            rooms.add(room(client, roomNum));
+        } else {
+            for (String r : client.getAllRooms()) {
+                if (r.startsWith(hostOf(client) + "|")) {
+                    rooms.add(r);
+                }
+            }
+        }
+        Map<String, Object> payload = withSender(client, data);
+        for (String r : rooms) {
+            for (SocketIOClient c : io.getRoomOperations(r).getClients()) {
+                if (!c.getSessionId().equals(client.getSessionId())) {
+                    c.sendEvent(event, payload);
+                }
+            }
+        }
+        Object params = data == null ? null : (data.get("cmdParam") != null ? data.get("cmdParam") : data.get("cmdParams"));
+        ok(ack, params instanceof Map ? (Map<?, ?>) params : data);
+    }
+
+    private Map<String, Object> withSender(SocketIOClient client, Map<?, ?> data) {
+        Map<String, Object> payload = new LinkedHashMap<>();
+        if (data != null) {
+            for (Map.Entry<?, ?> e : data.entrySet()) {
+                payload.put(String.valueOf(e.getKey()), e.getValue());
+            }
+        }
+        payload.put("fromUserId", client.get("userId"));
+        return payload;
+    }
+
+    private boolean signedIn(SocketIOClient client, AckRequest ack) {
+        if (client.get("userId") == null) {
+            fail(ack, ApiError.NOT_SIGNED_IN, "please sign in");
+            return false;
+        }
+        return true;
+    }
+
+    private static String hostOf(SocketIOClient client) {
+        String host = client.getHandshakeData().getSingleUrlParam("host");
+        return host == null ? "" : host;
+    }
+
+    private static String room(SocketIOClient client, String roomNum) {
+        return hostOf(client) + "|" + roomNum;
+    }
+
+    /** The token's value from what the client sends: a cookie's string ("token=...; path=/") or the bare token. */
+    private static String tokenOf(String raw) {
+        int at = raw.indexOf("token=");
+        String value = at >= 0 ? raw.substring(at + 6) : raw;
+        int end = value.indexOf(';');
+        return (end >= 0 ? value.substring(0, end) : value).trim();
+    }
+
+    private static void ok(AckRequest ack, Map<?, ?> data) {
+        if (ack.isAckRequested()) {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("code", 1);
+            answer.put("showMsg", "");
+            answer.put("data", data == null ? new LinkedHashMap<>() : data);
+            ack.sendAckData(answer);
+        }
+    }
+
+    private static void fail(AckRequest ack, int code, String msg) {
+        if (ack.isAckRequested()) {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("code", code);
+            answer.put("showMsg", msg);
+            ack.sendAckData(answer);
+        }
+    }
+
+    private static String first(Map<?, ?> data, String... keys) {
+        for (String key : keys) {
+            String value = string(data, key);
+            if (!value.isEmpty()) {
+                return value;
+            }
+        }
+        return "";
+    }
+
+    private static String string(Map<?, ?> data, String key) {
+        Object value = data == null ? null : data.get(key);
+        if (value instanceof Number && ((Number) value).doubleValue() == ((Number) value).longValue()) {
+            return String.valueOf(((Number) value).longValue());
+        }
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    private static long parseLong(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,201 @@
+// Stand-in of the app's servers (HTTP APIs, IM server, signal sockets): runs in-process, state in memory.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * One plain stand-in of the app's servers. {@code new StubServer().start(0)} serves on a free port of 127.0.0.1;
+ * {@link #url()} is the value for the system property {@code lookface.server}, which points the app's hosts at it.
+ * HTTP answers use the app's envelope {@code {"code":1,"showMsg":"","data":...}}; socket.io (the signal sockets)
+ * is served on the same port under /socket.io/ (polling transport) by {@link SignalServer}.
+ */
+public class StubServer {
+
+    /** Handles one endpoint; returns the envelope's data (Gson tree, map, list, string, number or null). */
+    public interface Route {
+        Object handle(Request request) throws ApiError;
+    }
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    private static final byte[] PLACEHOLDER_PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mOIObPjPwAGQgLNFWqeCgAAAABJRU5ErkJggg==");
+
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Store store = new Store();
+    private final SignalServer signals = new SignalServer(this);
+    private HttpServer http;
+    private ExecutorService executor;
+    private String url;
+
+    public StubServer() {
+        AppRoutes.register(this);
+        ImRoutes.register(this);
+        SocialRoutes.register(this);
+        RoomRoutes.register(this);
+    }
+
+    /** Starts on 127.0.0.1 at that port (0 = a free port). */
+    public synchronized StubServer start(int port) throws IOException {
+        if (http != null) {
+            return this;
+        }
+        signals.start();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(executor);
+        http.createContext("/", this::serve);
+        http.start();
+        url = "http://127.0.0.1:" + http.getAddress().getPort();
+        return this;
+    }
+
+    public synchronized void stop() {
+        if (http != null) {
+            http.stop(0);
+            executor.shutdownNow();
+            signals.stop();
+            http = null;
+        }
+    }
+
+    /** Base URL, e.g. http://127.0.0.1:PORT (the value for {@code -Dlookface.server}). */
+    public String url() {
+        return url;
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    public SignalServer signals() {
+        return signals;
+    }
+
+    /** Registers the handler of one path (the path the app's code names, on whichever host). */
+    public void on(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** The signed-in user's id, or ApiError 703 when the request carries no valid token. */
+    long me(Request request) throws ApiError {
+        if (request.userId == 0) {
+            throw ApiError.notSignedIn();
+        }
+        return request.userId;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8").trim();
+            if (path.startsWith("/socket.io")) {
+                proxySocket(exchange);
+                return;
+            }
+            if (path.startsWith("/img/")) {
+                send(exchange, 200, "image/png", PLACEHOLDER_PNG);
+                return;
+            }
+            Request request = new Request(exchange, path);
+            request.userId = store.userOfToken(request.token());
+            Route route = routes.get(path);
+            if (route == null) {
+                sendEnvelope(exchange, 404, 404, "not served by the stand-in: " + path, null);
+                return;
+            }
+            try {
+                Object data = route.handle(request);
+                if (request.setCookie != null) {
+                    exchange.getResponseHeaders().add("Set-Cookie", request.setCookie);
+                }
+                sendEnvelope(exchange, 200, 1, "", data);
+            } catch (ApiError e) {
+                sendEnvelope(exchange, 200, e.code, e.getMessage(), e.data);
+            }
+        } catch (RuntimeException e) {
+            sendEnvelope(exchange, 500, 500, "stand-in error: " + e, null);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void sendEnvelope(HttpExchange exchange, int status, int code, String msg, Object data) throws IOException {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("code", code);
+        envelope.addProperty("showMsg", msg);
+        envelope.add("data", data == null ? JsonNull.INSTANCE
+                : data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+        String body = GSON.toJson(envelope).replace("{server}", url);
+        send(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+    }
+
+    /** Hands socket.io requests (polling) to the socket.io server on its own port, so one base URL serves both. */
+    private void proxySocket(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null && query.contains("transport=websocket")) {
+            send(exchange, 400, "text/plain", "polling only".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        URL target = new URL("http://127.0.0.1:" + signals.port() + exchange.getRequestURI().getRawPath()
+                + (query == null ? "" : "?" + query));
+        HttpURLConnection conn = (HttpURLConnection) target.openConnection();
+        conn.setRequestMethod(exchange.getRequestMethod());
+        conn.setReadTimeout(120000);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null) {
+            conn.setRequestProperty("Content-Type", type);
+        }
+        byte[] body = Request.readAll(exchange.getRequestBody());
+        if (body.length > 0 || "POST".equalsIgnoreCase(exchange.getRequestMethod())) {
+            conn.setDoOutput(true);
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(body);
+            }
+        }
+        int status = conn.getResponseCode();
+        InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
+        byte[] answer = in == null ? new byte[0] : Request.readAll(in);
+        String answerType = conn.getContentType();
+        send(exchange, status, answerType == null ? "text/plain; charset=UTF-8" : answerType, answer);
+    }
+
+    /** The start command's way in: starts the stand-in (port from the first argument, default a free one) and prints its URL. */
+    public static void main(String[] args) throws Exception {
+        StubServer server = new StubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.setProperty("lookface.server", server.url());
+        System.out.println("lookface.server=" + server.url());
+        Thread.currentThread().join();
+    }
+}
