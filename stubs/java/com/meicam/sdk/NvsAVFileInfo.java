@@ -1,0 +1,62 @@
+// Stand-in for the Meishe SDK: what a media file holds (duration in microseconds, video size and rotation), read with MediaMetadataRetriever.
+package com.meicam.sdk;
+
+import android.media.MediaMetadataRetriever;
+
+public class NvsAVFileInfo {
+    private final long duration;
+    private final NvsSize dimension;
+    private final int rotation;
+
+    NvsAVFileInfo(long durationUs, int width, int height, int rotationDegrees) {
+        this.duration = durationUs;
+        this.dimension = new NvsSize(width, height);
+        this.rotation = rotationDegrees;
+    }
+
+    /** Reads the file; null when it cannot be read. */
+    static NvsAVFileInfo read(String path) {
+        if (path == null) {
+            return null;
+        }
+        MediaMetadataRetriever r = new MediaMetadataRetriever();
+        try {
+            r.setDataSource(path);
+            long ms = parse(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            int w = (int) parse(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            int h = (int) parse(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            int rot = (int) parse(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+            return new NvsAVFileInfo(ms * 1000, w, h, rot);
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            try {
+                r.release();
+            } catch (Exception ignored) {
+                // released already
+            }
+        }
+    }
+
+    private static long parse(String s) {
+        try {
+            return s == null ? 0 : Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Duration in microseconds. */
+    public long getDuration() {
+        return duration;
+    }
+
+    public NvsSize getVideoStreamDimension(int videoStreamIndex) {
+        return dimension;
+    }
+
+    /** Rotation as a quarter-turn count (0..3). */
+    public int getVideoStreamRotation(int videoStreamIndex) {
+        return (rotation / 90) % 4;
+    }
+}
