@@ -96,7 +96,7 @@ public class MyFollowFragment extends BaseLookFaceFragment {
         if (unbinder != null) {
             unbinder.unbind();
         }
-        likesApi.cancelRequest();
+        likesApi.cancelRequests();
     }
 
     @Override

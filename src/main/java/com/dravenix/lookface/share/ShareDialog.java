@@ -292,7 +292,7 @@ public class ShareDialog extends BaseBottomFragment implements DialogInterface.O
     public void dismiss() {
         super.dismiss();
         if (friendsRepository != null) {
-            friendsRepository.cancelRequest();
+            friendsRepository.cancelRequests();
         }
         imageUploader.cancelRequest();
     }
@@ -301,7 +301,7 @@ public class ShareDialog extends BaseBottomFragment implements DialogInterface.O
     public void dismissAllowingStateLoss() {
         super.dismissAllowingStateLoss();
         if (friendsRepository != null) {
-            friendsRepository.cancelRequest();
+            friendsRepository.cancelRequests();
         }
         imageUploader.cancelRequest();
     }

@@ -39,7 +39,7 @@ public class ShareHelper2 {
         shareDialog.setShareUrl(url);
         shareDialog.setPlatformListener(listener);
         shareDialog.setShareListener(shareListener);
-        shareDialog.setOnDismissListener(dismissListener);
+        shareDialog.setOnDismissListener(d -> { if (dismissListener != null) dismissListener.onDismiss(); });
         shareDialog.show(activity.getSupportFragmentManager());
     }
 
@@ -124,7 +124,7 @@ public class ShareHelper2 {
         shareDialog.setMode(0);
         shareDialog.setMessage(buildEncodedMessage(activity, shareBean));
         shareDialog.setShareListener(listener);
-        shareDialog.setOnDismissListener(dismissListener);
+        shareDialog.setOnDismissListener(d -> { if (dismissListener != null) dismissListener.onDismiss(); });
         IMFWComplexMessageBody recommendMessageBody = new IMFWComplexMessageBody();
         recommendMessageBody.setIcon(userData.userInfo.avatarUrlPic);
         recommendMessageBody.setName(userData.userInfo.nickname);
@@ -147,7 +147,7 @@ public class ShareHelper2 {
         shareDialog.setMode(0);
         shareDialog.setMessage(buildEncodedMessage(activity, shareBean));
         shareDialog.setShareListener(listener);
-        shareDialog.setOnDismissListener(dismissListener);
+        shareDialog.setOnDismissListener(d -> { if (dismissListener != null) dismissListener.onDismiss(); });
         IMFWComplexMessageBody recommendMessageBody = new IMFWComplexMessageBody();
         recommendMessageBody.setIcon(filmBean.image);
         recommendMessageBody.setName(filmBean.name);
@@ -167,7 +167,7 @@ public class ShareHelper2 {
         shareDialog.setMode(0);
         shareDialog.setMessage(buildEncodedMessage(activity, shareBean));
         shareDialog.setShareListener(listener);
-        shareDialog.setOnDismissListener(dismissListener);
+        shareDialog.setOnDismissListener(d -> { if (dismissListener != null) dismissListener.onDismiss(); });
         IMFWComplexMessageBody recommendMessageBody = new IMFWComplexMessageBody();
         recommendMessageBody.setIcon(actorBean.image);
         recommendMessageBody.setName(actorBean.nameCn);
@@ -189,7 +189,7 @@ public class ShareHelper2 {
         shareDialog.setMode(0);
         shareDialog.setMessage(buildEncodedMessage(activity, shareBean));
         shareDialog.setShareListener(listener);
-        shareDialog.setOnDismissListener(dismissListener);
+        shareDialog.setOnDismissListener(d -> { if (dismissListener != null) dismissListener.onDismiss(); });
         IMFWComplexMessageBody recommendMessageBody = new IMFWComplexMessageBody();
         recommendMessageBody.setIcon(topicBean.topicImage);
         recommendMessageBody.setName(topicBean.topicTitle);
@@ -208,7 +208,7 @@ public class ShareHelper2 {
         ShareDialog shareDialog = new ShareDialog();
         shareDialog.setMode(0);
         shareDialog.setShareListener(listener);
-        shareDialog.setOnDismissListener(dismissListener);
+        shareDialog.setOnDismissListener(d -> { if (dismissListener != null) dismissListener.onDismiss(); });
         // Live takes precedence over a dynamic film, which takes precedence over a plain feed.
         // Each branch assigns body and type, so the shared calls below never see null. Only the
         // live branch uses the raw message; the others append user info to the link.
@@ -280,7 +280,7 @@ public class ShareHelper2 {
         shareDialog.setMode(0);
         shareDialog.setMessage(buildRawMessage(activity, shareBean));
         shareDialog.setShareListener(listener);
-        shareDialog.setOnDismissListener(dismissListener);
+        shareDialog.setOnDismissListener(d -> { if (dismissListener != null) dismissListener.onDismiss(); });
         IMFWLiveMessageBody liveBody = new IMFWLiveMessageBody();
         liveBody.setIcon(liveBean.userAvatarUrl);
         liveBody.setName(liveBean.userName);
@@ -316,7 +316,7 @@ public class ShareHelper2 {
         shareDialog.setMode(0);
         shareDialog.setMessage(buildEncodedMessage(activity, shareBean));
         shareDialog.setShareListener(listener);
-        shareDialog.setOnDismissListener(dismissListener);
+        shareDialog.setOnDismissListener(d -> { if (dismissListener != null) dismissListener.onDismiss(); });
         IMFWGuessmovieGameMessageBody gameBody = new IMFWGuessmovieGameMessageBody();
         gameBody.setText(gameInviteBean.themeName);
         gameBody.setScheme(SchemeHandler.gameInviteUrl(gameInviteBean));

@@ -159,13 +159,13 @@ public class WalletGridDividerDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // Each strip runs from the parent's left padding to the child's right edge and sits
             // just below the child's bottom margin.
-            Drawable divider = this.getVerticalDivider(parent, params.h_());
+            Drawable divider = this.getVerticalDivider(parent, params.getViewLayoutPosition());
             int endX = child.getRight() + params.rightMargin + Math.round(ViewCompat.getTranslationX(child));
             int startY = child.getBottom() + params.bottomMargin + Math.round(ViewCompat.getTranslationY(child));
             int endY = startY + divider.getIntrinsicHeight();
             // Updates the cache with the size actually drawn, so the offsets follow the divider
             // currently returned for this position.
-            this.heights.put(params.h_(), divider.getIntrinsicHeight());
+            this.heights.put(params.getViewLayoutPosition(), divider.getIntrinsicHeight());
             divider.setBounds(startX, startY, endX, endY);
             divider.draw(canvas);
         }
@@ -179,13 +179,13 @@ public class WalletGridDividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; ++i) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            Drawable divider = this.getHorizontalDivider(parent, params.h_());
+            Drawable divider = this.getHorizontalDivider(parent, params.getViewLayoutPosition());
             // Each strip starts at the child's right edge and runs from the parent's top padding
             // down to the child's bottom edge. Its width is the divider's intrinsic height.
             int startX = child.getRight() + params.rightMargin + Math.round(ViewCompat.getTranslationX(child));
             int endX = startX + divider.getIntrinsicHeight();
             int endY = child.getBottom() + params.bottomMargin + Math.round(ViewCompat.getTranslationY(child));
-            this.widths.put(params.h_(), divider.getIntrinsicHeight());
+            this.widths.put(params.getViewLayoutPosition(), divider.getIntrinsicHeight());
             divider.setBounds(startX, startY, endX, endY);
             divider.draw(canvas);
         }

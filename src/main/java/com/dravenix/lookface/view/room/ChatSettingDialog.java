@@ -51,7 +51,7 @@ public class ChatSettingDialog extends BaseBottomFragment implements View.OnClic
 
         // The label offers the opposite of the current state: while muted it offers to open the
         // microphone.
-        if (BeautyManager.getInstance().useNormalEngine().isMicrophoneMuted()) {
+        if (BeautyManager.getInstance().useNormalEngine().isAudioMuted()) {
             mMicrosoftTv.setText(getContext().getString(R.string.open_microsoft_phone));
         } else {
             mMicrosoftTv.setText(getContext().getString(R.string.close_microsoft_phone));
@@ -77,27 +77,27 @@ public class ChatSettingDialog extends BaseBottomFragment implements View.OnClic
             // Facing is read after the switch. Time spent at facing 0 is reported once facing
             // becomes 1, and only when it exceeds 3000 ms.
             BeautyManager.getInstance().useNormalEngine().switchCamera();
-            if ((BeautyManager.getInstance().useNormalEngine().getCameraFacing()) == 1) {
+            if ((BeautyManager.getInstance().useNormalEngine().getCameraStatus()) == 1) {
                 long duration = System.currentTimeMillis() - cameraStartTime;
                 if (duration > 3000 ) {
                     AnalyticsTracker.trackSocialBackCamera(getContext(), roomId, duration);
                 }
 
-            } else if ((BeautyManager.getInstance().useNormalEngine().getCameraFacing()) == 0) {
+            } else if ((BeautyManager.getInstance().useNormalEngine().getCameraStatus()) == 0) {
                 cameraStartTime = System.currentTimeMillis();
             }
         } else if (view.equals(mMicrosoftLl)) {
 
             // Muting starts the timer; unmuting reports the muted time if it exceeds 3000 ms. The
             // dialog closes after this toggle but stays open after a camera switch.
-            if (BeautyManager.getInstance().useNormalEngine().isMicrophoneMuted()) {
-                BeautyManager.getInstance().useNormalEngine().setMicrophoneMuted(false);
+            if (BeautyManager.getInstance().useNormalEngine().isAudioMuted()) {
+                BeautyManager.getInstance().useNormalEngine().muteLocalAudio(false);
                 long duration = System.currentTimeMillis() - microsoftStartTime;
                 if (duration > 3000 ) {
                     AnalyticsTracker.trackSocialClosedWheat(getContext(), roomId, duration);
                 }
             } else {
-                BeautyManager.getInstance().useNormalEngine().setMicrophoneMuted(true);
+                BeautyManager.getInstance().useNormalEngine().muteLocalAudio(true);
                 microsoftStartTime = System.currentTimeMillis();
             }
             dismiss();
