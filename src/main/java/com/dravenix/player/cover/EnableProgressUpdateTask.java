@@ -3,15 +3,15 @@ package com.dravenix.player.cover;
 /**
  * Runnable that only calls ControllerCover.enableProgressUpdate when it runs.
  */
-final class RunnableForwarderHide implements java.lang.Runnable {
+final class EnableProgressUpdateTask implements java.lang.Runnable {
     private final ControllerCover owner;
 
-    private RunnableForwarderHide(ControllerCover owner) {
+    private EnableProgressUpdateTask(ControllerCover owner) {
         this.owner = owner;
     }
 
     public static java.lang.Runnable create(ControllerCover owner) {
-        return new RunnableForwarderHide(owner);
+        return new EnableProgressUpdateTask(owner);
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.dravenix.player.bean;
+
+/**
+ * JSON body of VideoApi.getVideoInfo.
+ */
+public class VideoInfoApiRequestBean {
+}
