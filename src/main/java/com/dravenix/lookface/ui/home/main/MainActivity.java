@@ -195,7 +195,7 @@ public class MainActivity extends BaseLoginActivity implements NetworkChangeList
 
         updateManager = new UpdateManager(this);
         updateManager.setUpdateListener(this::applyInitBean);
-        updateManager.checkForUpdate();
+        updateManager.checkUpdate();
 
         baiduLocation = new BaiduLocation(getApplicationContext(), 15 * 60 * 1000);
         permissionRequester = new RxPermissions(this);
@@ -455,7 +455,7 @@ public class MainActivity extends BaseLoginActivity implements NetworkChangeList
 
             if (!UserSession.getInstance().dataReady) {
                 UpdateManager updateManager = new UpdateManager(MainActivity.this);
-                updateManager.checkForUpdate();
+                updateManager.checkUpdate();
             }
         }
     }

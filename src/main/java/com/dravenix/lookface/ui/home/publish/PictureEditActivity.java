@@ -299,7 +299,7 @@ public class PictureEditActivity extends BaseLookFaceActivity implements
                         bundle.putString("string_key_of_first_rigon", "bottom");
                         bundle.putString("string_key_of_second_rigon", "filter");
                         faceFilterFragment.setArguments(bundle);
-                        faceFilterFragment.setCallback(this);
+                        faceFilterFragment.setOnFilterChangeListener(this);
                         transaction.add(R.id.act_pic_edit_tools_container, faceFilterFragment);
                     } else {
                         transaction.show(faceFilterFragment);

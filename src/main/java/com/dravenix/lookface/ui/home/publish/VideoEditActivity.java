@@ -243,7 +243,7 @@ public class VideoEditActivity extends BaseLookFaceActivity implements NvsStream
         customFx = timeline.addCustomTimelineVideoFx(0, timeline.getDuration(), customVideoFx);
         //美颜Fragment
         faceFilterFragment = new FaceFilterFragment();
-        faceFilterFragment.setCallback(this);
+        faceFilterFragment.setOnFilterChangeListener(this);
         //时间特效Fragment
         effectiveFragment = new VideoEffectiveFragment();
 
@@ -733,7 +733,7 @@ public class VideoEditActivity extends BaseLookFaceActivity implements NvsStream
      * Applies the beauty mode, then replays from 0 so the change is visible from the first frame.
      */
     @Override
-    public void setSticker(int index) {
+    public void onFilterSelected(int index) {
         customVideoFx.setBeautyMode(index);
         stopProgressTimer();
         streamingContext.stop();

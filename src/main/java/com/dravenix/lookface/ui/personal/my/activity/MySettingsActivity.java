@@ -170,7 +170,7 @@ public class MySettingsActivity extends BaseLookFaceActivity {
                 break;
             case R.id.act_my_setting_version_update_rl:
                 if (CommonUtils.isNetworkAvailable()) {
-                    new UpdateManager(this).checkForUpdate();
+                    new UpdateManager(this).checkUpdate();
                 } else {
                     MToastUtils.showShortToast(App.getInstance(), R.string.TX_ERROR_CODE_NETWORK_FAIL);
                 }
