@@ -1,5 +1,7 @@
 package com.dravenix.liveanswer;
 
+import butterknife.internal.Utils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -165,7 +167,7 @@ public class LiveAnswerActivity
      * them without checks outside test mode. A context that is not an Activity needs
      * FLAG_ACTIVITY_NEW_TASK to start an activity.
      */
-    public static void start3(Context context, LiveAnswerHomeBean bean) {
+    public static void start(Context context, LiveAnswerHomeBean bean) {
         Intent intent = new Intent(context, LiveAnswerActivity.class);
         intent.putExtra("lahb", bean);
         if (!(context instanceof Activity)) {
@@ -225,7 +227,7 @@ public class LiveAnswerActivity
         // liveID is added to this page's statistics parameters.
         extraParams.put("liveID", String.valueOf(liveId));
 
-        int size = com.luck.picture.lib.k.h.a(this, 60.0F);
+        int size = com.luck.picture.lib.tools.ScreenUtils.dip2px(this, 60.0F);
         ImageHelper.with(this, ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                 .override(size, size)
                 .placeholder(R.drawable.icon_round_default_avatar)
@@ -237,9 +239,9 @@ public class LiveAnswerActivity
 
         LiveAnswerFragment fragment = LiveAnswerFragment.newInstance(playUrl);
         fragment.setPlaybackCallback(this);
-        getSupportFragmentManager().a()
-                .a(R.id.aty_live_answer_container_fl, fragment)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.aty_live_answer_container_fl, fragment)
+                .commit();
         // Playback is still added when answering is not allowed; the user only gets the missed
         // dialog.
         if (!canAnswer)
@@ -265,8 +267,8 @@ public class LiveAnswerActivity
     @Override
     protected void initListeners() {
         super.initListeners();
-        socketManager = QaSignal.sendAuth();
-        liveQaSocket = ChatSignal.sendAuth();
+        socketManager = QaSignal.getInstance();
+        liveQaSocket = ChatSignal.getInstance();
 
         mChatRv.setOnTouchListener(this);
         // This listener is kept in a field so onDestroy can unregister the same instance. The
@@ -349,7 +351,7 @@ public class LiveAnswerActivity
             // 新题目
             case 7002:
                 JSONObject data = jsonObject.optJSONObject("cmdParams");
-                LiveQuestionBean question = MJsonUtils.getGsonInstance().a(data.toString(), LiveQuestionBean.class);
+                LiveQuestionBean question = MJsonUtils.getGsonInstance().fromJson(data.toString(), LiveQuestionBean.class);
                 // The home bean's showTime overrides any value parsed from the message.
                 question.showTime = showTime;
 
@@ -362,7 +364,7 @@ public class LiveAnswerActivity
             // 公布答案
             case 7003:
                 data = jsonObject.optJSONObject("cmdParams");
-                AnswerInfoBean answerInfo = MJsonUtils.getGsonInstance().a(data.toString(), AnswerInfoBean.class);
+                AnswerInfoBean answerInfo = MJsonUtils.getGsonInstance().fromJson(data.toString(), AnswerInfoBean.class);
                 question = liveQuestions.get(answerInfo.questionId);
                 // 防止有的题目没有 socket，用到的话，要把 socket 的信息补上去
                 if (question == null) {
@@ -387,7 +389,7 @@ public class LiveAnswerActivity
                 canAnswer = false;
                 presenter.loadResult(liveId);
                 data = jsonObject.optJSONObject("cmdParams");
-                answerEndBean = MJsonUtils.getGsonInstance().a(data.toString(), AnswerEndBean.class);
+                answerEndBean = MJsonUtils.getGsonInstance().fromJson(data.toString(), AnswerEndBean.class);
                 mWinnersPanel.show();
                 mWinnersPanel.setWinnerCount(answerEndBean.winnerCountDesc);
                 mWinnersPanel.setWinners(answerEndBean.userList);
@@ -426,7 +428,7 @@ public class LiveAnswerActivity
         mWinnersPanel.hide();
     }
 
-    private void handleSystemCommand(int code, JSONObject jsonObject) throws JSONException {
+    void handleSystemCommand(int code, JSONObject jsonObject) throws JSONException {
         switch (code) {
             // 重新加入聊天室
             case 2147483646:
@@ -473,6 +475,14 @@ public class LiveAnswerActivity
         });
     }
 
+    /**
+     * The fragment has paused playback and told the user; the signal sockets reconnect by
+     * themselves, so the screen keeps its state.
+     */
+    @Override
+    public void onNetworkDisconnect() {
+    }
+
     @Override
     public void onPosterFailed() {
 
@@ -495,7 +505,7 @@ public class LiveAnswerActivity
         leaveDialog.dismiss();
     }
 
-    private void onLeaveConfirmClick(View v) {
+    void onLeaveConfirmClick(View v) {
         leaveDialog.dismiss();
         // exitConfirmed is cleared on every exit path before finishing.
         exitConfirmed = false;
@@ -533,7 +543,7 @@ public class LiveAnswerActivity
     /**
      * 统计分享到的第三方平台
      */
-    private void reportSharePlatform(SharePlatform sharePlatform) {
+    void reportSharePlatform(SharePlatform sharePlatform) {
         // Types other than 1–4 leave this null, and null is reported as shareTo.
         String from = null;
         switch (sharePlatform.getType()) {

@@ -174,13 +174,13 @@ public class LiveGiftDialog extends BaseBottomFragment {
 
         pagerAdapter = new GridPagerAdapter(gridViews);
         mViewpager.setAdapter(pagerAdapter);
-        mViewpager.addOnPageChangeListener(new ViewPager.f() {
+        mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Dots were added in page order, so dot i matches page i. Only the current page's
                 // dot is selected.
                 if (pageCount > 1) {
@@ -197,7 +197,7 @@ public class LiveGiftDialog extends BaseBottomFragment {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -206,7 +206,7 @@ public class LiveGiftDialog extends BaseBottomFragment {
      * Every page's adapter gets the same selection, so picking on one page clears the highlight on
      * the others.
      */
-    private void updateGiftSelection(ArrayList gifts, GiftBean gift) {
+    void updateGiftSelection(ArrayList gifts, GiftBean gift) {
         this.selectedGift = gift;
         for (int i = 0; i < gridAdapters.size(); i++) {
             gridAdapters.get(i).setGifts(gifts);
@@ -226,11 +226,11 @@ public class LiveGiftDialog extends BaseBottomFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Pending requests are cancelled before the views are unbound.
-        giftApi.cancel();
-        ticketApi.cancel();
+        giftApi.cancel2();
+        ticketApi.cancel3();
         unbinder.unbind();
         selectedGift = null;
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
