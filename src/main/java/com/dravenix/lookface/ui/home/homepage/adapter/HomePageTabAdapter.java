@@ -27,7 +27,7 @@ public class HomePageTabAdapter extends FragmentPagerAdapter {
     /**
      * items must be non-null, because its size is read here.
      */
-    public HomePageTabAdapter(android.support.v4.a.n fm, List<HomeNavItemBean> items){
+    public HomePageTabAdapter(android.support.v4.app.FragmentManager fm, List<HomeNavItemBean> items){
         super(fm);
         fragmentCache = new SparseArrayCompat<>(items.size());
         navItems = items;
