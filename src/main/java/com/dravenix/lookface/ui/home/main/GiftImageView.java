@@ -3,14 +3,14 @@ package com.dravenix.lookface.ui.home.main;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.support.v7.widget.p;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 
 import com.dravenix.base.utils.MScreenUtils;
 import com.dravenix.lookface.R;
 
-public class GiftImageView extends p {
+public class GiftImageView extends AppCompatImageView {
 
     private ObjectAnimator rotateAnimator;
     private boolean hasGift;

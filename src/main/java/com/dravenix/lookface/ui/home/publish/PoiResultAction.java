@@ -1,13 +1,13 @@
 package com.dravenix.lookface.ui.home.publish;
 
-final class PoiResultAction implements rx.b.b {
+final class PoiResultAction implements rx.functions.Action1 {
     private final PoiActivity activity;
 
     private PoiResultAction(PoiActivity activity) {
         this.activity = activity;
     }
 
-    public static rx.b.b createAction(PoiActivity activity) {
+    public static rx.functions.Action1 createAction(PoiActivity activity) {
         return new PoiResultAction(activity);
     }
 

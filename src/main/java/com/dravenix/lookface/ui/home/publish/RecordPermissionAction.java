@@ -1,13 +1,13 @@
 package com.dravenix.lookface.ui.home.publish;
 
-final class RecordPermissionAction implements rx.b.b {
+final class RecordPermissionAction implements rx.functions.Action1 {
     private final RecordFragment fragment;
 
     private RecordPermissionAction(RecordFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static rx.b.b createAction(RecordFragment fragment) {
+    public static rx.functions.Action1 createAction(RecordFragment fragment) {
         return new RecordPermissionAction(fragment);
     }
 

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.dravenix.lookface.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -18,8 +18,8 @@ public class CommonTabLayout_ViewBinding implements Unbinder {
     public CommonTabLayout_ViewBinding(CommonTabLayout target, View source) {
         this.target = target;
 
-        target.mTabLayout = b.a(source, R.id.common_switch_tab_layout, "field 'mTabLayout'", SmartTabLayout.class);
-        target.mViewPager = b.a(source, R.id.common_switch_tab_view_pager, "field 'mViewPager'", ViewPager.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.common_switch_tab_layout, "field 'mTabLayout'", SmartTabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.common_switch_tab_view_pager, "field 'mViewPager'", ViewPager.class);
     }
 
     @Override
