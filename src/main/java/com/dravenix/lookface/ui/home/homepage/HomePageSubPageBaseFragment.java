@@ -75,7 +75,7 @@ public abstract class HomePageSubPageBaseFragment extends BaseFeedListFragment i
                 adapter.notifyDataSetChanged();
                 if (data != null && data.hasDatas()) {
                     setPageState(0);
-                    addFeedItems(0, data.list);
+                    insertFeedItems(0, data.list);
                     if (!data.hasNext) {
                         // 加载完毕
                         mRefreshLayout.finishLoadmoreWithNoMoreData();

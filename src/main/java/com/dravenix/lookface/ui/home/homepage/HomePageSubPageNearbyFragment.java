@@ -34,7 +34,7 @@ public class HomePageSubPageNearbyFragment extends HomePageSubPageBaseFragment {
         // Remembered here so onResume can tell whether permission was turned on while the page was
         // away.
         locationPermissionGranted = reloadData();
-        feedItemConfig.pageSource = "LBS";
+        HomePageStatistics.source = "LBS";
     }
 
     @Override

@@ -98,7 +98,7 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
         adapter.register(HomeFeedRcmdTopicListBean.class, new RcmdTopicItemBinder(this));
         bannerCarousel = new TopBannerViewBinder(this);
         adapter.register(HomeRcmdTopBannerBean.class, bannerCarousel);
-        feedItemConfig.pageSource = "recommend";
+        HomePageStatistics.source = "recommend";
     }
 
     @Override
