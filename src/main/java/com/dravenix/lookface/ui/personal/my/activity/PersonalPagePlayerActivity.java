@@ -59,7 +59,7 @@ public class PersonalPagePlayerActivity extends BaseLookFaceActivity {
         // toast and the screen closes.
         if (!TextUtils.isEmpty(videoId)) {
             mPlayerSp.setDataProvider(PlayerInitializer.getDataProvider());
-            mPlayerSp.setAspectRatio(com.kk.taurus.playerbase.render.AspectRatio.AspectRatio_FILL_PARENT);
+            mPlayerSp.setAspectRatio(com.kk.taurus.playerbase.setting.AspectRatio.AspectRatio_FILL_PARENT);
             mPlayerSp.setDataSource(new UrlDataSource(videoId, 3));
             mPlayerSp.start();
         } else {
