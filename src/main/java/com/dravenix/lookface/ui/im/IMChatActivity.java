@@ -416,18 +416,18 @@ public class IMChatActivity extends BaseLookFaceActivity
   }
 
   private void pickPhoto() {
-    com.luck.picture.lib.b_2.a(this)
-        .a(com.luck.picture.lib.d.a_2.b())
-        .c(9)
-        .g(4)
-        .b(2)
-        .i(true)
-        .g(false)
-        .a(R.style.activity_Theme_PictureSelector)
-        .a(false)
-        .f(true)
-        .c(160, 160)
-        .h(REQUEST_CODE_PICTURE);
+    com.luck.picture.lib.PictureSelector.create(this)
+        .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+        .maxSelectNum(9)
+        .imageSpanCount(4)
+        .selectionMode(2)
+        .previewImage(true)
+        .isCamera(false)
+        .theme(R.style.activity_Theme_PictureSelector)
+        .enableCrop(false)
+        .compress(true)
+        .glideOverride(160, 160)
+        .forResult(REQUEST_CODE_PICTURE);
 
     StatisticPageBean pageBean =
         StatisticDataBuild.assemble(
@@ -444,11 +444,11 @@ public class IMChatActivity extends BaseLookFaceActivity
   }
 
   private void takePhoto() {
-    com.luck.picture.lib.b_2.a(this)
-        .b(com.luck.picture.lib.d.a_2.b())
-        .a(R.style.activity_Theme_PictureSelector)
-        .a(false)
-        .h(REQUEST_CODE_PICTURE);
+    com.luck.picture.lib.PictureSelector.create(this)
+        .openCamera(com.luck.picture.lib.config.PictureMimeType.ofImage())
+        .theme(R.style.activity_Theme_PictureSelector)
+        .enableCrop(false)
+        .forResult(REQUEST_CODE_PICTURE);
 
     StatisticPageBean pageBean =
         StatisticDataBuild.assemble(
@@ -473,9 +473,9 @@ public class IMChatActivity extends BaseLookFaceActivity
     }
     switch (requestCode) {
       case REQUEST_CODE_PICTURE:
-        List<com.luck.picture.lib.f.b> images = com.luck.picture.lib.b_2.a(data);
-        for (com.luck.picture.lib.f.b image : images) {
-          sendImage(image.i() ? image.c() : image.b(), 0, 0);
+        List<com.luck.picture.lib.entity.LocalMedia> images = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
+        for (com.luck.picture.lib.entity.LocalMedia image : images) {
+          sendImage(image.isCompressed() ? image.getCompressPath() : image.getPath(), 0, 0);
         }
         break;
     }

@@ -281,7 +281,7 @@ public class CompleteInfoActivity extends BaseLoginActivity implements View.OnCl
             // close.
             loadUser(false);
 
-            com.luck.picture.lib.k.f.a(CompleteInfoActivity.this);
+            com.luck.picture.lib.tools.PictureFileUtils.deleteCacheDirFile(CompleteInfoActivity.this);
         }
 
         @Override

@@ -1,29 +1,31 @@
 package com.dravenix.lookface.ui.user;
 
-import android.support.v4.a.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class FragmentTabAdapter extends r {
+class FragmentTabAdapter extends FragmentPagerAdapter {
     /**
      * fragments and titles are parallel lists. addFragment appends to both, so index i gives a
      * page and its title.
      */
-    private List<android.support.v4.a.i> fragments = new ArrayList<>();
+    private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
 
-    FragmentTabAdapter(android.support.v4.a.n fm) {
+    FragmentTabAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    public void addFragment(String title, android.support.v4.a.i fragment) {
+    public void addFragment(String title, Fragment fragment) {
         this.fragments.add(fragment);
         this.titles.add(title);
     }
 
     @Override
-    public android.support.v4.a.i a(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 

@@ -362,7 +362,7 @@ public class PersonalInfoActivity extends BaseLookFaceActivity implements View.O
             hideLoading();
             imagePath = data.url;
             imageId = data.imageId;
-            com.luck.picture.lib.k.f.a(PersonalInfoActivity.this);
+            com.luck.picture.lib.tools.PictureFileUtils.deleteCacheDirFile(PersonalInfoActivity.this);
             if (isPictureUpload) {
                 submitProfileChange(imageId, null);
             } else {

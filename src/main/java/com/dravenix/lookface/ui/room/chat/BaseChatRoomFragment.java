@@ -2,7 +2,7 @@ package com.dravenix.lookface.ui.room.chat;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.h.f;
+import android.support.v4.util.LongSparseArray;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -168,7 +168,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
                     }
                     // Clears the slot the member held before, since the new mic position may map
                     // to a different layout.
-                    RoomMember oldMember = members.a(targetId);
+                    RoomMember oldMember = members.get(targetId);
                     if (oldMember != null) {
                         resetPlayer(oldMember);
                     }
@@ -190,7 +190,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
                     if (targetId == selfUserId) {
                         break;
                     }
-                    RoomMember member = members.a(targetId);
+                    RoomMember member = members.get(targetId);
                     if (member != null) {
                         removeMember(member);
                     }
@@ -202,7 +202,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
             case 4006:
                 if (TextUtils.equals(json.optString("roomNum", ""), roomNum)) {
                     long targetId = Long.parseLong(json.optJSONObject("cmdParams").optString("targetId", "-1"));
-                    RoomMember member = members.a(targetId);
+                    RoomMember member = members.get(targetId);
                     if (member != null) {
                         PlayerLayout layout = findPlayerLayout(member);
                         layout.setMic(false);
@@ -213,7 +213,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
             case 4007:
                 if (TextUtils.equals(json.optString("roomNum", ""), roomNum)) {
                     long targetId = Long.parseLong(json.optJSONObject("cmdParams").optString("targetId", "-1"));
-                    RoomMember member = members.a(targetId);
+                    RoomMember member = members.get(targetId);
                     if (member != null) {
                         PlayerLayout layout = findPlayerLayout(member);
                         layout.setMic(true);
@@ -233,10 +233,10 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
                             break;
                         }
                         if (targetId == roomInfo.userId) {
-                            chatView.setHostNotice(notice);
+                            chatView.setNotice(notice);
                             mZhuboNoticePanel.showNotice(notice, false);
                         } else {
-                            RoomMember member = members.a(targetId);
+                            RoomMember member = members.get(targetId);
                             if (member != null) {
                                 PlayerLayout layout = findPlayerLayout(member);
                                 layout.showNotice(notice, false);
@@ -256,10 +256,10 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
                     }
                     if (targetId == roomInfo.userId) {
                         // A null notice clears the host notice in chatView.
-                        chatView.setHostNotice((String) null);
+                        chatView.setNotice((String) null);
                         mZhuboNoticePanel.hideNotice();
                     } else {
-                        RoomMember member = members.a(targetId);
+                        RoomMember member = members.get(targetId);
                         if (member != null) {
                             PlayerLayout layout = findPlayerLayout(member);
                             layout.hideNotice();
@@ -285,7 +285,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
                         if (targetId == roomInfo.userId) {
                             EmotionView.show(mZhuBoView, emoId);
                         } else {
-                            RoomMember member = members.a(targetId);
+                            RoomMember member = members.get(targetId);
                             if (member != null) {
                                 PlayerLayout layout = findPlayerLayout(member);
                                 EmotionView.show(layout, emoId);
@@ -304,15 +304,15 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
      * Any earlier entry for the same user is removed first, so a user holds one slot at a time.
      */
     private void addMember(RoomMember member) {
-        RoomMember oldMember = members.a(member.userId);
+        RoomMember oldMember = members.get(member.userId);
         if (oldMember != null) {
             removeMember(oldMember);
         }
-        members.b(member.userId, member);
+        members.put(member.userId, member);
         // The current user going on mic is passed to chatView instead of being bound to a grid
         // slot, except when loginSource is 3.
         if (UserSession.getInstance().loginSource != 3 && member.userId == selfUserId) {
-            chatView.onSelfUpMic(member);
+            chatView.switchToMicView(member);
         } else {
             bindMember(member);
             onMemberAdded(member.userId);
@@ -322,11 +322,11 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
     protected void onMemberAdded(final long userId) {}
 
     private void removeMember(RoomMember member) {
-        members.c(member.userId);
+        members.remove(member.userId);
         // Only when loginSource is 3 is the current user's departure passed to chatView; every
         // other removal resets the slot and notifies subclasses.
         if (UserSession.getInstance().loginSource == 3 && member.userId == selfUserId) {
-            chatView.onSelfDownMic();
+            chatView.switchToAudience();
         } else {
             resetPlayer(member);
             onMemberRemoved(member.userId);
@@ -519,7 +519,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
                 if (result.memberList != null) {
                     for (UpMicMemberBean upMicMemberBean : result.memberList) {
                         RoomMember member = upMicMemberBean.convertToRoomMember();
-                        members.b(member.userId, member);
+                        members.put(member.userId, member);
                         bindMember(member);
                     }
                 }
@@ -540,7 +540,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
     protected void startChat() {
         mChatCover.post(this::updatePlayerHeight);
         SignalManager.getInstance().registerEvent(eventListener);
-        chatView.onChatStarted();
+        chatView.startChat();
     }
 
     /**
@@ -789,7 +789,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
         if (partnerId == roomInfo.userId) {
             setGiftCount(giftCount);
         } else {
-            RoomMember member = members.a(partnerId);
+            RoomMember member = members.get(partnerId);
             if (member != null) {
                 PlayerLayout target = findPlayerLayout(member);
                 target.setGiftShow(giftCount);
@@ -833,7 +833,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
     @BindView
     public NoticeLayout mZhuboNoticePanel;
 
-    protected f<RoomMember> members = new f<>();
+    protected LongSparseArray<RoomMember> members = new LongSparseArray<>();
 
     /**
      * Updates notices from a heartbeat, then reconciles the member set. A heartbeat with no bean
@@ -854,13 +854,13 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
             }
         }
 
-        f<RoomMember> newMembers = new f<>(6);
+        LongSparseArray<RoomMember> newMembers = new LongSparseArray<>(6);
         if (bean != null && !CollectionUtils.isEmpty(bean.memberList)) {
             List<RoomMember> heartBeatList = bean.memberList;
-            diff = members.b() == heartBeatList.size();
+            diff = members.size() == heartBeatList.size();
 
             for (RoomMember member : heartBeatList) {
-                RoomMember oldMember = members.a(member.userId);
+                RoomMember oldMember = members.get(member.userId);
                 if (oldMember != null) {
                     PlayerLayout layout = findPlayerLayout(oldMember);
                     // Only members already known get their notice refreshed, and never the current
@@ -869,7 +869,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
                         layout.showNotice(member.notice, false);
                     }
                 }
-                newMembers.b(member.userId, member);
+                newMembers.put(member.userId, member);
             }
 
             // When diff is set, only notices were refreshed above, and no member is added or
@@ -881,26 +881,26 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
 
         // isExit is decided once, so every entry the diff returns is either removed or added; one
         // heartbeat never does both.
-        isExit = members.b() > newMembers.b();
-        f<RoomMember> result = diffMembers(members, newMembers);
-        for (int i = 0, size = result.b(); i < size; i++) {
+        isExit = members.size() > newMembers.size();
+        LongSparseArray<RoomMember> result = diffMembers(members, newMembers);
+        for (int i = 0, size = result.size(); i < size; i++) {
             if (isExit) {
-                removeMember(result.c(i));
+                removeMember(result.valueAt(i));
             } else {
-                addMember(result.c(i));
+                addMember(result.valueAt(i));
             }
         }
     }
 
-    private f<RoomMember> diffMembers(f<RoomMember> first, f<RoomMember> second) {
-        f<RoomMember> result = new f<>(2);
-        f<RoomMember> large = first.b() > second.b() ? first : second;
-        f<RoomMember> small = large == first ? second : first;
-        for (int i = 0, size = large.b(); i < size; i++) {
-            RoomMember member = large.c(i);
-            RoomMember one = small.a(member.userId);
+    private LongSparseArray<RoomMember> diffMembers(LongSparseArray<RoomMember> first, LongSparseArray<RoomMember> second) {
+        LongSparseArray<RoomMember> result = new LongSparseArray<>(2);
+        LongSparseArray<RoomMember> large = first.size() > second.size() ? first : second;
+        LongSparseArray<RoomMember> small = large == first ? second : first;
+        for (int i = 0, size = large.size(); i < size; i++) {
+            RoomMember member = large.valueAt(i);
+            RoomMember one = small.get(member.userId);
             if (one == null) {
-                result.b(member.userId, member);
+                result.put(member.userId, member);
             }
         }
         return result;
@@ -953,7 +953,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
         // A user not on mic is reported with viewpoint 0, and with 0 for the host or 100 for
         // anyone else as the last argument. A member on mic passes their viewpointType only in
         // room type 2, together with their mic number.
-        RoomMember member = members.a(userId);
+        RoomMember member = members.get(userId);
         if (member == null) {
             ActivityNavigator.openReport(getContext(), userId, roomType, roomNum, 0, userId == roomInfo.userId ? 0 : 100);
             return;
@@ -995,7 +995,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
 
     private void onGprsCancel(View v) {
         gprsDialog.dismiss();
-        chatView.onGprsCancelled();
+        chatView.onRoomClosed();
     }
 
     private void onGprsConfirm(View v) {

@@ -61,7 +61,7 @@ import com.dravenix.lookface.ui.room.chat.floating.OverlayPermissionHelper;
 import com.dravenix.lookface.ui.room.chat.fragment.ChatRoomFragment;
 import com.dravenix.lookface.ui.room.chat.miclist.MicOrderLandDialog;
 import com.dravenix.lookface.ui.room.chat.miclist.RequestMicListDialog;
-import com.dravenix.lookface.ui.room.chat.stream.HostFragment;
+import com.dravenix.lookface.ui.room.chat.stream.StreamRoomFragment;
 import com.dravenix.lookface.ui.room.chat.weiguan.AudienceFragment;
 import com.dravenix.lookface.ui.room.emotion.EmotionDialog;
 import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
@@ -74,8 +74,8 @@ import com.dravenix.lookface.view.room.LiveBeautifyDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import master.flame.danmaku.b.b.d;
-import master.flame.danmaku.b.b.l;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -115,7 +115,7 @@ public class ChatRoomActivity
     private RoomInfoBean roomInfo;
     private AbsSignal.EventListener eventListener;
     private AbsSignal.EventTypeListener eventTypeListener;
-    private HeartbeatController heartbeatController;
+    private RoomLikePrompt heartbeatController;
     private boolean isOwner;
     private long userId;
     private String rtmpUrl;
@@ -201,15 +201,15 @@ public class ChatRoomActivity
         eventTypeListener = (cmd, message) -> handleChatMessage(cmd, message);
         mDanmakuView.setOnDanmakuClickListener(new DanmakuCallbackAdapter() {
             @Override
-            public boolean onDanmakuClick(l latest) {
+            public boolean onDanmakuClick(IDanmakus latest) {
                 // The click is consumed only when the current room fragment can react to a user
                 // name.
                 boolean consume = false;
-                d danmaku = latest.d();
+                BaseDanmaku danmaku = latest.last();
                 if (danmaku != null) {
-                    Fragment fragment = getSupportFragmentManager().a(R.id.act_chat_room_fl);
+                    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.act_chat_room_fl);
                     if (fragment != null && (fragment instanceof ChatView.AudienceFragmentView)) {
-                        ((ChatView.AudienceFragmentView) fragment).onUserNameClick(danmaku.z);
+                        ((ChatView.AudienceFragmentView) fragment).onUserNameClick(danmaku.userId);
                         consume = true;
                     }
                 }
@@ -274,7 +274,7 @@ public class ChatRoomActivity
                         String toUserId = cmdParams.optString("toUserId", "0");
                         String standPointGiftCount = cmdParams.optString("standPointGiftCount", "0");
 
-                        Fragment f = getSupportFragmentManager().a(R.id.act_chat_room_fl);
+                        Fragment f = getSupportFragmentManager().findFragmentById(R.id.act_chat_room_fl);
                         if (f != null) {
                             long giftCount = Long.parseLong(userGiftCount);
                             int point = Integer.parseInt(standPoint);
@@ -406,8 +406,8 @@ public class ChatRoomActivity
     @Override
     protected void onResume() {
         super.onResume();
-        if (mDanmakuView != null && mDanmakuView.j() && mDanmakuView.n()) {
-            mDanmakuView.m();
+        if (mDanmakuView != null && mDanmakuView.isPrepared() && mDanmakuView.isPaused()) {
+            mDanmakuView.resume();
         }
     }
 
@@ -487,7 +487,7 @@ public class ChatRoomActivity
         // open. The cast holds only while on the mic, since switchToMicView installs a
         // ChatRoomFragment.
         if (UserSession.getInstance().loginSource == 3) {
-            Fragment fragment = getSupportFragmentManager().a(R.id.act_chat_room_fl);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.act_chat_room_fl);
             if (fragment != null) {
                 ((ChatRoomFragment) fragment).setupPlayers();
             }
@@ -597,7 +597,7 @@ public class ChatRoomActivity
 
     @OnClick(R.id.room_score)
     void onWatchCountClick() {
-        Fragment fragment = getSupportFragmentManager().a(R.id.act_chat_room_fl);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.act_chat_room_fl);
         if (fragment != null && (fragment instanceof ChatView.AudienceFragmentView)) {
             ((ChatView.AudienceFragmentView) fragment).showOnlineList();
         }
@@ -635,8 +635,8 @@ public class ChatRoomActivity
     @Override
     protected void onPause() {
         super.onPause();
-        if (mDanmakuView != null && mDanmakuView.j()) {
-            mDanmakuView.l();
+        if (mDanmakuView != null && mDanmakuView.isPrepared()) {
+            mDanmakuView.pause();
         }
     }
 
@@ -654,7 +654,7 @@ public class ChatRoomActivity
         handler.removeCallbacksAndMessages(null);
         if (mDanmakuView != null) {
             // dont forget release!
-            mDanmakuView.h();
+            mDanmakuView.release();
             mDanmakuView = null;
         }
         SignalManager.getInstance().unregisterEvent(eventListener);
@@ -671,15 +671,15 @@ public class ChatRoomActivity
 
     private void removeAllFragments() {
         // This also removes the headless GiftFragment. Null entries in the list are skipped.
-        List<Fragment> fragments = getSupportFragmentManager().c();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null) {
-            FragmentTransaction ft = getSupportFragmentManager().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             for (Fragment fragment : fragments) {
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
             }
-            ft.d();
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -705,7 +705,7 @@ public class ChatRoomActivity
         SignalManager.getInstance().registerEvent(eventTypeListener);
         if (!giftFragment.isAdded()) {
             // The gift fragment has no container and is found only by its tag.
-            getSupportFragmentManager().a().a(giftFragment, "red").d();
+            getSupportFragmentManager().beginTransaction().add(giftFragment, "red").commitAllowingStateLoss();
         }
         if (roomInfo == null) {
             showError(this::onRetry);
@@ -718,7 +718,7 @@ public class ChatRoomActivity
                 BeautyManager.getInstance().useNormalEngine().setVideoProfile(0, true);
             }
         }
-        heartbeatController = new HeartbeatController(this, roomInfo.userId);
+        heartbeatController = new RoomLikePrompt(this, roomInfo.userId);
         this.roomInfo = roomInfo;
         roomType = roomInfo.roomType;
 
@@ -734,7 +734,7 @@ public class ChatRoomActivity
             layoutRoomControlBeautyIv.setVisibility(View.VISIBLE);
             layoutRoomControlMicRequestIv.setVisibility(View.VISIBLE);
 
-            fragment = new HostFragment();
+            fragment = new StreamRoomFragment();
         } else {
             isAudienceMode = true;
             // Audience mode hides beauty, emotion and mic request, and leaves the more button as
@@ -752,7 +752,7 @@ public class ChatRoomActivity
         bundle.putString("s_rtmp_url", rtmpUrl);
         fragment.setArguments(bundle);
 
-        getSupportFragmentManager().a().a(R.id.act_chat_room_fl, fragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.act_chat_room_fl, fragment).commitAllowingStateLoss();
 
         mOnlineCount.setText(String.valueOf(roomInfo.onlineCount));
         mRoomName.setText(String.valueOf(roomInfo.roomName));
@@ -778,8 +778,8 @@ public class ChatRoomActivity
         String roomNum = getIntent().getStringExtra("room_num");
         if (!TextUtils.isEmpty(roomNum) && !TextUtils.equals(roomNum, this.roomNum)) {
             if (!TextUtils.isEmpty(this.roomNum) && !TextUtils.equals(roomNum, this.roomNum)) {
-                Fragment f = getSupportFragmentManager().a(R.id.act_chat_room_fl);
-                getSupportFragmentManager().a().a(f).d();
+                Fragment f = getSupportFragmentManager().findFragmentById(R.id.act_chat_room_fl);
+                getSupportFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
                 // 如果是新房间, 直接recreate
                 recreate();
             } else {
@@ -889,7 +889,7 @@ public class ChatRoomActivity
         fragment.setChatView(this);
         fragment.setArguments(bundle);
 
-        getSupportFragmentManager().a().b(R.id.act_chat_room_fl, fragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.act_chat_room_fl, fragment).commitAllowingStateLoss();
 
         layoutRoomControlMoreIv.setVisibility(View.GONE);
         layoutRoomEmotionIv.setVisibility(View.GONE);
@@ -911,7 +911,7 @@ public class ChatRoomActivity
         fragment.setChatView(this);
         fragment.setArguments(bundle);
 
-        getSupportFragmentManager().a().b(R.id.act_chat_room_fl, fragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.act_chat_room_fl, fragment).commitAllowingStateLoss();
 
         // loginSource becomes 3 only after the replace is committed.
         UserSession.getInstance().loginSource = 3;
@@ -923,6 +923,23 @@ public class ChatRoomActivity
     @Override
     public void onRoomClosed() {
         finishRoom();
+    }
+
+    /**
+     * A member on the mic lost the network for a while: the room is loaded again, which rebuilds
+     * its fragment.
+     */
+    @Override
+    public void handleNetworkTimeout() {
+        onRetry(null);
+    }
+
+    /**
+     * The host's stream came back after a network change: the room is loaded again.
+     */
+    @Override
+    public void refresh() {
+        presenter.loadRoomInfo(roomNum);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -945,14 +962,14 @@ public class ChatRoomActivity
 
     private void initNetworkMonitor() {
         payManager = new GiftApi();
-        networkStatus = new ReactiveNetwork().a(this, false);
+        networkStatus = new ReactiveNetwork().getConnectivityStatus(this, false);
         // Connectivity changes are observed on a background scheduler and delivered on the main
         // thread.
         roomSubscription = new ReactiveNetwork()
-                .a(ChatRoomActivity.this)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::updateNetworkStatus, ChatRoomActivity::logError);
+                .observeConnectivity(ChatRoomActivity.this)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::updateNetworkStatus, ChatRoomActivity::logError);
     }
 
     private void updateNetworkStatus(ConnectivityStatus networkStatus) {

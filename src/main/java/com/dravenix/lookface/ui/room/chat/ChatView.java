@@ -15,6 +15,10 @@ public interface ChatView {
         void switchToAudience();
 
         void onRoomClosed();
+
+        void handleNetworkTimeout();
+
+        void refresh();
     }
 
     interface AudienceFragmentView {

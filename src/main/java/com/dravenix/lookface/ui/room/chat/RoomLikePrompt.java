@@ -65,7 +65,7 @@ public class RoomLikePrompt {
       }
     });
 
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   /**
@@ -79,13 +79,13 @@ public class RoomLikePrompt {
     }
     // The dialog is built once and reused on later calls.
     if (followDialog == null) {
-      MaterialDialog.Builder builder = new MaterialDialog.Builder(activity).a(R.string.chat_room_follow_confirm_text);
-      builder.d(R.string.chat_room_exit_room);
-      builder.c(R.string.room_personal_unlike);
-      builder.a(FollowConfirmListener.create(this));
-      builder.b(ExitRoomListener.get());
-      builder.a(false).b(false);
-      followDialog = builder.b();
+      MaterialDialog.Builder builder = new MaterialDialog.Builder(activity).content(R.string.chat_room_follow_confirm_text);
+      builder.positiveText(R.string.chat_room_exit_room);
+      builder.negativeText(R.string.room_personal_unlike);
+      builder.onNegative(FollowConfirmListener.create(this));
+      builder.onPositive(ExitRoomListener.get());
+      builder.cancelable(false).canceledOnTouchOutside(false);
+      followDialog = builder.build();
     }
     // Repeated calls while the dialog is up do not show it again.
     if (!followDialog.isShowing()) {
@@ -128,7 +128,7 @@ public class RoomLikePrompt {
   }
 
   public void release() {
-    EventBus.a().b(this);
+    EventBus.getDefault().unregister(this);
     lookfaceApi.cancelRequests();
     followApi.cancelRequests();
     if (followDialog != null && followDialog.isShowing()) {
@@ -138,7 +138,7 @@ public class RoomLikePrompt {
     activity = null;
   }
 
-  @Subscribe(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onUserFollowed(LikesEvent event) {
     // A follow made elsewhere for this user also marks it liked, but only when follow is 1.
     if (event.uid == targetUserId && event.follow == 1) {

@@ -55,8 +55,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * Live room setup: cover, type, and name or channel. Shows an auth page first when the session
  * requires it. Start uploads the cover, and the room is created after the upload replies.
  */
-public class CreateLiveFragment extends BaseMvpFragment<CreateRoomPresenter, CreateRoomContract.View2>
-        implements View.OnClickListener, TextView.OnEditorActionListener, CreateRoomContract.View2 {
+public class CreateLiveFragment extends BaseMvpFragment<CreateRoomPresenter, CreateRoomContract.View>
+        implements View.OnClickListener, TextView.OnEditorActionListener, CreateRoomContract.View {
     @BindView(R.id.frag_create_room_update_cover_iv)
     ImageView mCreateCoverIv;
     @BindView(R.id.frag_create_room_update_cover_default_tv)
@@ -355,19 +355,19 @@ public class CreateLiveFragment extends BaseMvpFragment<CreateRoomPresenter, Cre
         switch (view.getId()) {
             case R.id.frag_create_room_update_cover_rl:
                 // Request code 1189 must match the cover case in onActivityResult.
-                PictureSelector.create(CreateLiveFragment.this).a(com.luck.picture.lib.d.a_2.b())
-                        .b(1)
-                        .j(false)
-                        .g(true)
-                        .a(R.style.activity_Theme_PictureSelector)
-                        .f(true)
-                        .a(true)
-                        .a(1, 1)
-                        .c(false)
-                        .e(true)
-                        .b(screenHeight, screenHeight)
-                        .d(true)
-                        .h(1189);
+                PictureSelector.create(CreateLiveFragment.this).openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                        .selectionMode(1)
+                        .previewVideo(false)
+                        .isCamera(true)
+                        .theme(R.style.activity_Theme_PictureSelector)
+                        .compress(true)
+                        .enableCrop(true)
+                        .withAspectRatio(1, 1)
+                        .circleDimmedLayer(false)
+                        .showCropFrame(true)
+                        .cropWH(screenHeight, screenHeight)
+                        .showCropGrid(true)
+                        .forResult(1189);
                 break;
             case R.id.frag_create_room_change_movie_name_iv:
                 ActivityNavigator.openVideoRoomChannelList(getContext());
@@ -458,12 +458,12 @@ public class CreateLiveFragment extends BaseMvpFragment<CreateRoomPresenter, Cre
                     // paths becomes coverUrl, and the preview loads that path.
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     LocalMedia media = selectList.get(0);
-                    if (media.f() && !media.i()) {
-                        coverUrl = media.d();
-                    } else if (media.i() || (media.f() && media.i())) {
-                        coverUrl = media.c();
+                    if (media.isCut() && !media.isCompressed()) {
+                        coverUrl = media.getCutPath();
+                    } else if (media.isCompressed() || (media.isCut() && media.isCompressed())) {
+                        coverUrl = media.getCompressPath();
                     } else {
-                        coverUrl = media.b();
+                        coverUrl = media.getPath();
                     }
                     updateCoverView(true);
                     ImageHelper.with(getContext()).view(mCreateCoverIv).load(coverUrl).showload();

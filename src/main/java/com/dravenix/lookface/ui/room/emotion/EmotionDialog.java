@@ -1,7 +1,7 @@
 package com.dravenix.lookface.ui.room.emotion;
 
 import android.os.Bundle;
-import android.support.v4.a.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
@@ -200,7 +200,7 @@ public class EmotionDialog extends BaseBottomFragment implements Dismissable {
     /**
      * Serves the page fragments in the order they were added. getCount is the number added so far.
      */
-    private static class EmotionPagerAdapter extends t {
+    private static class EmotionPagerAdapter extends FragmentStatePagerAdapter {
         private List<Fragment> fragments;
 
         private EmotionPagerAdapter(FragmentManager fm) {

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.github.pwittchen.reactivenetwork.library.a_2;
-import com.github.pwittchen.reactivenetwork.library.b;
+import com.github.pwittchen.reactivenetwork.library.ConnectivityStatus;
+import com.github.pwittchen.reactivenetwork.library.ReactiveNetwork;
 import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
 import com.dravenix.base.utils.CollectionUtils;
@@ -115,10 +115,10 @@ public class EmotionManager {
      */
     public void loadEmotions() {
 
-        final b networkUtility = new b();
-        final a_2 state = networkUtility.a(App.getInstance(), false);
+        final ReactiveNetwork networkUtility = new ReactiveNetwork();
+        final ConnectivityStatus state = networkUtility.getConnectivityStatus(App.getInstance(), false);
 
-        if (state == a_2.WIFI_CONNECTED) {
+        if (state == ConnectivityStatus.WIFI_CONNECTED) {
             final EmotionApi api = new EmotionApi();
 
             api.fetchEmotionList(new NetworkManager.NetworkListener<EmotionListBean>() {

@@ -2,7 +2,7 @@ package com.dravenix.lookface.ui.room.emotion;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v7.widget.p;
+import android.support.v7.widget.AppCompatImageView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -10,12 +10,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.b.h;
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.dravenix.base.imageload.glideloader.GlideApp;
 import com.dravenix.base.utils.MLogWriter;
 import com.dravenix.base.utils.MScreenUtils;
 
@@ -43,7 +41,7 @@ public class EmotionView extends FrameLayout implements RequestListener, Runnabl
 
     private void initViews() {
         logger = new MLogWriter("EmotionView");
-        imageView = new p(getContext());
+        imageView = new AppCompatImageView(getContext());
 
         final int emojiSize = MScreenUtils.dp2px(getContext(), 100.0F);
         final LayoutParams params = new LayoutParams(emojiSize, emojiSize);
@@ -103,14 +101,14 @@ public class EmotionView extends FrameLayout implements RequestListener, Runnabl
     }
 
     private void loadImage(String imagePath) {
-        GlideApp.with(getContext()).asBitmap().load(imagePath)
+        Glide.with(getContext()).load(imagePath).asBitmap()
                 .listener(this)
-                .diskCacheStrategy(h.b)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(imageView);
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+    public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
 
         logger.i("load exception " + model);
 
@@ -124,11 +122,11 @@ public class EmotionView extends FrameLayout implements RequestListener, Runnabl
     }
 
     @Override
-    public boolean onResourceReady(Object theBitmap, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-        return onImageLoaded((Bitmap) theBitmap, model, target, dataSource, isFirstResource);
+    public boolean onResourceReady(Object theBitmap, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+        return onImageLoaded((Bitmap) theBitmap, model, target, isFromMemoryCache, isFirstResource);
     }
 
-    public boolean onImageLoaded(Bitmap theBitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onImageLoaded(Bitmap theBitmap, Object model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
         logger.i("load success " + model);
 
         // Cancels the pending hide, so the new image gets its full 3 seconds.

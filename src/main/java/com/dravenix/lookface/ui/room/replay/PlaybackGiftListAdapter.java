@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.lookface.R;
@@ -91,7 +91,7 @@ class PlaybackGiftListAdapter extends RecyclerView.Adapter<PlaybackGiftListAdapt
             holder.mNumberTv.setBackgroundResource(0);
         }
         // The same value is used for width and height, matching the 1:1 ratio requested.
-        int size = h.a(context, 60.0F);
+        int size = ScreenUtils.dip2px(context, 60.0F);
         ImageHelper.with(context, ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                 .override(size, size)
                 .placeholder(R.drawable.default_avatar)

@@ -1,30 +1,29 @@
 package com.dravenix.lookface.ui.room.chat.danmaku;
 
-import master.flame.danmaku.a.f;
-import master.flame.danmaku.b.b.d;
-import master.flame.danmaku.b.b.l;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 
 /**
  * Every callback defaults to false, so subclasses override only the ones they need.
  */
-public abstract class DanmakuCallbackAdapter implements f.a_2 {
-    @Override
-    public boolean a(d danmaku) {
+public abstract class DanmakuCallbackAdapter implements IDanmakuView.OnDanmakuClickListener {
+    public boolean onDanmakuClick(BaseDanmaku danmaku) {
         return false;
     }
 
     @Override
-    public boolean a(f view) {
+    public boolean onViewClick(IDanmakuView view) {
         return false;
     }
 
     @Override
-    public boolean a(l danmaku) {
+    public boolean onDanmakuClick(IDanmakus danmaku) {
         return false;
     }
 
     @Override
-    public boolean b(l danmaku) {
+    public boolean onDanmakuLongClick(IDanmakus danmaku) {
         return false;
     }
 }

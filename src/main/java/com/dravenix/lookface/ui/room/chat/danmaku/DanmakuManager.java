@@ -12,106 +12,107 @@ import com.dravenix.lookface.user.UserSession;
 import java.io.InputStream;
 import java.util.HashMap;
 
-import master.flame.danmaku.a.f;
-import master.flame.danmaku.b.b.a.k;
-import master.flame.danmaku.b.b.d;
-import master.flame.danmaku.b.b.l;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 
 /**
  * Holds one process-wide danmaku view, context and parser; init must run before showDanmaku, and
  * release drops the view and parser.
  */
 public class DanmakuManager {
-    private static f danmakuView;
-    private static master.flame.danmaku.b.b.a.d danmakuContext;
+    private static IDanmakuView danmakuView;
+    private static master.flame.danmaku.danmaku.model.android.DanmakuContext danmakuContext;
     private static Context appContext;
-    private static master.flame.danmaku.b.c.a_2 parser;
+    private static master.flame.danmaku.danmaku.parser.BaseDanmakuParser parser;
     private static boolean enabled = true;
 
-    public static void init(f view, Context ct) {
+    public static void init(IDanmakuView view, Context ct) {
         // Only the application context is kept, so this static field never holds the caller's own
         // context.
         appContext = ct.getApplicationContext();
         danmakuView = view;
         // view must be non-null because it is used here directly.
-        danmakuView.c();
+        danmakuView.clearDanmakusOnScreen();
 
-        // Key 1 is the same number passed to t.a in showDanmaku.
+        // Key 1 is the same type passed to createDanmaku in showDanmaku.
         HashMap<Integer, Integer> maxLineMap = new HashMap<>();
         maxLineMap.put(1, 3);
         HashMap<Integer, Boolean> overlappingEnablePair = new HashMap<>();
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
         // A new context is built on every init, replacing any earlier one.
-        danmakuContext = master.flame.danmaku.b.b.a.d.a();
-        danmakuContext.a(2, new float[]{3.0f})
-                .a(false)
-                .b(1.2f)
-                .a(1.0f)
-                .a(new UserBubbleStyle(), null)
-                .a(maxLineMap)
-                .b(overlappingEnablePair);
+        danmakuContext = master.flame.danmaku.danmaku.model.android.DanmakuContext.create();
+        danmakuContext.setDanmakuStyle(2, new float[]{3.0f})
+                .setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(1.2f)
+                .setScaleTextSize(1.0f)
+                .setCacheStuffer(new UserBubbleStyle(), null)
+                .setMaximumLines(maxLineMap)
+                .preventOverlapping(overlappingEnablePair);
 
         if (danmakuView != null) {
-            // A null stream selects the parser built in createParser whose b() returns a new f, so
+            // A null stream selects the parser built in createParser whose parse() returns empty Danmakus, so
             // nothing is loaded from a stream.
             parser = createParser(null);
-            danmakuView.setCallback(new master.flame.danmaku.a.c.a_2() {
+            danmakuView.setCallback(new DrawHandler.Callback() {
                 @Override
-                public void a() {
+                public void drawingFinished() {
                 }
 
                 @Override
-                public void a(master.flame.danmaku.b.b.f danmakus) {
+                public void updateTimer(master.flame.danmaku.danmaku.model.DanmakuTimer timer) {
 
                 }
 
                 @Override
-                public void a(d danmaku) {
+                public void danmakuShown(BaseDanmaku danmaku) {
 
                 }
 
-                // Only this callback acts; it calls b() then a() on the view while it is still
-                // set.
+                // Only this callback acts; it starts and shows the view once prepared, while
+                // it is still set.
                 @Override
-                public void b() {
+                public void prepared() {
                     if (danmakuView != null) {
-                        danmakuView.b();
-                        danmakuView.a();
+                        danmakuView.start();
+                        danmakuView.show();
                     }
                 }
             });
-            danmakuView.a(parser, danmakuContext);
-            danmakuView.a(true);
+            danmakuView.prepare(parser, danmakuContext);
+            danmakuView.enableDanmakuDrawingCache(true);
         }
     }
 
     public static void showDanmaku(int userId, String text, boolean isTop) {
-        // This does nothing until init has set the context and view, and returns quietly if t.a(1)
+        // This does nothing until init has set the context and view, and returns quietly if createDanmaku(1)
         // yields null.
         if (danmakuContext == null) return;
-        d danmaku = danmakuContext.t.a(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmaku == null || danmakuView == null) {
             return;
         }
 
-        danmaku.b = text;
-        danmaku.n = isTop ? 1 : 0;
-        danmaku.x = true;
-        danmaku.z = userId;
+        danmaku.text = text;
+        danmaku.priority = (byte) (isTop ? 1 : 0);
+        danmaku.isLive = true;
+        danmaku.userId = userId;
         // The time is 1000 ms after the view's current time, e.g. 5000 becomes 6000.
-        danmaku.d(danmakuView.getCurrentTime() + 1000L);
-        // k is 13 × (g − 0.3), e.g. g = 1.0 gives 9.1.
-        danmaku.k = 13 * (parser.c().g() - 0.3f);
-        danmaku.f = Color.WHITE;
-        danmaku.i = 0;
-        danmakuView.a(danmaku);
+        danmaku.setTime(danmakuView.getCurrentTime() + 1000L);
+        // The text size is 13 × (density − 0.3), e.g. density 1.0 gives 9.1.
+        danmaku.textSize = 13 * (parser.getDisplayer().getDensity() - 0.3f);
+        danmaku.textColor = Color.WHITE;
+        danmaku.textShadowColor = 0;
+        danmakuView.addDanmaku(danmaku);
     }
 
     /**
-     * Draws each item's rounded background in a colour chosen by z.
+     * Draws each item's rounded background in a colour chosen by userId.
      */
-    private static class UserBubbleStyle extends k {
+    private static class UserBubbleStyle extends SpannedCacheStuffer {
         final Paint paint = new Paint();
         /**
          * The id is read once, when init constructs this style; a later user change is not seen
@@ -123,16 +124,16 @@ public class DanmakuManager {
         }
 
         @Override
-        public void a(d danmaku, TextPaint paint, boolean fromWorkerThread) {
-            // m is set before super runs so that super sees 20.
-            danmaku.m = 20;
-            super.a(danmaku, paint, fromWorkerThread);
+        public void measure(BaseDanmaku danmaku, TextPaint paint, boolean fromWorkerThread) {
+            // The padding is set before super runs so that super sees 20.
+            danmaku.padding = 20;
+            super.measure(danmaku, paint, fromWorkerThread);
 
         }
 
         @Override
-        public void a(d danmaku, Canvas canvas, float left, float top) {
-            int userId = danmaku.z;
+        public void drawBackground(BaseDanmaku danmaku, Canvas canvas, float left, float top) {
+            int userId = danmaku.userId;
             if (currentUserId == userId) {
                 // Color.parseColor reads these as #AARRGGBB; the first pair is alpha, so all three
                 // backgrounds are partly transparent.
@@ -143,43 +144,43 @@ public class DanmakuManager {
                 paint.setColor(Color.parseColor("#7F000000"));
             }
 
-            // The rect is inset 2 px on each side, with radius p/2 giving round ends, e.g. p = 40
+            // The rect is inset 2 px on each side, with radius paintHeight/2 giving round ends, e.g. 40
             // gives radius 20.
-            canvas.drawRoundRect(new RectF(left + 2, top + 2, danmaku.o + left - 2, danmaku.p + top - 2),
-                    danmaku.p / 2, danmaku.p / 2, paint);
+            canvas.drawRoundRect(new RectF(left + 2, top + 2, danmaku.paintWidth + left - 2, danmaku.paintHeight + top - 2),
+                    danmaku.paintHeight / 2, danmaku.paintHeight / 2, paint);
         }
     }
 
-    private static master.flame.danmaku.b.c.a_2 createParser(InputStream stream) {
+    private static master.flame.danmaku.danmaku.parser.BaseDanmakuParser createParser(InputStream stream) {
 
         if (stream == null) {
-            return new master.flame.danmaku.b.c.a_2() {
+            return new master.flame.danmaku.danmaku.parser.BaseDanmakuParser() {
 
                 @Override
-                protected l b() {
-                    return new master.flame.danmaku.b.b.a.f();
+                protected IDanmakus parse() {
+                    return new master.flame.danmaku.danmaku.model.android.Danmakus();
                 }
 
             };
         }
         // On the stream path a load error is only printed, and parsing continues with whatever the
         // loader returns.
-        master.flame.danmaku.b.a.a_2 loader = master.flame.danmaku.b.a.a.c.a(master.flame.danmaku.b.a.a.c.a);
+        master.flame.danmaku.danmaku.loader.ILoader loader = master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.create(master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.TAG_BILI);
         try {
-            loader.a(stream);
-        } catch (master.flame.danmaku.b.a.b e) {
+            loader.load(stream);
+        } catch (master.flame.danmaku.danmaku.loader.IllegalDataException e) {
             e.printStackTrace();
         }
-        master.flame.danmaku.b.c.a_2 parser = new StreamDanmakuParser();
-        parser.a(loader.a());
+        master.flame.danmaku.danmaku.parser.BaseDanmakuParser parser = new StreamDanmakuParser();
+        parser.load(loader.getDataSource());
         return parser;
     }
 
     public static void release() {
-        // h() runs on the parser before it is cleared; the context is kept until the next init
+        // release() runs on the parser before it is cleared; the context is kept until the next init
         // replaces it.
         if (parser != null) {
-            parser.h();
+            parser.release();
             parser = null;
         }
 

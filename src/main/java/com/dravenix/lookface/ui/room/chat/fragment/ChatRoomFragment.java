@@ -316,7 +316,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment {
      * and decode callbacks set up video only once.
      */
     private void showRemoteVideo(int uid) {
-        RoomMember member = members.findByUid((long) uid);
+        RoomMember member = members.get((long) uid);
 
         if (member == null ||
             BeautyManager.getInstance()
@@ -396,12 +396,12 @@ public class ChatRoomFragment extends BaseChatRoomFragment {
 
     @Override
     public void onMineNoticeSent(MineNoticeSentEvent event) {
-        findPlayerLayout(members.findByUid(selfUserId)).showNotice(event.notice, true);
+        findPlayerLayout(members.get(selfUserId)).showNotice(event.notice, true);
     }
 
     @Override
     public void onEmotionSent(EmotionSentEvent event) {
-        EmotionView.show(findPlayerLayout(members.findByUid(selfUserId)), event.emotionId);
+        EmotionView.show(findPlayerLayout(members.get(selfUserId)), event.emotionId);
     }
 
     /**
@@ -410,7 +410,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment {
      */
     public void setupPlayers() {
         int uid = (int) selfUserId;
-        RoomMember member = members.findByUid((long) uid);
+        RoomMember member = members.get((long) uid);
         if (member != null) {
             SurfaceView surfaceView = BeautyManager.getInstance()
                     .useNormalEngine()

@@ -2,7 +2,7 @@ package com.dravenix.lookface.ui.room.chat.miclist;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.lookface.R;
@@ -58,7 +58,7 @@ class LandListAdapter extends BaseQuickAdapter<UpMicLandBean, BaseViewHolder> {
             helper.setText(R.id.land_list_item_number_tv, mContext.getString(R.string.land_number, layoutPosition + 1));
         }
         // One value is used for both width and height, matching the 1:1 ratio requested below.
-        int size = h.a(mContext, 60.0F);
+        int size = ScreenUtils.dip2px(mContext, 60.0F);
         ImageHelper.with(mContext, ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                 .override(size, size)
                 .placeholder(R.drawable.default_avatar)

@@ -39,7 +39,7 @@ class OneMicListAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.listType = listType;
         inflater = LayoutInflater.from(context);
-        imageSize = com.luck.picture.lib.k.h.a(context, 60.0F);
+        imageSize = com.luck.picture.lib.tools.ScreenUtils.dip2px(context, 60.0F);
     }
 
     public Holder createHolder(ViewGroup parent, int viewType) {

@@ -27,7 +27,7 @@ import com.dravenix.lookface.manager.AppState;
 import com.dravenix.lookface.router.RoomRouter;
 import com.dravenix.lookface.ui.room.bean.MicItemBean;
 import com.dravenix.lookface.ui.room.bean.MicListBean;
-import com.dravenix.lookface.ui.room.chat.api.MicListApi;
+import com.dravenix.lookface.ui.room.chat.api.RoomMemberApi;
 
 /**
  * Mic queue for one room. roomType below 3 is a normal room, 3 is the positive side and 4 or above
@@ -39,7 +39,7 @@ public class OneMicListDialog extends DialogFragment {
     private String roomNum;
     private int micNum;
     private OneMicListAdapter adapter;
-    private MicListApi presenter;
+    private RoomMemberApi presenter;
     private String micType;
     private MicListBean micListBean;
     @BindView
@@ -96,7 +96,7 @@ public class OneMicListDialog extends DialogFragment {
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        presenter = new MicListApi();
+        presenter = new RoomMemberApi();
         //init view
         if (roomType < 3) {
             mPanelHeader.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class OneMicListDialog extends DialogFragment {
         // no mic type for normal rooms, "1" for the positive side, "2" for the negative side
         micType = (roomType < 3 ? null : (roomType == 3 ? "1" : "2"));
         mErrorView.showLoading();
-        presenter.getMicList(roomNum, micType, new NetworkManager.NetworkListener<MicListBean>() {
+        presenter.getWaitingList(roomNum, micType, new NetworkManager.NetworkListener<MicListBean>() {
             @Override public void onSuccess(MicListBean result, String showMessage) {
                 updateMicList(result);
                 mErrorView.hideLoading();
@@ -161,7 +161,7 @@ public class OneMicListDialog extends DialogFragment {
 
         // Kept so onClick can map the adapter's selected position back to a user.
         micListBean = result;
-        adapter.setData(result);
+        adapter.setMicList(result);
         adapter.notifyDataSetChanged();
         if (roomType < 3) {
             mMicListCount.setText(
@@ -191,7 +191,7 @@ public class OneMicListDialog extends DialogFragment {
     @OnClick public void onClick() {
         // state 3: the current user is on the mic
         if (AppState.getInstance().micState == 3) {
-            presenter.operateMic(roomNum, AppState.getInstance().getUser().id, micType, 2, micNum,
+            presenter.upOrDownMic(roomNum, AppState.getInstance().getUser().id, micType, 2, micNum,
                     new NetworkManager.NetworkListener<MBaseBean>() {
                         @Override
                         public void onSuccess(final MBaseBean result, final String showMessage) {
@@ -217,7 +217,7 @@ public class OneMicListDialog extends DialogFragment {
                     // position indexes the list last given to the adapter, which is the same
                     // result kept in micListBean.
                     MicItemBean micItemBean = micListBean.list.get(position);
-                    presenter.operateMic(roomNum, micItemBean.userId, micType, 1, micNum,
+                    presenter.upOrDownMic(roomNum, micItemBean.userId, micType, 1, micNum,
                             new NetworkManager.NetworkListener<MBaseBean>() {
                                 @Override
                                 public void onSuccess(final MBaseBean result, final String showMessage) {
@@ -239,7 +239,7 @@ public class OneMicListDialog extends DialogFragment {
         super.onDestroyView();
         // Pending requests are cancelled with the view. updateMicList still guards against late
         // callbacks.
-        presenter.cancel();
+        presenter.cancelAll();
 
     }
 }

@@ -25,7 +25,7 @@ public class OnlineListAdapter extends BaseQuickAdapter<OnlineBean, BaseViewHold
     }
 
     protected void bindOnlineItem(BaseViewHolder helper, OnlineBean item) {
-        int avatarSize = com.luck.picture.lib.k.h.a(mContext, 60f);
+        int avatarSize = com.luck.picture.lib.tools.ScreenUtils.dip2px(mContext, 60f);
         ImageHelper.with(mContext, ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                 .override(avatarSize, avatarSize)
                 .placeholder(R.drawable.icon_round_default_avatar)//默认头像

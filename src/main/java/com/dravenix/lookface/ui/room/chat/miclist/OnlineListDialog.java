@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class OnlineListDialog extends DialogFragment implements
         BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener,
-        OnlineListContract.OnlineListCallback {
+        OnlineListContract.OnlineListView {
     Unbinder unbinder;
     @BindView(R.id.online_list_count_tv)
     TextView mOnlineListCountTv;

@@ -33,7 +33,7 @@ class RequestMicListAdapter extends RecyclerView.Adapter<RequestMicListAdapter.H
     RequestMicListAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        avatarSize = com.luck.picture.lib.k.h.a(context, 60f);
+        avatarSize = com.luck.picture.lib.tools.ScreenUtils.dip2px(context, 60f);
     }
 
     @Override

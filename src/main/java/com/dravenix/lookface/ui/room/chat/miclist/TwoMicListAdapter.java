@@ -35,7 +35,7 @@ class TwoMicListAdapter extends RecyclerView.Adapter<TwoMicListAdapter.Holder> {
     TwoMicListAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
-        avatarSize = com.luck.picture.lib.k.h.a(context, 60);
+        avatarSize = com.luck.picture.lib.tools.ScreenUtils.dip2px(context, 60);
     }
 
     @Override

@@ -22,13 +22,13 @@ import com.dravenix.lookface.router.RoomRouter;
 
 /**
  * Mic lists for a two-side room with positive and negative counts. Data arrives when the presenter
- * calls showMicCounts.
+ * calls showMicLists.
  */
 public class TwoMicListDialog extends DialogFragment implements MicListContract.MicListView {
 
     private boolean isHost;
     private String roomNum;
-    private MicListContract.MicListPresenter presenter;
+    private MicListContract.MicListActions presenter;
     private TwoMicListAdapter adapter;
     @BindView
     RecyclerView mRecycler;
@@ -79,15 +79,15 @@ public class TwoMicListDialog extends DialogFragment implements MicListContract.
         // Empty and error states share one drawable.
         mErrorView.setEmptyDrawable(R.drawable.icon_empty_default);
         mErrorView.setErrorDrawable(R.drawable.icon_empty_default);
-        presenter = new MicListPresenterImpl(this);
+        presenter = new MicListPresenter(this);
         adapter = new TwoMicListAdapter(getActivity());
         mRecycler.setAdapter(adapter);
         mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecycler.setItemAnimator(null);
         mErrorView.showLoading();
-        // The load is asynchronous. Its result is applied in showMicCounts, and the loading view
+        // The load is asynchronous. Its result is applied in showMicLists, and the loading view
         // stays until then.
-        presenter.loadMicList(roomNum);
+        presenter.requestMicList(roomNum);
         if (isHost) {
             mGotoMicList.setVisibility(View.GONE);
         }
@@ -103,12 +103,12 @@ public class TwoMicListDialog extends DialogFragment implements MicListContract.
     }
 
     /**
-     * When on the mic, the dialog stays open. The presenter may close it through dismissIfShowing.
+     * When on the mic, the dialog stays open. The presenter may close it through onUpdated.
      */
     @OnClick public void onClick() {
         // state 3: the current user is on the mic
         if (AppState.getInstance().micState == 3) {
-            presenter.downMic(roomNum);
+            presenter.switchMic(roomNum);
         } else {
             dismiss();
             RoomRouter.gotoMic();
@@ -116,7 +116,7 @@ public class TwoMicListDialog extends DialogFragment implements MicListContract.
     }
 
     @Override
-    public void showMicCounts(MicListData micCounts) {
+    public void showMicLists(MicListData micCounts) {
         // Presenter callbacks can come after the fragment is gone, when views and resources are
         // unusable.
         if (isDetached() || !isAdded()) {
@@ -125,15 +125,15 @@ public class TwoMicListDialog extends DialogFragment implements MicListContract.
         mErrorView.hideLoading();
         mErrorView.setVisibility(View.GONE);
         mPositiveCount
-            .setText(getString(R.string.chat_room_postive_mic_count, micCounts.getPositiveCount()));
+            .setText(getString(R.string.chat_room_postive_mic_count, micCounts.getOnMicSize()));
         mNegativeCount
-            .setText(getString(R.string.chat_room_negative_mic_count, micCounts.getNegativeCount()));
+            .setText(getString(R.string.chat_room_negative_mic_count, micCounts.getRequestSize()));
         adapter.setData(micCounts);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void dismissIfShowing() {
+    public void onUpdated() {
         // getDialog() is null before creation and after destruction. The check also avoids
         // dismissing a dialog already hidden.
         if (getDialog() != null && getDialog().isShowing()) {

@@ -50,7 +50,7 @@ class UpMicListAdapter extends BaseQuickAdapter<UpMicLandBean, BaseViewHolder> {
             helper.setBackgroundRes(R.id.up_land_list_item_avatar_iv, 0);
         }
         // The same value is used for both sides, so the avatar request is square.
-        int size = com.luck.picture.lib.k.h.a(mContext, 60.0F);
+        int size = com.luck.picture.lib.tools.ScreenUtils.dip2px(mContext, 60.0F);
         ImageHelper.with(mContext, ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                 .override(size, size)
                 .placeholder(R.drawable.icon_round_default_avatar)

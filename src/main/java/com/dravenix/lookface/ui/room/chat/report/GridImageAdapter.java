@@ -22,7 +22,7 @@ import java.util.List;
  * Grid of selected images, followed by one "add" cell while fewer than maxSize images are held.
  */
 public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.ViewHolder> {
-    private List<com.luck.picture.lib.f.b> data = new ArrayList<>();
+    private List<com.luck.picture.lib.entity.LocalMedia> data = new ArrayList<>();
     private LayoutInflater inflater;
     private Context context;
     private int maxSize = 9;
@@ -43,7 +43,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
      * The list is kept by reference, not copied, so removals made here also change the caller's
      * list.
      */
-    public void setData(List<com.luck.picture.lib.f.b> data) {
+    public void setData(List<com.luck.picture.lib.entity.LocalMedia> data) {
         this.data = data;
     }
 
@@ -96,16 +96,16 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             holder.greyImageDelLl.setVisibility(View.VISIBLE);
             holder.greyImageDelLl.setOnClickListener(v -> onDeleteClick(holder, v));
 
-            com.luck.picture.lib.f.b media = data.get(position);
+            com.luck.picture.lib.entity.LocalMedia media = data.get(position);
             String path;
             // The displayed path depends on the media item's flags; when neither the first nor the
-            // second branch applies, b() is used.
-            if (media.f() && !media.i()) {
-                path = media.d();
-            } else if (media.i() || (media.f() && media.i())) {
-                path = media.c();
+            // second branch applies, the original path is used.
+            if (media.isCut() && !media.isCompressed()) {
+                path = media.getCutPath();
+            } else if (media.isCompressed() || (media.isCut() && media.isCompressed())) {
+                path = media.getCompressPath();
             } else {
-                path = media.b();
+                path = media.getPath();
             }
             ImageHelper.with(holder.itemView.getContext())
                     .view(holder.greyImageIv)

@@ -19,7 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.luck.picture.lib.b_2;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.dravenix.base.mvp.PresenterFactory;
 import com.dravenix.base.utils.CollectionUtils;
 import com.dravenix.base.utils.MToastUtils;
@@ -83,7 +84,7 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter, ReportContr
     private String dynamicText;
     private int themeRes;
     private GridImageAdapter imageAdapter;
-    private List<com.luck.picture.lib.f.b> selectedImages = new ArrayList<>();
+    private List<LocalMedia> selectedImages = new ArrayList<>();
     private List<String> uploadedImageIds = new ArrayList<>();
     private int maxImageCount = 8;
     private GridImageAdapter.OnAddPicClickListener addPicListener = this::openImagePicker;
@@ -263,7 +264,7 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter, ReportContr
     private void previewImage(int id, View view) {
         // The id is the tapped adapter position. Nothing opens when no images are selected.
         if (selectedImages.size() > 0) {
-            b_2.a(ReportActivity.this).a(id, selectedImages);
+            PictureSelector.create(ReportActivity.this).externalPicturePreview(id, selectedImages);
         }
     }
 
@@ -286,8 +287,8 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter, ReportContr
                 // With images, each file is uploaded first and the report is sent from
                 // onIconUploaded. Without images, the report goes out now with null image ids.
                 if (CollectionUtils.isNotEmpty(selectedImages)) {
-                    for (com.luck.picture.lib.f.b image : selectedImages) {
-                        File file = new File(image.c());
+                    for (LocalMedia image : selectedImages) {
+                        File file = new File(image.getCompressPath());
                         presenter.uploadIcon(file);
                     }
                 } else {
@@ -318,19 +319,19 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter, ReportContr
 
     final void openImagePicker() {
         // The request code 188 passed last must match the case in onActivityResult.
-        b_2.a(this).a(com.luck.picture.lib.d.a_2.b())
-                .a(themeRes)
-                .c(maxImageCount)
-                .d(1)
-                .g(4)
-                .b(2)
-                .i(true)
-                .g(false)
-                .a(false)
-                .f(true)
-                .c(160, 160)
-                .a(selectedImages)
-                .h(188);
+        PictureSelector.create(this).openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                .theme(themeRes)
+                .maxSelectNum(maxImageCount)
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(2)
+                .previewImage(true)
+                .isCamera(false)
+                .enableCrop(false)
+                .compress(true)
+                .glideOverride(160, 160)
+                .selectionMedia(selectedImages)
+                .forResult(188);
     }
 
     @Override
@@ -340,7 +341,7 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter, ReportContr
             switch (requestCode) {
                 case 188:
                     // 图片列表
-                    selectedImages = b_2.a(data);
+                    selectedImages = PictureSelector.obtainMultipleResult(data);
                     imageAdapter.setData(selectedImages);
                     imageAdapter.notifyDataSetChanged();
                     break;

@@ -235,7 +235,7 @@ public class StreamRoomFragment extends BaseChatRoomFragment {
 
     @Override
     public void onVolumeChanged(long userId) {
-        RoomMember member = members.getMember(userId);
+        RoomMember member = members.get(userId);
         if (member == null) return;
         // This requests the opposite of the current state: miState 1 asks to close, anything else
         // asks to open.
@@ -243,7 +243,7 @@ public class StreamRoomFragment extends BaseChatRoomFragment {
     }
 
     private void setMicState(long userId, boolean open) {
-        RoomMember member = members.getMember(userId);
+        RoomMember member = members.get(userId);
         if (member == null) return;
         member.miState = open ? 1 : 0;
         findPlayerLayout(member).setMic(open);
@@ -270,7 +270,7 @@ public class StreamRoomFragment extends BaseChatRoomFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownMic(InviteDownMicPhoneEvent event) {
         UserRelativeBean bean = event.bean;
-        RoomMember member = members.getMember(bean.userInfo.id);
+        RoomMember member = members.get(bean.userInfo.id);
         if (member == null) return;
         // miNum comes from the local member list, and nothing is sent when the member is unknown.
         sendDownMicRequest(bean.roomNum, bean.userInfo.id, bean.standPoint, member.miNum);
@@ -320,7 +320,7 @@ public class StreamRoomFragment extends BaseChatRoomFragment {
     }
 
     private void attachVideo(int userId) {
-        RoomMember member = members.getMember((long) userId);
+        RoomMember member = members.get((long) userId);
         if (member == null) return;
         // An existing remote view means the user is already attached, which makes repeated calls
         // no-ops.

@@ -103,9 +103,9 @@ public class AudienceFragment extends BaseChatRoomFragment {
         super.startChat();
         // Only a member matching selfUserId is added. If the member list has no such entry, the
         // chat view is left unchanged.
-        RoomMember hostMember = members.getMember(selfUserId);
+        RoomMember hostMember = members.get(selfUserId);
         if (hostMember != null) {
-            chatView.addMember(hostMember);
+            chatView.switchToMicView(hostMember);
         }
     }
 
