@@ -408,11 +408,11 @@ public class SchemeHandler {
     }
 
     static abstract class SchemeAction implements MSchema.BJActionHandler {
-        @Override
         public final void doPerform(Context context, String path, MSchema.ParameterHolder store) {
             perform(context, path, store);
         }
 
+        @Override
         public abstract void perform(Context context, String path, MSchema.ParameterHolder store);
     }
 }

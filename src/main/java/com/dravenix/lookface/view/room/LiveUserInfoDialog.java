@@ -48,32 +48,32 @@ public class LiveUserInfoDialog extends DialogFragment
    * close the previous dialog.
    */
   private static WeakReference<LiveUserInfoDialog> currentDialog;
-  @BindView
+  @BindView(R.id.dialog_be_like_num)
   TextView mBeLikeNum;
-  @BindView
+  @BindView(R.id.icon_dialog_info_gift)
   ImageView mGiftIv;
-  @BindView
+  @BindView(R.id.dialog_info_gift_label)
   TextView mGiftLabelTv;
-  @BindView
+  @BindView(R.id.dialog_gift_num)
   TextView mGiftNumTv;
-  @BindView
+  @BindView(R.id.dialog_icon_iv)
   ForegroundImageView mIconIv;
-  @BindView
+  @BindView(R.id.icon_dialog_info_like)
   ImageView mInfoLikeIv;
-  @BindView
+  @BindView(R.id.dialog_info_part_ll)
   LinearLayout mInfoPartLl;
-  @BindView
+  @BindView(R.id.dialog_like_btn)
   TextView mLikeBtn;
-  @BindView
+  @BindView(R.id.dialog_info_like_label)
   TextView mLikeLabelTv;
-  @BindView
+  @BindView(R.id.user_info_more_iv)
   ImageView mMoreIv;
-  @BindView
+  @BindView(R.id.dialog_nick_name_tv)
   TextView mNickNameTv;
 
-  @BindView
+  @BindView(R.id.dialog_personal_info_age_tv)
   TextView mPersonalInfoAgeTv;
-  @BindView
+  @BindView(R.id.dialog_signature_tv)
   TextView mSignatureTv;
   Unbinder unbinder;
   private LiveUserInfoDialog.UserInfoActionListener listener;

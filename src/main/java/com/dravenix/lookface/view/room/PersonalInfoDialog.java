@@ -36,19 +36,19 @@ public class PersonalInfoDialog extends BaseBottomFragment
   implements ReportBlockDialog.BlockReportListener
 {
 
-  @BindView
+  @BindView(R.id.dialog_personal_info_age_tv)
   TextView mAgeTv;
 
-  @BindView
+  @BindView(R.id.dialog_personal_info_avator_iv)
   ImageView mAvatorIv;
 
-  @BindView
+  @BindView(R.id.dialog_personal_info_desc_tv)
   TextView mDescTv;
 
-  @BindView
+  @BindView(R.id.dialog_personal_info_like_tv)
   TextView mLikeTv;
 
-  @BindView
+  @BindView(R.id.dialog_personal_info_name_tv)
   TextView mNameTv;
   Unbinder unbinder;
   private LikedPositionListener listener;

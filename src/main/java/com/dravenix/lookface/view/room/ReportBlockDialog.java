@@ -25,13 +25,13 @@ public class ReportBlockDialog extends BaseBottomFragment
   private static String KEY_USER_ID = "user_id";
   private static String TAG = "ReportBlockDialog";
 
-  @BindView
+  @BindView(R.id.dialog_block_tv)
   TextView mBlockTv;
 
-  @BindView
+  @BindView(R.id.dialog_cancel_tv)
   TextView mCancelTv;
 
-  @BindView
+  @BindView(R.id.dialog_report_tv)
   TextView mReportTv;
   Unbinder unbinder;
   private BlockUserPresenter presenter;
