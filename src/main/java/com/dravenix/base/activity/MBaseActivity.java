@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 
 /**
  * Base screen: a title bar over the content layout (getLayoutId) and a loading view; binds the content
- * with ButterKnife, then calls initViews and initDatas.
+ * with ButterKnife, then calls initBundleExtra, initViews, initListeners and initDatas.
  */
 public abstract class MBaseActivity extends AppCompatActivity {
 
@@ -32,7 +32,15 @@ public abstract class MBaseActivity extends AppCompatActivity {
 
     protected abstract int getLayoutId();
 
+    /** Reads the launching intent's extras (an empty bundle when there are none); runs before initViews. */
+    protected void initBundleExtra(Bundle extras) {
+    }
+
     protected void initViews() {
+    }
+
+    /** Sets the views' listeners; runs after initViews. */
+    protected void initListeners() {
     }
 
     protected void initDatas() {
@@ -62,7 +70,10 @@ public abstract class MBaseActivity extends AppCompatActivity {
         if (isStartEventBus()) {
             EventBus.getDefault().register(this);
         }
+        Bundle extras = getIntent() == null ? null : getIntent().getExtras();
+        initBundleExtra(extras != null ? extras : new Bundle());
         initViews();
+        initListeners();
         initDatas();
     }
 

@@ -160,6 +160,17 @@ public class ImageHelper {
             return url;
         }
 
+        /**
+         * Fetches the image into the disk cache without showing it.
+         */
+        public void download() {
+            if (context == null) {
+                return;
+            }
+            Glide.with(context).load(getLoadUrl()).downloadOnly(width > 0 ? width : Target.SIZE_ORIGINAL,
+                    height > 0 ? height : Target.SIZE_ORIGINAL);
+        }
+
         public void showload() {
             if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
                 return;

@@ -16,6 +16,13 @@ public abstract class BaseApi {
         NetworkManager.getInstance().cancel(tag);
     }
 
+    /**
+     * Cancels the requests this API object started.
+     */
+    public void cancel() {
+        cancel(this);
+    }
+
     private String url(String url) {
         String host = host();
         if (url != null && !url.startsWith("http://") && !url.startsWith("https://") && host != null) {
