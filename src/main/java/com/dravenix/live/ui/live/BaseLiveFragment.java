@@ -1,5 +1,7 @@
 package com.dravenix.live.ui.live;
 
+import butterknife.internal.Utils;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -115,7 +117,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
     private GiftFragment giftFragment;
     protected CommonTwoButtonDialog gprsDialog;
     protected CommonSingleButtonDialog networkDialog;
-    protected com.github.pwittchen.reactivenetwork.library.a_2 networkObserver;
+    protected com.github.pwittchen.reactivenetwork.library.ConnectivityStatus networkObserver;
     private InviteApi inviteHelper;
     FragmentActivity activity;
     UserBaseInfoBean userInfo;
@@ -218,8 +220,8 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
             // Kept in a field because handleCommand forwards 3001 gift messages to it.
             giftFragment = new GiftFragment();
             if (!giftFragment.isAdded()) {
-                getChildFragmentManager().a()
-                        .a(giftFragment, "red").d();
+                getChildFragmentManager().beginTransaction()
+                        .add(giftFragment, "red").commitAllowingStateLoss();
             }
 
             if (!isSelfRoom) {
@@ -302,7 +304,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
 
     private void bindUserInfo() {
 
-        int avatarSize = com.luck.picture.lib.k.h.a(getContext(), 60.0F);
+        int avatarSize = com.luck.picture.lib.tools.ScreenUtils.dip2px(getContext(), 60.0F);
         if (userInfo.gender < 2) {
             //头像 没用到
         }
@@ -387,7 +389,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
         });
     }
 
-    private void handleCommand(int cmd,
+    void handleCommand(int cmd,
                                JSONObject jsonObject) throws JSONException {
 
         // All locals in this switch share one scope. targetRoom and cmdParams are declared in
@@ -520,7 +522,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
         }
     }
 
-    private void handleChatCommand(String cmd,
+    void handleChatCommand(String cmd,
                                    JSONObject jsonObject) throws JSONException {
         switch (cmd) {
 
@@ -783,7 +785,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
         loadUserInfo(userId, this::showUserInfoDialog);
     }
 
-    private void showUserInfoDialog(UserRelativeBean userRelativeBean) {
+    void showUserInfoDialog(UserRelativeBean userRelativeBean) {
         LiveUserInfoDialog profile = LiveUserInfoDialog.show(userRelativeBean, getFragmentManager());
         profile.setListener(this);
     }
@@ -842,14 +844,14 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
         finishActivity();
     }
 
-    private void onGprsConfirm(View v) {
+    void onGprsConfirm(View v) {
         // The confirm callback runs before location is marked checked and the dialog closes.
         runCallable(gprsDialog.getConfirmCallback());
         UserSession.getInstance().setLocationChecked(true);
         gprsDialog.dismiss();
     }
 
-    private void onNetworkDialogOk(View v) {
+    void onNetworkDialogOk(View v) {
         gprsDialog.dismiss();
     }
 
@@ -866,7 +868,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
     }
 
     @Override
-    public void onNetworkState(int type) {
+    public void onNetworkTransition(int type) {
         switch (type) {
             // 1 means the network is available. The error dialog is dismissed here only while
             // location has not been checked.

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.a.u;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -92,7 +92,7 @@ import org.json.JSONObject;
  * on this order. The activity also registers the IM user provider, starts location updates and is
  * one of the socket event listeners.
  */
-public class MainActivity extends BaseLoginActivity implements IMManager.UserProvider, NetworkChangeListener2, CommonPopupWindow.OnPopupItemClickListener, PublishMenuView.OnMenuItemClickListener {
+public class MainActivity extends BaseLoginActivity implements NetworkChangeListener2, CommonPopupWindow.OnPopupItemClickListener, PublishMenuView.OnMenuItemClickListener {
 
     private static final String TAG = MainActivity.class.getSimpleName();
     @BindView(R.id.aty_home_container)
@@ -121,13 +121,12 @@ public class MainActivity extends BaseLoginActivity implements IMManager.UserPro
     private boolean hasPhoneState;
     private BaiduLocation baiduLocation;
     private AbsSignal.EventListener eventListener;
-    private AbsSignal.EventTypeListener eventTypeListener;
     private BottomNotificationApi notificationLoader;
 
     private int selectedIndex;
     private int currentSubIndex;
     private int reselectedTab;
-    private android.support.v4.a.i currentFragment;
+    private android.support.v4.app.Fragment currentFragment;
     private boolean initialized = true;
     BottomNatificationBean notificationInfo;
 
@@ -243,7 +242,7 @@ public class MainActivity extends BaseLoginActivity implements IMManager.UserPro
             }
         });
 
-        IMManager.getInstance().setUserProvider(this);
+        IMManager.getInstance().setUserProvider(this::getImUser);
         IMManager.getInstance().ensureReady();
 
         handleIntent();
@@ -310,9 +309,9 @@ public class MainActivity extends BaseLoginActivity implements IMManager.UserPro
      * other indexes create their fragment once, tagged with its class name, and reuse it later.
      */
     private void showFragment(int index) {
-        u fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
-            fragmentTransaction.d(currentFragment);
+            fragmentTransaction.hide(currentFragment);
         }
 
         String page = null;
@@ -321,24 +320,24 @@ public class MainActivity extends BaseLoginActivity implements IMManager.UserPro
                 page = "home";
                 if (homePageFragment == null) {
                     homePageFragment = new HomePageFragment();
-                    fragmentTransaction.a(R.id.aty_home_container, homePageFragment, HomePageFragment.class.getName());
+                    fragmentTransaction.add(R.id.aty_home_container, homePageFragment, HomePageFragment.class.getName());
                 } else {
                     homePageFragment.setUserVisibleHint(true);
-                    fragmentTransaction.e(homePageFragment);
+                    fragmentTransaction.show(homePageFragment);
                 }
-                fragmentTransaction.d();
+                fragmentTransaction.commitAllowingStateLoss();
                 currentFragment = homePageFragment;
                 break;
             case 1:
                 page = "discovery";
                 if (discoverFragment == null) {
                     discoverFragment = new DiscoverFragment();
-                    fragmentTransaction.a(R.id.aty_home_container, discoverFragment, DiscoverFragment.class.getName());
+                    fragmentTransaction.add(R.id.aty_home_container, discoverFragment, DiscoverFragment.class.getName());
                 } else {
-                    fragmentTransaction.e(discoverFragment);
+                    fragmentTransaction.show(discoverFragment);
                     discoverFragment.setUserVisibleHint(true);
                 }
-                fragmentTransaction.d();
+                fragmentTransaction.commitAllowingStateLoss();
 
                 currentFragment = discoverFragment;
                 break;
@@ -363,12 +362,12 @@ public class MainActivity extends BaseLoginActivity implements IMManager.UserPro
                 page = "message";
                 if (notificationFragment == null) {
                     notificationFragment = new NotificationFragment();
-                    fragmentTransaction.a(R.id.aty_home_container, notificationFragment, NotificationFragment.class.getName());
+                    fragmentTransaction.add(R.id.aty_home_container, notificationFragment, NotificationFragment.class.getName());
                 } else {
-                    fragmentTransaction.e(notificationFragment);
+                    fragmentTransaction.show(notificationFragment);
                     notificationFragment.setUserVisibleHint(true);
                 }
-                fragmentTransaction.d();
+                fragmentTransaction.commitAllowingStateLoss();
 
                 currentFragment = notificationFragment;
 
@@ -384,12 +383,12 @@ public class MainActivity extends BaseLoginActivity implements IMManager.UserPro
                 page = "aboutMe";
                 if (myInfoFragment == null) {
                     myInfoFragment = new MyInfoFragment();
-                    fragmentTransaction.a(R.id.aty_home_container, myInfoFragment, MyInfoFragment.class.getName());
+                    fragmentTransaction.add(R.id.aty_home_container, myInfoFragment, MyInfoFragment.class.getName());
                 } else {
-                    fragmentTransaction.e(myInfoFragment);
+                    fragmentTransaction.show(myInfoFragment);
                     myInfoFragment.setUserVisibleHint(true);
                 }
-                fragmentTransaction.d();
+                fragmentTransaction.commitAllowingStateLoss();
 
                 currentFragment = myInfoFragment;
                 break;
@@ -444,6 +443,11 @@ public class MainActivity extends BaseLoginActivity implements IMManager.UserPro
      * 直接调用update api 进行数据预加载
      */
     @Override
+    public void onNetworkTransition(int transition) {
+        handleNetworkTransition(transition);
+    }
+
+    @Override
     public void handleNetworkTransition(int networkType) {
         // Only types 5 and 6 trigger a reload. This UpdateManager gets no listener, so
         // applyInitBean is not called from here.
@@ -487,7 +491,7 @@ public class MainActivity extends BaseLoginActivity implements IMManager.UserPro
 
                 public void showNotificationPopup(BottomNatificationBean info, String shortMessage) {
                     // A popup appears only when at least one count is positive. notificationInfo
-                    // is set first because bindPopupView reads it to fill the rows.
+                    // is set first because onItemClick reads it to fill the rows.
                     if(info != null && (info.commentCount > 0 || info.likeCount > 0 || info.noticeCount > 0)) {
                         notificationInfo = info;
                         navigationController.setHasMessage(3, true);
@@ -520,7 +524,7 @@ public class MainActivity extends BaseLoginActivity implements IMManager.UserPro
     }
 
     @Override
-    public void bindPopupView(View contentView, int layoutResId) {
+    public void onItemClick(View contentView, int layoutResId) {
         TextView commentTv = (TextView) contentView.findViewById(R.id.notify_comment_tv);
         TextView heartTv = (TextView) contentView.findViewById(R.id.notify_heart_tv);
         TextView addTv = (TextView) contentView.findViewById(R.id.notify_add_tv);
@@ -687,13 +691,11 @@ public class MainActivity extends BaseLoginActivity implements IMManager.UserPro
         IMManager.getInstance().setUserProvider(null);
 
         NetworkStateMonitor.getInstance().removeListener(this);
-        SignalManager.getInstance().unregisterEvent(eventTypeListener);
         SignalManager.getInstance().unregisterEvent(eventListener);
         SignalManager.getInstance().release();
         BeautyManager.getInstance().useNormalEngine().release();
 
         updateManager.release();
-        SignalManager.getInstance().unregisterEvent(eventTypeListener);
 
         DecoderPlayer.get(this).destroy();
 
@@ -788,8 +790,8 @@ public class MainActivity extends BaseLoginActivity implements IMManager.UserPro
         return true;
     }
 
-    @Override
-    public Conversation2 getUser() {
+    // Context.getUser() is taken by the platform, so the IM provider is handed over as a method reference.
+    public Conversation2 getImUser() {
         // Returns null while logged out. name holds the avatar URL and description the nickname,
         // the same mapping as in the login handler.
         Conversation2 conversation = null;

@@ -160,7 +160,7 @@ public class LabelSearchActivity extends BaseMvpActivity<TopicSearchPresenterImp
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-        topicPresenter.cancel();
+        topicPresenter.cancelRequests();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class LabelSearchActivity extends BaseMvpActivity<TopicSearchPresenterImp
     }
 
     @Override
-    protected void bindPresenter(TopicSearchPresenterImpl presenter) {
+    protected void setPresenter(TopicSearchPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
