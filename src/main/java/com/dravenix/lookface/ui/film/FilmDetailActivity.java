@@ -63,6 +63,7 @@ import com.dravenix.lookface.ui.film.fragment.FilmDynamicFragment;
 import com.dravenix.lookface.ui.film.fragment.FilmIntroductionFragment;
 import com.dravenix.lookface.ui.film.view.HighlightMaskView;
 import com.dravenix.lookface.ui.film.view.PercentTextView;
+import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.util.BitmapUtils;
 import com.dravenix.lookface.util.PercentFormat;
@@ -847,7 +848,7 @@ public class FilmDetailActivity extends BaseLookFaceActivity {
             goToLogin();
         } else {
             // The ticket page is built from the user's location id and then the film id.
-            ActivityNavigator.openWebview(this, String.format("https://ticket.example/theater/%s/movie/%s/", String.valueOf(UserSession.getLocationId()), filmId), getString(R.string.app_name));
+            ActivityNavigator.openWebview(this, ApiUrls.route(String.format("https://ticket.example/theater/%s/movie/%s/", String.valueOf(UserSession.getLocationId()), filmId)), getString(R.string.app_name));
         }
     }
 

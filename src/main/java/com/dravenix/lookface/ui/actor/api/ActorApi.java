@@ -56,7 +56,7 @@ public class ActorApi extends BaseApi {
     // cityId is read when the request is made, so it follows the current value of
     // UserSession.getLocationId().
     params.put("cityId", String.valueOf(UserSession.getLocationId()));
-    get(this, "http://ticket-api.m.example/person/detail.api", params, ActorDetailBean.class, networkListener);
+    get(this, ApiUrls.route("https://ticket-api-m.example/person/detail.api"), params, ActorDetailBean.class, networkListener);
   }
 
   /**
@@ -86,7 +86,7 @@ public class ActorApi extends BaseApi {
     params.put("pageIndex", pageIndex);
     params.put("pageSize", "18");
     params.put("orderId", "2");
-    get(this, "https://ticket-api-m.example/person/movies.api", params, ActorIntroduction.class, networkListener);
+    get(this, ApiUrls.route("https://ticket-api-m.example/person/movies.api"), params, ActorIntroduction.class, networkListener);
   }
 
   public void loadRelated(NetworkManager.NetworkListener<ActorRelatedBean> networkListener) {

@@ -41,7 +41,7 @@ public class FilmDetailApi extends BaseApi {
         parameter.put("movieId", movieId);
         parameter.put("locationId", String.valueOf(UserSession.getLocationId()));
 
-        get(this, "https://ticket-api.example/movie/detail.api", parameter, FilmDetailBean.class, listener);
+        get(this, ApiUrls.route("https://ticket-api-m.example/movie/detail.api"), parameter, FilmDetailBean.class, listener);
     }
 
     public void getFeedSummary(String movieId, NetworkManager.NetworkListener<FeedSummaryBean> listener) {

@@ -50,7 +50,7 @@ public class SearchDataManager extends BaseApi {
         params.put("searchType", String.valueOf(type));
         params.put("locationId", String.valueOf(UserSession.getLocationId()));
         params.put("STANDARD_JSON_FORMAT", String.valueOf(true));
-        post(SearchDataManager.this, "https://api-m.example/Showtime/SearchVoice.api", params, SearchResultBean.class, listener);
+        post(SearchDataManager.this, ApiUrls.route("https://api-m.example/Showtime/SearchVoice.api"), params, SearchResultBean.class, listener);
     }
 
     /**
@@ -62,7 +62,7 @@ public class SearchDataManager extends BaseApi {
         params.put("keyword", keyword != null ? keyword : "");
         params.put("locationId", String.valueOf(UserSession.getLocationId()));
         params.put("STANDARD_JSON_FORMAT", String.valueOf(true));
-        post(this, "https://api-m.example/Search/SearchSuggestionNew.api", params, SearchSuggestionNewBean.class, listener);
+        post(this, ApiUrls.route("https://api-m.example/Search/SearchSuggestionNew.api"), params, SearchSuggestionNewBean.class, listener);
     }
 
     /**
@@ -102,7 +102,7 @@ public class SearchDataManager extends BaseApi {
         // Hot movies are filtered only by location, with no keyword or paging.
         HashMap<String, String> params = new HashMap<>();
         params.put("locationId", String.valueOf(UserSession.getLocationId()));
-        get(SearchDataManager.this, "https://ticket-api-m.example/showing/movies.api", params, HotMovieBean.class, networkListener);
+        get(SearchDataManager.this, ApiUrls.route("https://ticket-api-m.example/showing/movies.api"), params, HotMovieBean.class, networkListener);
     }
 
 
