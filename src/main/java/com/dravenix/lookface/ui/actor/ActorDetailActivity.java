@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.lzy.widget.HeaderViewPager;
 import com.dravenix.base.bean.event.LoginSuccessEvent;
 import com.dravenix.base.error.MErrorModel;
@@ -411,7 +411,7 @@ public class ActorDetailActivity extends BaseLookFaceActivity {
     private void bindBackground(ActorDetailBean.BackgroundBean bgBean) {
         if (!TextUtils.isEmpty(bgBean.getBigImage())) {
             ImageHelper.with(ActorDetailActivity.this, ImageProxyUrl.SizeType.CUSTOM_SIZE, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
-                    .override(MScreenUtils.getScreenWidth(ActorDetailActivity.this), h.a(ActorDetailActivity.this, 600.0F))
+                    .override(MScreenUtils.getScreenWidth(ActorDetailActivity.this), ScreenUtils.dip2px(ActorDetailActivity.this, 600.0F))
                     .view(mPosterIv)
                     .error(R.drawable.default_image_400x600)
                     .load(bgBean.getBigImage())

@@ -50,6 +50,8 @@ import com.dravenix.lookface.ui.dynamic.bean.DynamicDetailCommentListBean.Commen
 import com.dravenix.lookface.view.CommonTwoButtonDialog;
 import com.dravenix.lookface.view.RoundImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +61,7 @@ import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 public class DynamicDetailActivity extends BaseLookFaceActivity implements View.OnClickListener, CommentReplyAdapter.CommentActionListener
-        , com.scwang.smartrefresh.layout.g.a_2 {
+        , OnLoadmoreListener {
     @BindView(R.id.dynamic_detail_comment_area_rl)
     LinearLayout mCommentArea;
     @BindView(R.id.dynamic_detail_comment_list_lv)
@@ -322,8 +324,8 @@ public class DynamicDetailActivity extends BaseLookFaceActivity implements View.
     @Override
     protected void initListeners() {
         super.initListeners();
-        mRefreshLayout.a(this);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setOnLoadmoreListener(this);
+        mRefreshLayout.setEnableRefresh(false);
         mListView.setOnMenuItemClickListener(this::handleMenuItemClick);
     }
 
@@ -461,10 +463,10 @@ public class DynamicDetailActivity extends BaseLookFaceActivity implements View.
                         hideLoading();
                         if (result != null) {
                             if (result.isHasNext()) {
-                                mRefreshLayout.n();
+                                mRefreshLayout.finishLoadmore();
                             } else {
-                                mRefreshLayout.n();
-                                mRefreshLayout.d(true);
+                                mRefreshLayout.finishLoadmore();
+                                mRefreshLayout.setLoadmoreFinished(true);
                             }
                             commentListBean = result;
                             commentAdapter.setOwnFeed(commentListBean.isOwnFeed());
@@ -500,8 +502,8 @@ public class DynamicDetailActivity extends BaseLookFaceActivity implements View.
                                 showEmptyCommentState();
                             }
                         } else {
-                            mRefreshLayout.n();
-                            mRefreshLayout.d(true);
+                            mRefreshLayout.finishLoadmore();
+                            mRefreshLayout.setLoadmoreFinished(true);
                             showEmptyCommentState();
                         }
                     }
@@ -512,7 +514,7 @@ public class DynamicDetailActivity extends BaseLookFaceActivity implements View.
                         // attempt asks for the same page again.
                         pageIndex--;
                         hideLoading();
-                        mRefreshLayout.f(false);
+                        mRefreshLayout.finishLoadmore(false);
                         ToastUtils.showShortToast(showMsg);
                         showEmptyCommentState();
                     }
@@ -532,14 +534,14 @@ public class DynamicDetailActivity extends BaseLookFaceActivity implements View.
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         // The page index advances only when the network check passes. Otherwise the load-more
         // state is ended without a request.
         if (com.kk.taurus.playerbase.g.a_2.a((Context) this)) {
             pageIndex++;
             loadComments();
         } else {
-            mRefreshLayout.n();
+            mRefreshLayout.finishLoadmore();
             ToastUtils.showShortToast("网络中断 请查看网络连接");
         }
     }

@@ -1,5 +1,6 @@
 package com.dravenix.lookface.ui.film;
 
+import com.luck.picture.lib.tools.ScreenUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -442,19 +443,19 @@ public class FilmDetailActivity extends BaseLookFaceActivity {
      * 初始化高度数据
      */
     private void initSizes() {
-        thumbWidth = com.luck.picture.lib.k.h.a(this, 190.0F);
-        thumbHeight = com.luck.picture.lib.k.h.a(this, 285.0F);
+        thumbWidth = ScreenUtils.dip2px(this, 190.0F);
+        thumbHeight = ScreenUtils.dip2px(this, 285.0F);
 
         // Header and header-top heights are fixed multiples, 1.65 and 1.37, of the same value. For
         // example, 1080 gives 1782 and 1479. The cover is that value wide and as tall as the
         // header top.
-        headHeight = (int) (com.luck.picture.lib.k.h.a(this) * 1.65f);
-        headTopHeight = (int) (com.luck.picture.lib.k.h.a(this) * 1.37f);
+        headHeight = (int) (ScreenUtils.getScreenWidth(this) * 1.65f);
+        headTopHeight = (int) (ScreenUtils.getScreenWidth(this) * 1.37f);
 
-        coverWidth = com.luck.picture.lib.k.h.a(this);
+        coverWidth = ScreenUtils.getScreenWidth(this);
         coverHeight = headTopHeight;
 
-        actionBarOffset = com.luck.picture.lib.k.h.a(this, 75.0F);
+        actionBarOffset = ScreenUtils.dip2px(this, 75.0F);
 
         ViewGroup.LayoutParams headRootParams = mHeadRootView.getLayoutParams();
         headRootParams.height = headHeight;
@@ -607,7 +608,7 @@ public class FilmDetailActivity extends BaseLookFaceActivity {
         // It is inserted at index 0 of the percent layout. On older versions the CircleProgress is
         // shown instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int size = com.luck.picture.lib.k.h.a(this, 90.0F);
+            int size = ScreenUtils.dip2px(this, 90.0F);
             percentView = new PercentTextView(this);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(size, size);
             percentView.setLayoutParams(params);

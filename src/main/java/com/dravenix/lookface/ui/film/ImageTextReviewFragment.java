@@ -1,5 +1,6 @@
 package com.dravenix.lookface.ui.film;
 
+import com.luck.picture.lib.tools.ScreenUtils;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -398,7 +399,7 @@ public class ImageTextReviewFragment extends BaseFilmReviewFragment {
 
         protected void bindBgItem(BaseViewHolder helper, TextImageInitBean.BgBean item) {
             ImageView iv = (ImageView) helper.getView(R.id.item_image_text_bg_iv);
-            int width = com.luck.picture.lib.k.h.a(App.getInstance(), 60.0F);
+            int width = ScreenUtils.dip2px(App.getInstance(), 60.0F);
             if (item.isBuiltin) {
                 iv.setImageResource(item.smallId);
             } else {

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.error.MErrorModel;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
@@ -118,7 +118,7 @@ public class ImageTextShareActivity extends BaseLookFaceActivity {
         //头像
         mUserNameTv.setText(UserSession.getInstance().getCurrentUser().userInfo.nickname);
         // The same value is passed as width and height, so the avatar request is square.
-        int sizeDp = h.a(ImageTextShareActivity.this, 40.0F);
+        int sizeDp = ScreenUtils.dip2px(ImageTextShareActivity.this, 40.0F);
         ImageHelper.with(ImageTextShareActivity.this, ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                 .override(sizeDp, sizeDp)
                 .placeholder(R.drawable.icon_round_default_avatar)

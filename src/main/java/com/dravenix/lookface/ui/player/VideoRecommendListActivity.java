@@ -49,6 +49,8 @@ import com.dravenix.player.config.VolumeController;
 import com.dravenix.player.core.DisplayUtil;
 import com.dravenix.player.core.LFReceiverContainer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +63,7 @@ import java.util.Map;
  */
 public class VideoRecommendListActivity extends BaseLookFaceActivity
         implements com.kk.taurus.playerbase.a.b, ListPlayLogic.PlayCallback,
-        VideoRecommendListAdapter.ItemActionListener, com.scwang.smartrefresh.layout.g.a_2 {
+        VideoRecommendListAdapter.ItemActionListener, OnLoadmoreListener {
 
     /**
      * These extra keys must match the ones read in initBundleExtra.
@@ -158,8 +160,8 @@ public class VideoRecommendListActivity extends BaseLookFaceActivity
 
         applyStatusBarHeight();
 
-        mRefreshLayout.b(false);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setOnLoadmoreListener(this);
 
         mReceiverContainer.setOnCoverEventListener(this);
         // The layout manager is set before the adapter, and the adapter needs the recycler in its
@@ -261,7 +263,7 @@ public class VideoRecommendListActivity extends BaseLookFaceActivity
 
                 if (showToast) ToastUtils.showShortToast(msg);
 
-                mRefreshLayout.n();
+                mRefreshLayout.finishLoadmore();
             }
 
             @Override
@@ -270,7 +272,7 @@ public class VideoRecommendListActivity extends BaseLookFaceActivity
 
                 hideLoading();
 
-                mRefreshLayout.n();
+                mRefreshLayout.finishLoadmore();
             }
         });
     }
@@ -312,7 +314,7 @@ public class VideoRecommendListActivity extends BaseLookFaceActivity
 
     // load more
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         loadVideoList();
         StatisticManager.getInstance().report(buildStatisticBean(
                 "videoList",

@@ -53,6 +53,8 @@ import com.dravenix.lookface.ui.topic.bean.TopicFeedListBean;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * selected tab. Each tab keeps its own list, page counter and has-more flag, so switching tabs
  * swaps the shown rows without refetching.
  */
-public class TopicDetailActivity extends BaseLookFaceActivity implements FeedActionHandler.ItemDislikeListener, TopicFeedErrorBinder.RetryListener, TopicDetailHeadBinder.HeadListener, com.scwang.smartrefresh.layout.g.a_2 {
+public class TopicDetailActivity extends BaseLookFaceActivity implements FeedActionHandler.ItemDislikeListener, TopicFeedErrorBinder.RetryListener, TopicDetailHeadBinder.HeadListener, OnLoadmoreListener {
     private Unbinder unbinder;
     private ShareApi shareHelper;
     long topicId;
@@ -143,7 +145,7 @@ public class TopicDetailActivity extends BaseLookFaceActivity implements FeedAct
         titleBarThreshold = MScreenUtils.dp2px(getApplicationContext(), 116f);
         layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
 
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
         items = new Items();
         adapter = new MultiTypeAdapter();
         presenter = new FeedActionHandler(this, items, adapter);
@@ -180,7 +182,7 @@ public class TopicDetailActivity extends BaseLookFaceActivity implements FeedAct
     @Override
     protected void initListeners() {
         super.initListeners();
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnLoadmoreListener(this);
         mRecyclerView.a(new RecyclerView.l() {
             @Override
             public void a(RecyclerView recyclerView, int dx, int dy) {
@@ -263,7 +265,7 @@ public class TopicDetailActivity extends BaseLookFaceActivity implements FeedAct
         newFeeds.clear();
         items.clear();
         adapter.notifyDataSetChanged();
-        mRefreshLayout.n();
+        mRefreshLayout.finishLoadmore();
         hotPage = 1;
         newPage = 1;
         hotHasMore = true;
@@ -464,9 +466,9 @@ public class TopicDetailActivity extends BaseLookFaceActivity implements FeedAct
             newHasMore = hasMore;
         }
         if (!hasMore) {
-            mRefreshLayout.o();
+            mRefreshLayout.finishLoadmoreWithNoMoreData();
         } else {
-            mRefreshLayout.n();
+            mRefreshLayout.finishLoadmore();
         }
     }
 
@@ -536,14 +538,14 @@ public class TopicDetailActivity extends BaseLookFaceActivity implements FeedAct
                             if (hotPage == 1) {
                                 showHotEmpty();
                             }
-                            mRefreshLayout.f(false);
+                            mRefreshLayout.finishLoadmore(false);
                             ToastUtils.showShortToast(showMessage);
                         }
                     }
 
                     @Override
                     public void onFailure(NetworkException error, String errorMessage) {
-                        mRefreshLayout.f(false);
+                        mRefreshLayout.finishLoadmore(false);
                         ToastUtils.showShortToast(errorMessage);
                         // The error placeholder appears only when no real rows are loaded. A
                         // failed later page keeps the shown rows and only toasts.
@@ -585,14 +587,14 @@ public class TopicDetailActivity extends BaseLookFaceActivity implements FeedAct
                             if (newPage == 1) {
                                 showNewEmpty();
                             }
-                            mRefreshLayout.f(false);
+                            mRefreshLayout.finishLoadmore(false);
                             ToastUtils.showShortToast(showMessage);
                         }
                     }
 
                     @Override
                     public void onFailure(NetworkException error, String errorMessage) {
-                        mRefreshLayout.f(false);
+                        mRefreshLayout.finishLoadmore(false);
                         ToastUtils.showShortToast(errorMessage);
                         if (newFeeds.isEmpty() || newFeeds.get(0) instanceof TopicDetatilFeedEmptyBean) {
                             if (!newFeeds.isEmpty()) {
@@ -629,7 +631,7 @@ public class TopicDetailActivity extends BaseLookFaceActivity implements FeedAct
 
     // loads the next page of the current tab
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         if (currentTab == 1) {
             loadNewFeeds();
         } else {

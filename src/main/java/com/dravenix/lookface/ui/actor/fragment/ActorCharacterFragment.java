@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
 import com.dravenix.base.recyclerview.decoration.GridOffsetsItemDecoration;
@@ -57,14 +57,14 @@ public class ActorCharacterFragment extends ActorBaseFragment {
     }
 
     private void setupRecyclerView() {
-        mSmartRefreshLayout.b(false);
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableRefresh(false);
+        mSmartRefreshLayout.setEnableLoadmore(false);
         adapter = new ActorCharacterAdapter(new ArrayList<ActorRelatedBean.ListBean>(),getContext());
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         //设置grid间间隙
         GridOffsetsItemDecoration itemDecoration = new GridOffsetsItemDecoration(1);
-        itemDecoration.setVerticalItemOffsets(h.a(mActivity, 6.0F));
-        itemDecoration.setHorizontalItemOffsets(h.a(mActivity, 6.0F));
+        itemDecoration.setVerticalItemOffsets(ScreenUtils.dip2px(mActivity, 6.0F));
+        itemDecoration.setHorizontalItemOffsets(ScreenUtils.dip2px(mActivity, 6.0F));
         mRecyclerView.addItemDecoration(itemDecoration);
         mRecyclerView.setAdapter(adapter);
     }

@@ -34,7 +34,8 @@ import com.dravenix.lookface.ui.common.widget.DividerItemDecoration;
 import com.dravenix.lookface.ui.common.widget.layout.VisibilityListenerAdapter;
 import com.dravenix.lookface.ui.home.homepage.bean.HomeFeedItemListBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +49,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * 明星动态页面
  */
 public class ActorDynamicFragment extends ActorBaseFragment implements
-        BaseQuickAdapter.OnItemChildClickListener, GridAdapter.FeedVisibilityListener, com.scwang.smartrefresh.layout.g.a_2 {
+        BaseQuickAdapter.OnItemChildClickListener, GridAdapter.FeedVisibilityListener, OnLoadmoreListener {
     /**
      * Grid and feed modes show the same loaded feeds. Both refresh layouts call back into this
      * fragment for the next page.
@@ -152,7 +153,7 @@ public class ActorDynamicFragment extends ActorBaseFragment implements
     }
 
     private void setupGrid() {
-        mGridRefreshLayout.b(false);
+        mGridRefreshLayout.setEnableRefresh(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mGridRecyclerView.setLayoutManager(linearLayoutManager);
         gridAdapter = new GridAdapter(this);
@@ -216,8 +217,8 @@ public class ActorDynamicFragment extends ActorBaseFragment implements
 
     @Override
     protected void initListener() {
-        mGridRefreshLayout.b(false);
-        mFeedRefreshLayout.b(false);
+        mGridRefreshLayout.setEnableRefresh(false);
+        mFeedRefreshLayout.setEnableRefresh(false);
         mGridRefreshLayout.a(ActorDynamicFragment.this);
         gridAdapter.setOnItemChildClickListener(this);
         mFeedRefreshLayout.a(ActorDynamicFragment.this);
@@ -238,8 +239,8 @@ public class ActorDynamicFragment extends ActorBaseFragment implements
                     if (result.hasNext) {
                         pageIndex++;
                     } else {
-                        mGridRefreshLayout.o();
-                        mGridRefreshLayout.d(true);
+                        mGridRefreshLayout.finishLoadmoreWithNoMoreData();
+                        mGridRefreshLayout.setLoadmoreFinished(true);
                     }
                 } else
                     showEmptyIfFirstPage();
@@ -267,9 +268,9 @@ public class ActorDynamicFragment extends ActorBaseFragment implements
         setPageState(0);
         // Null checks cover a response that arrives after unbind has cleared the views.
         if (mGridRefreshLayout != null)
-            mGridRefreshLayout.n();
+            mGridRefreshLayout.finishLoadmore();
         if (mFeedRefreshLayout != null)
-            mFeedRefreshLayout.n();
+            mFeedRefreshLayout.finishLoadmore();
     }
 
     private void resetPageBackground() {
@@ -372,7 +373,7 @@ public class ActorDynamicFragment extends ActorBaseFragment implements
      * @param refreshLayout
      */
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         requestFeeds(pageIndex, pageStamp);
     }
 

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
 import com.dravenix.base.recyclerview.decoration.GridOffsetsItemDecoration;
@@ -18,6 +18,8 @@ import com.dravenix.lookface.ui.actor.adapter.ActorIntroductionAdapter;
 import com.dravenix.lookface.ui.actor.api.ActorApi;
 import com.dravenix.lookface.ui.actor.bean.ActorIntroduction;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +28,7 @@ import java.util.List;
  * Paged grid of an actor's works. Each page that succeeds is appended, and load-more stops once
  * the loaded count reaches the server's total.
  */
-public class ActorIntroductionFragment extends ActorBaseFragment implements com.scwang.smartrefresh.layout.g.a_2 {
+public class ActorIntroductionFragment extends ActorBaseFragment implements OnLoadmoreListener {
     private Unbinder unbinder;
     @BindView(R.id.fragment_actor_introduction_refresh_srl)
     SmartRefreshLayout mSmartRefreshLayout;
@@ -69,14 +71,14 @@ public class ActorIntroductionFragment extends ActorBaseFragment implements com.
     }
 
     private void setupRecyclerView() {
-        mSmartRefreshLayout.b(false);
-        mSmartRefreshLayout.a(this);
+        mSmartRefreshLayout.setEnableRefresh(false);
+        mSmartRefreshLayout.setOnLoadmoreListener(this);
         // The adapter starts empty; pages reach it through appendItems.
         adapter = new ActorIntroductionAdapter(pageName, pageGroup, new ArrayList<>(), getContext());
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
         GridOffsetsItemDecoration gridOffsetsItemDecoration = new GridOffsetsItemDecoration(1);
-        gridOffsetsItemDecoration.setVerticalItemOffsets(h.a(mActivity, 6.0F));
-        gridOffsetsItemDecoration.setHorizontalItemOffsets(h.a(mActivity, 6.0F));
+        gridOffsetsItemDecoration.setVerticalItemOffsets(ScreenUtils.dip2px(mActivity, 6.0F));
+        gridOffsetsItemDecoration.setHorizontalItemOffsets(ScreenUtils.dip2px(mActivity, 6.0F));
         mRecyclerView.a(gridOffsetsItemDecoration);
         mRecyclerView.setAdapter(adapter);
 
@@ -84,8 +86,8 @@ public class ActorIntroductionFragment extends ActorBaseFragment implements com.
 
     @Override
     protected void initListener() {
-        mSmartRefreshLayout.b(false);
-        mSmartRefreshLayout.a(this);
+        mSmartRefreshLayout.setEnableRefresh(false);
+        mSmartRefreshLayout.setOnLoadmoreListener(this);
         listener = new NetworkManager.NetworkListener<ActorIntroduction>() {
             @Override
             public void onSuccess(ActorIntroduction result, String showMsg) {
@@ -105,8 +107,8 @@ public class ActorIntroductionFragment extends ActorBaseFragment implements com.
                     // mSmartRefreshLayout is null once onDestroyView has unbound the views, so
                     // late responses skip it.
                     if (items.size() >= bean.getTotalCount() && mSmartRefreshLayout != null) {
-                        mSmartRefreshLayout.o();
-                        mSmartRefreshLayout.d(true);
+                        mSmartRefreshLayout.finishLoadmoreWithNoMoreData();
+                        mSmartRefreshLayout.setLoadmoreFinished(true);
                     } else {
                         page++;
                     }
@@ -148,8 +150,8 @@ public class ActorIntroductionFragment extends ActorBaseFragment implements com.
     private void finishRefreshing() {
         setPageState(0);
         if (mSmartRefreshLayout != null) {
-            mSmartRefreshLayout.m();
-            mSmartRefreshLayout.n();
+            mSmartRefreshLayout.finishRefresh();
+            mSmartRefreshLayout.finishLoadmore();
         }
     }
 
@@ -192,7 +194,7 @@ public class ActorIntroductionFragment extends ActorBaseFragment implements com.
      * Load-more callback: requests the current page, which handleResult has already advanced.
      */
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+    public void onLoadmore(RefreshLayout refreshlayout) {
         requestData();
     }
 }

@@ -53,8 +53,8 @@ import com.dravenix.lookface.view.banner.BannerAdapter;
 import com.dravenix.lookface.view.banner.BannerIndicator;
 import com.dravenix.lookface.view.banner.BannerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class DiscoverFragment extends BaseLookFaceFragment implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, d {
+public class DiscoverFragment extends BaseLookFaceFragment implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, OnRefreshLoadmoreListener {
     @BindView()
     ImageView mMsgIv;
     @BindView()
@@ -163,7 +163,7 @@ public class DiscoverFragment extends BaseLookFaceFragment implements View.OnCli
     protected void initListener() {
         enterLeftLayout.setOnClickListener(this);
         enterRightLayout.setOnClickListener(this);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
         feedAdapter.setOnItemChildClickListener(this);
         mRecyclerView.a(new RecyclerView.OnScrollListener() {
             @Override
@@ -243,9 +243,9 @@ public class DiscoverFragment extends BaseLookFaceFragment implements View.OnCli
      * Requests the page held in pageIndex, which is the next page after the last successful load.
      */
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         if (CommonUtils.showNetworkErrorIfOffline())
-            mRefreshLayout.f(false);
+            mRefreshLayout.finishLoadmore(false);
         loadFeeds(pageIndex);
     }
 
@@ -254,7 +254,7 @@ public class DiscoverFragment extends BaseLookFaceFragment implements View.OnCli
      * showFeeds.
      */
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         setPageState(0);
         // The shadow stays hidden until the next scroll measures it again.
         mShadowIv.setVisibility(View.GONE);
@@ -551,22 +551,22 @@ public class DiscoverFragment extends BaseLookFaceFragment implements View.OnCli
             @Override
             public void onFailure(NetworkException exception, String message) {
                 setPageState(0);
-                if (mRefreshLayout.q())
-                    mRefreshLayout.m();
+                if (mRefreshLayout.isRefreshing())
+                    mRefreshLayout.finishRefresh();
                 // If page 1 fails, the error state is shown. On later pages, the feeds already
                 // loaded stay in place.
                 if (index == 1) {
                     setPageState(2);
                 } else {
-                    mRefreshLayout.f(false);
+                    mRefreshLayout.finishLoadmore(false);
                 }
             }
 
             private void showFeeds(DiscoverHotFeedsBean result, String requestAddress) {
                 setPageState(0);
                 boolean isRefresh = false;
-                if (mRefreshLayout.q()) {
-                    mRefreshLayout.m();
+                if (mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.finishRefresh();
                     isRefresh = true;
                 }
                 // Empty results show the error state on page 1. On later pages they leave the
@@ -575,7 +575,7 @@ public class DiscoverFragment extends BaseLookFaceFragment implements View.OnCli
                     if (index == 1)
                         setPageState(2);
                     else
-                        mRefreshLayout.n();
+                        mRefreshLayout.finishLoadmore();
                     return;
                 }
 
@@ -600,10 +600,10 @@ public class DiscoverFragment extends BaseLookFaceFragment implements View.OnCli
                 // pageIndex only advances when the server reports more pages, so it always names
                 // the next page to request.
                 if (result.hasNext) {
-                    mRefreshLayout.n();
+                    mRefreshLayout.finishLoadmore();
                     pageIndex++;
                 } else {
-                    mRefreshLayout.o();
+                    mRefreshLayout.finishLoadmoreWithNoMoreData();
                 }
             }
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.utils.CollectionUtils;
@@ -134,8 +134,8 @@ public class FilmDetailGridAdapter extends RecyclerView.Adapter {
             this.operator = operator;
             ButterKnife.bind(this, itemView);
 
-            this.imageWidth = h.a(context, 120.0F);
-            this.imageHeight = h.a(context, 120.0F);
+            this.imageWidth = ScreenUtils.dip2px(context, 120.0F);
+            this.imageHeight = ScreenUtils.dip2px(context, 120.0F);
         }
 
         void bind(FeedItemBean feedItem, int position) {

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.lookface.R;
@@ -130,7 +130,7 @@ public class FilmDetailIntroductionActorAdapter extends RecyclerView.Adapter {
 
             ButterKnife.bind(this, itemView);
 
-            this.avatarSize = h.a(this.context, 80.0F);
+            this.avatarSize = ScreenUtils.dip2px(this.context, 80.0F);
         }
 
         void bind(ActorBean actor, int position) {

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.network.NetworkException;
@@ -134,8 +134,8 @@ public class FilmDetailIntroductionFilmAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, itemView);
 
             // The inputs 80 and 120 are in the 2:3 proportion named by RATIO_2_3 in bind().
-            this.coverWidth = h.a(this.context, 80.0F);
-            this.coverHeight = h.a(this.context, 120.0F);
+            this.coverWidth = ScreenUtils.dip2px(this.context, 80.0F);
+            this.coverHeight = ScreenUtils.dip2px(this.context, 120.0F);
         }
 
         void bind(MovieBean.MoviesBean movie, int position) {

@@ -32,9 +32,9 @@ import com.dravenix.lookface.ui.home.homepage.bean.HomeFeedItemListBean;
 import com.dravenix.lookface.util.ToastUtils;
 import com.dravenix.lookface.view.scroll.BaseScrollable;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.a_2;
-import com.scwang.smartrefresh.layout.g.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.j;
 /**
  * 功能描述：影片详情下的影评列表
  */
-public class FilmCommentFragment extends BaseScrollable implements a_2, c {
+public class FilmCommentFragment extends BaseScrollable implements OnLoadmoreListener, OnRefreshListener {
 
     @BindView(R.id.view_root)
     View mRootView;
@@ -129,7 +129,7 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
         if (null != mRefreshLayout && null != mHotTab && null != mReviewRequest) {
             mHotLoaded = true;
             updateTabSelection(true);
-            b(mRefreshLayout);
+            onRefresh(mRefreshLayout);
         } else {
             mHotLoaded = false;
         }
@@ -142,7 +142,7 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
         if (null != mRefreshLayout && null != mNewTab && null != mReviewRequest) {
             mNewLoaded = true;
             updateTabSelection(false);
-            b(mRefreshLayout);
+            onRefresh(mRefreshLayout);
         } else {
             mNewLoaded = false;
         }
@@ -290,8 +290,8 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
 
     @Override
     protected void initListener() {
-        mRefreshLayout.b(false);
-        mRefreshLayout.a((a_2) this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setOnLoadmoreListener(this);
     }
 
     @Override
@@ -359,7 +359,7 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
 
     // 刷新
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Scrolls to the top only when there are rows to scroll.
         if (null != mRecyclerView && null != mItems && mItems.size() > 0) {
             mRecyclerView.a(0);
@@ -369,7 +369,7 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
 
     // 加载更多
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         requestReviewList(refreshLayout, true);
     }
 
@@ -421,12 +421,12 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
         });
     }
 
-    private void finishRefreshOrLoad(h refreshLayout, boolean loadMore) {
+    private void finishRefreshOrLoad(RefreshLayout refreshLayout, boolean loadMore) {
         // Calls the finish method that matches the kind of request that just ended.
         if (loadMore) {
-            refreshLayout.u();
+            refreshLayout.finishLoadmore();
         } else {
-            refreshLayout.v();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -300,7 +300,7 @@ public class FilmDynamicFragment extends BaseScrollable implements BaseQuickAdap
 
     private void initGridList() {
         mGridRefreshLayout.setVisibility(View.GONE);
-        mGridRefreshLayout.b(false);
+        mGridRefreshLayout.setEnableRefresh(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mGridRecyclerView.setLayoutManager(layoutManager);
 
@@ -310,8 +310,8 @@ public class FilmDynamicFragment extends BaseScrollable implements BaseQuickAdap
 
     @Override
     protected void initListener() {
-        mGridRefreshLayout.b(false);
-        mRefreshLayout.b(false);
+        mGridRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setOnLoadmoreListener((OnLoadmoreListener) this);
         mGridRefreshLayout.setOnLoadmoreListener((OnLoadmoreListener) this);
         gridAdapter.setOnItemChildClickListener(this);
@@ -452,9 +452,9 @@ public class FilmDynamicFragment extends BaseScrollable implements BaseQuickAdap
 
     private void finishRefresh(RefreshLayout refreshLayout, final boolean loadMore) {
         if (loadMore) {
-            refreshLayout.u();
+            refreshLayout.finishLoadmore();
         } else {
-            refreshLayout.v();
+            refreshLayout.finishRefresh();
         }
     }
 

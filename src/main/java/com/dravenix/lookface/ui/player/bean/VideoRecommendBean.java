@@ -155,39 +155,39 @@ public class VideoRecommendBean extends MBaseBean {
             }
             return item;
         }
+    }
 
-        public static class VideoInfo extends MBaseBean {
+    public static class VideoInfo extends MBaseBean {
 
-            private String title;
-            private long videoId;
-            private int videoSourceType;
-            private String image;
-            private int width;
-            private int height;
+        private String title;
+        private long videoId;
+        private int videoSourceType;
+        private String image;
+        private int width;
+        private int height;
 
-            public String getTitle() {
-                return title;
-            }
+        public String getTitle() {
+            return title;
+        }
 
-            public long getVideoId() {
-                return videoId;
-            }
+        public long getVideoId() {
+            return videoId;
+        }
 
-            public int getVideoSourceType() {
-                return videoSourceType;
-            }
+        public int getVideoSourceType() {
+            return videoSourceType;
+        }
 
-            public String getImage() {
-                return image;
-            }
+        public String getImage() {
+            return image;
+        }
 
-            public int getWidth() {
-                return width;
-            }
+        public int getWidth() {
+            return width;
+        }
 
-            public int getHeight() {
-                return height;
-            }
+        public int getHeight() {
+            return height;
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.lookface.R;
@@ -83,8 +83,8 @@ public class FilmResultAdapter extends RecyclerView.Adapter {
             viewHolder.mFilmTypeTv.setVisibility(TextUtils.isEmpty(type) ? View.GONE : View.VISIBLE);
             viewHolder.mFilmTypeTv.setText(type);
             // 显示图片
-            int width = h.a(context, 65.0F);
-            int height = h.a(context, 92.0F);
+            int width = ScreenUtils.dip2px(context, 65.0F);
+            int height = ScreenUtils.dip2px(context, 92.0F);
             // Both sizes go to override together with FIX_WIDTH_AND_HEIGHT. The placeholder shows
             // until the poster loads.
             ImageHelper.with(context, ImageProxyUrl.SizeType.CUSTOM_SIZE,

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.lookface.R;
@@ -81,8 +81,8 @@ public class PersonResultAdapter extends RecyclerView.Adapter {
             viewHolder.mTypeTv.setText(type);
 
             // 显示图片
-            int width = h.a(context, 65.0F);
-            int height = h.a(context, 92.0F);
+            int width = ScreenUtils.dip2px(context, 65.0F);
+            int height = ScreenUtils.dip2px(context, 92.0F);
             ImageHelper.with(context, ImageProxyUrl.SizeType.CUSTOM_SIZE,
                     ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                     .override(width, height).placeholder(R.drawable.default_image_400x600)

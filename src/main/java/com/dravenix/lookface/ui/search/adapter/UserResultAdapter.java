@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.utils.CollectionUtils;
@@ -93,7 +93,7 @@ public class UserResultAdapter extends RecyclerView.Adapter<UserResultAdapter.Us
             holder.mFanscountTv.setText(bean.getFansCountStr());
             // One value is used for both width and height, so the avatar is requested square
             // before cropping to a circle.
-            int certIconWidth = h.a(context, 50f);
+            int certIconWidth = ScreenUtils.dip2px(context, 50f);
             ImageHelper.with(context, ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                     .override(certIconWidth, certIconWidth).cropCircle().placeholder(R.drawable.default_avatar)
                     .view(holder.mUserHeaderImg).load(bean.getUserHeadUrl()).showload();

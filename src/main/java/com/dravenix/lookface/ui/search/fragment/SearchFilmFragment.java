@@ -25,7 +25,9 @@ import com.dravenix.lookface.ui.search.bean.SearchSuggestionNewBean;
 import com.dravenix.lookface.ui.search.bean.Suggestion;
 import com.dravenix.lookface.util.CommonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +36,7 @@ import java.util.List;
  * Film tab of search. With a keyword it shows either suggestions or paged search results,
  * depending on loadMore. With an empty keyword it shows the hot-movie list instead.
  */
-public class SearchFilmFragment extends BaseSearchFragment implements com.scwang.smartrefresh.layout.g.a_2,com.scwang.smartrefresh.layout.g.c {
+public class SearchFilmFragment extends BaseSearchFragment implements OnLoadmoreListener,OnRefreshListener {
     @BindView(R.id.fragment_search_film_list_recyclerView)
     RecyclerView mFilmRecyclerView;
     @BindView(R.id.fragment_search_film_refresh_srl)
@@ -93,8 +95,8 @@ public class SearchFilmFragment extends BaseSearchFragment implements com.scwang
     private void initRefreshLayout() {
         // The casts select which overload of a() receives this fragment, because it implements
         // both listener interfaces.
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.g.c) this);
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.g.a_2) this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadmoreListener(this);
     }
 
     @Override
@@ -135,7 +137,7 @@ public class SearchFilmFragment extends BaseSearchFragment implements com.scwang
                             App.getInstance(),
                             R.string.TX_ERROR_CODE_NETWORK_FAIL);
                 }
-                mSmartRefreshLayout.m();
+                mSmartRefreshLayout.finishRefresh();
             }
         }
     }
@@ -201,8 +203,8 @@ public class SearchFilmFragment extends BaseSearchFragment implements com.scwang
                 if(page == 1) {
                     setPageState(2);
                 }
-                mSmartRefreshLayout.m();
-                mSmartRefreshLayout.n();
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadmore();
             }
         };
 
@@ -212,7 +214,7 @@ public class SearchFilmFragment extends BaseSearchFragment implements com.scwang
             public void onSuccess(SearchSuggestionNewBean result, String showMsg) {
                 setPageState(0);
                 filmAdapter.setHotPlaying(false);
-                mSmartRefreshLayout.p();
+                mSmartRefreshLayout.resetNoMoreData();
                 showSuggestions(result);
             }
 
@@ -221,8 +223,8 @@ public class SearchFilmFragment extends BaseSearchFragment implements com.scwang
                 if(page == 1) {
                     setPageState(2);
                 }
-                mSmartRefreshLayout.m();
-                mSmartRefreshLayout.n();
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadmore();
             }
         };
 
@@ -231,9 +233,9 @@ public class SearchFilmFragment extends BaseSearchFragment implements com.scwang
             @Override
             public void onSuccess(HotMovieBean result, String showMsg) {
                 setPageState(0);
-                mSmartRefreshLayout.p();
-                mSmartRefreshLayout.m();
-                mSmartRefreshLayout.n();
+                mSmartRefreshLayout.resetNoMoreData();
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadmore();
                 if(result != null) {
                     List<HotMovieBean.MsBean> moviesBeanList = result.getMs();
                     if(filmAdapter != null) {
@@ -249,8 +251,8 @@ public class SearchFilmFragment extends BaseSearchFragment implements com.scwang
             @Override
             public void onFailure(NetworkException e, String showMsg) {
                 setPageState(2);
-                mSmartRefreshLayout.m();
-                mSmartRefreshLayout.n();
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadmore();
             }
         };
 
@@ -262,7 +264,7 @@ public class SearchFilmFragment extends BaseSearchFragment implements com.scwang
      * stays hidden.
      */
     private void showSuggestions(SearchSuggestionNewBean suggestionResultBean) {
-        mSmartRefreshLayout.m();
+        mSmartRefreshLayout.finishRefresh();
         if(suggestionResultBean != null) {
             List<Suggestion> suggestionList = suggestionResultBean.getSuggestions();
             if (page == 1) {
@@ -279,7 +281,7 @@ public class SearchFilmFragment extends BaseSearchFragment implements com.scwang
                     mEmptyView.setVisibility(View.GONE);
                 }
             }
-            mSmartRefreshLayout.o();
+            mSmartRefreshLayout.finishLoadmoreWithNoMoreData();
         } else {
             if (page == 1) {
                 if(loadMore) {
@@ -287,9 +289,9 @@ public class SearchFilmFragment extends BaseSearchFragment implements com.scwang
                 } else {
                     mEmptyView.setVisibility(View.GONE);
                 }
-                mSmartRefreshLayout.o();
+                mSmartRefreshLayout.finishLoadmoreWithNoMoreData();
             } else {
-                mSmartRefreshLayout.n();
+                mSmartRefreshLayout.finishLoadmore();
             }
         }
     }
@@ -317,8 +319,8 @@ public class SearchFilmFragment extends BaseSearchFragment implements com.scwang
      * direct hits still lists suggestions.
      */
     private void showMovieResults(SearchResultBean searchResultBean) {
-        mSmartRefreshLayout.m();
-        mSmartRefreshLayout.p();
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.resetNoMoreData();
         if(searchResultBean != null) {
             if (page == 1) {
                 filmAdapter.clear();
@@ -331,9 +333,9 @@ public class SearchFilmFragment extends BaseSearchFragment implements com.scwang
                 // Compares the server total with the rows shown so far. For example, a total of 25
                 // with 20 rows shown calls n(), and 25 with 25 rows calls o().
                 if (moviesCount > filmAdapter.getItemCount()) {
-                    mSmartRefreshLayout.n();
+                    mSmartRefreshLayout.finishLoadmore();
                 } else {
-                    mSmartRefreshLayout.o();
+                    mSmartRefreshLayout.finishLoadmoreWithNoMoreData();
                 }
                 page++;
             } else {
@@ -376,10 +378,10 @@ public class SearchFilmFragment extends BaseSearchFragment implements com.scwang
      * the last request kind.
      */
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if (TextUtils.isEmpty(keyword)) {
-            mSmartRefreshLayout.n();
-            mSmartRefreshLayout.m();
+            mSmartRefreshLayout.finishLoadmore();
+            mSmartRefreshLayout.finishRefresh();
         } else {
             page = 1;
             refreshRequested = true;
@@ -395,9 +397,9 @@ public class SearchFilmFragment extends BaseSearchFragment implements com.scwang
      * Requests the current page value, and always as a search, never as suggestions.
      */
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         if (TextUtils.isEmpty(keyword)) {
-            mSmartRefreshLayout.n();
+            mSmartRefreshLayout.finishLoadmore();
         } else {
             refreshRequested = true;
             searchMovies();

@@ -24,7 +24,9 @@ import com.dravenix.lookface.ui.search.bean.SearchSuggestionNewBean;
 import com.dravenix.lookface.ui.search.bean.Suggestion;
 import com.dravenix.lookface.util.CommonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +35,7 @@ import java.util.List;
  * Person tab of search. It follows the film tab's flow but has no hot list: an empty keyword only
  * clears the list.
  */
-public class SearchPersonFragment extends BaseSearchFragment implements com.scwang.smartrefresh.layout.g.a_2, com.scwang.smartrefresh.layout.g.c {
+public class SearchPersonFragment extends BaseSearchFragment implements OnLoadmoreListener, OnRefreshListener {
     @BindView(R.id.fragment_search_person_list_recyclerView)
     RecyclerView mPersonRecyclerView;
     @BindView(R.id.fragment_search_person_refresh_srl)
@@ -88,8 +90,8 @@ public class SearchPersonFragment extends BaseSearchFragment implements com.scwa
     private void initRefreshLayout() {
         // The casts select which overload of a() receives this fragment, because it implements
         // both listener interfaces.
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.g.c) this);
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.g.a_2) this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadmoreListener(this);
     }
 
     @Override
@@ -115,8 +117,8 @@ public class SearchPersonFragment extends BaseSearchFragment implements com.scwa
                 if(page == 1) {
                     setPageState(2);
                 }
-                mSmartRefreshLayout.m();
-                mSmartRefreshLayout.n();
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadmore();
             }
         };
 
@@ -133,8 +135,8 @@ public class SearchPersonFragment extends BaseSearchFragment implements com.scwa
                 if(page == 1) {
                     setPageState(2);
                 }
-                mSmartRefreshLayout.m();
-                mSmartRefreshLayout.n();
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadmore();
             }
         };
     }
@@ -144,7 +146,7 @@ public class SearchPersonFragment extends BaseSearchFragment implements com.scwa
      * view appears only when loadMore is true and page is 1.
      */
     private void showSuggestions(SearchSuggestionNewBean suggestionResultBean) {
-        mSmartRefreshLayout.m();
+        mSmartRefreshLayout.finishRefresh();
         if(suggestionResultBean != null) {
             List<Suggestion> suggestionList = suggestionResultBean.getSuggestions();
             if (page == 1) {
@@ -161,7 +163,7 @@ public class SearchPersonFragment extends BaseSearchFragment implements com.scwa
                     mEmptyView.setVisibility(View.GONE);
                 }
             }
-            mSmartRefreshLayout.o();
+            mSmartRefreshLayout.finishLoadmoreWithNoMoreData();
         } else {
             if (page == 1) {
                 if(loadMore) {
@@ -169,9 +171,9 @@ public class SearchPersonFragment extends BaseSearchFragment implements com.scwa
                 } else {
                     mEmptyView.setVisibility(View.GONE);
                 }
-                mSmartRefreshLayout.o();
+                mSmartRefreshLayout.finishLoadmoreWithNoMoreData();
             } else {
-                mSmartRefreshLayout.n();
+                mSmartRefreshLayout.finishLoadmore();
             }
         }
     }
@@ -203,7 +205,7 @@ public class SearchPersonFragment extends BaseSearchFragment implements com.scwa
      * empty or null response resets to page 1 and falls back to suggestions.
      */
     private void showPersonResults(SearchResultBean searchResultBean) {
-        mSmartRefreshLayout.m();
+        mSmartRefreshLayout.finishRefresh();
         if(searchResultBean != null) {
             if (page == 1) {
                 personAdapter.clear();
@@ -216,9 +218,9 @@ public class SearchPersonFragment extends BaseSearchFragment implements com.scwa
                 // For example, a total of 12 with 10 rows shown calls n(), and 12 with 12 rows
                 // calls o().
                 if (personsCount > personAdapter.getItemCount()) {
-                    mSmartRefreshLayout.n();
+                    mSmartRefreshLayout.finishLoadmore();
                 } else {
-                    mSmartRefreshLayout.o();
+                    mSmartRefreshLayout.finishLoadmoreWithNoMoreData();
                 }
                 page++;
             } else {
@@ -267,13 +269,13 @@ public class SearchPersonFragment extends BaseSearchFragment implements com.scwa
                             App.getInstance(),
                             R.string.TX_ERROR_CODE_NETWORK_FAIL);
                 }
-                mSmartRefreshLayout.m();
+                mSmartRefreshLayout.finishRefresh();
             }
         }
     }
 
     private void searchPersons() {
-        mSmartRefreshLayout.p();
+        mSmartRefreshLayout.resetNoMoreData();
         if (TextUtils.isEmpty(keyword)) {
             personAdapter.clear();
             mEmptyView.setVisibility(View.GONE);
@@ -285,7 +287,7 @@ public class SearchPersonFragment extends BaseSearchFragment implements com.scwa
     }
 
     private void searchSuggestions() {
-        mSmartRefreshLayout.p();
+        mSmartRefreshLayout.resetNoMoreData();
         if (TextUtils.isEmpty(keyword)) {
             personAdapter.clear();
             mEmptyView.setVisibility(View.GONE);
@@ -299,7 +301,7 @@ public class SearchPersonFragment extends BaseSearchFragment implements com.scwa
      * searchPersons and searchSuggestions, which then only clear the list.
      */
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         refreshRequested = true;
         if(this.loadMore){
@@ -313,7 +315,7 @@ public class SearchPersonFragment extends BaseSearchFragment implements com.scwa
      * Fetches the person search at the current page value.
      */
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         refreshRequested = true;
         searchPersons();
     }

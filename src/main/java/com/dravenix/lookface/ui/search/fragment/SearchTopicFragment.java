@@ -22,7 +22,9 @@ import com.dravenix.lookface.ui.search.bean.SearchTopicBean;
 import com.dravenix.lookface.ui.search.viewbean.SearchTopicViewBean;
 import com.dravenix.lookface.util.CommonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 
@@ -30,7 +32,7 @@ import java.util.ArrayList;
  * Topic search results. pageIndex is 1-based and goes up after each handled response, so it names
  * the page the next load will request.
  */
-public class SearchTopicFragment extends BaseSearchFragment implements com.scwang.smartrefresh.layout.g.a_2, com.scwang.smartrefresh.layout.g.c {
+public class SearchTopicFragment extends BaseSearchFragment implements OnLoadmoreListener, OnRefreshListener {
 
     @BindView(R.id.fragment_search_topic_refresh_srl)
     SmartRefreshLayout mSmartRefreshLayout;
@@ -71,8 +73,8 @@ public class SearchTopicFragment extends BaseSearchFragment implements com.scwan
     }
 
     private void bindRefreshListeners() {
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.g.c) this);
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.g.a_2) this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadmoreListener(this);
     }
 
     @Override
@@ -93,7 +95,7 @@ public class SearchTopicFragment extends BaseSearchFragment implements com.scwan
      * page-1 load shows the error page and a toast, and later pages keep the loaded items.
      */
     private void loadData() {
-        mSmartRefreshLayout.m();
+        mSmartRefreshLayout.finishRefresh();
         if (TextUtils.isEmpty(keyword)) {
             adapter.clear();
             mEmptyView.setVisibility(View.GONE);
@@ -116,7 +118,7 @@ public class SearchTopicFragment extends BaseSearchFragment implements com.scwan
                 setPageState(2);
                 MToastUtils.showShortToast(App.getInstance(), R.string.TX_ERROR_CODE_NETWORK_FAIL);
             }
-            mSmartRefreshLayout.m();
+            mSmartRefreshLayout.finishRefresh();
         }
 
     }
@@ -135,8 +137,8 @@ public class SearchTopicFragment extends BaseSearchFragment implements com.scwan
             }
 
             public void handleResult(SearchTopicBean result, String message) {
-                mSmartRefreshLayout.p();
-                mSmartRefreshLayout.m();
+                mSmartRefreshLayout.resetNoMoreData();
+                mSmartRefreshLayout.finishRefresh();
                 setPageState(0);
                 // With isLoadMore set, a missing or empty first page does not show the empty view.
                 // It clears the flag and repeats the page-1 request, so that second answer goes
@@ -167,7 +169,7 @@ public class SearchTopicFragment extends BaseSearchFragment implements com.scwan
                         adapter.setShowEmptyView(false);
                         mEmptyView.setVisibility(View.GONE);
                         adapter.addBeans(SearchTopicViewBean.build(result.getResultList()));
-                        mSmartRefreshLayout.n();
+                        mSmartRefreshLayout.finishLoadmore();
                         // The page counter only moves on a non-empty first page. The empty cases
                         // returned above before reaching this line.
                         pageIndex++;
@@ -176,14 +178,14 @@ public class SearchTopicFragment extends BaseSearchFragment implements com.scwan
                         if (result != null && result.getResultList() != null && result.getResultList().size() > 0) {
                             mEmptyView.setVisibility(View.GONE);
                             adapter.addBeans(SearchTopicViewBean.build(result.getResultList()));
-                            mSmartRefreshLayout.n();
+                            mSmartRefreshLayout.finishLoadmore();
                         } else {
                             // Past page 1, an empty answer leaves the list and the empty view as
                             // they were.
                             if (pageIndex == 1) {
                                 mEmptyView.setVisibility(View.VISIBLE);
                             }
-                            mSmartRefreshLayout.o();
+                            mSmartRefreshLayout.finishLoadmoreWithNoMoreData();
                         }
                         pageIndex++;
                     }
@@ -197,11 +199,11 @@ public class SearchTopicFragment extends BaseSearchFragment implements com.scwan
                         if (pageIndex == 1) {
                             mEmptyView.setVisibility(View.VISIBLE);
                         }
-                        mSmartRefreshLayout.o();
+                        mSmartRefreshLayout.finishLoadmoreWithNoMoreData();
                     } else {
                         mEmptyView.setVisibility(View.GONE);
                         adapter.addBeans(SearchTopicViewBean.build(result.getResultList()));
-                        mSmartRefreshLayout.n();
+                        mSmartRefreshLayout.finishLoadmore();
                     }
 
                     pageIndex++;
@@ -215,8 +217,8 @@ public class SearchTopicFragment extends BaseSearchFragment implements com.scwan
                 if (pageIndex == 1) {
                     setPageState(2);
                 }
-                mSmartRefreshLayout.m();
-                mSmartRefreshLayout.n();
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadmore();
             }
         };
     }
@@ -229,14 +231,14 @@ public class SearchTopicFragment extends BaseSearchFragment implements com.scwan
     }
 
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fromRefresh = true;
         pageIndex = 1;
         loadData();
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         fromRefresh = true;
         loadData();
     }

@@ -22,7 +22,9 @@ import com.dravenix.lookface.ui.search.bean.SearchUserBean;
 import com.dravenix.lookface.ui.search.viewbean.SearchUserViewBean;
 import com.dravenix.lookface.util.CommonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 
@@ -30,7 +32,7 @@ import java.util.ArrayList;
  * User search results. pageIndex is 1-based and goes up after each handled response, so it names
  * the page the next load will request.
  */
-public class SearchUserFragment extends BaseSearchFragment implements com.scwang.smartrefresh.layout.g.a_2, com.scwang.smartrefresh.layout.g.c {
+public class SearchUserFragment extends BaseSearchFragment implements OnLoadmoreListener, OnRefreshListener {
 
     @BindView(R.id.fragment_search_user_refresh_srl)
     SmartRefreshLayout mSmartRefreshLayout;
@@ -75,8 +77,8 @@ public class SearchUserFragment extends BaseSearchFragment implements com.scwang
     }
 
     private void bindRefreshListeners() {
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.g.c) this);
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.g.a_2) this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadmoreListener(this);
     }
 
     @Override
@@ -100,7 +102,7 @@ public class SearchUserFragment extends BaseSearchFragment implements com.scwang
      * shows the error page and a toast.
      */
     private void loadData() {
-        mSmartRefreshLayout.m();
+        mSmartRefreshLayout.finishRefresh();
         if (TextUtils.isEmpty(keyword)) {
             adapter.clear();
             mEmptyView.setVisibility(View.GONE);
@@ -122,7 +124,7 @@ public class SearchUserFragment extends BaseSearchFragment implements com.scwang
                 setPageState(2);
                 MToastUtils.showShortToast(App.getInstance(), R.string.TX_ERROR_CODE_NETWORK_FAIL);
             }
-            mSmartRefreshLayout.m();
+            mSmartRefreshLayout.finishRefresh();
         }
 
     }
@@ -148,8 +150,8 @@ public class SearchUserFragment extends BaseSearchFragment implements com.scwang
             }
 
             public void handleResult(SearchUserBean result, String message) {
-                mSmartRefreshLayout.m();
-                mSmartRefreshLayout.p();
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.resetNoMoreData();
                 setPageState(0);
 
                 // With isLoadMore set, a missing or empty first page repeats the page-1 request
@@ -180,7 +182,7 @@ public class SearchUserFragment extends BaseSearchFragment implements com.scwang
                         adapter.setShowEmptyView(false);
                         mEmptyView.setVisibility(View.GONE);
                         adapter.addBeans(SearchUserViewBean.build(result.getResultList()));
-                        mSmartRefreshLayout.n();
+                        mSmartRefreshLayout.finishLoadmore();
                         // Only a non-empty first page reaches this increment. The empty cases
                         // returned above.
                         pageIndex++;
@@ -189,14 +191,14 @@ public class SearchUserFragment extends BaseSearchFragment implements com.scwang
                         if (result != null && result.getResultList() != null && result.getResultList().size() > 0) {
                             mEmptyView.setVisibility(View.GONE);
                             adapter.addBeans(SearchUserViewBean.build(result.getResultList()));
-                            mSmartRefreshLayout.n();
+                            mSmartRefreshLayout.finishLoadmore();
                         } else {
                             // Past page 1, an empty answer leaves the list and the empty view
                             // untouched.
                             if (pageIndex == 1) {
                                 mEmptyView.setVisibility(View.VISIBLE);
                             }
-                            mSmartRefreshLayout.o();
+                            mSmartRefreshLayout.finishLoadmoreWithNoMoreData();
                         }
                         pageIndex++;
                     }
@@ -210,11 +212,11 @@ public class SearchUserFragment extends BaseSearchFragment implements com.scwang
                         if (pageIndex == 1) {
                             mEmptyView.setVisibility(View.VISIBLE);
                         }
-                        mSmartRefreshLayout.o();
+                        mSmartRefreshLayout.finishLoadmoreWithNoMoreData();
                     } else {
                         mEmptyView.setVisibility(View.GONE);
                         adapter.addBeans(SearchUserViewBean.build(result.getResultList()));
-                        mSmartRefreshLayout.n();
+                        mSmartRefreshLayout.finishLoadmore();
                     }
                     pageIndex++;
                 }
@@ -226,21 +228,21 @@ public class SearchUserFragment extends BaseSearchFragment implements com.scwang
                 if (pageIndex == 1) {
                     setPageState(2);
                 }
-                mSmartRefreshLayout.m();
-                mSmartRefreshLayout.n();
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadmore();
             }
         };
     }
 
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fromRefresh = true;
         pageIndex = 1;
         loadData();
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         fromRefresh = true;
         loadData();
     }

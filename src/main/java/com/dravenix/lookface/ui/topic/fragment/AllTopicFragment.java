@@ -19,7 +19,8 @@ import com.dravenix.lookface.ui.topic.bean.TopicBean;
 import com.dravenix.lookface.util.CommonUtils;
 import com.dravenix.lookface.view.scroll.BaseScrollableView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ import java.util.ArrayList;
  * Paged list of all topics. The queryTag returned by each pager is sent back with the next
  * request.
  */
-public class AllTopicFragment extends BaseScrollableView implements com.scwang.smartrefresh.layout.g.a_2 {
+public class AllTopicFragment extends BaseScrollableView implements OnLoadmoreListener {
 
     @BindView(R.id.fragment_all_topic_recyclerView)
     RecyclerView mRecyclerView;
@@ -68,8 +69,8 @@ public class AllTopicFragment extends BaseScrollableView implements com.scwang.s
 
     @Override
     protected void initListener() {
-        mSmartRefreshLayout.b(false);
-        mSmartRefreshLayout.a(this);
+        mSmartRefreshLayout.setEnableRefresh(false);
+        mSmartRefreshLayout.setOnLoadmoreListener(this);
 
         networkListener = new NetworkManager.NetworkListener<TopicBean>() {
 
@@ -84,8 +85,8 @@ public class AllTopicFragment extends BaseScrollableView implements com.scwang.s
                 if(page == 1) {
                     adapter.clearTopics();
                 }
-                mSmartRefreshLayout.m();
-                mSmartRefreshLayout.n();
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadmore();
                 // Runs after the page 1 clear, because handleTopicBean appends items and advances
                 // page.
                 handleTopicBean(result);
@@ -95,8 +96,8 @@ public class AllTopicFragment extends BaseScrollableView implements com.scwang.s
             @Override
             public void onFailure(NetworkException e, String errorMsg) {
                 logger.e("onFailure = " + errorMsg);
-                mSmartRefreshLayout.m();
-                mSmartRefreshLayout.n();
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadmore();
                 setPageState(0);
                 // The error state is set through the activity's UI thread.
                 getActivity().runOnUiThread(() -> showErrorOnFirstPage());
@@ -123,9 +124,9 @@ public class AllTopicFragment extends BaseScrollableView implements com.scwang.s
                 hasMore = result.getPager().isHasMore();
                 queryTag = result.getPager().getQueryTag();
                 if (hasMore) {
-                    mSmartRefreshLayout.n();
+                    mSmartRefreshLayout.finishLoadmore();
                 } else {
-                    mSmartRefreshLayout.o();
+                    mSmartRefreshLayout.finishLoadmoreWithNoMoreData();
                 }
             }
 
@@ -170,10 +171,10 @@ public class AllTopicFragment extends BaseScrollableView implements com.scwang.s
     }
 
     @Override
-    public void a(h handler) {
+    public void onLoadmore(RefreshLayout handler) {
         // When offline, f(false) is called, but the request is still sent.
         if (CommonUtils.showNetworkErrorIfOffline()) {
-            mSmartRefreshLayout.f(false);
+            mSmartRefreshLayout.finishLoadmore(false);
         }
         requestTopics();
     }

@@ -20,7 +20,8 @@ import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.util.ToastUtils;
 import com.dravenix.lookface.view.scroll.BaseScrollableView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 
@@ -28,7 +29,7 @@ import java.util.ArrayList;
  * Paged list of followed topics. Unlike AllTopicFragment it sends no queryTag and loads only for a
  * logged-in user.
  */
-public class MyAttentionFragment extends BaseScrollableView implements  com.scwang.smartrefresh.layout.g.a_2 {
+public class MyAttentionFragment extends BaseScrollableView implements  OnLoadmoreListener {
     @BindView(R.id.fragment_my_attention_recyclerView)
     RecyclerView mRecyclerView;
     @BindView(R.id.fragment_my_attention_refresh_srl)
@@ -62,8 +63,8 @@ public class MyAttentionFragment extends BaseScrollableView implements  com.scwa
 
     @Override
     protected void initListener() {
-        mSmartRefreshLayout.b(false);
-        mSmartRefreshLayout.a(this);
+        mSmartRefreshLayout.setEnableRefresh(false);
+        mSmartRefreshLayout.setOnLoadmoreListener(this);
 
         networkListener = new NetworkManager.NetworkListener<TopicBean>() {
 
@@ -74,8 +75,8 @@ public class MyAttentionFragment extends BaseScrollableView implements  com.scwa
 
             public void handleResult(TopicBean result, String showMessage) {
                 setPageState(0);
-                mSmartRefreshLayout.m();
-                mSmartRefreshLayout.n();
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadmore();
                 setPageState(0);
                 handleTopicBean(result);
             }
@@ -84,8 +85,8 @@ public class MyAttentionFragment extends BaseScrollableView implements  com.scwa
             public void onFailure(NetworkException e, String errorMsg) {
                 logger.e("onFailure = " + errorMsg);
                 setPageState(0);
-                mSmartRefreshLayout.m();
-                mSmartRefreshLayout.n();
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadmore();
                 showErrorOnFirstPage();
             }
         };
@@ -97,7 +98,7 @@ public class MyAttentionFragment extends BaseScrollableView implements  com.scwa
      */
     private void showErrorOnFirstPage() {
         setPageState(0);
-        mSmartRefreshLayout.f(false);
+        mSmartRefreshLayout.finishLoadmore(false);
         if (page == 1) {
             setPageState(2);
         }
@@ -111,15 +112,15 @@ public class MyAttentionFragment extends BaseScrollableView implements  com.scwa
 
     private void handleTopicBean(TopicBean result) {
         setPageState(0);
-        mSmartRefreshLayout.e(true);
+        mSmartRefreshLayout.setEnableLoadmore(true);
         if (result != null) {
             // 如果还有分页
             if (result.getPager() != null) {
                 hasMore = result.getPager().isHasMore();
                 if (hasMore) {
-                    mSmartRefreshLayout.n();
+                    mSmartRefreshLayout.finishLoadmore();
                 } else {
-                    mSmartRefreshLayout.o();
+                    mSmartRefreshLayout.finishLoadmoreWithNoMoreData();
                 }
             }
             // 清除旧数据
@@ -168,7 +169,7 @@ public class MyAttentionFragment extends BaseScrollableView implements  com.scwa
     }
 
     @Override
-    public void a(h handler) {
+    public void onLoadmore(RefreshLayout handler) {
         // Requests the current page value, which already points past the last loaded page.
         requestTopics();
     }
