@@ -34,7 +34,7 @@ import com.dravenix.base.utils.MScreenUtils;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.analytics.StatisticManager;
 import com.dravenix.lookface.base.BaseLookFaceActivity;
-import com.dravenix.lookface.manager.LoginManager;
+import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.share.ShareApi;
 import com.dravenix.lookface.share.ShareHelper2;
 import com.dravenix.lookface.share.bean.ShareBean;
@@ -145,7 +145,7 @@ public class ActorDetailActivity extends BaseLookFaceActivity {
 
     public List<ActorBaseFragment> fragments;
     private ActorFeedSummary feedSummary;
-    private HeaderViewPager.a_2 scrollListener;
+    private HeaderViewPager.OnScrollListener scrollListener;
     private boolean following;
     private FollowApi followService;
     private String nameCn;
@@ -263,7 +263,7 @@ public class ActorDetailActivity extends BaseLookFaceActivity {
     @OnClick({R.id.send_pop_tv, R.id.attention_tv, R.id.tv_right_attention})
     void onClickAttention() {
         if (!UserSession.isLoggedIn()) {
-            LoginManager.openLogin((Context) this);
+            ActivityNavigator.openLogin((Context) this);
         } else if (!following) {
             toggleFollow();
         } else {
@@ -288,7 +288,7 @@ public class ActorDetailActivity extends BaseLookFaceActivity {
     private void toggleFollow() {
         // The event name reflects the state before the toggle.
         StatisticPageBean statisticPageBean = buildStatisticBean(following ? "disFollow" : "follow", null, "click", null, null, null, null);
-        StatisticManager.getInstance().track(statisticPageBean);
+        StatisticManager.getInstance().report(statisticPageBean);
 
         // Requests the opposite of the current state.
         followService.followByType(!following, 2, Long.parseLong(personId), new NetworkManager.NetworkListener<String>() {
@@ -328,7 +328,7 @@ public class ActorDetailActivity extends BaseLookFaceActivity {
         contentDetail.put("shareTo", shareTo);
 
         StatisticPageBean statisticPageBean = buildStatisticBean(place, null, button, null, null, null, contentDetail);
-        StatisticManager.getInstance().track(statisticPageBean);
+        StatisticManager.getInstance().report(statisticPageBean);
     }
 
     /**
@@ -515,9 +515,9 @@ public class ActorDetailActivity extends BaseLookFaceActivity {
         mScrollableLayout.setCurrentScrollableContainer(fragments.get(0));
 
         // 切换页面时同步头部滚动容器
-        mViewPager.addOnPageChangeListener(new ViewPager.j() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 mScrollableLayout.setCurrentScrollableContainer(fragments.get(position));
             }
         });
@@ -543,7 +543,7 @@ public class ActorDetailActivity extends BaseLookFaceActivity {
                 break;
         }
         StatisticPageBean statisticPageBean = buildStatisticBean("nav", null, button, null, null, null, null);
-        StatisticManager.getInstance().track(statisticPageBean);
+        StatisticManager.getInstance().report(statisticPageBean);
     }
 
     /**

@@ -98,13 +98,13 @@ public class BeautifyFragment extends BaseLookFaceFragment implements GestureFra
         beautifyFragment.setArguments(pbeautyBundle);
 
 
-        transaction.a(R.id.frag_beautify_layout_container, stickerFragment);
-        transaction.a(R.id.frag_beautify_layout_container, filterFragment);
-        transaction.a(R.id.frag_beautify_layout_container, beautifyFragment);
+        transaction.add(R.id.frag_beautify_layout_container, stickerFragment);
+        transaction.add(R.id.frag_beautify_layout_container, filterFragment);
+        transaction.add(R.id.frag_beautify_layout_container, beautifyFragment);
 
-        transaction.b(filterFragment).b(beautifyFragment);
+        transaction.hide(filterFragment).hide(beautifyFragment);
 
-        transaction.c();
+        transaction.commit();
 
         // Tab 0 starts selected, which must match the currentTab value set below.
         mStickerTab.setSelected(true);
@@ -161,7 +161,7 @@ public class BeautifyFragment extends BaseLookFaceFragment implements GestureFra
                 if (stickerFragment == null) {
                     stickerFragment = new FaceStickerFragment();
                     stickerFragment.setCallback(this);
-                    transaction.a(R.id.frag_beautify_layout_container, stickerFragment);
+                    transaction.add(R.id.frag_beautify_layout_container, stickerFragment);
                 } else {
                     transaction.c(stickerFragment);
                 }
@@ -171,7 +171,7 @@ public class BeautifyFragment extends BaseLookFaceFragment implements GestureFra
                 if (filterFragment == null) {
                     filterFragment = new FaceFilterFragment();
                     filterFragment.setCallback(this);
-                    transaction.a(R.id.frag_beautify_layout_container, filterFragment);
+                    transaction.add(R.id.frag_beautify_layout_container, filterFragment);
                 } else {
                     transaction.c(filterFragment);
                 }
@@ -181,7 +181,7 @@ public class BeautifyFragment extends BaseLookFaceFragment implements GestureFra
                 if (beautifyFragment == null) {
                     beautifyFragment = new FaceBeautifyFragment();
                     beautifyFragment.setCallback(this);
-                    transaction.a(R.id.frag_beautify_layout_container, beautifyFragment);
+                    transaction.add(R.id.frag_beautify_layout_container, beautifyFragment);
                 } else {
                     transaction.c(beautifyFragment);
                 }

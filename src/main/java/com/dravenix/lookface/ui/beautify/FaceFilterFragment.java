@@ -126,13 +126,13 @@ public class FaceFilterFragment extends GestureFragment{
         // 15dp between items, with no extra offset before the first or after the last.
         int horizontalSpaceSize = MScreenUtils.dp2px(App.getInstance(), 15.0f);
         LinearLayoutManager llLayoutManager = new LinearLayoutManager(rootView.getContext());
-        llLayoutManager.e(RecyclerView.HORIZONTAL);
+        llLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         mFilterList.setLayoutManager(llLayoutManager);
         LinearOffsetsItemDecoration decoration = new LinearOffsetsItemDecoration(0);
         decoration.setItemOffsets(horizontalSpaceSize);
         decoration.setFirstOffset(0);
         decoration.setLastOffset(0);
-        mFilterList.a(decoration);
+        mFilterList.addItemDecoration(decoration);
         filterAdapter = new FilterAdapter(R.layout.item_face_filter);
         mFilterList.setAdapter(filterAdapter);
         filterAdapter.setOnItemClickListener(this::onFilterItemClick);
@@ -179,7 +179,7 @@ public class FaceFilterFragment extends GestureFragment{
         }
         filterAdapter.addData(filterList);
         //自动滑动
-        mFilterList.a(selectedIndex);
+        mFilterList.scrollToPosition(selectedIndex);
     }
 
     /**
@@ -188,7 +188,7 @@ public class FaceFilterFragment extends GestureFragment{
      */
     public void startRecording() {
         selectedIndex = 0;
-        mFilterList.a(selectedIndex);
+        mFilterList.scrollToPosition(selectedIndex);
         if (filterAdapter != null) {
             filterAdapter.notifyDataSetChanged();
         }

@@ -677,7 +677,7 @@ public class DynamicDetailActivity extends BaseLookFaceActivity implements View.
     }
 
     class FeedListAdapter extends FeedActionHandler {
-        public FeedListAdapter(android.support.v7.app.d activity, Items items,
+        public FeedListAdapter(android.support.v7.app.AppCompatActivity activity, Items items,
                                MultiTypeAdapter multiTypeAdapter) {
             super(activity, items, multiTypeAdapter);
         }

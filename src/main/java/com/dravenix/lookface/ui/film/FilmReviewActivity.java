@@ -136,9 +136,9 @@ public class FilmReviewActivity extends BaseLookFaceActivity {
         // shared recommendState.
         if (imageTextFragment == null) {
           imageTextFragment = new ImageTextReviewFragment();
-          fragmentTransaction.a(R.id.act_film_review_container_fl, imageTextFragment);
+          fragmentTransaction.add(R.id.act_film_review_container_fl, imageTextFragment);
         } else {
-          fragmentTransaction.c(imageTextFragment);
+          fragmentTransaction.show(imageTextFragment);
           imageTextFragment.updateState(BaseFilmReviewFragment.recommendState);
         }
         bundle.putInt("fragment_index", 0);
@@ -151,9 +151,9 @@ public class FilmReviewActivity extends BaseLookFaceActivity {
           // The bottom views are handed over once, at creation. Reused instances keep the same
           // references.
           videoFragment.setBottomViews(mNavigation, mDeleteTv);
-          fragmentTransaction.a(R.id.act_film_review_container_fl, videoFragment);
+          fragmentTransaction.add(R.id.act_film_review_container_fl, videoFragment);
         } else {
-          fragmentTransaction.c(videoFragment);
+          fragmentTransaction.show(videoFragment);
           videoFragment.updateState(BaseFilmReviewFragment.recommendState);
         }
         bundle.putInt("fragment_index", 0);
@@ -163,7 +163,7 @@ public class FilmReviewActivity extends BaseLookFaceActivity {
       default:
         break;
     }
-    fragmentTransaction.d();
+    fragmentTransaction.commit();
   }
 
   /**
@@ -187,10 +187,10 @@ public class FilmReviewActivity extends BaseLookFaceActivity {
 
   private void hideFragments(FragmentTransaction fragmentTransaction) {
     if (imageTextFragment != null) {
-      fragmentTransaction.b(imageTextFragment);
+      fragmentTransaction.hide(imageTextFragment);
     }
     if (videoFragment != null) {
-      fragmentTransaction.b(videoFragment);
+      fragmentTransaction.hide(videoFragment);
     }
   }
 

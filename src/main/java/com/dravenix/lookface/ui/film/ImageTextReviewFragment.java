@@ -56,21 +56,21 @@ public class ImageTextReviewFragment extends BaseFilmReviewFragment {
     private ImageUploadApi imageUploader;
     private MovieCommentApi feedApi;
 
-    @BindView
+    @BindView(R.id.frag_image_text_align_center_iv)
     ImageView mAlignCenterIv;
-    @BindView
+    @BindView(R.id.frag_image_text_align_left_iv)
     ImageView mAlignLeftIv;
-    @BindView
+    @BindView(R.id.frag_image_text_all_fl)
     FrameLayout mAllFl;
-    @BindView
+    @BindView(R.id.frag_image_text_bg_iv)
     ImageView mBgIv;
-    @BindView
+    @BindView(R.id.frag_image_text_content_ev)
     EditText mContentEv;
-    @BindView
+    @BindView(R.id.frag_image_text_photo_iv)
     ImageView mPhotoIv;
-    @BindView
+    @BindView(R.id.frag_image_text_rv)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.frag_image_text_yinhao_iv)
     ImageView mYinhaoIv;
     private int screenWidth;
     /**
@@ -138,7 +138,7 @@ public class ImageTextReviewFragment extends BaseFilmReviewFragment {
         this.feedApi = new MovieCommentApi();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.e(0);
+        layoutManager.setOrientation(0);
         this.mRecyclerView.setLayoutManager(layoutManager);
 
         LinearOffsetsItemDecoration itemDecoration = new LinearOffsetsItemDecoration(0);
@@ -357,12 +357,12 @@ public class ImageTextReviewFragment extends BaseFilmReviewFragment {
                 case 188:
                     // Only the first selected item is used.
                     LocalMedia media = PictureSelector.obtainMultipleResult(data).get(0);
-                    if (media.f() && !media.i()) {
-                        path = media.d();
-                    } else if (media.i() || (media.f() && media.i())) {
-                        path = media.c();
+                    if (media.isCut() && !media.isCompressed()) {
+                        path = media.getCutPath();
+                    } else if (media.isCompressed() || (media.isCut() && media.isCompressed())) {
+                        path = media.getCompressPath();
                     } else {
-                        path = media.b();
+                        path = media.getPath();
                     }
                     // The picked photo is shown directly from its local file. It only ends up on
                     // the server through the captured bitmap.

@@ -1,6 +1,6 @@
 package com.dravenix.lookface.ui.actor.adapter;
 
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Pages over a fixed list of fragments with one title each.
  */
-public class ActorFragmentPagerAdapter extends r {
+public class ActorFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private String[] titles;
     private List<ActorBaseFragment> fragments = new ArrayList<>();

@@ -110,7 +110,7 @@ public class ActorIntroductionAdapter extends RecyclerView.Adapter<ActorIntroduc
         StatisticPageBean statisticPageBean = StatisticDataBuild
                 .assemble(statisticPage, statisticRefer, "filmographies", null, "films", null,
                         "click", null, otherParams);
-        StatisticManager.getInstance().submit(statisticPageBean);
+        StatisticManager.getInstance().report(statisticPageBean);
         ActivityNavigator.openFilmDetail(context, String.valueOf(bean.getId()));
     }
 

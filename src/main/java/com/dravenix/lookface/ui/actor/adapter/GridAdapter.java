@@ -14,7 +14,7 @@ import com.dravenix.lookface.R;
 import com.dravenix.lookface.ui.actor.bean.GridViewBean;
 import com.dravenix.lookface.ui.actor.bean.GridViewFeedsBean;
 import com.dravenix.lookface.ui.common.widget.layout.VisibilityListenerAdapter;
-import com.dravenix.lookface.ui.common.widget.layout.VisibilityStateLayout;
+import com.dravenix.lookface.ui.common.widget.layout.VisibilityStateFrameLayout;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class GridAdapter extends BaseQuickAdapter {
     }
 
     protected void bindFeed(BaseViewHolder holder, GridViewFeedsBean feedsBean) {
-        ((VisibilityStateLayout) holder.itemView).setOnVisibilityListener(new VisibilityListenerAdapter(new VisibilityListenerAdapter.PositionData()) {
+        ((VisibilityStateFrameLayout) holder.itemView).setOnVisibilityListener(new VisibilityListenerAdapter(new VisibilityListenerAdapter.PositionData()) {
             @Override
             protected void onItemAttached(VisibilityListenerAdapter.PositionData item) {
                 visibilityListener.onVisibilityChanged(true, item);
@@ -123,11 +123,11 @@ public class GridAdapter extends BaseQuickAdapter {
     }
 
     private void attachFeedItems(BaseViewHolder holder, List<GridViewBean> items) {
-        if (holder.itemView instanceof VisibilityStateLayout) {
+        if (holder.itemView instanceof VisibilityStateFrameLayout) {
             if (visibilityListener != null) {
-                VisibilityListenerAdapter listener = (VisibilityListenerAdapter) ((VisibilityStateLayout) holder.itemView).getOnVisibilityListener();
-                listener.positionData.items = items;
-                listener.positionData.position = holder.getAdapterPosition();
+                VisibilityListenerAdapter listener = (VisibilityListenerAdapter) ((VisibilityStateFrameLayout) holder.itemView).getOnVisibilityListener();
+                listener.item.data = items;
+                listener.item.position = holder.getAdapterPosition();
             }
         }
     }

@@ -5,5 +5,5 @@ import com.dravenix.lookface.base.BaseLookFaceFragment;
 /**
  * Common parent for the actor fragments; declares no members of its own.
  */
-public abstract class ActorBaseFragment extends BaseLookFaceFragment implements com.lzy.widget.a_2.a_3 {
+public abstract class ActorBaseFragment extends BaseLookFaceFragment implements com.lzy.widget.HeaderScrollHelper.ScrollableContainer {
 }

@@ -171,7 +171,7 @@ public class ActorDynamicFragment extends ActorBaseFragment implements
         mFeedRefreshLayout.setVisibility(View.GONE);
         feedItems = new Items();
         multiTypeAdapter = new MultiTypeAdapter();
-        feedHelper = new FeedActionHandler((android.support.v7.app.d) getActivity(), feedItems, multiTypeAdapter);
+        feedHelper = new FeedActionHandler((android.support.v7.app.AppCompatActivity) getActivity(), feedItems, multiTypeAdapter);
         feedHelper.setRelatedFeedDisabled(true);
         feedHelper.setShowDislike(false);
         feedHelper.statModule = pageName;

@@ -79,7 +79,7 @@ public class ActorIntroductionFragment extends ActorBaseFragment implements OnLo
         GridOffsetsItemDecoration gridOffsetsItemDecoration = new GridOffsetsItemDecoration(1);
         gridOffsetsItemDecoration.setVerticalItemOffsets(ScreenUtils.dip2px(mActivity, 6.0F));
         gridOffsetsItemDecoration.setHorizontalItemOffsets(ScreenUtils.dip2px(mActivity, 6.0F));
-        mRecyclerView.a(gridOffsetsItemDecoration);
+        mRecyclerView.addItemDecoration(gridOffsetsItemDecoration);
         mRecyclerView.setAdapter(adapter);
 
     }

@@ -65,15 +65,15 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class DiscoverFragment extends BaseLookFaceFragment implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, OnRefreshLoadmoreListener {
-    @BindView()
+    @BindView(R.id.frag_discover_title_msg_iv)
     ImageView mMsgIv;
-    @BindView()
+    @BindView(R.id.frag_discover_title_redpoint_iv)
     ImageView mRedpointIv;
-    @BindView()
+    @BindView(R.id.frag_discover_feed_refresh_layout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView()
+    @BindView(R.id.frag_discover_feed_recyclerview)
     RecyclerView mRecyclerView;
-    @BindView()
+    @BindView(R.id.frag_discover_title_shadow_iv)
     ImageView mShadowIv;
     private Unbinder unbinder;
     private DiscoverApi discoverApi;
@@ -165,7 +165,7 @@ public class DiscoverFragment extends BaseLookFaceFragment implements View.OnCli
         enterRightLayout.setOnClickListener(this);
         mRefreshLayout.setOnRefreshLoadmoreListener(this);
         feedAdapter.setOnItemChildClickListener(this);
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -704,8 +704,8 @@ public class DiscoverFragment extends BaseLookFaceFragment implements View.OnCli
     }
 
     private void reportVisibleFeeds() {
-        int firstPosition = layoutManager.m();
-        int lastPosition = layoutManager.p();
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
+        int lastPosition = layoutManager.findLastVisibleItemPosition();
         if (firstPosition < 1)
             firstPosition = 1;
         if (lastPosition < 1)
@@ -720,7 +720,7 @@ public class DiscoverFragment extends BaseLookFaceFragment implements View.OnCli
             groupIndex = i - 1;
             if (groupIndex < 0)
                 return;
-            visibleView = layoutManager.b(i);
+            visibleView = layoutManager.findViewByPosition(i);
             if (visibleView != null) {
                 int len = feedImageIds.length;
                 // Feeds in a group are numbered from group × 3 in the order of feedImageIds. For

@@ -146,7 +146,7 @@ public class FilmDetailGridAdapter extends RecyclerView.Adapter {
             // Overwriting data and position here keeps attach and detach callbacks on the current
             // item after the holder is recycled.
             if (itemView instanceof VisibilityStateFrameLayout) {
-                VisibilityListenerAdapter.PositionData item = ((VisibilityListenerAdapter) ((VisibilityStateFrameLayout) itemView).getOnVisibilityListener()).positionData;
+                VisibilityListenerAdapter.PositionData item = ((VisibilityListenerAdapter) ((VisibilityStateFrameLayout) itemView).getOnVisibilityListener()).item;
                 item.data = feedItem;
                 item.position = position;
             }

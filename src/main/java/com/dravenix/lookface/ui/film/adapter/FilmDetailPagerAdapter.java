@@ -1,8 +1,8 @@
 package com.dravenix.lookface.ui.film.adapter;
 
-import android.support.v4.a.i;
-import android.support.v4.a.n;
-import android.support.v4.a.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.dravenix.lookface.view.scroll.BaseScrollable;
 
@@ -13,12 +13,12 @@ import java.util.List;
  * Pager over a fixed list of scrollable pages. The page count comes only from the fragment list,
  * and titles are read at the same position.
  */
-public class FilmDetailPagerAdapter extends r {
+public class FilmDetailPagerAdapter extends FragmentPagerAdapter {
 
     private List<BaseScrollable> mFragments = new ArrayList<>();
     private String[] mTitles = new String[]{"动态", "影评", "影片介绍"};
 
-    public FilmDetailPagerAdapter(n fm, List<BaseScrollable> fragments, String[] titles) {
+    public FilmDetailPagerAdapter(FragmentManager fm, List<BaseScrollable> fragments, String[] titles) {
         super(fm);
         this.mTitles = titles;
         // A null or empty list leaves the pager with zero pages.
@@ -28,7 +28,7 @@ public class FilmDetailPagerAdapter extends r {
     }
 
     @Override
-    public i a(int position) {
+    public Fragment getItem(int position) {
         return mFragments.get(position);
     }
 

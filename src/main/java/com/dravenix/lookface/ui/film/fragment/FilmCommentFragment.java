@@ -220,7 +220,7 @@ public class FilmCommentFragment extends BaseScrollable implements OnLoadmoreLis
 
         mItems = new d();
         mAdapter = new f();
-        mFeedController = new FeedActionHandler((android.support.v7.app.d) getActivity(), mItems, mAdapter);
+        mFeedController = new FeedActionHandler((android.support.v7.app.AppCompatActivity) getActivity(), mItems, mAdapter);
 
         // Both hooks return false here. This turns dislike off and passes false for the last
         // binder flag unless a subclass overrides them.
@@ -284,7 +284,7 @@ public class FilmCommentFragment extends BaseScrollable implements OnLoadmoreLis
 
     // 设置child view
     private void setupRecyclerView() {
-        mRecyclerView.a(mDividerDecoration);
+        mRecyclerView.addItemDecoration(mDividerDecoration);
         mRecyclerView.setAdapter(mAdapter);
     }
 

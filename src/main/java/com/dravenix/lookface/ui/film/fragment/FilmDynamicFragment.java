@@ -294,7 +294,7 @@ public class FilmDynamicFragment extends BaseScrollable implements BaseQuickAdap
 
     private void initFeedList() {
         mRefreshLayout.setVisibility(View.GONE);
-        mRecyclerView.a(dividerDecoration);
+        mRecyclerView.addItemDecoration(dividerDecoration);
         mRecyclerView.setAdapter(multiTypeAdapter);
     }
 

@@ -22,13 +22,13 @@ public abstract class BaseSearchFragment extends BaseLookFaceFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             startTime = System.currentTimeMillis();
-            StatisticManager.getInstance().reportOpen(buildStatisticBean("open", "", "", "", "", "", null));
+            StatisticManager.getInstance().report(buildStatisticBean("open", "", "", "", "", "", null));
         } else {
             Map<String, String> map = new HashMap<>();
             map.put("duration", String.valueOf(System.currentTimeMillis() - startTime));
 
-            StatisticManager.getInstance().reportTiming(buildStatisticBean("timing", "", "", "", "", "", map));
-            StatisticManager.getInstance().reportClose(buildStatisticBean("close", "", "", "", "", "", null));
+            StatisticManager.getInstance().report(buildStatisticBean("timing", "", "", "", "", "", map));
+            StatisticManager.getInstance().report(buildStatisticBean("close", "", "", "", "", "", null));
         }
     }
 }

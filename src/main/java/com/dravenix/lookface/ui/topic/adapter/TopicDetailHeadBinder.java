@@ -17,7 +17,7 @@ import com.dravenix.lookface.ui.topic.bean.TopicDetailBean;
  * Binds the topic detail header: images, title, intro, counts, the follow button and the hot/new
  * sort tabs.
  */
-public class TopicDetailHeadBinder extends me.drakeet.multitype.c<TopicDetailBean, BaseViewHolder> implements android.view.View.OnClickListener {
+public class TopicDetailHeadBinder extends me.drakeet.multitype.ItemViewBinder<TopicDetailBean, BaseViewHolder> implements android.view.View.OnClickListener {
 
     /**
      * These hold the tabs of the most recently created header view only. onClick reads them to

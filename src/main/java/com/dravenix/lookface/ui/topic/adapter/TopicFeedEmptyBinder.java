@@ -12,7 +12,7 @@ import com.dravenix.lookface.ui.topic.bean.TopicDetatilFeedEmptyBean;
  * 动态列表为空时显示的提示项
  */
 
-public class TopicFeedEmptyBinder extends me.drakeet.multitype.c<TopicDetatilFeedEmptyBean, BaseViewHolder> {
+public class TopicFeedEmptyBinder extends me.drakeet.multitype.ItemViewBinder<TopicDetatilFeedEmptyBean, BaseViewHolder> {
 
     public TopicFeedEmptyBinder() {
 

@@ -11,7 +11,7 @@ import com.dravenix.lookface.ui.topic.bean.TopicDetatilFeedErrorBean;
 /**
  * Shows the feed error row. Tapping the row's layout asks the listener to retry loading.
  */
-public class TopicFeedErrorBinder extends me.drakeet.multitype.c<TopicDetatilFeedErrorBean, BaseViewHolder> {
+public class TopicFeedErrorBinder extends me.drakeet.multitype.ItemViewBinder<TopicDetatilFeedErrorBean, BaseViewHolder> {
 
     private RetryListener retryListener;
 

@@ -1,6 +1,6 @@
 package com.dravenix.lookface.ui.topic.adapter;
 
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Pages are the given fragments in order. titles is indexed by the same position, so it needs at
  * least as many entries as there are pages.
  */
-public class TopicPagerAdapter extends r {
+public class TopicPagerAdapter extends FragmentPagerAdapter {
 
     private List<BaseLookFaceFragment> fragments = new ArrayList<>();
     private String[] titles;
