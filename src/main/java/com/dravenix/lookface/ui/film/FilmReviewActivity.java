@@ -84,9 +84,9 @@ public class FilmReviewActivity extends BaseLookFaceActivity {
     this.recommendRate = intent.getStringExtra("film_recommend_rate");
     movieName = intent.getStringExtra("movie_name");
 
-    navigationController = mNavigation.a()
-        .a(FilmReviewTabItem.create(this, "图文影评"))
-        .a(FilmReviewTabItem.create(this, "视频影评")).a();
+    navigationController = mNavigation.custom()
+        .addItem(FilmReviewTabItem.create(this, "图文影评"))
+        .addItem(FilmReviewTabItem.create(this, "视频影评")).build();
 
     // The first tab is shown even when logged out. Its fragment is created before the login screen
     // opens.
@@ -126,7 +126,7 @@ public class FilmReviewActivity extends BaseLookFaceActivity {
    * Only index 0 and 1 do anything. Other values still hide every existing fragment and commit.
    */
   private void showFragment(int index){
-    FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     // Every existing fragment is hidden first, so at most one stays visible after the commit.
     hideFragments(fragmentTransaction);
     Bundle bundle = new Bundle();

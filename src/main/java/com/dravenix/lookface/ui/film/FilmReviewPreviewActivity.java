@@ -352,7 +352,7 @@ public class FilmReviewPreviewActivity extends BaseLookFaceActivity implements N
 
     private void publishFeed() {
         feedPublisher = new MovieCommentApi();
-        feedPublisher.postReview(movieId, 2, String.valueOf(uploadedImageId), "", recState,
+        feedPublisher.publishImageText(movieId, 2, String.valueOf(uploadedImageId), "", recState,
                 UserSession.getLocationName(), new NetworkManager.NetworkListener() {
                     @Override
                     public void onSuccess(Object object, String msg) {

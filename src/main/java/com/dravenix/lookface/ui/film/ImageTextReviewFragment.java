@@ -32,7 +32,7 @@ import com.dravenix.im.bean.UploadImageBean;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.app.App;
 import com.dravenix.lookface.manager.EventPoster;
-import com.dravenix.lookface.ui.ImageUploadApi;
+import com.dravenix.lookface.ui.LookfaceApi;
 import com.dravenix.lookface.ui.film.bean.FeedIdBean;
 import com.dravenix.lookface.ui.film.bean.TextImageInitBean;
 import com.dravenix.lookface.user.UserSession;
@@ -53,7 +53,7 @@ public class ImageTextReviewFragment extends BaseFilmReviewFragment {
     public String imagePath;
     private ImageTextBgAdapter bgAdapter;
     private List<TextImageInitBean.BgBean> bgList;
-    private ImageUploadApi imageUploader;
+    private LookfaceApi imageUploader;
     private MovieCommentApi feedApi;
 
     @BindView(R.id.frag_image_text_align_center_iv)
@@ -134,7 +134,7 @@ public class ImageTextReviewFragment extends BaseFilmReviewFragment {
         super.initDatas();
         // Page state 1 shows loading. Both outcomes of requestInitData set it back to 0.
         setPageState(1);
-        this.imageUploader = new ImageUploadApi();
+        this.imageUploader = new LookfaceApi();
         this.feedApi = new MovieCommentApi();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -207,7 +207,7 @@ public class ImageTextReviewFragment extends BaseFilmReviewFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.imageUploader.cancel();
+        this.imageUploader.cancelRequests();
         this.feedApi.cancel();
     }
 
@@ -334,7 +334,7 @@ public class ImageTextReviewFragment extends BaseFilmReviewFragment {
                 return;
             case R.id.frag_image_text_photo_iv:
                 // Opens the picker with request code 188, which onActivityResult matches.
-                PictureSelector.create(this).a(com.luck.picture.lib.d.a_2.b()).b(1).j(false).a(true).a(R.style.activity_Theme_PictureSelector).a(1, 1).g(false).f(true).h(188);
+                PictureSelector.create(this).openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage()).selectionMode(1).previewVideo(false).enableCrop(true).theme(R.style.activity_Theme_PictureSelector).withAspectRatio(1, 1).isCamera(false).compress(true).forResult(188);
                 return;
             case R.id.toolbar_left_iv:
                 openLoginPage();

@@ -30,7 +30,7 @@ import com.dravenix.lookface.ui.common.bean.FeedItemBean;
 import com.dravenix.lookface.ui.common.feed.BlackImageFeedBinder;
 import com.dravenix.lookface.ui.common.feed.BlackLiveFeedBinder;
 import com.dravenix.lookface.ui.common.feed.BlackVideoFeedBinder;
-import com.dravenix.lookface.ui.common.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dravenix.lookface.ui.common.widget.layout.VisibilityListenerAdapter;
 import com.dravenix.lookface.ui.home.homepage.bean.HomeFeedItemListBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -219,9 +219,9 @@ public class ActorDynamicFragment extends ActorBaseFragment implements
     protected void initListener() {
         mGridRefreshLayout.setEnableRefresh(false);
         mFeedRefreshLayout.setEnableRefresh(false);
-        mGridRefreshLayout.a(ActorDynamicFragment.this);
+        mGridRefreshLayout.setOnLoadmoreListener(ActorDynamicFragment.this);
         gridAdapter.setOnItemChildClickListener(this);
-        mFeedRefreshLayout.a(ActorDynamicFragment.this);
+        mFeedRefreshLayout.setOnLoadmoreListener(ActorDynamicFragment.this);
         feedListener = new NetworkManager.NetworkListener<HomeFeedItemListBean>() {
             @Override
             public void onSuccess(HomeFeedItemListBean result, String showMsg) {

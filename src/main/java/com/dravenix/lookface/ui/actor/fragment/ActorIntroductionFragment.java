@@ -53,7 +53,7 @@ public class ActorIntroductionFragment extends ActorBaseFragment implements OnLo
     private boolean firstLoad = true;
 
     @Override
-    public View a() {
+    public View getScrollableView() {
         return mRecyclerView;
     }
 

@@ -38,11 +38,11 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
-import me.drakeet.multitype.d;
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 功能描述：影片详情下的影评列表
@@ -75,8 +75,8 @@ public class FilmCommentFragment extends BaseScrollable implements OnLoadmoreLis
     private static int TAB_NEW = 1;
     private static int TAB_HOT = 2;
 
-    protected d mItems;
-    protected f mAdapter;
+    protected Items mItems;
+    protected MultiTypeAdapter mAdapter;
     protected FeedActionHandler mFeedController;
     protected FollowApi mDataSource;
 
@@ -218,8 +218,8 @@ public class FilmCommentFragment extends BaseScrollable implements OnLoadmoreLis
         mUnbinder = ButterKnife.bind(this, v);
         mContext = getContext();
 
-        mItems = new d();
-        mAdapter = new f();
+        mItems = new Items();
+        mAdapter = new MultiTypeAdapter();
         mFeedController = new FeedActionHandler((android.support.v7.app.AppCompatActivity) getActivity(), mItems, mAdapter);
 
         // Both hooks return false here. This turns dislike off and passes false for the last
@@ -239,7 +239,7 @@ public class FilmCommentFragment extends BaseScrollable implements OnLoadmoreLis
         mVideoAdapter = new FilmVideoFeedBinder(mFeedController, isVideoEnabled(), true, isLiveEnabled());
         mLiveAdapter = new FilmLiveFeedBinder(mFeedController, isVideoEnabled(), true, isLiveEnabled());
 
-        mAdapter.a(mItems);
+        mAdapter.setItems(mItems);
         // The registration order image, video, live fixes the indexes that getFeedViewType
         // returns. Reordering these binders sends items to the wrong layout.
         mAdapter
@@ -362,7 +362,7 @@ public class FilmCommentFragment extends BaseScrollable implements OnLoadmoreLis
     public void onRefresh(RefreshLayout refreshLayout) {
         // Scrolls to the top only when there are rows to scroll.
         if (null != mRecyclerView && null != mItems && mItems.size() > 0) {
-            mRecyclerView.a(0);
+            mRecyclerView.scrollToPosition(0);
         }
         requestReviewList(refreshLayout, false);
     }
@@ -373,7 +373,7 @@ public class FilmCommentFragment extends BaseScrollable implements OnLoadmoreLis
         requestReviewList(refreshLayout, true);
     }
 
-    private void requestReviewList(final h refreshLayout, final boolean loadMore) {
+    private void requestReviewList(final RefreshLayout refreshLayout, final boolean loadMore) {
         // Refresh restarts at page 1 and sends no stamp. Load more advances the page, for example
         // from 1 to 2, and sends the stamp of the last item shown.
         if(loadMore){
@@ -431,7 +431,7 @@ public class FilmCommentFragment extends BaseScrollable implements OnLoadmoreLis
     }
 
     @Override
-    protected void setPageState(int state) {
+    public void setPageState(int state) {
         super.setPageState(state);
 
         // The background follows the theme on every state change.
@@ -480,7 +480,7 @@ public class FilmCommentFragment extends BaseScrollable implements OnLoadmoreLis
         return true;
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExpressionScorePublish(FlagHolder next) {
         // Unlike the tab click, this reloads the new list even when that tab is already selected.
         setPageState(1);

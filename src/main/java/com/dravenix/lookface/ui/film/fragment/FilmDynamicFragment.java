@@ -194,7 +194,7 @@ public class FilmDynamicFragment extends BaseScrollable implements BaseQuickAdap
     }
 
     @Override
-    protected void setPageState(int state) {
+    public void setPageState(int state) {
         // The background is reapplied on every state change so the state view matches the current
         // theme.
         super.setPageState(state);

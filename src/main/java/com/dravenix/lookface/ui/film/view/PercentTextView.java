@@ -7,7 +7,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.drawable.AnimatedVectorDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.z;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.Html;
 
 import java.lang.reflect.Field;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * TextView that shows an animated percentage over an AnimatedVectorDrawable background, counting
  * its text up in step with the drawable.
  */
-public class PercentTextView extends z {
+public class PercentTextView extends AppCompatTextView {
 
     public PercentTextView(Context context) {
         super(context);
