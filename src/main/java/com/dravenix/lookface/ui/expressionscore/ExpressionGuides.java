@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.kk.taurus.playerbase.g.a_2;
+import com.kk.taurus.playerbase.utils.PUtils;
 import com.dravenix.lookface.ui.expressionscore.view.ExpressionScoreGuideView;
 import com.dravenix.lookface.ui.expressionscore.view.ScoreGuideView;
 import com.dravenix.lookface.ui.expressionscore.view.VerticalSeek;
@@ -77,12 +77,12 @@ public class ExpressionGuides {
             return;
         }
 
-        int nubWidth = a_2.a(context, 15.0F);
-        int nubHeight = a_2.a(context, 12.0F);
+        int nubWidth = PUtils.dip2px(context, 15.0F);
+        int nubHeight = PUtils.dip2px(context, 12.0F);
         // The bar rect starts nubHeight above the 60 mark. It is nubWidth + visibleNub wide and
         // starts half a nub in from the left.
-        int top = a_2.a(context, 60.0F) - nubHeight;
-        int visibleNub = a_2.a(context, 40.0F);
+        int top = PUtils.dip2px(context, 60.0F) - nubHeight;
+        int visibleNub = PUtils.dip2px(context, 40.0F);
         int begin = nubWidth / 2;
         final ScoreGuideView guideView = new ScoreGuideView(context);
         // Posted so bar.getHeight() is measured by the time the rect is built.

@@ -61,9 +61,9 @@ public class SearchActivity extends BaseLookFaceActivity {
         // Binding comes first because every later step uses the injected views.
         ButterKnife.bind(this);
         setTitleShow(false);
-        // initListeners must run before setupViewPager, which registers pageChangeListener. In the
+        // createListeners must run before setupViewPager, which registers pageChangeListener. In the
         // other order it would register null.
-        initListeners();
+        createListeners();
         // Fragments and tab titles are matched by index, so both lists must be filled in the same
         // tab order before the adapter reads them.
         addFragments();
@@ -101,7 +101,7 @@ public class SearchActivity extends BaseLookFaceActivity {
     /**
      * 初始化一些必要的监听器
      */
-    private void initListeners() {
+    private void createListeners() {
         pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -127,7 +127,7 @@ public class SearchActivity extends BaseLookFaceActivity {
         };
         searchListener = new SearchTopView.SearchListener() {
             @Override
-            public void onSearch(String keyword, boolean suggestion) {
+            public void search(String keyword, boolean suggestion) {
                 // The keyword is stored so that switching tabs repeats the last search on the new
                 // page.
                 SearchActivity.this.keyword = keyword;
@@ -144,7 +144,7 @@ public class SearchActivity extends BaseLookFaceActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void clearInput() {
                 finish();
             }
         };

@@ -115,7 +115,7 @@ public class SearchFilmFragment extends BaseSearchFragment implements OnLoadmore
             } else {
                 MToastUtils.showShortToast(
                         App.getInstance(),
-                        R.string.TX_ERROR_CODE_NETWORK_FAIL);
+                        App.getInstance().getString(R.string.TX_ERROR_CODE_NETWORK_FAIL));
             }
         } else {
             page = 1;
@@ -135,7 +135,7 @@ public class SearchFilmFragment extends BaseSearchFragment implements OnLoadmore
                     setPageState(2);
                     MToastUtils.showShortToast(
                             App.getInstance(),
-                            R.string.TX_ERROR_CODE_NETWORK_FAIL);
+                            App.getInstance().getString(R.string.TX_ERROR_CODE_NETWORK_FAIL));
                 }
                 mSmartRefreshLayout.finishRefresh();
             }
@@ -149,7 +149,7 @@ public class SearchFilmFragment extends BaseSearchFragment implements OnLoadmore
             setPageState(2);
             MToastUtils.showShortToast(
                     App.getInstance(),
-                    R.string.TX_ERROR_CODE_NETWORK_FAIL);
+                    App.getInstance().getString(R.string.TX_ERROR_CODE_NETWORK_FAIL));
         }
     }
 

@@ -267,7 +267,7 @@ public class SearchPersonFragment extends BaseSearchFragment implements OnLoadmo
                     setPageState(2);
                     MToastUtils.showShortToast(
                             App.getInstance(),
-                            R.string.TX_ERROR_CODE_NETWORK_FAIL);
+                            App.getInstance().getString(R.string.TX_ERROR_CODE_NETWORK_FAIL));
                 }
                 mSmartRefreshLayout.finishRefresh();
             }

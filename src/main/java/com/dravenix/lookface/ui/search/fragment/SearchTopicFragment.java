@@ -116,7 +116,7 @@ public class SearchTopicFragment extends BaseSearchFragment implements OnLoadmor
 
             if (pageIndex == 1) {
                 setPageState(2);
-                MToastUtils.showShortToast(App.getInstance(), R.string.TX_ERROR_CODE_NETWORK_FAIL);
+                MToastUtils.showShortToast(App.getInstance(), App.getInstance().getString(R.string.TX_ERROR_CODE_NETWORK_FAIL));
             }
             mSmartRefreshLayout.finishRefresh();
         }

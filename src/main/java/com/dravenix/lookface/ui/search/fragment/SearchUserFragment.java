@@ -122,7 +122,7 @@ public class SearchUserFragment extends BaseSearchFragment implements OnLoadmore
         } else {
             if (pageIndex == 1) {
                 setPageState(2);
-                MToastUtils.showShortToast(App.getInstance(), R.string.TX_ERROR_CODE_NETWORK_FAIL);
+                MToastUtils.showShortToast(App.getInstance(), App.getInstance().getString(R.string.TX_ERROR_CODE_NETWORK_FAIL));
             }
             mSmartRefreshLayout.finishRefresh();
         }
