@@ -163,7 +163,7 @@ public class BeautifyFragment extends BaseLookFaceFragment implements GestureFra
                     stickerFragment.setCallback(this);
                     transaction.add(R.id.frag_beautify_layout_container, stickerFragment);
                 } else {
-                    transaction.c(stickerFragment);
+                    transaction.show(stickerFragment);
                 }
                 break;
             case 1:
@@ -173,7 +173,7 @@ public class BeautifyFragment extends BaseLookFaceFragment implements GestureFra
                     filterFragment.setCallback(this);
                     transaction.add(R.id.frag_beautify_layout_container, filterFragment);
                 } else {
-                    transaction.c(filterFragment);
+                    transaction.show(filterFragment);
                 }
                 break;
             case 2:
@@ -183,11 +183,11 @@ public class BeautifyFragment extends BaseLookFaceFragment implements GestureFra
                     beautifyFragment.setCallback(this);
                     transaction.add(R.id.frag_beautify_layout_container, beautifyFragment);
                 } else {
-                    transaction.c(beautifyFragment);
+                    transaction.show(beautifyFragment);
                 }
                 break;
         }
-        transaction.d();
+        transaction.commit();
     }
 
     /**
@@ -199,13 +199,13 @@ public class BeautifyFragment extends BaseLookFaceFragment implements GestureFra
         mBeautifyTab.setSelected(false);
 
         if (stickerFragment != null) {
-            transaction.b(stickerFragment);
+            transaction.hide(stickerFragment);
         }
         if (filterFragment != null) {
-            transaction.b(filterFragment);
+            transaction.hide(filterFragment);
         }
         if (beautifyFragment != null) {
-            transaction.b(beautifyFragment);
+            transaction.hide(beautifyFragment);
         }
     }
 

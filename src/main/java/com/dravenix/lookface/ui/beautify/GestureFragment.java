@@ -82,7 +82,7 @@ abstract class GestureFragment extends BaseLookFaceFragment implements View.OnTo
          recording = true;
         onRecordingChanged(true);
         if (callback != null) {
-            callback.onStart();
+            callback.onRecordStart();
         }
     }
 
@@ -94,7 +94,7 @@ abstract class GestureFragment extends BaseLookFaceFragment implements View.OnTo
              recording = false;
             onRecordingChanged(false);
             if (callback != null) {
-                callback.onStop();
+                callback.onRecordStop();
             }
         } else {
             if (callback != null) {
@@ -150,12 +150,12 @@ abstract class GestureFragment extends BaseLookFaceFragment implements View.OnTo
         /**
          * 开始拍摄
          */
-        void onStart();
+        void onRecordStart();
 
         /**
          * 停止拍摄
          */
-        void onStop();
+        void onRecordStop();
         
         void onToggle();
     }

@@ -198,7 +198,7 @@ public class VideoEffectiveFragment extends BaseLookFaceFragment implements Base
         //addEffectiveList
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // Lays the effect list out horizontally.
-        layoutManager.e(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mEffectiveList.setLayoutManager(layoutManager);
         LinearOffsetsItemDecoration linearOffsetsItemDecoration = new LinearOffsetsItemDecoration(0);
         linearOffsetsItemDecoration.setItemOffsets(MScreenUtils.dp2px(getContext(), 15.0F));
@@ -215,7 +215,7 @@ public class VideoEffectiveFragment extends BaseLookFaceFragment implements Base
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 View view = rv.findChildViewUnder(e.getX(), e.getY());
                 if (view != null) {
-                    int position = ((LinearLayoutManager) rv.getLayoutManager()).d(view);
+                    int position = ((LinearLayoutManager) rv.getLayoutManager()).getPosition(view);
                     switch (e.getAction()) {
                         case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_OUTSIDE:

@@ -150,7 +150,7 @@ public class ScoreShareActivity extends BaseLookFaceActivity {
         // bean would dereference it.
         scoreData = (ScoreRecord) getIntent().getSerializableExtra("share_data_source");
         if (scoreData != null && scoreData.getInfo() != null) {
-            extraParams.put("movieID", String.valueOf(scoreData.getInfo().getMovieId()));
+            extraParams.put("movieID", String.valueOf(scoreData.getInfo().getGrade()));
         }
     }
 
@@ -191,16 +191,16 @@ public class ScoreShareActivity extends BaseLookFaceActivity {
             if (scoreData.getInfo() != null) {
                 // The blur background and title are set only when their values are non-empty.
                 // Otherwise the placeholder and layout text stay.
-                if (!TextUtils.isEmpty(scoreData.getInfo().getImageUrl())) {
+                if (!TextUtils.isEmpty(scoreData.getInfo().getContent())) {
                     ImageHelper.with(this)
                             .view(mShareImageBlurbg)
                             .placeholder(R.drawable.default_image_600x400)
                             .blur(25, 1)
-                            .load(scoreData.getInfo().getImageUrl())
+                            .load(scoreData.getInfo().getContent())
                             .showload();
                 }
-                if (!TextUtils.isEmpty(scoreData.getInfo().getMovieName())) {
-                    mShareMovieName.setText("评：《" + scoreData.getInfo().getMovieName() + "》");
+                if (!TextUtils.isEmpty(scoreData.getInfo().getTitle())) {
+                    mShareMovieName.setText("评：《" + scoreData.getInfo().getTitle() + "》");
                 }
             }
             if (scoreData.getCategory() != null && !TextUtils.isEmpty(scoreData.getCategory().imageUrl)) {

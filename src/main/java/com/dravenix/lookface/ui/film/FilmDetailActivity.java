@@ -2032,8 +2032,8 @@ public class FilmDetailActivity extends BaseLookFaceActivity {
             scoreInfo.setScore((float) feedSummary.getRecommendRate());
         }
 
-        // Integer.valueOf throws if filmId is non-numeric or beyond int range.
-        scoreInfo.setGrade(Integer.valueOf(filmId));
+        // The film id is carried in grade (a long, as film ids are).
+        scoreInfo.setGrade(Long.valueOf(filmId));
         scoreInfo.setTitle(filmName);
 
         if (filmDetail != null) {

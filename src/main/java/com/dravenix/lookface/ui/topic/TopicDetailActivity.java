@@ -150,20 +150,20 @@ public class TopicDetailActivity extends BaseLookFaceActivity implements FeedAct
         adapter = new MultiTypeAdapter();
         presenter = new FeedActionHandler(this, items, adapter);
         presenter.setDislikeListener(this);
-        adapter.a(items);
-        adapter.a(TopicDetatilFeedEmptyBean.class, new TopicFeedEmptyBinder());
-        adapter.a(TopicDetatilFeedErrorBean.class, new TopicFeedErrorBinder(this));
-        adapter.a(TopicDetailBean.class, new TopicDetailHeadBinder(this));
+        adapter.setItems(items);
+        adapter.register(TopicDetatilFeedEmptyBean.class, new TopicFeedEmptyBinder());
+        adapter.register(TopicDetatilFeedErrorBean.class, new TopicFeedErrorBinder(this));
+        adapter.register(TopicDetailBean.class, new TopicDetailHeadBinder(this));
         FeedImageBinder imageBinder = new FeedImageBinder(presenter, false, true);
         VideoFeedHolder videoHolder = new VideoFeedHolder(presenter, false, true);
         LiveFeedHolder liveFeedHolder = new LiveFeedHolder(presenter, false, true);
-        adapter.a(FeedItemBean.class)
-                .a(imageBinder, videoHolder, liveFeedHolder)
-                .a(TopicDetailActivity::getFeedType);
+        adapter.register(FeedItemBean.class)
+                .to(imageBinder, videoHolder, liveFeedHolder)
+                .withLinker(TopicDetailActivity::getFeedType);
         DividerItemDecoration divider = new DividerItemDecoration(getApplicationContext(), 1);
         divider.setDivider(getResources().getDrawable(R.drawable.shape_common_feed_list_divider));
         divider.excludePositions(new int[]{0});
-        mRecyclerView.a(divider);
+        mRecyclerView.addItemDecoration(divider);
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -183,9 +183,9 @@ public class TopicDetailActivity extends BaseLookFaceActivity implements FeedAct
     protected void initListeners() {
         super.initListeners();
         mRefreshLayout.setOnLoadmoreListener(this);
-        mRecyclerView.a(new RecyclerView.l() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int scrollOffset = getScrollOffset();
                 // Maps the offset onto 0..255; with a 348 px threshold, 174 px gives alpha 127.
                 // Offsets past the threshold are clamped to 255.
@@ -217,8 +217,8 @@ public class TopicDetailActivity extends BaseLookFaceActivity implements FeedAct
     }
 
     private int getScrollOffset() {
-        int position = layoutManager.m();
-        View firstView = layoutManager.b(position);
+        int position = layoutManager.findFirstVisibleItemPosition();
+        View firstView = layoutManager.findViewByPosition(position);
         int itemWidth = firstView.getHeight();
         // Assumes every row has the first visible row's height; position 2, height 500, top -120
         // gives 1120.

@@ -7,18 +7,18 @@ import java.io.Serializable;
  * transient, so it is serialized together with the rating fields.
  */
 public class ScoreInfo implements Serializable {
-    private int grade;//分值(评级)
+    private long grade;//分值(评级)；影片评分时是影片 id
     private String title;//评级标题
     private String content;//评级内容
     private float score;//评分
 
     private boolean selected;
 
-    public int getGrade() {
+    public long getGrade() {
         return grade;
     }
 
-    public ScoreInfo setGrade(int grade) {
+    public ScoreInfo setGrade(long grade) {
         this.grade = grade;
         return this;
     }

@@ -161,7 +161,7 @@ public class AllTopicFragment extends BaseScrollableView implements OnLoadmoreLi
     }
 
     private void requestTopics() {
-        TopicApi.getInstance().loadTopics(String.valueOf(page),queryTag, networkListener);
+        TopicApi.getInstance().loadTopicsByTag(String.valueOf(page),queryTag, networkListener);
     }
 
     @Override
