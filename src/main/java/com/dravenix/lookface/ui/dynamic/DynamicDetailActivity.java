@@ -537,7 +537,7 @@ public class DynamicDetailActivity extends BaseLookFaceActivity implements View.
     public void onLoadmore(RefreshLayout refreshLayout) {
         // The page index advances only when the network check passes. Otherwise the load-more
         // state is ended without a request.
-        if (com.kk.taurus.playerbase.g.a_2.a((Context) this)) {
+        if (com.kk.taurus.playerbase.utils.PUtils.isNetConnected((Context) this)) {
             pageIndex++;
             loadComments();
         } else {

@@ -163,11 +163,11 @@ public class ExpressionScoreActivity extends BaseLookFaceActivity implements Exp
     protected void initViews() {
         super.initViews();
         DisplayUtil.setFullScreen(this, false);
-        int barLeft = com.kk.taurus.playerbase.g.a_2.a(this, 15.0F);
-        int barTop = com.kk.taurus.playerbase.g.a_2.a(this, 12.0F);
-        int barHeight = com.kk.taurus.playerbase.g.a_2.a(this, 15.0F);
-        int barBottomMargin = com.kk.taurus.playerbase.g.a_2.a(this, 12.0F);
-        int labelPadding = com.kk.taurus.playerbase.g.a_2.a(this, 10.0F);
+        int barLeft = com.kk.taurus.playerbase.utils.PUtils.dip2px(this, 15.0F);
+        int barTop = com.kk.taurus.playerbase.utils.PUtils.dip2px(this, 12.0F);
+        int barHeight = com.kk.taurus.playerbase.utils.PUtils.dip2px(this, 15.0F);
+        int barBottomMargin = com.kk.taurus.playerbase.utils.PUtils.dip2px(this, 12.0F);
+        int labelPadding = com.kk.taurus.playerbase.utils.PUtils.dip2px(this, 10.0F);
 
         mScoreSeek.setConfig(new VerticalSeek.SeekConfig()
                 .setBarLeft(barLeft)
@@ -177,8 +177,8 @@ public class ExpressionScoreActivity extends BaseLookFaceActivity implements Exp
                 .setLabelPadding(labelPadding)
                 .setBarTopExtra(15)
         );
-        mScoreSeek.setBarWidth(com.kk.taurus.playerbase.g.a_2.a(this, 40.0F));
-        mScoreSeek.setLevelTextSize(com.kk.taurus.playerbase.g.a_2.b(this, 14.0F));
+        mScoreSeek.setBarWidth(com.kk.taurus.playerbase.utils.PUtils.dip2px(this, 40.0F));
+        mScoreSeek.setLevelTextSize(com.kk.taurus.playerbase.utils.PUtils.sp2px(this, 14.0F));
         mScoreSeek.setBarColor(new int[]{Color.parseColor("#f15353"), Color.parseColor("#729fe3")});
         mScoreSeek.setOnSeekListener(this);
         MediaHandler.bindLevelItems(this, mScoreSeek);
@@ -187,7 +187,7 @@ public class ExpressionScoreActivity extends BaseLookFaceActivity implements Exp
         updateSeekMode();
 
         mCircleButton.setCircleColor(Color.parseColor("#FEC435"));
-        mCircleButton.setCircleWidth(com.kk.taurus.playerbase.g.a_2.a(this, 6.0F));
+        mCircleButton.setCircleWidth(com.kk.taurus.playerbase.utils.PUtils.dip2px(this, 6.0F));
         mCircleButton.setOnHandListener(this);
 
         mPlayer.setOnPlayerEventListener(playerEventListener);
@@ -316,7 +316,7 @@ public class ExpressionScoreActivity extends BaseLookFaceActivity implements Exp
         boolean ready = true;
         // Network is checked before login, so without network only a toast appears and no login
         // screen opens. Either failure returns false.
-        if (!com.kk.taurus.playerbase.g.a_2.b(this)) {
+        if (!com.kk.taurus.playerbase.utils.PUtils.isNetConnected(this)) {
             ToastUtils.showShortToast(R.string.base_error_network_msg);
             ready = false;
         } else if (!UserSession.isLoggedIn()) {
@@ -687,11 +687,11 @@ public class ExpressionScoreActivity extends BaseLookFaceActivity implements Exp
     }
 
     void preparePlayback() {
-        com.kk.taurus.playerbase.f.o dataSource = new com.kk.taurus.playerbase.f.o(videoPath);
+        com.kk.taurus.playerbase.entity.DataSource dataSource = new com.kk.taurus.playerbase.entity.DataSource(videoPath);
         // The previous playback is stopped before the new source is set, so repeated recordings
         // replace each other.
         mPlayer.stop();
-        mPlayer.setAspectRatio(com.kk.taurus.playerbase.f.a_2.AspectRatio_FILL_PARENT);
+        mPlayer.setAspectRatio(com.kk.taurus.playerbase.setting.AspectRatio.AspectRatio_FILL_PARENT);
         mPlayer.setDataSource(dataSource);
         mPlayer.start();
     }
@@ -703,7 +703,7 @@ public class ExpressionScoreActivity extends BaseLookFaceActivity implements Exp
         }
     }
 
-    private com.kk.taurus.playerbase.a.d playerEventListener = new com.kk.taurus.playerbase.a.d() {
+    private com.kk.taurus.playerbase.callback.OnPlayerEventListener playerEventListener = new com.kk.taurus.playerbase.callback.OnPlayerEventListener() {
         @Override
         public void onPlayerEvent(int eventCode, Bundle bundle) {
             switch (eventCode) {

@@ -183,7 +183,7 @@ public class ScoreImageUtils {
 
     public static String saveViewShot(View view) {
         String path = newSharePath();
-        int round = com.kk.taurus.playerbase.g.a_2.a(view.getContext(), 20.0F);
+        int round = com.kk.taurus.playerbase.utils.PUtils.dip2px(view.getContext(), 20.0F);
         Bitmap bitmap = captureView(view);
         bitmap = toRoundedCorners(bitmap, round);
         return saveBitmap(Bitmap.CompressFormat.PNG, bitmap, path);

@@ -98,7 +98,7 @@ public class ScoreShareActivity extends BaseLookFaceActivity {
      */
     boolean resumed;
 
-    private com.kk.taurus.playerbase.a.d playerListener = new com.kk.taurus.playerbase.a.d() {
+    private com.kk.taurus.playerbase.callback.OnPlayerEventListener playerListener = new com.kk.taurus.playerbase.callback.OnPlayerEventListener() {
         @Override
         public void onPlayerEvent(int eventCode, Bundle bundle) {
             switch (eventCode) {
@@ -217,7 +217,7 @@ public class ScoreShareActivity extends BaseLookFaceActivity {
             if (user != null) {
                 final UserBaseInfoBean baseInfo = user.userInfo;
                 if (baseInfo != null) {
-                    int size = com.kk.taurus.playerbase.g.a_2.a(this, 40.0F);
+                    int size = com.kk.taurus.playerbase.utils.PUtils.dip2px(this, 40.0F);
                     ImageHelper.with(this, ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                             .override(size, size)
                             .view(mShareUserAvatarIv)
@@ -234,7 +234,7 @@ public class ScoreShareActivity extends BaseLookFaceActivity {
                 public void onSuccess(ShareBean result, String showMsg) {
                     shareBean = result;
                     if (result != null && !TextUtils.isEmpty(result.url)) {
-                        int size = com.kk.taurus.playerbase.g.a_2.a(getApplicationContext(), 46.0F);
+                        int size = com.kk.taurus.playerbase.utils.PUtils.dip2px(getApplicationContext(), 46.0F);
                         mQrCode.setImageBitmap(QrCodeUtils.encodeQrCode(result.url, size, size));
                     }
                 }
@@ -254,13 +254,13 @@ public class ScoreShareActivity extends BaseLookFaceActivity {
         if (scoreData != null) {
             MediaHandler.MediaResult result = scoreData.getCategory();
             if (result != null && !TextUtils.isEmpty(result.localPath)) {
-                com.kk.taurus.playerbase.f.o data = new com.kk.taurus.playerbase.f.o(result.localPath);
+                com.kk.taurus.playerbase.entity.DataSource data = new com.kk.taurus.playerbase.entity.DataSource(result.localPath);
                 mPlayer.post(() -> startPlayback(data));
             }
         }
     }
 
-    private void startPlayback(com.kk.taurus.playerbase.f.o source) {
+    private void startPlayback(com.kk.taurus.playerbase.entity.DataSource source) {
         // The listener is attached before start so events from this start reach it.
         mPlayer.setOnPlayerEventListener(playerListener);
         mPlayer.setDataSource(source);

@@ -6,14 +6,14 @@ package com.dravenix.lookface.ui.expressionscore;
  */
 final class ScoreShareRunnable implements Runnable {
     private final ScoreShareActivity activity;
-    private final com.kk.taurus.playerbase.f.o playerLayer;
+    private final com.kk.taurus.playerbase.entity.DataSource playerLayer;
 
-    private ScoreShareRunnable(ScoreShareActivity activity, com.kk.taurus.playerbase.f.o playerLayer) {
+    private ScoreShareRunnable(ScoreShareActivity activity, com.kk.taurus.playerbase.entity.DataSource playerLayer) {
         this.activity = activity;
         this.playerLayer = playerLayer;
     }
 
-    public static Runnable create(ScoreShareActivity activity, com.kk.taurus.playerbase.f.o playerLayer) {
+    public static Runnable create(ScoreShareActivity activity, com.kk.taurus.playerbase.entity.DataSource playerLayer) {
         return new ScoreShareRunnable(activity, playerLayer);
     }
 

@@ -27,7 +27,7 @@ public class ShareState {
      * 记录 activity 的方向值
      */
     public static void captureOrientation(Activity activity) {
-        ShareState.orientation = com.kk.taurus.playerbase.g.a_2.a(activity);
+        ShareState.orientation = com.kk.taurus.playerbase.utils.PUtils.getScreenOrientation(activity);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.dravenix.lookface.ui.player;
 
 import android.os.Bundle;
 
-import com.kk.taurus.playerbase.a.b;
+import com.kk.taurus.playerbase.callback.OnCoverEventListener;
 
 /**
  * Forwards each cover event code and bundle to the presenter unchanged; the listener keeps no

@@ -38,8 +38,8 @@ public class ListPlayLogic {
         void onItemPlay(VideoRecommendListAdapter.VideoRecommendItemHolder holder, int position);
     }
 
-    private com.kk.taurus.playerbase.a.b coverEventListener;
-    private com.kk.taurus.playerbase.a.d playerEventListener;
+    private com.kk.taurus.playerbase.callback.OnCoverEventListener coverEventListener;
+    private com.kk.taurus.playerbase.callback.OnPlayerEventListener playerEventListener;
     private boolean pausedByUser;
     private boolean fullScreen;
     private PlayCallback playCallback;
@@ -120,8 +120,8 @@ public class ListPlayLogic {
     };
 
     private com.kk.taurus.playerbase.a.c errorEventHandler = (code, bundle) -> onErrorEvent(code, bundle);
-    private com.kk.taurus.playerbase.a.b coverEventHandler = (code, bundle) -> handleCoverEvent(code, bundle);
-    private com.kk.taurus.playerbase.a.d playerEventHandler = (code, bundle) -> handlePlayerEvent(code, bundle);
+    private com.kk.taurus.playerbase.callback.OnCoverEventListener coverEventHandler = (code, bundle) -> handleCoverEvent(code, bundle);
+    private com.kk.taurus.playerbase.callback.OnPlayerEventListener playerEventHandler = (code, bundle) -> handlePlayerEvent(code, bundle);
 
     /**
      * Registers the removal observer and the holder lifecycle listener on the adapter; release

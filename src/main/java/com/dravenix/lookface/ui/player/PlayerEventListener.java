@@ -2,7 +2,7 @@ package com.dravenix.lookface.ui.player;
 
 import android.os.Bundle;
 
-import com.kk.taurus.playerbase.a.d;
+import com.kk.taurus.playerbase.callback.OnPlayerEventListener;
 
 /**
  * Forwards each player event code and bundle to the presenter unchanged; the listener keeps no

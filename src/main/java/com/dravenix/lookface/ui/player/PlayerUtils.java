@@ -5,9 +5,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.kk.taurus.playerbase.f.a_2;
+import com.kk.taurus.playerbase.setting.AspectRatio;
 import com.dravenix.lookface.ui.player.bean.VideoRecommendBean;
-import com.dravenix.player.core.ScreenUtils;
+import com.dravenix.player.core.DisplayUtil;
 
 import java.util.List;
 
@@ -53,17 +53,17 @@ public class PlayerUtils {
         return videoSize;
     }
 
-    public static a_2 getAspectRatio(Context context, VideoRecommendBean.VideoInfo videoInfo) {
+    public static AspectRatio getAspectRatio(Context context, VideoRecommendBean.VideoInfo videoInfo) {
         // A null videoInfo falls back to FIT_PARENT before any size is read.
         if (null==videoInfo) {
-            return a_2.AspectRatio_FIT_PARENT;
+            return AspectRatio.AspectRatio_FIT_PARENT;
         }
         return getAspectRatioForSize(context, videoInfo.getWidth(), videoInfo.getHeight());
     }
 
-    public static a_2 getAspectRatioForSize(Context context, int videoWidth, int videoHeight) {
+    public static AspectRatio getAspectRatioForSize(Context context, int videoWidth, int videoHeight) {
 
-        return a_2.AspectRatio_FIT_PARENT;
+        return AspectRatio.AspectRatio_FIT_PARENT;
     }
     
     /**
@@ -72,8 +72,8 @@ public class PlayerUtils {
      */
     private static void initScreenSize(Context context) {
         if (screenWidth <= 0 || screenHeight <= 0) {
-            screenWidth = ScreenUtils.getScreenWidth(context);
-            screenHeight = ScreenUtils.getScreenHeight(context);
+            screenWidth = DisplayUtil.getScreenWidth(context);
+            screenHeight = DisplayUtil.getScreenHeight(context);
             // Example: a screen height of 1920 gives a listHeight of 1344, which is 70 percent.
             listHeight = (int) ((float) screenHeight * 0.7f);
         }

@@ -62,7 +62,7 @@ import java.util.Map;
  * start, and feed actions are handled per row.
  */
 public class VideoRecommendListActivity extends BaseLookFaceActivity
-        implements com.kk.taurus.playerbase.a.b, ListPlayLogic.PlayCallback,
+        implements com.kk.taurus.playerbase.callback.OnCoverEventListener, ListPlayLogic.PlayCallback,
         VideoRecommendListAdapter.ItemActionListener, OnLoadmoreListener {
 
     /**

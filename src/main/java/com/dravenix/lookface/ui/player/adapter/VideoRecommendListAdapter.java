@@ -233,7 +233,7 @@ public class VideoRecommendListAdapter extends RecyclerView.Adapter<VideoRecomme
     }
 
     private void bindPublisher(VideoRecommendItemHolder holder, VideoRecommendBean.RecommendVideoItem item, int position) {
-        int padding = com.kk.taurus.playerbase.g.a_2.a(context, 40.0f);
+        int padding = com.kk.taurus.playerbase.utils.PUtils.dip2px(context, 40.0f);
 
         ImageHelper.with(context, ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                 .override(padding, padding)
