@@ -107,7 +107,7 @@ public class ExpressionScoreActivity extends BaseLookFaceActivity implements Exp
     private LoadingDialog2 loadingDialog;
     private int selectedLevel;
     private boolean permissionGranted;
-    private int movieId;
+    private long movieId;
     ScoreInfo scoreInfo;
     private boolean resumed;
 
@@ -138,7 +138,7 @@ public class ExpressionScoreActivity extends BaseLookFaceActivity implements Exp
     @Override
     protected void initBundleExtra(Bundle savedInstanceState) {
         super.initBundleExtra(savedInstanceState);
-        BeautyManager.getInstance().useFaceEngine().setListener(this);
+        BeautyManager.getInstance().useExpressionEngine().setListener(this);
         ShareState.captureOrientation(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ButterKnife.bind(this);
@@ -213,8 +213,8 @@ public class ExpressionScoreActivity extends BaseLookFaceActivity implements Exp
     @Override
     protected void initDatas() {
         rxPermissions
-                .c(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(granted -> onPermissionResult(granted));
+                .request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(granted -> onPermissionResult(granted));
     }
 
     private void onPermissionResult(Boolean permission) {
@@ -358,7 +358,7 @@ public class ExpressionScoreActivity extends BaseLookFaceActivity implements Exp
         }
     }
 
-    private void showLoading() {
+    public void showLoading() {
         loadingDialog.show();
     }
 
@@ -395,7 +395,7 @@ public class ExpressionScoreActivity extends BaseLookFaceActivity implements Exp
         showLoading();
         MediaHandler.processMedia(request, new MediaHandler.MediaCallback() {
             @Override
-            public void onSuccess(MediaHandler.MediaResult mediaResult) {
+            public void onSuccess3(MediaHandler.MediaResult mediaResult) {
                 if (mediaResult != null) {
                     publishScore(mediaResult);
                     // The video is copied to the gallery on the thread pool, in parallel with
@@ -410,7 +410,7 @@ public class ExpressionScoreActivity extends BaseLookFaceActivity implements Exp
             }
 
             @Override
-            public void onFailure() {
+            public void onFailure3() {
                 ToastUtils.showShortToast(R.string.expression_publish_failure);
                 dismissLoading();
             }
@@ -440,7 +440,7 @@ public class ExpressionScoreActivity extends BaseLookFaceActivity implements Exp
                 resetCapture();
                 ScoreRecord record = ScoreRecord.create(expressionPublishBean.getFeedId(), level, scoreInfo, mediaResult);
                 ActivityNavigator.openScoreShare(ExpressionScoreActivity.this, record);
-                EventBus.a().c(new FlagHolder(type == 1));
+                EventBus.getDefault().post(new FlagHolder(type == 1));
                 mainHandler.post(() -> finish());
             }
 
@@ -530,7 +530,7 @@ public class ExpressionScoreActivity extends BaseLookFaceActivity implements Exp
     }
 
     @Override
-    public void onDetectedLevelChanged(int level) {
+    public void onLevelChanged2(int level) {
         mScoreSeek.setLevel(level);
     }
 
@@ -613,7 +613,7 @@ public class ExpressionScoreActivity extends BaseLookFaceActivity implements Exp
     }
 
     @Override
-    public void onEndPress() {
+    public void onTimeout() {
         Log.d(tag, "onEndPress...");
         // Marks that the recording now stopping is a video the user ended. The recorder's
         // onFinished acts only when this is set, so the stop issued for a screenshot recording

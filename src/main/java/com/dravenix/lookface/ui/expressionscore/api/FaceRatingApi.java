@@ -35,7 +35,7 @@ public class FaceRatingApi extends BaseApi {
         super.cancel(tag);
     }
 
-    public void publish(Object tag, int movieId, int recState, int rateType, String fileId,String recDesc,
+    public void publish(Object tag, long movieId, int recState, int rateType, String fileId,String recDesc,
                         NetworkManager.NetworkListener<ExpressionPublishBean> listener) {
         trackRequest(tag);
         // Integers are sent as decimal strings, so a movieId of 42 becomes "42". Coordinates are
