@@ -34,7 +34,7 @@ class StickerDownloader {
      */
     private static Map<StickerBean, List<Pair<StickerDownloader, DownloadCallback>>> pendingCallbacks = new HashMap<>();
 
-    private StickerApi api;
+    private StickerApi api = new StickerApi();
 
     /**
      * Results are posted here from the network callbacks, so DownloadCallback methods always run

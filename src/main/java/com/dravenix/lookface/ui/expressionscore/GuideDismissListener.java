@@ -22,7 +22,7 @@ final class GuideDismissListener implements ExpressionScoreGuideView.OnGuideList
     }
 
     @Override
-    public void onGuideFinish() {
+    public void onConfirm() {
         ExpressionGuides.dismissToggleGuide(layout, guide);
     }
 }

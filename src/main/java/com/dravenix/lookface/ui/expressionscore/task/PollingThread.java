@@ -176,7 +176,7 @@ public class PollingThread extends Thread {
     /**
      * 停止轮询, 清空资源
      */
-    public void stop() {
+    public void cancel() {
         // Dropping the listener also silences dispatch runnables already posted, since each one
         // checks it.
         interrupt();

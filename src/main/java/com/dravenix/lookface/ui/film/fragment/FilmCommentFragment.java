@@ -243,9 +243,9 @@ public class FilmCommentFragment extends BaseScrollable implements OnLoadmoreLis
         // The registration order image, video, live fixes the indexes that getFeedViewType
         // returns. Reordering these binders sends items to the wrong layout.
         mAdapter
-                .a(FeedItemBean.class)
-                .a(mImageAdapter, mVideoAdapter, mLiveAdapter)
-                .a(FilmCommentFragment::getFeedViewType);
+                .register(FeedItemBean.class)
+                .to(mImageAdapter, mVideoAdapter, mLiveAdapter)
+                .withLinker(FilmCommentFragment::getFeedViewType);
 
         // 1: vertical divider
         mDividerDecoration = new DividerItemDecoration(v.getContext(), 1);
