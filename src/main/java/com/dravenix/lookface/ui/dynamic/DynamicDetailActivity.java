@@ -125,7 +125,7 @@ public class DynamicDetailActivity extends BaseLookFaceActivity implements View.
 
         LinearDividerItemDecoration decoration = new LinearDividerItemDecoration(this, 1);
         decoration.setDivider(getResources().getDrawable(R.drawable.shape_common_feed_list_divider));
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(multiTypeAdapter);
 
         mInputAreaRl.setOnClickListener(this);
@@ -365,10 +365,10 @@ public class DynamicDetailActivity extends BaseLookFaceActivity implements View.
             case 3:
                 CommonTwoButtonDialog dialog = new CommonTwoButtonDialog(this);
                 dialog.setCanceledOnTouchOutside(true);
-                dialog.setMessage("是否确认删除该评论");
-                dialog.setLeftButton("取消",
+                dialog.setMessageText("是否确认删除该评论");
+                dialog.setNegativeButton("取消",
                         view -> onDeleteCancel(dialog, view));
-                dialog.setRightButton("删除",
+                dialog.setPositiveButton("删除",
                         view -> deleteComment(position, dialog, view));
                 dialog.show();
                 break;
@@ -725,10 +725,10 @@ public class DynamicDetailActivity extends BaseLookFaceActivity implements View.
                         content);
             } else if (dislike.type == -1) {
                 CommonTwoButtonDialog dialog = new CommonTwoButtonDialog(DynamicDetailActivity.this);
-                dialog.setMessage(getString(R.string.feed_delete_hint_text));
-                dialog.setLeftButton(getString(R.string.cancel),
+                dialog.setMessageText(getString(R.string.feed_delete_hint_text));
+                dialog.setNegativeButton(getString(R.string.cancel),
                         view -> dialog.cancel());
-                dialog.setRightButton(getString(R.string.confirm),
+                dialog.setPositiveButton(getString(R.string.confirm),
                         view -> confirmDelete(dialog, item, view));
                 dialog.show();
             }

@@ -27,6 +27,6 @@ final class RecommendItemActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VideoRecommendListAdapter.onItemActionClick(adapter, item, position, v);
+        adapter.onFollowClick(item, position, v);
     }
 }

@@ -27,6 +27,6 @@ final class RecommendItemShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VideoRecommendListAdapter.onItemShareClick(adapter, item, position, v);
+        adapter.onCommentClick(item, position, v);
     }
 }

@@ -27,6 +27,6 @@ final class RecommendItemTapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VideoRecommendListAdapter.onItemTapClick(adapter, item, position, v);
+        adapter.onShareClick(item, position, v);
     }
 }

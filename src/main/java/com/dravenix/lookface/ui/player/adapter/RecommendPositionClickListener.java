@@ -21,6 +21,6 @@ final class RecommendPositionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VideoRecommendListAdapter.onPositionClick(adapter, position, v);
+        adapter.playItemAt(position, v);
     }
 }

@@ -160,7 +160,7 @@ public class VideoRecommendBean extends MBaseBean {
     public static class VideoInfo extends MBaseBean {
 
         private String title;
-        private long videoId;
+        private int videoId;
         private int videoSourceType;
         private String image;
         private int width;
@@ -170,7 +170,7 @@ public class VideoRecommendBean extends MBaseBean {
             return title;
         }
 
-        public long getVideoId() {
+        public int getVideoId() {
             return videoId;
         }
 
