@@ -30,11 +30,14 @@ public class SocketManager {
     public static final int CODE_NOT_CONNECTED = -1;
     public static final int CODE_TIMEOUT = -2;
     static final long ACK_TIMEOUT_MS = 10000;
+    static final long RECONNECT_DELAY_MS = 1000;
     private static final String TAG = "SocketManager";
 
     private final Socket mSocket;
     private final Handler mHandler;
     private ConnectionListener mConnectionListener;
+    /** The app wants a connection (connect() called, not disconnected or cancelled since). */
+    private volatile boolean mWanted;
 
     public SocketManager(String url) {
         HandlerThread thread = new HandlerThread("signal-" + url);
@@ -80,6 +83,18 @@ public class SocketManager {
                         }
                     }
                 });
+                // socket.io reconnects by itself after a lost connection, not after the server closed
+                // the socket: connect again then too, while the app wants a connection
+                if (args.length > 0 && "io server disconnect".equals(args[0])) {
+                    mHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mWanted) {
+                                connect();
+                            }
+                        }
+                    }, RECONNECT_DELAY_MS);
+                }
             }
         });
     }
@@ -97,6 +112,7 @@ public class SocketManager {
     }
 
     public void connect() {
+        mWanted = true;
         mSocket.io().reconnection(true);
         if (!mSocket.connected()) {
             mSocket.connect();
@@ -104,6 +120,7 @@ public class SocketManager {
     }
 
     public void disconnect() {
+        mWanted = false;
         mSocket.disconnect();
     }
 
@@ -111,6 +128,7 @@ public class SocketManager {
      * Stops trying to connect again (e.g. there is nobody to authenticate); connect() starts again.
      */
     public void cancelAttemptReconnet() {
+        mWanted = false;
         mSocket.io().reconnection(false);
         if (!mSocket.connected()) {
             mSocket.disconnect();
@@ -254,6 +272,7 @@ public class SocketManager {
      * Shuts the socket and its thread; the object cannot be used afterwards.
      */
     public void close() {
+        mWanted = false;
         mSocket.off();
         mSocket.disconnect();
         mHandler.getLooper().quitSafely();
