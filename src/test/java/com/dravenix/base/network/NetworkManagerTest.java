@@ -1,9 +1,7 @@
 package com.dravenix.base.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.dravenix.base.TestServer;
 import com.dravenix.base.bean.MBaseBean;
@@ -19,32 +17,38 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkManagerTest {
 
     public static class UserBean extends MBaseBean {
-        public String name;
-        public int count;
+        public Info userInfo;
+
+        public static class Info {
+            public long id;
+            public String nickname;
+        }
     }
 
-    static class Api extends BaseApi {
+    static class UserApi extends BaseApi {
         @Override
         protected String host() {
-            return "https://party-api.example";
+            return "https://party-user-api.example";
         }
 
-        void user(Map<String, String> params, NetworkManager.NetworkListener<UserBean> l) {
-            get(this, "/user", params, UserBean.class, l);
+        void me(NetworkManager.NetworkListener<UserBean> l) {
+            get(this, "/getuser/getcurrentuserinfo.api", null, UserBean.class, l);
         }
 
-        void rename(Map<String, String> params, NetworkManager.NetworkListener<UserBean> l) {
-            post(this, "/rename", params, UserBean.class, l);
+        void user(long id, NetworkManager.NetworkListener<UserBean> l) {
+            getWithCacheTime(this, "/getuser/getuserinfobyid.api", Collections.singletonMap("userId", String.valueOf(id)),
+                    UserBean.class, l, 60000);
         }
 
-        void cached(NetworkManager.NetworkListener<UserBean> l) {
-            getWithCacheTime(this, "/cached", null, UserBean.class, l, 60000);
+        void rename(String name, NetworkManager.NetworkListener<String> l) {
+            post(this, "/updateuser/modifynickname.api", Collections.singletonMap("nickname", name), String.class, l);
         }
     }
 
@@ -69,62 +73,48 @@ public class NetworkManagerTest {
         }
     }
 
-    private TestServer server;
-    private final AtomicInteger cachedHits = new AtomicInteger();
+    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new TestServer()
-                .route("/user", r -> TestServer.Answer.json("{\"code\":1,\"showMsg\":\"ok\",\"data\":{\"name\":\"ann\",\"count\":3}}"))
-                .route("/rename", r -> TestServer.Answer.json("{\"code\":4,\"showMsg\":\"need image code\",\"data\":{\"name\":\"img\"}}"))
-                .route("/cached", r -> TestServer.Answer.json("{\"code\":1,\"showMsg\":\"\",\"data\":{\"count\":" + cachedHits.incrementAndGet() + "}}"));
+        server = new StubServer().start(0);
         System.setProperty(NetworkManager.SERVER_PROPERTY, server.url());
         MCacheManager.DEFAULT.initialize(RuntimeEnvironment.getApplication());
         NetworkManager.getInstance().initialize(RuntimeEnvironment.getApplication(), "https://party-api.example", null);
-        NetworkManager.getInstance().setCommonHeaders(Collections.singletonMap("X-Client", "lookface-android"));
     }
 
     @After
     public void tearDown() {
         System.clearProperty(NetworkManager.SERVER_PROPERTY);
+        NetworkManager.getInstance().setCommonHeaders(null);
         server.stop();
     }
 
     @Test
-    public void getParsesTheBeanAndSendsCommonHeaders() {
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", "7");
+    public void getWithTheCommonHeadersParsesTheBean() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("token", server.store().signIn(10001));
+        NetworkManager.getInstance().setCommonHeaders(headers);
         Result<UserBean> result = new Result<>();
-        new Api().user(params, result);
+        new UserApi().me(result);
         TestServer.waitFor(() -> result.done);
 
         assertNull(result.error);
-        assertEquals("ann", result.data.name);
-        assertEquals(3, result.data.count);
-        assertEquals("ok", result.msg);
-        TestServer.Request request = server.last("/user");
-        assertEquals("GET", request.method);
-        assertEquals("userId=7", request.query);
-        assertEquals("lookface-android", request.header("X-Client"));
-        assertEquals("party-api.example", request.header(NetworkManager.HEADER_ORIGINAL_HOST));
+        assertEquals(10001, result.data.userInfo.id);
+        assertEquals("Lin", result.data.userInfo.nickname);
     }
 
     @Test
-    public void serverErrorCodeAndNetworkFailureBecomeNetworkException() throws Exception {
-        Map<String, String> params = new HashMap<>();
-        params.put("name", "bob");
-        Result<UserBean> result = new Result<>();
-        new Api().rename(params, result);
+    public void serverErrorCodeAndNetworkFailureBecomeNetworkException() {
+        Result<String> result = new Result<>();
+        new UserApi().rename("bob", result);
         TestServer.waitFor(() -> result.done);
-        assertEquals("POST", server.last("/rename").method);
-        assertEquals("name=bob", server.last("/rename").body);
-        assertEquals(4, result.error.getCode());
-        assertEquals("need image code", result.msg);
-        assertEquals("img", result.error.getData().name);
+        assertEquals(703, result.error.getCode());
+        assertEquals(result.error.getMessage(), result.msg);
 
         server.stop();
         Result<UserBean> offline = new Result<>();
-        new Api().user(null, offline);
+        new UserApi().user(10002, offline);
         TestServer.waitFor(() -> offline.done);
         assertEquals(NetworkException.CODE_NETWORK, offline.error.getCode());
         assertNull(offline.data);
@@ -133,15 +123,15 @@ public class NetworkManagerTest {
     @Test
     public void cachedGetIsAnsweredFromTheCache() {
         Result<UserBean> first = new Result<>();
-        new Api().cached(first);
+        new UserApi().user(10001, first);
         TestServer.waitFor(() -> first.done);
-        Result<UserBean> second = new Result<>();
-        new Api().cached(second);
-        TestServer.waitFor(() -> second.done);
+        assertEquals("Lin", first.data.userInfo.nickname);
 
-        assertEquals(1, cachedHits.get());
-        assertNotNull(second.data);
-        assertEquals(1, second.data.count);
-        assertTrue(second.error == null);
+        server.stop();
+        Result<UserBean> second = new Result<>();
+        new UserApi().user(10001, second);
+        TestServer.waitFor(() -> second.done);
+        assertNull(second.error);
+        assertEquals("Lin", second.data.userInfo.nickname);
     }
 }

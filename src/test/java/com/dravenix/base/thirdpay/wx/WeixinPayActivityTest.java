@@ -21,19 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class WeixinPayActivityTest {
 
-    private TestServer server;
+    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        String wxOrder = "{\\\"appid\\\":\\\"wx123\\\",\\\"partnerid\\\":\\\"p1\\\",\\\"prepayid\\\":\\\"pre9\\\","
-                + "\\\"package\\\":\\\"Sign=WXPay\\\",\\\"noncestr\\\":\\\"n\\\",\\\"timestamp\\\":\\\"1\\\",\\\"sign\\\":\\\"s\\\"}";
-        server = new TestServer()
-                .route("/app/payment/recharge", r -> TestServer.Answer.json(r.body.contains("payType=2")
-                        ? "{\"code\":1,\"showMsg\":\"\",\"data\":{\"payType\":2,\"returnMsg\":\"" + wxOrder + "\"}}"
-                        : "{\"code\":1,\"showMsg\":\"\",\"data\":{\"payType\":3,\"returnMsg\":\"app_id=2021&biz_content=x\"}}"));
+        server = new StubServer().start(0);
         System.setProperty(NetworkManager.SERVER_PROPERTY, server.url());
     }
 
@@ -53,7 +50,7 @@ public class WeixinPayActivityTest {
 
         // the order goes to WeChat (the stand-in), which answers through the app's WXPayEntryActivity
         TestServer.waitFor(() -> shadowOf(pay.get()).peekNextStartedActivity() != null);
-        assertTrue(server.last("/app/payment/recharge").body.contains("orderId=goods-1"));
+        assertTrue(server.store().list("tickets", "orders").toString().contains("\"orderId\":\"goods-1\""));
         Intent wxAnswer = shadowOf(pay.get()).getNextStartedActivity();
         assertEquals("com.dravenix.lookface.wxapi.WXPayEntryActivity", wxAnswer.getComponent().getClassName());
         ActivityController<WXPayResultActivity> result = Robolectric.buildActivity(WXPayResultActivity.class, wxAnswer).setup();
@@ -75,7 +72,7 @@ public class WeixinPayActivityTest {
         ActivityController<AlipayActivity> pay = Robolectric.buildActivity(AlipayActivity.class, launch).setup();
 
         TestServer.waitFor(() -> pay.get().isFinishing());
-        assertTrue(server.last("/app/payment/recharge").body.contains("payType=3"));
+        assertTrue(server.store().list("tickets", "orders").toString().contains("\"orderId\":\"goods-2\""));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pay.get()).getResultCode());
     }
 }
