@@ -57,6 +57,10 @@ public final class MobclickAgent {
         events.add(eventId);
     }
 
+    public static synchronized void onEventValue(Context context, String eventId, Map<String, String> map, int value) {
+        events.add(eventId);
+    }
+
     public static void onKillProcess(Context context) {
     }
 
