@@ -21,8 +21,8 @@ public class Request {
     /** The host the app meant (X-Original-Host header), or "" when it used an ApiUrls host. */
     public final String originalHost;
     public final Map<String, String> params = new LinkedHashMap<>();
-    /** Uploaded files of a multipart body: field name to size in bytes. */
-    public final Map<String, Integer> files = new LinkedHashMap<>();
+    /** Uploaded files of a multipart body: field name (as sent, up to its first quote) to bytes. */
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
     public final Map<String, String> cookies = new LinkedHashMap<>();
     final Map<String, String> headers = new LinkedHashMap<>();
     JsonObject json;
@@ -151,7 +151,7 @@ public class Request {
                 continue;
             }
             if (partHeaders.contains("filename=")) {
-                files.put(name.group(1), content.length());
+                files.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
             } else {
                 params.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

@@ -144,6 +144,13 @@ public class SignalServer {
             ok(ack, answer);
             return;
         }
+        if (cmdCode == ImRoutes.SEND_MESSAGE && data.get("cmdParams") instanceof Map) {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("msgId", ImRoutes.storeMessage(owner, client.get("userId"), (Map<?, ?>) data.get("cmdParams"))
+                    .get("msgId").getAsLong());
+            ok(ack, answer);
+            return;
+        }
         long to = parseLong(first(data, "toUserId", "targetUserId", "receiverId"));
         Map<String, Object> payload = withSender(client, data);
         for (SocketIOClient c : clientsOf(to)) {

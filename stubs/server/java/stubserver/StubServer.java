@@ -118,6 +118,11 @@ public class StubServer {
                 send(exchange, 200, "image/png", PLACEHOLDER_PNG);
                 return;
             }
+            if (path.startsWith("/files/")) {
+                byte[] file = ImRoutes.FILES.get(path.substring(7));
+                send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
+                return;
+            }
             Request request = new Request(exchange, path);
             request.userId = store.userOfToken(request.token());
             Route route = routes.get(path);
