@@ -58,12 +58,16 @@ public class SignalServer {
             }
             String roomNum = string(data, "roomNum");
             client.joinRoom(room(client, roomNum));
+            RoomRoutes.joined(owner.store(), roomNum, client.get("userId"));
             Map<String, Object> answer = new LinkedHashMap<>(data);
             answer.put("memberCount", io.getRoomOperations(room(client, roomNum)).getClients().size());
             ok(ack, answer);
         });
         io.addEventListener("leave", Map.class, (client, data, ack) -> {
             client.leaveRoom(room(client, string(data, "roomNum")));
+            if (client.get("userId") != null) {
+                RoomRoutes.left(owner.store(), string(data, "roomNum"), client.get("userId"));
+            }
             ok(ack, data);
         });
         io.addEventListener("signal", Map.class, (client, data, ack) -> relay(client, "signal", data, ack));

@@ -32,7 +32,6 @@ final class SocialRoutes {
             return feedPage(store, r, f -> f.get("userId").getAsLong() == me || following.contains(f.get("userId").getAsLong()));
         });
         server.on("/home/feed/nearbyList.api", r -> feedPage(store, r, f -> !f.get("address").getAsString().isEmpty()));
-        server.on("/home/feed/liveList.api", r -> feedPage(store, r, f -> f.get("feedType").getAsInt() == 3));
         server.on("/user/feed/list.api", r -> {
             String userId = String.valueOf(r.longParam("userId", r.userId));
             return feedPage(store, r, f -> f.get("userId").getAsString().equals(userId));
