@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.error.MErrorModel;
 import com.dravenix.base.image.ImageLoaderManager;
 import com.dravenix.base.network.NetworkException;
@@ -38,7 +38,7 @@ import com.dravenix.im.dao.IMMessage;
 import com.dravenix.im.models.IMFWBaseMessageBody;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.app.App;
-import com.dravenix.lookface.bean.event.ShareIMEvent;
+import com.dravenix.lookface.bean.event.ShareSentEvent;
 import com.dravenix.lookface.share.bean.UrlBean;
 import com.dravenix.lookface.ui.personal.bean.FriendBean;
 import com.dravenix.lookface.ui.personal.bean.FriendsListBean;
@@ -194,7 +194,7 @@ public class ShareDialog2 extends BaseBottomFragment implements DialogInterface.
                     public void onClick(View v) {
                         FriendBean friendBean = (FriendBean) v.getTag();
                         // The placeholder opens the full picker and leaves this dialog open;
-                        // ShareIMEvent closes it later.
+                        // ShareSentEvent closes it later.
                         if (friendBean.isMore) {
                             ShareIMActivity.launch(getContext(), messageBody, chatType);
                         } else {
@@ -258,7 +258,7 @@ public class ShareDialog2 extends BaseBottomFragment implements DialogInterface.
                 holder.mNameTv.setText("");
                 holder.mAvatarIv.setImageResource(R.drawable.icon_share_more);
             } else {
-                int size = h.a(context, 50);
+                int size = ScreenUtils.dip2px(context, 50);
                 ImageLoaderManager.loadClipCircleImageView(context, holder.mAvatarIv, friend.userInfo.avatarUrlPic, friend.userInfo.gender < 2 ? R
                                 .drawable.default_avatar : R.drawable.default_avatar,
                         friend.userInfo.gender < 2 ? R.drawable.default_avatar : R.drawable
@@ -336,7 +336,7 @@ public class ShareDialog2 extends BaseBottomFragment implements DialogInterface.
      * dismissed allowing state loss.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ShareIMEvent event) {
+    public void onEvent(ShareSentEvent event) {
         reportSent();
         dismissAllowingStateLoss();
     }
