@@ -59,14 +59,14 @@ public abstract class BaseLoginActivity extends NetworkAwareActivity {
     }
 
     private void onDialogDismissed(View v) {
-        getUser();
+        requestVerifyCode();
     }
 
     /**
      * Requests a new image verify code. On success it stores codeId and loads the image into the
      * dialog; on failure it shows the server message as a toast.
      */
-    private void getUser() {
+    private void requestVerifyCode() {
         userApi.getImageVerifyCode(new NetworkManager.NetworkListener<ImageVerifyCodeBean>() {
             @Override
             public void onSuccess(ImageVerifyCodeBean result, String resultMsg) {
@@ -153,7 +153,7 @@ public abstract class BaseLoginActivity extends NetworkAwareActivity {
     }
 
     protected void initPush() {
-        PushUtils.initPush(this);
+        PushUtils.registerPush(this);
         EventPoster.postLoginSuccess();
     }
 

@@ -173,7 +173,7 @@ public class ShareDialog extends BaseBottomFragment implements DialogInterface.O
         decoration.setLastOffset(0);
         // Sets 15 dp between items, with no offset before the first or after the last.
         decoration.setItemOffsets(MScreenUtils.dp2px(App.getInstance(), 15.0F));
-        mRecyclerView.a(decoration);
+        mRecyclerView.addItemDecoration(decoration);
         mRecyclerView.setAdapter(friendsAdapter);
 
         // Only page 1 is requested.

@@ -8,7 +8,10 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.dravenix.lookface.app.App;
+import com.dravenix.lookface.ui.match.bean.TagListBean;
 import com.dravenix.lookface.ui.user.bean.UserBean;
+import com.dravenix.lookface.view.match.beautify.BeautifySettingBean;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -16,6 +19,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * All accessors share the one preferences file "look_face_sharePreference", cached in a static
@@ -255,5 +259,46 @@ public class PreferenceUtils {
     private static void initPrefs(Context context) {
         if (prefs == null)
             prefs = context.getSharedPreferences("look_face_sharePreference", Context.MODE_PRIVATE);
+    }
+
+    /** The five beauty grades as one bean (the same values the grade getters read). */
+    public static BeautifySettingBean getBeautifySetting(Context context) {
+        initPrefs(context);
+        BeautifySettingBean bean = new BeautifySettingBean();
+        bean.setFilterGrade(getFilterGrade());
+        bean.setBuffingGrade(getBuffingGrade());
+        bean.setSkinWhiteningGrade(getSkinWhiteningGrade());
+        bean.setFaceLiftGrade(getFaceLiftGrade());
+        bean.setBigEyeGrade(getBigEyeGrade());
+        return bean;
+    }
+
+    public static void saveBeautifySetting(BeautifySettingBean bean, Context context) {
+        initPrefs(context);
+        setFilterGrade(bean.getFilterGrade());
+        setBuffingGrade(bean.getBuffingGrade());
+        setSkinWhiteningGrade(bean.getSkinWhiteningGrade());
+        setFaceLiftGrade(bean.getFaceLiftGrade());
+        setBigEyeGrade(bean.getBigEyeGrade());
+    }
+
+    /** The tags used lately (the "common use" page), newest use first; null when none are stored. */
+    public static ArrayList<TagListBean.TasDetailBean> getRecentTags(Context context) {
+        initPrefs(context);
+        String json = prefs.getString("recent_tags", "");
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, new TypeToken<ArrayList<TagListBean.TasDetailBean>>() {
+            }.getType());
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
+    }
+
+    public static void saveRecentTags(ArrayList<TagListBean.TasDetailBean> tags, Context context) {
+        initPrefs(context);
+        prefs.edit().putString("recent_tags", tags == null ? "" : new Gson().toJson(tags)).apply();
     }
 }

@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 
 import com.dravenix.base.network.NetworkManager;
 import com.dravenix.lookface.R;
-import com.dravenix.lookface.media.beauty.BeautyEngine;
-import com.dravenix.lookface.util.BeautifyPrefs;
+import com.dravenix.lookface.manager.engine.BeautyManager;
+import com.dravenix.lookface.util.PreferenceUtils;
 import com.dravenix.lookface.util.TagsResourceUtils;
 import com.dravenix.lookface.ui.match.TagsDownloader;
 import com.dravenix.lookface.ui.match.bean.TagListBean;
@@ -100,15 +100,15 @@ public class BeautifyLayout extends LinearLayout implements View.OnClickListener
    * it is null.
    */
   private void init() {
-    String tagsID = BeautifyPrefs.getString("tags_id", getContext());
-    String path = TagsResourceUtils.getTagsPath(tagsID);
+    // The tag adapter stores "tags_id" as an int.
+    int tagsID = PreferenceUtils.getInt("tags_id", getContext());
+    String path = TagsResourceUtils.getTagPath(tagsID);
     if (!TextUtils.isEmpty(path) && TagsResourceUtils.exists(path)) {
-      BeautyEngine.getInstance().clearTags();
-      BeautyEngine.getInstance().loadTags(path);
+      BeautyManager.getInstance().setSticker(path);
     }
     tagsRequest = new TagsDownloader();
     ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(R.layout.layout_main_beautify, this, true));
-    settingBean = BeautifyPrefs.getBeautifySetting(getContext());
+    settingBean = PreferenceUtils.getBeautifySetting(getContext());
     setupFilterList();
     bindListeners();
     setupTagsMenu();
@@ -123,7 +123,7 @@ public class BeautifyLayout extends LinearLayout implements View.OnClickListener
   }
 
   private void setupTagsMenu() {
-    ArrayList<TagListBean.TasDetailBean> list = BeautifyPrefs.getRecentTags(getContext());
+    ArrayList<TagListBean.TasDetailBean> list = PreferenceUtils.getRecentTags(getContext());
     // With no stored list, page 0 starts empty rather than null.
     if (list == null) {
       list = new ArrayList<>();
@@ -170,7 +170,7 @@ public class BeautifyLayout extends LinearLayout implements View.OnClickListener
         // Page 0 reloads the stored recent tags each time it is selected, so it reflects tags used
         // since it was last filled.
         if (position == 0) {
-          ArrayList<TagListBean.TasDetailBean> list = BeautifyPrefs.getRecentTags(getContext());
+          ArrayList<TagListBean.TasDetailBean> list = PreferenceUtils.getRecentTags(getContext());
           tagsPages.get(0).setList(list);
         }
       }
@@ -200,7 +200,7 @@ public class BeautifyLayout extends LinearLayout implements View.OnClickListener
   final void selectTagsPage(int position) {
     // As in onPageSelected, page 0 is refilled from the stored recent tags before the switch.
     if (position == 0) {
-      ArrayList<TagListBean.TasDetailBean> list = BeautifyPrefs.getRecentTags(getContext());
+      ArrayList<TagListBean.TasDetailBean> list = PreferenceUtils.getRecentTags(getContext());
       tagsPages.get(0).setList(list);
     }
     mViewpager.setCurrentItem(position, true);
@@ -293,31 +293,31 @@ public class BeautifyLayout extends LinearLayout implements View.OnClickListener
     }
     if (currentMode == 2) {
       if (settingListener != null) {
-        BeautyEngine.getInstance().setBuffingGrade((float) grade);
+        BeautyManager.getInstance().setBlurLevel((float) grade);
       }
       settingBean.setBuffingGrade(grade);
-      BeautyEngine.getInstance().setBuffingGrade((float) grade);
+      BeautyManager.getInstance().setBlurLevel((float) grade);
     } else if (currentMode == 3) {
       if (settingListener != null) {
         settingListener.onSkinWhiteningChanged(grade);
       }
       settingBean.setSkinWhiteningGrade(grade);
-      BeautyEngine.getInstance().setSkinWhiteningGrade(grade);
+      BeautyManager.getInstance().setColorLevel(grade);
     } else if (currentMode == 4) {
       if (settingListener != null) {
         settingListener.onFaceLiftChanged(grade);
       }
       settingBean.setFaceLiftGrade(grade);
-      BeautyEngine.getInstance().setFaceLiftGrade(grade);
+      BeautyManager.getInstance().setCheekThinningLevel(grade);
     } else if (currentMode == 5) {
       if (settingListener != null) {
         settingListener.onBigEyeChanged(grade);
       }
       settingBean.setBigEyeGrade(grade);
-      BeautyEngine.getInstance().setBigEyeGrade(grade);
+      BeautyManager.getInstance().setEyeEnlargingLevel(grade);
     }
     // The setting is saved on every change, even when no mode matched.
-    BeautifyPrefs.saveBeautifySetting(settingBean, getContext());
+    PreferenceUtils.saveBeautifySetting(settingBean, getContext());
   }
 
   /**
@@ -328,8 +328,8 @@ public class BeautifyLayout extends LinearLayout implements View.OnClickListener
       settingBean = new BeautifySettingBean();
     }
     settingBean.setFilterGrade(grade);
-    BeautyEngine.getInstance().setFilter(grade);
-    BeautifyPrefs.saveBeautifySetting(settingBean, getContext());
+    BeautyManager.getInstance().setFilter(grade);
+    PreferenceUtils.saveBeautifySetting(settingBean, getContext());
     if (settingListener != null) {
       settingListener.onFilterChanged(grade);
     }
@@ -363,7 +363,7 @@ public class BeautifyLayout extends LinearLayout implements View.OnClickListener
         i--;
       }
     }
-    BeautifyPrefs.saveRecentTags(list, getContext());
+    PreferenceUtils.saveRecentTags(list, getContext());
   }
 
   @Override protected void onDetachedFromWindow() {

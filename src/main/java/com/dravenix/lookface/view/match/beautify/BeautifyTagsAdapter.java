@@ -16,16 +16,17 @@ import com.dravenix.base.network.NetworkManager;
 import com.dravenix.base.utils.MToastUtils;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.app.App;
-import com.dravenix.lookface.effects.beauty.BeautyEngine;
-import com.dravenix.lookface.utils.BeautifyPrefs;
-import com.dravenix.lookface.utils.TagsResourceUtils;
+import com.dravenix.lookface.manager.engine.BeautyManager;
+import com.dravenix.lookface.util.CommonUtils;
+import com.dravenix.lookface.util.PreferenceUtils;
+import com.dravenix.lookface.util.TagsResourceUtils;
 import com.dravenix.lookface.ui.match.TagsDownloader;
 import com.dravenix.lookface.ui.match.bean.TagListBean;
 
 import java.util.ArrayList;
 
 /**
- * Sticker tag list for one tag type. The selection is a single tag id kept in BeautifyPrefs under
+ * Sticker tag list for one tag type. The selection is a single tag id kept in PreferenceUtils under
  * "tags_id"; -1 means no sticker.
  */
 public class BeautifyTagsAdapter extends RecyclerView.Adapter<BeautifyTagsAdapter.BeautyTagsViewHolder> {
@@ -50,7 +51,7 @@ public class BeautifyTagsAdapter extends RecyclerView.Adapter<BeautifyTagsAdapte
         this.context = context;
         tagsDownloader = new TagsDownloader();
         tagType = type;
-        selectedTagId = BeautifyPrefs.getInt("tags_id", context);
+        selectedTagId = PreferenceUtils.getInt("tags_id", context);
     }
 
     public void setListener(OnTagSelectedListener listener) {
@@ -110,7 +111,7 @@ public class BeautifyTagsAdapter extends RecyclerView.Adapter<BeautifyTagsAdapte
     private void onTagClicked(BeautyTagsViewHolder holder, View view) {
         // The used list is reloaded from prefs on every click. A null result is replaced with an
         // empty list before markRecentlyUsed, which needs it non-null.
-        usedTags = BeautifyPrefs.getUsedTags(context);
+        usedTags = PreferenceUtils.getRecentTags(context);
 
         int position = (int) holder.root.getTag();
         // Three cases. A different, downloaded tag is applied. A different, undownloaded tag is
@@ -126,17 +127,17 @@ public class BeautifyTagsAdapter extends RecyclerView.Adapter<BeautifyTagsAdapte
                     // The recent list is saved before the new id is persisted and the sticker is
                     // applied; the listener is told last.
                     markRecentlyUsed(tags.get(position));
-                    BeautifyPrefs.saveUsedTags(usedTags, context);
+                    PreferenceUtils.saveRecentTags(usedTags, context);
                     //执行贴纸操作
-                    BeautifyPrefs.put("tags_id", tags.get(position).id, context);
-                    BeautyEngine.getInstance().setSticker(TagsResourceUtils.getTagPath(tags.get(position).id));
+                    PreferenceUtils.saveValue("tags_id", tags.get(position).id, context);
+                    BeautyManager.getInstance().setSticker(TagsResourceUtils.getTagPath(tags.get(position).id));
                     if (listener != null) {
                         listener.onTagSelected(tags.get(position), tagType);
                     }
                 } else {
                     // Offline, only a toast is shown and the tag state is left unchanged.
-                    if (!TagsResourceUtils.isNetworkAvailable()) {
-                        MToastUtils.showShortToast(App.getContext(), R.string.base_error_network_msg);
+                    if (!CommonUtils.isNetworkAvailable()) {
+                        MToastUtils.showShortToast(App.getInstance(), R.string.base_error_network_msg);
                     } else {
                         // Setting showLoading before the download starts makes the rebind show the
                         // spinner. It also makes further clicks on this tag do nothing until
@@ -177,11 +178,11 @@ public class BeautifyTagsAdapter extends RecyclerView.Adapter<BeautifyTagsAdapte
 
         } else {//已经选择了当前的贴纸, 则取消
             // Cancelling stores -1 and applies an empty sticker path.
-            BeautifyPrefs.put("tags_id", -1, context);
+            PreferenceUtils.saveValue("tags_id", -1, context);
             if (listener != null) {
                 listener.onTagSelected(tags.get(position), tagType);
             }
-            BeautyEngine.getInstance().setSticker("");
+            BeautyManager.getInstance().setSticker("");
         }
 
 
@@ -189,7 +190,7 @@ public class BeautifyTagsAdapter extends RecyclerView.Adapter<BeautifyTagsAdapte
 
     //重新刷新
     public void refresh() {
-        selectedTagId = BeautifyPrefs.getInt("tags_id", context);
+        selectedTagId = PreferenceUtils.getInt("tags_id", context);
         notifyDataSetChanged();
     }
 

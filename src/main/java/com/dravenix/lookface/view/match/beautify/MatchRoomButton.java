@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.dravenix.base.utils.MToastUtils;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.app.App;
-import com.dravenix.lookface.helper.TagsResourceUtils;
+import com.dravenix.lookface.util.CommonUtils;
 
 /**
  * @description :匹配房间Button
@@ -105,7 +105,7 @@ public class MatchRoomButton extends LinearLayout {
             removeCallbacks(countDownTask);
             countDownTask = null;
         }
-        if (TagsResourceUtils.isNetworkAvailable()) {
+        if (CommonUtils.isNetworkAvailable()) {
             // Each click toggles the state: the first click starts matching and the next one
             // resets.
             matching = !matching;
