@@ -2,6 +2,7 @@ package com.dravenix.lookface.base;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.dravenix.base.activity.MBaseActivity;
 import com.dravenix.base.bean.event.ReLoginEvent;
@@ -10,6 +11,7 @@ import com.dravenix.base.network.NetworkManager;
 import com.dravenix.base.statistic.StatisticDataBuild;
 import com.dravenix.base.statistic.bean.StatisticPageBean;
 import com.dravenix.base.utils.StatusBarHelper;
+import com.dravenix.base.views.MDataErrorView;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.analytics.StatisticManager;
 import com.dravenix.lookface.pay.api.GiftApi;
@@ -17,6 +19,7 @@ import com.dravenix.lookface.pay.bean.GiftBean;
 import com.dravenix.lookface.pay.bean.GiftListBean;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.util.CommonUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,6 +39,7 @@ public abstract class BaseLookFaceActivity extends MBaseActivity {
     //是否打开统计
     protected boolean statisticsEnabled = true;
     private GiftApi giftPresenter;
+    private String umengPageName;
     /**
      * One listener serves every fetch; it uses giftPresenter, which initViews or loadGifts sets
      * before any fetch runs.
@@ -152,6 +156,9 @@ public abstract class BaseLookFaceActivity extends MBaseActivity {
 
     @Override
     protected void onPause() {
+        if (umengPageName != null) {
+            MobclickAgent.onPageEnd(umengPageName);
+        }
         // Close is reported before timing. Duration is milliseconds since the last onResume:
         // resumed at 10000 and paused at 13500 gives "3500". extraParams is merged after it, so a
         // "duration" key there replaces the measured value.
@@ -171,6 +178,9 @@ public abstract class BaseLookFaceActivity extends MBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (umengPageName != null) {
+            MobclickAgent.onPageStart(umengPageName);
+        }
         if (statisticsEnabled) {
             resumeTime = System.currentTimeMillis();
             if (extraParams != null) {
@@ -197,5 +207,39 @@ public abstract class BaseLookFaceActivity extends MBaseActivity {
      */
     protected boolean isLightStatusBar() {
         return true;
+    }
+
+    /** The page name the analytics SDK records while this screen is shown. */
+    public void setUmengPageName(String name) {
+        umengPageName = name;
+    }
+
+    /** Text button at the right of the title bar. */
+    public void setRight(String text, View.OnClickListener listener) {
+        getRightTv().setText(text);
+        getRightTv().setVisibility(View.VISIBLE);
+        getRightTv().setOnClickListener(listener);
+    }
+
+    private MDataErrorView pageStateView() {
+        return (MDataErrorView) findViewById(R.id.m_act_base_loading_view);
+    }
+
+    /** Covers the content with the load-failed state; tapping it calls retry. */
+    public void showError(View.OnClickListener retry) {
+        MDataErrorView view = pageStateView();
+        view.setVisibility(View.VISIBLE);
+        view.showError(retry);
+    }
+
+    /** Covers the content with the empty state. */
+    public void showEmpty() {
+        MDataErrorView view = pageStateView();
+        view.setVisibility(View.VISIBLE);
+        view.showEmptyView();
+    }
+
+    public void setEmptyTitle(String title) {
+        pageStateView().setEmptyTitle(title);
     }
 }

@@ -68,7 +68,7 @@ import com.dravenix.lookface.ui.personal.friends.relations.ChangeCityActivity;
 import com.dravenix.lookface.ui.personal.friends.relations.ChangeProvinceActivity;
 import com.dravenix.lookface.ui.personal.my.activity.AccountSafetyActivity;
 import com.dravenix.lookface.ui.personal.my.activity.InviteFriendsActivity;
-import com.dravenix.lookface.ui.personal.my.activity.MineFansActivity;
+import com.dravenix.lookface.ui.personal.friends.funs.MyFansActivity;
 import com.dravenix.lookface.ui.personal.my.activity.MyInterestActivity;
 import com.dravenix.lookface.ui.personal.my.activity.MyMessageNoticeActivity;
 import com.dravenix.lookface.ui.personal.my.activity.MySettingsActivity;
@@ -212,7 +212,7 @@ public class ActivityNavigator {
      */
     @Deprecated
     public static void openChatRoom(Context context, String orderNo, String org) {
-        ChatRoomActivity.start(context, orderNo, org);
+        ChatRoomActivity.launch(context, orderNo, org);
     }
 
     /**
@@ -285,7 +285,7 @@ public class ActivityNavigator {
     }
 
     public static void openMineFans(Context context, String fansCount, String adwardTitle) {
-        MineFansActivity.start(context, fansCount, adwardTitle);
+        MyFansActivity.start(context, fansCount, adwardTitle);
     }
 
     public static void openAboutUs(Context context) {
@@ -395,7 +395,7 @@ public class ActivityNavigator {
     }
 
     public static void openChangeGroupName(Context context, String groupName, long conversationID, String conversationName) {
-        ChangeGroupNameActivity.start(context, groupName, conversationID, conversationName);
+        ChangeGroupNameActivity.launch(context, groupName, conversationID, conversationName);
     }
 
     public static void openGroupSetting(Context context, long conversationID, boolean isMember) {
@@ -597,7 +597,7 @@ public class ActivityNavigator {
     }
 
     public static void openVideoRecommendList(Context context, long topicId, String movieId, int requestCode) {
-        VideoRecommendListActivity.start(context, topicId, movieId, requestCode);
+        VideoRecommendListActivity.start4(context, topicId, movieId, requestCode);
     }
 
     public static void openDynamicDetail(Context context, long dynamicId, boolean needScrollToCommentPosition, long commentId) {

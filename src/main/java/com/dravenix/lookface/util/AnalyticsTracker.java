@@ -268,7 +268,7 @@ public final class AnalyticsTracker {
       map.put("sinfo", String.valueOf(startInfo));
       map.put("einfo", String.valueOf(endInfo));
       // The last argument is fixed at 1. The start and end times go only into the map as strings.
-      MobclickAgent.onEvent(cxt, "mine_info_time",map,1);
+      MobclickAgent.onEventValue(cxt, "mine_info_time",map,1);
   }
   /**
    * 我的 礼券时长
