@@ -77,7 +77,7 @@ public class MyFollowFragment extends BaseLookFaceFragment {
         likesApi = new FriendLikesApi();
         followsAdapter = new FollowsAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.e(1);
+        layoutManager.setOrientation(1);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(followsAdapter);
     }

@@ -240,7 +240,7 @@ public final class AnalyticsTracker {
     map.put("spurse", String.valueOf(startPurse));
     map.put("epurse", String.valueOf(endPurse));
     // The last argument is endPurse - startPurse: 120 and 180 give 60.
-    MobclickAgent.onEvent(cxt, "mine_purse_time",map,endPurse-startPurse);
+    MobclickAgent.onEventValue(cxt, "mine_purse_time",map,(int) (endPurse-startPurse));
   }
 
   /**
