@@ -146,7 +146,7 @@ public class UpdateManager {
         public void handleInitResult(InitBean result, String tag) {
             // The session is marked ready and the bean stored before the callback, so onInit and
             // later progress handling see the same bean.
-            UserSession.getInstance().ready = true;
+            UserSession.getInstance().dataReady = true;
             UserSession.getInstance().setInitBean(result);
             //回调
             if (callback != null) {

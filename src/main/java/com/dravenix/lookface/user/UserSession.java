@@ -39,9 +39,9 @@ public class UserSession {
     /** Mic state in a chat room: 0 off, 1 and 2 on a mic, 3 waiting to leave it. */
     public int loginSource;
     public boolean loggedIn;
+    /** The main screen exists (deep links open it first otherwise). */
     public boolean mainActive;
-    public boolean mainLaunched;
-    public boolean ready;
+    /** The /init answer has arrived. */
     public boolean dataReady;
 
     private UserBean currentUser;

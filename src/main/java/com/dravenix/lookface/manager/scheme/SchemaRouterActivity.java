@@ -37,7 +37,7 @@ public class SchemaRouterActivity extends MBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!UserSession.getInstance().mainLaunched) {
+        if (!UserSession.getInstance().mainActive) {
             ActivityNavigator.openMainHome(getApplication());
         }
         showLoading();
