@@ -1,10 +1,12 @@
 package com.dravenix.lookface.screenshare;
 
+import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.Image;
 import android.media.ImageReader;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
@@ -18,8 +20,10 @@ import android.view.Surface;
 
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.app.App;
+import com.dravenix.lookface.util.CommonUtils;
 import com.dravenix.lookface.util.ToastUtils;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -62,7 +66,7 @@ public class ScreenRecorder2 extends Thread {
      * Only sets the flag. The loop sees it on its next pass, and run() then releases everything in
      * its finally block.
      */
-    public final void stop() {
+    public final void quit() {
         this.stopRequested.set(true);
     }
 
@@ -361,6 +365,7 @@ public class ScreenRecorder2 extends Thread {
         if (screenshotDisplay != null) {
             screenshotDisplay.release();
         }
+        saveFirstFrame();
 
         // Stopped here even if prepareEncoders already stopped it.
         if (mediaProjection != null) {
@@ -378,4 +383,38 @@ public class ScreenRecorder2 extends Thread {
         }
     }
 
+
+    /**
+     * The screenshot reader keeps only the first mirrored frame (nothing takes it before the
+     * end); it becomes the cover uploaded with the recording, at CommonUtils.firstFramePath.
+     */
+    private void saveFirstFrame() {
+        if (imageReader == null) {
+            return;
+        }
+        Image image = null;
+        FileOutputStream out = null;
+        try {
+            image = imageReader.acquireLatestImage();
+            if (image == null) {
+                return;
+            }
+            Image.Plane plane = image.getPlanes()[0];
+            int rowPixels = plane.getRowStride() / plane.getPixelStride();
+            Bitmap padded = Bitmap.createBitmap(rowPixels, image.getHeight(), Bitmap.Config.ARGB_8888);
+            padded.copyPixelsFromBuffer(plane.getBuffer());
+            Bitmap frame = Bitmap.createBitmap(padded, 0, 0, image.getWidth(), image.getHeight());
+            out = new FileOutputStream(CommonUtils.firstFramePath);
+            frame.compress(Bitmap.CompressFormat.JPEG, 85, out);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            CommonUtils.closeQuietly(out);
+            if (image != null) {
+                image.close();
+            }
+            imageReader.close();
+            imageReader = null;
+        }
+    }
 }
