@@ -92,7 +92,7 @@ public class MyGroupFragment extends BaseLookFaceFragment{
     protected void initListener() {
         // No refresh handling is wired here. The list loads once from initDatas and again only
         // from the error view.
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableRefresh(false);
     }
 
     @Override

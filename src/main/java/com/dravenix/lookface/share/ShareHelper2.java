@@ -195,7 +195,7 @@ public class ShareHelper2 {
         recommendMessageBody.setName(topicBean.topicTitle);
         shareDialog.setImageUrls(topicBean.discussImageUrls);
         recommendMessageBody.setRelatedType(ImConstants.TargetType.TOPIC.getValue());
-        recommendMessageBody.setScheme(SchemeHandler.movieDetailUrl(topicBean.topicId));
+        recommendMessageBody.setScheme(SchemeHandler.topicDetailUrl(topicBean.topicId));
         shareDialog.setImMessageAndChatType(recommendMessageBody, ImConstants.MessageType.FW_COMPLEX);
         shareDialog.show(activity.getSupportFragmentManager());
     }

@@ -92,9 +92,9 @@ public class LiveGiftDialog extends BaseBottomFragment {
         // One insufficient-funds dialog per view. It is shown both by the local price check and by
         // a server reply with code 501.
         insufficientDialog = new CommonTwoButtonDialog(getContext(), R.style.LookFaceDialogStyle);
-        insufficientDialog.setMessage(getString(R.string.not_sufficient_funds_dialog));
-        insufficientDialog.setLeftButton(getString(R.string.give_up_send), view -> onCancelClick(view));
-        insufficientDialog.setRightButton(getString(R.string.ok), view -> onRechargeClick(view));
+        insufficientDialog.setMessageText(getString(R.string.not_sufficient_funds_dialog));
+        insufficientDialog.setNegativeButton(getString(R.string.give_up_send), view -> onCancelClick(view));
+        insufficientDialog.setPositiveButton(getString(R.string.ok), view -> onRechargeClick(view));
         currentUser = PreferenceUtils.getUserBean(getContext());
         loadGiftList();
         refreshTicketCount();

@@ -11,10 +11,15 @@ import java.util.List;
  */
 public class TagsPagerAdapter extends PagerAdapter {
 
-    private final List<? extends View> pages;
+    private List<? extends View> pages;
 
     public TagsPagerAdapter(List<? extends View> pages) {
         this.pages = pages;
+    }
+
+    public void setPages(List<? extends View> pages) {
+        this.pages = pages;
+        notifyDataSetChanged();
     }
 
     @Override
