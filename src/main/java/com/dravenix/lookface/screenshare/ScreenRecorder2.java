@@ -63,6 +63,23 @@ public class ScreenRecorder2 extends Thread {
     public static final String outputPath = App.getInstance().getExternalCacheDir() + "/screenShare.mp4";
 
     /**
+     * Records the screen the projection shows, at the given size, bitrate and density, into
+     * outputPath; start() begins, quit() ends.
+     */
+    public ScreenRecorder2(int width, int height, int bitrate, int densityDpi, MediaProjection mediaProjection) {
+        super("ScreenRecorder2");
+        this.width = width;
+        this.height = height;
+        this.bitrate = bitrate;
+        this.densityDpi = densityDpi;
+        this.mediaProjection = mediaProjection;
+        this.outputFileName = outputPath;
+        this.videoBufferInfo = new MediaCodec.BufferInfo();
+        this.audioBufferInfo = new MediaCodec.BufferInfo();
+        this.stopRequested = new AtomicBoolean(false);
+    }
+
+    /**
      * Only sets the flag. The loop sees it on its next pass, and run() then releases everything in
      * its finally block.
      */
