@@ -21,12 +21,6 @@ public final class PlayerConfig {
         return appContext;
     }
 
-    static void attach(Context context) {
-        if (appContext == null && context != null) {
-            appContext = context.getApplicationContext();
-        }
-    }
-
     public static int getTimerCounterInterval() {
         return timerCounterInterval;
     }
