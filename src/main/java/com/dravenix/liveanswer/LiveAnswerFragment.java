@@ -1,5 +1,7 @@
 package com.dravenix.liveanswer;
 
+import butterknife.internal.Utils;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.telephony.PhoneStateListener;
@@ -249,7 +251,7 @@ public class LiveAnswerFragment extends BaseLookFaceFragment implements NetworkC
     }
 
     @Override
-    public void onNetworkChanged(int netType) {
+    public void onNetworkTransition(int netType) {
         switch (netType) {
             // 网络断开：暂停播放
             case 2:

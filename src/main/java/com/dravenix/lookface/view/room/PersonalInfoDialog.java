@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.luck.picture.lib.k.h;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.network.NetworkException;
@@ -36,19 +36,19 @@ public class PersonalInfoDialog extends BaseBottomFragment
   implements ReportBlockDialog.BlockReportListener
 {
 
-  @BindView
+  @BindView(R.id.dialog_personal_info_age_tv)
   TextView mAgeTv;
 
-  @BindView
+  @BindView(R.id.dialog_personal_info_avator_iv)
   ImageView mAvatorIv;
 
-  @BindView
+  @BindView(R.id.dialog_personal_info_desc_tv)
   TextView mDescTv;
 
-  @BindView
+  @BindView(R.id.dialog_personal_info_like_tv)
   TextView mLikeTv;
 
-  @BindView
+  @BindView(R.id.dialog_personal_info_name_tv)
   TextView mNameTv;
   Unbinder unbinder;
   private LikedPositionListener listener;
@@ -171,7 +171,7 @@ public class PersonalInfoDialog extends BaseBottomFragment
     if (relativeUser.userInfo.age > 0)
     {
       mAgeTv.setText(String.valueOf(relativeUser.userInfo.age));
-      layoutParams.width = h.a(getContext(), 33.0F);
+      layoutParams.width = ScreenUtils.dip2px(getContext(), 33.0F);
     }
     else
     {

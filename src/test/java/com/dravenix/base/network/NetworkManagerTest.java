@@ -1,0 +1,137 @@
+package com.dravenix.base.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.dravenix.base.TestServer;
+import com.dravenix.base.bean.MBaseBean;
+import com.dravenix.base.cache.MCacheManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkManagerTest {
+
+    public static class UserBean extends MBaseBean {
+        public Info userInfo;
+
+        public static class Info {
+            public long id;
+            public String nickname;
+        }
+    }
+
+    static class UserApi extends BaseApi {
+        @Override
+        protected String host() {
+            return "https://party-user-api.example";
+        }
+
+        void me(NetworkManager.NetworkListener<UserBean> l) {
+            get(this, "/getuser/getcurrentuserinfo.api", null, UserBean.class, l);
+        }
+
+        void user(long id, NetworkManager.NetworkListener<UserBean> l) {
+            getWithCacheTime(this, "/getuser/getuserinfobyid.api", Collections.singletonMap("userId", String.valueOf(id)),
+                    UserBean.class, l, 60000);
+        }
+
+        void rename(String name, NetworkManager.NetworkListener<String> l) {
+            post(this, "/updateuser/modifynickname.api", Collections.singletonMap("nickname", name), String.class, l);
+        }
+    }
+
+    static class Result<T> implements NetworkManager.NetworkListener<T> {
+        T data;
+        NetworkException<T> error;
+        String msg;
+        boolean done;
+
+        @Override
+        public void onSuccess(T result, String showMsg) {
+            data = result;
+            msg = showMsg;
+            done = true;
+        }
+
+        @Override
+        public void onFailure(NetworkException<T> e, String showMsg) {
+            error = e;
+            msg = showMsg;
+            done = true;
+        }
+    }
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer().start(0);
+        System.setProperty(NetworkManager.SERVER_PROPERTY, server.url());
+        MCacheManager.DEFAULT.initialize(RuntimeEnvironment.getApplication());
+        NetworkManager.getInstance().initialize(RuntimeEnvironment.getApplication(), "https://party-api.example", null);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(NetworkManager.SERVER_PROPERTY);
+        NetworkManager.getInstance().setCommonHeaders(null);
+        server.stop();
+    }
+
+    @Test
+    public void getWithTheCommonHeadersParsesTheBean() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("token", server.store().signIn(10001));
+        NetworkManager.getInstance().setCommonHeaders(headers);
+        Result<UserBean> result = new Result<>();
+        new UserApi().me(result);
+        TestServer.waitFor(() -> result.done);
+
+        assertNull(result.error);
+        assertEquals(10001, result.data.userInfo.id);
+        assertEquals("Lin", result.data.userInfo.nickname);
+    }
+
+    @Test
+    public void serverErrorCodeAndNetworkFailureBecomeNetworkException() {
+        Result<String> result = new Result<>();
+        new UserApi().rename("bob", result);
+        TestServer.waitFor(() -> result.done);
+        assertEquals(703, result.error.getCode());
+        assertEquals(result.error.getMessage(), result.msg);
+
+        server.stop();
+        Result<UserBean> offline = new Result<>();
+        new UserApi().user(10002, offline);
+        TestServer.waitFor(() -> offline.done);
+        assertEquals(NetworkException.CODE_NETWORK, offline.error.getCode());
+        assertNull(offline.data);
+    }
+
+    @Test
+    public void cachedGetIsAnsweredFromTheCache() {
+        Result<UserBean> first = new Result<>();
+        new UserApi().user(10001, first);
+        TestServer.waitFor(() -> first.done);
+        assertEquals("Lin", first.data.userInfo.nickname);
+
+        server.stop();
+        Result<UserBean> second = new Result<>();
+        new UserApi().user(10001, second);
+        TestServer.waitFor(() -> second.done);
+        assertNull(second.error);
+        assertEquals("Lin", second.data.userInfo.nickname);
+    }
+}
