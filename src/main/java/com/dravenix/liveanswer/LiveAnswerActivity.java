@@ -169,7 +169,7 @@ public class LiveAnswerActivity
      */
     public static void start(Context context, LiveAnswerHomeBean bean) {
         Intent intent = new Intent(context, LiveAnswerActivity.class);
-        intent.putExtra("lahb", bean);
+        intent.putExtra("lahb", (android.os.Parcelable) bean);
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -288,12 +288,12 @@ public class LiveAnswerActivity
     }
 
     @Override
-    public void onQuestionShow(LiveQuestionBean questionInfo) {
+    public void onQuestionShown(LiveQuestionBean questionInfo) {
         trackSubjectShow(String.valueOf(questionInfo.questionId), String.valueOf(questionInfo.order));
     }
 
     @Override
-    public void onSubmitSuccess(SubmitAnswerBean bean) {
+    public void onAnswerSubmitted(SubmitAnswerBean bean) {
         // A null bean ends answering for this user. Back then leaves without the confirmation
         // dialog.
         if (bean == null)
@@ -312,7 +312,7 @@ public class LiveAnswerActivity
     }
 
     @Override
-    public void onAnswerResult(long questionId, boolean isRight) {
+    public void onAnswerChecked(long questionId, boolean isRight) {
         // A right answer shows the revive dialog while cards remain and the used count is within
         // allowCards. It also shows on the last question when lastIsAllow, because && binds
         // tighter than ||. Example: allowCards 2 and reviveCount 3 show it on the first two right
@@ -334,7 +334,7 @@ public class LiveAnswerActivity
         } else {
             // The wrong-answer dialog needs a user code and is skipped when it is null or empty.
             if (!TextUtils.isEmpty(userCode))
-                AnswerWrongGoOverDialog.show(getSupportFragmentManager(), userCode);
+                AnswerWrongGoOverDialog.showDialog(getSupportFragmentManager(), userCode);
         }
     }
 
@@ -483,7 +483,6 @@ public class LiveAnswerActivity
     public void onNetworkDisconnect() {
     }
 
-    @Override
     public void onPosterFailed() {
 
     }
@@ -563,7 +562,7 @@ public class LiveAnswerActivity
         reportShareTo(from);
     }
 
-    private void showShareError(SharePlatform platform, MErrorModel model) {
+    void showShareError(SharePlatform platform, MErrorModel model) {
         ShareHelper.showShareResult(this, platform, model);
     }
 
@@ -594,7 +593,7 @@ public class LiveAnswerActivity
     }
 
     @Override
-    protected void onPresenterCreated(LiveAnswerPresenterImpl dxPresenter) {
+    protected void setPresenter(LiveAnswerPresenterImpl dxPresenter) {
         this.presenter = dxPresenter;
     }
 
@@ -628,7 +627,7 @@ public class LiveAnswerActivity
     public void showResult(AnswerEndResultBean answerEndResultBean) {
         // A null result or a result that did not win shows nothing.
         if (answerEndResultBean != null && answerEndResultBean.win) {
-            AnswerSuccessAllDialog.show(userCode, answerEndResultBean.rightQuestionNum, getSupportFragmentManager());
+            AnswerSuccessAllDialog.show(userCode, String.valueOf(answerEndResultBean.rightQuestionNum), getSupportFragmentManager());
         }
     }
 

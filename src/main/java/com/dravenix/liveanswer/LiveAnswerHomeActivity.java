@@ -681,7 +681,7 @@ public class LiveAnswerHomeActivity extends BaseLookFaceActivity implements View
         trackClick("myReliveCardBtn", "click");
         if (UserSession.isLoggedIn()) {
             if (homeBean != null && homeBean.hasUserInfo()) {
-                RevivedCardRuleDialog.show(getSupportFragmentManager(), homeBean.userInfo.code);
+                RevivedCardRuleDialog.showDialog(getSupportFragmentManager(), homeBean.userInfo.code);
             }
         } else {
             // 需要先登录
@@ -702,7 +702,7 @@ public class LiveAnswerHomeActivity extends BaseLookFaceActivity implements View
 
     private void trackClick(String btnType, String behavior) {
         StatisticPageBean pageBean = StatisticDataBuild.assemble(pageName, pageGroup, btnType, null, behavior, null, statisticParams);
-        StatisticManager.getInstance().track(pageBean);
+        StatisticManager.getInstance().report(pageBean);
     }
 
     /**

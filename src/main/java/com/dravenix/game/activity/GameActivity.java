@@ -133,10 +133,10 @@ public class GameActivity extends BaseLookFaceActivity implements com.scwang.sma
         int frontColor = android.support.v4.content.ContextCompat.getColor(this, R.color.color_fec435);
         int backColor = android.support.v4.content.ContextCompat.getColor(this, com.dravenix.base.R.color.white);
         SlantDrawable slantDrawable = SlantDrawable.newBuilder()
-                .startPercent(72)
-                .endPercent(30)
-                .backColor(backColor)
-                .frontColor(frontColor)
+                .setStartPercent(72)
+                .setEndPercent(30)
+                .setBackColor(backColor)
+                .setFrontColor(frontColor)
                 .build();
         mContainer.setBackground(slantDrawable);
     }
@@ -158,7 +158,7 @@ public class GameActivity extends BaseLookFaceActivity implements com.scwang.sma
 
     private void initRecyclerView() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.e(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
 
         mRecyclerView.setLayoutManager(manager);
         themeAdapter = new GameThemeAdapter(new ArrayList<>(), this);

@@ -245,10 +245,10 @@ public class GameOverActivity extends BaseLookFaceActivity implements View.OnCli
 
     public void setupContainerBackground() {
         SlantDrawable drawable = SlantDrawable.newBuilder()
-                .setSlantWidth(72)
-                .setSlantHeight(30)
-                .setBackgroundColor(ContextCompat.getColor(this, com.dravenix.base.R.color.white))
-                .setSlantColor(ContextCompat.getColor(this, R.color.color_fec435))
+                .setStartPercent(72)
+                .setEndPercent(30)
+                .setBackColor(ContextCompat.getColor(this, com.dravenix.base.R.color.white))
+                .setFrontColor(ContextCompat.getColor(this, R.color.color_fec435))
                 .build();
         mContainer.setBackground(drawable);
     }

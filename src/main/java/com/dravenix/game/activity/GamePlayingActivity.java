@@ -185,7 +185,7 @@ public class GamePlayingActivity extends BaseLookFaceActivity implements View.On
         });
     }
 
-    private void onNetworkChanged(ConnectivityStatus connectivity) {
+    void onNetworkChanged(ConnectivityStatus connectivity) {
         // Only a real status change acts. The comparison must use the old networkState before it
         // is overwritten on the last line.
         if (networkState != connectivity) {
@@ -302,12 +302,12 @@ public class GamePlayingActivity extends BaseLookFaceActivity implements View.On
     private void reportOpen() {
         resumeTime = System.currentTimeMillis();
         removeEmptyParams();
-        StatisticManager.getInstance().reportPageOpen(buildStatisticBean("open", null,
+        StatisticManager.getInstance().report(buildStatisticBean("open", null,
             null, null, null, null, extraParams));
     }
 
     private void reportClose() {
-        StatisticManager.getInstance().reportPageClose(buildStatisticBean("close", null,
+        StatisticManager.getInstance().report(buildStatisticBean("close", null,
             null, null, null, null, extraParams));
         Map<String, String> extParams = new HashMap<>();
         // Duration is measured from the resumeTime set in reportOpen. For example, resumed at 1000
@@ -318,7 +318,7 @@ public class GamePlayingActivity extends BaseLookFaceActivity implements View.On
         if (extraParams != null && !extraParams.isEmpty()) {
             extParams.putAll(extraParams);
         }
-        StatisticManager.getInstance().reportPageTiming(buildStatisticBean("timing", null,
+        StatisticManager.getInstance().report(buildStatisticBean("timing", null,
             null, null,null, null, extParams));
     }
 
@@ -484,10 +484,10 @@ public class GamePlayingActivity extends BaseLookFaceActivity implements View.On
     public void applyBackground() {
         SlantDrawable slantDrawable = SlantDrawable
             .newBuilder()
-            .setSlantStart(72).setSlantEnd(30)
-            .setPrimaryColor(ContextCompat.getColor(this,
+            .setStartPercent(72).setEndPercent(30)
+            .setBackColor(ContextCompat.getColor(this,
                 com.dravenix.base.R.color.white))
-            .setSecondaryColor(ContextCompat.getColor(this,
+            .setFrontColor(ContextCompat.getColor(this,
                 R.color.color_fec435)).build();
         mGamePlayingView.setBackground(slantDrawable);
     }
@@ -553,7 +553,7 @@ public class GamePlayingActivity extends BaseLookFaceActivity implements View.On
     public void showBackDialog() {
         CommonTwoButtonDialog dialog = new CommonTwoButtonDialog(this,
             R.style.LookFaceDialogStyle);
-        dialog.setContentText(getResources().getString(
+        dialog.setMessageText(getResources().getString(
             R.string.game_playing_back));
         dialog.setPositiveButton(
             getResources().getString(

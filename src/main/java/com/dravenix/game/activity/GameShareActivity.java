@@ -361,7 +361,7 @@ public class GameShareActivity extends BaseLookFaceActivity {
         }
     }
 
-    private void showShareError(SharePlatform platform, MErrorModel errorModel) {
+    void showShareError(SharePlatform platform, MErrorModel errorModel) {
         ShareHelper.showShareResult(this, platform, errorModel);
     }
 

@@ -61,7 +61,7 @@ public class GPlayingActivity extends BaseStatisticActivity implements View.OnCl
      */
     public static void start(Context context, GRoomBean room, boolean matchIn) {
         Intent intent = new Intent(context, GPlayingActivity.class);
-        intent.putExtra("init_room_info", room);
+        intent.putExtra("init_room_info", (android.os.Parcelable) room);
         intent.putExtra("match_in", matchIn);
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

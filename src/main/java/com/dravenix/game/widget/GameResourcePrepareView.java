@@ -114,7 +114,9 @@ public class GameResourcePrepareView extends RelativeLayout {
     }
 
     private SplitShapeDrawable createThemeBackground(int direction, int leftColor, int rightColor) {
-        return SplitShapeDrawable.newBuilder().setDirection(direction).setAngle(90).setLeftColor(leftColor).setRightColor(rightColor).build();
+        // Direction 2 fills the left (chevron) side with the back colour, direction 1 the right side.
+        return SplitShapeDrawable.newBuilder().setDirection(direction).setPercent(90)
+                .setBackColor(direction == 2 ? leftColor : rightColor).setFrontColor(direction == 2 ? rightColor : leftColor).build();
     }
 
     /**

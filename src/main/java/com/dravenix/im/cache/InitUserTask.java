@@ -38,7 +38,7 @@ class InitUserTask extends ManagedTask<Void, Void> {
     }
 
     @Override
-    protected void onCompleted(Void v) {
-        super.onCompleted(v);
+    protected void onPostExecute(Void v) {
+        super.onPostExecute(v);
     }
 }

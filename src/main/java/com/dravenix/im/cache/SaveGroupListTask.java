@@ -19,7 +19,7 @@ class SaveGroupListTask extends ManagedTask<Void, Void> {
         IMGroupDao dao = manager.getDataStore().getDaoSession().getGroupDao();
         // A null or empty list does nothing; LoadGroupListTask can produce a null list.
         if (groups != null && groups.size() > 0) {
-            dao.saveAll(groups);
+            dao.saveInTx(groups);
         }
         return null;
     }

@@ -19,7 +19,7 @@ class SaveUserListTask extends ManagedTask<Void, Void> {
         // A null or empty list returns before the DAO is looked up.
         if (users != null && !users.isEmpty()) {
             IMUserDao dao = manager.getDataStore().getDaoSession().getUserDao();
-            dao.saveAll(users);
+            dao.saveInTx(users);
         }
         return null;
     }

@@ -8,7 +8,7 @@ import com.dravenix.lookface.R;
 
 import java.util.List;
 
-public class AnswerAdapter extends BaseQuickAdapter<OptionsBean>{
+public class AnswerAdapter extends BaseQuickAdapter<OptionsBean, BaseViewHolder> {
 
     public AnswerAdapter(List<OptionsBean> datas) {
         super(R.layout.item_topic_choice, datas);

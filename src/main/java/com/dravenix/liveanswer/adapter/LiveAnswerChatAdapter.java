@@ -7,7 +7,7 @@ import com.dravenix.lookface.R;
 
 import java.util.List;
 
-public class LiveAnswerChatAdapter extends BaseQuickAdapter<QaChatMsgBean>{
+public class LiveAnswerChatAdapter extends BaseQuickAdapter<QaChatMsgBean, BaseViewHolder> {
 
     public LiveAnswerChatAdapter(List<QaChatMsgBean> datas) {
         super(R.layout.item_answer_chat, datas);

@@ -10,7 +10,7 @@ import com.dravenix.lookface.R;
 
 import java.util.List;
 
-public class MyPrizeListAdapter extends BaseQuickAdapter<MyPrizeBean.MyPrizeItemBean>{
+public class MyPrizeListAdapter extends BaseQuickAdapter<MyPrizeBean.MyPrizeItemBean, BaseViewHolder> {
 
     private String[] useOptions = null;
     private String movieCouponLabel;

@@ -8,7 +8,7 @@ import com.dravenix.lookface.R;
 
 import java.util.List;
 
-public class QuestionChoiceAdapter extends BaseQuickAdapter<OptionsBean>{
+public class QuestionChoiceAdapter extends BaseQuickAdapter<OptionsBean, BaseViewHolder> {
 
     public QuestionChoiceAdapter(List<OptionsBean> datas) {
         super(R.layout.item_topic_choice, datas);

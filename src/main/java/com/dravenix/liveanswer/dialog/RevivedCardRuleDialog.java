@@ -43,7 +43,7 @@ public class RevivedCardRuleDialog extends BaseLiveDialog {
     private String inviteCode;
     private Unbinder binder;
 
-    public static RevivedCardRuleDialog show(FragmentManager fragmentManager, String code) {
+    public static RevivedCardRuleDialog showDialog(FragmentManager fragmentManager, String code) {
         RevivedCardRuleDialog dialog = new RevivedCardRuleDialog();
         Bundle bundle = new Bundle();
         bundle.putString("key_code", code);

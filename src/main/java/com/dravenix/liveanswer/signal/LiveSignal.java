@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 直播socket封装
  */
-public class LiveSignal extends AbsSignal {
+public abstract class LiveSignal extends AbsSignal {
 
     /**
      * Turns off toast output for every live socket, since subclasses reach this constructor

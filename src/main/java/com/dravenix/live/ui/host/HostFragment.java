@@ -187,7 +187,7 @@ public class HostFragment extends BaseLiveFragment implements View.OnClickListen
     private CommonPopupWindow moreDialog;
 
     @Override
-    public void onPopupViewCreated(View contentView, int layoutResId) {
+    public void onItemClick(View contentView, int layoutResId) {
         contentView.findViewById(R.id.layout_bottom_more_switch_camera_tv).setOnClickListener(this);
         contentView.findViewById(R.id.layout_bottom_more_notice_tv).setOnClickListener(this);
     }

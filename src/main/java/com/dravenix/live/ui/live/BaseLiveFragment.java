@@ -232,7 +232,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
             }
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-            layoutManager.e(0);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mOnlineListRv.setLayoutManager(layoutManager);
             memberAdapter = new MemberAdapter(memberList);
             mOnlineListRv.setAdapter(memberAdapter);
@@ -376,7 +376,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
                 if (danmaku != null) {
                     // 点击用户昵称
                     int uid = danmaku.z;
-                    int currentUId = UserSession.getInstance().getCurrentUser().userInfo.id;
+                    long currentUId = UserSession.getInstance().getCurrentUser().userInfo.id;
                     //判断是否是当前用户，-1000 为系统消息
                     if (uid != currentUId && uid != -1000) {
                         openUserProfile(uid);
@@ -459,7 +459,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
                 cmdParams = jsonObject.optJSONObject("cmdParams");
                 if (cmdParams != null) {
                     int userId = jsonObject.optInt("userId");
-                    int currentUid = UserSession.getInstance().getCurrentUser().userInfo.id;
+                    long currentUid = UserSession.getInstance().getCurrentUser().userInfo.id;
 
                     String showMsg = cmdParams.optString("showMsg", "");
 
@@ -545,7 +545,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
                         if (TextUtils.equals(targetRoom, roomNum)) {
                             String content = getResources().getString(R.string.chat_room_danmu, userName, msg);
                             int senderId = Integer.parseInt(userId);
-                            int currentUserId = UserSession.getInstance().getCurrentUser().userInfo.id;
+                            long currentUserId = UserSession.getInstance().getCurrentUser().userInfo.id;
                             // The third argument is true only for the signed-in user's own
                             // messages.
                             DanmakuManager.showDanmaku(senderId, content,
@@ -688,7 +688,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
                     shareBean.userAvatarUrl = TextUtils.isEmpty(userInfo.avatarUrlPic) ? "" : userInfo.avatarUrlPic;
                     ShareHelper2.showLiveShareDialog(getActivity(),
                             shareBean, shareInfo,
-                            (platform, model) -> ShareHelper.handleShareResult(getContext(), platform, model),
+                            (platform, model) -> ShareHelper.showShareResult(getContext(), platform, model),
                             null);
                 } else {
                     ToastUtils.showShortToast("无分享信息");
@@ -736,7 +736,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
     @OnClick
     void onOnlineClick() {
         refreshMembers();
-        OnlineListDialog onlineListDialog = OnlineListDialog.showOnlineList(roomNum, getFragmentManager());
+        OnlineListDialog onlineListDialog = OnlineListDialog.showDialog(roomNum, getFragmentManager());
         onlineListDialog.setAvatarClickListener(this);
     }
 

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * into aty_live_root_fl, depending on whether the current user owns the room.
  */
 public class LiveActivity extends BaseMvpActivity<LiveRoomPresenter, LiveContract.LiveView> implements LiveContract.LiveView {
-    @BindView
+    @BindView(R.id.aty_live_root_fl)
     FrameLayout mRootFl;
 
     private Unbinder unbinder;

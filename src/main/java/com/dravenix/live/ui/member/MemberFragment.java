@@ -277,7 +277,7 @@ public class MemberFragment extends BaseLiveFragment implements View.OnClickList
     }
 
     @Override
-    public void initPopupView(View view, int layoutId) {
+    public void onItemClick(View view, int layoutId) {
         view.findViewById(R.id.layout_bottom_more_report_tv).setOnClickListener(this);
     }
 
