@@ -438,7 +438,7 @@ public class LiveAnswerActivity
     }
 
     private void connectTestSocket() {
-        socketManager.enterLiveRoom(liveRoomNum, new DataSignalListener() {
+        socketManager.joinRoom(liveRoomNum, new DataSignalListener() {
             @Override
             public void onSignalSuccess(String msg, JSONObject result) {
                 super.onSignalSuccess(msg, result);
@@ -582,7 +582,6 @@ public class LiveAnswerActivity
         chatHelper.resume();
     }
 
-    @Override
     protected String getLogTag() {
         return "LiveAnswerActivity";
     }
@@ -651,7 +650,7 @@ public class LiveAnswerActivity
     @Override
     public void onMessageAdded() {
         chatAdapter.notifyItemInserted(chatAdapter.getData().size());
-        layoutManager.d(chatAdapter.getData().size() - 1);
+        layoutManager.scrollToPosition(chatAdapter.getData().size() - 1);
     }
 
     @Override
@@ -662,7 +661,7 @@ public class LiveAnswerActivity
                     chatHelper.resume();
                 break;
             case MotionEvent.ACTION_UP:
-                if (layoutManager.q() == chatAdapter.getData().size() - 1)
+                if (layoutManager.findLastVisibleItemPosition() == chatAdapter.getData().size() - 1)
                     chatHelper.pause();
                 break;
         }

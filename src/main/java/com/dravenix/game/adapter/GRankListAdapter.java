@@ -95,7 +95,7 @@ public class GRankListAdapter extends BaseQuickAdapter<GRankListBean.RankListIte
 
         }
         helper.setText(R.id.g_frg_rank_item_same_name_tv, TextUtils.isEmpty(item.nickName) ? "" : item.nickName);
-        helper.setText(R.id.g_frg_rank_item_same_nick_tv, TextUtils.isEmpty(item.danName) ? "" : item.danName);
+        helper.setText(R.id.g_frg_rank_item_same_nick_tv, TextUtils.isEmpty(item.rank) ? "" : item.rank);
         helper.setText(R.id.g_frg_rank_item_same_win_times_tv, TextUtils.isEmpty(String.valueOf(item.totalWon)) ? "" : String.valueOf(item.totalWon));
 
 

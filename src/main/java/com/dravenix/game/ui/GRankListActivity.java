@@ -99,7 +99,7 @@ public class GRankListActivity extends BaseStatisticActivity {
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
 
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             /**
              * This method will be invoked when the current page is scrolled, either as part

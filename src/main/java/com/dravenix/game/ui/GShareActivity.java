@@ -106,7 +106,7 @@ public class GShareActivity extends BaseStatisticActivity implements View.OnClic
     @Override
     protected void initViews() {
         setTitleShow(false);
-        StatusBarHelper.translucent(this, android.support.v4.content.c.c(this, R.color.translate));
+        StatusBarHelper.translucent(this, android.support.v4.content.ContextCompat.getColor(this, R.color.translate));
         headIv = (ImageView) findViewById(R.id.layout_letter_of_challenge_share_head_iv);
         nicknameTv = (TextView) findViewById(R.id.layout_letter_of_challenge_share_nickname_tv);
         winLoseTv = (TextView) findViewById(R.id.layout_letter_of_challenge_share_win_lose_tv);

@@ -37,9 +37,9 @@ public class CommonTwoBtnDialog extends DialogFragment implements View.OnClickLi
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        FragmentTransaction ft = manager.a();
+        FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
-        ft.d();
+        ft.commitAllowingStateLoss();
     }
 
     @Override

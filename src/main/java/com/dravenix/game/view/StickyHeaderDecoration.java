@@ -55,7 +55,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         super.onDrawOver(c, parent, state);
         if (showHeaders) {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-            final int firstVisibleItemPosition = layoutManager.m();
+            final int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
             if (firstVisibleItemPosition == RecyclerView.NO_POSITION) {
                 return;
@@ -75,7 +75,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             // shifts by -15.
             if (findHeaderText(firstVisibleItemPosition + 1) != null
                     && !headerText.equals(findHeaderText(firstVisibleItemPosition + 1))) {
-                final View firstView = parent.e(firstVisibleItemPosition).itemView;
+                final View firstView = parent.findViewHolderForAdapterPosition(firstVisibleItemPosition).itemView;
                 if (firstView.getTop() + firstView.getMeasuredHeight() < headerHeight) {
                     c.save();
                     drawOffset = true;
@@ -102,7 +102,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         // Header positions get headerHeight of top space. Other items get itemOffset, which starts
         // at 0.
-        final int pos = parent.b(view).getAdapterPosition();
+        final int pos = parent.getChildViewHolder(view).getAdapterPosition();
         if (headerTexts.containsKey(pos)) {
             outRect.set(0, headerHeight, 0, 0);
         } else {
@@ -132,7 +132,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            final int position = params.g_();
+            final int position = params.getViewLayoutPosition();
             if (headerTexts.containsKey(position)) {
                 // The header is drawn in the offset space just above the child's top margin.
                 final int top = child.getTop() - params.topMargin - headerHeight;
