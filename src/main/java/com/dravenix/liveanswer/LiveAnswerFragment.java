@@ -189,7 +189,7 @@ public class LiveAnswerFragment extends BaseLookFaceFragment implements NetworkC
         mVideoView.setOnSeekCompleteListener(null);
     }
 
-    private void onCompletion(PLMediaPlayer plMediaPlayer) {
+    void onCompletion(PLMediaPlayer plMediaPlayer) {
         log(getResources().getString(R.string.video_complete));
     }
 
@@ -243,7 +243,7 @@ public class LiveAnswerFragment extends BaseLookFaceFragment implements NetworkC
         }
     }
 
-    private void onSeekComplete(PLMediaPlayer plMediaPlayer) {
+    void onSeekComplete(PLMediaPlayer plMediaPlayer) {
         log("onSeekComplete");
     }
 

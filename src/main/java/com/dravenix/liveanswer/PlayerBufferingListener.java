@@ -19,6 +19,6 @@ final class PlayerBufferingListener implements PLMediaPlayer.OnBufferingUpdateLi
 
     @Override
     public void onBufferingUpdate(PLMediaPlayer player, int percent) {
-        fragment.onPlayerBufferingUpdate(player, percent);
+        fragment.onBufferingUpdate(player, percent);
     }
 }

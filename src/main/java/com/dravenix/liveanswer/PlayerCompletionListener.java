@@ -19,6 +19,6 @@ final class PlayerCompletionListener implements PLMediaPlayer.OnCompletionListen
 
     @Override
     public void onCompletion(PLMediaPlayer player) {
-        fragment.onPlaybackCompleted(player);
+        fragment.onCompletion(player);
     }
 }

@@ -19,6 +19,6 @@ final class PlayerInfoListener implements PLMediaPlayer.OnInfoListener {
 
     @Override
     public boolean onInfo(PLMediaPlayer player, int what, int extra) {
-        return fragment.onPlayerInfo(player, what, extra);
+        return fragment.onInfo(player, what, extra);
     }
 }

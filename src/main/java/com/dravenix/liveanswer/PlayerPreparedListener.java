@@ -19,6 +19,6 @@ final class PlayerPreparedListener implements PLMediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(PLMediaPlayer player, int extra) {
-        fragment.onPlayerPrepared(player, extra);
+        fragment.onPrepared(player, extra);
     }
 }

@@ -19,6 +19,6 @@ final class PlayerSeekCompleteListener implements PLMediaPlayer.OnSeekCompleteLi
 
     @Override
     public void onSeekComplete(PLMediaPlayer player) {
-        fragment.onSeekCompleted(player);
+        fragment.onSeekComplete(player);
     }
 }

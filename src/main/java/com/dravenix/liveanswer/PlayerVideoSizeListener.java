@@ -19,6 +19,6 @@ final class PlayerVideoSizeListener implements PLMediaPlayer.OnVideoSizeChangedL
 
     @Override
     public void onVideoSizeChanged(PLMediaPlayer player, int sarNum, int sarDen) {
-        fragment.onPlayerVideoSizeChanged(player, sarNum, sarDen);
+        fragment.onVideoSizeChanged(player, sarNum, sarDen);
     }
 }

@@ -111,7 +111,7 @@ public class GRankListActivity extends BaseStatisticActivity {
              * @param positionOffsetPixels Value in pixels indicating the offset from position.
              */
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -122,7 +122,7 @@ public class GRankListActivity extends BaseStatisticActivity {
              * @param position Position index of the new selected page.
              */
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Every position other than 0 is reported as the world tab, which only holds while
                 // there are two pages.
                 if (position == 0) {
@@ -143,7 +143,7 @@ public class GRankListActivity extends BaseStatisticActivity {
              * @see ViewPager#SCROLL_STATE_SETTLING
              */
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -243,7 +243,7 @@ public class HostFragment extends BaseLiveFragment implements View.OnClickListen
 
 
 
-    private Runnable finishTask = () -> finish();
+    private Runnable finishTask = () -> finishActivity();
 
     @Override
     public void onNetworkTransition(int state) {

@@ -369,13 +369,13 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
 
         mDanmakuView.setOnDanmakuClickListener(new DanmakuCallbackAdapter() {
             @Override
-            public boolean a(master.flame.danmaku.b.b.l danmakuView) {
+            public boolean onDanmakuClick(master.flame.danmaku.danmaku.model.IDanmakus danmakuView) {
                 boolean result = false;
-                master.flame.danmaku.b.b.d danmaku = danmakuView.d();
+                master.flame.danmaku.danmaku.model.BaseDanmaku danmaku = danmakuView.last();
 
                 if (danmaku != null) {
                     // 点击用户昵称
-                    int uid = danmaku.z;
+                    int uid = danmaku.userId;
                     long currentUId = UserSession.getInstance().getCurrentUser().userInfo.id;
                     //判断是否是当前用户，-1000 为系统消息
                     if (uid != currentUId && uid != -1000) {
@@ -565,9 +565,9 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
     public void onResume() {
         super.onResume();
         //手动恢复
-        if (mDanmakuView != null && mDanmakuView.j()) {
-            if (mDanmakuView.n()) {
-                mDanmakuView.m();
+        if (mDanmakuView != null && mDanmakuView.isPrepared()) {
+            if (mDanmakuView.isPaused()) {
+                mDanmakuView.resume();
             }
         }
     }
@@ -575,8 +575,8 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
     @Override
     public void onPause() {
         super.onPause();
-        if (mDanmakuView != null && mDanmakuView.j()) {
-            mDanmakuView.l();
+        if (mDanmakuView != null && mDanmakuView.isPrepared()) {
+            mDanmakuView.pause();
         }
     }
 
@@ -600,7 +600,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
         SignalManager.getInstance().unregisterEvent(typeListener);
         SignalManager.getInstance().unregisterEvent(eventListener);
         if (mDanmakuView != null) {
-            mDanmakuView.h();
+            mDanmakuView.release();
             // Nulling the view makes the onResume and onPause guards skip it after destruction.
             mDanmakuView = null;
         }
