@@ -2,7 +2,7 @@ package com.dravenix.player;
 
 import android.content.Context;
 
-import com.kk.taurus.playerbase.c.a.b;
+import com.kk.taurus.playerbase.cover.base.BaseReceiverCollections;
 import com.dravenix.player.cover.AlbumImageCover;
 import com.dravenix.player.cover.ControllerCover;
 import com.dravenix.player.cover.ControllerCover2;
@@ -32,13 +32,13 @@ public class PlayerCoverFactory {
      * The list set has the same covers as the album set plus error_cover.
      */
     public b createListCovers() {
-        com.kk.taurus.playerbase.c.a_2 dataSource = new com.kk.taurus.playerbase.c.a_2(context);
+        com.kk.taurus.playerbase.cover.DefaultReceiverCollections dataSource = new com.kk.taurus.playerbase.cover.DefaultReceiverCollections(context);
         dataSource
-                .a("list_item_controller_cover", new ControllerCover2(context))
-                .a("album_image_cover", new AlbumImageCover(context))
-                .a("error_cover", new ErrorCover(context))
-                .a("log_receiver", logReceiver)
-                .a("loading_cover", new LoadingCover(context));
+                .addReceiver("list_item_controller_cover", new ControllerCover2(context))
+                .addReceiver("album_image_cover", new AlbumImageCover(context))
+                .addReceiver("error_cover", new ErrorCover(context))
+                .addReceiver("log_receiver", logReceiver)
+                .addReceiver("loading_cover", new LoadingCover(context));
         return dataSource;
     }
 
@@ -47,12 +47,12 @@ public class PlayerCoverFactory {
      * key with ControllerCover2.
      */
     public b createAlbumCovers() {
-        com.kk.taurus.playerbase.c.a_2 dataSource = new com.kk.taurus.playerbase.c.a_2(context);
+        com.kk.taurus.playerbase.cover.DefaultReceiverCollections dataSource = new com.kk.taurus.playerbase.cover.DefaultReceiverCollections(context);
         dataSource
-                .a("list_item_controller_cover", new ControllerCover2(context))
-                .a("album_image_cover", new AlbumImageCover(context))
-                .a("log_receiver", logReceiver)
-                .a("loading_cover", new LoadingCover(context));
+                .addReceiver("list_item_controller_cover", new ControllerCover2(context))
+                .addReceiver("album_image_cover", new AlbumImageCover(context))
+                .addReceiver("log_receiver", logReceiver)
+                .addReceiver("loading_cover", new LoadingCover(context));
         return dataSource;
     }
 
@@ -61,14 +61,14 @@ public class PlayerCoverFactory {
      * definition covers, and has no album image cover.
      */
     public b createFullScreenCovers() {
-        com.kk.taurus.playerbase.c.a_2 dataSource = new com.kk.taurus.playerbase.c.a_2(context);
+        com.kk.taurus.playerbase.cover.DefaultReceiverCollections dataSource = new com.kk.taurus.playerbase.cover.DefaultReceiverCollections(context);
         dataSource
-                .a("full_screen_controller_cover", new ControllerCover(context))
-                .a("gesture_cover", new GestureCover(context))
-                .a("error_cover", new ErrorCover(context))
-                .a("definition_cover", new DefinitionCover(context))
-                .a("log_receiver", logReceiver)
-                .a("loading_cover", new LoadingCover(context));
+                .addReceiver("full_screen_controller_cover", new ControllerCover(context))
+                .addReceiver("gesture_cover", new GestureCover(context))
+                .addReceiver("error_cover", new ErrorCover(context))
+                .addReceiver("definition_cover", new DefinitionCover(context))
+                .addReceiver("log_receiver", logReceiver)
+                .addReceiver("loading_cover", new LoadingCover(context));
         return dataSource;
     }
 }

@@ -1,6 +1,6 @@
 package com.dravenix.player.bean;
 
-import com.kk.taurus.playerbase.f.o;
+import com.kk.taurus.playerbase.setting.VideoData;
 
 public class UrlDataSource extends o {
     private String url;

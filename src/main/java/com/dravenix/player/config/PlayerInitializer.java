@@ -2,7 +2,7 @@ package com.dravenix.player.config;
 
 import android.app.Application;
 
-import com.kk.taurus.playerbase.f.d;
+import com.kk.taurus.playerbase.setting.DecoderTypeEntity;
 import com.kk.taurus.playerbase.widget.plan.DecoderPlayer;
 import com.dravenix.player.core.PlayerDataProvider;
 
@@ -17,12 +17,12 @@ public class PlayerInitializer {
      * what gives them storage.
      */
     public static void init(Application application) {
-        com.kk.taurus.playerbase.g.c.a = false;
+        com.kk.taurus.playerbase.utils.PLog.LOG_OPEN = false;
         // 注册ijk解码器
-        com.kk.taurus.playerbase.f.c.a().a(2, new d("ijkplayer", "com.kk.taurus.ijkplayer.IJkDecoderPlayer"));
+        com.kk.taurus.playerbase.setting.DecoderType.getInstance().addDecoderType(2, new DecoderTypeEntity("ijkplayer", "com.kk.taurus.ijkplayer.IJkDecoderPlayer"));
         // 选用上面注册的ijk解码器
-        com.kk.taurus.playerbase.f.c.a().a(2);
-        com.kk.taurus.playerbase.b.a_2.a(application, 4);
+        com.kk.taurus.playerbase.setting.DecoderType.getInstance().setDefaultDecoderType(2);
+        com.kk.taurus.playerbase.config.PlayerConfig.init(application, 4);
         // 初始化播放器配置
         PlayerPrefs.init(application.getApplicationContext());
         // 设置配置提供者

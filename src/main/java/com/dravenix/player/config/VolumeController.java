@@ -1,6 +1,6 @@
 package com.dravenix.player.config;
 
-import com.kk.taurus.playerbase.f.e;
+import com.kk.taurus.playerbase.setting.VolumeManager;
 
 /**
  * 音量 - 控制类
@@ -31,7 +31,7 @@ public class VolumeController {
      */
     public void muteIfDisabled() {
         if (!PlayerPrefs.isVolumeOpen()) {
-            e.a().d();
+            VolumeManager.getInstance().silent();
         }
     }
     
@@ -39,25 +39,25 @@ public class VolumeController {
      * 设置上次保存的音量
      */
     public void applyVolume() {
-        // The current e.a().c() result is the fallback if no volume was stored.
-        int defaultValue = e.a().c();
+        // The current VolumeManager.getInstance().getCurrentVolume() result is the fallback if no volume was stored.
+        int defaultValue = VolumeManager.getInstance().getCurrentVolume();
         int value = PlayerPrefs.getVolumeValue(defaultValue);
-        e.a().a(value, 0);
+        VolumeManager.getInstance().setVolume(value, 0);
     }
     
     /**
      * 当前音量大于0时重新设置当前音量，否则在音量设置为关闭时恢复保存的音量
      */
     public void toggleVolume() {
-        int currVolume = e.a().c();
+        int currVolume = VolumeManager.getInstance().getCurrentVolume();
         if (currVolume > 0) {
-            e.a().a(currVolume, 0);
+            VolumeManager.getInstance().setVolume(currVolume, 0);
         } else {
             if (!PlayerPrefs.isVolumeOpen()) {
                 // The current value is 0 here, so 0 is the fallback when nothing is stored.
                 int defaultValue = currVolume;
                 int value = PlayerPrefs.getVolumeValue(defaultValue);
-                e.a().a(value, 0);
+                VolumeManager.getInstance().setVolume(value, 0);
             }
         }
     }
@@ -67,8 +67,8 @@ public class VolumeController {
      */
     public void saveVolume() {
         // The value is saved before d() is called, so it is the value from before that call.
-        PlayerPrefs.setVolumeValue(e.a().c());
-        e.a().d();
+        PlayerPrefs.setVolumeValue(VolumeManager.getInstance().getCurrentVolume());
+        VolumeManager.getInstance().silent();
     }
     
     public void saveVolumeValue(int volume) {
@@ -76,6 +76,6 @@ public class VolumeController {
     }
     
     private static void initVolume() {
-        PlayerPrefs.setVolumeValue(e.a().c());
+        PlayerPrefs.setVolumeValue(VolumeManager.getInstance().getCurrentVolume());
     }
 }

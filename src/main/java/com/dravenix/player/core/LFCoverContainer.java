@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Covers are sorted into five FrameLayouts by the index returned from cover.f().
+ * Covers are sorted into five FrameLayouts by the index returned from cover.getCoverLevel().
  */
-public class LFCoverContainer extends com.kk.taurus.playerbase.c.b.c {
+public class LFCoverContainer extends com.kk.taurus.playerbase.cover.container.BaseCoverContainer {
     private FrameLayout layer0;
     private FrameLayout layer1;
     private FrameLayout layer2;
@@ -20,68 +20,68 @@ public class LFCoverContainer extends com.kk.taurus.playerbase.c.b.c {
     }
 
     @Override
-    protected void a(Context context) {
+    protected void initLevelContainers(Context context) {
         // Layers are created and added in index order 0 to 4. All are transparent, so lower layers
         // show through.
         layer0 = new FrameLayout(context);
         layer0.setBackgroundColor(Color.TRANSPARENT);
-        a(layer0, null);
+        addLevelContainerView(layer0, null);
 
         layer1 = new FrameLayout(context);
         layer1.setBackgroundColor(Color.TRANSPARENT);
-        a(layer1, null);
+        addLevelContainerView(layer1, null);
 
         layer2 = new FrameLayout(context);
         layer2.setBackgroundColor(Color.TRANSPARENT);
-        a(layer2, null);
+        addLevelContainerView(layer2, null);
 
         layer3 = new FrameLayout(context);
         layer3.setBackgroundColor(Color.TRANSPARENT);
-        a(layer3, null);
+        addLevelContainerView(layer3, null);
 
         layer4 = new FrameLayout(context);
         layer4.setBackgroundColor(Color.TRANSPARENT);
-        a(layer4, null);
+        addLevelContainerView(layer4, null);
     }
 
     @Override
-    protected void c(com.kk.taurus.playerbase.c.a.a_2 cover) {
-        super.c(cover);
+    protected void onCoverAdd(com.kk.taurus.playerbase.cover.base.BaseCover cover) {
+        super.onCoverAdd(cover);
         // An index outside 0–4 adds the cover to no layer.
-        switch (cover.f()) {
+        switch (cover.getCoverLevel()) {
             case 0:
-                layer0.addView(cover.e(), createLayoutParams());
+                layer0.addView(cover.getView(), createLayoutParams());
                 break;
             case 1:
-                layer1.addView(cover.e(), createLayoutParams());
+                layer1.addView(cover.getView(), createLayoutParams());
                 break;
             case 2:
-                layer2.addView(cover.e(), createLayoutParams());
+                layer2.addView(cover.getView(), createLayoutParams());
                 break;
             case 3:
-                layer3.addView(cover.e(), createLayoutParams());
+                layer3.addView(cover.getView(), createLayoutParams());
                 break;
             case 4:
-                layer4.addView(cover.e(), createLayoutParams());
+                layer4.addView(cover.getView(), createLayoutParams());
                 break;
         }
     }
 
     @Override
-    protected void f(com.kk.taurus.playerbase.c.a.a_2 cover) {
-        super.f(cover);
+    protected void onCoverRemove(com.kk.taurus.playerbase.cover.base.BaseCover cover) {
+        super.onCoverRemove(cover);
         // The cover's layer isn't looked up here, so removal is tried on all five. Layers that
         // don't hold the view are unaffected.
-        layer0.removeView(cover.e());
-        layer1.removeView(cover.e());
-        layer2.removeView(cover.e());
-        layer3.removeView(cover.e());
-        layer4.removeView(cover.e());
+        layer0.removeView(cover.getView());
+        layer1.removeView(cover.getView());
+        layer2.removeView(cover.getView());
+        layer3.removeView(cover.getView());
+        layer4.removeView(cover.getView());
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onCoversRemoveAll() {
+        super.onCoversRemoveAll();
         // super runs first, then every layer is emptied.
         layer0.removeAllViews();
         layer1.removeAllViews();

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
 
-import com.kk.taurus.playerbase.f.i;
-import com.kk.taurus.playerbase.f.o;
+import com.kk.taurus.playerbase.setting.Rate;
+import com.kk.taurus.playerbase.setting.VideoData;
 import com.kk.taurus.playerbase.widget.StandardPlayer;
 
 public class LFPlayer extends StandardPlayer {
@@ -22,7 +22,7 @@ public class LFPlayer extends StandardPlayer {
      * Supplies LFCoverContainer so covers are placed into its five index layers.
      */
     @Override
-    protected com.kk.taurus.playerbase.inter.a_2 getCoverContainer(Context context) {
+    protected com.kk.taurus.playerbase.inter.ICoverContainer getCoverContainer(Context context) {
         return new LFCoverContainer(context);
     }
 

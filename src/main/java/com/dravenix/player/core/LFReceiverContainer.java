@@ -3,7 +3,7 @@ package com.dravenix.player.core;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class LFReceiverContainer extends com.kk.taurus.playerbase.widget.c {
+public class LFReceiverContainer extends com.kk.taurus.playerbase.widget.BaseContainer {
     public LFReceiverContainer(Context context) {
         super(context);
     }
@@ -16,7 +16,7 @@ public class LFReceiverContainer extends com.kk.taurus.playerbase.widget.c {
      * Uses the same five-layer LFCoverContainer as LFPlayer, so covers land in the same layers.
      */
     @Override
-    protected com.kk.taurus.playerbase.inter.a_2 getCoverContainer(Context context) {
+    protected com.kk.taurus.playerbase.inter.ICoverContainer getCoverContainer(Context context) {
         return new LFCoverContainer(context);
     }
 }

@@ -6,8 +6,8 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import com.kk.taurus.playerbase.f.i;
-import com.kk.taurus.playerbase.f.o;
+import com.kk.taurus.playerbase.setting.Rate;
+import com.kk.taurus.playerbase.setting.VideoData;
 import com.kk.taurus.playerbase.widget.plan.BaseDecoder;
 import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.PLMediaPlayer;

@@ -15,7 +15,7 @@ import com.dravenix.lookface.R;
  * Image cover that sits at alpha 0.2, fades to full on 20004, and on -9042010 or -9041004 fades to
  * 0 and hides itself.
  */
-public class AlbumImageCover extends com.kk.taurus.playerbase.c.a.a_2 {
+public class AlbumImageCover extends com.kk.taurus.playerbase.cover.base.BaseCover {
 
     private ImageView coverImage;
 
@@ -24,22 +24,22 @@ public class AlbumImageCover extends com.kk.taurus.playerbase.c.a.a_2 {
     }
 
     @Override
-    protected void c() {
+    protected void afterCoverViewInit() {
         setCoverAlpha(0.2f);
     }
 
     @Override
-    protected void d() {
-        coverImage = a(R.id.layout_album_image_cover_album_image_iv);
+    protected void onCoverViewInit() {
+        coverImage = findViewById(R.id.layout_album_image_cover_album_image_iv);
     }
 
     private void setCoverVisible(boolean visible) {
-        b(visible ? View.VISIBLE : View.GONE);
+        setCoverVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void a(int eventCode, Bundle bundle) {
-        super.a(eventCode, bundle);
+    public void onReceiverEvent(int eventCode, Bundle bundle) {
+        super.onReceiverEvent(eventCode, bundle);
         switch (eventCode) {
             // Alpha is reset to 0.2 first, so a 20001 after a fade-out shows the image again and
             // the next fade-in starts from the same value.
@@ -51,7 +51,7 @@ public class AlbumImageCover extends com.kk.taurus.playerbase.c.a.a_2 {
                 ImageHelper.with().view(coverImage).placeholder(R.drawable.default_image_400x600).load(coverUrl).showload();
                 break;
             case 20004:
-                fadeIn(e());
+                fadeIn(getView());
                 break;
         }
     }
@@ -66,7 +66,7 @@ public class AlbumImageCover extends com.kk.taurus.playerbase.c.a.a_2 {
     private void fadeOut(View coverView) {
         // Starts from the current alpha, so a fade-out that cuts into the 600 ms fade-in does not
         // snap back to full opacity.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(coverView, "alpha", e().getAlpha(), 0f);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(coverView, "alpha", getView().getAlpha(), 0f);
         animator.setDuration(200L);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -81,28 +81,28 @@ public class AlbumImageCover extends com.kk.taurus.playerbase.c.a.a_2 {
     }
 
     private void setCoverAlpha(float alpha) {
-        e().setAlpha(alpha);
+        getView().setAlpha(alpha);
     }
 
     @Override
-    public void b(int eventCode, Bundle bundle) {
-        super.b(eventCode, bundle);
+    public void onNotifyPlayEvent(int eventCode, Bundle bundle) {
+        super.onNotifyPlayEvent(eventCode, bundle);
         switch (eventCode) {
             case -9042010:
             case -9041004:
-                fadeOut(e());
+                fadeOut(getView());
                 break;
         }
     }
 
 
     @Override
-    public View a(Context context) {
+    public View initCoverLayout(Context context) {
         return View.inflate(context, R.layout.layout_video_album_image_cover, null);
     }
 
     @Override
-    public int f() {
+    public int getCoverLevel() {
         return 1;
     }
 }

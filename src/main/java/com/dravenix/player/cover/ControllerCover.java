@@ -25,7 +25,7 @@ import java.util.List;
  * Full-screen controls: top bar, play/pause or replay panel and seek bar, with a thin bottom bar
  * while panels are hidden. recommendList drives the next button and the next tip.
  */
-public class ControllerCover extends com.kk.taurus.playerbase.c.a.a_2 implements com.kk.taurus.playerbase.a.a_2, ProgressCallback {
+public class ControllerCover extends com.kk.taurus.playerbase.cover.base.BaseCover implements com.kk.taurus.playerbase.callback.GestureObserver, ProgressCallback {
 
     private final int hideControllerMsg = -301;
     private final int progressUpdateMsg = -302;
@@ -55,9 +55,9 @@ public class ControllerCover extends com.kk.taurus.playerbase.c.a.a_2 implements
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-            Bundle bundle = i();
+            Bundle bundle = obtainBundle();
             bundle.putInt("int_data", seekBar.getProgress());
-            c(-7041006, bundle);
+            notifyCoverEvent(-7041006, bundle);
             setProgressUpdateEnabled(false);
             // Keeps the panels up during the drag; the hide timer restarts when the touch ends.
             removeHideMessage();
@@ -65,17 +65,17 @@ public class ControllerCover extends com.kk.taurus.playerbase.c.a.a_2 implements
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            // With no e_3, an empty bar or v() <= 0 there is nothing to seek, so updates resume
+            // With no mPlayer, an empty bar or getDuration() <= 0 there is nothing to seek, so updates resume
             // and no seek is sent.
-            if (e_3 == null || seekBar.getMax() <= 0 || v() <= 0) {
+            if (mPlayer == null || seekBar.getMax() <= 0 || getDuration() <= 0) {
                 setProgressUpdateEnabled(true);
                 return;
             }
-            Bundle bundle = i();
+            Bundle bundle = obtainBundle();
             bundle.putInt("int_data", seekBar.getProgress());
-            c(-7041007, bundle);
+            notifyCoverEvent(-7041007, bundle);
             int progress = seekBar.getProgress();
-            // Goes through j_3 as progressUpdateMsg; a(Message) hands the position to g. Progress
+            // Goes through mHandler as progressUpdateMsg; a(Message) hands the position to g. Progress
             // updates stay off until re-enabled.
             sendProgressMessage(progress);
             scheduleHideMessage();
@@ -92,14 +92,14 @@ public class ControllerCover extends com.kk.taurus.playerbase.c.a.a_2 implements
     }
 
     @Override
-    protected void c() {
+    protected void afterCoverViewInit() {
         setPlayPauseVisible(true);
         setProgressContainerVisible(false);
     }
 
     @Override
-    public void a(int eventCode, Object data) {
-        super.a(eventCode, data);
+    public void onReceiverDataEvent(int eventCode, Object data) {
+        super.onReceiverDataEvent(eventCode, data);
         switch (eventCode) {
             case 4001:
                 // Data that is not a List keeps the old list, but the next button is still
@@ -129,24 +129,24 @@ public class ControllerCover extends com.kk.taurus.playerbase.c.a.a_2 implements
     }
 
     @Override
-    protected void d() {
-        topContainer = a(R.id.layout_player_controller_cover_top_container);
-        bottomContainer = a(R.id.layout_player_controller_cover_bottom_controller_container);
-        progressContainer = a(R.id.layout_player_controller_cover_progress_bar_container);
-        playPauseContainer = a(R.id.layout_controller_cover_play_pause_rl);
-        replayContainer = a(R.id.layout_controller_cover_replay_rl);
-        backView = a(R.id.layout_controller_cover_back_iv);
-        playPauseView = a(R.id.layout_controller_cover_play_pause_iv);
-        playStateIcon = a(R.id.layout_player_controller_play_state_icon_iv);
-        nextView = a(R.id.layout_player_controller_play_next_iv);
-        shareView = a(R.id.layout_controller_cover_share_icon_iv);
-        currentTimeView = a(R.id.layout_player_controller_cover_current_time_tv);
-        titleView = a(R.id.layout_controller_cover_title_tv);
-        definitionView = a(R.id.layout_player_controller_definition_tv);
-        nextTipView = a(R.id.layout_player_controller_play_next_tip_tv);
-        totalTimeView = a(R.id.layout_player_controller_cover_total_time_tv);
-        seekBar = a(R.id.layout_player_controller_cover_seek_bar);
-        bottomProgressBar = a(R.id.layout_player_controller_cover_progressBar);
+    protected void onCoverViewInit() {
+        topContainer = findViewById(R.id.layout_player_controller_cover_top_container);
+        bottomContainer = findViewById(R.id.layout_player_controller_cover_bottom_controller_container);
+        progressContainer = findViewById(R.id.layout_player_controller_cover_progress_bar_container);
+        playPauseContainer = findViewById(R.id.layout_controller_cover_play_pause_rl);
+        replayContainer = findViewById(R.id.layout_controller_cover_replay_rl);
+        backView = findViewById(R.id.layout_controller_cover_back_iv);
+        playPauseView = findViewById(R.id.layout_controller_cover_play_pause_iv);
+        playStateIcon = findViewById(R.id.layout_player_controller_play_state_icon_iv);
+        nextView = findViewById(R.id.layout_player_controller_play_next_iv);
+        shareView = findViewById(R.id.layout_controller_cover_share_icon_iv);
+        currentTimeView = findViewById(R.id.layout_player_controller_cover_current_time_tv);
+        titleView = findViewById(R.id.layout_controller_cover_title_tv);
+        definitionView = findViewById(R.id.layout_player_controller_definition_tv);
+        nextTipView = findViewById(R.id.layout_player_controller_play_next_tip_tv);
+        totalTimeView = findViewById(R.id.layout_player_controller_cover_total_time_tv);
+        seekBar = findViewById(R.id.layout_player_controller_cover_seek_bar);
+        bottomProgressBar = findViewById(R.id.layout_player_controller_cover_progressBar);
 
         backView.setOnClickListener(BackClickListener.create(this));
         playPauseView.setOnClickListener(PlayPauseClickListener.create(this));
@@ -164,7 +164,7 @@ public class ControllerCover extends com.kk.taurus.playerbase.c.a.a_2 implements
     }
 
     void onBackClick(View view) {
-        c(20006, null);
+        notifyCoverEvent(20006, null);
     }
 
     void onPlayStateClick(View view) {
@@ -178,22 +178,22 @@ public class ControllerCover extends com.kk.taurus.playerbase.c.a.a_2 implements
     }
 
     void onDefinitionClick(View view) {
-        c(20005, null);
+        notifyCoverEvent(20005, null);
     }
 
     void onNextClick(View view) {
-        c(20008, null);
+        notifyCoverEvent(20008, null);
     }
 
     void onShareClick(View view) {
-        c(20009, null);
+        notifyCoverEvent(20009, null);
     }
 
     private void adjustTopPadding() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Moves the top bar below the status bar by 90% of its height: a 24 px bar gives 21 px
             // (21.6 truncated).
-            int topPadding = DisplayUtil.getStatusBarHeight(b_3);
+            int topPadding = DisplayUtil.getStatusBarHeight(mContext);
             topContainer.setPadding(topContainer.getPaddingLeft(),
                     (int) (topPadding * 0.9f),
                     topContainer.getPaddingRight(),
@@ -202,16 +202,16 @@ public class ControllerCover extends com.kk.taurus.playerbase.c.a.a_2 implements
     }
 
     private void togglePlayPause() {
-        if (t()) {
+        if (isPlaying()) {
             requestPause();
         } else {
-            q();
+            requestResume();
             updatePlayPauseIcon(true);
         }
     }
 
     private void requestPause() {
-        c(20010, null);
+        notifyCoverEvent(20010, null);
         updatePlayPauseIcon(false);
     }
 
@@ -256,7 +256,7 @@ public class ControllerCover extends com.kk.taurus.playerbase.c.a.a_2 implements
     }
 
     private void updateDefinitionFromSource() {
-        com.kk.taurus.playerbase.f.i dataSource = y();
+        com.kk.taurus.playerbase.setting.Rate dataSource = getCurrentDefinition();
         if (dataSource != null) {
             String definition = dataSource.b();
             if (!TextUtils.isEmpty(definition)) {
@@ -344,10 +344,10 @@ public class ControllerCover extends com.kk.taurus.playerbase.c.a.a_2 implements
     }
 
     private boolean isPlayingInProgress() {
-        // Full panels need the controller enabled, v() > 0, v() > u() and playback not completed.
+        // Full panels need the controller enabled, getDuration() > 0, getDuration() > getCurrentPosition() and playback not completed.
         return PlayerInitializer.getDataProvider().isControllerEnabled()
-                && v() > 0
-                && v() > u()
+                && getDuration() > 0
+                && getDuration() > getCurrentPosition()
                 && !playbackCompleted;
     }
 
@@ -380,15 +380,15 @@ public class ControllerCover extends com.kk.taurus.playerbase.c.a.a_2 implements
     }
 
     private void togglePlayback() {
-        if (m().isPlaying()) {
+        if (getPlayer().isPlaying()) {
             requestPause();
         } else {
-            q();
+            requestResume();
         }
     }
 
     @Override
-    public void a(MotionEvent event) {
+    public void onSingleTapUp(MotionEvent event) {
         // While coverEventActive is set, a tap only resets to the reduced layout; after completion
         // it is ignored.
         if (coverEventActive) {
@@ -406,8 +406,8 @@ public class ControllerCover extends com.kk.taurus.playerbase.c.a.a_2 implements
     }
 
     @Override
-    public void b(MotionEvent event) {
-        // Ignored while another cover is active or after completion; otherwise m().isPlaying()
+    public void onDoubleTap(MotionEvent event) {
+        // Ignored while another cover is active or after completion; otherwise getPlayer().isPlaying()
         // picks pause or play.
         if (coverEventActive || playbackCompleted) {
             return;
@@ -416,39 +416,39 @@ public class ControllerCover extends com.kk.taurus.playerbase.c.a.a_2 implements
     }
 
     @Override
-    public void c(MotionEvent event) {
+    public void onDown(MotionEvent event) {
 
     }
 
     @Override
-    public void a(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+    public void onScroll(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 
     }
 
     @Override
-    public void a(float distanceX, MotionEvent e1, MotionEvent e2, float distanceDeltaX, float distanceDeltaY) {
+    public void onHorizontalSlide(float distanceX, MotionEvent e1, MotionEvent e2, float distanceDeltaX, float distanceDeltaY) {
 
     }
 
     @Override
-    public void b(float touchDownX, MotionEvent e1, MotionEvent e2, float distanceDeltaX, float distanceDeltaY) {
+    public void onRightVerticalSlide(float touchDownX, MotionEvent e1, MotionEvent e2, float distanceDeltaX, float distanceDeltaY) {
 
     }
 
     @Override
-    public void c(float touchDownY, MotionEvent e1, MotionEvent e2, float distanceDeltaX, float distanceDeltaY) {
+    public void onLeftVerticalSlide(float touchDownY, MotionEvent e1, MotionEvent e2, float distanceDeltaX, float distanceDeltaY) {
 
     }
 
     @Override
-    public void a(boolean gestureInProgress) {
+    public void onGestureDirection(boolean gestureInProgress) {
 
     }
 
     @Override
-    public void a() {
+    public void onEndGesture() {
         // re-enable progress updates through the cover's handler
-        j_3.post(EnableProgressUpdateTask.create(this));
+        mHandler.post(EnableProgressUpdateTask.create(this));
     }
 
     final void enableProgressUpdate() {
@@ -456,8 +456,8 @@ public class ControllerCover extends com.kk.taurus.playerbase.c.a.a_2 implements
     }
 
     @Override
-    public void a(int duration, int total, int percent) {
-        super.a(duration, total, percent);
+    public void onTimerUpdate(int duration, int total, int percent) {
+        super.onTimerUpdate(duration, total, percent);
         // Drops zero, negative or past-the-end values, so bar max and progress stay consistent.
         if (duration <= 0 || total <= 0 || total < duration) {
             return;
@@ -478,8 +478,8 @@ public class ControllerCover extends com.kk.taurus.playerbase.c.a.a_2 implements
     }
 
     private void updateNextVideoTip(int duration, int total, int percent) {
-        boolean playing = t();
-        // Shown in the last 5000 ms while t() holds: total 120000 at 115500 shows it. With no
+        boolean playing = isPlaying();
+        // Shown in the last 5000 ms while isPlaying() holds: total 120000 at 115500 shows it. With no
         // titled next item, the tip keeps its current visibility.
         if (total - duration <= 5000 && playing) {
             VideoRecommendBean.RecommendVideoItem item = getRecommendItem(currentIndex + 1);
@@ -503,8 +503,8 @@ public class ControllerCover extends com.kk.taurus.playerbase.c.a.a_2 implements
     }
 
     private void updateTimeText(int duration, int total) {
-        setCurrentTimeText(com.kk.taurus.playerbase.g.e.a(duration));
-        setTotalTimeText(com.kk.taurus.playerbase.g.e.a(total));
+        setCurrentTimeText(com.kk.taurus.playerbase.utils.TimeUtil.a(duration));
+        setTotalTimeText(com.kk.taurus.playerbase.utils.TimeUtil.a(total));
     }
 
     private void applySeekProgress(int duration, int total, int percent) {
@@ -520,14 +520,14 @@ public class ControllerCover extends com.kk.taurus.playerbase.c.a.a_2 implements
     }
 
     @Override
-    protected void l() {
-        super.l();
-        updatePlayPauseIcon(t());
+    protected void onCoverAttachedToContainer() {
+        super.onCoverAttachedToContainer();
+        updatePlayPauseIcon(isPlaying());
     }
 
     @Override
-    public void b(int eventCode, Bundle bundle) {
-        super.b(eventCode, bundle);
+    public void onNotifyPlayEvent(int eventCode, Bundle bundle) {
+        super.onNotifyPlayEvent(eventCode, bundle);
         switch (eventCode) {
             case -9042011:
                 setPlayPauseVisible(true);
@@ -540,7 +540,7 @@ public class ControllerCover extends com.kk.taurus.playerbase.c.a.a_2 implements
                 break;
             case -9041026:
                 seekBar.setOnSeekBarChangeListener(seekBarListener);
-                updatePlayPauseIcon(t());
+                updatePlayPauseIcon(isPlaying());
                 break;
             case -9041013:
                 // A new source clears completion, the tip and the progress; the definition comes
@@ -601,9 +601,9 @@ public class ControllerCover extends com.kk.taurus.playerbase.c.a.a_2 implements
             return;
         }
         Serializable serializable = data.getSerializable("video_data");
-        if (serializable != null && serializable instanceof com.kk.taurus.playerbase.f.o) {
-            com.kk.taurus.playerbase.f.o dataSource = (com.kk.taurus.playerbase.f.o) serializable;
-            com.kk.taurus.playerbase.f.i defItem = dataSource.b();
+        if (serializable != null && serializable instanceof com.kk.taurus.playerbase.setting.VideoData) {
+            com.kk.taurus.playerbase.setting.VideoData dataSource = (com.kk.taurus.playerbase.setting.VideoData) serializable;
+            com.kk.taurus.playerbase.setting.Rate defItem = dataSource.b();
             if (defItem != null) {
                 setDefinitionText(defItem.b());
             }
@@ -633,29 +633,29 @@ public class ControllerCover extends com.kk.taurus.playerbase.c.a.a_2 implements
         message.what = progressUpdateMsg;
         // Boxed as Integer; a(Message) unboxes it with an (int) cast, so obj must stay an Integer.
         message.obj = progress;
-        j_3.sendMessage(message);
+        mHandler.sendMessage(message);
     }
 
 
     private void removeHideMessage() {
-        j_3.removeMessages(hideControllerMsg);
+        mHandler.removeMessages(hideControllerMsg);
     }
 
     private void scheduleHideMessage() {
         removeHideMessage();
         // Removing first keeps at most one pending hide, due 5000 ms after the last interaction.
-        j_3.sendEmptyMessageDelayed(hideControllerMsg, hideDelayMillis);
+        mHandler.sendEmptyMessageDelayed(hideControllerMsg, hideDelayMillis);
     }
 
 
     @Override
-    protected void a(Message message) {
-        super.a(message);
+    protected void handleReceiverMessage(Message message) {
+        super.handleReceiverMessage(message);
         int msgCode = message.what;
         switch (msgCode) {
             case progressUpdateMsg:
                 int timePosition = (int) message.obj;
-                g(timePosition);
+                requestSeek(timePosition);
                 break;
             case hideControllerMsg:
                 hideControllerPanels();
@@ -671,19 +671,19 @@ public class ControllerCover extends com.kk.taurus.playerbase.c.a.a_2 implements
     }
 
     @Override
-    public View a(Context context) {
+    public View initCoverLayout(Context context) {
         return View.inflate(context, R.layout.layout_video_player_full_screen_controller_cover, null);
     }
 
     @Override
-    protected void j() {
-        super.j();
+    protected void onCoverDetachedFromContainer() {
+        super.onCoverDetachedFromContainer();
         // The pending hide message is dropped so it cannot fire after j().
         removeHideMessage();
     }
 
     @Override
-    public int f() {
+    public int getCoverLevel() {
         return 4;
     }
 }

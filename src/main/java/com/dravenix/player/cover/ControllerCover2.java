@@ -24,10 +24,10 @@ import java.util.List;
  * screen switch, and a thin progress bar. The expanded state collapses again after
  * hideDelayMillis.
  */
-public class ControllerCover2 extends com.kk.taurus.playerbase.c.a.a_2 implements com.kk.taurus.playerbase.a.a_2 {
+public class ControllerCover2 extends com.kk.taurus.playerbase.cover.base.BaseCover implements com.kk.taurus.playerbase.callback.GestureObserver {
 
     /**
-     * Message codes for j_3, handled in a(Message). They must stay different from each other.
+     * Message codes for mHandler, handled in a(Message). They must stay different from each other.
      */
     private final int hideMessageWhat = -301;
     private final int progressMessageWhat = -302;
@@ -76,23 +76,23 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.c.a.a_2 implement
         public void onStartTrackingTouch(SeekBar seekBar) {
             // Drag start: reports the progress with -7041006, freezes bar updates and cancels
             // auto-hide, so the controls stay up during the drag.
-            Bundle bundle = i();
+            Bundle bundle = obtainBundle();
             bundle.putInt("int_data", seekBar.getProgress());
-            c(-7041006, bundle);
+            notifyCoverEvent(-7041006, bundle);
             setControlsEnabled(false);
             removeHideMessage();
         }
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            // Seeks only with e_3 present and both maxima positive. If it seeks, controlsEnabled
+            // Seeks only with mPlayer present and both maxima positive. If it seeks, controlsEnabled
             // stays false until -9041007 arrives.
-            if (e_3 != null && seekBar.getMax() > 0 && v() > 0) {
-                Bundle bundle = i();
+            if (mPlayer != null && seekBar.getMax() > 0 && getDuration() > 0) {
+                Bundle bundle = obtainBundle();
                 bundle.putInt("int_data", seekBar.getProgress());
-                c(-7041007, bundle);
+                notifyCoverEvent(-7041007, bundle);
                 int seekProgress = seekBar.getProgress();
-                // Posted through j_3, so the seek runs after this callback returns.
+                // Posted through mHandler, so the seek runs after this callback returns.
                 sendSeekMessage(seekProgress);
                 scheduleHide();
             } else {
@@ -106,15 +106,15 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.c.a.a_2 implement
     }
 
     @Override
-    protected void c() {
+    protected void afterCoverViewInit() {
         // Initial state: centre control shown, bottom bar hidden.
         setPlayPauseVisible(true);
         setBottomVisible(false);
     }
 
     @Override
-    public void a(int eventCode, Object bundle) {
-        super.a(eventCode, bundle);
+    public void onReceiverDataEvent(int eventCode, Object bundle) {
+        super.onReceiverEvent(eventCode, bundle);
         switch (eventCode) {
             case 4001:
                 // Stores the recommendation list used by hasNextVideo. Payloads that are not a
@@ -135,18 +135,18 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.c.a.a_2 implement
     }
 
     @Override
-    protected void d() {
-        bottomControllerContainer = (View) a(R.id.layout_player_controller_cover_bottom_controller_container);
-        progressBarContainer = (View) a(R.id.layout_player_controller_cover_progress_bar_container);
-        bottomDarkBackground = (View) a(R.id.layout_player_controller_cover_bottom_dark_bg_rl);
-        playPauseLayout = (View) a(R.id.layout_controller_cover_play_pause_rl);
-        replayLayout = (View) a(R.id.layout_controller_cover_replay_rl);
-        playPauseIcon = (ImageView) a(R.id.layout_controller_cover_play_pause_iv);
-        currentTimeText = (TextView) a(R.id.layout_player_controller_cover_current_time_tv);
-        totalTimeText = (TextView) a(R.id.layout_player_controller_cover_total_time_tv);
-        seekBar = (android.widget.SeekBar) a(R.id.layout_player_controller_cover_seek_bar);
-        bottomProgressBar = (android.widget.ProgressBar) a(R.id.layout_player_controller_cover_progressBar);
-        screenSwitchIcon = (ImageView) a(R.id.video_layout_player_screen_switch_iv);
+    protected void onCoverViewInit() {
+        bottomControllerContainer = (View) findViewById(R.id.layout_player_controller_cover_bottom_controller_container);
+        progressBarContainer = (View) findViewById(R.id.layout_player_controller_cover_progress_bar_container);
+        bottomDarkBackground = (View) findViewById(R.id.layout_player_controller_cover_bottom_dark_bg_rl);
+        playPauseLayout = (View) findViewById(R.id.layout_controller_cover_play_pause_rl);
+        replayLayout = (View) findViewById(R.id.layout_controller_cover_replay_rl);
+        playPauseIcon = (ImageView) findViewById(R.id.layout_controller_cover_play_pause_iv);
+        currentTimeText = (TextView) findViewById(R.id.layout_player_controller_cover_current_time_tv);
+        totalTimeText = (TextView) findViewById(R.id.layout_player_controller_cover_total_time_tv);
+        seekBar = (android.widget.SeekBar) findViewById(R.id.layout_player_controller_cover_seek_bar);
+        bottomProgressBar = (android.widget.ProgressBar) findViewById(R.id.layout_player_controller_cover_progressBar);
+        screenSwitchIcon = (ImageView) findViewById(R.id.video_layout_player_screen_switch_iv);
         // Setting a listener makes the container clickable. Taps on it are consumed by the no-op
         // listener and do not reach views behind it.
         progressBarContainer.setOnClickListener(EmptyClickListener2.getInstance());
@@ -176,22 +176,22 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.c.a.a_2 implement
 
     void switchScreenClick(View ignored) {
         // Sends cover event 20007 with no bundle.
-        c(20007, null);
+        notifyCoverEvent(20007, null);
     }
 
     private void togglePlayback() {
-        // If t() is true, sends 20010 and shows the play image. Otherwise calls q() and shows the
+        // If isPlaying() is true, sends 20010 and shows the play image. Otherwise calls requestResume() and shows the
         // pause image.
-        if (t()) {
+        if (isPlaying()) {
             pauseWithControls();
         } else {
-            q();
+            requestResume();
             setPlayPauseIcon(true);
         }
     }
 
     private void pauseWithControls() {
-        c(20010, null);
+        notifyCoverEvent(20010, null);
         setPlayPauseIcon(false);
     }
 
@@ -243,7 +243,7 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.c.a.a_2 implement
     private Drawable getBottomBackground(boolean hasBackground) {
         Drawable drawable = null;
         if (hasBackground) {
-            drawable = b_3.getResources().getDrawable(R.drawable.player_controller_bottom_bg);
+            drawable = mContext.getResources().getDrawable(R.drawable.player_controller_bottom_bg);
         }
         return drawable;
     }
@@ -298,9 +298,9 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.c.a.a_2 implement
     }
 
     private boolean canShowControls() {
-        // Needs all of these: controller enabled by the data provider, positive v(), v() greater
-        // than u(), and no pending replay.
-        return PlayerInitializer.getDataProvider().isControllerEnabled() && v() > 0 && v() > u() && !isPendingReplay;
+        // Needs all of these: controller enabled by the data provider, positive getDuration(), getDuration() greater
+        // than getCurrentPosition(), and no pending replay.
+        return PlayerInitializer.getDataProvider().isControllerEnabled() && getDuration() > 0 && getDuration() > getCurrentPosition() && !isPendingReplay;
     }
 
     private void hideControls() {
@@ -333,15 +333,15 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.c.a.a_2 implement
     }
 
     private void onDoubleTapToggle() {
-        if (m().isPlaying()) {
+        if (getPlayer().isPlaying()) {
             pauseWithControls();
         } else {
-            q();
+            requestResume();
         }
     }
 
     @Override
-    public void a(MotionEvent e) {
+    public void onSingleTapUp(MotionEvent e) {
         // Taps are ignored completely while canShowControls is false.
         if (canShowControls()) {
             onSingleTapToggle();
@@ -349,50 +349,50 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.c.a.a_2 implement
     }
 
     @Override
-    public void b(MotionEvent e) {
+    public void onDoubleTap(MotionEvent e) {
         if (canShowControls()) {
             onDoubleTapToggle();
         }
     }
 
     @Override
-    public void c(MotionEvent e) {
+    public void onDown(MotionEvent e) {
 
     }
 
     @Override
-    public void a(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+    public void onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 
     }
 
     @Override
-    public void a(float percent, MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+    public void onHorizontalSlide(float percent, MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 
     }
 
     @Override
-    public void b(float percent, MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+    public void onRightVerticalSlide(float percent, MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 
     }
 
     @Override
-    public void c(float percent, MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+    public void onLeftVerticalSlide(float percent, MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 
     }
 
     @Override
-    public void a(boolean horizontalScroll) {
+    public void onGestureDirection(boolean horizontalScroll) {
 
     }
 
     @Override
-    public void a() {
+    public void onEndGesture() {
 
     }
 
     @Override
-    public void a(int duration, int position, int bufferPercent) {
-        super.a(duration, position, bufferPercent);
+    public void onTimerUpdate(int duration, int position, int bufferPercent) {
+        super.onTimerUpdate(duration, position, bufferPercent);
         // Continues only when both of the first two values are positive and the second is at least
         // the first. The first is shown as the current value, the second as the max. Example:
         // a(30000, 120000, 50) gives bar max 120000 and progress 30000.
@@ -407,8 +407,8 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.c.a.a_2 implement
     private void updateTimeText(int duration, int position) {
         // First value goes to the current-time text, second to the total-time text. Both callers
         // pass them in that order.
-        setCurrentTimeText(com.kk.taurus.playerbase.g.e.a(duration));
-        setTotalTimeText(com.kk.taurus.playerbase.g.e.a(position));
+        setCurrentTimeText(com.kk.taurus.playerbase.utils.TimeUtil.a(duration));
+        setTotalTimeText(com.kk.taurus.playerbase.utils.TimeUtil.a(position));
     }
 
     private void updateSeekBar(int duration, int position, int bufferPercent) {
@@ -428,27 +428,27 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.c.a.a_2 implement
     }
 
     @Override
-    protected void l() {
-        super.l();
-        // Resyncs the icon with t().
-        setPlayPauseIcon(t());
+    protected void onCoverAttachedToContainer() {
+        super.onCoverAttachedToContainer();
+        // Resyncs the icon with isPlaying().
+        setPlayPauseIcon(isPlaying());
     }
 
     @Override
-    public void a(IPlayer player, com.kk.taurus.playerbase.a.b config) {
-        super.a(player, config);
+    public void a(IPlayer player, com.kk.taurus.playerbase.callback.OnCoverEventListener config) {
+        super.bindPlayer(player, config);
 
         // Attached here and again on -9041002.
         seekBar.setOnSeekBarChangeListener(seekBarListener);
     }
 
     private void refreshPlayPauseIcon() {
-        setPlayPauseIcon(t());
+        setPlayPauseIcon(isPlaying());
     }
 
     @Override
-    public void a(int eventCode, Bundle bundle) {
-        super.a(eventCode, bundle);
+    public void onReceiverEvent(int eventCode, Bundle bundle) {
+        super.onReceiverEvent(eventCode, bundle);
         switch (eventCode) {
             case 20012:
                 setPlayPauseIcon(false);
@@ -459,25 +459,25 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.c.a.a_2 implement
     }
 
     @Override
-    public void b(int eventCode, Bundle bundle) {
-        super.b(eventCode, bundle);
+    public void onNotifyPlayEvent(int eventCode, Bundle bundle) {
+        super.onNotifyPlayEvent(eventCode, bundle);
         switch (eventCode) {
             case -9042011:
                 setPlayPauseVisible(true);
                 setBottomProgressVisible(false);
                 break;
             case -9042010:
-                // Alpha is always restored. The state checks that follow run only when o() is
+                // Alpha is always restored. The state checks that follow run only when isInPlaybackState() is
                 // true.
                 restorePlayPause();
-                if (!o()) {
+                if (!isInPlaybackState()) {
                     break;
                 }
-                if (x() == 7) {
+                if (getPlayerStatus() == 7) {
                     toggleControllers();
                     break;
                 }
-                if (x() != 6) {
+                if (getPlayerStatus() != 6) {
                     hideControls();
                     break;
                 }
@@ -568,29 +568,29 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.c.a.a_2 implement
         msg.what = progressMessageWhat;
         // Progress is boxed into obj and unboxed in a(Message).
         msg.obj = progress;
-        j_3.sendMessage(msg);
+        mHandler.sendMessage(msg);
     }
 
     private void removeHideMessage() {
-        j_3.removeMessages(hideMessageWhat);
+        mHandler.removeMessages(hideMessageWhat);
     }
 
     private void scheduleHide() {
         // Removing first keeps at most one pending hide, so every call restarts the full delay.
         removeHideMessage();
-        j_3.sendEmptyMessageDelayed(hideMessageWhat, hideDelayMillis);
+        mHandler.sendEmptyMessageDelayed(hideMessageWhat, hideDelayMillis);
     }
 
     @Override
-    protected void a(Message msg) {
-        super.a(msg);
+    protected void handleReceiverMessage(Message msg) {
+        super.handleReceiverMessage(msg);
         switch (msg.what) {
             case hideMessageWhat:
                 showControllers();
                 break;
             case progressMessageWhat:
                 // g receives the seek bar progress posted by sendSeekMessage.
-                g((int)msg.obj);
+                requestSeek((int)msg.obj);
                 break;
             default:
                 break;
@@ -598,13 +598,13 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.c.a.a_2 implement
     }
 
     @Override
-    public View a(Context context) {
+    public View initCoverLayout(Context context) {
         return View.inflate(context, R.layout.layout_video_player_list_item_controller_cover, null);
     }
 
     @Override
-    protected void j() {
-        super.j();
+    protected void onCoverDetachedFromContainer() {
+        super.onCoverDetachedFromContainer();
         // Cancels a pending auto-hide. A queued seek message is left in place.
         removeHideMessage();
     }
@@ -613,7 +613,7 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.c.a.a_2 implement
      * 指定 cover 的层级
      */
     @Override
-    public int f() {
+    public int getCoverLevel() {
         // Higher than the 2 that GestureCover and LoadingCover return.
         return 4;
     }

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.common.lib.utils.DensityUtils;
-import com.kk.taurus.playerbase.c.a.a_2;
-import com.kk.taurus.playerbase.f.i;
+import com.kk.taurus.playerbase.cover.base.BaseCover;
+import com.kk.taurus.playerbase.setting.Rate;
 import com.dravenix.lookface.R;
 import com.dravenix.player.config.PlayerPrefs;
 import com.dravenix.player.widget.DefinitionItemView;

@@ -15,7 +15,7 @@ import com.dravenix.lookface.util.ToastUtils;
  * Shows one of three prompts (play error, no network, no wifi), each with a tip and one action
  * button whose meaning follows state.
  */
-public class ErrorCover extends com.kk.taurus.playerbase.c.a.a_2 {
+public class ErrorCover extends com.kk.taurus.playerbase.cover.base.BaseCover {
 
     // current state: wifiPromptState, noNetworkState or errorState; -1 once the cover is hidden
     private int state;
@@ -24,7 +24,7 @@ public class ErrorCover extends com.kk.taurus.playerbase.c.a.a_2 {
      */
     private boolean hasVideoData;
     /**
-     * Last valid playback position from a(int, int, int); used as the resume point for h(). Stays
+     * Last valid playback position from a(int, int, int); used as the resume point for ((android.app.Activity) mContext). Stays
      * 0 until a valid update arrives.
      */
     private int duration;
@@ -46,13 +46,13 @@ public class ErrorCover extends com.kk.taurus.playerbase.c.a.a_2 {
     }
 
     @Override
-    protected void d() {
-        errorTipView = a(R.id.layout_error_cover_error_tip_tv);
-        errorHandleView = a(R.id.layout_error_cover_error_handle_tv);
+    protected void onCoverViewInit() {
+        errorTipView = findViewById(R.id.layout_error_cover_error_tip_tv);
+        errorHandleView = findViewById(R.id.layout_error_cover_error_handle_tv);
         errorHandleView.setOnClickListener(RetryClickListener.create(this));
-        // A no-op listener makes e() clickable, so taps on the cover are consumed instead of
+        // A no-op listener makes getView() clickable, so taps on the cover are consumed instead of
         // reaching views behind it.
-        e().setOnClickListener(EmptyClickListener.getInstance());
+        getView().setOnClickListener(EmptyClickListener.getInstance());
     }
 
     void onRetryClick(View view) {
@@ -64,14 +64,14 @@ public class ErrorCover extends com.kk.taurus.playerbase.c.a.a_2 {
     }
 
     private void setCoverVisible(boolean visible) {
-        b(visible ? View.VISIBLE : View.GONE);
+        setCoverVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    protected void c(int visibility) {
-        super.c(visibility);
+    protected void onCoverVisibilityChanged(int visibility) {
+        super.onCoverVisibilityChanged(visibility);
         // INVISIBLE also sends 10002 but does not reset state; only GONE does.
-        c(visibility == View.VISIBLE ? 10001 : 10002, null);
+        notifyCoverEvent(visibility == View.VISIBLE ? 10001 : 10002, null);
         if (visibility == View.GONE) {
             state = -1; // 隐藏的时候需要复位
         }
@@ -90,11 +90,11 @@ public class ErrorCover extends com.kk.taurus.playerbase.c.a.a_2 {
     }
 
     private void setTranslucentBackground() {
-        e().setBackgroundColor(Color.parseColor("#44000000"));
+        getView().setBackgroundColor(Color.parseColor("#44000000"));
     }
 
     private void setOpaqueBackground() {
-        e().setBackgroundColor(Color.BLACK);
+        getView().setBackgroundColor(Color.BLACK);
     }
 
     private void setHandleText(String text) {
@@ -103,16 +103,16 @@ public class ErrorCover extends com.kk.taurus.playerbase.c.a.a_2 {
 
     private void showErrorState() {
         state = errorState;
-        r();
+        requestStop();
         // Drops any pending NoNetworkTask so it cannot replace this prompt 200 ms later.
         cancelNoNetworkCheck();
         setOpaqueBackground();
         setCoverVisible(true);
         setErrorTipVisible(true);
         setHandleVisible(true);
-        setErrorTipText(d(R.string.video_string_play_error));
-        setHandleText(d(R.string.video_string_other_error_handle));
-        c(20013, null);
+        setErrorTipText(getString(R.string.video_string_play_error));
+        setHandleText(getString(R.string.video_string_other_error_handle));
+        notifyCoverEvent(20013, null);
     }
 
     private void showWifiState() {
@@ -126,33 +126,33 @@ public class ErrorCover extends com.kk.taurus.playerbase.c.a.a_2 {
         setCoverVisible(true);
         setErrorTipVisible(true);
         setHandleVisible(true);
-        setErrorTipText(d(R.string.video_string_network_no_wifi_tips));
-        setHandleText(d(R.string.video_string_go_on_play));
+        setErrorTipText(getString(R.string.video_string_network_no_wifi_tips));
+        setHandleText(getString(R.string.video_string_go_on_play));
     }
 
     private void resumeOrPrompt() {
-        if (o()) {
-            p();
+        if (isInPlaybackState()) {
+            requestPause();
         } else {
-            s();
+            requestStop();
         }
     }
 
     private void showNoNetworkState() {
         state = noNetworkState;
-        r();
+        requestStop();
         cancelNoNetworkCheck();
         setOpaqueBackground();
         setCoverVisible(true);
         setErrorTipVisible(true);
         setHandleVisible(true);
-        setErrorTipText(d(R.string.video_string_no_network_connected));
-        setHandleText(d(R.string.video_string_retry));
-        c(20014, null);
+        setErrorTipText(getString(R.string.video_string_no_network_connected));
+        setHandleText(getString(R.string.video_string_retry));
+        notifyCoverEvent(20014, null);
     }
 
     private void showNoNetworkToast() {
-        ToastUtils.showShortToast(d(R.string.video_string_no_network_connected));
+        ToastUtils.showShortToast(getString(R.string.video_string_no_network_connected));
     }
 
     /**
@@ -161,18 +161,18 @@ public class ErrorCover extends com.kk.taurus.playerbase.c.a.a_2 {
     private void handleRetry() {
         switch (state) {
             case errorState:
-                c(20011, null);
+                notifyCoverEvent(20011, null);
                 break;
             case wifiPromptState:
                 userConfirmedPlay = true;
                 // Resumes at the last valid position, or at 0 if no progress was ever recorded.
-                h(duration);
+                requestReplay(duration);
                 break;
             case noNetworkState:
                 // Connectivity is checked again on tap; if still offline, only a toast shows and
                 // the prompt stays.
-                if (com.kk.taurus.playerbase.g.a_2.b(b_3)) {
-                    h(duration);
+                if (com.kk.taurus.playerbase.utils.PUtils.b(mContext)) {
+                    requestReplay(duration);
                 } else {
                     showNoNetworkToast();
                 }
@@ -181,8 +181,8 @@ public class ErrorCover extends com.kk.taurus.playerbase.c.a.a_2 {
     }
 
     @Override
-    public void b(int eventCode, Bundle bundle) {
-        super.b(eventCode, bundle);
+    public void onNotifyPlayEvent(int eventCode, Bundle bundle) {
+        super.onNotifyPlayEvent(eventCode, bundle);
         switch (eventCode) {
             case -9042010:
                 refreshNetworkState();
@@ -191,16 +191,16 @@ public class ErrorCover extends com.kk.taurus.playerbase.c.a.a_2 {
                 hasVideoData = true;
                 break;
             case -9041013:
-                com.kk.taurus.playerbase.f.o dataSource = (com.kk.taurus.playerbase.f.o) bundle.getSerializable("video_data");
+                com.kk.taurus.playerbase.setting.VideoData dataSource = (com.kk.taurus.playerbase.setting.VideoData) bundle.getSerializable("video_data");
                 // A null "video_data" clears the flag.
                 hasVideoData = dataSource != null;
                 break;
             case 80000:
-                // Offline wins, then c(b_3) hides the cover; otherwise the prompt appears only if
+                // Offline wins, then c(mContext) hides the cover; otherwise the prompt appears only if
                 // the user has not already confirmed.
-                if (!com.kk.taurus.playerbase.g.a_2.b(b_3)) {
+                if (!com.kk.taurus.playerbase.utils.PUtils.b(mContext)) {
                     showNoNetworkState();
-                } else if (com.kk.taurus.playerbase.g.a_2.c(b_3)) {
+                } else if (com.kk.taurus.playerbase.utils.PUtils.c(mContext)) {
                     setCoverVisible(false);
                 } else if (!userConfirmedPlay) {
                     showWifiState();
@@ -210,11 +210,11 @@ public class ErrorCover extends com.kk.taurus.playerbase.c.a.a_2 {
     }
 
     private void refreshNetworkState() {
-        if (!com.kk.taurus.playerbase.g.a_2.b(b_3)) {
+        if (!com.kk.taurus.playerbase.utils.PUtils.b(mContext)) {
             showNoNetworkState();
-        } else if (x() == -1) {
+        } else if (getPlayerStatus() == -1) {
             showErrorState();
-        } else if (com.kk.taurus.playerbase.g.a_2.c(b_3)) {
+        } else if (com.kk.taurus.playerbase.utils.PUtils.c(mContext)) {
             setCoverVisible(false);
         } else {
             showWifiState();
@@ -222,19 +222,19 @@ public class ErrorCover extends com.kk.taurus.playerbase.c.a.a_2 {
     }
 
     @Override
-    public void d(int eventCode, Bundle bundle) {
-        super.d(eventCode, bundle);
+    public void onNotifyErrorEvent(int eventCode, Bundle bundle) {
+        super.onNotifyErrorEvent(eventCode, bundle);
         // Each call restarts the 500 ms timer, so a burst of calls runs retryPlayback once, 500 ms
         // after the last one.
-        j_3.removeCallbacks(checkNetworkTask);
-        j_3.postDelayed(checkNetworkTask, 500);
+        mHandler.removeCallbacks(checkNetworkTask);
+        mHandler.postDelayed(checkNetworkTask, 500);
     }
 
     /**
-     * Always shows a prompt: the error prompt when b(b_3) holds, otherwise the no-network prompt.
+     * Always shows a prompt: the error prompt when b(mContext) holds, otherwise the no-network prompt.
      */
     final void retryPlayback() {
-        if (com.kk.taurus.playerbase.g.a_2.b(b_3)) {
+        if (com.kk.taurus.playerbase.utils.PUtils.b(mContext)) {
             showErrorState();
         } else {
             showNoNetworkState();
@@ -242,23 +242,23 @@ public class ErrorCover extends com.kk.taurus.playerbase.c.a.a_2 {
     }
 
     @Override
-    public void h(int timePosition) {
-        // b_3 must be an Activity or the cast throws. When this is not the top activity, the cover
+    public void requestReplay(int timePosition) {
+        // mContext must be an Activity or the cast throws. When this is not the top activity, the cover
         // stays and h is skipped.
         if (!isCurrentActivity()) {
             return;
         }
         setCoverVisible(false);
-        super.h(timePosition);
+        super.requestReplay(timePosition);
     }
 
     private boolean isCurrentActivity() {
-        return PlayerUtils.isTopActivity(g(), ((Activity) b_3).getClass().getName());
+        return PlayerUtils.isTopActivity(getApplicationContext(), ((Activity) mContext).getClass().getName());
     }
 
     @Override
-    public void a(int duration, int total, int percent) {
-        super.a(duration, total, percent);
+    public void onTimerUpdate(int duration, int total, int percent) {
+        super.onTimerUpdate(duration, total, percent);
         // Zero, negative or past-the-end values are ignored: (12000, 90000) is stored, (0, 90000)
         // and (95000, 90000) are not.
         if (duration > 0 && total > 0 && total >= duration) {
@@ -267,41 +267,41 @@ public class ErrorCover extends com.kk.taurus.playerbase.c.a.a_2 {
     }
 
     @Override
-    public void e(int topNetType) {
-        super.e(topNetType);
+    public void onNetworkConnected(int topNetType) {
+        super.onNetworkConnected(topNetType);
         notifyWifiConnected();
         // notifyWifiConnected above still sees the value from the previous change; this value is
         // used by the next one.
-        wifiTipShown = !i_3;
-        if (!i_3) {
+        wifiTipShown = !mIsWifi;
+        if (!mIsWifi) {
             showWifiState();
         } else if (hasVideoData) {
-            h(duration);
+            requestReplay(duration);
         }
     }
 
     @Override
-    public void f(int topNetType) {
-        super.f(topNetType);
-        if (!i_3) {
+    public void onNetworkTypeChanged(int topNetType) {
+        super.onNetworkTypeChanged(topNetType);
+        if (!mIsWifi) {
             showWifiState();
         } else {
-            h(duration);
+            requestReplay(duration);
         }
         notifyWifiConnected();
     }
 
     @Override
-    public void n() {
-        super.n();
-        // Lets a later change with i_3 true show the connected toast.
+    public void onNetworkDisconnected() {
+        super.onNetworkDisconnected();
+        // Lets a later change with mIsWifi true show the connected toast.
         wifiTipShown = true;
         showNoNetworkToast();
         scheduleNoNetworkCheck();
     }
 
     private void notifyWifiConnected() {
-        if (wifiTipShown && i_3) {
+        if (wifiTipShown && mIsWifi) {
             ToastUtils.showShortToast("已连接WIFI");
         }
     }
@@ -309,11 +309,11 @@ public class ErrorCover extends com.kk.taurus.playerbase.c.a.a_2 {
     private void scheduleNoNetworkCheck() {
         cancelNoNetworkCheck();
         // Deferred 200 ms; any show*State call before then cancels it.
-        j_3.postDelayed(noNetworkTask, 200);
+        mHandler.postDelayed(noNetworkTask, 200);
     }
 
     private void cancelNoNetworkCheck() {
-        j_3.removeCallbacks(noNetworkTask);
+        mHandler.removeCallbacks(noNetworkTask);
     }
 
     final void showNoNetworkDeferred() {
@@ -321,12 +321,12 @@ public class ErrorCover extends com.kk.taurus.playerbase.c.a.a_2 {
     }
 
     @Override
-    public View a(Context context) {
+    public View initCoverLayout(Context context) {
         return View.inflate(context, R.layout.layout_video_error_cover, null);
     }
 
     @Override
-    public int f() {
+    public int getCoverLevel() {
         return 3;
     }
 }

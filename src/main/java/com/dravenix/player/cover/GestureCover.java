@@ -16,7 +16,7 @@ import com.dravenix.player.config.VolumeController;
  * 手势操控cover
  */
 
-public class GestureCover extends com.kk.taurus.playerbase.c.a.a_2 implements com.kk.taurus.playerbase.a.a_2 {
+public class GestureCover extends com.kk.taurus.playerbase.cover.base.BaseCover implements com.kk.taurus.playerbase.callback.GestureObserver {
 
     private View volumeRoot;
     private View brightnessRoot;
@@ -50,30 +50,30 @@ public class GestureCover extends com.kk.taurus.playerbase.c.a.a_2 implements co
     }
 
     @Override
-    protected void c() {
+    protected void afterCoverViewInit() {
 
     }
 
     @Override
-    protected void d() {
-        brightnessRoot = (View) a(R.id.brightness_root);
-        brightnessText = (TextView) a(R.id.app_video_brightness);
-        currentTimeText = (TextView) a(R.id.tv_current);
-        volumeRoot = (View) a(R.id.volume_root);
-        volumeProgress = (ProgressBar) a(R.id.volume_progressbar);
-        durationProgress = (ProgressBar) a(R.id.duration_progressbar);
-        fastForwardRoot = (View) a(R.id.fast_forward_root);
+    protected void onCoverViewInit() {
+        brightnessRoot = (View) findViewById(R.id.brightness_root);
+        brightnessText = (TextView) findViewById(R.id.app_video_brightness);
+        currentTimeText = (TextView) findViewById(R.id.tv_current);
+        volumeRoot = (View) findViewById(R.id.volume_root);
+        volumeProgress = (ProgressBar) findViewById(R.id.volume_progressbar);
+        durationProgress = (ProgressBar) findViewById(R.id.duration_progressbar);
+        fastForwardRoot = (View) findViewById(R.id.fast_forward_root);
     }
 
     @Override
     protected void b() {
         super.b();
         // Read once here. Volume scrolls scale by it and clamp to it.
-        maxVolume = com.kk.taurus.playerbase.f.e.a().b();
+        maxVolume = com.kk.taurus.playerbase.setting.VolumeManager.getInstance().getMaxVolume();
     }
 
     @Override
-    public View a(Context context) {
+    public View initCoverLayout(Context context) {
         return View.inflate(context, R.layout.layout_video_gesture_cover, null);
     }
 
@@ -91,15 +91,15 @@ public class GestureCover extends com.kk.taurus.playerbase.c.a.a_2 implements co
     }
 
     private void setDuration(int duration) {
-        // Skipped unless v() is positive, so the bar never gets a max of 0.
-        if (v() > 0) {
-            durationProgress.setMax(v());
+        // Skipped unless getDuration() is positive, so the bar never gets a max of 0.
+        if (getDuration() > 0) {
+            durationProgress.setMax(getDuration());
             durationProgress.setProgress(duration);
         }
     }
 
     private void setCurrentTime(String time) {
-        if (v() > 0) {
+        if (getDuration() > 0) {
             currentTimeText.setText(time);
         }
     }
@@ -114,8 +114,8 @@ public class GestureCover extends com.kk.taurus.playerbase.c.a.a_2 implements co
     }
 
     @Override
-    public void b(int event, Bundle bundle) {
-        super.b(event, bundle);
+    public void onNotifyPlayEvent(int event, Bundle bundle) {
+        super.onNotifyPlayEvent(event, bundle);
         switch (event) {
             // Horizontal seek scrolls are ignored while playCompleted is true. Only -9041008 sets
             // it; -9041013 and -9041004 clear it.
@@ -134,8 +134,8 @@ public class GestureCover extends com.kk.taurus.playerbase.c.a.a_2 implements co
     }
 
     @Override
-    public void a(com.kk.taurus.playerbase.c.a.b providerFactory) {
-        super.a(providerFactory);
+    public void a(com.kk.taurus.playerbase.cover.base.BaseReceiverCollections providerFactory) {
+        super.bindReceiverCollections(providerFactory);
         if (providerFactory != null) {
             // The provider is used only if it implements ProgressCallback. Otherwise seek previews
             // are not forwarded.
@@ -147,37 +147,37 @@ public class GestureCover extends com.kk.taurus.playerbase.c.a.a_2 implements co
     }
 
     @Override
-    public void a(MotionEvent e) {
+    public void onSingleTapUp(MotionEvent e) {
 
     }
 
     @Override
-    public void b(MotionEvent e) {
+    public void onDoubleTap(MotionEvent e) {
 
     }
 
     @Override
-    public void c(MotionEvent e) {
+    public void onDown(MotionEvent e) {
         // Gesture start: the volume scroll adds its offset to this starting value.
         initialVolume = getCurrentVolume();
     }
 
     @Override
-    public void a(MotionEvent event, MotionEvent lastEvent, float distanceX, float distanceY) {
+    public void onScroll(MotionEvent event, MotionEvent lastEvent, float distanceX, float distanceY) {
 
     }
 
     @Override
-    public void a(float percent, MotionEvent event, MotionEvent lastEvent, float distanceX, float distanceY) {
-        // Seeking needs f_3 set, playback not completed, e_3 present and a positive v().
-        if (f_3 && !playCompleted && e_3 != null && v() > 0) {
-            // Dead zone of 5%. If c_3 is 1000, slope is 50, so a percent of 0.04 (40) is ignored
-            // and 0.06 (60) seeks. If c_3 is 0, nothing ever passes.
-            int slope = (int) (0.05f * c_3);
-            int currentSlope = (int) (percent * c_3);
+    public void onHorizontalSlide(float percent, MotionEvent event, MotionEvent lastEvent, float distanceX, float distanceY) {
+        // Seeking needs mHorizontalSlideEnable set, playback not completed, mPlayer present and a positive getDuration().
+        if (mHorizontalSlideEnable && !playCompleted && mPlayer != null && getDuration() > 0) {
+            // Dead zone of 5%. If mWidth is 1000, slope is 50, so a percent of 0.04 (40) is ignored
+            // and 0.06 (60) seeks. If mWidth is 0, nothing ever passes.
+            int slope = (int) (0.05f * mWidth);
+            int currentSlope = (int) (percent * mWidth);
             if (Math.abs(currentSlope) > slope) {
-                int position = u();
-                int duration = v();
+                int position = getCurrentPosition();
+                int duration = getDuration();
                 // Example: position 60000, duration 600000, percent 0.5 gives 60000 + 180000 * 0.5
                 // = 150000. A negative percent seeks backwards. The result is clamped to the range
                 // 0 to duration.
@@ -192,20 +192,20 @@ public class GestureCover extends com.kk.taurus.playerbase.c.a.a_2 implements co
                 setVolumeVisible(false);
                 setBrightnessVisible(false);
                 setFastForwardVisible(true);
-                String durationText = com.kk.taurus.playerbase.g.e.a(seekTarget);
+                String durationText = com.kk.taurus.playerbase.utils.TimeUtil.a(seekTarget);
                 setDuration(seekTarget);
                 setCurrentTime(durationText);
                 if (fullScreenCover != null) {
-                    // The full-screen controller gets the previewed target, the max v() and the
-                    // cache value w().
-                    fullScreenCover.onSeekChanged(seekTarget, v(), w());
+                    // The full-screen controller gets the previewed target, the max getDuration() and the
+                    // cache value getBufferPercentage().
+                    fullScreenCover.onSeekChanged(seekTarget, getDuration(), getBufferPercentage());
                 }
             }
         }
     }
 
     @Override
-    public void b(float percent, MotionEvent event, MotionEvent lastEvent, float distanceX, float distanceY) {
+    public void onRightVerticalSlide(float percent, MotionEvent event, MotionEvent lastEvent, float distanceX, float distanceY) {
         // Mostly horizontal moves are left to the seek handler.
         if (Math.abs(distanceX) > Math.abs(distanceY)) {
             return;
@@ -218,7 +218,7 @@ public class GestureCover extends com.kk.taurus.playerbase.c.a.a_2 implements co
         } else if (current < 0) {
             current = 0;
         }
-        com.kk.taurus.playerbase.f.e.a().a(current, 0);
+        com.kk.taurus.playerbase.setting.VolumeManager.getInstance().setVolume(current, 0);
 
         setBrightnessVisible(false);
         setFastForwardVisible(false);
@@ -227,11 +227,11 @@ public class GestureCover extends com.kk.taurus.playerbase.c.a.a_2 implements co
     }
 
     @Override
-    public void c(float percent, MotionEvent event, MotionEvent lastEvent, float distanceX, float distanceY) {
+    public void onLeftVerticalSlide(float percent, MotionEvent event, MotionEvent lastEvent, float distanceX, float distanceY) {
         if (Math.abs(distanceX) > Math.abs(distanceY)) {
             return;
         }
-        Activity activity = h();
+        Activity activity = ((android.app.Activity) mContext);
         if (activity == null) {
             return;
         }
@@ -258,7 +258,7 @@ public class GestureCover extends com.kk.taurus.playerbase.c.a.a_2 implements co
      * applied. Returns 0 when there is no activity.
      */
     private float applyScreenBrightness(float value) {
-        Activity activity = h();
+        Activity activity = ((android.app.Activity) mContext);
         if (activity == null) {
             return 0;
         }
@@ -274,7 +274,7 @@ public class GestureCover extends com.kk.taurus.playerbase.c.a.a_2 implements co
     }
 
     @Override
-    public void a(boolean horizontalScroll) {
+    public void onGestureDirection(boolean horizontalScroll) {
 
     }
 
@@ -283,15 +283,15 @@ public class GestureCover extends com.kk.taurus.playerbase.c.a.a_2 implements co
      * commits a pending seek once.
      */
     @Override
-    public void a() {
-        VolumeController.getInstance().saveVolumeValue(com.kk.taurus.playerbase.f.e.a().c());
+    public void onEndGesture() {
+        VolumeController.getInstance().saveVolumeValue(com.kk.taurus.playerbase.setting.VolumeManager.getInstance().getCurrentVolume());
 
         initialVolume = -1;
         initialBrightness = -1;
         setVolumeVisible(false);
         setBrightnessVisible(false);
-        if (seekTarget >= 0 && v() > 0) {
-            g(seekTarget);
+        if (seekTarget >= 0 && getDuration() > 0) {
+            requestSeek(seekTarget);
             seekTarget = -1;
         }
         setFastForwardVisible(false);
@@ -301,7 +301,7 @@ public class GestureCover extends com.kk.taurus.playerbase.c.a.a_2 implements co
      * Side effect: also stores the value in initialVolume. A negative reading is treated as 0.
      */
     private int getCurrentVolume() {
-        initialVolume = com.kk.taurus.playerbase.f.e.a().c();
+        initialVolume = com.kk.taurus.playerbase.setting.VolumeManager.getInstance().getCurrentVolume();
         if (initialVolume < 0) {
             initialVolume = 0;
         }
@@ -312,7 +312,7 @@ public class GestureCover extends com.kk.taurus.playerbase.c.a.a_2 implements co
      * 指定 cover 的层级
      */
     @Override
-    public int f() {
+    public int getCoverLevel() {
         return 2;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dravenix.lookface.R;
 
-public class LoadingCover extends com.kk.taurus.playerbase.c.a.a_2 {
+public class LoadingCover extends com.kk.taurus.playerbase.cover.base.BaseCover {
 
     /**
      * While true, every show request results in GONE. Cover event 10001 sets it and 10002 clears
@@ -27,22 +27,22 @@ public class LoadingCover extends com.kk.taurus.playerbase.c.a.a_2 {
     }
 
     @Override
-    protected void d() {
-        loadingIcon = (ImageView) a(R.id.video_layout_player_loading_icon_iv);
-        loadingHint = (TextView) a(R.id.video_layout_player_loading_hint_tv);
+    protected void onCoverViewInit() {
+        loadingIcon = (ImageView) findViewById(R.id.video_layout_player_loading_icon_iv);
+        loadingHint = (TextView) findViewById(R.id.video_layout_player_loading_hint_tv);
         // The cast needs the animation resource to load as a RotateAnimation, or a
         // ClassCastException is thrown. The linear interpolator keeps the spin at a constant
         // speed.
-        rotateAnimation = (RotateAnimation) AnimationUtils.loadAnimation(b_3, R.anim.anim_player_loading);
+        rotateAnimation = (RotateAnimation) AnimationUtils.loadAnimation(mContext, R.anim.anim_player_loading);
         rotateAnimation.setInterpolator(new LinearInterpolator());
     }
 
     private void setLoadingVisible(boolean visible) {
         // coverHidden overrides the requested visibility.
         if (coverHidden) {
-            b(View.GONE);
+            setCoverVisibility(View.GONE);
         } else {
-            b(visible ? View.VISIBLE : View.GONE);
+            setCoverVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -59,12 +59,12 @@ public class LoadingCover extends com.kk.taurus.playerbase.c.a.a_2 {
     }
 
     @Override
-    protected void c(int visibility) {
-        super.c(visibility);
+    protected void onCoverVisibilityChanged(int visibility) {
+        super.onCoverVisibilityChanged(visibility);
         if (visibility == View.VISIBLE) {
-            // The start is posted to j_3 and runs on a later pass. Hiding stops the animation at
+            // The start is posted to mHandler and runs on a later pass. Hiding stops the animation at
             // once.
-            j_3.post(LoadingAnimationStarter.create(this));
+            mHandler.post(LoadingAnimationStarter.create(this));
         } else {
             loadingIcon.clearAnimation();
         }
@@ -92,8 +92,8 @@ public class LoadingCover extends com.kk.taurus.playerbase.c.a.a_2 {
     }
 
     @Override
-    public void b(int eventCode, Bundle bundle) {
-        super.b(eventCode, bundle);
+    public void onNotifyPlayEvent(int eventCode, Bundle bundle) {
+        super.onNotifyPlayEvent(eventCode, bundle);
         switch (eventCode) {
             // -9041013 and 80001 show the starting hint, and -9041005 shows the loading hint.
             // -9041006 and -9041004 hide the cover.
@@ -121,7 +121,7 @@ public class LoadingCover extends com.kk.taurus.playerbase.c.a.a_2 {
     }
 
     @Override
-    public View a(Context context) {
+    public View initCoverLayout(Context context) {
         return View.inflate(context, R.layout.layout_video_loading_cover, null);
     }
 
@@ -129,7 +129,7 @@ public class LoadingCover extends com.kk.taurus.playerbase.c.a.a_2 {
      * 指定 cover 的层级
      */
     @Override
-    public int f() {
+    public int getCoverLevel() {
         return 2;
     }
 }
