@@ -31,7 +31,7 @@ public class PlayerCoverFactory {
     /**
      * The list set has the same covers as the album set plus error_cover.
      */
-    public b createListCovers() {
+    public BaseReceiverCollections createListCovers() {
         com.kk.taurus.playerbase.cover.DefaultReceiverCollections dataSource = new com.kk.taurus.playerbase.cover.DefaultReceiverCollections(context);
         dataSource
                 .addReceiver("list_item_controller_cover", new ControllerCover2(context))
@@ -46,7 +46,7 @@ public class PlayerCoverFactory {
      * The album set is the list set without error_cover. Both use the "list_item_controller_cover"
      * key with ControllerCover2.
      */
-    public b createAlbumCovers() {
+    public BaseReceiverCollections createAlbumCovers() {
         com.kk.taurus.playerbase.cover.DefaultReceiverCollections dataSource = new com.kk.taurus.playerbase.cover.DefaultReceiverCollections(context);
         dataSource
                 .addReceiver("list_item_controller_cover", new ControllerCover2(context))
@@ -60,7 +60,7 @@ public class PlayerCoverFactory {
      * The full-screen set uses ControllerCover instead of ControllerCover2, adds gesture and
      * definition covers, and has no album image cover.
      */
-    public b createFullScreenCovers() {
+    public BaseReceiverCollections createFullScreenCovers() {
         com.kk.taurus.playerbase.cover.DefaultReceiverCollections dataSource = new com.kk.taurus.playerbase.cover.DefaultReceiverCollections(context);
         dataSource
                 .addReceiver("full_screen_controller_cover", new ControllerCover(context))

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.kk.taurus.playerbase.f.o;
+import com.kk.taurus.playerbase.setting.VideoData;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
@@ -210,7 +210,7 @@ public class GamePlayingView extends RelativeLayout implements GameOptionAdapter
         List<GameRoomBean.PlayersBean> playersBeanList = gameRoomBean.getPlayers();
         if (playersBeanList != null && playersBeanList.size() > 0) {
             for (int i = 0; i < playersBeanList.size(); i++) {
-                GameRoomBean.PlayersBean player = playersBeanList.get(i);
+                GameRoomBean.PlayersBean player = playersBeanList.get(Rate);
                 if (player != null) {
                     // User ids are compared as strings against currentUserId. Every player who
                     // does not match goes to the "other" slot, so with more than two players the
@@ -365,7 +365,7 @@ public class GamePlayingView extends RelativeLayout implements GameOptionAdapter
         if (type == 0) {
             // A local cached file is used over the network url when present.
             String videoUrl = questCacheMediaFile.exists() ? questCacheMedia : url;
-            o ds = new o(videoUrl);
+            VideoData ds = new VideoData(videoUrl);
             mPlayer.setDataSource(ds);
             // While paused, the source is set but not started; resumePlayer starts it.
             if (paused) {

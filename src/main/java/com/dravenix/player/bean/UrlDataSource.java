@@ -2,7 +2,7 @@ package com.dravenix.player.bean;
 
 import com.kk.taurus.playerbase.setting.VideoData;
 
-public class UrlDataSource extends o {
+public class UrlDataSource extends VideoData {
     private String url;
     private int definition;
 

@@ -27,16 +27,16 @@ public class LFPlayer extends StandardPlayer {
     }
 
     @Override
-    public void changeVideoDefinition(i IRateDefinition) {
+    public void changeVideoDefinition(Rate IRateDefinition) {
         // The definition is announced with this event before the new source is handed to
         // setDataSource, so listeners see it first.
         Bundle bundle = new Bundle();
         bundle.putSerializable("rate_data", IRateDefinition);
         onPlayerEvent(-9041011, bundle);
         // 定义新的数据源
-        o dataSource = new o();
-        dataSource.a(IRateDefinition.c());
-        dataSource.a(IRateDefinition);
+        VideoData dataSource = new VideoData();
+        dataSource.setData(IRateDefinition.getUrl());
+        dataSource.setRate(IRateDefinition);
         super.setDataSource(dataSource);
     }
 }

@@ -41,11 +41,11 @@ public class PLDecoderPlayer extends BaseDecoder
     }
 
     @Override
-    public void setDataSource(o dataSource) {
+    public void setDataSource(VideoData dataSource) {
         // With a null source only super is called and nothing is opened.
         super.setDataSource(dataSource);
         if (dataSource != null) {
-            Log.d(TAG, "url = " + dataSource.a());
+            Log.d(TAG, "url = " + dataSource.getData());
             this.mDataSource = dataSource;
 
             Bundle bundle = new Bundle();
@@ -84,7 +84,7 @@ public class PLDecoderPlayer extends BaseDecoder
      *
      * @param dataSource
      */
-    private void openVideo(o dataSource) {
+    private void openVideo(VideoData dataSource) {
         // Listeners come off before stop() so callbacks from the previous stream don't reach this
         // decoder. They are reattached below.
         resetListener();
@@ -99,7 +99,7 @@ public class PLDecoderPlayer extends BaseDecoder
             // Status goes 0, then 1 here. prepareAsync returns at once and onPrepared moves it to
             // 2 later.
             mStatus = 1;
-            mMediaPlayer.setDataSource(dataSource.a());
+            mMediaPlayer.setDataSource(dataSource.getData());
             mMediaPlayer.setScreenOnWhilePlaying(true);
             mMediaPlayer.prepareAsync();
         } catch (IOException ex) {
@@ -269,17 +269,17 @@ public class PLDecoderPlayer extends BaseDecoder
     }
 
     @Override
-    public i getCurrentDefinition() {
+    public Rate getCurrentDefinition() {
         return null;
     }
 
     @Override
-    public List<i> getVideoDefinitions() {
+    public List<Rate> getVideoDefinitions() {
         return null;
     }
 
     @Override
-    public void changeVideoDefinition(i definition) {
+    public void changeVideoDefinition(Rate definition) {
     }
 
     @Override

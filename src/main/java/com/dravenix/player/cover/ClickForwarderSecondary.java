@@ -1,7 +1,7 @@
 package com.dravenix.player.cover;
 
 /**
- * Click listener that passes every click, with its view, to ControllerCover.replayClick.
+ * Click listener that passes every click, with its view, to ControllerCover.onReplayClick.
  */
 final class ClickForwarderSecondary implements android.view.View.OnClickListener {
     private final ControllerCover owner;
@@ -16,6 +16,6 @@ final class ClickForwarderSecondary implements android.view.View.OnClickListener
 
     @Override
     public void onClick(android.view.View view) {
-        owner.replayClick(view);
+        owner.onReplayClick(view);
     }
 }

@@ -151,7 +151,7 @@ public class ControllerCover extends com.kk.taurus.playerbase.cover.base.BaseCov
         backView.setOnClickListener(BackClickListener.create(this));
         playPauseView.setOnClickListener(PlayPauseClickListener.create(this));
         playStateIcon.setOnClickListener(PlayStateClickListener.create(this));
-        replayContainer.setOnClickListener(ReplayClickListener.create(this));
+        replayContainer.setOnClickListener(ClickForwarderSecondary.create(this));
         definitionView.setOnClickListener(DefinitionClickListener.create(this));
         nextView.setOnClickListener(NextClickListener.create(this));
         shareView.setOnClickListener(ShareClickListener.create(this));
@@ -174,7 +174,7 @@ public class ControllerCover extends com.kk.taurus.playerbase.cover.base.BaseCov
     void onReplayClick(View view) {
         setPlayPauseVisible(false);
         setReplayVisible(false);
-        h(0);
+        requestReplay(0);
     }
 
     void onDefinitionClick(View view) {
@@ -203,14 +203,14 @@ public class ControllerCover extends com.kk.taurus.playerbase.cover.base.BaseCov
 
     private void togglePlayPause() {
         if (isPlaying()) {
-            requestPause();
+            sendPauseRequest();
         } else {
             requestResume();
             updatePlayPauseIcon(true);
         }
     }
 
-    private void requestPause() {
+    private void sendPauseRequest() {
         notifyCoverEvent(20010, null);
         updatePlayPauseIcon(false);
     }
@@ -258,7 +258,7 @@ public class ControllerCover extends com.kk.taurus.playerbase.cover.base.BaseCov
     private void updateDefinitionFromSource() {
         com.kk.taurus.playerbase.setting.Rate dataSource = getCurrentDefinition();
         if (dataSource != null) {
-            String definition = dataSource.b();
+            String definition = dataSource.getRateName();
             if (!TextUtils.isEmpty(definition)) {
                 setDefinitionText(definition);
             }
@@ -381,7 +381,7 @@ public class ControllerCover extends com.kk.taurus.playerbase.cover.base.BaseCov
 
     private void togglePlayback() {
         if (getPlayer().isPlaying()) {
-            requestPause();
+            sendPauseRequest();
         } else {
             requestResume();
         }
@@ -503,8 +503,8 @@ public class ControllerCover extends com.kk.taurus.playerbase.cover.base.BaseCov
     }
 
     private void updateTimeText(int duration, int total) {
-        setCurrentTimeText(com.kk.taurus.playerbase.utils.TimeUtil.a(duration));
-        setTotalTimeText(com.kk.taurus.playerbase.utils.TimeUtil.a(total));
+        setCurrentTimeText(com.kk.taurus.playerbase.utils.TimeUtil.getTime(duration));
+        setTotalTimeText(com.kk.taurus.playerbase.utils.TimeUtil.getTime(total));
     }
 
     private void applySeekProgress(int duration, int total, int percent) {
@@ -603,9 +603,9 @@ public class ControllerCover extends com.kk.taurus.playerbase.cover.base.BaseCov
         Serializable serializable = data.getSerializable("video_data");
         if (serializable != null && serializable instanceof com.kk.taurus.playerbase.setting.VideoData) {
             com.kk.taurus.playerbase.setting.VideoData dataSource = (com.kk.taurus.playerbase.setting.VideoData) serializable;
-            com.kk.taurus.playerbase.setting.Rate defItem = dataSource.b();
+            com.kk.taurus.playerbase.setting.Rate defItem = dataSource.getRate();
             if (defItem != null) {
-                setDefinitionText(defItem.b());
+                setDefinitionText(defItem.getRateName());
             }
         }
     }

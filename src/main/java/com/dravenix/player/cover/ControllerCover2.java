@@ -114,7 +114,7 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.cover.base.BaseCo
 
     @Override
     public void onReceiverDataEvent(int eventCode, Object bundle) {
-        super.onReceiverEvent(eventCode, bundle);
+        super.onReceiverDataEvent(eventCode, bundle);
         switch (eventCode) {
             case 4001:
                 // Stores the recommendation list used by hasNextVideo. Payloads that are not a
@@ -171,7 +171,7 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.cover.base.BaseCo
     void replayClick(View ignored) {
         setPlayPauseVisible(false);
         setReplayVisible(false);
-        h(0);
+        requestReplay(0);
     }
 
     void switchScreenClick(View ignored) {
@@ -407,8 +407,8 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.cover.base.BaseCo
     private void updateTimeText(int duration, int position) {
         // First value goes to the current-time text, second to the total-time text. Both callers
         // pass them in that order.
-        setCurrentTimeText(com.kk.taurus.playerbase.utils.TimeUtil.a(duration));
-        setTotalTimeText(com.kk.taurus.playerbase.utils.TimeUtil.a(position));
+        setCurrentTimeText(com.kk.taurus.playerbase.utils.TimeUtil.getTime(duration));
+        setTotalTimeText(com.kk.taurus.playerbase.utils.TimeUtil.getTime(position));
     }
 
     private void updateSeekBar(int duration, int position, int bufferPercent) {
@@ -435,7 +435,7 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.cover.base.BaseCo
     }
 
     @Override
-    public void a(IPlayer player, com.kk.taurus.playerbase.callback.OnCoverEventListener config) {
+    public void bindPlayer(IPlayer player, com.kk.taurus.playerbase.callback.OnCoverEventListener config) {
         super.bindPlayer(player, config);
 
         // Attached here and again on -9041002.

@@ -17,11 +17,11 @@ import com.dravenix.player.widget.DefinitionItemView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DefinitionCover extends a_2 {
+public class DefinitionCover extends BaseCover {
     // Message that hides the cover after a delay
     private final int hideMessage = -123;
-    private i currentDefinition;
-    private List<i> definitions = new ArrayList<>();
+    private Rate currentDefinition;
+    private List<Rate> definitions = new ArrayList<>();
     private LinearLayout definitionView;
 
     public DefinitionCover(Context context) {
@@ -29,8 +29,8 @@ public class DefinitionCover extends a_2 {
     }
 
     @Override
-    protected void a(Message msg) {
-        super.a(msg);
+    protected void handleReceiverMessage(Message msg) {
+        super.handleReceiverMessage(msg);
         switch (msg.what) {
             case hideMessage:
                 setShown(false);
@@ -40,14 +40,14 @@ public class DefinitionCover extends a_2 {
     }
 
     @Override
-    protected void c() {
-        super.c();
+    protected void afterCoverViewInit() {
+        super.afterCoverViewInit();
     }
 
     @Override
-    protected void d() {
-        definitionView = (LinearLayout) a(R.id.definition_view);
-        e().setOnClickListener(new View.OnClickListener() {
+    protected void onCoverViewInit() {
+        definitionView = (LinearLayout) findViewById(R.id.definition_view);
+        getView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setShown(false);
@@ -56,17 +56,17 @@ public class DefinitionCover extends a_2 {
     }
 
     @Override
-    public void b(int eventCode, Bundle bundle) {
-        super.b(eventCode, bundle);
+    public void onNotifyPlayEvent(int eventCode, Bundle bundle) {
+        super.onNotifyPlayEvent(eventCode, bundle);
         switch (eventCode) {
             case -9042010:
             case -9041026:
-                setShown(z());
+                setShown(isCoverVisible());
                 break;
             case -9041023:
                 // The list is null when the bundle has no "rate_data" entry; populateItems then
                 // skips the rebuild.
-                List<i> definitions = (ArrayList<i>) bundle.getSerializable("rate_data");
+                List<Rate> definitions = (ArrayList<Rate>) bundle.getSerializable("rate_data");
                 setDefinitions(definitions);
                 break;
         }
@@ -78,7 +78,7 @@ public class DefinitionCover extends a_2 {
         switch (eventCode) {
             case 20005:
                 // Taken before showing so populateItems can mark the active item.
-                currentDefinition = m().getCurrentDefinition();
+                currentDefinition = getPlayer().getCurrentDefinition();
                 setShown(true);
                 break;
         }
@@ -88,14 +88,14 @@ public class DefinitionCover extends a_2 {
         // Cancelling first keeps a single pending hide, so each show restarts the full 5000 ms
         // countdown.
         cancelHide();
-        j_3.sendEmptyMessageDelayed(hideMessage, 5000);
+        mHandler.sendEmptyMessageDelayed(hideMessage, 5000);
     }
 
     private void cancelHide() {
-        j_3.removeMessages(hideMessage);
+        mHandler.removeMessages(hideMessage);
     }
 
-    private void setDefinitions(List<i> definitions) {
+    private void setDefinitions(List<Rate> definitions) {
         this.definitions = definitions;
     }
 
@@ -107,25 +107,25 @@ public class DefinitionCover extends a_2 {
         }
         // Rebuilt on every show so the marked item follows the latest currentDefinition.
         definitionView.removeAllViews();
-        String key = currentDefinition == null ? "" : currentDefinition.b();
-        for (final i item : definitions) {
-            DefinitionItemView view = new DefinitionItemView(b_3);
-            view.setKey(item.b());
+        String key = currentDefinition == null ? "" : currentDefinition.getRateName();
+        for (final Rate item : definitions) {
+            DefinitionItemView view = new DefinitionItemView(mContext);
+            view.setKey(item.getRateName());
             view.setCurrentItemKey(key);
-            view.setText(item.b());
+            view.setText(item.getRateName());
             final String finalKey = key;
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!item.a().equals(finalKey)) {
-                        // The position is read before r() and a(item) run, and playback restarts
+                    if (!item.getDefinition().equals(finalKey)) {
+                        // The position is read before requestStop() and the definition change run, and playback restarts
                         // at that position.
-                        int currentPosition = m().getCurrentPosition();
-                        r();
-                        a(item);
-                        m().start(currentPosition);
+                        int currentPosition = getPlayer().getCurrentPosition();
+                        requestStop();
+                        getPlayer().changeVideoDefinition(item);
+                        getPlayer().start(currentPosition);
                         // Saved only when the chosen item differs from the captured key.
-                        PlayerPrefs.setDefinition(item.b());
+                        PlayerPrefs.setDefinition(item.getRateName());
                     }
                     setShown(false);
                 }
@@ -137,7 +137,7 @@ public class DefinitionCover extends a_2 {
     private LinearLayout.LayoutParams createItemParams() {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A 10 dp margin on every side, e.g. 20 px at a density of 2.0.
-        int margin = DensityUtils.dp2px(b_3, 10.0F);
+        int margin = DensityUtils.dp2px(mContext, 10.0F);
         params.setMargins(margin, margin, margin, margin);
         return params;
     }
@@ -146,7 +146,7 @@ public class DefinitionCover extends a_2 {
      * Hiding leaves any pending hide message queued, and it later calls setShown(false) again.
      */
     public void setShown(boolean shown) {
-        b(shown ? View.VISIBLE : View.GONE);
+        setCoverVisibility(shown ? View.VISIBLE : View.GONE);
         if (shown) {
             populateItems();
             scheduleHide();
@@ -154,12 +154,12 @@ public class DefinitionCover extends a_2 {
     }
 
     @Override
-    public View a(Context context) {
+    public View initCoverLayout(Context context) {
         return View.inflate(context, R.layout.layout_definition_cover, null);
     }
 
     @Override
-    public int f() {
+    public int getCoverLevel() {
         return 2;
     }
 }

@@ -171,7 +171,7 @@ public class ErrorCover extends com.kk.taurus.playerbase.cover.base.BaseCover {
             case noNetworkState:
                 // Connectivity is checked again on tap; if still offline, only a toast shows and
                 // the prompt stays.
-                if (com.kk.taurus.playerbase.utils.PUtils.b(mContext)) {
+                if (com.kk.taurus.playerbase.utils.PUtils.isNetConnected(mContext)) {
                     requestReplay(duration);
                 } else {
                     showNoNetworkToast();
@@ -198,9 +198,9 @@ public class ErrorCover extends com.kk.taurus.playerbase.cover.base.BaseCover {
             case 80000:
                 // Offline wins, then c(mContext) hides the cover; otherwise the prompt appears only if
                 // the user has not already confirmed.
-                if (!com.kk.taurus.playerbase.utils.PUtils.b(mContext)) {
+                if (!com.kk.taurus.playerbase.utils.PUtils.isNetConnected(mContext)) {
                     showNoNetworkState();
-                } else if (com.kk.taurus.playerbase.utils.PUtils.c(mContext)) {
+                } else if (com.kk.taurus.playerbase.utils.PUtils.isWifi(mContext)) {
                     setCoverVisible(false);
                 } else if (!userConfirmedPlay) {
                     showWifiState();
@@ -210,11 +210,11 @@ public class ErrorCover extends com.kk.taurus.playerbase.cover.base.BaseCover {
     }
 
     private void refreshNetworkState() {
-        if (!com.kk.taurus.playerbase.utils.PUtils.b(mContext)) {
+        if (!com.kk.taurus.playerbase.utils.PUtils.isNetConnected(mContext)) {
             showNoNetworkState();
         } else if (getPlayerStatus() == -1) {
             showErrorState();
-        } else if (com.kk.taurus.playerbase.utils.PUtils.c(mContext)) {
+        } else if (com.kk.taurus.playerbase.utils.PUtils.isWifi(mContext)) {
             setCoverVisible(false);
         } else {
             showWifiState();
@@ -234,7 +234,7 @@ public class ErrorCover extends com.kk.taurus.playerbase.cover.base.BaseCover {
      * Always shows a prompt: the error prompt when b(mContext) holds, otherwise the no-network prompt.
      */
     final void retryPlayback() {
-        if (com.kk.taurus.playerbase.utils.PUtils.b(mContext)) {
+        if (com.kk.taurus.playerbase.utils.PUtils.isNetConnected(mContext)) {
             showErrorState();
         } else {
             showNoNetworkState();

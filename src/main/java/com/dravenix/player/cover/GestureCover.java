@@ -66,8 +66,8 @@ public class GestureCover extends com.kk.taurus.playerbase.cover.base.BaseCover 
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onBindPlayer() {
+        super.onBindPlayer();
         // Read once here. Volume scrolls scale by it and clamp to it.
         maxVolume = com.kk.taurus.playerbase.setting.VolumeManager.getInstance().getMaxVolume();
     }
@@ -134,12 +134,12 @@ public class GestureCover extends com.kk.taurus.playerbase.cover.base.BaseCover 
     }
 
     @Override
-    public void a(com.kk.taurus.playerbase.cover.base.BaseReceiverCollections providerFactory) {
+    public void bindReceiverCollections(com.kk.taurus.playerbase.cover.base.BaseReceiverCollections providerFactory) {
         super.bindReceiverCollections(providerFactory);
         if (providerFactory != null) {
             // The provider is used only if it implements ProgressCallback. Otherwise seek previews
             // are not forwarded.
-            com.kk.taurus.playerbase.d.a_2 dataProvider = providerFactory.a("full_screen_controller_cover");
+            com.kk.taurus.playerbase.inter.IReceiver dataProvider = providerFactory.getReceiver("full_screen_controller_cover");
             if (dataProvider instanceof ProgressCallback) {
                 fullScreenCover = (ProgressCallback) dataProvider;
             }
@@ -192,7 +192,7 @@ public class GestureCover extends com.kk.taurus.playerbase.cover.base.BaseCover 
                 setVolumeVisible(false);
                 setBrightnessVisible(false);
                 setFastForwardVisible(true);
-                String durationText = com.kk.taurus.playerbase.utils.TimeUtil.a(seekTarget);
+                String durationText = com.kk.taurus.playerbase.utils.TimeUtil.getTime(seekTarget);
                 setDuration(seekTarget);
                 setCurrentTime(durationText);
                 if (fullScreenCover != null) {
