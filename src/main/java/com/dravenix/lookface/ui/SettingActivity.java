@@ -11,7 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.dravenix.base.utils.ToastUtils;
 import com.dravenix.lookface.R;
@@ -94,18 +95,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void showLogoutDialog() {
-        f.a builder = new f.a(this).a(R.string.confirm_quit);
-        builder.d(R.string.cancel);
-        builder.c(R.string.confirm);
-        builder.a(this::onLogoutConfirmed);
-        builder.c();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this).title(R.string.confirm_quit);
+        builder.negativeText(R.string.cancel);
+        builder.positiveText(R.string.confirm);
+        builder.onPositive(this::onLogoutConfirmed);
+        builder.show();
     }
 
     /**
      * The dialog is dismissed first and navigation comes last, after push, local data, the
      * session, the user profile and app state have all been cleared.
      */
-    final void onLogoutConfirmed(f dialog, com.afollestad.materialdialogs.b which) {
+    final void onLogoutConfirmed(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
         PushManager.unregister(this);
         LocalDataManager.getInstance().clear();

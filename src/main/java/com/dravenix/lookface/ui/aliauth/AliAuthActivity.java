@@ -212,8 +212,8 @@ public class AliAuthActivity extends BaseLookFaceActivity {
         } else {
             // With no handler for the scheme, the user is offered the website instead.
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-            alertDialogBuilder.b("是否下载并安装支付宝完成认证?")
-                    .a("好的", new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setMessage("是否下载并安装支付宝完成认证?")
+                    .setPositiveButton("好的", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             //支付宝官网
@@ -222,12 +222,12 @@ public class AliAuthActivity extends BaseLookFaceActivity {
                             startActivity(intent);
                         }
                     })
-                    .b("算了", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("算了", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    }).c();
+                    }).show();
         }
     }
 

@@ -73,10 +73,10 @@ public class CreateGroupActivity extends BaseLookFaceActivity {
 		setEmptyTitle(getString(R.string.tips_create_group_empty));
 		groupPresenter = new GroupApi();
 		friendsPresenter = new FriendLikesApi();
-		mRefresh.a(false);
-		mRefresh.a(new com.scwang.smartrefresh.layout.g.a_2() {//加载下一页
+		mRefresh.setEnableLoadmore(false);
+		mRefresh.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {//加载下一页
 			@Override
-			public void a(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+			public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
 				pageIndex++;
 				loadFriends();
 			}
@@ -96,9 +96,9 @@ public class CreateGroupActivity extends BaseLookFaceActivity {
 				if (result == null || CollectionUtils.isEmpty(result.list)) {
 					if (pageIndex == 1) {
 						showEmpty();
-						mRefresh.a(false);
+						mRefresh.setEnableLoadmore(false);
 					} else {
-						mRefresh.o();
+						mRefresh.finishLoadmoreWithNoMoreData();
 					}
 					return;
 				}
@@ -106,13 +106,13 @@ public class CreateGroupActivity extends BaseLookFaceActivity {
 				// hasMore only decides the state of the refresh layout.
 				if (result.pager != null && result.pager.hasMore) {
 					if (pageIndex == 1) {
-						mRefresh.a(true);
+						mRefresh.setEnableLoadmore(true);
 					} else {
-						mRefresh.n();
+						mRefresh.finishLoadmore();
 					}
 				} else {
 					if (pageIndex > 1) {
-						mRefresh.o();
+						mRefresh.finishLoadmoreWithNoMoreData();
 					}
 				}
 				adapter.addFriends(result.list);

@@ -101,9 +101,9 @@ public class GroupMemberActivity extends BaseLookFaceActivity {
         ButterKnife.bind(this);
         groupManager = new GroupApi();
         friendsLikesManager = new FriendLikesApi();
-        mRefresh.a(new com.scwang.smartrefresh.layout.g.a_2() {
+        mRefresh.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+            public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 page++;
                 loadMembers();
             }
@@ -116,10 +116,10 @@ public class GroupMemberActivity extends BaseLookFaceActivity {
             public void onSuccess(FriendsListBean result, String msg) {
                 hideLoading();
                 // A null or empty page shows the empty state on page 1; on later pages it ends
-                // paging through mRefresh.o().
+                // paging through mRefresh.finishLoadmoreWithNoMoreData().
                 if (result != null && !CollectionUtils.isEmpty(result.list)) {
                     if (page > 1) {
-                        mRefresh.n();
+                        mRefresh.finishLoadmore();
                     }
                     // With a friendId, only that friend is pre-checked. Otherwise, members of the
                     // existing group are pre-checked.
@@ -146,7 +146,7 @@ public class GroupMemberActivity extends BaseLookFaceActivity {
                     if (page == 1) {
                         showEmpty();
                     } else {
-                        mRefresh.o();
+                        mRefresh.finishLoadmoreWithNoMoreData();
                     }
 
 
@@ -158,7 +158,7 @@ public class GroupMemberActivity extends BaseLookFaceActivity {
             public void onFailure(NetworkException<FriendsListBean> exception, String msg) {
                 MToastUtils.showShortToast(App.getInstance(), msg);
                 // Only a failed first page shows the retry view; a failed later page is finished
-                // through mRefresh.n().
+                // through mRefresh.finishLoadmore().
                 if (page == 1) {
                     showError(new View.OnClickListener() {
                         @Override
@@ -168,7 +168,7 @@ public class GroupMemberActivity extends BaseLookFaceActivity {
                         }
                     });
                 } else {
-                    mRefresh.n();
+                    mRefresh.finishLoadmore();
                 }
 
             }
@@ -206,7 +206,7 @@ public class GroupMemberActivity extends BaseLookFaceActivity {
             loadMembers();
         } else if (type.equals(TYPE_KICK_OUT)) {
             //按群成员的信息重组
-            mRefresh.a(false);
+            mRefresh.setEnableLoadmore(false);
             // The kick-out list is built locally from groupDetail.members, with no request, so
             // groupDetail must not be null here.
             List<FriendBean> beans = buildKickOutList(groupDetail.members);

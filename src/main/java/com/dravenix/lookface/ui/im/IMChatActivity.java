@@ -594,7 +594,7 @@ public class IMChatActivity extends BaseLookFaceActivity
     // Worked out before the loop adds anything, so it compares against the last index of the list
     // as it was; new messages only auto-scroll the list when this held.
     boolean inLastPage =
-        layoutManager.q() == adapter.getData().size() - 1;
+        layoutManager.findLastVisibleItemPosition() == adapter.getData().size() - 1;
     boolean hasNewMsg = false;
     for (IMMessage message : messages) {
       // && binds tighter than ||, so a message is added when it matches the target and chat type

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -95,7 +95,7 @@ public class ImageViewPagerActivity extends BaseLookFaceActivity {
             }
         }
 
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void a(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -163,13 +163,13 @@ public class ImageViewPagerActivity extends BaseLookFaceActivity {
         }
     }
 
-    private class ImageViewPagerAdapter extends t {
+    private class ImageViewPagerAdapter extends FragmentStatePagerAdapter {
         ImageViewPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if (imageUrls == null && imageUrls.size() == 0) {
                 return null;
             }

@@ -107,8 +107,8 @@ public class PersonalInfoActivity extends BaseLookFaceActivity implements View.O
                 .setRangDate(startDate, endDate)//Date range that can be selected
                 .setLayoutRes(R.layout.view_pickerview_time, this::bindFinishButton)//Custom layout
                 .setType(new boolean[]{true, true, true, false, false, false})
-                .a(false)
-                .a(0xffff0000)
+                .isCenterLabel(false)
+                .setDividerColor(0xffff0000)
                 .build();
     }
 
@@ -130,8 +130,8 @@ public class PersonalInfoActivity extends BaseLookFaceActivity implements View.O
      * An unchanged birthday is rejected with a toast and no request is sent.
      */
     private void saveBirthday(View v) {
-        timePicker.a();
-        timePicker.g();
+        timePicker.returnData();
+        timePicker.dismiss();
         if (birthday.equals(currentUser.userInfo.brithdayTime)) {
             MToastUtils.showShortToast(App.getInstance(), R.string.birthday_cant_same);
             return;
@@ -419,7 +419,7 @@ public class PersonalInfoActivity extends BaseLookFaceActivity implements View.O
         } else if (v.equals(mBirthdayRl)) {
             // The picker date is preset from the stored birthday, parsed with the same yyyy-MM-dd
             // pattern formatBirthday writes.
-            timePicker.e();
+            timePicker.show();
             Date date = null;
             if (!TextUtils.isEmpty(UserSession.getInstance().getCurrentUser().userInfo.brithdayTime)) {//如果生日字段不为空
                 String birday = UserSession.getInstance().getCurrentUser().userInfo.brithdayTime;

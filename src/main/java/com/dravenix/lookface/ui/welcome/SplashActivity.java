@@ -3,7 +3,7 @@ package com.dravenix.lookface.ui.welcome;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.Bitmap;
-import android.support.v4.view.b.c;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -267,7 +267,7 @@ public class SplashActivity extends BaseLookFaceActivity {
 		// and the start is -(720/5)*3 = -432px.
 		mBottomIv.setTranslationX(-(params.width / 5) * 3);
 		// Waits 300 ms, then slides in over 1500 ms. The main screen opens when the slide ends.
-		mBottomIv.animate().translationX(0).setStartDelay(300).setDuration(1500).setInterpolator(new c()).setListener(new AnimatorListenerAdapter() {
+		mBottomIv.animate().translationX(0).setStartDelay(300).setDuration(1500).setInterpolator(new FastOutSlowInInterpolator()).setListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				goToMain();

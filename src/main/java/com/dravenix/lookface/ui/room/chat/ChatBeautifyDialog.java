@@ -55,7 +55,7 @@ public class ChatBeautifyDialog extends BaseBottomFragment {
         // This tag must match getFragmentTag(), or an earlier instance is not found here.
         Fragment oldFragment = fragmentManager.findFragmentByTag("ChatBeautifyDialog");
         if (oldFragment != null) {
-            fragmentManager.beginTransaction().a(oldFragment).d();
+            fragmentManager.beginTransaction().remove(oldFragment).commitAllowingStateLoss();
         }
         ChatBeautifyDialog dialog = new ChatBeautifyDialog();
         Bundle args = new Bundle();

@@ -46,7 +46,7 @@ public class InputDialog extends BaseBottomFragment implements DialogInterface.O
      * The room number travels in the arguments so it survives recreation of the fragment; onCreate
      * falls back to "".
      */
-    public static void open(String roomNum, android.support.v4.a.n fragmentManager) {
+    public static void open(String roomNum, android.support.v4.app.FragmentManager fragmentManager) {
         InputDialog dialog = new InputDialog();
         Bundle bundle = new Bundle();
         bundle.putString("room_num", roomNum);

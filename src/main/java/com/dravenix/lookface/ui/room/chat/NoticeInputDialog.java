@@ -48,7 +48,7 @@ public class NoticeInputDialog extends BaseBottomFragment implements DialogInter
     /**
      * The room number travels in the arguments bundle so it survives re-creation of the fragment.
      */
-    public static void show(String roomNum, android.support.v4.a.n fm) {
+    public static void show(String roomNum, android.support.v4.app.FragmentManager fm) {
         NoticeInputDialog inputDialog = new NoticeInputDialog();
         Bundle bundle = new Bundle();
         bundle.putString("room_num", roomNum);

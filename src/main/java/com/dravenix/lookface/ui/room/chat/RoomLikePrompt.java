@@ -79,11 +79,11 @@ public class RoomLikePrompt {
     }
     // The dialog is built once and reused on later calls.
     if (followDialog == null) {
-      MaterialDialog.Builder builder = new MaterialDialog.Builder(activity).content(R.string.chat_room_follow_confirm_text);
-      builder.positiveText(R.string.chat_room_exit_room);
-      builder.negativeText(R.string.room_personal_unlike);
-      builder.onNegative(FollowConfirmListener.create(this));
-      builder.onPositive(ExitRoomListener.get());
+      MaterialDialog.Builder builder = new MaterialDialog.Builder(activity).title(R.string.chat_room_follow_confirm_text);
+      builder.negativeText(R.string.chat_room_exit_room);
+      builder.positiveText(R.string.room_personal_unlike);
+      builder.onPositive(FollowConfirmListener.create(this));
+      builder.onNegative(ExitRoomListener.get());
       builder.cancelable(false).canceledOnTouchOutside(false);
       followDialog = builder.build();
     }

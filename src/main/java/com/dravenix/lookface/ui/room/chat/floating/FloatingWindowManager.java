@@ -120,13 +120,13 @@ public class FloatingWindowManager {
      * than the application context.
      */
     public static void showPermissionDialog(Activity context) {
-        new MaterialDialog.Builder(context).a(false)
-                .b(false)
-                .a(R.string.chat_room_min_window_fail)
-                .b(R.string.chat_room_min_window_please)
-                .c(R.string.chat_room_min_window_setting)
-                .a(FloatingWindowManager::dismissDialog)
-                .b()
+        new MaterialDialog.Builder(context).cancelable(false)
+                .canceledOnTouchOutside(false)
+                .title(R.string.chat_room_min_window_fail)
+                .content(R.string.chat_room_min_window_please)
+                .positiveText(R.string.chat_room_min_window_setting)
+                .onPositive(FloatingWindowManager::dismissDialog)
+                .build()
                 .show();
     }
 

@@ -1,6 +1,6 @@
 package com.dravenix.lookface.ui.room.chat.miclist;
 
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Pages and titles are kept in parallel lists. addPage appends to both, so one position indexes a
  * matching pair.
  */
-class MicOrderPagerAdapter extends r {
+class MicOrderPagerAdapter extends FragmentPagerAdapter {
     private List<MBaseFragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
 

@@ -1,6 +1,6 @@
 package com.dravenix.lookface.ui.room.chat.miclist;
 
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Pager with parallel fragment and title lists. Each addPage adds one of each, so titles can later
  * be changed by index.
  */
-class RequestMicPagerAdapter extends r {
+class RequestMicPagerAdapter extends FragmentPagerAdapter {
     private List<MBaseFragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
 
