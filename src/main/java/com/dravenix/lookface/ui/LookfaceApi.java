@@ -114,7 +114,7 @@ public class LookfaceApi extends BaseApi {
         Map<String, String> params = new HashMap<>();
         params.put("appId", "18");
         params.put("positionCode", "ad_kkx_startup_splash_1");
-        params.put("udid", UserSession.cityName);
+        params.put("udid", CommonUtils.getUdid());
         params.put("cityId", getCityId());
         get(this, ApiUrls.getTgApiHost() + "/svstg/dispatch.api", params, SplashAdBean.class, listener);
     }

@@ -745,7 +745,7 @@ public class IMChatActivity extends BaseLookFaceActivity
       case R.id.chat_item_img_content:
         imageBody = (IMImgMessageBody) ((IMMessage) this.adapter.getData().get(position)).getBody();
         imageMessageBean = new ImageMessageBean();
-        imageMessageBean.path = imageBody.getAvailablePath();
+        imageMessageBean.url = imageBody.getAvailablePath();
         imageMessageBean.width = imageBody.getWidth();
         imageMessageBean.height = imageBody.getHeight();
         ActivityNavigator.openImagePreview(this, imageMessageBean);

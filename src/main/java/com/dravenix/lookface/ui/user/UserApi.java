@@ -105,7 +105,7 @@ public class UserApi extends BaseApi {
         if (!TextUtils.isEmpty(videoId)) {
             params.put("videoAvatarId", videoId);
         }
-        post(this, ApiUrls.getUserApiHost() + "/updateuser/modifyavatarurl.api ", params, String.class, listener);
+        post(this, ApiUrls.getUserApiHost() + "/updateuser/modifyavatarurl.api", params, String.class, listener);
     }
 
     public void modifyUserInfo(String nickname, int gender, String imageId, long videoId, NetworkManager.NetworkListener<String> listener) {
