@@ -1,5 +1,7 @@
 package com.dravenix.live.ui.member;
 
+import butterknife.internal.Utils;
+
 import android.app.Service;
 import android.os.Bundle;
 import android.os.Handler;
@@ -294,8 +296,8 @@ public class MemberFragment extends BaseLiveFragment implements View.OnClickList
     }
 
     @Override
-    public void onNetworkState(int networkState) {
-        super.onNetworkState(networkState);
+    public void onNetworkTransition(int networkState) {
+        super.onNetworkTransition(networkState);
 
         // 1 pauses only when the location check is unset; 2 and 4 toast and pause; 3 and 6 resume;
         // 5 reloads the stream.

@@ -37,7 +37,7 @@ import com.dravenix.lookface.ui.home.homepage.bean.HomeRcmdTopBannerBean;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
         implements RcmdFollowItemViewBinder.OnFollowActionListener, RcmdTopicItemBinder.OnTopicActionListener, TopBannerViewBinder.OnAdClickListener,
-        com.scwang.smartrefresh.layout.g.a_2, com.scwang.smartrefresh.layout.g.c {
+        com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     @BindView(R.id.frag_home_page_recommend_rv)
     RecyclerView mRecyclerView;
     @BindView(R.id.frag_home_page_recommend_refresh_srl)
@@ -98,7 +98,7 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
         adapter.register(HomeFeedRcmdTopicListBean.class, new RcmdTopicItemBinder(this));
         bannerCarousel = new TopBannerViewBinder(this);
         adapter.register(HomeRcmdTopBannerBean.class, bannerCarousel);
-        feedItemConfig.pageSource = "recommend";
+        HomePageStatistics.source = "recommend";
     }
 
     @Override
@@ -122,7 +122,7 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
         items.clear();
         topItems.clear();
         adapter.notifyDataSetChanged();
-        mRefreshLayout.n();
+        mRefreshLayout.finishLoadmore();
         // Resetting to 0 makes the next load fetch fresh follow and topic data instead of reusing
         // the cache.
         requestCount = 0;
@@ -166,14 +166,14 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
     @Override
     protected void initListener() {
         // The fragment implements both listener types, so each cast picks which one is registered.
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.g.c) this);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.g.a_2) this);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadmoreListener(this);
         //首次加载数据（包括下拉刷新）
         feedListener = new NetworkManager.NetworkListener<HomeFeedItemListBean>() {
             @Override
             public void onSuccess(HomeFeedItemListBean result, String showMsg) {
                 setPageState(0);
-                mRefreshLayout.m();
+                mRefreshLayout.finishRefresh();
                 if (result != null && result.hasDatas()) {
                     appendFeedItems(result);
                     //请求推荐关注
@@ -188,7 +188,7 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
             @Override
             public void onFailure(NetworkException<HomeFeedItemListBean> e, String showMsg) {
                 ToastUtils.showShortToast(showMsg);
-                mRefreshLayout.m();
+                mRefreshLayout.finishRefresh();
                 // A failed reload keeps the items already on screen; the error page shows only
                 // when the list is empty.
                 if (items.isEmpty()) {
@@ -203,20 +203,20 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
                 // load-more in a different way.
                 if (result != null) {
                     if (result.hasRcmdList()) {
-                        mRefreshLayout.n();
+                        mRefreshLayout.finishLoadmore();
                         appendFeedItems(result.list);
                         //加载更多保持正常请求不loadRecommendFollows了
                     } else {
-                        mRefreshLayout.o();
+                        mRefreshLayout.finishLoadmoreWithNoMoreData();
                     }
                 } else {
-                    mRefreshLayout.f(false);
+                    mRefreshLayout.finishLoadmore(false);
                 }
             }
 
             @Override
             public void onFailure(NetworkException<HomeFeedItemListBean> e, String showMsg) {
-                mRefreshLayout.f(false);
+                mRefreshLayout.finishLoadmore(false);
             }
         };
 
@@ -246,14 +246,14 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
                         items.remove(topBanner);
                         adapter.notifyDataSetChanged();
                     } else {
-                        dividerDecoration.setExcludePositions(new int[]{0});
+                        dividerDecoration.excludePositions(new int[]{0});
                     }
                     topBanner = new HomeRcmdTopBannerBean();
                     topBanner.list = result;
                     items.add(0, topBanner);
                     adapter.notifyDataSetChanged();
                 } else {
-                    dividerDecoration.clearExcludePositions();
+                    dividerDecoration.clearExcludedPositions();
                 }
                 feedLoader.requestRcmdFeed(feedListener);
             }
@@ -269,7 +269,7 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
     public void onVisibilityChanged(boolean visibleToUser, VisibilityListenerAdapter.PositionData position) {
         StatisticPageBean statisticPageBean = StatisticDataBuild.assemble(pageGroup, pageName, "recommend", null, "recommendUser", null,
                 visibleToUser ? "show" : "disappear", null, null);
-        StatisticManager.getInstance().upload(statisticPageBean);
+        StatisticManager.getInstance().report(statisticPageBean);
     }
 
     private void statFollowClick(HomeFeedRcmdFollowBean item,String action, String position) {
@@ -286,7 +286,7 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
 
         StatisticPageBean statisticPageBean = StatisticDataBuild.assemble(pageGroup, pageName, "recommend", null, "recommendUser", null, action,
                 position, params);
-        StatisticManager.getInstance().upload(statisticPageBean);
+        StatisticManager.getInstance().report(statisticPageBean);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
         } else {
             host.setSelected(!item.isFollow);
             item.isFollow = !item.isFollow;
-            feedHelper.changeFollowStatus(item.isFollow, item.relatedType, item.relatedId, new NetworkManager.NetworkListener<String>() {
+            feedHelper.followByType(item.isFollow, item.relatedType, item.relatedId, new NetworkManager.NetworkListener<String>() {
                 @Override
                 public void onSuccess(String result, String showMsg) {
                     ToastUtils.showShortToast(showMsg);
@@ -364,7 +364,7 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
         } else {
             // host.isSelected() is read before the lines below set it, so the request carries the
             // state from before this tap.
-            feedHelper.changeTopicFollowStatus(host.isSelected(), item.topicId, new NetworkManager.NetworkListener<String>() {
+            feedHelper.followTopic(host.isSelected(), item.topicId, new NetworkManager.NetworkListener<String>() {
                 @Override
                 public void onSuccess(String result, String showMsg) {
                     ToastUtils.showShortToast(showMsg);
@@ -456,9 +456,9 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
      * chain. Items already shown stay until new results arrive.
      */
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         StatisticPageBean statisticPageBean = StatisticDataBuild.assemble(pageGroup, pageName, "recommend", null, "refresh", null, null, null, null);
-        StatisticManager.getInstance().upload(statisticPageBean);
+        StatisticManager.getInstance().report(statisticPageBean);
         bannerCarousel.stopAutoPlay();
         loadAdBanner();
     }
@@ -491,9 +491,9 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
      * the follow row.
      */
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         StatisticPageBean statisticPageBean = StatisticDataBuild.assemble(pageGroup, pageName, "recommend", null, "loadMore", null, null, null, null);
-        StatisticManager.getInstance().upload(statisticPageBean);
+        StatisticManager.getInstance().report(statisticPageBean);
         feedLoader.requestRcmdFeed(moreFeedListener);
     }
 

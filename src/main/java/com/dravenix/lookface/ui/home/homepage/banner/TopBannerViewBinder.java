@@ -105,12 +105,12 @@ public class TopBannerViewBinder extends ItemViewBinder<HomeRcmdTopBannerBean, B
         // created or adAdapter is still null.
         adAdapter = new BannerAdapter<CommonAdBean>() {
             @Override
-            public View onCreateView(LayoutInflater inflater, ViewGroup container, int pos) {
+            public View createView(LayoutInflater inflater, ViewGroup container, int pos) {
                 return inflater.inflate(R.layout.item_common_banner_ad, container, false);
             }
 
             @Override
-            public void onBindView(View view, int pos, CommonAdBean item) {
+            public void bindView(View view, int pos, CommonAdBean item) {
                 TextView tv = view.findViewById(R.id.item_common_banner_ad_tag_tv);
                 // A recycled page keeps its old tag state, so it is hidden or shown explicitly on
                 // every bind.
@@ -200,7 +200,7 @@ public class TopBannerViewBinder extends ItemViewBinder<HomeRcmdTopBannerBean, B
 
     // Holder lifecycle callback: resumes the banner's auto play
     @Override
-    protected void b(@NonNull BaseViewHolder holder) {
+    protected void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
         // Does nothing until a holder has been bound.
         if (banner != null) {
             banner.startAutoPlay();
@@ -209,7 +209,7 @@ public class TopBannerViewBinder extends ItemViewBinder<HomeRcmdTopBannerBean, B
 
     // Holder lifecycle callback: stops the banner's auto play
     @Override
-    protected void a(@NonNull BaseViewHolder holder) {
+    protected void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
         if (banner != null) {
             banner.stopAutoPlay();
         }

@@ -97,7 +97,7 @@ public class NotificationFragment extends BaseLookFaceFragment {
         mSmartTabLayout.setOnTabClickListener(position -> onTabClick(position));
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 currentPage = position;
             }
         });
@@ -149,7 +149,7 @@ public class NotificationFragment extends BaseLookFaceFragment {
         }
         StatisticPageBean pageBean = StatisticDataBuild.assemble(pageGroup, pageName,
                 "topNav", null, tab, null, null, null, null);
-        StatisticManager.getInstance().send(pageBean);
+        StatisticManager.getInstance().report(pageBean);
     }
 
     @Override
