@@ -594,7 +594,7 @@ public class IMChatActivity extends BaseLookFaceActivity
     // Worked out before the loop adds anything, so it compares against the last index of the list
     // as it was; new messages only auto-scroll the list when this held.
     boolean inLastPage =
-        layoutManager.q() == adapter.getData().size() - 1;
+        layoutManager.findLastVisibleItemPosition() == adapter.getData().size() - 1;
     boolean hasNewMsg = false;
     for (IMMessage message : messages) {
       // && binds tighter than ||, so a message is added when it matches the target and chat type
@@ -745,7 +745,7 @@ public class IMChatActivity extends BaseLookFaceActivity
       case R.id.chat_item_img_content:
         imageBody = (IMImgMessageBody) ((IMMessage) this.adapter.getData().get(position)).getBody();
         imageMessageBean = new ImageMessageBean();
-        imageMessageBean.path = imageBody.getAvailablePath();
+        imageMessageBean.url = imageBody.getAvailablePath();
         imageMessageBean.width = imageBody.getWidth();
         imageMessageBean.height = imageBody.getHeight();
         ActivityNavigator.openImagePreview(this, imageMessageBean);
