@@ -51,6 +51,7 @@ public class StubServer {
         ImRoutes.register(this);
         SocialRoutes.register(this);
         RoomRoutes.register(this);
+        ProfileRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at that port (0 = a free port). */
