@@ -25,9 +25,12 @@ import butterknife.Unbinder;
  */
 public abstract class MBaseActivity extends AppCompatActivity {
 
+    protected final String TAG = getClass().getSimpleName();
     protected TitleBar mActionBar;
-    private View mTitleLayout;
-    private MDataErrorView mLoadingView;
+    /* the title bar's layout */
+    protected View mToolbar;
+    /* loading/error/empty/un-login view over the content */
+    protected MDataErrorView mControlLayout;
     private Unbinder mUnbinder;
 
     protected abstract int getLayoutId();
@@ -56,11 +59,12 @@ public abstract class MBaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         View root = LayoutInflater.from(this).inflate(R.layout.base_activity, null);
         FrameLayout content = (FrameLayout) root.findViewById(R.id.m_act_base_content_fl);
-        mTitleLayout = root.findViewById(R.id.m_act_base_title_rl);
-        mLoadingView = (MDataErrorView) root.findViewById(R.id.m_act_base_loading_view);
-        mActionBar = new TitleBar((ImageView) root.findViewById(R.id.m_act_base_back_iv),
+        mToolbar = root.findViewById(R.id.m_act_base_title_rl);
+        mControlLayout = (MDataErrorView) root.findViewById(R.id.m_act_base_loading_view);
+        mActionBar = new TitleBar(mToolbar, (ImageView) root.findViewById(R.id.m_act_base_back_iv),
                 (TextView) root.findViewById(R.id.m_act_base_title_tv),
-                (TextView) root.findViewById(R.id.m_act_base_right_tv));
+                (TextView) root.findViewById(R.id.m_act_base_right_tv),
+                (ImageView) root.findViewById(R.id.m_act_base_right_iv));
         int layoutId = getLayoutId();
         if (layoutId > 0) {
             LayoutInflater.from(this).inflate(layoutId, content, true);
@@ -108,6 +112,18 @@ public abstract class MBaseActivity extends AppCompatActivity {
         return mActionBar.rightTv;
     }
 
+    /** The image button at the right of the title bar (hidden until setRight(int, listener)). */
+    public ImageView getmRightIv() {
+        return mActionBar.rightIv;
+    }
+
+    /** Shows the image button at the right of the title bar, which calls the listener. */
+    public void setRight(int resId, View.OnClickListener listener) {
+        mActionBar.rightIv.setImageResource(resId);
+        mActionBar.rightIv.setVisibility(View.VISIBLE);
+        mActionBar.rightIv.setOnClickListener(listener);
+    }
+
     /** Shows the back button, which closes the screen. */
     public void setBack() {
         mActionBar.backIv.setVisibility(View.VISIBLE);
@@ -126,31 +142,53 @@ public abstract class MBaseActivity extends AppCompatActivity {
     }
 
     public void setTitleShow(boolean show) {
-        mTitleLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        mToolbar.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void showLoading() {
-        mLoadingView.setVisibility(View.VISIBLE);
-        mLoadingView.showLoading();
+        mControlLayout.setVisibility(View.VISIBLE);
+        mControlLayout.showLoading();
     }
 
     public void hideLoading() {
-        mLoadingView.hideLoading();
-        mLoadingView.setVisibility(View.GONE);
+        mControlLayout.hideLoading();
+        mControlLayout.setVisibility(View.GONE);
+    }
+
+    /** The picture of the empty state. */
+    public void setEmptyDrawable(int resId) {
+        mControlLayout.setEmptyDrawable(resId);
+    }
+
+    /** Covers the content with the not-logged-in state; tapping it calls the listener. */
+    public void showUnLogin(View.OnClickListener listener) {
+        mControlLayout.setVisibility(View.VISIBLE);
+        mControlLayout.showUnLogin(listener);
     }
 
     /**
      * The title bar's views.
      */
     public static class TitleBar {
+        final View layout;
         final ImageView backIv;
         final TextView titleTv;
         final TextView rightTv;
+        final ImageView rightIv;
+        private final android.graphics.drawable.Drawable background;
 
-        TitleBar(ImageView backIv, TextView titleTv, TextView rightTv) {
+        TitleBar(View layout, ImageView backIv, TextView titleTv, TextView rightTv, ImageView rightIv) {
+            this.layout = layout;
             this.backIv = backIv;
             this.titleTv = titleTv;
             this.rightTv = rightTv;
+            this.rightIv = rightIv;
+            this.background = layout.getBackground();
+        }
+
+        /** A transparent bar lets the window background show through; false brings back the bar's own background. */
+        public void setTransparent(boolean transparent) {
+            layout.setBackground(transparent ? null : background);
         }
 
         public void setBackIcon(int resId) {

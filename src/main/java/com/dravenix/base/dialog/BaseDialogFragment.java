@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,6 +41,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     public void setDismissListener(DismissListener listener) {
         mDismissListener = listener;
+    }
+
+    /**
+     * Shows the dialog (tagged with its class name) even after the host has saved its state, as when a push
+     * or a socket message arrives while the screen is in the background.
+     */
+    public void showAllowingStateLoss(FragmentManager manager) {
+        manager.beginTransaction().add(this, getClass().getSimpleName()).commitAllowingStateLoss();
     }
 
     @NonNull

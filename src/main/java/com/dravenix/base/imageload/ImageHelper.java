@@ -5,7 +5,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.BitmapRequestBuilder;
@@ -19,6 +21,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.dravenix.base.image.CircleTransform;
 import com.dravenix.base.image.RoundCornerTransform;
 
@@ -84,8 +87,9 @@ public class ImageHelper {
         private int error;
         private int blurRadius;
         private int blurSampling = 1;
-        private ImageView view;
+        private View view;
         private String url;
+        private boolean resource;
         private ImageShowLoadCallback callback;
 
         Builder(Context context, ImageProxyUrl.SizeType sizeType, ImageProxyUrl.ClipType clipType) {
@@ -134,13 +138,26 @@ public class ImageHelper {
             return this;
         }
 
-        public Builder view(ImageView view) {
+        /**
+         * The view that shows the image: an ImageView shows it as its image, any other view as its background.
+         */
+        public Builder view(View view) {
             this.view = view;
             return this;
         }
 
         public Builder load(String url) {
             this.url = url;
+            resource = false;
+            return this;
+        }
+
+        /**
+         * Loads a drawable resource of the app (never through the image proxy).
+         */
+        public Builder load(int resId) {
+            this.url = context == null ? null : "android.resource://" + context.getPackageName() + "/" + resId;
+            resource = true;
             return this;
         }
 
@@ -153,7 +170,7 @@ public class ImageHelper {
          * The URL that is loaded: the proxy URL at the override size when a size type is set.
          */
         public String getLoadUrl() {
-            if (sizeType != null && width > 0 && height > 0) {
+            if (sizeType != null && width > 0 && height > 0 && !resource) {
                 return ImageProxyUrl.createProxyUrl(url, new ImageLoadOptions.ImageSize(width, height), sizeType,
                         clipType == null ? ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT : clipType);
             }
@@ -220,8 +237,15 @@ public class ImageHelper {
                     }
                 });
             }
-            if (view != null) {
-                request.into(view);
+            if (view instanceof ImageView) {
+                request.into((ImageView) view);
+            } else if (view != null) {
+                request.into(new ViewTarget<View, Bitmap>(view) {
+                    @Override
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        view.setBackground(new BitmapDrawable(view.getResources(), resource));
+                    }
+                });
             } else {
                 request.into(new SimpleTarget<Bitmap>() {
                     @Override

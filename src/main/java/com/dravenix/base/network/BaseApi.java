@@ -40,6 +40,14 @@ public abstract class BaseApi {
         NetworkManager.getInstance().get(tag, url(url), params, null, listener);
     }
 
+    /**
+     * GET with extra headers; unless refresh is set, a cached answer is given without asking the server.
+     */
+    protected <T> void get(Object tag, String url, Map<String, String> headers, Map<String, String> params,
+                           Class<T> clazz, NetworkManager.NetworkListener<T> listener, boolean refresh) {
+        NetworkManager.getInstance().get(tag, url(url), headers, params, clazz, listener, refresh);
+    }
+
     protected <T> void post(Object tag, String url, Map<String, String> params, Class<T> clazz,
                             NetworkManager.NetworkListener<T> listener) {
         NetworkManager.getInstance().post(tag, url(url), params, clazz, listener);

@@ -194,6 +194,20 @@ public class NetworkManager {
      */
     public <T> void getWithCacheTime(Object tag, String url, Map<String, String> params, Type type,
                                      final NetworkListener<T> listener, long cacheTime) {
+        getWithCacheTime(tag, url, null, params, type, listener, cacheTime);
+    }
+
+    /**
+     * GET with extra headers; unless refresh is set, a cached answer of this URL is given without asking
+     * the server. The server's answer is cached.
+     */
+    public <T> void get(Object tag, String url, Map<String, String> headers, Map<String, String> params, Type type,
+                        NetworkListener<T> listener, boolean refresh) {
+        getWithCacheTime(tag, url, headers, params, type, listener, refresh ? 0 : Long.MAX_VALUE);
+    }
+
+    private <T> void getWithCacheTime(Object tag, String url, Map<String, String> headers, Map<String, String> params,
+                                      Type type, final NetworkListener<T> listener, long cacheTime) {
         final String fullUrl = urlWithParams(url, params);
         final Type resolved = typeOf(type, listener);
         final String cacheKey = cacheKey(fullUrl);
@@ -214,7 +228,7 @@ public class NetworkManager {
                 }
             }
         }
-        enqueue(newRequest(tag, fullUrl, null).get().build(), resolved, listener, cacheKey);
+        enqueue(newRequest(tag, fullUrl, headers).get().build(), resolved, listener, cacheKey);
     }
 
     /**

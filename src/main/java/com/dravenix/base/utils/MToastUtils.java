@@ -15,6 +15,12 @@ public class MToastUtils {
         show(context, text, Toast.LENGTH_SHORT);
     }
 
+    public static void showShortToast(Context context, int resId) {
+        if (context != null) {
+            show(context, context.getString(resId), Toast.LENGTH_SHORT);
+        }
+    }
+
     public static void showLongToast(Context context, String text) {
         show(context, text, Toast.LENGTH_LONG);
     }

@@ -49,6 +49,13 @@ public abstract class BaseBottomFragment extends DialogFragment {
         show(manager, getFragmentTag());
     }
 
+    /**
+     * Like show, but also after the host has saved its state.
+     */
+    public void showAllowingStateLoss(FragmentManager manager) {
+        manager.beginTransaction().add(this, getFragmentTag()).commitAllowingStateLoss();
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

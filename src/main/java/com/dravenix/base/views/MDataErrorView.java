@@ -26,6 +26,7 @@ public class MDataErrorView extends FrameLayout {
     private final ImageView mErrorIv;
     private final TextView mErrorTv;
     private final LinearLayout mUnLoginLayout;
+    private final TextView mUnLoginTv;
 
     public MDataErrorView(Context context) {
         this(context, null);
@@ -55,7 +56,8 @@ public class MDataErrorView extends FrameLayout {
         mErrorLayout.addView(mErrorTv);
 
         mUnLoginLayout = newLayer();
-        mUnLoginLayout.addView(newText(context.getString(R.string.base_state_unlogin)));
+        mUnLoginTv = newText(context.getString(R.string.base_state_unlogin));
+        mUnLoginLayout.addView(mUnLoginTv);
     }
 
     private LinearLayout newLayer() {
@@ -122,6 +124,10 @@ public class MDataErrorView extends FrameLayout {
 
     public void setErrorTitle(String title) {
         mErrorTv.setText(title);
+    }
+
+    public void setUnloginTitle(String title) {
+        mUnLoginTv.setText(title);
     }
 
     public void setErrorDrawable(int resId) {
