@@ -51,6 +51,7 @@ public class StubServer {
         ImRoutes.register(this);
         SocialRoutes.register(this);
         RoomRoutes.register(this);
+        ProfileRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at that port (0 = a free port). */
@@ -116,6 +117,11 @@ public class StubServer {
             }
             if (path.startsWith("/img/")) {
                 send(exchange, 200, "image/png", PLACEHOLDER_PNG);
+                return;
+            }
+            if (path.startsWith("/files/")) {
+                byte[] file = ImRoutes.FILES.get(path.substring(7));
+                send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
                 return;
             }
             Request request = new Request(exchange, path);

@@ -240,7 +240,7 @@ public final class AnalyticsTracker {
     map.put("spurse", String.valueOf(startPurse));
     map.put("epurse", String.valueOf(endPurse));
     // The last argument is endPurse - startPurse: 120 and 180 give 60.
-    MobclickAgent.onEvent(cxt, "mine_purse_time",map,endPurse-startPurse);
+    MobclickAgent.onEventValue(cxt, "mine_purse_time",map,(int) (endPurse-startPurse));
   }
 
   /**
@@ -268,7 +268,7 @@ public final class AnalyticsTracker {
       map.put("sinfo", String.valueOf(startInfo));
       map.put("einfo", String.valueOf(endInfo));
       // The last argument is fixed at 1. The start and end times go only into the map as strings.
-      MobclickAgent.onEvent(cxt, "mine_info_time",map,1);
+      MobclickAgent.onEventValue(cxt, "mine_info_time",map,1);
   }
   /**
    * 我的 礼券时长

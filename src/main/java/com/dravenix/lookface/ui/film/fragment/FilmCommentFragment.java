@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
@@ -31,9 +32,9 @@ import com.dravenix.lookface.ui.home.homepage.bean.HomeFeedItemListBean;
 import com.dravenix.lookface.util.ToastUtils;
 import com.dravenix.lookface.view.scroll.BaseScrollable;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.a_2;
-import com.scwang.smartrefresh.layout.g.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -46,7 +47,7 @@ import org.greenrobot.eventbus.j;
 /**
  * 功能描述：影片详情下的影评列表
  */
-public class FilmCommentFragment extends BaseScrollable implements a_2, c {
+public class FilmCommentFragment extends BaseScrollable implements OnLoadmoreListener, OnRefreshListener {
 
     @BindView(R.id.view_root)
     View mRootView;
@@ -98,7 +99,7 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
     private String mMovieId = "";
 
     // 暴露分享的参数
-    public void setShareStatistics(ShareStatistics statistics) {
+    public void setCallback(ShareStatistics statistics) {
         this.mShareStatistics = statistics;
     }
 
@@ -128,7 +129,7 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
         if (null != mRefreshLayout && null != mHotTab && null != mReviewRequest) {
             mHotLoaded = true;
             updateTabSelection(true);
-            b(mRefreshLayout);
+            onRefresh(mRefreshLayout);
         } else {
             mHotLoaded = false;
         }
@@ -141,7 +142,7 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
         if (null != mRefreshLayout && null != mNewTab && null != mReviewRequest) {
             mNewLoaded = true;
             updateTabSelection(false);
-            b(mRefreshLayout);
+            onRefresh(mRefreshLayout);
         } else {
             mNewLoaded = false;
         }
@@ -214,7 +215,7 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
 
     @Override
     protected void initView(View v, Bundle savedInstanceState) {
-        mUnbinder = ButterKnife.a(this, v);
+        mUnbinder = ButterKnife.bind(this, v);
         mContext = getContext();
 
         mItems = new d();
@@ -228,7 +229,7 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
         mFeedController.statModule = pageName;
         mFeedController.statPageId = "review";
         mFeedController.statPageName = pageGroup;
-        // setShareStatistics must be called before the view is created, because this dereferences
+        // setCallback must be called before the view is created, because this dereferences
         // mShareStatistics.
         mFeedController.statExtras = mShareStatistics.movieParams();
 
@@ -289,8 +290,8 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
 
     @Override
     protected void initListener() {
-        mRefreshLayout.b(false);
-        mRefreshLayout.a((a_2) this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setOnLoadmoreListener(this);
     }
 
     @Override
@@ -299,7 +300,7 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
         // Each release is null-checked because onDestroy can run without initView having
         // completed.
         if (null != mUnbinder) {
-            mUnbinder.a();
+            mUnbinder.unbind();
         }
         if (null != mReviewRequest) {
             mReviewRequest.cancelRequests();
@@ -358,7 +359,7 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
 
     // 刷新
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Scrolls to the top only when there are rows to scroll.
         if (null != mRecyclerView && null != mItems && mItems.size() > 0) {
             mRecyclerView.a(0);
@@ -368,7 +369,7 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
 
     // 加载更多
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         requestReviewList(refreshLayout, true);
     }
 
@@ -420,12 +421,12 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
         });
     }
 
-    private void finishRefreshOrLoad(h refreshLayout, boolean loadMore) {
+    private void finishRefreshOrLoad(RefreshLayout refreshLayout, boolean loadMore) {
         // Calls the finish method that matches the kind of request that just ended.
         if (loadMore) {
-            refreshLayout.u();
+            refreshLayout.finishLoadmore();
         } else {
-            refreshLayout.v();
+            refreshLayout.finishRefresh();
         }
     }
 
