@@ -210,7 +210,7 @@ public class GamePlayingView extends RelativeLayout implements GameOptionAdapter
         List<GameRoomBean.PlayersBean> playersBeanList = gameRoomBean.getPlayers();
         if (playersBeanList != null && playersBeanList.size() > 0) {
             for (int i = 0; i < playersBeanList.size(); i++) {
-                GameRoomBean.PlayersBean player = playersBeanList.get(Rate);
+                GameRoomBean.PlayersBean player = playersBeanList.get(i);
                 if (player != null) {
                     // User ids are compared as strings against currentUserId. Every player who
                     // does not match goes to the "other" slot, so with more than two players the

@@ -159,7 +159,6 @@ public class LiveActivity extends BaseMvpActivity<LiveRoomPresenter, LiveContrac
         super.initListeners();
     }
 
-    @Override
     protected String getPageName() {
         return "LiveActivity";
     }
