@@ -3,15 +3,17 @@ package com.dravenix.im.cache;
 import com.dravenix.im.ImConstants;
 import com.dravenix.im.dao.Conversation;
 import com.dravenix.im.dao.IMMessage;
+import com.dravenix.im.dao.IMMessageDao;
 
 import org.json.JSONObject;
 
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Applies the server's acknowledgement of a sent message: the message takes the server's msgId
- * and becomes SEND_SUCC, and its conversation points at it. The ack carries {msgId, sign}, either
- * at its top level or under "data".
+ * and becomes SEND_SUCC, and its conversation points at it. The ack carries {msgId[, sign]},
+ * either at its top level or under "data".
  */
 class SendSuccessTask extends ManagedTask<Void, IMMessage> {
     private final Long msgId;
@@ -30,7 +32,16 @@ class SendSuccessTask extends ManagedTask<Void, IMMessage> {
         if (data.optJSONObject("data") != null) {
             data = data.optJSONObject("data");
         }
-        IMMessage message = manager.getDataStore().getMessageByTag(msgId, data.optString("sign", null));
+        String sign = data.optString("sign", null);
+        IMMessage message = sign != null ? manager.getDataStore().getMessageByTag(msgId, sign) : null;
+        if (message == null) {
+            // An ack without the sign: the oldest message still sending under this id.
+            List<IMMessage> sending = manager.getDataStore().getDaoSession().getMessageDao().queryRaw(
+                    " where " + IMMessageDao.Properties.msgId.columnName + " = ? and "
+                            + IMMessageDao.Properties.status.columnName + " = ? order by _id limit 1",
+                    String.valueOf(msgId), String.valueOf(ImConstants.SendStatus.SENDING.getValue()));
+            message = sending.isEmpty() ? null : sending.get(0);
+        }
         if (message == null) {
             return null;
         }
