@@ -20,7 +20,7 @@ final class HomeSignalListener implements AbsSignal.EventListener {
     }
 
     @Override
-    public void handleSignal(int msgType, JSONObject data) {
+    public void handleSignal(int msgType, JSONObject data) throws org.json.JSONException {
         activity.handleSocketEvent(msgType, data);
     }
 }

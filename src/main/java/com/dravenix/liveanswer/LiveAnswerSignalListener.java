@@ -21,7 +21,7 @@ final class LiveAnswerSignalListener implements AbsSignal.EventListener {
     }
 
     @Override
-    public void handleSignal(int what, JSONObject json) {
+    public void handleSignal(int what, JSONObject json) throws org.json.JSONException {
         activity.handleCommand(what, json);
     }
 }

@@ -21,7 +21,7 @@ final class LiveAnswerSignalRelay implements AbsSignal.EventListener {
     }
 
     @Override
-    public void handleSignal(int what, JSONObject json) {
+    public void handleSignal(int what, JSONObject json) throws org.json.JSONException {
         activity.handleSystemCommand(what, json);
     }
 }

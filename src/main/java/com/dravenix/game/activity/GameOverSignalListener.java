@@ -15,7 +15,7 @@ final class GameOverSignalListener implements AbsSignal.EventListener {
   }
 
   @Override
-  public void handleSignal(int type, JSONObject data) {
+  public void handleSignal(int type, JSONObject data) throws org.json.JSONException {
     this.activity.onSocketMessage(type, data);
   }
 

@@ -16,7 +16,7 @@ final class GamePlayingSignalListener implements AbsSignal.EventListener {
   }
 
   @Override
-  public void handleSignal(int type, JSONObject data) {
+  public void handleSignal(int type, JSONObject data) throws org.json.JSONException {
     this.activity.handleSocketMessage(type, data);
   }
 

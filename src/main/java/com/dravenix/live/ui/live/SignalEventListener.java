@@ -20,7 +20,7 @@ final class SignalEventListener implements AbsSignal.EventListener {
   }
 
   @Override
-  public void handleSignal(int command, JSONObject data) {
+  public void handleSignal(int command, JSONObject data) throws org.json.JSONException {
     fragment.handleCommand(command, data);
   }
 }

@@ -20,7 +20,7 @@ final class SignalTypeListener implements AbsSignal.EventTypeListener {
   }
 
   @Override
-  public void handleEvent(String type, JSONObject data) {
+  public void handleEvent(String type, JSONObject data) throws org.json.JSONException {
     fragment.handleChatCommand(type, data);
   }
 }
