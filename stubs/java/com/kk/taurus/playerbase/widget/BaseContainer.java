@@ -71,6 +71,7 @@ public class BaseContainer extends FrameLayout {
     };
 
     private boolean mGestureEnable = true;
+    private boolean mChildTouchEnable = true;
     private final GestureDetector mGestureDetector;
     private Boolean mHorizontalSlide;
     private boolean mRightHalf;
@@ -427,6 +428,16 @@ public class BaseContainer extends FrameLayout {
         mGestureEnable = enable;
     }
 
+    /** Whether touches reach the covers (and the gestures); off, they go on to the views behind. */
+    public void setChildTouchEnable(boolean enable) {
+        mChildTouchEnable = enable;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return !mChildTouchEnable || super.onInterceptTouchEvent(ev);
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
@@ -439,6 +450,9 @@ public class BaseContainer extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (!mChildTouchEnable) {
+            return false;
+        }
         if (!mGestureEnable) {
             return super.onTouchEvent(event);
         }
