@@ -18,9 +18,9 @@ public class PlayerInitializer {
      */
     public static void init(Application application) {
         com.kk.taurus.playerbase.utils.PLog.LOG_OPEN = false;
-        // 注册ijk解码器
-        com.kk.taurus.playerbase.setting.DecoderType.getInstance().addDecoderType(2, new DecoderTypeEntity("ijkplayer", "com.kk.taurus.ijkplayer.IJkDecoderPlayer"));
-        // 选用上面注册的ijk解码器
+        // 注册解码器 (PLDroid)
+        com.kk.taurus.playerbase.setting.DecoderType.getInstance().addDecoderType(2, new DecoderTypeEntity("pldroid", "com.dravenix.player.core.PLDecoderPlayer"));
+        // 选用上面注册的解码器
         com.kk.taurus.playerbase.setting.DecoderType.getInstance().setDefaultDecoderType(2);
         com.kk.taurus.playerbase.config.PlayerConfig.init(application, 4);
         // 初始化播放器配置

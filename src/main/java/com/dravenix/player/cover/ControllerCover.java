@@ -520,8 +520,8 @@ public class ControllerCover extends com.kk.taurus.playerbase.cover.base.BaseCov
     }
 
     @Override
-    protected void onCoverAttachedToContainer() {
-        super.onCoverAttachedToContainer();
+    protected void onBindPlayer() {
+        super.onBindPlayer();
         updatePlayPauseIcon(isPlaying());
     }
 

@@ -428,8 +428,8 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.cover.base.BaseCo
     }
 
     @Override
-    protected void onCoverAttachedToContainer() {
-        super.onCoverAttachedToContainer();
+    protected void onBindPlayer() {
+        super.onBindPlayer();
         // Resyncs the icon with isPlaying().
         setPlayPauseIcon(isPlaying());
     }

@@ -132,9 +132,9 @@ public class ErrorCover extends com.kk.taurus.playerbase.cover.base.BaseCover {
 
     private void resumeOrPrompt() {
         if (isInPlaybackState()) {
-            requestPause();
+            requestResume();
         } else {
-            requestStop();
+            requestStart();
         }
     }
 
@@ -267,8 +267,8 @@ public class ErrorCover extends com.kk.taurus.playerbase.cover.base.BaseCover {
     }
 
     @Override
-    public void onNetworkConnected(int topNetType) {
-        super.onNetworkConnected(topNetType);
+    public void onNetworkTypeChanged(int topNetType) {
+        super.onNetworkTypeChanged(topNetType);
         notifyWifiConnected();
         // notifyWifiConnected above still sees the value from the previous change; this value is
         // used by the next one.
@@ -281,8 +281,8 @@ public class ErrorCover extends com.kk.taurus.playerbase.cover.base.BaseCover {
     }
 
     @Override
-    public void onNetworkTypeChanged(int topNetType) {
-        super.onNetworkTypeChanged(topNetType);
+    public void onNetworkConnected(int topNetType) {
+        super.onNetworkConnected(topNetType);
         if (!mIsWifi) {
             showWifiState();
         } else {

@@ -66,8 +66,8 @@ public class GestureCover extends com.kk.taurus.playerbase.cover.base.BaseCover 
     }
 
     @Override
-    protected void onBindPlayer() {
-        super.onBindPlayer();
+    protected void onCoverAttachedToContainer() {
+        super.onCoverAttachedToContainer();
         // Read once here. Volume scrolls scale by it and clamp to it.
         maxVolume = com.kk.taurus.playerbase.setting.VolumeManager.getInstance().getMaxVolume();
     }
