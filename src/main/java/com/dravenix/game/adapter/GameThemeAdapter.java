@@ -450,11 +450,11 @@ public class GameThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.mGemeRulerIv.setOnClickListener(view -> onRuleClick(view));
 
             BannerIndicator bannerIndicator = new BannerIndicator(context);
-            bannerIndicator.setDrawables(R.drawable.shape_banner_indicator_default, R.drawable.shape_banner_indicator_focus);
+            bannerIndicator.setIndicatorDrawables(R.drawable.shape_banner_indicator_default, R.drawable.shape_banner_indicator_focus);
 
             int paddingTb = MScreenUtils.dp2px(context, 10);
             bannerIndicator.setSpacing(MScreenUtils.dp2px(context, 8));
-            bannerIndicator.setMargins(0, 0, paddingTb, paddingTb);
+            bannerIndicator.setIndicatorMargins(0, 0, paddingTb, paddingTb);
             holder.mBannerView.setIndicator(bannerIndicator);
             holder.mBannerView.setIndicatorGravity(Gravity.BOTTOM | Gravity.RIGHT);
 
@@ -464,7 +464,7 @@ public class GameThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     bannerAdapter.setData(gameUser.adBeanList);
                     holder.mBannerView.setAdapter(bannerAdapter);
                 }
-                holder.mBannerView.start();
+                holder.mBannerView.startAutoPlay();
             } else {
                 holder.mBannerView.setVisibility(View.GONE);
             }
