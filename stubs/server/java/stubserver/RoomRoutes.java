@@ -127,6 +127,18 @@ final class RoomRoutes {
             return o;
         });
 
+        // the room owner's notice (read back by /room/detail and the heartbeat's creatorInfo)
+        server.on("/room-member/writeNotice", r -> {
+            JsonObject room = ownRoom(server, store, r);
+            room.addProperty("notice", r.param("content"));
+            return new JsonObject();
+        });
+        server.on("/room-member/delNotice", r -> {
+            JsonObject room = ownRoom(server, store, r);
+            room.addProperty("notice", "");
+            return new JsonObject();
+        });
+
         // gifts (payment host): the list, giving one (paid from the giver's tickets), counts and histories
         server.on("/gift/giftList", r -> {
             JsonObject o = new JsonObject();
@@ -175,6 +187,22 @@ final class RoomRoutes {
         server.on("/gift/userGiveGiftList", r -> giftHistory(store, r, "fromUserId", server.me(r)));
     }
 
+    /** What a heartbeat answers for a room: roomNum, online count "oc", the mic members and the creator. */
+    static java.util.Map<String, Object> heartbeat(Store store, String roomNum) {
+        java.util.Map<String, Object> out = new java.util.LinkedHashMap<>();
+        JsonObject room = store.find(store.list("rooms", "rooms"), "roomNum", roomNum);
+        out.put("roomNum", roomNum);
+        if (room != null) {
+            out.put("oc", room.getAsJsonArray("members").size());
+            out.put("memberList", new ArrayList<>());
+            java.util.Map<String, Object> creator = new java.util.LinkedHashMap<>();
+            creator.put("userId", room.get("ownerId").getAsLong());
+            creator.put("notice", room.has("notice") ? room.get("notice").getAsString() : "");
+            out.put("creatorInfo", creator);
+        }
+        return out;
+    }
+
     /** A user joined a room over the signal socket. */
     static void joined(Store store, String roomNum, long userId) {
         JsonObject room = store.find(store.list("rooms", "rooms"), "roomNum", roomNum);
@@ -207,6 +235,15 @@ final class RoomRoutes {
         JsonObject room = store.find(store.list("rooms", "rooms"), "roomNum", roomNum.trim());
         if (room == null) {
             throw new ApiError(4, "no such room");
+        }
+        return room;
+    }
+
+    private static JsonObject ownRoom(StubServer server, Store store, Request r) throws ApiError {
+        long me = server.me(r);
+        JsonObject room = room(store, r.param("roomNum"));
+        if (room.get("ownerId").getAsLong() != me) {
+            throw new ApiError(5, "only the room owner may do this");
         }
         return room;
     }

@@ -143,7 +143,11 @@ public class SignalServer {
         int cmdCode = (int) parseLong(string(data, "cmdCode"));
         if (cmdCode == HEARTBEAT) {
             Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("cmdCode", HEARTBEAT);
+            Object params = data.get("cmdParams");
+            String roomNum = params instanceof Map ? string((Map<?, ?>) params, "roomNum") : "";
+            if (!roomNum.isEmpty()) {
+                answer.putAll(RoomRoutes.heartbeat(owner.store(), roomNum));
+            }
             answer.put("time", System.currentTimeMillis());
             ok(ack, answer);
             return;
