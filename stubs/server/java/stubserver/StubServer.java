@@ -52,6 +52,7 @@ public class StubServer {
         SocialRoutes.register(this);
         RoomRoutes.register(this);
         ProfileRoutes.register(this);
+        GameRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at that port (0 = a free port). */
@@ -197,10 +198,16 @@ public class StubServer {
         send(exchange, status, answerType == null ? "text/plain; charset=UTF-8" : answerType, answer);
     }
 
-    /** The start command's way in: starts the stand-in (port from the first argument, default a free one) and prints its URL. */
-    public static void main(String[] args) throws Exception {
-        StubServer server = new StubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+    /** Starts a stand-in at that port (0 = a free one) and points the app at it: sets {@code lookface.server} to its URL. */
+    public static StubServer startForApp(int port) throws IOException {
+        StubServer server = new StubServer().start(port);
         System.setProperty("lookface.server", server.url());
+        return server;
+    }
+
+    /** Runs the stand-in alone (port from the first argument, default a free one) and prints its URL. */
+    public static void main(String[] args) throws Exception {
+        StubServer server = startForApp(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("lookface.server=" + server.url());
         Thread.currentThread().join();
     }
