@@ -220,7 +220,7 @@ final class AppRoutes {
     private static Object set(Store store, long userId, String field, String value) {
         JsonObject user = store.user(userId);
         synchronized (store) {
-            if (value.matches("-?\\d+") && !"brithdayTime".equals(field)) {
+            if ("gender".equals(field) && value.matches("-?\\d+")) {
                 user.addProperty(field, Long.parseLong(value));
             } else if ("true".equals(value) || "false".equals(value)) {
                 user.addProperty(field, Boolean.parseBoolean(value));

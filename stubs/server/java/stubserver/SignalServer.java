@@ -51,14 +51,20 @@ public class SignalServer {
         socketConfig.setReuseAddress(true);
         config.setSocketConfig(socketConfig);
         io = new SocketIOServer(config);
-        io.addEventListener("auth", Map.class, (client, data, ack) -> auth(client, data, ack));
+        io.addEventListener("auth", Map.class, (client, data, ack) -> {
+            synchronized (owner.store()) {
+                auth(client, data, ack);
+            }
+        });
         io.addEventListener("join", Map.class, (client, data, ack) -> {
             if (!signedIn(client, ack)) {
                 return;
             }
             String roomNum = string(data, "roomNum");
             client.joinRoom(room(client, roomNum));
-            RoomRoutes.joined(owner.store(), roomNum, client.get("userId"));
+            synchronized (owner.store()) {
+                RoomRoutes.joined(owner.store(), roomNum, client.get("userId"));
+            }
             Map<String, Object> answer = new LinkedHashMap<>(data);
             answer.put("memberCount", io.getRoomOperations(room(client, roomNum)).getClients().size());
             ok(ack, answer);
@@ -66,13 +72,19 @@ public class SignalServer {
         io.addEventListener("leave", Map.class, (client, data, ack) -> {
             client.leaveRoom(room(client, string(data, "roomNum")));
             if (client.get("userId") != null) {
-                RoomRoutes.left(owner.store(), string(data, "roomNum"), client.get("userId"));
+                synchronized (owner.store()) {
+                    RoomRoutes.left(owner.store(), string(data, "roomNum"), client.get("userId"));
+                }
             }
             ok(ack, data);
         });
         io.addEventListener("signal", Map.class, (client, data, ack) -> relay(client, "signal", data, ack));
         io.addEventListener("chat", Map.class, (client, data, ack) -> relay(client, "chat", data, ack));
-        io.addEventListener("privateSignal", Map.class, (client, data, ack) -> privateSignal(client, data, ack));
+        io.addEventListener("privateSignal", Map.class, (client, data, ack) -> {
+            synchronized (owner.store()) {
+                privateSignal(client, data, ack);
+            }
+        });
         io.start();
     }
 

@@ -126,35 +126,42 @@ public class StubServer {
                 return;
             }
             Request request = new Request(exchange, path);
-            request.userId = store.userOfToken(request.token());
             Route route = routes.get(path);
             if (route == null) {
-                sendEnvelope(exchange, 404, 404, "not served by the stand-in: " + path, null);
+                sendEnvelope(exchange, 404, envelope(404, "not served by the stand-in: " + path, null));
                 return;
             }
-            try {
-                Object data = route.handle(request);
-                if (request.setCookie != null) {
-                    exchange.getResponseHeaders().add("Set-Cookie", request.setCookie);
+            String body;
+            // one request at a time works on the state (the socket handlers lock the store too)
+            synchronized (store) {
+                request.userId = store.userOfToken(request.token());
+                try {
+                    body = envelope(1, "", route.handle(request));
+                } catch (ApiError e) {
+                    body = envelope(e.code, e.getMessage(), e.data);
                 }
-                sendEnvelope(exchange, 200, 1, "", data);
-            } catch (ApiError e) {
-                sendEnvelope(exchange, 200, e.code, e.getMessage(), e.data);
             }
+            if (request.setCookie != null) {
+                exchange.getResponseHeaders().add("Set-Cookie", request.setCookie);
+            }
+            sendEnvelope(exchange, 200, body);
         } catch (RuntimeException e) {
-            sendEnvelope(exchange, 500, 500, "stand-in error: " + e, null);
+            sendEnvelope(exchange, 500, envelope(500, "stand-in error: " + e, null));
         } finally {
             exchange.close();
         }
     }
 
-    private void sendEnvelope(HttpExchange exchange, int status, int code, String msg, Object data) throws IOException {
+    private String envelope(int code, String msg, Object data) {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("code", code);
         envelope.addProperty("showMsg", msg);
         envelope.add("data", data == null ? JsonNull.INSTANCE
                 : data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
-        String body = GSON.toJson(envelope).replace("{server}", url);
+        return GSON.toJson(envelope).replace("{server}", url);
+    }
+
+    private static void sendEnvelope(HttpExchange exchange, int status, String body) throws IOException {
         send(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 
