@@ -42,6 +42,20 @@ final class AppRoutes {
             return o;
         });
 
+        // log and statistics uploads (analytics/LogApi, base StatisticApi): kept in memory
+        StubServer.Route log = r -> {
+            JsonObject entry = r.json != null ? r.json : new JsonObject();
+            if (r.json == null) {
+                for (Map.Entry<String, String> e : r.params.entrySet()) {
+                    entry.addProperty(e.getKey(), e.getValue());
+                }
+            }
+            store.list("app", "logs").add(entry);
+            return "";
+        };
+        server.on("/m", log);
+        server.on("/m/", log);
+
         // sign-in by phone: a code is issued and kept, then checked
         server.on("/imagecode/getimagevalidatecode.api", r -> {
             JsonObject o = new JsonObject();

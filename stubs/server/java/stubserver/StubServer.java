@@ -120,6 +120,14 @@ public class StubServer {
                 send(exchange, 200, "image/png", PLACEHOLDER_PNG);
                 return;
             }
+            if (path.equals("/get.ashx")) {
+                // the image proxy: answers the image its uri names when it is one of the stand-in's files
+                String uri = new Request(exchange, path).param("uri");
+                int at = uri.indexOf("/files/");
+                byte[] file = at < 0 ? null : ImRoutes.FILES.get(uri.substring(at + 7).split("[?&]")[0]);
+                send(exchange, 200, file == null ? "image/png" : "application/octet-stream", file == null ? PLACEHOLDER_PNG : file);
+                return;
+            }
             if (path.startsWith("/files/")) {
                 byte[] file = ImRoutes.FILES.get(path.substring(7));
                 send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
