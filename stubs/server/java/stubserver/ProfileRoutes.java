@@ -41,7 +41,6 @@ final class ProfileRoutes {
                 o.add("tagName", t.get("tagName"));
                 o.addProperty("isSelect", selected);
                 o.addProperty("itemType", 1);
-                o.add("color", t.get("color"));
                 list.add(o);
             }
             JsonObject o = new JsonObject();
