@@ -117,6 +117,7 @@ final class SocialRoutes {
                 boolean praised = contains(by, me);
                 if (Boolean.parseBoolean(r.param("isPraise")) && !praised) {
                     by.add(me);
+                    event(store, PRAISE, me, f.get("userId").getAsLong(), f.get("feedId").getAsLong(), 0, "");
                 } else if (!Boolean.parseBoolean(r.param("isPraise")) && praised) {
                     f.add("praisedBy", without(by, me));
                 }
@@ -155,6 +156,11 @@ final class SocialRoutes {
             c.addProperty("parentId", r.longParam("parentId", 0));
             c.addProperty("repliedUserId", r.longParam("repliedUserId", 0));
             store.list("comments", "comments").add(c);
+            long replied = r.longParam("repliedUserId", 0);
+            event(store, COMMENT, me, f.get("userId").getAsLong(), f.get("feedId").getAsLong(), id, r.param("content"));
+            if (replied > 0 && replied != f.get("userId").getAsLong()) {
+                event(store, REPLY, me, replied, f.get("feedId").getAsLong(), id, r.param("content"));
+            }
             JsonObject o = new JsonObject();
             o.addProperty("commentId", id);
             return o;
@@ -190,6 +196,7 @@ final class SocialRoutes {
                 f.addProperty("userId", me);
                 f.addProperty("followId", other);
                 store.list("users", "follows").add(f);
+                event(store, FOLLOW, me, other, 0, 0, "");
             }
             return "";
         });
@@ -284,6 +291,48 @@ final class SocialRoutes {
             return o;
         });
 
+        // notifications: what others did to me, and what the people I follow did
+        server.on("/prompt/relatedToMe.api", r -> {
+            long me = server.me(r);
+            return notifications(store, r, e -> e.get("targetUserId").getAsLong() == me);
+        });
+        server.on("/prompt/following.api", r -> {
+            List<Long> following = followingOf(store, server.me(r));
+            return notifications(store, r, e -> following.contains(e.get("userId").getAsLong()));
+        });
+
+        // discover: the head cards and the feeds with pictures, most praised first
+        server.on("/discover/headData", r -> {
+            JsonObject o = new JsonObject();
+            o.add("list", store.list("app", "discover"));
+            return o;
+        });
+        server.on("/discover/hotFeed.api", r -> {
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject f : Store.objects(store.list("feeds", "feeds"))) {
+                if (f.getAsJsonArray("images").size() > 0) {
+                    all.add(f);
+                }
+            }
+            all.sort((a, b) -> b.getAsJsonArray("praisedBy").size() - a.getAsJsonArray("praisedBy").size());
+            int pageIndex = Math.max(1, r.intParam("pageIndex", 1));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : Store.page(all, pageIndex, PAGE_SIZE)) {
+                JsonObject f = e.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.add("feedId", f.get("feedId"));
+                o.addProperty("feedImageType", 0);
+                o.add("feedImages", f.get("images"));
+                o.addProperty("pageStamp", f.get("feedId").getAsString());
+                list.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("itemType", 1);
+            o.addProperty("hasNext", all.size() > pageIndex * PAGE_SIZE);
+            o.add("list", list);
+            return o;
+        });
+
         // topics (topic host)
         server.on("/topic/list.api", r -> topicPage(store, r, t -> r.param("queryTag").isEmpty()
                 || r.param("queryTag").equals(t.get("tag").getAsString())));
@@ -319,6 +368,70 @@ final class SocialRoutes {
             o.addProperty("followStatus", Boolean.parseBoolean(r.param("opt")));
             return o;
         });
+    }
+
+    /** Notification event types as the notification lists show them. */
+    static final int PRAISE = 1;
+    static final int FOLLOW = 2;
+    static final int COMMENT = 3;
+    static final int REPLY = 4;
+
+    /** Something one user did to another, for the notification lists. */
+    private static void event(Store store, int type, long actor, long target, long feedId, long commentId, String text) {
+        if (actor == target) {
+            return;
+        }
+        JsonObject e = new JsonObject();
+        e.addProperty("eventId", store.nextId());
+        e.addProperty("eventType", type);
+        e.addProperty("userId", actor);
+        e.addProperty("targetUserId", target);
+        e.addProperty("feedId", feedId);
+        e.addProperty("commentId", commentId);
+        e.addProperty("description", text);
+        e.addProperty("time", System.currentTimeMillis());
+        store.list("feeds", "events").add(e);
+    }
+
+    /** NotificationBean: the events that pass the filter, newest first. */
+    private static JsonObject notifications(Store store, Request r, Predicate<JsonObject> filter) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject e : Store.objects(store.list("feeds", "events"))) {
+            if (filter.test(e)) {
+                all.add(0, e);
+            }
+        }
+        int pageIndex = Math.max(1, r.intParam("pageIndex", 1));
+        JsonArray list = new JsonArray();
+        for (JsonElement el : Store.page(all, pageIndex, 20)) {
+            JsonObject e = el.getAsJsonObject();
+            JsonObject actor = store.user(e.get("userId").getAsLong());
+            JsonObject target = store.user(e.get("targetUserId").getAsLong());
+            JsonObject feed = store.find(store.list("feeds", "feeds"), "feedId", e.get("feedId").getAsString());
+            JsonObject o = new JsonObject();
+            o.add("userId", e.get("userId"));
+            o.add("headImg", actor == null ? null : actor.get("avatarUrlPic"));
+            o.add("nickName", actor == null ? null : actor.get("nickname"));
+            o.addProperty("userCertType", actor == null ? 0 : actor.get("officialCertification").getAsInt());
+            o.add("image", feed == null || feed.getAsJsonArray("images").size() == 0 ? null : feed.getAsJsonArray("images").get(0));
+            o.add("eventType", e.get("eventType"));
+            o.addProperty("targetType", feed == null ? 2 : 1);
+            o.add("targetId", feed == null ? e.get("targetUserId") : e.get("feedId"));
+            o.add("targetName", feed == null ? (target == null ? null : target.get("nickname")) : feed.get("content"));
+            o.add("time", e.get("time"));
+            o.add("description", e.get("description"));
+            o.addProperty("isVideo", feed != null && feed.get("feedType").getAsInt() == 2);
+            o.addProperty("isFollowed", follows(store, r.userId, e.get("userId").getAsLong()));
+            o.add("feedId", e.get("feedId"));
+            o.add("commentId", e.get("commentId"));
+            o.addProperty("feedType", feed == null ? 0 : feed.get("feedType").getAsInt());
+            o.addProperty("pageStamp", e.get("eventId").getAsString());
+            list.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("hasNext", all.size() > pageIndex * 20);
+        o.add("list", list);
+        return o;
     }
 
     private static Object twitterFollow(StubServer server, Store store, Request r, boolean follow) throws ApiError {
