@@ -131,6 +131,36 @@ final class ProfileRoutes {
             return new JsonObject();
         });
 
+        // push: the device tokens of signed-in users, and what a pushed message leads to
+        server.on("/push/upload_token", r -> {
+            long me = server.me(r);
+            dropToken(store, r.param("deviceUUID"));
+            JsonObject t = new JsonObject();
+            t.addProperty("userId", me);
+            t.addProperty("deviceUUID", r.param("deviceUUID"));
+            t.addProperty("deviceToken", r.param("deviceToken"));
+            store.list("app", "pushTokens").add(t);
+            return "";
+        });
+        server.on("/push/remove_token", r -> {
+            dropToken(store, r.param("deviceUUID"));
+            return "";
+        });
+        server.on("/push/msg_detail_report", r -> {
+            JsonObject msg = store.find(store.list("app", "pushMessages"), "msgId", r.param("msgId"));
+            if (msg == null) {
+                throw new ApiError(4, "no such message");
+            }
+            JsonArray params = new JsonArray();
+            JsonObject entry = new JsonObject();
+            entry.addProperty("key", "schemeUrl");
+            entry.add("value", msg.get("schemeUrl"));
+            params.add(entry);
+            JsonObject o = new JsonObject();
+            o.add("params", params);
+            return o;
+        });
+
         // the nearest known city to a position
         server.on("/locationinfo/getlocationinfo.api", r -> {
             double lat = parseDouble(r.param("latitude"));
@@ -233,6 +263,12 @@ final class ProfileRoutes {
     static final String SIGNAL_HOST = "signal-server.example";
     /** Signal pushed to a room when someone sends an emoticon (rooms read roomNum and cmdParams.userId/emoticonId). */
     static final int EMOTICON_SIGNAL = 5001;
+
+    private static void dropToken(Store store, String deviceUUID) {
+        for (JsonObject t : store.filter(store.list("app", "pushTokens"), "deviceUUID", deviceUUID)) {
+            store.list("app", "pushTokens").remove(t);
+        }
+    }
 
     private static double parseDouble(String s) {
         try {
