@@ -14,7 +14,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 final class ImRoutes {
 
@@ -23,9 +22,6 @@ final class ImRoutes {
     static final int GROUP_UPDATE = 6002;
     static final int SINGLE_CHAT = 1;
     static final int GROUP_CHAT = 2;
-
-    /** Uploaded files served back at /files/{id}. */
-    static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
 
     private ImRoutes() {
     }
@@ -122,7 +118,7 @@ final class ImRoutes {
                 throw ApiError.badRequest("no file");
             }
             String id = String.valueOf(store.nextId());
-            FILES.put(id, r.files.values().iterator().next());
+            store.files.put(id, r.files.values().iterator().next());
             JsonObject o = new JsonObject();
             o.addProperty("url", "{server}/files/" + id);
             o.addProperty("imageId", id);

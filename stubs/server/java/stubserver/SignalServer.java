@@ -26,6 +26,9 @@ import java.util.Map;
 public class SignalServer {
 
     static final int HEARTBEAT = 1004;
+    /** Reconnect to a game room: GameSignal 6005, RoomSignal 6014 (answer data.exist, data.room). */
+    static final int GAME_RECONNECT = 6005;
+    static final int GAME_ROOM_RECONNECT = 6014;
 
     private final StubServer owner;
     private SocketIOServer io;
@@ -182,6 +185,14 @@ public class SignalServer {
     /** Relays a signal or chat to the other clients of its room (named in the payload, else the sender's rooms). */
     private void relay(SocketIOClient client, String event, Map<?, ?> data, AckRequest ack) {
         if (!signedIn(client, ack)) {
+            return;
+        }
+        int cmdCode = (int) parseLong(string(data, "cmdCode"));
+        if (cmdCode == GAME_RECONNECT || cmdCode == GAME_ROOM_RECONNECT) {
+            // the stand-in keeps no game rooms, so there is none to go back to
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("exist", false);
+            ok(ack, answer);
             return;
         }
         Collection<String> rooms = new ArrayList<>();

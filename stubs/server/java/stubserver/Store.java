@@ -32,6 +32,8 @@ public class Store {
     final Map<String, Long> sessions = new ConcurrentHashMap<>();
     /** smsCodeId -> {mobile, code}: the codes the stand-in "sent" by SMS. */
     final Map<String, String[]> smsCodes = new ConcurrentHashMap<>();
+    /** Uploaded files (served back at /files/{id}). */
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** mobile -> the last code sent to it (what the user would read on the phone). */
     final Map<String, String> smsOutbox = new ConcurrentHashMap<>();
 

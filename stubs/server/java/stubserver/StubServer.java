@@ -124,12 +124,12 @@ public class StubServer {
                 // the image proxy: answers the image its uri names when it is one of the stand-in's files
                 String uri = new Request(exchange, path).param("uri");
                 int at = uri.indexOf("/files/");
-                byte[] file = at < 0 ? null : ImRoutes.FILES.get(uri.substring(at + 7).split("[?&]")[0]);
+                byte[] file = at < 0 ? null : store.files.get(uri.substring(at + 7).split("[?&]")[0]);
                 send(exchange, 200, file == null ? "image/png" : "application/octet-stream", file == null ? PLACEHOLDER_PNG : file);
                 return;
             }
             if (path.startsWith("/files/")) {
-                byte[] file = ImRoutes.FILES.get(path.substring(7));
+                byte[] file = store.files.get(path.substring(7));
                 send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
                 return;
             }
