@@ -26,6 +26,9 @@ import java.util.Map;
 public class SignalServer {
 
     static final int HEARTBEAT = 1004;
+    /** Reconnect to a game room: GameSignal 6005, RoomSignal 6014 (answer data.exist, data.room). */
+    static final int GAME_RECONNECT = 6005;
+    static final int GAME_ROOM_RECONNECT = 6014;
 
     private final StubServer owner;
     private SocketIOServer io;
@@ -51,14 +54,20 @@ public class SignalServer {
         socketConfig.setReuseAddress(true);
         config.setSocketConfig(socketConfig);
         io = new SocketIOServer(config);
-        io.addEventListener("auth", Map.class, (client, data, ack) -> auth(client, data, ack));
+        io.addEventListener("auth", Map.class, (client, data, ack) -> {
+            synchronized (owner.store()) {
+                auth(client, data, ack);
+            }
+        });
         io.addEventListener("join", Map.class, (client, data, ack) -> {
             if (!signedIn(client, ack)) {
                 return;
             }
             String roomNum = string(data, "roomNum");
             client.joinRoom(room(client, roomNum));
-            RoomRoutes.joined(owner.store(), roomNum, client.get("userId"));
+            synchronized (owner.store()) {
+                RoomRoutes.joined(owner.store(), roomNum, client.get("userId"));
+            }
             Map<String, Object> answer = new LinkedHashMap<>(data);
             answer.put("memberCount", io.getRoomOperations(room(client, roomNum)).getClients().size());
             ok(ack, answer);
@@ -66,13 +75,19 @@ public class SignalServer {
         io.addEventListener("leave", Map.class, (client, data, ack) -> {
             client.leaveRoom(room(client, string(data, "roomNum")));
             if (client.get("userId") != null) {
-                RoomRoutes.left(owner.store(), string(data, "roomNum"), client.get("userId"));
+                synchronized (owner.store()) {
+                    RoomRoutes.left(owner.store(), string(data, "roomNum"), client.get("userId"));
+                }
             }
             ok(ack, data);
         });
         io.addEventListener("signal", Map.class, (client, data, ack) -> relay(client, "signal", data, ack));
         io.addEventListener("chat", Map.class, (client, data, ack) -> relay(client, "chat", data, ack));
-        io.addEventListener("privateSignal", Map.class, (client, data, ack) -> privateSignal(client, data, ack));
+        io.addEventListener("privateSignal", Map.class, (client, data, ack) -> {
+            synchronized (owner.store()) {
+                privateSignal(client, data, ack);
+            }
+        });
         io.start();
     }
 
@@ -143,7 +158,11 @@ public class SignalServer {
         int cmdCode = (int) parseLong(string(data, "cmdCode"));
         if (cmdCode == HEARTBEAT) {
             Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("cmdCode", HEARTBEAT);
+            Object params = data.get("cmdParams");
+            String roomNum = params instanceof Map ? string((Map<?, ?>) params, "roomNum") : "";
+            if (!roomNum.isEmpty()) {
+                answer.putAll(RoomRoutes.heartbeat(owner.store(), roomNum));
+            }
             answer.put("time", System.currentTimeMillis());
             ok(ack, answer);
             return;
@@ -166,6 +185,14 @@ public class SignalServer {
     /** Relays a signal or chat to the other clients of its room (named in the payload, else the sender's rooms). */
     private void relay(SocketIOClient client, String event, Map<?, ?> data, AckRequest ack) {
         if (!signedIn(client, ack)) {
+            return;
+        }
+        int cmdCode = (int) parseLong(string(data, "cmdCode"));
+        if (cmdCode == GAME_RECONNECT || cmdCode == GAME_ROOM_RECONNECT) {
+            // the stand-in keeps no game rooms, so there is none to go back to
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("exist", false);
+            ok(ack, answer);
             return;
         }
         Collection<String> rooms = new ArrayList<>();
