@@ -895,9 +895,9 @@ public class IMChatActivity extends BaseLookFaceActivity
     // An empty list is not scrolled.
     if (adapter.getData().size() > 0) {
       if (smooth) {
-        mRecycler.c(adapter.getData().size() - 1);
+        mRecycler.smoothScrollToPosition(adapter.getData().size() - 1);
       } else {
-        layoutManager.d(adapter.getData().size() - 1);
+        layoutManager.scrollToPosition(adapter.getData().size() - 1);
       }
     }
   }

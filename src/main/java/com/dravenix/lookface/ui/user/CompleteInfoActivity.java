@@ -222,7 +222,7 @@ public class CompleteInfoActivity extends BaseLoginActivity implements View.OnCl
     @Override
     public void onClick(View view) {
         if (view.equals(mUserIconIv)) {
-            ActivityNavigator.startTakeHeaderActivity(this);
+            ActivityNavigator.openPublishMode(this);
         } else if (view.equals(mInfoGirlLayout)) {
             gender = 2;
             updateGenderViews(gender);
@@ -303,7 +303,7 @@ public class CompleteInfoActivity extends BaseLoginActivity implements View.OnCl
             initPush();
             // Started before finish so the tag page follows this one.
             if (userBean.userInfo.tagInit) {
-                ActivityNavigator.startTagInitActivity(CompleteInfoActivity.this);
+                ActivityNavigator.openRegInitTag(CompleteInfoActivity.this);
             }
             finish();
         }

@@ -98,7 +98,7 @@ public class UserProfileActivity extends BaseLookFaceActivity implements View.On
         getmRightIv().setBackgroundColor(Color.WHITE);
         if(mActionBar!=null){
             setBack();
-            mActionBar.a(R.drawable.icon_black_back);
+            mActionBar.setBackIcon(R.drawable.icon_black_back);
         }
     }
 

@@ -84,7 +84,7 @@ public class FeedImageBinder extends FeedItemBinder {
             iv.setImageResource(R.drawable.default_image_600x400);
             if (!empty) {
                 iv.setOnClickListener(v -> scheduleClick(scheduleView, position, v));
-                loadImage(iv, item, mItemWidth, mContentHeight);
+                loadImage(iv, item, itemHeight, measuredHeight);
             }
             return iv;
         }

@@ -66,7 +66,7 @@ import org.json.JSONObject;
 
 public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implements NetworkChangeListener2, NoticeLayout.OnCloseNoticeListener, OnlineListDialog.OnAvatarClickListener, ChatView.AudienceFragmentView, LiveUserInfoDialog.UserInfoActionListener {
     protected long selfUserId;
-    protected com.github.pwittchen.reactivenetwork.library.a_2 networkObserver;
+    protected com.github.pwittchen.reactivenetwork.library.ConnectivityStatus networkObserver;
     private CallStateListener phoneStateListener;
     private AbsSignal.EventListener eventListener;
 
@@ -377,9 +377,9 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
         return root;
     }
 
-    @BindView
+    @BindView(R.id.id_chat_cover_movie_top_fl)
     public FrameLayout mInjectStreamContainer;
-    @BindView
+    @BindView(R.id.id_chat_cover_movie_rl)
     public RelativeLayout mZhuBoView;
 
     @Override
@@ -424,7 +424,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
         mZhuboGift.setText(text);
     }
 
-    @BindView
+    @BindView(R.id.chat_room_cover)
     public View mChatCover;
     private Unbinder unbinder;
 
@@ -620,7 +620,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
         }
     }
 
-    @BindView
+    @BindView(R.id.chat_room_zhubo_gift_tv)
     TextView mZhuboGift;
 
     @OnClick
@@ -724,7 +724,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
         onCloseMineNotice(null);
     }
 
-    @BindView
+    @BindView(R.id.chat_room_score)
     ChatScoreView mScore;
 
     protected void setScore(long positiveScore, long negativeScore) {
@@ -830,7 +830,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
         });
     }
 
-    @BindView
+    @BindView(R.id.chat_room_zhubo_notice_panel)
     public NoticeLayout mZhuboNoticePanel;
 
     protected LongSparseArray<RoomMember> members = new LongSparseArray<>();
@@ -941,7 +941,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
 
     @Override
     public void showOnlineList() {
-        OnlineListDialog.showOnlineList(roomNum, getFragmentManager()).setAvatarClickListener(this);
+        OnlineListDialog.showDialog(roomNum, getFragmentManager()).setAvatarClickListener(this);
     }
 
     @Override

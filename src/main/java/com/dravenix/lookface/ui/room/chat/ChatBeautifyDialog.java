@@ -87,7 +87,7 @@ public class ChatBeautifyDialog extends BaseBottomFragment {
 
         //论调美颜Fragment
         BeautifyFragment beautifyFragment = new BeautifyFragment();
-        getChildFragmentManager().beginTransaction().a(R.id.beautify_layout, beautifyFragment).d();
+        getChildFragmentManager().beginTransaction().add(R.id.beautify_layout, beautifyFragment).commitAllowingStateLoss();
 
         //直播间申请功能管理器
         micRequestApi = new RoomMemberApi();

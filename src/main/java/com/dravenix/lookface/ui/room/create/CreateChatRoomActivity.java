@@ -52,7 +52,7 @@ public class CreateChatRoomActivity extends BaseCreateRoomActivity{
     protected void onDestroy() {
         super.onDestroy();
         // roomHelper is created in initViews, so this assumes initViews ran.
-        roomHelper.release();
+        roomHelper.cancelRequests();
     }
 
 

@@ -23,9 +23,9 @@ public class CreateLiveActivity extends BaseLookFaceActivity {
         super.initViews();
         setTitleShow(false);
         liveFragment = new CreateLiveFragment();
-        getSupportFragmentManager().a()
-                .a(R.id.act_create_live_container_fl, liveFragment)
-                .d();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.act_create_live_container_fl, liveFragment)
+                .commitAllowingStateLoss();
     }
 
     @Override

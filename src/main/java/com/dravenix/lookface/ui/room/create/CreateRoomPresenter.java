@@ -77,7 +77,7 @@ public class CreateRoomPresenter implements CreateRoomContract.Presenter {
      * 加载频道列表
      */
     public void loadChannels() {
-        roomModel.loadChannelList(new NetworkManager.NetworkListener<ChannelListBean>() {
+        roomModel.getChannelList(new NetworkManager.NetworkListener<ChannelListBean>() {
             @Override
             public void onSuccess(ChannelListBean result, String msg) {
                 view.onChannelListLoaded(result);

@@ -97,7 +97,7 @@ public class CreateVideoRoomActivity extends BaseCreateRoomActivity {
 
     @OnClick(R.id.create_room_video_car_name_switch_iv)
     public void onCarNameSwitchClick(View view) {
-        ActivityNavigator.startCarNameSwitch(this);
+        ActivityNavigator.openVideoRoomChannelList(this);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class VideoRoomChannelListActivity extends BaseLookFaceActivity
      */
     void loadChannels() {
         showLoading();
-        presenter.loadChannelList(new NetworkManager.NetworkListener<ChannelListBean>() {
+        presenter.getChannelList(new NetworkManager.NetworkListener<ChannelListBean>() {
             @Override
             public void onSuccess(ChannelListBean result, String msg) {
                 hideLoading();

@@ -32,21 +32,21 @@ public class PlaybackRoomApi extends BaseApi {
     public void getPlaybackInfo(String roomNum, NetworkManager.NetworkListener<PlayBackInfoBean> listener) {
         // Each endpoint takes only roomNum. Info and share go to the party host, while the rank
         // goes to the payment host.
-        final HashMap<String, Object> params = new HashMap<>();
+        final HashMap<String, String> params = new HashMap<>();
         params.put("roomNum", roomNum);
         get(this, ApiUrls.getPartyApiHost() + "/room/backplay", params, PlayBackInfoBean.class, listener);
     }
 
     //获取礼物排行
     public void getGiftRank(String roomNum, NetworkManager.NetworkListener<GiftRankListBean> listener) {
-        final HashMap<String, Object> params = new HashMap<>();
+        final HashMap<String, String> params = new HashMap<>();
         params.put("roomNum", roomNum);
         get(this, ApiUrls.getPaymentApiHost() + "/gift/playbackRoomGiftRank", params, GiftRankListBean.class, listener);
     }
 
     //获取分享信息
     public void getShareInfo(String roomNum, NetworkManager.NetworkListener<ShareBean> listener) {
-        final HashMap<String, Object> params = new HashMap<>();
+        final HashMap<String, String> params = new HashMap<>();
         params.put("roomNum", roomNum);
         get(this, ApiUrls.getPartyApiHost() + "/share/replayUrl", params, ShareBean.class, listener);
     }

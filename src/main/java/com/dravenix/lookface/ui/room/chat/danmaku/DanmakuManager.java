@@ -35,7 +35,7 @@ public class DanmakuManager {
         appContext = ct.getApplicationContext();
         danmakuView = view;
         // view must be non-null because it is used here directly.
-        danmakuView.clearDanmakusOnScreen();
+        danmakuView.removeAllDanmakus(true);
 
         // Key 1 is the same type passed to createDanmaku in showDanmaku.
         HashMap<Integer, Integer> maxLineMap = new HashMap<>();

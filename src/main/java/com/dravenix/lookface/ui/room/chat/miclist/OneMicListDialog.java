@@ -42,17 +42,17 @@ public class OneMicListDialog extends DialogFragment {
     private RoomMemberApi presenter;
     private String micType;
     private MicListBean micListBean;
-    @BindView
+    @BindView(R.id.one_mic_list_header)
     View mPanelHeader;
-    @BindView
+    @BindView(R.id.one_mic_confirm)
     View mConfirm;
-    @BindView
+    @BindView(R.id.one_mic_list_count)
     TextView mMicListCount;
-    @BindView
+    @BindView(R.id.one_mic_list_rv)
     RecyclerView mRecycler;
-    @BindView
+    @BindView(R.id.one_mic_confirm_tv)
     TextView mConfirmTv;
-    @BindView
+    @BindView(R.id.one_mic_list_error)
     MDataErrorView mErrorView;
 
     /**

@@ -30,17 +30,17 @@ public class TwoMicListDialog extends DialogFragment implements MicListContract.
     private String roomNum;
     private MicListContract.MicListActions presenter;
     private TwoMicListAdapter adapter;
-    @BindView
+    @BindView(R.id.two_mic_rv)
     RecyclerView mRecycler;
-    @BindView
+    @BindView(R.id.two_mic_goto_mic_list)
     View mGotoMicList;
-    @BindView
+    @BindView(R.id.two_mic_goto_mic_tv)
     TextView mGotoMicTv;
-    @BindView
+    @BindView(R.id.two_mic_positive_count)
     TextView mPositiveCount;
-    @BindView
+    @BindView(R.id.two_mic_negative_count)
     TextView mNegativeCount;
-    @BindView
+    @BindView(R.id.two_mic_list_error)
     MDataErrorView mErrorView;
 
     public static TwoMicListDialog newInstance(String roomNum, boolean isZhubo,

@@ -354,7 +354,7 @@ public class StreamRoomFragment extends BaseChatRoomFragment {
     }
 
     @Override
-    protected void onNetworkStateChanged(int state) {
+    public void onNetworkStateChanged(int state) {
         super.onNetworkStateChanged(state);
         switch (state) {
             case 2:
@@ -397,7 +397,7 @@ public class StreamRoomFragment extends BaseChatRoomFragment {
      * @param miState true 开启, false 关闭
      */
     private void requestMicState(String roomNum, long userId, boolean miState) {
-        chatController.updateMicState(roomNum, userId, miState ? 1 : 0, new NetworkManager.NetworkListener() {
+        chatController.voiceControl(roomNum, userId, miState ? 1 : 0, new NetworkManager.NetworkListener() {
             @Override
             public void onSuccess(Object o, String s) {
                 handleSuccess((MBaseBean) o, s);
@@ -418,7 +418,7 @@ public class StreamRoomFragment extends BaseChatRoomFragment {
      * 下麦
      */
     private void sendDownMicRequest(String roomNum, long userId, int standPoint, int miNum) {
-        chatController.updateMicPosition(roomNum, userId, String.valueOf(standPoint), 2, miNum, new NetworkManager.NetworkListener() {
+        chatController.upOrDownMic(roomNum, userId, String.valueOf(standPoint), 2, miNum, new NetworkManager.NetworkListener() {
             @Override
             public void onSuccess(Object o, String s) {
                 handleSuccess((MBaseBean) o, s);

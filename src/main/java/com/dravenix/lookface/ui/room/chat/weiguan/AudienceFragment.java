@@ -75,8 +75,8 @@ public class AudienceFragment extends BaseChatRoomFragment {
     protected void initDatas() {
         super.initDatas();
         // On mobile data, ask before playing unless the user already allowed it
-        if (!UserSession.getInstance().isLocationChecked() && connectivityStatus != null &&
-                connectivityStatus == ConnectivityStatus.MOBILE_CONNECTED) {
+        if (!UserSession.getInstance().isLocationChecked() && networkObserver != null &&
+                networkObserver == ConnectivityStatus.MOBILE_CONNECTED) {
             gprsDialog.show();
             // Nothing plays until the user confirms. The confirm action is loadUpMicList, which
             // dismisses the dialog and starts the stream.
