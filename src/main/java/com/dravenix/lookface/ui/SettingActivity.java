@@ -14,19 +14,18 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
-import com.dravenix.base.utils.ToastUtils;
+import com.dravenix.lookface.util.ToastUtils;
 import com.dravenix.lookface.R;
-import com.dravenix.lookface.app.AppState;
-import com.dravenix.lookface.base.BaseActivity;
-import com.dravenix.lookface.manager.LocalDataManager;
-import com.dravenix.lookface.manager.UserSessionManager;
-import com.dravenix.lookface.navigation.AppNavigator;
-import com.dravenix.lookface.push.PushManager;
-import com.dravenix.lookface.ui.user.UserProfileHelper;
-import com.dravenix.lookface.utils.ConfigUtils;
+import com.dravenix.lookface.base.BaseLookFaceActivity;
+import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.push.PushUtils;
+import com.dravenix.lookface.signal.SignalManager;
+import com.dravenix.lookface.ui.user.UserApi;
+import com.dravenix.lookface.user.UserSession;
+import com.dravenix.lookface.util.CommonUtils;
 
-public class SettingActivity extends BaseActivity implements View.OnClickListener {
-    private UserProfileHelper userController;
+public class SettingActivity extends BaseLookFaceActivity implements View.OnClickListener {
+    private UserApi userController;
 
     public static void start(Context ctx) {
         Intent i = new Intent(ctx, SettingActivity.class);
@@ -57,7 +56,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Fills the @BindView fields; they stay null until this runs, so nothing may touch them
         // earlier.
         ButterKnife.bind(this);
-        userController = new UserProfileHelper();
+        userController = new UserApi();
     }
 
     @Override
@@ -82,13 +81,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (v.equals(mFeedBack)) {
             // Feedback opens only with a network connection; otherwise a toast is shown and
             // nothing else happens.
-            if (ConfigUtils.isNetworkAvailable(this)) {
+            if (CommonUtils.isNetworkAvailable()) {
                 FeedbackAPI.openFeedbackActivity();
             } else {
-                ToastUtils.showShortToast(this, R.string.TX_ERROR_CODE_NETWORK_FAIL);
+                ToastUtils.showShortToast(R.string.TX_ERROR_CODE_NETWORK_FAIL);
             }
         } else if (v.equals(mAboutUs)) {
-            AppNavigator.showAboutUs(this);
+            ActivityNavigator.openAboutUs(this);
         } else if (v.equals(mLogoutBtn)) {
             showLogoutDialog();
         }
@@ -103,24 +102,24 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The dialog is dismissed first and navigation comes last, after push, local data, the
-     * session, the user profile and app state have all been cleared.
+     * The dialog is dismissed first and navigation comes last, after push and the signal are
+     * released, the server is told and the session is cleared.
      */
     final void onLogoutConfirmed(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
-        PushManager.unregister(this);
-        LocalDataManager.getInstance().clear();
-        UserSessionManager.getInstance().clearSession();
+        PushUtils.unregisterPush(this);
+        SignalManager.getInstance().release();
         userController.logout();
-        AppState.reset(this);
-        AppNavigator.navigateAfterLogout(this);
+        UserSession.logout(this);
+        ActivityNavigator.openLogin(this);
+        finish();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Releases the helper created in initViews.
-        userController.release();
+        userController.cancelRequests();
     }
 
 }

@@ -38,7 +38,7 @@ public class ConversationListActivity extends BaseLookFaceActivity implements Vi
 		setTitle(getString(R.string.recommend_chat));
 		setRight(R.drawable.icon_creat_room, this);
 		ChatConversationFragment chatConversationFragment = new ChatConversationFragment();
-		getSupportFragmentManager().a().a(R.id.act_conversation_container, chatConversationFragment).d();
+		getSupportFragmentManager().beginTransaction().add(R.id.act_conversation_container, chatConversationFragment).commitAllowingStateLoss();
 	}
 
 	@Override

@@ -668,7 +668,7 @@ public class IMChatActivity extends BaseLookFaceActivity
   }
 
   @Override
-  public void onHistoryLoaded(List<IMMessage> messages) {
+  public void onMessageListLoaded(List<IMMessage> messages) {
     if (isFinishing() || messages == null || messages.size() <= 0) {
       return;
     }
@@ -694,8 +694,8 @@ public class IMChatActivity extends BaseLookFaceActivity
     if (this.chatInfo != null) {
       mChatNameTv.setText(this.chatInfo.getDescription());
       // The follow tip is shown unless the relation is MyLiked or Both.
-      if (this.chatInfo.getRelationStatus() != ImConstants.RelationStatus.MyLiked
-          && this.chatInfo.getRelationStatus() != ImConstants.RelationStatus.Both) {
+      if (this.chatInfo.getKind() != ImConstants.RelationStatus.MyLiked
+          && this.chatInfo.getKind() != ImConstants.RelationStatus.Both) {
         showUnfollowTip();
       }
       // The message list and status listeners are registered only once valid user data has
@@ -767,7 +767,7 @@ public class IMChatActivity extends BaseLookFaceActivity
   }
 
   @Override
-  public void onMessage(IMMessage msg) {
+  public void onStatusChanged(IMMessage msg) {
     if (isFinishing()) {
       return;
     }
@@ -857,7 +857,7 @@ public class IMChatActivity extends BaseLookFaceActivity
   }
 
   @Override
-  public void onGroupUpdated(Group group) {
+  public void onMessage(Group group) {
     // Updates for other groups, or while in a single chat, are ignored.
     if (group != null
         && chatType == ImConstants.ChatType.GroupChat

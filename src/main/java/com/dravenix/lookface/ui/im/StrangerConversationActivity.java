@@ -42,7 +42,7 @@ public class StrangerConversationActivity extends BaseLookFaceActivity implement
 
     @Override
     protected int getLayoutId() {
-        this.mtrackPageGroup = "IMlist";
+        this.pageGroup = "IMlist";
         return R.layout.activity_stranger_conversation;
     }
 

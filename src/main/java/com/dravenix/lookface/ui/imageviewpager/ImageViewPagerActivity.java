@@ -97,11 +97,11 @@ public class ImageViewPagerActivity extends BaseLookFaceActivity {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // This guard keeps dots from being indexed while it is still null.
                 if (dotCount > 1) {
                     // Page positions and dot indexes both come from imageUrls, so position is
@@ -116,7 +116,7 @@ public class ImageViewPagerActivity extends BaseLookFaceActivity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

@@ -228,7 +228,7 @@ public class UserProfileActivity extends BaseLookFaceActivity implements View.On
         user.setDescription(userInfo.nickname);
         user.setId(userInfo.id);
         // Blacklist wins over following: isBlackUser == 1 gives Black even when liked == 1.
-        user.setState(result.isBlackUser==1? ImConstants.RelationStatus.Black
+        user.setKind(result.isBlackUser==1? ImConstants.RelationStatus.Black
                 : (result.liked==1?ImConstants.RelationStatus.MyLiked
                 : ImConstants.RelationStatus.Stranger));
         IMManager.getInstance().saveUser(user);

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.dravenix.base.activity.MBaseActivity;
 import com.dravenix.lookface.R;
-import com.dravenix.lookface.manager.Navigator;
+import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.utils.BeautifyPrefs;
 import com.dravenix.lookface.utils.StatsHelper;
 
@@ -58,7 +58,7 @@ public class VideoShowActivity extends MBaseActivity implements SurfaceHolder.Ca
      */
     final void onCompletion(MediaPlayer mp) {
         StatsHelper.logVideoComplete(this);
-        Navigator.startMain(this);
+        ActivityNavigator.openMainHome(this);
         finish();
     }
 
@@ -69,7 +69,7 @@ public class VideoShowActivity extends MBaseActivity implements SurfaceHolder.Ca
 
     private void onSkipClick(View view) {
         StatsHelper.logVideoSkip(this);
-        Navigator.startMain(this);
+        ActivityNavigator.openMainHome(this);
         finish();
     }
 

@@ -45,7 +45,7 @@ public abstract class FeedItemBinder extends ItemViewBinder<FeedItemBean, BaseVi
     protected boolean showFollow= true;
 
     @Override
-    protected void a(BaseViewHolder holder) {
+    protected void onViewAttachedToWindow(BaseViewHolder holder) {
         onHolderAttached(holder);
     }
 
@@ -60,7 +60,7 @@ public abstract class FeedItemBinder extends ItemViewBinder<FeedItemBean, BaseVi
     }
 
     @Override
-    protected void b(BaseViewHolder holder) {
+    protected void onViewDetachedFromWindow(BaseViewHolder holder) {
         onHolderDetached(holder);
     }
 
@@ -257,12 +257,12 @@ public abstract class FeedItemBinder extends ItemViewBinder<FeedItemBean, BaseVi
             reviewContentTV.setOnReviewClickListener(new ShortReviewTextView.OnReviewClickListener() {
 
                 @Override
-                public void onReviewClick(View view) {
+                public void onSecondTextClick(View view) {
                     clickListener.onClick(view);
                 }
 
                 @Override
-                public void onReviewAction(View view) {
+                public void onFirstTextClick(View view) {
                     listener.onItemAction(posterBean, view, holder, 0, 1008);
                 }
             });

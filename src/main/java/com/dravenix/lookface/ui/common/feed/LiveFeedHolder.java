@@ -22,7 +22,7 @@ public class LiveFeedHolder extends FeedItemBinder
     private int posterHeight;
     
     @Override
-    protected RecyclerView.ViewHolder createViewHolder( final LayoutInflater inflater, final ViewGroup parent ) {
+    protected BaseViewHolder onCreateViewHolder( final LayoutInflater inflater, final ViewGroup parent ) {
         return createHolder( inflater, parent );
     }
     

@@ -90,7 +90,7 @@ public class DislikePopupWrapper {
         private boolean canDelete;
 
         @Override
-        public void onBindView(View contentView, int position) {
+        public void onItemClick(View contentView, int position) {
             TextView item1 = ((TextView) contentView.findViewById(R.id.home_feed_dislike_item1_tv));
             TextView item2 = ((TextView) contentView.findViewById(R.id.home_feed_dislike_item2_tv));
             TextView item3 = ((TextView) contentView.findViewById(R.id.home_feed_dislike_item3_tv));

@@ -1010,6 +1010,10 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
     }
 
     @Override
+    public void onNetworkTransition(int transition) {
+        onNetworkStateChanged(transition);
+    }
+
     public void onNetworkStateChanged(int networkState) {
         switch (networkState) {
             case 1:
@@ -1061,12 +1065,12 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
     }
 
     @Override
-    public void onExtraAction() {
+    public void onLikeSucceeded() {
 
     }
 
     @Override
-    public void onUserAction(long userId) {
+    public void onBlockUser(long userId) {
 
     }
 

@@ -287,7 +287,7 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
     private PlayerCallback localVideoListener = new FilmRoomPlayerListenerAdapter() {
 
         @Override
-        public void onPlayRequested() {
+        public void onRetry() {
             // Before playing on mobile data without confirmation, the dialog is shown. Otherwise
             // the playback is retried.
             networkState = new com.github.pwittchen.reactivenetwork.library.ReactiveNetwork().getConnectivityStatus(FilmRoomActivity.this, false);
@@ -300,7 +300,7 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
         }
 
         @Override
-        public void onPlayStarted() {
+        public void onPlayStart() {
             mVideoView.setIsTouchWiget(true);
         }
     };

@@ -23,8 +23,8 @@ import com.dravenix.base.utils.ToastUtils;
 import com.dravenix.base.views.MDataErrorView;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.app.App;
-import com.dravenix.lookface.manager.AppState;
-import com.dravenix.lookface.router.RoomRouter;
+import com.dravenix.lookface.manager.EventPoster;
+import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.ui.room.bean.MicItemBean;
 import com.dravenix.lookface.ui.room.bean.MicListBean;
 import com.dravenix.lookface.ui.room.chat.api.RoomMemberApi;
@@ -104,10 +104,10 @@ public class OneMicListDialog extends DialogFragment {
             mConfirmTv.setTextColor(getResources().getColor(R.color.text_chat_room_blue));
             if (roomType == 0) {
                 mConfirmTv.setText(R.string.chat_room_player_hint);
-                if (AppState.getInstance().micState == 1 ||
-                    AppState.getInstance().micState == 2) {
+                if (UserSession.getInstance().loginSource == 1 ||
+                    UserSession.getInstance().loginSource == 2) {
                     mConfirmTv.setText(R.string.chat_room_before_mic_beautify);
-                } else if (AppState.getInstance().micState == 3) {
+                } else if (UserSession.getInstance().loginSource == 3) {
                     mConfirmTv.setText(R.string.chat_room_down_mic);
                 }
             }
@@ -190,8 +190,8 @@ public class OneMicListDialog extends DialogFragment {
      */
     @OnClick public void onClick() {
         // state 3: the current user is on the mic
-        if (AppState.getInstance().micState == 3) {
-            presenter.upOrDownMic(roomNum, AppState.getInstance().getUser().id, micType, 2, micNum,
+        if (UserSession.getInstance().loginSource == 3) {
+            presenter.upOrDownMic(roomNum, UserSession.getInstance().getCurrentUser().userInfo.id, micType, 2, micNum,
                     new NetworkManager.NetworkListener<MBaseBean>() {
                         @Override
                         public void onSuccess(final MBaseBean result, final String showMessage) {
@@ -207,7 +207,7 @@ public class OneMicListDialog extends DialogFragment {
         } else {
             if (roomType == 0) {
                 dismiss();
-                RoomRouter.gotoMic();
+                EventPoster.postGoBeautifyDialog();
             } else if (roomType == 2 || roomType == 3 || roomType == 4) {
                 int position = adapter.getSelectedPosition();
                 // With nothing selected, the dialog closes without a request.

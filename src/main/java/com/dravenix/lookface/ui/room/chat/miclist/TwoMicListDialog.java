@@ -17,8 +17,8 @@ import butterknife.OnClick;
 
 import com.dravenix.base.views.MDataErrorView;
 import com.dravenix.lookface.R;
-import com.dravenix.lookface.manager.AppState;
-import com.dravenix.lookface.router.RoomRouter;
+import com.dravenix.lookface.manager.EventPoster;
+import com.dravenix.lookface.user.UserSession;
 
 /**
  * Mic lists for a two-side room with positive and negative counts. Data arrives when the presenter
@@ -93,11 +93,11 @@ public class TwoMicListDialog extends DialogFragment implements MicListContract.
         }
         // micState 1 or 2 shows the pre-mic text, and 3 shows the leave-mic text. Other states
         // keep the layout's default.
-        if (AppState.getInstance().micState == 1 ||
-            AppState.getInstance().micState == 2) {
+        if (UserSession.getInstance().loginSource == 1 ||
+            UserSession.getInstance().loginSource == 2) {
             mGotoMicTv.setText(R.string.chat_room_before_mic_beautify);
         }
-        if (AppState.getInstance().micState == 3) {
+        if (UserSession.getInstance().loginSource == 3) {
             mGotoMicTv.setText(R.string.chat_room_down_mic);
         }
     }
@@ -107,11 +107,11 @@ public class TwoMicListDialog extends DialogFragment implements MicListContract.
      */
     @OnClick public void onClick() {
         // state 3: the current user is on the mic
-        if (AppState.getInstance().micState == 3) {
+        if (UserSession.getInstance().loginSource == 3) {
             presenter.switchMic(roomNum);
         } else {
             dismiss();
-            RoomRouter.gotoMic();
+            EventPoster.postGoBeautifyDialog();
         }
     }
 
