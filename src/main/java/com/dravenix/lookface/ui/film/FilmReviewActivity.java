@@ -84,9 +84,9 @@ public class FilmReviewActivity extends BaseLookFaceActivity {
     this.recommendRate = intent.getStringExtra("film_recommend_rate");
     movieName = intent.getStringExtra("movie_name");
 
-    navigationController = mNavigation.a()
-        .a(FilmReviewTabItem.create(this, "图文影评"))
-        .a(FilmReviewTabItem.create(this, "视频影评")).a();
+    navigationController = mNavigation.custom()
+        .addItem(FilmReviewTabItem.create(this, "图文影评"))
+        .addItem(FilmReviewTabItem.create(this, "视频影评")).build();
 
     // The first tab is shown even when logged out. Its fragment is created before the login screen
     // opens.
@@ -126,7 +126,7 @@ public class FilmReviewActivity extends BaseLookFaceActivity {
    * Only index 0 and 1 do anything. Other values still hide every existing fragment and commit.
    */
   private void showFragment(int index){
-    FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     // Every existing fragment is hidden first, so at most one stays visible after the commit.
     hideFragments(fragmentTransaction);
     Bundle bundle = new Bundle();
@@ -136,9 +136,9 @@ public class FilmReviewActivity extends BaseLookFaceActivity {
         // shared recommendState.
         if (imageTextFragment == null) {
           imageTextFragment = new ImageTextReviewFragment();
-          fragmentTransaction.a(R.id.act_film_review_container_fl, imageTextFragment);
+          fragmentTransaction.add(R.id.act_film_review_container_fl, imageTextFragment);
         } else {
-          fragmentTransaction.c(imageTextFragment);
+          fragmentTransaction.show(imageTextFragment);
           imageTextFragment.updateState(BaseFilmReviewFragment.recommendState);
         }
         bundle.putInt("fragment_index", 0);
@@ -151,9 +151,9 @@ public class FilmReviewActivity extends BaseLookFaceActivity {
           // The bottom views are handed over once, at creation. Reused instances keep the same
           // references.
           videoFragment.setBottomViews(mNavigation, mDeleteTv);
-          fragmentTransaction.a(R.id.act_film_review_container_fl, videoFragment);
+          fragmentTransaction.add(R.id.act_film_review_container_fl, videoFragment);
         } else {
-          fragmentTransaction.c(videoFragment);
+          fragmentTransaction.show(videoFragment);
           videoFragment.updateState(BaseFilmReviewFragment.recommendState);
         }
         bundle.putInt("fragment_index", 0);
@@ -163,7 +163,7 @@ public class FilmReviewActivity extends BaseLookFaceActivity {
       default:
         break;
     }
-    fragmentTransaction.d();
+    fragmentTransaction.commit();
   }
 
   /**
@@ -187,10 +187,10 @@ public class FilmReviewActivity extends BaseLookFaceActivity {
 
   private void hideFragments(FragmentTransaction fragmentTransaction) {
     if (imageTextFragment != null) {
-      fragmentTransaction.b(imageTextFragment);
+      fragmentTransaction.hide(imageTextFragment);
     }
     if (videoFragment != null) {
-      fragmentTransaction.b(videoFragment);
+      fragmentTransaction.hide(videoFragment);
     }
   }
 
