@@ -87,7 +87,7 @@ public class GiftFragment extends BaseLookFaceFragment {
         if (filePath != null) {
             try {
                 GifDrawable gifDrawable = new GifDrawable(filePath);
-                gifDrawable.a(0);
+                gifDrawable.seekTo(0);
                 gifView.setImageDrawable(gifDrawable);
                 // Clears the GIF after one playback length; for example, a 3000 ms GIF is removed
                 // after 3 s.

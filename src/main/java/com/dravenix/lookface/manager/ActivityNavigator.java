@@ -67,7 +67,6 @@ import com.dravenix.lookface.ui.personal.friends.likes.MyLikesActivity;
 import com.dravenix.lookface.ui.personal.friends.relations.ChangeCityActivity;
 import com.dravenix.lookface.ui.personal.friends.relations.ChangeProvinceActivity;
 import com.dravenix.lookface.ui.personal.my.activity.AccountSafetyActivity;
-import com.dravenix.lookface.ui.personal.my.activity.InviteFriendsActivity;
 import com.dravenix.lookface.ui.personal.friends.funs.MyFansActivity;
 import com.dravenix.lookface.ui.personal.my.activity.MyInterestActivity;
 import com.dravenix.lookface.ui.personal.my.activity.MyMessageNoticeActivity;
@@ -435,7 +434,7 @@ public class ActivityNavigator {
     }
 
     public static void openInviteFriends(Context context) {
-        InviteFriendsActivity.start(context);
+        InviteFriendActivity.start(context);
     }
 
     public static void openMyInterest(Context context, int type, long userID) {
@@ -597,7 +596,7 @@ public class ActivityNavigator {
     }
 
     public static void openVideoRecommendList(Context context, long topicId, String movieId, int requestCode) {
-        VideoRecommendListActivity.start4(context, topicId, movieId, requestCode);
+        VideoRecommendListActivity.start(context, topicId, movieId, requestCode);
     }
 
     public static void openDynamicDetail(Context context, long dynamicId, boolean needScrollToCommentPosition, long commentId) {

@@ -13,7 +13,7 @@ import com.dravenix.lookface.R;
  * Pull-to-refresh header for SwipeToLoadLayout. It runs a frame animation on the background of
  * iv_refresh_bg and shows a status text.
  */
-public class MtimeRefrshHeaderView  extends FrameLayout implements com.aspsine.swipetoloadlayout.d, com.aspsine.swipetoloadlayout.e {
+public class MtimeRefrshHeaderView  extends FrameLayout implements com.aspsine.swipetoloadlayout.SwipeRefreshTrigger, com.aspsine.swipetoloadlayout.SwipeTrigger {
 
     private ImageView refreshBgView;
 
@@ -53,7 +53,7 @@ public class MtimeRefrshHeaderView  extends FrameLayout implements com.aspsine.s
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         refreshTextView.setText(getResources().getString(R.string.mtime_loading_more));
         refreshBgView.setBackgroundResource(R.drawable.animation_list_refresh_time_pull);
         // Read again after setBackgroundResource, because the old reference still points at the
@@ -65,7 +65,7 @@ public class MtimeRefrshHeaderView  extends FrameLayout implements com.aspsine.s
     }
 
     @Override
-    public void b() {
+    public void onPrepare() {
         refreshAnimation = (AnimationDrawable) refreshBgView.getBackground();
         if (!refreshAnimation.isRunning()) {
             refreshAnimation.start();
@@ -73,7 +73,7 @@ public class MtimeRefrshHeaderView  extends FrameLayout implements com.aspsine.s
     }
 
     @Override
-    public void a(int i, boolean b, boolean b1) {
+    public void onMove(int i, boolean b, boolean b1) {
         // While b is true the text is left unchanged.
         if (b) {
             return;
@@ -89,12 +89,12 @@ public class MtimeRefrshHeaderView  extends FrameLayout implements com.aspsine.s
     }
 
     @Override
-    public void c() {
+    public void onRelease() {
 
     }
 
     @Override
-    public void d() {
+    public void onComplete() {
         // The running animation is stopped before its drawable is swapped out.
         refreshAnimation.stop();
         refreshBgView.setBackgroundResource(R.drawable.animation_list_refresh_time_pull);
@@ -102,7 +102,7 @@ public class MtimeRefrshHeaderView  extends FrameLayout implements com.aspsine.s
     }
 
     @Override
-    public void e() {
+    public void onReset() {
         refreshAnimation.stop();
         refreshBgView.setBackgroundResource(R.drawable.animation_list_refresh_time_pull);
         // Keeps refreshAnimation pointing at the new drawable, so the next start or stop acts on
