@@ -208,6 +208,7 @@ public class App extends MSimpleBaseApplication {
         // The two values are joined with no separator. A null ANDROID_ID contributes the text
         // "null".
         UserSession.udid = UserSession.cityName = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + Build.SERIAL;
+        UserSession.channel = ChannelUtil.getChannel(this);
         TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if (tm != null) {
             // Each read has its own try, so a failure such as a SecurityException in one read
