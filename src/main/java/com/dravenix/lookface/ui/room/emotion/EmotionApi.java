@@ -25,11 +25,11 @@ class EmotionApi extends BaseApi {
     }
 
     /**
-     * The flag passed to get is the inverse of canUseCache: true here becomes false there.
+     * With canUseCache a cached list answers without asking the server; without it the server is asked.
      */
     void fetchEmotionList(NetworkManager.NetworkListener<EmotionListBean> listener, boolean canUseCache) {
-        get(this, ApiUrls.getPartyApiHost() + "/emoticon/list", null, null,
-                EmotionListBean.class, listener, canUseCache != true);
+        getWithCacheTime(this, ApiUrls.getPartyApiHost() + "/emoticon/list", null,
+                EmotionListBean.class, listener, canUseCache ? Long.MAX_VALUE : 0);
     }
 
     void sendEmotion(long emotionId, String roomNum,

@@ -194,11 +194,10 @@ public class EmotionManager {
 
                         }
 
-                        // Fills in the local path on the pair stored for this id. The pair is
-                        // updated in place rather than replaced.
+                        // Fills in the local path on the pair stored for this id.
                         public void setImagePath(String path, String showMessage) {
                             final Pair<String, String> pair = imageMap.get(id);
-                            pair.first = path;
+                            imageMap.put(id, Pair.of(path, pair.second));
                         }
                     });
                 }
@@ -257,7 +256,7 @@ public class EmotionManager {
                     final Pair<String, String> newPair = Pair.of(emotionImage, imageUrl);
                     imageMap.put(id, newPair);
                 } else {
-                    pair.first = emotionImage;
+                    imageMap.put(id, Pair.of(emotionImage, pair.second));
                 }
             }
         }

@@ -53,7 +53,7 @@ import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.manager.engine.BeautyManager;
 import com.dravenix.lookface.manager.engine.RtcListener;
 import com.dravenix.lookface.manager.engine.RtcListenerAdapter;
-import com.dravenix.lookface.manager.engine.RtcSession;
+import com.dravenix.lookface.manager.engine.RtcManager;
 import com.dravenix.lookface.share.ShareApi;
 import com.dravenix.lookface.share.ShareHelper;
 import com.dravenix.lookface.share.ShareHelper2;
@@ -286,8 +286,9 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
     //监听
     private PlayerCallback localVideoListener = new FilmRoomPlayerListenerAdapter() {
 
+        // LocalVideoView sends its error view's retry as onShare.
         @Override
-        public void onPlayRequested() {
+        public void onShare() {
             // Before playing on mobile data without confirmation, the dialog is shown. Otherwise
             // the playback is retried.
             networkState = new com.github.pwittchen.reactivenetwork.library.ReactiveNetwork().getConnectivityStatus(FilmRoomActivity.this, false);
@@ -299,8 +300,9 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
             }
         }
 
+        // LocalVideoView sends "prepared" as onDownload.
         @Override
-        public void onPlayStarted() {
+        public void onDownload() {
             mVideoView.setIsTouchWiget(true);
         }
     };
@@ -395,7 +397,7 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
         ButterKnife.bind(this);
         setTitleShow(false);
 
-        RtcSession rtcSession = BeautyManager.getInstance().useNormalEngine().init(this);
+        RtcManager rtcSession = BeautyManager.getInstance().useNormalEngine().init(this);
         BeautyManager.getInstance().useNormalEngine().setLicensePath(UserSession.getInstance().getShangTangPath());
         rtcSession.enablePreProcess();
 

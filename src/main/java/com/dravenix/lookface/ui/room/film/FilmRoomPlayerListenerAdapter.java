@@ -35,7 +35,7 @@ public abstract class FilmRoomPlayerListenerAdapter implements PlayerCallback {
     }
 
     @Override
-    public void onPrevious() {
+    public void onPrev() {
     }
 
     @Override
@@ -110,6 +110,6 @@ public abstract class FilmRoomPlayerListenerAdapter implements PlayerCallback {
     }
 
     @Override
-    public void onSectionBuy(SectionItem sectionItem) {
+    public void onBuy(SectionItem sectionItem) {
     }
 }

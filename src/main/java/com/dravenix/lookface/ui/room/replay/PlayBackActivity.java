@@ -319,7 +319,7 @@ public class PlayBackActivity extends NetworkAwareActivity {
                         mobileConnectedTime = System.currentTimeMillis();
                     }
                     if (networkState2 != networkState) {
-                        handleNetworkState(networkState2, networkState);
+                        handleTransition(networkState2, networkState);
                     }
                     // Updated after the comparison, so the next emission is compared with this
                     // one. Errors are swallowed by ignoreError.
