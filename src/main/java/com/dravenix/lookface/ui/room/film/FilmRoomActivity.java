@@ -286,9 +286,8 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
     //监听
     private PlayerCallback localVideoListener = new FilmRoomPlayerListenerAdapter() {
 
-        // LocalVideoView sends its error view's retry as onShare.
         @Override
-        public void onShare() {
+        public void onRetry() {
             // Before playing on mobile data without confirmation, the dialog is shown. Otherwise
             // the playback is retried.
             networkState = new com.github.pwittchen.reactivenetwork.library.ReactiveNetwork().getConnectivityStatus(FilmRoomActivity.this, false);
@@ -300,9 +299,8 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
             }
         }
 
-        // LocalVideoView sends "prepared" as onDownload.
         @Override
-        public void onDownload() {
+        public void onPlayStart() {
             mVideoView.setIsTouchWiget(true);
         }
     };

@@ -125,7 +125,7 @@ public class RequestMicListDialog extends DialogFragment implements RequestMicLi
         mTabLayout.setViewPager(mPager);
     }
 
-    private View createTabView(ViewGroup viewGroup, int position, PagerAdapter adapter) {
+    View createTabView(ViewGroup viewGroup, int position, PagerAdapter adapter) {
         Context context = App.getInstance();
         Resources resources = context.getResources();
 

@@ -118,7 +118,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         }
     }
 
-    private void onAddPicClick(View view) {
+    void onAddPicClick(View view) {
         addPicListener.onAddPicClick();
     }
 
@@ -151,7 +151,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         }
     }
 
-    private void onItemClick(ViewHolder holder, View v) {
+    void onItemClick(ViewHolder holder, View v) {
         int position = holder.getAdapterPosition();
         // 预览图片
         onItemClickListener.onItemClick(position, v);

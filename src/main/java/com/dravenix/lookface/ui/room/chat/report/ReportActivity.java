@@ -225,7 +225,7 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter, ReportContr
         imageAdapter.setOnItemClickListener(this::previewImage);
     }
 
-    private void onReasonSelected(RoomTextBean item, int position) {
+    void onReasonSelected(RoomTextBean item, int position) {
         // Taps on disabled reasons are ignored and leave the submit button unchanged.
         boolean enabled = reasons.get(position).getEnabled();
         if (!enabled) {
@@ -261,7 +261,7 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter, ReportContr
         }
     }
 
-    private void previewImage(int id, View view) {
+    void previewImage(int id, View view) {
         // The id is the tapped adapter position. Nothing opens when no images are selected.
         if (selectedImages.size() > 0) {
             PictureSelector.create(ReportActivity.this).externalPicturePreview(id, selectedImages);
