@@ -102,12 +102,12 @@ public class SplashActivity extends BaseLookFaceActivity {
 			valueMap.put("appOpenType", "0");
 			StatisticPageBean appOpenBean = StatisticDataBuild.assemble(pageName,
 								"app", "appOpen", null, null, null, null, null, valueMap);
-			StatisticManager.getInstance().record(appOpenBean);
+			StatisticManager.getInstance().report(appOpenBean);
 		}
 		//埋点信息
 		StatisticPageBean appOpenBean = StatisticDataBuild.assemble(pageName,
 				"app", "appOpen", null, null, null, null, null, null);
-		StatisticManager.getInstance().record(appOpenBean);
+		StatisticManager.getInstance().report(appOpenBean);
 	}
 
 	@Override
@@ -206,7 +206,7 @@ public class SplashActivity extends BaseLookFaceActivity {
 		StatisticPageBean bean = StatisticDataBuild.assemble(pageName,
 				pageGroup, "ad", null, action,
 				null, null, null, valueMap);
-		StatisticManager.getInstance().record(bean);
+		StatisticManager.getInstance().report(bean);
 	}
 
 	private void showAd(String adBean){

@@ -92,10 +92,10 @@ public class RegInitTagActivity extends BaseLookFaceActivity implements View.OnC
 
         // FlexboxLayout的RecyclerView TagFlow
         FlexboxLayoutManager linearLayoutManager = new FlexboxLayoutManager(this);
-        linearLayoutManager.f(1);
-        linearLayoutManager.e(0);
-        linearLayoutManager.n(4);
-        linearLayoutManager.m(0);
+        linearLayoutManager.setFlexWrap(1);
+        linearLayoutManager.setFlexDirection(0);
+        linearLayoutManager.setAlignItems(4);
+        linearLayoutManager.setJustifyContent(0);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         tagAdapter = new RegInitTagAdapter(null);
         mRecyclerView.setAdapter(tagAdapter);
