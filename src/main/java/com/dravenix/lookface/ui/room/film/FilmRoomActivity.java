@@ -53,7 +53,7 @@ import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.manager.engine.BeautyManager;
 import com.dravenix.lookface.manager.engine.RtcListener;
 import com.dravenix.lookface.manager.engine.RtcListenerAdapter;
-import com.dravenix.lookface.manager.engine.RtcSession;
+import com.dravenix.lookface.manager.engine.RtcManager;
 import com.dravenix.lookface.share.ShareApi;
 import com.dravenix.lookface.share.ShareHelper;
 import com.dravenix.lookface.share.ShareHelper2;
@@ -287,7 +287,7 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
     private PlayerCallback localVideoListener = new FilmRoomPlayerListenerAdapter() {
 
         @Override
-        public void onPlayRequested() {
+        public void onRetry() {
             // Before playing on mobile data without confirmation, the dialog is shown. Otherwise
             // the playback is retried.
             networkState = new com.github.pwittchen.reactivenetwork.library.ReactiveNetwork().getConnectivityStatus(FilmRoomActivity.this, false);
@@ -300,7 +300,7 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
         }
 
         @Override
-        public void onPlayStarted() {
+        public void onPlayStart() {
             mVideoView.setIsTouchWiget(true);
         }
     };
@@ -395,7 +395,7 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
         ButterKnife.bind(this);
         setTitleShow(false);
 
-        RtcSession rtcSession = BeautyManager.getInstance().useNormalEngine().init(this);
+        RtcManager rtcSession = BeautyManager.getInstance().useNormalEngine().init(this);
         BeautyManager.getInstance().useNormalEngine().setLicensePath(UserSession.getInstance().getShangTangPath());
         rtcSession.enablePreProcess();
 
