@@ -50,7 +50,7 @@ public class AddActivity extends BaseLookFaceActivity {
 		// The loading view shown here is hidden in showShareInfo on both the success path and the
 		// failure path.
 		showLoading();
-		invitePresenter.requestShareInfo(new NetworkManager.NetworkListener<ShareBean>() {
+		invitePresenter.requestFriendInvite(new NetworkManager.NetworkListener<ShareBean>() {
 			@Override
 			public void onSuccess(ShareBean result, String showMsg) {
 				handleShareInfo(result, showMsg);
@@ -164,6 +164,6 @@ public class AddActivity extends BaseLookFaceActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Cancels the share-info request started in initDatas.
-		invitePresenter.cancelRequests();
+		invitePresenter.cancelThirdRequests();
 	}
 }

@@ -49,7 +49,7 @@ import com.dravenix.lookface.pay.api.GiftApi;
 import com.dravenix.lookface.pay.bean.GiftBean;
 import com.dravenix.lookface.pay.bean.GiftListBean;
 import com.dravenix.lookface.screenshare.view.ShareBoardDialog;
-import com.dravenix.lookface.share.LiveShareHelper;
+import com.dravenix.lookface.share.ShareHelper2;
 import com.dravenix.lookface.share.ShareHelper;
 import com.dravenix.lookface.share.bean.ShareBean;
 import com.dravenix.lookface.signal.SignalManager;
@@ -67,7 +67,7 @@ import com.dravenix.lookface.ui.room.emotion.EmotionDialog;
 import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.util.CommonUtils;
-import com.dravenix.lookface.util.TrackUtils;
+import com.dravenix.lookface.util.AnalyticsTracker;
 import com.dravenix.lookface.view.BadgeDrawable;
 import com.dravenix.lookface.view.room.LiveBeautifyDialog;
 
@@ -187,7 +187,7 @@ public class ChatRoomActivity
     }
 
     final void trackRoomPage() {
-        TrackUtils.trackSocialSticker(this, "room");
+        AnalyticsTracker.trackSocialSticker(this, "room");
     }
 
     @Override
@@ -495,7 +495,7 @@ public class ChatRoomActivity
     }
 
     final void reportRoomPage() {
-        TrackUtils.trackSocialSticker(this, "room");
+        AnalyticsTracker.trackSocialSticker(this, "room");
     }
 
     @OnClick(R.id.tv_room_more)
@@ -525,7 +525,7 @@ public class ChatRoomActivity
           shareBean.userName = roomInfo.nickName;
           shareBean.roomNum = roomInfo.roomNum;
           shareBean.userAvatarUrl = userInfo.avatarUrlPic;
-          LiveShareHelper.showLiveShareDialog(this, shareBean, shareInfo, this::onShareResult, null);
+          ShareHelper2.showLiveShareDialog(this, shareBean, shareInfo, this::onShareResult, null);
         } else {
             MToastUtils.showShortToast(this, "无分享信息");
         }
@@ -665,7 +665,7 @@ public class ChatRoomActivity
         if (roomSubscription != null && !roomSubscription.isUnsubscribed()) {
             roomSubscription.unsubscribe();
         }
-        payManager.cancelAll();
+        payManager.cancel2();
         BeautyManager.getInstance().useNormalEngine().release();
     }
 
@@ -869,7 +869,7 @@ public class ChatRoomActivity
     }
 
     @Override
-    public void onLoadingComplete() {
+    public void startChat() {
         hideLoading();
     }
 
@@ -1029,7 +1029,7 @@ public class ChatRoomActivity
     private void loadGiftList() {
         // Once all gift images are cached, the list is not requested again.
         if (!UserSession.getInstance().isGiftImagesCached()) {
-            payManager.getGiftList(giftListListener);
+            payManager.fetchGiftList(roomNum, roomType, giftListListener);
         }
     }
 

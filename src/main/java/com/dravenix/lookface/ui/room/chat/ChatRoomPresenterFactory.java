@@ -5,7 +5,7 @@ import com.dravenix.base.mvp.PresenterFactory;
 /**
  * Each create call returns a new presenter, and no instance is shared.
  */
-class ChatRoomPresenterFactory implements PresenterFactory<ChatRoomContract.ChatRoomPresenter> {
+class ChatRoomPresenterFactory implements PresenterFactory<ChatRoomPresenterImpl> {
     @Override
     public ChatRoomPresenterImpl create() {
         return createPresenter();

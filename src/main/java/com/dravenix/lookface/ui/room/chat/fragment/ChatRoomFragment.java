@@ -14,8 +14,8 @@ import com.github.pwittchen.reactivenetwork.library.ConnectivityStatus;
 import com.dravenix.base.signal.AbsSignal;
 import com.dravenix.base.utils.MToastUtils;
 import com.dravenix.lookface.R;
-import com.dravenix.lookface.account.LoginManager;
 import com.dravenix.lookface.app.App;
+import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.bean.event.EmotionSentEvent;
 import com.dravenix.lookface.bean.event.MineNoticeSentEvent;
 import com.dravenix.lookface.manager.engine.BeautyManager;
@@ -140,7 +140,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment {
         // delivered.
         SignalManager.getInstance().registerEvent(signalListener);
         BeautyManager.getInstance().useNormalEngine().addRtcListener(rtcListener);
-        BeautyManager.getInstance().useNormalEngine().joinChannel(roomNum, LoginManager.getInstance().getLoginInfo().userInfo.id);
+        BeautyManager.getInstance().useNormalEngine().joinChannel(roomNum, UserSession.getInstance().getCurrentUser().userInfo.id);
     }
 
     @Override
@@ -152,13 +152,13 @@ public class ChatRoomFragment extends BaseChatRoomFragment {
     @Override
     protected void initDatas() {
         super.initDatas();
-        Boolean value = LoginManager.getInstance().isMobilePlayAllowed();
+        Boolean value = UserSession.getInstance().isLocationChecked();
         // The mobile-data dialog shows only when mobile play is disallowed and the connection is
         // mobile. Continuing just dismisses it.
         if (!value && networkObserver != null) {
             if (networkObserver == ConnectivityStatus.MOBILE_CONNECTED) {
                 gprsDialog.show();
-                gprsDialog.setOnContinueCallback(()-> initDialogs());
+                gprsDialog.setConfirmCallback(()-> initDialogs());
             }
         }
     }
@@ -347,7 +347,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment {
         // close the dialog. States 5 and 6 drop every pending handler message.
         switch (state) {
             case 1:
-                Boolean value = LoginManager.getInstance().isMobilePlayAllowed();
+                Boolean value = UserSession.getInstance().isLocationChecked();
                 if (!value) {
                     gprsDialog.show();
                 }
@@ -375,7 +375,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment {
                 handler.postDelayed(refreshNetworkRunnable, 60000);
                 break;
             case 5:
-                Boolean valueConnected = LoginManager.getInstance().isMobilePlayAllowed();
+                Boolean valueConnected = UserSession.getInstance().isLocationChecked();
                 if (!valueConnected) {
                     gprsDialog.show();
                 }

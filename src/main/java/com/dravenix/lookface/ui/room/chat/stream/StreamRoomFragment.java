@@ -155,7 +155,7 @@ public class StreamRoomFragment extends BaseChatRoomFragment {
         if (!UserSession.getInstance().isLocationChecked() && networkObserver != null
                 && networkObserver == com.github.pwittchen.reactivenetwork.library.ConnectivityStatus.MOBILE_CONNECTED) {
             gprsDialog.show();
-            gprsDialog.setOnConfirmCallback(() -> {
+            gprsDialog.setConfirmCallback(() -> {
                 gprsDialog.dismiss();
                 return true;
             });

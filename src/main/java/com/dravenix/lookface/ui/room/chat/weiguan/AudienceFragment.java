@@ -80,7 +80,7 @@ public class AudienceFragment extends BaseChatRoomFragment {
             gprsDialog.show();
             // Nothing plays until the user confirms. The confirm action is loadUpMicList, which
             // dismisses the dialog and starts the stream.
-            gprsDialog.setConfirmAction(this::loadUpMicList);
+            gprsDialog.setConfirmCallback(this::loadUpMicList);
         } else {
             mVideoView.setVideoPath(roomInfo.playUrl);
             mVideoView.start();
@@ -150,7 +150,7 @@ public class AudienceFragment extends BaseChatRoomFragment {
             }
             relative.roomNum = roomNum;
             relative.roomType = roomType;
-            giftDialog.setUserData(uid, relative);
+            giftDialog.setUserInfo(uid, relative);
             giftDialog.show(getChildFragmentManager());
         } else {
             giftDialog.dismiss();
@@ -171,7 +171,7 @@ public class AudienceFragment extends BaseChatRoomFragment {
             if (!isDetached()) {
                 relative.roomNum = roomNum;
                 relative.roomType = roomType;
-                giftDialog.setUserData(roomInfo.userId, relative);
+                giftDialog.setUserInfo(roomInfo.userId, relative);
                 giftDialog.show(getChildFragmentManager());
             }
         } else {
