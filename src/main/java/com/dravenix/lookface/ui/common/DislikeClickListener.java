@@ -36,6 +36,6 @@ final class DislikeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FeedActionHandler.access$6900(host, dialog, holder, bean, dislikeBean, view);
+        FeedActionHandler.dispatchRemoveDislikedFeed(host, dialog, holder, bean, dislikeBean, view);
     }
 }

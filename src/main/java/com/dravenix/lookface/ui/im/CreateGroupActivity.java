@@ -84,7 +84,7 @@ public class CreateGroupActivity extends BaseLookFaceActivity {
 	}
 
 	private void loadFriends() {
-		friendsPresenter.requestFriends(pageIndex, new NetworkManager.NetworkListener<FriendsListBean>() {
+		friendsPresenter.getFriends(pageIndex, new NetworkManager.NetworkListener<FriendsListBean>() {
 			@Override
 			public void onSuccess(FriendsListBean result, String showMsg) {
 				handleFriends(result, showMsg);

@@ -88,7 +88,7 @@ public class GroupAnnounceActivity extends BaseLookFaceActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Only a character count of zero disables the button; any content enables it.
-                if (mSignatureChangeEt.getCharCount(mSignatureChangeEt.getText().toString()) == 0) {
+                if (mSignatureChangeEt.getCharLength(mSignatureChangeEt.getText().toString()) == 0) {
                     getRightTv().setEnabled(false);
                     getRightTv().setAlpha(0.5f);
                 } else {

@@ -111,7 +111,7 @@ public class GroupMemberActivity extends BaseLookFaceActivity {
     }
 
     private void loadMembers() {
-        friendsLikesManager.loadFriendsLikes(page, new NetworkManager.NetworkListener<FriendsListBean>() {
+        friendsLikesManager.getFriends(page, new NetworkManager.NetworkListener<FriendsListBean>() {
             @Override
             public void onSuccess(FriendsListBean result, String msg) {
                 hideLoading();

@@ -107,7 +107,7 @@ public class UserProfileActivity extends BaseLookFaceActivity implements View.On
      * the dialog. The listener is attached right after that, and clicks with no listener only
      * dismiss the dialog.
      */
-    private void onMoreClick(View view) {
+    void onMoreClick(View view) {
         if(userRelative!=null){
             UserProfileMoreDialog dialog=UserProfileMoreDialog.newInstance(liked,userRelative.isBlackUser,getSupportFragmentManager());
             dialog.setListener(this);

@@ -2,11 +2,9 @@ package com.dravenix.lookface.ui.user;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Stateless apart from the activity, so one instance can serve any number of views. Clicks go to
- * access$6700.
+ * onMoreClick.
  */
 final class UserProfileClickListener implements View.OnClickListener {
     private final UserProfileActivity activity;
@@ -20,8 +18,7 @@ final class UserProfileClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
-        UserProfileActivity.access$6700(this.activity, view);
+        this.activity.onMoreClick(view);
     }
 }

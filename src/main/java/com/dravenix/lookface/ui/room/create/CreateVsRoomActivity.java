@@ -121,7 +121,7 @@ public class CreateVsRoomActivity extends BaseCreateRoomActivity {
         String car_left = mLeftEditText.getText().toString();
         String car_right = mRightEditText.getText().toString();
         // The length is measured by the MtimeEdit field rather than by String.length.
-        if (!isCarNameValid(car_name, mCarNameEditText.getTextLength(car_name))) {
+        if (!isCarNameValid(car_name, mCarNameEditText.getCharLength(car_name))) {
             return;
         }
         // Both sides must be non-empty, and one toast covers either case. This is checked only

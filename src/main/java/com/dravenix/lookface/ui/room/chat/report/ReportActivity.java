@@ -311,7 +311,7 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter, ReportContr
     }
 
     private void checkDetailLength(String text) {
-        int length = mReportDetailEt.countCharacters(text);
+        int length = mReportDetailEt.getCharLength(text);
         if (length > 40) {
             mReportDetailEt.setOnKeyListener(null);
         }
