@@ -381,7 +381,7 @@ public class PlayBackActivity extends NetworkAwareActivity {
         }
     }
 
-    private void onShareError(SharePlatform platform, MErrorModel err) {
+    void onShareError(SharePlatform platform, MErrorModel err) {
         InviteUtils.sendInviteOrNotify(this, 1, roomNum, true, platform, err);
     }
 
