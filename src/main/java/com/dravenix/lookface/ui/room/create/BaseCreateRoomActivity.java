@@ -13,11 +13,15 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.dravenix.base.network.NetworkException;
+import com.dravenix.base.network.NetworkManager;
 import com.dravenix.base.utils.MToastUtils;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.app.App;
 import com.dravenix.lookface.base.BaseLookFaceActivity;
 import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.ui.room.create.api.RandomTopicRequester;
+import com.dravenix.lookface.ui.room.create.bean.CreateRoomResultBean;
 import com.dravenix.lookface.signal.SignalManager;
 import com.dravenix.lookface.util.CommonUtils;
 
@@ -130,5 +134,34 @@ public abstract class BaseCreateRoomActivity extends BaseLookFaceActivity implem
      */
     protected void clearPendingState() {
         SignalManager.getInstance().setHeartBeatEnabled(false);
+    }
+
+    /**
+     * Creates the room and opens it through the permission check: type 1 (video) as a film room on
+     * its channel, the others as a chat room on the room's rtmp url. A failure shows the server's
+     * message and the screen stays.
+     */
+    protected void requestCreateRoom(RandomTopicRequester requester, String roomName, final int roomType, final long channel) {
+        requester.createRoom(roomName, roomType, channel, "", new NetworkManager.NetworkListener<CreateRoomResultBean>() {
+            @Override
+            public void onSuccess(CreateRoomResultBean result, String showMsg) {
+                hideLoading();
+                if (result == null || result.roomInfo == null) {
+                    return;
+                }
+                if (roomType == 1) {
+                    ActivityNavigator.checkLivePermission(BaseCreateRoomActivity.this, result.roomInfo.roomNum, String.valueOf(channel));
+                } else {
+                    ActivityNavigator.checkLivePermissionDetail(BaseCreateRoomActivity.this, result.roomInfo.roomNum, result.roomInfo.sRtmpUrl);
+                }
+                finish();
+            }
+
+            @Override
+            public void onFailure(NetworkException e, String showMsg) {
+                hideLoading();
+                MToastUtils.showShortToast(getApplicationContext(), showMsg);
+            }
+        });
     }
 }

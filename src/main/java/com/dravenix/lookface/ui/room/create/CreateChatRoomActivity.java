@@ -65,6 +65,7 @@ public class CreateChatRoomActivity extends BaseCreateRoomActivity{
         if(isCarNameValid(carName,carNameLenth)){
             showLoading();
             clearPendingState();
+            requestCreateRoom(roomHelper, carName, 3, -1);
         }
     }
 

@@ -16,9 +16,13 @@ import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
 import com.dravenix.base.utils.MToastUtils;
 import com.dravenix.lookface.R;
+import com.dravenix.lookface.bean.event.StringIntEvent;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.ui.room.create.api.RandomTopicRequester;
 import com.dravenix.lookface.ui.room.create.bean.RandomRoomTopic;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class CreateVideoRoomActivity extends BaseCreateRoomActivity {
 
@@ -41,6 +45,8 @@ public class CreateVideoRoomActivity extends BaseCreateRoomActivity {
     ImageView mCarNameSwitchIv;
 
     private RandomTopicRequester requester;
+    /** The channel picked in VideoRoomChannelListActivity; -1 until one is picked. */
+    private long channelId = -1;
 
     @Override
     protected int getLayoutId() {
@@ -100,6 +106,21 @@ public class CreateVideoRoomActivity extends BaseCreateRoomActivity {
         ActivityNavigator.openVideoRoomChannelList(this);
     }
 
+    /**
+     * The picked channel arrives as an event: text is its name, which becomes the room name, and
+     * count its id.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChannelSelectedEvent(StringIntEvent event) {
+        channelId = event.count;
+        mCarNameTv.setText(event.text);
+    }
+
+    @Override
+    protected boolean isStartEventBus() {
+        return true;
+    }
+
     @Override
     protected void createRoom() {
         // An empty name ends the call silently, with no toast and no loading shown.
@@ -109,6 +130,7 @@ public class CreateVideoRoomActivity extends BaseCreateRoomActivity {
 
         showLoading();
         clearPendingState();
+        requestCreateRoom(requester, car_name, 1, channelId);
     }
 
 }

@@ -132,6 +132,7 @@ public class CreateVsRoomActivity extends BaseCreateRoomActivity {
         }
         showLoading();
         clearPendingState();
+        requestCreateRoom(requester, car_name, 2, -1);
     }
 
 }
