@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 import com.dravenix.base.utils.MToastUtils;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.app.App;
-import com.dravenix.lookface.base.BaseActivity;
-import com.dravenix.lookface.manager.Navigator;
-import com.dravenix.lookface.manager.beauty.BeautyEngine;
+import com.dravenix.lookface.base.BaseLookFaceActivity;
+import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.manager.engine.BeautyManager;
 import com.dravenix.lookface.net.match.MatchListener;
 import com.dravenix.lookface.net.match.MatchManager;
 import com.dravenix.lookface.screenshare.ScreenShareHelper;
@@ -28,7 +28,7 @@ import com.dravenix.lookface.view.match.beautify.MatchRoomButton;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MatchActivity extends BaseActivity {
+public class MatchActivity extends BaseLookFaceActivity {
     /**
      * 匹配等待超时的消息及时间
      */
@@ -117,12 +117,12 @@ public class MatchActivity extends BaseActivity {
         setTitleShow(false);
         // A View can have only one parent, so the shared preview is detached from wherever it sits
         // before being added here.
-        if (BeautyEngine.getInstance().getController().getPreviewView() != null) {
-            ViewGroup parent = (ViewGroup) BeautyEngine.getInstance().getController().getPreviewView().getParent();
+        if (BeautyManager.getInstance().useNormalEngine().getLocalView() != null) {
+            ViewGroup parent = (ViewGroup) BeautyManager.getInstance().useNormalEngine().getLocalView().getParent();
             if (parent != null) {
                 parent.removeAllViews();
             }
-            mRootView.addView(BeautyEngine.getInstance().getController().getPreviewView());
+            mRootView.addView(BeautyManager.getInstance().useNormalEngine().getLocalView());
         }
         //保持屏幕常亮
         mRootView.setKeepScreenOn(true);
@@ -131,7 +131,7 @@ public class MatchActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        BeautyEngine.getInstance().getController().startPreview();
+        BeautyManager.getInstance().useNormalEngine().startPreview();
         screenShareHelper.resume();
     }
 
@@ -140,8 +140,8 @@ public class MatchActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Stop the preview only if it is running. onResume starts it again.
-        if (BeautyEngine.getInstance().getController().isPreviewing()) {
-            BeautyEngine.getInstance().getController().stopPreview();
+        if (BeautyManager.getInstance().useNormalEngine().isPreviewing()) {
+            BeautyManager.getInstance().useNormalEngine().stopPreview();
         }
         //匹配页面停留时间
         StatsHelper.logMatchPageDuration(this, matchStartTime, System.currentTimeMillis());
@@ -227,7 +227,7 @@ public class MatchActivity extends BaseActivity {
                 timeoutHandler.removeMessages(timeoutMessage);
                 // Detaches the shared preview so the room screen can attach it.
                 mRootView.removeAllViews();
-                Navigator.startRoom(this, roomId, channelId);
+                ActivityNavigator.checkLivePermission(this, roomId, channelId);
                 finish();
                 break;
             // Failure is logged as result 1 and ends the match the same way a timeout does.
@@ -244,7 +244,7 @@ public class MatchActivity extends BaseActivity {
     }
 
     static void onRootClick(View view) {
-        BeautyEngine.getInstance().getController().onPreviewClick();
+        BeautyManager.getInstance().useNormalEngine().onPreviewClick();
     }
 
     final void onBackClick(View view) {
