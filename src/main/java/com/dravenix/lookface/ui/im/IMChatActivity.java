@@ -440,7 +440,7 @@ public class IMChatActivity extends BaseLookFaceActivity
             "click",
             "",
             null);
-    StatisticManager.getInstance().track(pageBean);
+    StatisticManager.getInstance().report(pageBean);
   }
 
   private void takePhoto() {
@@ -461,7 +461,7 @@ public class IMChatActivity extends BaseLookFaceActivity
             "click",
             "",
             null);
-    StatisticManager.getInstance().track(pageBean);
+    StatisticManager.getInstance().report(pageBean);
   }
 
   @Override
