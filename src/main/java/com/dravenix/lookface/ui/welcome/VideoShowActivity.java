@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.dravenix.base.activity.MBaseActivity;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
-import com.dravenix.lookface.utils.BeautifyPrefs;
+import com.dravenix.lookface.util.PreferenceUtils;
 import com.dravenix.lookface.utils.StatsHelper;
 
 public class VideoShowActivity extends MBaseActivity implements SurfaceHolder.Callback {
@@ -50,7 +50,7 @@ public class VideoShowActivity extends MBaseActivity implements SurfaceHolder.Ca
         mSkipBtn.setOnClickListener(this::onSkipClick);
 
         // Recorded as soon as the video screen opens, whether the video is watched or skipped.
-        BeautifyPrefs.put("first_launch", true, this);
+        PreferenceUtils.saveBoolean("first_launch", true, this);
     }
 
     /**
