@@ -7,7 +7,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 final class RoomRoutes {
 
@@ -127,16 +129,135 @@ final class RoomRoutes {
             return o;
         });
 
-        // the room owner's notice (read back by /room/detail and the heartbeat's creatorInfo)
+        // notices of the owner (read back by /room/detail and the heartbeat's creatorInfo) and of the mic members
         server.on("/room-member/writeNotice", r -> {
-            JsonObject room = ownRoom(server, store, r);
-            room.addProperty("notice", r.param("content"));
+            long me = server.me(r);
+            JsonObject room = room(store, r.param("roomNum"));
+            setNotice(server, room, me, r.param("content"));
             return new JsonObject();
         });
         server.on("/room-member/delNotice", r -> {
-            JsonObject room = ownRoom(server, store, r);
-            room.addProperty("notice", "");
+            long me = server.me(r);
+            JsonObject room = room(store, r.param("roomNum"));
+            setNotice(server, room, me, "");
             return new JsonObject();
+        });
+
+        // mic seats: apply -> the owner accepts (waiting list) or rejects -> up on a seat -> down; mic on/off
+        server.on("/room-member/apply", r -> {
+            long me = server.me(r);
+            JsonObject room = room(store, r.param("roomNum"));
+            if (seat(room, me) != null) {
+                throw new ApiError(7, "already on a mic");
+            }
+            removeFrom(room, "applies", me);
+            removeFrom(room, "waiting", me);
+            JsonObject a = new JsonObject();
+            a.addProperty("userId", me);
+            a.addProperty("viewpointType", r.intParam("viewpointType", 0));
+            list(room, "applies").add(a);
+            return new JsonObject();
+        });
+        server.on("/room-member/applyList", r -> micList(store, room(store, r.param("roomNum")), "applies", r.param("viewpointType")));
+        server.on("/room-member/waitingList", r -> micList(store, room(store, r.param("roomNum")), "waiting", r.param("viewpointType")));
+        server.on("/room-member/audit", r -> {
+            JsonObject room = ownRoom(server, store, r);
+            long target = r.longParam("targetId", 0);
+            JsonObject a = removeFrom(room, "applies", target);
+            if (a == null) {
+                throw new ApiError(4, "no such application");
+            }
+            if (r.intParam("opt", 0) == AUDIT_ACCEPT) {
+                list(room, "waiting").add(a);
+            }
+            return new JsonObject();
+        });
+        server.on("/room-member/upOrDown", r -> {
+            long me = server.me(r);
+            JsonObject room = room(store, r.param("roomNum"));
+            long target = r.longParam("targetId", me);
+            boolean owner = room.get("ownerId").getAsLong() == me;
+            if (target != me && !owner) {
+                throw new ApiError(5, "only the room owner may do this");
+            }
+            Map<String, Object> params = new LinkedHashMap<>();
+            params.put("targetId", target);
+            if (r.intParam("opt", 0) == MIC_UP) {
+                int miNum = r.intParam("miNum", 0);
+                if (miNum <= 0) {
+                    miNum = 1;
+                    while (seatNumbered(room, miNum) != null) {
+                        miNum++;
+                    }
+                } else if (seatNumbered(room, miNum) != null) {
+                    throw new ApiError(7, "this mic is taken");
+                }
+                JsonObject waited = removeFrom(room, "waiting", target);
+                removeFrom(room, "applies", target);
+                removeFrom(room, "mics", target);
+                JsonObject seat = new JsonObject();
+                seat.addProperty("userId", target);
+                seat.addProperty("viewpointType", r.param("viewpointType").matches("\\d+") ? r.intParam("viewpointType", 0)
+                        : waited == null ? 0 : waited.get("viewpointType").getAsInt());
+                seat.addProperty("miNum", miNum);
+                seat.addProperty("miState", MIC_OPEN);
+                list(room, "mics").add(seat);
+                params.put("viewpointType", seat.get("viewpointType").getAsInt());
+                params.put("miNum", miNum);
+                pushRoom(server, room, SIGNAL_MIC_UP, params);
+            } else {
+                if (removeFrom(room, "mics", target) == null) {
+                    throw new ApiError(4, "not on a mic");
+                }
+                pushRoom(server, room, SIGNAL_MIC_DOWN, params);
+            }
+            return new JsonObject();
+        });
+        server.on("/room-member/voiceControl", r -> {
+            JsonObject room = ownRoom(server, store, r);
+            JsonObject seat = seat(room, r.longParam("targetId", 0));
+            if (seat == null) {
+                throw new ApiError(4, "not on a mic");
+            }
+            int state = r.intParam("opt", MIC_OPEN) == MIC_OPEN ? MIC_OPEN : MIC_CLOSE;
+            seat.addProperty("miState", state);
+            Map<String, Object> params = new LinkedHashMap<>();
+            params.put("targetId", seat.get("userId").getAsLong());
+            pushRoom(server, room, state == MIC_OPEN ? SIGNAL_MIC_ON : SIGNAL_MIC_OFF, params);
+            return new JsonObject();
+        });
+        server.on("/room-member/list", r -> {
+            JsonObject room = room(store, r.param("roomNum"));
+            JsonArray list = new JsonArray();
+            int positive = 0;
+            int negative = 0;
+            for (JsonObject seat : Store.objects(list(room, "mics"))) {
+                long userId = seat.get("userId").getAsLong();
+                long gifts = giftsReceived(store, userId, room.get("roomNum").getAsString());
+                if (seat.get("viewpointType").getAsInt() == 1) {
+                    positive += gifts;
+                } else if (seat.get("viewpointType").getAsInt() == 2) {
+                    negative += gifts;
+                }
+                JsonObject o = new JsonObject();
+                o.add("roomNum", room.get("roomNum"));
+                o.addProperty("notice", notice(room, userId));
+                o.add("userInfo", micItem(store, seat));
+                o.add("viewpointType", seat.get("viewpointType"));
+                o.add("miState", seat.get("miState"));
+                o.add("miNum", seat.get("miNum"));
+                o.addProperty("giftCount", gifts);
+                o.addProperty("giftCountShow", String.valueOf(gifts));
+                o.add("roomType", room.get("roomType"));
+                list.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("memberList", list);
+            o.addProperty("positiveGiftCount", positive);
+            o.addProperty("positiveGiftCountShow", String.valueOf(positive));
+            o.addProperty("negativeGiftCount", negative);
+            o.addProperty("negativeGiftCountShow", String.valueOf(negative));
+            return o;
         });
 
         // gifts (payment host): the list, giving one (paid from the giver's tickets), counts and histories
@@ -188,14 +309,28 @@ final class RoomRoutes {
     }
 
     /** What a heartbeat answers for a room: roomNum, online count "oc", the mic members and the creator. */
-    static java.util.Map<String, Object> heartbeat(Store store, String roomNum) {
-        java.util.Map<String, Object> out = new java.util.LinkedHashMap<>();
+    static Map<String, Object> heartbeat(Store store, String roomNum) {
+        Map<String, Object> out = new LinkedHashMap<>();
         JsonObject room = store.find(store.list("rooms", "rooms"), "roomNum", roomNum);
         out.put("roomNum", roomNum);
         if (room != null) {
             out.put("oc", room.getAsJsonArray("members").size());
-            out.put("memberList", new ArrayList<>());
-            java.util.Map<String, Object> creator = new java.util.LinkedHashMap<>();
+            List<Map<String, Object>> mics = new ArrayList<>();
+            for (JsonObject seat : Store.objects(list(room, "mics"))) {
+                long userId = seat.get("userId").getAsLong();
+                long gifts = giftsReceived(store, userId, roomNum);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("userId", userId);
+                m.put("viewpointType", seat.get("viewpointType").getAsInt());
+                m.put("miNum", seat.get("miNum").getAsInt());
+                m.put("giftCount", gifts);
+                m.put("giftCountShow", String.valueOf(gifts));
+                m.put("miState", seat.get("miState").getAsInt());
+                m.put("notice", notice(room, userId));
+                mics.add(m);
+            }
+            out.put("memberList", mics);
+            Map<String, Object> creator = new LinkedHashMap<>();
             creator.put("userId", room.get("ownerId").getAsLong());
             creator.put("notice", room.has("notice") ? room.get("notice").getAsString() : "");
             out.put("creatorInfo", creator);
@@ -237,6 +372,110 @@ final class RoomRoutes {
             throw new ApiError(4, "no such room");
         }
         return room;
+    }
+
+    static final int AUDIT_ACCEPT = 1;
+    static final int MIC_UP = 1;
+    static final int MIC_CLOSE = 0;
+    static final int MIC_OPEN = 1;
+    /** Room signals (SignalManager "signal", roomNum at the top, cmdParams): mic up/down/off/on, notice set/cleared. */
+    static final int SIGNAL_MIC_UP = 4004;
+    static final int SIGNAL_MIC_DOWN = 4005;
+    static final int SIGNAL_MIC_OFF = 4006;
+    static final int SIGNAL_MIC_ON = 4007;
+    static final int SIGNAL_NOTICE = 4008;
+    static final int SIGNAL_NOTICE_DELETED = 4009;
+
+    private static void pushRoom(StubServer server, JsonObject room, int cmdCode, Map<String, Object> params) {
+        Map<String, Object> signal = new LinkedHashMap<>();
+        signal.put("cmdCode", cmdCode);
+        signal.put("roomNum", room.get("roomNum").getAsString());
+        signal.put("cmdParams", params);
+        server.signals().pushToRoom(ProfileRoutes.SIGNAL_HOST, room.get("roomNum").getAsString(), "signal", signal);
+    }
+
+    private static void setNotice(StubServer server, JsonObject room, long userId, String content) throws ApiError {
+        if (room.get("ownerId").getAsLong() != userId && seat(room, userId) == null) {
+            throw new ApiError(5, "only the owner and the mic members have notices");
+        }
+        if (room.get("ownerId").getAsLong() == userId) {
+            room.addProperty("notice", content);
+        }
+        JsonObject notices = room.has("notices") ? room.getAsJsonObject("notices") : new JsonObject();
+        notices.addProperty(String.valueOf(userId), content);
+        room.add("notices", notices);
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("userId", userId);
+        params.put("content", content);
+        pushRoom(server, room, content.isEmpty() ? SIGNAL_NOTICE_DELETED : SIGNAL_NOTICE, params);
+    }
+
+    private static String notice(JsonObject room, long userId) {
+        JsonObject notices = room.has("notices") ? room.getAsJsonObject("notices") : null;
+        return notices != null && notices.has(String.valueOf(userId)) ? notices.get(String.valueOf(userId)).getAsString() : "";
+    }
+
+    private static JsonArray list(JsonObject room, String name) {
+        if (!room.has(name)) {
+            room.add(name, new JsonArray());
+        }
+        return room.getAsJsonArray(name);
+    }
+
+    private static JsonObject seat(JsonObject room, long userId) {
+        for (JsonObject seat : Store.objects(list(room, "mics"))) {
+            if (seat.get("userId").getAsLong() == userId) {
+                return seat;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject seatNumbered(JsonObject room, int miNum) {
+        for (JsonObject seat : Store.objects(list(room, "mics"))) {
+            if (seat.get("miNum").getAsInt() == miNum) {
+                return seat;
+            }
+        }
+        return null;
+    }
+
+    /** Removes a user's entry from one of the room's lists; returns it, or null. */
+    private static JsonObject removeFrom(JsonObject room, String name, long userId) {
+        for (JsonObject o : Store.objects(list(room, name))) {
+            if (o.get("userId").getAsLong() == userId) {
+                list(room, name).remove(o);
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject micItem(Store store, JsonObject entry) {
+        JsonObject u = store.user(entry.get("userId").getAsLong());
+        JsonObject o = new JsonObject();
+        o.add("userId", entry.get("userId"));
+        o.add("nickName", u == null ? null : u.get("nickname"));
+        o.add("image", u == null ? null : u.get("avatarUrlPic"));
+        o.addProperty("miState", entry.has("miState") ? entry.get("miState").getAsInt() : MIC_CLOSE);
+        o.addProperty("miNum", entry.has("miNum") ? entry.get("miNum").getAsInt() : 0);
+        o.add("viewpointType", entry.get("viewpointType"));
+        o.addProperty("officialCertification", u == null ? 0 : u.get("officialCertification").getAsInt());
+        o.addProperty("checked", false);
+        return o;
+    }
+
+    /** MicListBean: the applications or the waiting list, of one viewpoint when it is given. */
+    private static JsonObject micList(Store store, JsonObject room, String name, String viewpointType) {
+        JsonArray list = new JsonArray();
+        for (JsonObject entry : Store.objects(list(room, name))) {
+            if (viewpointType.isEmpty() || viewpointType.equals(entry.get("viewpointType").getAsString())) {
+                list.add(micItem(store, entry));
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        return o;
     }
 
     private static JsonObject ownRoom(StubServer server, Store store, Request r) throws ApiError {
