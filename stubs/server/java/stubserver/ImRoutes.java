@@ -347,6 +347,9 @@ final class ImRoutes {
         o.add("members", members);
         o.addProperty("memberCount", members.size());
         o.addProperty("isMember", isMember(g, me));
+        // the film page reads the same group as GroupInfoBean
+        o.addProperty("count", members.size());
+        o.addProperty("usable", 1);
         return o;
     }
 

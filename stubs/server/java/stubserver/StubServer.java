@@ -53,6 +53,7 @@ public class StubServer {
         RoomRoutes.register(this);
         ProfileRoutes.register(this);
         GameRoutes.register(this);
+        FilmRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at that port (0 = a free port). */
