@@ -51,6 +51,9 @@ public class StubServer {
         ImRoutes.register(this);
         SocialRoutes.register(this);
         RoomRoutes.register(this);
+        ProfileRoutes.register(this);
+        GameRoutes.register(this);
+        FilmRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at that port (0 = a free port). */
@@ -118,36 +121,56 @@ public class StubServer {
                 send(exchange, 200, "image/png", PLACEHOLDER_PNG);
                 return;
             }
-            Request request = new Request(exchange, path);
-            request.userId = store.userOfToken(request.token());
-            Route route = routes.get(path);
-            if (route == null) {
-                sendEnvelope(exchange, 404, 404, "not served by the stand-in: " + path, null);
+            if (path.equals("/get.ashx")) {
+                // the image proxy: answers the image its uri names when it is one of the stand-in's files
+                String uri = new Request(exchange, path).param("uri");
+                int at = uri.indexOf("/files/");
+                byte[] file = at < 0 ? null : store.files.get(uri.substring(at + 7).split("[?&]")[0]);
+                send(exchange, 200, file == null ? "image/png" : "application/octet-stream", file == null ? PLACEHOLDER_PNG : file);
                 return;
             }
-            try {
-                Object data = route.handle(request);
-                if (request.setCookie != null) {
-                    exchange.getResponseHeaders().add("Set-Cookie", request.setCookie);
-                }
-                sendEnvelope(exchange, 200, 1, "", data);
-            } catch (ApiError e) {
-                sendEnvelope(exchange, 200, e.code, e.getMessage(), e.data);
+            if (path.startsWith("/files/")) {
+                byte[] file = store.files.get(path.substring(7));
+                send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
+                return;
             }
+            Request request = new Request(exchange, path);
+            Route route = routes.get(path);
+            if (route == null) {
+                sendEnvelope(exchange, 404, envelope(404, "not served by the stand-in: " + path, null));
+                return;
+            }
+            String body;
+            // one request at a time works on the state (the socket handlers lock the store too)
+            synchronized (store) {
+                request.userId = store.userOfToken(request.token());
+                try {
+                    body = envelope(1, "", route.handle(request));
+                } catch (ApiError e) {
+                    body = envelope(e.code, e.getMessage(), e.data);
+                }
+            }
+            if (request.setCookie != null) {
+                exchange.getResponseHeaders().add("Set-Cookie", request.setCookie);
+            }
+            sendEnvelope(exchange, 200, body);
         } catch (RuntimeException e) {
-            sendEnvelope(exchange, 500, 500, "stand-in error: " + e, null);
+            sendEnvelope(exchange, 500, envelope(500, "stand-in error: " + e, null));
         } finally {
             exchange.close();
         }
     }
 
-    private void sendEnvelope(HttpExchange exchange, int status, int code, String msg, Object data) throws IOException {
+    private String envelope(int code, String msg, Object data) {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("code", code);
         envelope.addProperty("showMsg", msg);
         envelope.add("data", data == null ? JsonNull.INSTANCE
                 : data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
-        String body = GSON.toJson(envelope).replace("{server}", url);
+        return GSON.toJson(envelope).replace("{server}", url);
+    }
+
+    private static void sendEnvelope(HttpExchange exchange, int status, String body) throws IOException {
         send(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 
@@ -191,10 +214,16 @@ public class StubServer {
         send(exchange, status, answerType == null ? "text/plain; charset=UTF-8" : answerType, answer);
     }
 
-    /** The start command's way in: starts the stand-in (port from the first argument, default a free one) and prints its URL. */
-    public static void main(String[] args) throws Exception {
-        StubServer server = new StubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+    /** Starts a stand-in at that port (0 = a free one) and points the app at it: sets {@code lookface.server} to its URL. */
+    public static StubServer startForApp(int port) throws IOException {
+        StubServer server = new StubServer().start(port);
         System.setProperty("lookface.server", server.url());
+        return server;
+    }
+
+    /** Runs the stand-in alone (port from the first argument, default a free one) and prints its URL. */
+    public static void main(String[] args) throws Exception {
+        StubServer server = startForApp(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("lookface.server=" + server.url());
         Thread.currentThread().join();
     }

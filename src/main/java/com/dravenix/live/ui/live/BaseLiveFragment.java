@@ -232,7 +232,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
             }
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-            layoutManager.e(0);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mOnlineListRv.setLayoutManager(layoutManager);
             memberAdapter = new MemberAdapter(memberList);
             mOnlineListRv.setAdapter(memberAdapter);
@@ -369,14 +369,14 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
 
         mDanmakuView.setOnDanmakuClickListener(new DanmakuCallbackAdapter() {
             @Override
-            public boolean a(master.flame.danmaku.b.b.l danmakuView) {
+            public boolean onDanmakuClick(master.flame.danmaku.danmaku.model.IDanmakus danmakuView) {
                 boolean result = false;
-                master.flame.danmaku.b.b.d danmaku = danmakuView.d();
+                master.flame.danmaku.danmaku.model.BaseDanmaku danmaku = danmakuView.last();
 
                 if (danmaku != null) {
                     // 点击用户昵称
-                    int uid = danmaku.z;
-                    int currentUId = UserSession.getInstance().getCurrentUser().userInfo.id;
+                    int uid = danmaku.userId;
+                    long currentUId = UserSession.getInstance().getCurrentUser().userInfo.id;
                     //判断是否是当前用户，-1000 为系统消息
                     if (uid != currentUId && uid != -1000) {
                         openUserProfile(uid);
@@ -459,7 +459,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
                 cmdParams = jsonObject.optJSONObject("cmdParams");
                 if (cmdParams != null) {
                     int userId = jsonObject.optInt("userId");
-                    int currentUid = UserSession.getInstance().getCurrentUser().userInfo.id;
+                    long currentUid = UserSession.getInstance().getCurrentUser().userInfo.id;
 
                     String showMsg = cmdParams.optString("showMsg", "");
 
@@ -545,7 +545,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
                         if (TextUtils.equals(targetRoom, roomNum)) {
                             String content = getResources().getString(R.string.chat_room_danmu, userName, msg);
                             int senderId = Integer.parseInt(userId);
-                            int currentUserId = UserSession.getInstance().getCurrentUser().userInfo.id;
+                            long currentUserId = UserSession.getInstance().getCurrentUser().userInfo.id;
                             // The third argument is true only for the signed-in user's own
                             // messages.
                             DanmakuManager.showDanmaku(senderId, content,
@@ -565,9 +565,9 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
     public void onResume() {
         super.onResume();
         //手动恢复
-        if (mDanmakuView != null && mDanmakuView.j()) {
-            if (mDanmakuView.n()) {
-                mDanmakuView.m();
+        if (mDanmakuView != null && mDanmakuView.isPrepared()) {
+            if (mDanmakuView.isPaused()) {
+                mDanmakuView.resume();
             }
         }
     }
@@ -575,8 +575,8 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
     @Override
     public void onPause() {
         super.onPause();
-        if (mDanmakuView != null && mDanmakuView.j()) {
-            mDanmakuView.l();
+        if (mDanmakuView != null && mDanmakuView.isPrepared()) {
+            mDanmakuView.pause();
         }
     }
 
@@ -600,7 +600,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
         SignalManager.getInstance().unregisterEvent(typeListener);
         SignalManager.getInstance().unregisterEvent(eventListener);
         if (mDanmakuView != null) {
-            mDanmakuView.h();
+            mDanmakuView.release();
             // Nulling the view makes the onResume and onPause guards skip it after destruction.
             mDanmakuView = null;
         }
@@ -688,7 +688,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
                     shareBean.userAvatarUrl = TextUtils.isEmpty(userInfo.avatarUrlPic) ? "" : userInfo.avatarUrlPic;
                     ShareHelper2.showLiveShareDialog(getActivity(),
                             shareBean, shareInfo,
-                            (platform, model) -> ShareHelper.handleShareResult(getContext(), platform, model),
+                            (platform, model) -> ShareHelper.showShareResult(getContext(), platform, model),
                             null);
                 } else {
                     ToastUtils.showShortToast("无分享信息");
@@ -736,7 +736,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
     @OnClick
     void onOnlineClick() {
         refreshMembers();
-        OnlineListDialog onlineListDialog = OnlineListDialog.showOnlineList(roomNum, getFragmentManager());
+        OnlineListDialog onlineListDialog = OnlineListDialog.showDialog(roomNum, getFragmentManager());
         onlineListDialog.setAvatarClickListener(this);
     }
 

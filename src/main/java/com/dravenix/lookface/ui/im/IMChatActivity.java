@@ -440,7 +440,7 @@ public class IMChatActivity extends BaseLookFaceActivity
             "click",
             "",
             null);
-    StatisticManager.getInstance().track(pageBean);
+    StatisticManager.getInstance().report(pageBean);
   }
 
   private void takePhoto() {
@@ -461,7 +461,7 @@ public class IMChatActivity extends BaseLookFaceActivity
             "click",
             "",
             null);
-    StatisticManager.getInstance().track(pageBean);
+    StatisticManager.getInstance().report(pageBean);
   }
 
   @Override
@@ -594,7 +594,7 @@ public class IMChatActivity extends BaseLookFaceActivity
     // Worked out before the loop adds anything, so it compares against the last index of the list
     // as it was; new messages only auto-scroll the list when this held.
     boolean inLastPage =
-        layoutManager.q() == adapter.getData().size() - 1;
+        layoutManager.findLastVisibleItemPosition() == adapter.getData().size() - 1;
     boolean hasNewMsg = false;
     for (IMMessage message : messages) {
       // && binds tighter than ||, so a message is added when it matches the target and chat type
@@ -668,7 +668,7 @@ public class IMChatActivity extends BaseLookFaceActivity
   }
 
   @Override
-  public void onHistoryLoaded(List<IMMessage> messages) {
+  public void onMessageListLoaded(List<IMMessage> messages) {
     if (isFinishing() || messages == null || messages.size() <= 0) {
       return;
     }
@@ -694,8 +694,8 @@ public class IMChatActivity extends BaseLookFaceActivity
     if (this.chatInfo != null) {
       mChatNameTv.setText(this.chatInfo.getDescription());
       // The follow tip is shown unless the relation is MyLiked or Both.
-      if (this.chatInfo.getRelationStatus() != ImConstants.RelationStatus.MyLiked
-          && this.chatInfo.getRelationStatus() != ImConstants.RelationStatus.Both) {
+      if (this.chatInfo.getKind() != ImConstants.RelationStatus.MyLiked
+          && this.chatInfo.getKind() != ImConstants.RelationStatus.Both) {
         showUnfollowTip();
       }
       // The message list and status listeners are registered only once valid user data has
@@ -745,7 +745,7 @@ public class IMChatActivity extends BaseLookFaceActivity
       case R.id.chat_item_img_content:
         imageBody = (IMImgMessageBody) ((IMMessage) this.adapter.getData().get(position)).getBody();
         imageMessageBean = new ImageMessageBean();
-        imageMessageBean.path = imageBody.getAvailablePath();
+        imageMessageBean.url = imageBody.getAvailablePath();
         imageMessageBean.width = imageBody.getWidth();
         imageMessageBean.height = imageBody.getHeight();
         ActivityNavigator.openImagePreview(this, imageMessageBean);
@@ -767,7 +767,7 @@ public class IMChatActivity extends BaseLookFaceActivity
   }
 
   @Override
-  public void onMessage(IMMessage msg) {
+  public void onStatusChanged(IMMessage msg) {
     if (isFinishing()) {
       return;
     }
@@ -857,7 +857,7 @@ public class IMChatActivity extends BaseLookFaceActivity
   }
 
   @Override
-  public void onGroupUpdated(Group group) {
+  public void onMessage(Group group) {
     // Updates for other groups, or while in a single chat, are ignored.
     if (group != null
         && chatType == ImConstants.ChatType.GroupChat
@@ -895,9 +895,9 @@ public class IMChatActivity extends BaseLookFaceActivity
     // An empty list is not scrolled.
     if (adapter.getData().size() > 0) {
       if (smooth) {
-        mRecycler.c(adapter.getData().size() - 1);
+        mRecycler.smoothScrollToPosition(adapter.getData().size() - 1);
       } else {
-        layoutManager.d(adapter.getData().size() - 1);
+        layoutManager.scrollToPosition(adapter.getData().size() - 1);
       }
     }
   }

@@ -55,7 +55,7 @@ public class ChatBeautifyDialog extends BaseBottomFragment {
         // This tag must match getFragmentTag(), or an earlier instance is not found here.
         Fragment oldFragment = fragmentManager.findFragmentByTag("ChatBeautifyDialog");
         if (oldFragment != null) {
-            fragmentManager.beginTransaction().a(oldFragment).d();
+            fragmentManager.beginTransaction().remove(oldFragment).commitAllowingStateLoss();
         }
         ChatBeautifyDialog dialog = new ChatBeautifyDialog();
         Bundle args = new Bundle();
@@ -87,7 +87,7 @@ public class ChatBeautifyDialog extends BaseBottomFragment {
 
         //论调美颜Fragment
         BeautifyFragment beautifyFragment = new BeautifyFragment();
-        getChildFragmentManager().beginTransaction().a(R.id.beautify_layout, beautifyFragment).d();
+        getChildFragmentManager().beginTransaction().add(R.id.beautify_layout, beautifyFragment).commitAllowingStateLoss();
 
         //直播间申请功能管理器
         micRequestApi = new RoomMemberApi();

@@ -52,7 +52,7 @@ public class CreateChatRoomActivity extends BaseCreateRoomActivity{
     protected void onDestroy() {
         super.onDestroy();
         // roomHelper is created in initViews, so this assumes initViews ran.
-        roomHelper.release();
+        roomHelper.cancelRequests();
     }
 
 
@@ -65,6 +65,7 @@ public class CreateChatRoomActivity extends BaseCreateRoomActivity{
         if(isCarNameValid(carName,carNameLenth)){
             showLoading();
             clearPendingState();
+            requestCreateRoom(roomHelper, carName, 3, -1);
         }
     }
 
