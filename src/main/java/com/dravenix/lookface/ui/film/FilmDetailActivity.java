@@ -659,8 +659,8 @@ public class FilmDetailActivity extends BaseLookFaceActivity {
 
     private void resetGifAnimation() {
         gifDrawable.stop();
-        gifDrawable.a(0);
-        gifDrawable.b(1);
+        gifDrawable.seekTo(0);
+        gifDrawable.setLoopCount(1);
     }
 
     private void startGifAnimation() {
@@ -701,7 +701,7 @@ public class FilmDetailActivity extends BaseLookFaceActivity {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 statistics.reportNav(position);
                 // The header scroll hands off to the visible tab, so the scroll target must follow
                 // the page index.
@@ -709,7 +709,7 @@ public class FilmDetailActivity extends BaseLookFaceActivity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };

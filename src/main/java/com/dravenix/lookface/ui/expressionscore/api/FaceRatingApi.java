@@ -48,7 +48,7 @@ public class FaceRatingApi extends BaseApi {
         params.put("longitude", String.valueOf(UserSession.longitude));
         params.put("latitude", String.valueOf(UserSession.latitude));
         params.put("recDesc",recDesc);
-        LocationInfoBean locationModel = UserSession.location;
+        LocationInfoBean locationModel = UserSession.locationInfo;
         // The address is sent only when the location, its city and a non-empty city name all
         // exist. Otherwise the key is omitted entirely.
         if (locationModel != null) {

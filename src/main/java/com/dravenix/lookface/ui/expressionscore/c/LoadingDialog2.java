@@ -47,7 +47,7 @@ public class LoadingDialog2 extends Dialog implements DialogInterface.OnCancelLi
         // empty, and stopLoading does nothing.
         try {
             loader = new GifDrawable(this.getContext().getResources(), R.drawable.base_loading);
-            loader.a(0);
+            loader.seekTo(0);
             this.icon.setImageDrawable(loader);
         } catch (Exception e) {
             e.printStackTrace();
@@ -59,7 +59,7 @@ public class LoadingDialog2 extends Dialog implements DialogInterface.OnCancelLi
         // cases.
         if (loader != null) {
             loader.stop();
-            loader.a();
+            loader.recycle();
         }
     }
 
