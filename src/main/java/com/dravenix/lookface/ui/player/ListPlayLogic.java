@@ -23,14 +23,14 @@ public class ListPlayLogic {
     private Context context;
     RecyclerView recyclerView;
     private VideoRecommendListAdapter adapter;
-    private com.kk.taurus.playerbase.widget.c fullScreenContainer;
+    private com.kk.taurus.playerbase.widget.BaseContainer fullScreenContainer;
     private List<VideoRecommendBean.RecommendVideoItem> recommendList;
 
     public interface PlayCallback {
         void onPlayStarted();
         void onPlayStopped();
         boolean isPlayable();
-        void onPlayerBound(com.kk.taurus.playerbase.widget.c container,
+        void onPlayerBound(com.kk.taurus.playerbase.widget.BaseContainer container,
                 VideoRecommendBean.RecommendVideoItem video, int position);
     }
 
@@ -119,7 +119,7 @@ public class ListPlayLogic {
         }
     };
 
-    private com.kk.taurus.playerbase.a.c errorEventHandler = (code, bundle) -> onErrorEvent(code, bundle);
+    private com.kk.taurus.playerbase.callback.OnErrorListener errorEventHandler = (code, bundle) -> onErrorEvent(code, bundle);
     private com.kk.taurus.playerbase.callback.OnCoverEventListener coverEventHandler = (code, bundle) -> handleCoverEvent(code, bundle);
     private com.kk.taurus.playerbase.callback.OnPlayerEventListener playerEventHandler = (code, bundle) -> handlePlayerEvent(code, bundle);
 
@@ -170,7 +170,7 @@ public class ListPlayLogic {
         return nextPending;
     }
 
-    public void setFullScreenContainer(com.kk.taurus.playerbase.widget.c container) {
+    public void setFullScreenContainer(com.kk.taurus.playerbase.widget.BaseContainer container) {
         this.fullScreenContainer = container;
     }
 
@@ -205,7 +205,7 @@ public class ListPlayLogic {
 
     private void attachScrollListener() {
         getLinearLayoutManager().setFastScrollSpeed();
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     /**
@@ -459,7 +459,7 @@ public class ListPlayLogic {
         int prevPos = position - 1;
         VideoRecommendListAdapter.VideoRecommendItemHolder prevHolder = getItemHolder(prevPos);
         if (prevHolder != null) {
-            prevHolder.receiverContainer.a();
+            prevHolder.receiverContainer.clearReceivers();
             prevHolder.receiverContainer.setChildTouchEnable(false);
             adapter.bindVideoAt(prevHolder, prevPos);
             unbindHolder(prevHolder);
@@ -468,7 +468,7 @@ public class ListPlayLogic {
         int nextPos = position + 1;
         VideoRecommendListAdapter.VideoRecommendItemHolder nextHolder = getItemHolder(nextPos);
         if (nextHolder != null) {
-            nextHolder.receiverContainer.a();
+            nextHolder.receiverContainer.clearReceivers();
             nextHolder.receiverContainer.setChildTouchEnable(false);
             adapter.bindVideoAt(nextHolder, nextPos);
             unbindHolder(nextHolder);
@@ -593,7 +593,7 @@ public class ListPlayLogic {
      * playing.
      */
     private void bindReceiverContainer(int position) {
-        com.kk.taurus.playerbase.widget.c container = DecoderPlayer.get(context).getReceiverContainer();
+        com.kk.taurus.playerbase.widget.BaseContainer container = DecoderPlayer.get(context).getReceiverContainer();
         if (container != null) {
             container.onBindPlayerEvent(2349, null);
             if (playCallback != null) {
@@ -660,7 +660,7 @@ public class ListPlayLogic {
             Bundle args = new Bundle();
             args.putString("next_video_id", String.valueOf(video.getVideoId()));
             args.putString("next_video_type", String.valueOf(video.getVideoSourceType()));
-            com.kk.taurus.playerbase.widget.c container = DecoderPlayer.get(context).getReceiverContainer();
+            com.kk.taurus.playerbase.widget.BaseContainer container = DecoderPlayer.get(context).getReceiverContainer();
             if (container != null) {
                 container.onCoverEvent(2339, args);
             }
@@ -716,17 +716,17 @@ public class ListPlayLogic {
      * Both controller covers, when present, receive the same list instance. After release sets it
      * to null they would receive null.
      */
-    private void bindCoverCollections(com.kk.taurus.playerbase.widget.c container) {
+    private void bindCoverCollections(com.kk.taurus.playerbase.widget.BaseContainer container) {
         if (container != null) {
-            com.kk.taurus.playerbase.c.a.b collections = container.getReceiverCollections();
+            com.kk.taurus.playerbase.cover.base.BaseReceiverCollections collections = container.getReceiverCollections();
             if (collections != null) {
-                com.kk.taurus.playerbase.d.a_2 fullCover = collections.a("full_screen_controller_cover");
-                com.kk.taurus.playerbase.d.a_2 listCover = collections.a("list_item_controller_cover");
+                com.kk.taurus.playerbase.inter.IReceiver fullCover = collections.getReceiver("full_screen_controller_cover");
+                com.kk.taurus.playerbase.inter.IReceiver listCover = collections.getReceiver("list_item_controller_cover");
                 if (fullCover != null) {
-                    fullCover.a(4001, recommendList);
+                    fullCover.onReceiverDataEvent(4001, recommendList);
                 }
                 if (listCover != null) {
-                    listCover.a(4001, recommendList);
+                    listCover.onReceiverDataEvent(4001, recommendList);
                 }
             }
         }
@@ -741,9 +741,9 @@ public class ListPlayLogic {
      * Moves the three handlers off whatever container the player currently reports and onto the
      * new one. Called before attachContainer, it clears the outgoing container.
      */
-    private void attachListeners(com.kk.taurus.playerbase.widget.c container) {
+    private void attachListeners(com.kk.taurus.playerbase.widget.BaseContainer container) {
         if (container != null) {
-            com.kk.taurus.playerbase.widget.c old = DecoderPlayer.get(context).getReceiverContainer();
+            com.kk.taurus.playerbase.widget.BaseContainer old = DecoderPlayer.get(context).getReceiverContainer();
             if (old != null) {
                 old.removePlayerEventListener(playerEventHandler);
                 old.removeCoverEventListener(coverEventHandler);
@@ -762,7 +762,7 @@ public class ListPlayLogic {
     private void detachListeners() {
         VideoRecommendListAdapter.VideoRecommendItemHolder holder = getItemHolder(currentPosition);
         if (holder != null) {
-            com.kk.taurus.playerbase.widget.c container = holder.receiverContainer;
+            com.kk.taurus.playerbase.widget.BaseContainer container = holder.receiverContainer;
             if (container != null) {
                 container.removePlayerEventListener(playerEventHandler);
                 container.removeCoverEventListener(coverEventHandler);
@@ -845,7 +845,7 @@ public class ListPlayLogic {
     }
 
     private void scrollRecyclerTo(int position) {
-        recyclerView.c(position);
+        recyclerView.smoothScrollToPosition(position);
     }
 
     private void hideCurrentItem() {
@@ -895,24 +895,24 @@ public class ListPlayLogic {
     }
 
     private int getFirstCompletelyVisiblePosition() {
-        return getLinearLayoutManager().o();
+        return getLinearLayoutManager().findFirstCompletelyVisibleItemPosition();
     }
 
     private int getFirstVisiblePosition() {
-        return getLinearLayoutManager().m();
+        return getLinearLayoutManager().findFirstVisibleItemPosition();
     }
 
     private int getLastVisiblePosition() {
-        return getLinearLayoutManager().p();
+        return getLinearLayoutManager().findLastVisibleItemPosition();
     }
 
     private VideoRecommendListAdapter.VideoRecommendItemHolder getItemHolder(int position) {
-        RecyclerView.ViewHolder holder = recyclerView.d(position);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
         return holder != null ? (VideoRecommendListAdapter.VideoRecommendItemHolder) holder : null;
     }
 
     private int getPositionOf(VideoRecommendListAdapter.VideoRecommendItemHolder holder) {
-        return holder == null ? -1 : recyclerView.g(holder.itemView);
+        return holder == null ? -1 : recyclerView.getChildAdapterPosition(holder.itemView);
     }
 
     private VideoRecommendBean.VideoInfo getVideoInfo(VideoRecommendBean.RecommendVideoItem recommendItem) {

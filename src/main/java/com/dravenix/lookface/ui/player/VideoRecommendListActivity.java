@@ -171,7 +171,7 @@ public class VideoRecommendListActivity extends BaseLookFaceActivity
         adapter.setActionListener(this);
         mRecycler.setAdapter(adapter);
         adapter.getPlayerController().setFullScreenContainer(mReceiverContainer);
-        adapter.getPlayerController().setItemPlayListener(this);
+        adapter.getPlayerController().setPlayCallback(this);
     }
 
     private void applyStatusBarHeight() {
@@ -204,7 +204,7 @@ public class VideoRecommendListActivity extends BaseLookFaceActivity
     }
 
     @Override
-    public void onPlayerBound(com.kk.taurus.playerbase.widget.c player, VideoRecommendBean.RecommendVideoItem item,
+    public void onPlayerBound(com.kk.taurus.playerbase.widget.BaseContainer player, VideoRecommendBean.RecommendVideoItem item,
                               int position) {
         if (player == null || item == null || item.getVideo() == null)
             return;
@@ -471,15 +471,15 @@ public class VideoRecommendListActivity extends BaseLookFaceActivity
     }
 
     @Override
-    public void onProfileClick(VideoRecommendBean.RecommendVideoItem itemBean, int position, int actType) {
-        // Related type 1 opens a user page, 2 a group page and 4 the related page; any other type
+    public void onPublisherClick(VideoRecommendBean.RecommendVideoItem itemBean, int position, int actType) {
+        // Related type 1 opens the film, 2 the film maker and 4 the user (FeedItemBean.RELATED_TYPE_*); any other type
         // does nothing.
         if (itemBean.getRelatedType() == 1) {
-            ActivityNavigator.openUserPage(this, String.valueOf(itemBean.getRelatedId()));
+            ActivityNavigator.openFilmDetail(this, String.valueOf(itemBean.getRelatedId()));
         } else if (itemBean.getRelatedType() == 2) {
-            ActivityNavigator.openGroupPage(this, String.valueOf(itemBean.getRelatedId()));
+            ActivityNavigator.openActorDetail(this, String.valueOf(itemBean.getRelatedId()));
         } else if (itemBean.getRelatedType() == 4) {
-            ActivityNavigator.openRelatedPage(this, itemBean.getRelatedId());
+            ActivityNavigator.openPersonalHomePage(this, itemBean.getRelatedId());
         }
     }
 
@@ -638,7 +638,7 @@ public class VideoRecommendListActivity extends BaseLookFaceActivity
     }
 
     @Override
-    public void onActionClick(VideoRecommendBean.RecommendVideoItem data, int position, int type) {
+    public void onDetailClick(VideoRecommendBean.RecommendVideoItem data, int position, int type) {
         ActivityNavigator.openDynamicDetail(this, data.getFeedId(), false, -1L);
         // This makes the player refresh when the user returns from the detail page.
         refreshOnResume = true;
@@ -649,7 +649,7 @@ public class VideoRecommendListActivity extends BaseLookFaceActivity
     }
 
     @Override
-    public void onItemClick(VideoRecommendBean.RecommendVideoItem data, int position) {
+    public void onShareClick(VideoRecommendBean.RecommendVideoItem data, int position) {
         // The share dialog opens only after the content arrives and is not null.
         shareHelper.getShareContent(data.getFeedId(), 3, new NetworkManager.NetworkListener<ShareBean>() {
             @Override
@@ -702,12 +702,12 @@ public class VideoRecommendListActivity extends BaseLookFaceActivity
     }
 
     @Override
-    public void onReceiverClick(VideoRecommendBean.RecommendVideoItem data, int position) {
+    public void onItemClick(VideoRecommendBean.RecommendVideoItem data, int position) {
         StatisticManager.getInstance().report(buildVideoItemStat("block", buildStatParams().getMap()));
     }
 
     @Override
-    public void onNeedLogin() {
+    public void onLoginRequired() {
         ActivityNavigator.openLogin(this);
     }
 

@@ -143,9 +143,9 @@ public class VideoRecommendListAdapter extends RecyclerView.Adapter<VideoRecomme
         if (holder != null) {
             Bundle bundle = new Bundle();
             bundle.putFloat("float_data", 1.0f);
-            com.kk.taurus.playerbase.d.a_2 receiver = holder.receiverContainer.getReceiver("album_image_cover");
+            com.kk.taurus.playerbase.inter.IReceiver receiver = holder.receiverContainer.getReceiver("album_image_cover");
             if (receiver != null) {
-                receiver.a(20004, bundle);
+                receiver.onReceiverEvent(20004, bundle);
             }
         }
     }
@@ -157,9 +157,9 @@ public class VideoRecommendListAdapter extends RecyclerView.Adapter<VideoRecomme
     private void sendCoverImageEvent(VideoRecommendItemHolder holder, int position) {
         Bundle bundle = new Bundle();
         bundle.putString("string_data", getVideoInfoAt(position).getImage());
-        com.kk.taurus.playerbase.d.a_2 receiver = holder.receiverContainer.getReceiver("album_image_cover");
+        com.kk.taurus.playerbase.inter.IReceiver receiver = holder.receiverContainer.getReceiver("album_image_cover");
         if (receiver != null) {
-            receiver.a(20001, bundle);
+            receiver.onReceiverEvent(20001, bundle);
         }
     }
 
@@ -167,15 +167,15 @@ public class VideoRecommendListAdapter extends RecyclerView.Adapter<VideoRecomme
      * Each of these three getters asks the factory to create a new collection on every call; none
      * is cached.
      */
-    public com.kk.taurus.playerbase.c.a.b getPlaybackCollection() {
+    public com.kk.taurus.playerbase.cover.base.BaseReceiverCollections getPlaybackCollection() {
         return playerManager.createListCovers();
     }
 
-    public com.kk.taurus.playerbase.c.a.b getReceiverCollection() {
+    public com.kk.taurus.playerbase.cover.base.BaseReceiverCollections getReceiverCollection() {
         return playerManager.createAlbumCovers();
     }
 
-    public com.kk.taurus.playerbase.c.a.b getGroupValueCollection() {
+    public com.kk.taurus.playerbase.cover.base.BaseReceiverCollections getGroupValueCollection() {
         return playerManager.createFullScreenCovers();
     }
 
@@ -288,7 +288,7 @@ public class VideoRecommendListAdapter extends RecyclerView.Adapter<VideoRecomme
      * later bind shows item.isFollow() again.
      */
     public void setFollowAt(int position, boolean isFollow) {
-        VideoRecommendItemHolder holder = (VideoRecommendItemHolder) recyclerView.d(position);
+        VideoRecommendItemHolder holder = (VideoRecommendItemHolder) recyclerView.findViewHolderForAdapterPosition(position);
         if (holder != null) {
             applyFollowIcon(holder.follow, isFollow);
         }
@@ -320,7 +320,7 @@ public class VideoRecommendListAdapter extends RecyclerView.Adapter<VideoRecomme
             holder.bottomContainer.setAlpha(0.2f);
             holder.receiverContainer.setChildTouchEnable(false);
             holder.receiverContainer.bindReceiverCollections(getReceiverCollection());
-            int position = recyclerView.g(holder.itemView);
+            int position = recyclerView.getChildAdapterPosition(holder.itemView);
             // Skips the cover rebind when the lookup yields NO_POSITION.
             if (position != RecyclerView.NO_POSITION) {
                 bindVideoAt(holder, position);
@@ -339,9 +339,9 @@ public class VideoRecommendListAdapter extends RecyclerView.Adapter<VideoRecomme
     }
 
     public void sendControllerCoverEvent(VideoRecommendItemHolder holder) {
-        com.kk.taurus.playerbase.d.a_2 receiver = holder.receiverContainer.getReceiver("list_item_controller_cover");
+        com.kk.taurus.playerbase.inter.IReceiver receiver = holder.receiverContainer.getReceiver("list_item_controller_cover");
         if (receiver != null) {
-            receiver.a(20012, null);
+            receiver.onReceiverDataEvent(20012, null);
         }
     }
 
