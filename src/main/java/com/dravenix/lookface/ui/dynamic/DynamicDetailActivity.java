@@ -217,7 +217,7 @@ public class DynamicDetailActivity extends BaseLookFaceActivity implements View.
         return (menu -> {
             // Menu variant 0 gets delete only, 1 gets reply, report and delete, and 2 gets reply
             // and report. Any other value leaves the menu with no items.
-            switch (menu.c()) {
+            switch (menu.getViewType()) {
                 case 0:
                     addDeleteOnly(menu);
                     break;
@@ -233,82 +233,82 @@ public class DynamicDetailActivity extends BaseLookFaceActivity implements View.
 
     private void addDeleteOnly(SwipeMenu menu) {
         SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
-        deleteItem.a(new ColorDrawable(Color.rgb(0xFE, 0xC4, 0x35)));
-        deleteItem.e(dpToPx(76));
-        deleteItem.a("删除");
-        deleteItem.b(16);
-        deleteItem.c(0xFFFFFFFF);
-        deleteItem.a(3);
-        menu.a(deleteItem);
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(0xFE, 0xC4, 0x35)));
+        deleteItem.setWidth(dpToPx(76));
+        deleteItem.setTitle("删除");
+        deleteItem.setTitleSize(16);
+        deleteItem.setTitleColor(0xFFFFFFFF);
+        deleteItem.setId(3);
+        menu.addMenuItem(deleteItem);
     }
 
     private void addCommentActions(SwipeMenu menu) {
         SwipeMenuItem replyItem = new SwipeMenuItem(getApplicationContext());
-        replyItem.a(new ColorDrawable(Color.rgb(0xFE, 0xC4, 0x35)));
-        replyItem.e(dpToPx(76));
-        replyItem.a("回复");
-        replyItem.b(16);
-        replyItem.c(0xFFFFFFFF);
-        replyItem.a(1);
-        menu.a(replyItem);
+        replyItem.setBackground(new ColorDrawable(Color.rgb(0xFE, 0xC4, 0x35)));
+        replyItem.setWidth(dpToPx(76));
+        replyItem.setTitle("回复");
+        replyItem.setTitleSize(16);
+        replyItem.setTitleColor(0xFFFFFFFF);
+        replyItem.setId(1);
+        menu.addMenuItem(replyItem);
 
         SwipeMenuItem separatorOne = new SwipeMenuItem(getApplicationContext());
-        separatorOne.a(new ColorDrawable(Color.rgb(0xFE, 0xC4, 0x35)));
+        separatorOne.setBackground(new ColorDrawable(Color.rgb(0xFE, 0xC4, 0x35)));
         // Separators are 2dp wide between the 76dp action items, so a three-action menu is 76 * 3
         // + 2 * 2 = 232dp.
-        separatorOne.e(dpToPx(2));
-        separatorOne.d(R.drawable.dynamic_detail_comment_separate_line_white);
-        menu.a(separatorOne);
+        separatorOne.setWidth(dpToPx(2));
+        separatorOne.setIcon(R.drawable.dynamic_detail_comment_separate_line_white);
+        menu.addMenuItem(separatorOne);
 
         SwipeMenuItem reportItem = new SwipeMenuItem(getApplicationContext());
-        reportItem.a(new ColorDrawable(Color.rgb(0xFE, 0xC4, 0x35)));
-        reportItem.e(dpToPx(76));
-        reportItem.a("举报");
-        reportItem.b(16);
-        reportItem.a(2);
-        reportItem.c(0xFFFFFFFF);
-        menu.a(reportItem);
+        reportItem.setBackground(new ColorDrawable(Color.rgb(0xFE, 0xC4, 0x35)));
+        reportItem.setWidth(dpToPx(76));
+        reportItem.setTitle("举报");
+        reportItem.setTitleSize(16);
+        reportItem.setId(2);
+        reportItem.setTitleColor(0xFFFFFFFF);
+        menu.addMenuItem(reportItem);
 
         SwipeMenuItem separatorTwo = new SwipeMenuItem(getApplicationContext());
-        separatorTwo.a(new ColorDrawable(Color.rgb(0xFE, 0xC4, 0x35)));
-        separatorTwo.e(dpToPx(2));
-        separatorTwo.d(R.drawable.dynamic_detail_comment_separate_line_white);
-        menu.a(separatorTwo);
+        separatorTwo.setBackground(new ColorDrawable(Color.rgb(0xFE, 0xC4, 0x35)));
+        separatorTwo.setWidth(dpToPx(2));
+        separatorTwo.setIcon(R.drawable.dynamic_detail_comment_separate_line_white);
+        menu.addMenuItem(separatorTwo);
 
         SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
-        deleteItem.a(new ColorDrawable(Color.rgb(0xFE, 0xC4, 0x35)));
-        deleteItem.e(dpToPx(76));
-        deleteItem.a("删除");
-        deleteItem.b(16);
-        deleteItem.c(0xFFFFFFFF);
-        deleteItem.a(3);
-        menu.a(deleteItem);
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(0xFE, 0xC4, 0x35)));
+        deleteItem.setWidth(dpToPx(76));
+        deleteItem.setTitle("删除");
+        deleteItem.setTitleSize(16);
+        deleteItem.setTitleColor(0xFFFFFFFF);
+        deleteItem.setId(3);
+        menu.addMenuItem(deleteItem);
     }
 
     private void addReplyAndReport(SwipeMenu menu) {
         SwipeMenuItem replyItem = new SwipeMenuItem(getApplicationContext());
-        replyItem.a(new ColorDrawable(Color.rgb(0xFE, 0xC4, 0x35)));
-        replyItem.e(dpToPx(76));
-        replyItem.a("回复");
-        replyItem.b(16);
-        replyItem.c(0xFFFFFFFF);
-        replyItem.a(1);
-        menu.a(replyItem);
+        replyItem.setBackground(new ColorDrawable(Color.rgb(0xFE, 0xC4, 0x35)));
+        replyItem.setWidth(dpToPx(76));
+        replyItem.setTitle("回复");
+        replyItem.setTitleSize(16);
+        replyItem.setTitleColor(0xFFFFFFFF);
+        replyItem.setId(1);
+        menu.addMenuItem(replyItem);
 
         SwipeMenuItem separatorItem = new SwipeMenuItem(getApplicationContext());
-        separatorItem.a(new ColorDrawable(Color.rgb(0xFE, 0xC4, 0x35)));
-        separatorItem.e(dpToPx(2));
-        separatorItem.d(R.drawable.dynamic_detail_comment_separate_line_white);
-        menu.a(separatorItem);
+        separatorItem.setBackground(new ColorDrawable(Color.rgb(0xFE, 0xC4, 0x35)));
+        separatorItem.setWidth(dpToPx(2));
+        separatorItem.setIcon(R.drawable.dynamic_detail_comment_separate_line_white);
+        menu.addMenuItem(separatorItem);
 
         SwipeMenuItem reportItem = new SwipeMenuItem(getApplicationContext());
-        reportItem.a(new ColorDrawable(Color.rgb(0xFE, 0xC4, 0x35)));
-        reportItem.e(dpToPx(76));
-        reportItem.a("举报");
-        reportItem.b(16);
-        reportItem.a(2);
-        reportItem.c(0xFFFFFFFF);
-        menu.a(reportItem);
+        reportItem.setBackground(new ColorDrawable(Color.rgb(0xFE, 0xC4, 0x35)));
+        reportItem.setWidth(dpToPx(76));
+        reportItem.setTitle("举报");
+        reportItem.setTitleSize(16);
+        reportItem.setId(2);
+        reportItem.setTitleColor(0xFFFFFFFF);
+        menu.addMenuItem(reportItem);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class DynamicDetailActivity extends BaseLookFaceActivity implements View.
         CommentReplyBean replyBean = commentList.get(position);
         // These cases match the numbers passed to a(int) when the menu items are built: 1 reply, 2
         // report, 3 delete. Separator items get no such number and fall to default.
-        switch (menu.a(index).a()) {
+        switch (menu.getMenuItem(index).getId()) {
 
             case 1:
                 // reply
