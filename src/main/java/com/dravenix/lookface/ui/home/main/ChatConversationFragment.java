@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravenix.im.IMManager;
-import com.dravenix.im.UserType;
+import com.dravenix.im.ImConstants.UserType;
 import com.dravenix.im.dao.Conversation;
 import com.dravenix.im.json.ImUtils;
 import com.dravenix.lookface.R;

@@ -1,7 +1,9 @@
 package com.dravenix.lookface.ui.home.main;
 
+import com.dravenix.lookface.signal.SignalManager;
+
 /**
- * One shared, stateless task that calls MainActivity.deactivateSocket each time it runs.
+ * One shared, stateless task that deactivates the signal socket each time it runs.
  */
 final class MainActivityPostTask implements Runnable {
     private static final MainActivityPostTask INSTANCE = new MainActivityPostTask();
@@ -15,6 +17,6 @@ final class MainActivityPostTask implements Runnable {
 
     @Override
     public void run() {
-        MainActivity.deactivateSocket();
+        SignalManager.getInstance().deactiveSocket();
     }
 }

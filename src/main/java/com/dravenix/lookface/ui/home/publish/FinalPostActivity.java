@@ -35,7 +35,7 @@ import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.manager.EventPoster;
 import com.dravenix.lookface.share.ShareApi;
 import com.dravenix.lookface.share.ShareHelper;
-import com.dravenix.lookface.share.ShareLauncher;
+import com.dravenix.lookface.share.ShareHelper2;
 import com.dravenix.lookface.share.bean.ShareBean;
 import com.dravenix.lookface.ui.LookfaceApi;
 import com.dravenix.lookface.ui.film.bean.FeedIdBean;
@@ -179,7 +179,7 @@ public class FinalPostActivity extends BaseLookFaceActivity implements View.OnCl
         trackEvent("topNav", "pubish", "click");
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         onBackPressed();
         trackEvent("topNav", "back", "click");
     }
@@ -502,7 +502,7 @@ public class FinalPostActivity extends BaseLookFaceActivity implements View.OnCl
     }
 
     private void shareOn(SharePlatform platform) {
-        ShareLauncher.shareWebLink(this, platform, shareInfo, this);
+        ShareHelper2.shareWebLink(this, platform, shareInfo, this);
     }
 
     @Override

@@ -163,7 +163,6 @@ public class LabelSearchActivity extends BaseMvpActivity<TopicSearchPresenterImp
         topicPresenter.cancelRequests();
     }
 
-    @Override
     protected String getPageName() {
         return "LabelSearchActivity";
     }

@@ -146,7 +146,7 @@ public class LastRankListFragment extends BaseLookFaceFragment implements UserRa
         }
     }
 
-    private void openUserProfile(RankListBean rankListBean, View view) {
+    void openUserProfile(RankListBean rankListBean, View view) {
         // The user id string is parsed as a long, and non-numeric ids throw.
         ActivityNavigator.openPersonalHomePage(getContext(), Long.valueOf(rankListBean.getSelfWinnerInfo().getUserId()));
     }

@@ -198,12 +198,12 @@ public class RecordFragment extends BaseLookFaceFragment implements NvsStreaming
             }
 
             @Override
-            public void onStart() {
+            public void onRecordStart() {
                 startRecordCountDown();
             }
 
             @Override
-            public void onStop() {
+            public void onRecordStop() {
                 onRecordClick();
             }
         });
@@ -241,7 +241,7 @@ public class RecordFragment extends BaseLookFaceFragment implements NvsStreaming
     /**
      * A single result covers both requested permissions.
      */
-    private void handlePermissionResult(Boolean granted) {
+    void handlePermissionResult(Boolean granted) {
         if (granted) {
             enableCameraPermission();
         } else {

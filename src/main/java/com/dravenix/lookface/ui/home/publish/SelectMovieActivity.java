@@ -77,7 +77,7 @@ public class SelectMovieActivity extends BaseLookFaceActivity {
         setTitleShow(true);
         setTitle("选择影片");
         setBack();
-        initListeners();
+        createListeners();
         addFragments();
         addPageTitles();
         setupViewPager();
@@ -107,7 +107,7 @@ public class SelectMovieActivity extends BaseLookFaceActivity {
         pageTitles.add(getString(R.string.search_tab_film));
     }
 
-    private void initListeners() {
+    private void createListeners() {
         pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -130,7 +130,7 @@ public class SelectMovieActivity extends BaseLookFaceActivity {
         };
         searchListener = new SearchTopView.SearchListener() {
             @Override
-            public void onSearch(String keyWord, boolean focus) {
+            public void search(String keyWord, boolean focus) {
                 // Stored so a page change can repeat this search.
                 searchKeyword = keyWord;
                 searchHasFocus = focus;
@@ -144,7 +144,7 @@ public class SelectMovieActivity extends BaseLookFaceActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void clearInput() {
                 finish();
             }
         };

@@ -199,7 +199,7 @@ public class TotalRankListFragment extends BaseLookFaceFragment implements Total
      * @param rankList
      * @param view
      */
-    private void openSelfProfile(RankListBean rankList, View view) {
+    void openSelfProfile(RankListBean rankList, View view) {
         // The user id arrives as a string and is parsed to long for navigation.
         long userId = Long.valueOf(rankList.getSelfWinnerInfo().getUserId());
         ActivityNavigator.openPersonalHomePage(getContext(), userId);

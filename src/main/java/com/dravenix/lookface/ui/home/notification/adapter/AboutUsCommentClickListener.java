@@ -20,7 +20,7 @@ final class AboutUsCommentClickListener implements OnClickListener {
 
   @Override
   public void onClick(View view) {
-    adapter.openFeedComments(bean, view);
+    adapter.openCommentDetail(bean, view);
   }
 
   public static OnClickListener create(NotificationAboutUsAdapter adapter, ListBean bean) {

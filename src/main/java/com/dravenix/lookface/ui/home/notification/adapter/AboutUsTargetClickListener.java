@@ -20,7 +20,7 @@ final class AboutUsTargetClickListener implements OnClickListener {
 
   @Override
   public void onClick(View view) {
-    adapter.openTarget(bean, view);
+    adapter.openTargetProfile(bean, view);
   }
 
   public static OnClickListener create(NotificationAboutUsAdapter adapter, ListBean bean) {

@@ -265,7 +265,7 @@ public class NotificationAboutUsAdapter extends RecyclerView.Adapter<RecyclerVie
     /**
      * 打开评论详情的页面
      */
-    private void openCommentDetail(NotificationBean.ListBean item, View view) {
+    final void openCommentDetail(NotificationBean.ListBean item, View view) {
         // Opens the feed with the comment flag true and this row's comment id. openFeed passes
         // false and -1L instead.
         ActivityNavigator.openDynamicDetail(this.context, item.getFeedId(), true, item.getCommentId());
@@ -274,7 +274,7 @@ public class NotificationAboutUsAdapter extends RecyclerView.Adapter<RecyclerVie
     /**
      * 打开动态的详情
      */
-    private void openFeed(NotificationBean.ListBean item, View view) {
+    final void openFeed(NotificationBean.ListBean item, View view) {
         ActivityNavigator.openDynamicDetail(this.context, item.getFeedId(), false, -1L);
     }
 

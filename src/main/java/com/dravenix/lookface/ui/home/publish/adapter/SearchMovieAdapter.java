@@ -20,7 +20,7 @@ import com.dravenix.lookface.R;
 import com.dravenix.lookface.analytics.StatisticManager;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.ui.common.widget.layout.VisibilityListenerAdapter;
-import com.dravenix.lookface.ui.common.widget.layout.VisibilityStateLayout;
+import com.dravenix.lookface.ui.common.widget.layout.VisibilityStateFrameLayout;
 import com.dravenix.lookface.ui.expressionscore.bean.ScoreInfo;
 import com.dravenix.lookface.ui.home.publish.bean.SearchMovieResultBean;
 import com.dravenix.lookface.view.RoundImageView;
@@ -83,11 +83,11 @@ public class SearchMovieAdapter extends RecyclerView.Adapter<SearchMovieAdapter.
     public FilmResultViewHolder inflateHolder(ViewGroup parent, int type)
     {
         View view = inflater.inflate(R.layout.item_select_movie, parent, false);
-        // Only a VisibilityStateLayout root gets a listener; bindItem casts that listener back
+        // Only a VisibilityStateFrameLayout root gets a listener; bindItem casts that listener back
         // under the same check.
-        if (view instanceof VisibilityStateLayout)
+        if (view instanceof VisibilityStateFrameLayout)
         {
-            ((VisibilityStateLayout) view).setOnVisibilityListener(new VisibilityListenerAdapter(new VisibilityListenerAdapter.PositionData())
+            ((VisibilityStateFrameLayout) view).setOnVisibilityListener(new VisibilityListenerAdapter(new VisibilityListenerAdapter.PositionData())
             {
                 @Override
                 protected void onItemAttached(PositionData item)
@@ -119,11 +119,11 @@ public class SearchMovieAdapter extends RecyclerView.Adapter<SearchMovieAdapter.
         {
             // The listener is created once per view and reused, so its item is refreshed on every
             // bind to report this row's bean and position.
-            if(holder.itemView instanceof VisibilityStateLayout)
+            if(holder.itemView instanceof VisibilityStateFrameLayout)
             {
                 if(actionListener != null)
                 {
-                    VisibilityListenerAdapter listener = (VisibilityListenerAdapter) ((VisibilityStateLayout) holder.itemView).getOnVisibilityListener();
+                    VisibilityListenerAdapter listener = (VisibilityListenerAdapter) ((VisibilityStateFrameLayout) holder.itemView).getOnVisibilityListener();
                     listener.item.data = bean;
                     listener.item.position = position;
                 }

@@ -25,7 +25,7 @@ import com.dravenix.lookface.ui.personal.bean.LocationBean;
 import com.dravenix.lookface.ui.personal.friends.relations.adapter.HomeTownAdapter;
 import com.dravenix.lookface.ui.user.UserApi;
 import com.dravenix.lookface.util.CommonUtils;
-import com.dravenix.lookface.view.ListFooterView;
+import com.dravenix.lookface.view.LoadingMoreFooter;
 
 /**
  * Second step of address picking: lists the cities of one province and saves the tapped one as the
@@ -100,7 +100,7 @@ public class ChangeCityActivity extends BaseLookFaceActivity {
 
         // A footer is set, but load-more and pull-refresh are off: the list comes from one
         // request.
-        mList.setFootView(new ListFooterView(this));
+        mList.setFootView(new LoadingMoreFooter(this));
         mList.setLoadingMoreEnabled(false);
         mList.setPullRefreshEnabled(false);
         mList.setAdapter(adapter);

@@ -37,7 +37,7 @@ import com.dravenix.lookface.ui.personal.friends.relations.adapter.HomeTownAdapt
 import com.dravenix.lookface.ui.user.UserApi;
 import com.dravenix.lookface.util.CommonUtils;
 import com.dravenix.lookface.util.ToastUtils;
-import com.dravenix.lookface.view.ListFooterView;
+import com.dravenix.lookface.view.LoadingMoreFooter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -123,7 +123,7 @@ public class ChangeProvinceActivity extends BaseLookFaceActivity {
         mLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         mCityList.setLayoutManager(mLayoutManager);
 
-        mCityList.setFootView(new ListFooterView(this));
+        mCityList.setFootView(new LoadingMoreFooter(this));
         mCityList.setLoadingMoreEnabled(false);
         mCityList.setPullRefreshEnabled(false);
         mCityList.setAdapter(adapter);

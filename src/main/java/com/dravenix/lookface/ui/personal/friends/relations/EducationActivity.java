@@ -189,7 +189,7 @@ public class EducationActivity extends BaseLookFaceActivity implements
 				if (isDefaultMode)
 				{
 					final CommonTwoButtonDialog dialog = new CommonTwoButtonDialog(EducationActivity.this, R.style.LookFaceDialogStyle);
-					dialog.setMessage(getResources().getString(R.string.modify_profile_gave_up));
+					dialog.setMessageText(getResources().getString(R.string.modify_profile_gave_up));
 					dialog.setNegativeButton(getResources().getString(R.string.dialog_change_no), new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -305,7 +305,7 @@ public class EducationActivity extends BaseLookFaceActivity implements
 		}).setType(new boolean[] { true, false, false, false, false, false }).isCenterLabel(false).setDividerColor(0).build();
 	}
 
-	private void bindPickerFinish(View view) {
+	void bindPickerFinish(View view) {
 		view.findViewById(R.id.tv_finish).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

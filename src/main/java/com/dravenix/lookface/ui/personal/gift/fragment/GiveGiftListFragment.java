@@ -111,7 +111,7 @@ public class GiveGiftListFragment extends BaseLookFaceFragment {
                 giftApi.fetchGivenGiftList(pageIndex, 20, networkListener);
             }
         } else {
-            mGiveGiftList.B();
+            mGiveGiftList.loadMoreComplete();
             MToastUtils.showShortToast(App.getInstance(),
                     R.string.TX_ERROR_CODE_NETWORK_FAIL);
             // Offline with nothing shown, the page switches to state 2. If gifts are already
@@ -155,12 +155,12 @@ public class GiveGiftListFragment extends BaseLookFaceFragment {
             // pageIndex and hasMore are left unchanged, so the next load more or retry asks for
             // the same page.
             setPageState(2);
-            mGiveGiftList.B();
+            mGiveGiftList.loadMoreComplete();
         }
 
         void onGiveGiftsLoaded(ReceiveGiveGiftListBean result, String state) {
             setPageState(0);
-            mGiveGiftList.B();
+            mGiveGiftList.loadMoreComplete();
             // Advanced before the result is checked, so an empty or null page also moves the index
             // on.
             pageIndex++;

@@ -110,7 +110,7 @@ public class ReceiveGiftListFragment extends BaseLookFaceFragment {
                 giftApi.fetchReceivedGiftList(pageIndex, 20, networkListener);
             }
         } else {
-            mReceiveGiftList.B();
+            mReceiveGiftList.loadMoreComplete();
             MToastUtils.showShortToast(App.getInstance(),
                     R.string.TX_ERROR_CODE_NETWORK_FAIL);
             // Offline with an empty adapter, the page switches to state 2. Otherwise the listed
@@ -153,12 +153,12 @@ public class ReceiveGiftListFragment extends BaseLookFaceFragment {
         public void onFailure(NetworkException e, String message) {
             // Leaves pageIndex and hasMore unchanged so the same page can be requested again.
             setPageState(2);
-            mReceiveGiftList.B();
+            mReceiveGiftList.loadMoreComplete();
         }
 
         void onGiveGiftsLoaded(ReceiveGiveGiftListBean result, String state) {
             setPageState(0);
-            mReceiveGiftList.B();
+            mReceiveGiftList.loadMoreComplete();
             // Incremented before the result is inspected, so empty and null pages advance it too.
             pageIndex++;
             if (result != null) {

@@ -47,7 +47,7 @@ import com.dravenix.lookface.app.App;
 import com.dravenix.lookface.base.BaseLookFaceActivity;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.share.ShareApi;
-import com.dravenix.lookface.share.ShareDialogHelper;
+import com.dravenix.lookface.share.ShareHelper2;
 import com.dravenix.lookface.share.ShareHelper;
 import com.dravenix.lookface.share.bean.ShareBean;
 import com.dravenix.lookface.ui.LookfaceApi;
@@ -311,7 +311,7 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
     }
 
     //滑动改变透明度
-    private void setTitleAlphaByScroll(int currentY, int maxY) {
+    void setTitleAlphaByScroll(int currentY, int maxY) {
         // The divisor is maxY / 2 in integer arithmetic, so the title is fully shown after
         // scrolling half the header range. For example, maxY 600 gives a divisor of 300: currentY
         // 150 gives 0.5 and currentY 450 gives 1.5, which is clamped to 1. maxY must be at least
@@ -407,7 +407,7 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
         });
     }
 
-    private void onMoreRecommendClick(View view) {
+    void onMoreRecommendClick(View view) {
         StatisticPageBean builder = StatisticDataBuild.assemble(pageName, pageGroup, "recommendUser", null, "more",
                 null, null, null, null);
         StatisticManager.getInstance().report(builder);
@@ -819,7 +819,7 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
             // discussImageUrls is replaced with the current tab's feed ids on every share, so an
             // earlier tab's ids do not carry over.
             userRelative.discussImageUrls = feedIds;
-            ShareDialogHelper.showUserShareDialog(this, userRelative, shareBean, new ShareListener() {
+            ShareHelper2.showUserShareDialog(this, userRelative, shareBean, new ShareListener() {
                 @Override
                 public void onShareResult(SharePlatform platform, MErrorModel errorModel) {
                     // Any platform other than the four listed is reported as IM.

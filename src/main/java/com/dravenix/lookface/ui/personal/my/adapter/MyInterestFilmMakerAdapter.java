@@ -10,7 +10,7 @@ import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.ui.common.widget.layout.VisibilityListenerAdapter;
-import com.dravenix.lookface.ui.common.widget.layout.VisibilityStateRelativeLayout;
+import com.dravenix.lookface.ui.common.widget.layout.VisibilityStateFrameLayout;
 import com.dravenix.lookface.ui.personal.bean.InterestFilmMakerBean;
 
 import java.util.List;
@@ -55,10 +55,10 @@ public class MyInterestFilmMakerAdapter extends BaseQuickAdapter<InterestFilmMak
     protected void bindFilmMaker(BaseViewHolder helper, InterestFilmMakerBean.ListBean data) {
         if (data != null) {
             // The visibility callback is hooked up only when the root is a
-            // VisibilityStateRelativeLayout; any other root reports nothing.
+            // VisibilityStateFrameLayout; any other root reports nothing.
             View root = helper.getView(R.id.item_personal_page_maker_interest_root);
-            if (root instanceof VisibilityStateRelativeLayout) {
-                ((VisibilityStateRelativeLayout) root).setOnVisibilityListener(new VisibilityListenerAdapter() {
+            if (root instanceof VisibilityStateFrameLayout) {
+                ((VisibilityStateFrameLayout) root).setOnVisibilityListener(new VisibilityListenerAdapter() {
                     @Override
                     protected void onItemAttached(VisibilityListenerAdapter.PositionData data) {
                         if (listener != null) {

@@ -11,7 +11,7 @@ import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.ui.common.widget.layout.VisibilityListenerAdapter;
-import com.dravenix.lookface.ui.common.widget.layout.VisibilityStateRelativeLayout;
+import com.dravenix.lookface.ui.common.widget.layout.VisibilityStateFrameLayout;
 import com.dravenix.lookface.ui.personal.bean.InterestMovieBean;
 
 import java.util.List;
@@ -57,11 +57,11 @@ public class MyInterestMovieAdapter extends BaseQuickAdapter<InterestMovieBean.L
 
     protected void bindMovie(BaseViewHolder helper, InterestMovieBean.ListBean data) {
         if(data != null){
-            // The visibility callback is hooked up only for a VisibilityStateRelativeLayout root,
+            // The visibility callback is hooked up only for a VisibilityStateFrameLayout root,
             // and reads the position when it fires.
             View root = helper.getView(R.id.item_personal_page_movie_interest_root);
-            if (root instanceof VisibilityStateRelativeLayout) {
-                ((VisibilityStateRelativeLayout) root).setOnVisibilityListener(new VisibilityListenerAdapter() {
+            if (root instanceof VisibilityStateFrameLayout) {
+                ((VisibilityStateFrameLayout) root).setOnVisibilityListener(new VisibilityListenerAdapter() {
                     @Override
                     protected void onItemAttached(VisibilityListenerAdapter.PositionData data) {
                         if (listener != null) {

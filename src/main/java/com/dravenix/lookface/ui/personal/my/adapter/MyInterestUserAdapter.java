@@ -10,7 +10,7 @@ import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.ui.common.widget.layout.VisibilityListenerAdapter;
-import com.dravenix.lookface.ui.common.widget.layout.VisibilityStateRelativeLayout;
+import com.dravenix.lookface.ui.common.widget.layout.VisibilityStateFrameLayout;
 import com.dravenix.lookface.ui.personal.bean.InterestUserBean;
 import com.dravenix.lookface.user.UserSession;
 
@@ -54,10 +54,10 @@ public class MyInterestUserAdapter extends BaseQuickAdapter<InterestUserBean.Lis
     protected void bindUser(BaseViewHolder helper, InterestUserBean.ListBean data) {
         if(data != null) {
             View root = helper.getView(R.id.item_personal_page_user_interest_root);
-            // The callback is hooked up only for a VisibilityStateRelativeLayout root, and the
+            // The callback is hooked up only for a VisibilityStateFrameLayout root, and the
             // position is read when it fires, so it follows the holder after rows move.
-            if (root instanceof VisibilityStateRelativeLayout) {
-                ((VisibilityStateRelativeLayout) root).setOnVisibilityListener(new VisibilityListenerAdapter() {
+            if (root instanceof VisibilityStateFrameLayout) {
+                ((VisibilityStateFrameLayout) root).setOnVisibilityListener(new VisibilityListenerAdapter() {
                     @Override
                     protected void onItemAttached(VisibilityListenerAdapter.PositionData data) {
                         if (listener != null) {

@@ -11,7 +11,7 @@ import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.ui.common.bean.FeedItemBean;
 import com.dravenix.lookface.ui.common.widget.layout.VisibilityListenerAdapter;
-import com.dravenix.lookface.ui.common.widget.layout.VisibilityStateLayout;
+import com.dravenix.lookface.ui.common.widget.layout.VisibilityStateFrameLayout;
 import com.dravenix.lookface.view.ForegroundImageView;
 
 import java.util.List;
@@ -45,8 +45,8 @@ public class PersonalPageSquareAdapter extends BaseQuickAdapter<FeedItemBean, Ba
         View root = helper.getView(R.id.item_show_hide_root);
         // Both callbacks read the layout position when they fire, so they report where the holder
         // is at that moment, not where it was bound.
-        if (root instanceof VisibilityStateLayout) {
-            ((VisibilityStateLayout) root).setOnVisibilityListener(new VisibilityListenerAdapter(new VisibilityListenerAdapter.PositionData()) {
+        if (root instanceof VisibilityStateFrameLayout) {
+            ((VisibilityStateFrameLayout) root).setOnVisibilityListener(new VisibilityListenerAdapter(new VisibilityListenerAdapter.PositionData()) {
                 @Override
                 protected void onItemAttached(VisibilityListenerAdapter.PositionData data) {
                     if (listener != null) {

@@ -240,7 +240,7 @@ public class PersonalHomeSquaredFragment extends ActorBaseFragment implements co
                         ActivityNavigator.openDynamicDetail(mActivity, dir.feedId, false, -1);
                         break;
                     case 3:
-                        ActivityNavigator.openVideoFeedDetail(getContext(), dir.feedId, null, -1);
+                        ActivityNavigator.openVideoRecommendList(getContext(), dir.feedId, null, -1);
                         break;
                     case 4:
                         // Type 4 assumes dir.live is non-null. Status -1 shows the live-ended
