@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.scheme.SchemeHandler;
+import com.dravenix.lookface.user.ApiUrls;
 
 /**
  * 礼包弹窗
@@ -58,7 +59,7 @@ public class GiftPackageDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // Opens the gift page through SchemeHandler, then dismisses.
-                SchemeHandler.openUrl(context, "http://promo.example/newbiegift");
+                SchemeHandler.openUrl(context, ApiUrls.route("http://promo.example/newbiegift"));
                 GiftPackageDialog.this.dismiss();
             }
         });
