@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * One shared stateless instance forwards any Rx error, cast to Throwable, to
- * PlayBackActivity.onError.
+ * PlayBackActivity.ignoreError.
  */
 final class ErrorHandler implements Action1 {
   private static final ErrorHandler INSTANCE = new ErrorHandler();
@@ -18,6 +18,6 @@ final class ErrorHandler implements Action1 {
 
   @Override
   public void call(Object object) {
-    PlayBackActivity.onError((Throwable) object);
+    PlayBackActivity.ignoreError((Throwable) object);
   }
 }
