@@ -379,6 +379,12 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
         SignalManager.getInstance().setHeartBeatEnabled(true);
     }
 
+    /** The room's EventBus handlers (background/foreground, sent emoticons) need the registration. */
+    @Override
+    protected boolean isStartEventBus() {
+        return true;
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.act_film_room;
