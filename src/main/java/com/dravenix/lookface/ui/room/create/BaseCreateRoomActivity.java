@@ -19,11 +19,14 @@ import com.dravenix.base.utils.MToastUtils;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.app.App;
 import com.dravenix.lookface.base.BaseLookFaceActivity;
+import com.dravenix.lookface.bean.event.CreateRoomSuccessEvent;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.ui.room.create.api.RandomTopicRequester;
 import com.dravenix.lookface.ui.room.create.bean.CreateRoomResultBean;
 import com.dravenix.lookface.signal.SignalManager;
 import com.dravenix.lookface.util.CommonUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base screen for creating a car room: lock switch, agreement check box and create button.
@@ -154,6 +157,8 @@ public abstract class BaseCreateRoomActivity extends BaseLookFaceActivity implem
                 } else {
                     ActivityNavigator.checkLivePermissionDetail(BaseCreateRoomActivity.this, result.roomInfo.roomNum, result.roomInfo.sRtmpUrl);
                 }
+                // CreateRoomActivity, the picker that started this screen, closes on it.
+                EventBus.getDefault().post(new CreateRoomSuccessEvent());
                 finish();
             }
 

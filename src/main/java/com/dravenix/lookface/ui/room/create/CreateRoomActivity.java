@@ -36,6 +36,11 @@ public class CreateRoomActivity extends BaseLookFaceActivity {
     }
 
     @Override
+    protected boolean isStartEventBus() {
+        return true;
+    }
+
+    @Override
     protected void initDatas() {
 
     }
