@@ -291,6 +291,44 @@ final class SocialRoutes {
             return o;
         });
 
+        // what a share dialog shares: a feed (else a film or a person of that id), a user or a room, a topic
+        server.on("/share/getContent.api", r -> {
+            String id = r.param("relatedId").trim();
+            JsonObject f = store.find(store.list("feeds", "feeds"), "feedId", id);
+            if (f != null) {
+                JsonObject author = store.user(f.get("userId").getAsLong());
+                JsonArray images = f.getAsJsonArray("images");
+                return share(author.get("nickname").getAsString(), f.get("content").getAsString(),
+                        images.size() > 0 ? images.get(0).getAsString() : author.get("avatarUrlPic").getAsString(), "feed/" + id);
+            }
+            JsonObject film = store.find(store.list("films", "films"), "movieId", id);
+            if (film != null) {
+                return share(film.get("name").getAsString(), film.get("story").getAsString(), film.get("img").getAsString(), "film/" + id);
+            }
+            JsonObject person = store.find(store.list("people", "people"), "personId", id);
+            if (person == null) {
+                throw new ApiError(4, "nothing to share");
+            }
+            return share(person.get("name").getAsString(), person.get("profession").getAsString(), person.get("img").getAsString(), "person/" + id);
+        });
+        server.on("/share/userAndLiveShareContent", r -> {
+            String id = r.param("targetId").trim();
+            JsonObject room = store.find(store.list("rooms", "rooms"), "roomNum", id);
+            JsonObject user = store.find(store.list("users", "users"), "id", id);
+            if (user != null && (room == null || r.intParam("shareType", 0) == 1)) {
+                return share(user.get("nickname").getAsString(), user.get("signature").getAsString(), user.get("avatarUrlPic").getAsString(), "user/" + id);
+            }
+            if (room == null) {
+                throw new ApiError(4, "nothing to share");
+            }
+            return share(room.get("title").getAsString(), "", room.get("cover").getAsString(), "room/" + id);
+        });
+        server.on("/topic/share.api", r -> {
+            JsonObject t = topic(store, r.param("topicId"));
+            return share(t.get("topicTitle").getAsString(), t.get("topicIntroduction").getAsString(),
+                    t.get("topicImage").getAsString(), "topic/" + t.get("topicId").getAsString());
+        });
+
         // notifications: what others did to me, and what the people I follow did
         server.on("/prompt/relatedToMe.api", r -> {
             long me = server.me(r);
@@ -658,6 +696,16 @@ final class SocialRoutes {
         o.addProperty("discussCountStr", String.valueOf(discuss));
         o.addProperty("followStatus", following);
         o.addProperty("followStaus", following);
+        return o;
+    }
+
+    /** ShareBean: title, text, image and the page shared (on the stand-in). */
+    private static JsonObject share(String title, String text, String image, String page) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        o.addProperty("text", text);
+        o.addProperty("image", image);
+        o.addProperty("url", "{server}/share/" + page);
         return o;
     }
 

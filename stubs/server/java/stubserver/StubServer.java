@@ -136,6 +136,14 @@ public class StubServer {
             }
             Request request = new Request(exchange, path);
             Route route = routes.get(path);
+            String accept = request.header("Accept");
+            if (route == null && accept != null && accept.contains("text/html")) {
+                // the app's web pages (opened in its WebView): a plain page naming what would be there
+                String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(path) + "</title></head>"
+                        + "<body><p>Stand-in page: " + escape(path) + "</p></body></html>";
+                send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (route == null) {
                 sendEnvelope(exchange, 404, envelope(404, "not served by the stand-in: " + path, null));
                 return;
@@ -172,6 +180,10 @@ public class StubServer {
 
     private static void sendEnvelope(HttpExchange exchange, int status, String body) throws IOException {
         send(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
