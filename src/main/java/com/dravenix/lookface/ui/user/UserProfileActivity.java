@@ -98,7 +98,7 @@ public class UserProfileActivity extends BaseLookFaceActivity implements View.On
         getmRightIv().setBackgroundColor(Color.WHITE);
         if(mActionBar!=null){
             setBack();
-            mActionBar.a(R.drawable.icon_black_back);
+            mActionBar.setBackIcon(R.drawable.icon_black_back);
         }
     }
 
@@ -107,7 +107,7 @@ public class UserProfileActivity extends BaseLookFaceActivity implements View.On
      * the dialog. The listener is attached right after that, and clicks with no listener only
      * dismiss the dialog.
      */
-    private void onMoreClick(View view) {
+    void onMoreClick(View view) {
         if(userRelative!=null){
             UserProfileMoreDialog dialog=UserProfileMoreDialog.newInstance(liked,userRelative.isBlackUser,getSupportFragmentManager());
             dialog.setListener(this);
@@ -228,7 +228,7 @@ public class UserProfileActivity extends BaseLookFaceActivity implements View.On
         user.setDescription(userInfo.nickname);
         user.setId(userInfo.id);
         // Blacklist wins over following: isBlackUser == 1 gives Black even when liked == 1.
-        user.setState(result.isBlackUser==1? ImConstants.RelationStatus.Black
+        user.setKind(result.isBlackUser==1? ImConstants.RelationStatus.Black
                 : (result.liked==1?ImConstants.RelationStatus.MyLiked
                 : ImConstants.RelationStatus.Stranger));
         IMManager.getInstance().saveUser(user);
