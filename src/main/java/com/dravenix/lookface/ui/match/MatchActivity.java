@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import com.dravenix.base.utils.MToastUtils;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.app.App;
-import com.dravenix.lookface.base.BaseActivity;
-import com.dravenix.lookface.manager.Navigator;
+import com.dravenix.lookface.base.BaseLookFaceActivity;
+import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.manager.beauty.BeautyEngine;
 import com.dravenix.lookface.net.match.MatchListener;
 import com.dravenix.lookface.net.match.MatchManager;
@@ -28,7 +28,7 @@ import com.dravenix.lookface.view.match.beautify.MatchRoomButton;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MatchActivity extends BaseActivity {
+public class MatchActivity extends BaseLookFaceActivity {
     /**
      * 匹配等待超时的消息及时间
      */
@@ -227,7 +227,7 @@ public class MatchActivity extends BaseActivity {
                 timeoutHandler.removeMessages(timeoutMessage);
                 // Detaches the shared preview so the room screen can attach it.
                 mRootView.removeAllViews();
-                Navigator.startRoom(this, roomId, channelId);
+                ActivityNavigator.checkLivePermissionDetail(this, channelId, roomId);
                 finish();
                 break;
             // Failure is logged as result 1 and ends the match the same way a timeout does.
