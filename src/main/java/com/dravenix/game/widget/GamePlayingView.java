@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.kk.taurus.playerbase.f.o;
+import com.kk.taurus.playerbase.setting.VideoData;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
@@ -365,7 +365,7 @@ public class GamePlayingView extends RelativeLayout implements GameOptionAdapter
         if (type == 0) {
             // A local cached file is used over the network url when present.
             String videoUrl = questCacheMediaFile.exists() ? questCacheMedia : url;
-            o ds = new o(videoUrl);
+            VideoData ds = new VideoData(videoUrl);
             mPlayer.setDataSource(ds);
             // While paused, the source is set but not started; resumePlayer starts it.
             if (paused) {

@@ -67,8 +67,7 @@ import com.dravenix.lookface.ui.personal.friends.likes.MyLikesActivity;
 import com.dravenix.lookface.ui.personal.friends.relations.ChangeCityActivity;
 import com.dravenix.lookface.ui.personal.friends.relations.ChangeProvinceActivity;
 import com.dravenix.lookface.ui.personal.my.activity.AccountSafetyActivity;
-import com.dravenix.lookface.ui.personal.my.activity.InviteFriendsActivity;
-import com.dravenix.lookface.ui.personal.my.activity.MineFansActivity;
+import com.dravenix.lookface.ui.personal.friends.funs.MyFansActivity;
 import com.dravenix.lookface.ui.personal.my.activity.MyInterestActivity;
 import com.dravenix.lookface.ui.personal.my.activity.MyMessageNoticeActivity;
 import com.dravenix.lookface.ui.personal.my.activity.MySettingsActivity;
@@ -212,7 +211,7 @@ public class ActivityNavigator {
      */
     @Deprecated
     public static void openChatRoom(Context context, String orderNo, String org) {
-        ChatRoomActivity.start(context, orderNo, org);
+        ChatRoomActivity.launch(context, orderNo, org);
     }
 
     /**
@@ -285,7 +284,7 @@ public class ActivityNavigator {
     }
 
     public static void openMineFans(Context context, String fansCount, String adwardTitle) {
-        MineFansActivity.start(context, fansCount, adwardTitle);
+        MyFansActivity.start(context, fansCount, adwardTitle);
     }
 
     public static void openAboutUs(Context context) {
@@ -395,7 +394,7 @@ public class ActivityNavigator {
     }
 
     public static void openChangeGroupName(Context context, String groupName, long conversationID, String conversationName) {
-        ChangeGroupNameActivity.start(context, groupName, conversationID, conversationName);
+        ChangeGroupNameActivity.launch(context, groupName, conversationID, conversationName);
     }
 
     public static void openGroupSetting(Context context, long conversationID, boolean isMember) {
@@ -435,7 +434,7 @@ public class ActivityNavigator {
     }
 
     public static void openInviteFriends(Context context) {
-        InviteFriendsActivity.start(context);
+        InviteFriendActivity.start(context);
     }
 
     public static void openMyInterest(Context context, int type, long userID) {

@@ -1,8 +1,8 @@
 package com.dravenix.player.bean;
 
-import com.kk.taurus.playerbase.f.o;
+import com.kk.taurus.playerbase.setting.VideoData;
 
-public class UrlDataSource extends o {
+public class UrlDataSource extends VideoData {
     private String url;
     private int definition;
 

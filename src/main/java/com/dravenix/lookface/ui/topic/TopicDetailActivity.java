@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dravenix.base.bean.event.LoginSuccessEvent;
@@ -52,6 +53,8 @@ import com.dravenix.lookface.ui.topic.bean.TopicFeedListBean;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * selected tab. Each tab keeps its own list, page counter and has-more flag, so switching tabs
  * swaps the shown rows without refetching.
  */
-public class TopicDetailActivity extends BaseLookFaceActivity implements FeedActionHandler.ItemDislikeListener, TopicFeedErrorBinder.RetryListener, TopicDetailHeadBinder.HeadListener, com.scwang.smartrefresh.layout.g.a_2 {
+public class TopicDetailActivity extends BaseLookFaceActivity implements FeedActionHandler.ItemDislikeListener, TopicFeedErrorBinder.RetryListener, TopicDetailHeadBinder.HeadListener, OnLoadmoreListener {
     private Unbinder unbinder;
     private ShareApi shareHelper;
     long topicId;
@@ -136,31 +139,31 @@ public class TopicDetailActivity extends BaseLookFaceActivity implements FeedAct
         super.initViews();
         StatusBarHelper.translucent(this, Color.TRANSPARENT);
         setTitleShow(false);
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
         shareHelper = new ShareApi();
         // Scroll distance over which the title bar fades from clear to opaque white.
         titleBarThreshold = MScreenUtils.dp2px(getApplicationContext(), 116f);
         layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
 
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
         items = new Items();
         adapter = new MultiTypeAdapter();
         presenter = new FeedActionHandler(this, items, adapter);
         presenter.setDislikeListener(this);
-        adapter.a(items);
-        adapter.a(TopicDetatilFeedEmptyBean.class, new TopicFeedEmptyBinder());
-        adapter.a(TopicDetatilFeedErrorBean.class, new TopicFeedErrorBinder(this));
-        adapter.a(TopicDetailBean.class, new TopicDetailHeadBinder(this));
+        adapter.setItems(items);
+        adapter.register(TopicDetatilFeedEmptyBean.class, new TopicFeedEmptyBinder());
+        adapter.register(TopicDetatilFeedErrorBean.class, new TopicFeedErrorBinder(this));
+        adapter.register(TopicDetailBean.class, new TopicDetailHeadBinder(this));
         FeedImageBinder imageBinder = new FeedImageBinder(presenter, false, true);
         VideoFeedHolder videoHolder = new VideoFeedHolder(presenter, false, true);
         LiveFeedHolder liveFeedHolder = new LiveFeedHolder(presenter, false, true);
-        adapter.a(FeedItemBean.class)
-                .a(imageBinder, videoHolder, liveFeedHolder)
-                .a(TopicDetailActivity::getFeedType);
+        adapter.register(FeedItemBean.class)
+                .to(imageBinder, videoHolder, liveFeedHolder)
+                .withLinker(TopicDetailActivity::getFeedType);
         DividerItemDecoration divider = new DividerItemDecoration(getApplicationContext(), 1);
         divider.setDivider(getResources().getDrawable(R.drawable.shape_common_feed_list_divider));
         divider.excludePositions(new int[]{0});
-        mRecyclerView.a(divider);
+        mRecyclerView.addItemDecoration(divider);
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -179,10 +182,10 @@ public class TopicDetailActivity extends BaseLookFaceActivity implements FeedAct
     @Override
     protected void initListeners() {
         super.initListeners();
-        mRefreshLayout.a(this);
-        mRecyclerView.a(new RecyclerView.l() {
+        mRefreshLayout.setOnLoadmoreListener(this);
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int scrollOffset = getScrollOffset();
                 // Maps the offset onto 0..255; with a 348 px threshold, 174 px gives alpha 127.
                 // Offsets past the threshold are clamped to 255.
@@ -214,8 +217,8 @@ public class TopicDetailActivity extends BaseLookFaceActivity implements FeedAct
     }
 
     private int getScrollOffset() {
-        int position = layoutManager.m();
-        View firstView = layoutManager.b(position);
+        int position = layoutManager.findFirstVisibleItemPosition();
+        View firstView = layoutManager.findViewByPosition(position);
         int itemWidth = firstView.getHeight();
         // Assumes every row has the first visible row's height; position 2, height 500, top -120
         // gives 1120.
@@ -262,7 +265,7 @@ public class TopicDetailActivity extends BaseLookFaceActivity implements FeedAct
         newFeeds.clear();
         items.clear();
         adapter.notifyDataSetChanged();
-        mRefreshLayout.n();
+        mRefreshLayout.finishLoadmore();
         hotPage = 1;
         newPage = 1;
         hotHasMore = true;
@@ -463,9 +466,9 @@ public class TopicDetailActivity extends BaseLookFaceActivity implements FeedAct
             newHasMore = hasMore;
         }
         if (!hasMore) {
-            mRefreshLayout.o();
+            mRefreshLayout.finishLoadmoreWithNoMoreData();
         } else {
-            mRefreshLayout.n();
+            mRefreshLayout.finishLoadmore();
         }
     }
 
@@ -535,14 +538,14 @@ public class TopicDetailActivity extends BaseLookFaceActivity implements FeedAct
                             if (hotPage == 1) {
                                 showHotEmpty();
                             }
-                            mRefreshLayout.f(false);
+                            mRefreshLayout.finishLoadmore(false);
                             ToastUtils.showShortToast(showMessage);
                         }
                     }
 
                     @Override
                     public void onFailure(NetworkException error, String errorMessage) {
-                        mRefreshLayout.f(false);
+                        mRefreshLayout.finishLoadmore(false);
                         ToastUtils.showShortToast(errorMessage);
                         // The error placeholder appears only when no real rows are loaded. A
                         // failed later page keeps the shown rows and only toasts.
@@ -584,14 +587,14 @@ public class TopicDetailActivity extends BaseLookFaceActivity implements FeedAct
                             if (newPage == 1) {
                                 showNewEmpty();
                             }
-                            mRefreshLayout.f(false);
+                            mRefreshLayout.finishLoadmore(false);
                             ToastUtils.showShortToast(showMessage);
                         }
                     }
 
                     @Override
                     public void onFailure(NetworkException error, String errorMessage) {
-                        mRefreshLayout.f(false);
+                        mRefreshLayout.finishLoadmore(false);
                         ToastUtils.showShortToast(errorMessage);
                         if (newFeeds.isEmpty() || newFeeds.get(0) instanceof TopicDetatilFeedEmptyBean) {
                             if (!newFeeds.isEmpty()) {
@@ -628,7 +631,7 @@ public class TopicDetailActivity extends BaseLookFaceActivity implements FeedAct
 
     // loads the next page of the current tab
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         if (currentTab == 1) {
             loadNewFeeds();
         } else {

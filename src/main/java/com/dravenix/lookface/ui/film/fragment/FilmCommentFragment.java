@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
@@ -31,22 +32,22 @@ import com.dravenix.lookface.ui.home.homepage.bean.HomeFeedItemListBean;
 import com.dravenix.lookface.util.ToastUtils;
 import com.dravenix.lookface.view.scroll.BaseScrollable;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.a_2;
-import com.scwang.smartrefresh.layout.g.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
-import me.drakeet.multitype.d;
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 功能描述：影片详情下的影评列表
  */
-public class FilmCommentFragment extends BaseScrollable implements a_2, c {
+public class FilmCommentFragment extends BaseScrollable implements OnLoadmoreListener, OnRefreshListener {
 
     @BindView(R.id.view_root)
     View mRootView;
@@ -74,8 +75,8 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
     private static int TAB_NEW = 1;
     private static int TAB_HOT = 2;
 
-    protected d mItems;
-    protected f mAdapter;
+    protected Items mItems;
+    protected MultiTypeAdapter mAdapter;
     protected FeedActionHandler mFeedController;
     protected FollowApi mDataSource;
 
@@ -98,7 +99,7 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
     private String mMovieId = "";
 
     // 暴露分享的参数
-    public void setShareStatistics(ShareStatistics statistics) {
+    public void setCallback(ShareStatistics statistics) {
         this.mShareStatistics = statistics;
     }
 
@@ -128,7 +129,7 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
         if (null != mRefreshLayout && null != mHotTab && null != mReviewRequest) {
             mHotLoaded = true;
             updateTabSelection(true);
-            b(mRefreshLayout);
+            onRefresh(mRefreshLayout);
         } else {
             mHotLoaded = false;
         }
@@ -141,7 +142,7 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
         if (null != mRefreshLayout && null != mNewTab && null != mReviewRequest) {
             mNewLoaded = true;
             updateTabSelection(false);
-            b(mRefreshLayout);
+            onRefresh(mRefreshLayout);
         } else {
             mNewLoaded = false;
         }
@@ -214,12 +215,12 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
 
     @Override
     protected void initView(View v, Bundle savedInstanceState) {
-        mUnbinder = ButterKnife.a(this, v);
+        mUnbinder = ButterKnife.bind(this, v);
         mContext = getContext();
 
-        mItems = new d();
-        mAdapter = new f();
-        mFeedController = new FeedActionHandler((android.support.v7.app.d) getActivity(), mItems, mAdapter);
+        mItems = new Items();
+        mAdapter = new MultiTypeAdapter();
+        mFeedController = new FeedActionHandler((android.support.v7.app.AppCompatActivity) getActivity(), mItems, mAdapter);
 
         // Both hooks return false here. This turns dislike off and passes false for the last
         // binder flag unless a subclass overrides them.
@@ -228,7 +229,7 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
         mFeedController.statModule = pageName;
         mFeedController.statPageId = "review";
         mFeedController.statPageName = pageGroup;
-        // setShareStatistics must be called before the view is created, because this dereferences
+        // setCallback must be called before the view is created, because this dereferences
         // mShareStatistics.
         mFeedController.statExtras = mShareStatistics.movieParams();
 
@@ -238,13 +239,13 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
         mVideoAdapter = new FilmVideoFeedBinder(mFeedController, isVideoEnabled(), true, isLiveEnabled());
         mLiveAdapter = new FilmLiveFeedBinder(mFeedController, isVideoEnabled(), true, isLiveEnabled());
 
-        mAdapter.a(mItems);
+        mAdapter.setItems(mItems);
         // The registration order image, video, live fixes the indexes that getFeedViewType
         // returns. Reordering these binders sends items to the wrong layout.
         mAdapter
-                .a(FeedItemBean.class)
-                .a(mImageAdapter, mVideoAdapter, mLiveAdapter)
-                .a(FilmCommentFragment::getFeedViewType);
+                .register(FeedItemBean.class)
+                .to(mImageAdapter, mVideoAdapter, mLiveAdapter)
+                .withLinker(FilmCommentFragment::getFeedViewType);
 
         // 1: vertical divider
         mDividerDecoration = new DividerItemDecoration(v.getContext(), 1);
@@ -283,14 +284,14 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
 
     // 设置child view
     private void setupRecyclerView() {
-        mRecyclerView.a(mDividerDecoration);
+        mRecyclerView.addItemDecoration(mDividerDecoration);
         mRecyclerView.setAdapter(mAdapter);
     }
 
     @Override
     protected void initListener() {
-        mRefreshLayout.b(false);
-        mRefreshLayout.a((a_2) this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setOnLoadmoreListener(this);
     }
 
     @Override
@@ -299,7 +300,7 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
         // Each release is null-checked because onDestroy can run without initView having
         // completed.
         if (null != mUnbinder) {
-            mUnbinder.a();
+            mUnbinder.unbind();
         }
         if (null != mReviewRequest) {
             mReviewRequest.cancelRequests();
@@ -358,21 +359,21 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
 
     // 刷新
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Scrolls to the top only when there are rows to scroll.
         if (null != mRecyclerView && null != mItems && mItems.size() > 0) {
-            mRecyclerView.a(0);
+            mRecyclerView.scrollToPosition(0);
         }
         requestReviewList(refreshLayout, false);
     }
 
     // 加载更多
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         requestReviewList(refreshLayout, true);
     }
 
-    private void requestReviewList(final h refreshLayout, final boolean loadMore) {
+    private void requestReviewList(final RefreshLayout refreshLayout, final boolean loadMore) {
         // Refresh restarts at page 1 and sends no stamp. Load more advances the page, for example
         // from 1 to 2, and sends the stamp of the last item shown.
         if(loadMore){
@@ -420,17 +421,17 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
         });
     }
 
-    private void finishRefreshOrLoad(h refreshLayout, boolean loadMore) {
+    private void finishRefreshOrLoad(RefreshLayout refreshLayout, boolean loadMore) {
         // Calls the finish method that matches the kind of request that just ended.
         if (loadMore) {
-            refreshLayout.u();
+            refreshLayout.finishLoadmore();
         } else {
-            refreshLayout.v();
+            refreshLayout.finishRefresh();
         }
     }
 
     @Override
-    protected void setPageState(int state) {
+    public void setPageState(int state) {
         super.setPageState(state);
 
         // The background follows the theme on every state change.
@@ -479,7 +480,7 @@ public class FilmCommentFragment extends BaseScrollable implements a_2, c {
         return true;
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExpressionScorePublish(FlagHolder next) {
         // Unlike the tab click, this reloads the new list even when that tab is already selected.
         setPageState(1);

@@ -53,7 +53,7 @@ import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.manager.engine.BeautyManager;
 import com.dravenix.lookface.manager.engine.RtcListener;
 import com.dravenix.lookface.manager.engine.RtcListenerAdapter;
-import com.dravenix.lookface.manager.engine.RtcSession;
+import com.dravenix.lookface.manager.engine.RtcManager;
 import com.dravenix.lookface.share.ShareApi;
 import com.dravenix.lookface.share.ShareHelper;
 import com.dravenix.lookface.share.ShareHelper2;
@@ -395,7 +395,7 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
         ButterKnife.bind(this);
         setTitleShow(false);
 
-        RtcSession rtcSession = BeautyManager.getInstance().useNormalEngine().init(this);
+        RtcManager rtcSession = BeautyManager.getInstance().useNormalEngine().init(this);
         BeautyManager.getInstance().useNormalEngine().setLicensePath(UserSession.getInstance().getShangTangPath());
         rtcSession.enablePreProcess();
 
