@@ -215,7 +215,7 @@ public class FeedActionHandler implements FeedItemBinder.ItemActionListener {
         }
         StatisticPageBean bean = StatisticDataBuild.assemble(this.statPageName, this.statModule, this.statPageId, null, "feeds",
                 null, statElement, position, params);
-        StatisticManager.getInstance().track(bean);
+        StatisticManager.getInstance().report(bean);
     }
 
     private void trackShareTarget(FeedItemBean item, BaseViewHolder holder, String shareTo) {
@@ -241,7 +241,7 @@ public class FeedActionHandler implements FeedItemBinder.ItemActionListener {
                 "shareTo",
                 String.valueOf(holder.getAdapterPosition() + 1),
                 params);
-        StatisticManager.getInstance().track(bean);
+        StatisticManager.getInstance().report(bean);
     }
 
     @Override

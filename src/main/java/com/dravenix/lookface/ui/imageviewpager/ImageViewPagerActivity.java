@@ -60,7 +60,7 @@ public class ImageViewPagerActivity extends BaseLookFaceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getToolbar().setVisibility(View.GONE);
+        mToolbar.setVisibility(View.GONE);
 
         // Null when the activity was started without the extra; later code checks for that.
         imageUrls = getIntent().getStringArrayListExtra(KEY_OF_IMAGE_URL);

@@ -107,7 +107,7 @@ public class PersonalInfoActivity extends BaseLookFaceActivity implements View.O
                 .setRangDate(startDate, endDate)//Date range that can be selected
                 .setLayoutRes(R.layout.view_pickerview_time, this::bindFinishButton)//Custom layout
                 .setType(new boolean[]{true, true, true, false, false, false})
-                .isCenterLabel(false)
+                .isCyclic(false)
                 .setDividerColor(0xffff0000)
                 .build();
     }

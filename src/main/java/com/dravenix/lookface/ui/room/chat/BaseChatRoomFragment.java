@@ -571,7 +571,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
         // member's mic state, where miState 1 means mic on.
         if (member.userId == selfUserId) {
             // keep the local audio in step with the mic state
-            boolean oldState = BeautyManager.getInstance().useNormalEngine().isLocalAudioEnabled();
+            boolean oldState = !BeautyManager.getInstance().useNormalEngine().isAudioMuted();
             if (member.miState == 1) {
                 if (!oldState) {
                     BeautyManager.getInstance().useNormalEngine().muteLocalAudio(false);

@@ -94,10 +94,10 @@ public class ChatBeautifyDialog extends BaseBottomFragment {
 
         // If the engine has no surface yet, it is started once and queried again. If the surface
         // is still null, button visibility stays as the layout defines it and isOnMic stays false.
-        SurfaceView surfaceView = BeautyManager.getInstance().useNormalEngine().getSurfaceView();
+        SurfaceView surfaceView = BeautyManager.getInstance().useNormalEngine().getLocalView();
         if (surfaceView == null) {
-            BeautyManager.getInstance().useNormalEngine().start();
-            surfaceView = BeautyManager.getInstance().useNormalEngine().getSurfaceView();
+            BeautyManager.getInstance().useNormalEngine().startPreview();
+            surfaceView = BeautyManager.getInstance().useNormalEngine().getLocalView();
         }
         if (surfaceView != null) {
             // A View can have only one parent; adding it while still attached elsewhere throws
@@ -141,7 +141,7 @@ public class ChatBeautifyDialog extends BaseBottomFragment {
     @Override
     public void onResume() {
         super.onResume();
-        BeautyManager.getInstance().useNormalEngine().resume();
+        BeautyManager.getInstance().useNormalEngine().startPreview();
     }
 
     @OnClick({R.id.chat_beautify_empty, R.id.chat_beautify_container,
@@ -152,7 +152,7 @@ public class ChatBeautifyDialog extends BaseBottomFragment {
                 dismiss();
                 break;
             case R.id.chat_beautify_container:
-                BeautyManager.getInstance().useNormalEngine().toggle();
+                BeautyManager.getInstance().useNormalEngine().switchCamera();
                 break;
             case R.id.chat_beautify_positive_up_mic:
                 micRequestApi.applyMic(roomNum, "1", requestListener);
@@ -176,8 +176,8 @@ public class ChatBeautifyDialog extends BaseBottomFragment {
     public void onPause() {
         super.onPause();
         // Only an active preview is stopped; onResume resumes the engine.
-        if (BeautyManager.getInstance().useNormalEngine().isPreviewing()) {
-            BeautyManager.getInstance().useNormalEngine().stop();
+        if (BeautyManager.getInstance().useNormalEngine().isVideoEnabled()) {
+            BeautyManager.getInstance().useNormalEngine().stopPreview();
         }
     }
 

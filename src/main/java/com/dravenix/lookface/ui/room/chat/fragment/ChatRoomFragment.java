@@ -123,7 +123,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment {
                 .muteLocalAudio(false);
 
         mZhuBoView.setKeepScreenOn(true);
-        SurfaceView surfaceView = BeautyManager.getInstance().useNormalEngine().getLocalVideoView();
+        SurfaceView surfaceView = BeautyManager.getInstance().useNormalEngine().getLocalView();
         // The engine hands back the same local SurfaceView, which may still sit in a previous
         // parent. A view can have only one parent, so it is detached before it is added.
         ViewParent parent = surfaceView.getParent();
@@ -139,7 +139,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment {
         // Both listeners are registered before joining, so callbacks caused by the join are
         // delivered.
         SignalManager.getInstance().registerEvent(signalListener);
-        BeautyManager.getInstance().useNormalEngine().addRtcListener(rtcListener);
+        BeautyManager.getInstance().useNormalEngine().setEventListener(rtcListener);
         BeautyManager.getInstance().useNormalEngine().joinChannel(roomNum, UserSession.getInstance().getCurrentUser().userInfo.id);
     }
 
@@ -217,7 +217,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment {
 
     @Override
     protected void onMemberRemoved(long uid) {
-        BeautyManager.getInstance().useNormalEngine().removeRemoteVideo((int) uid);
+        BeautyManager.getInstance().useNormalEngine().removeUser((int) uid);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment {
         handler.removeCallbacksAndMessages(null);
         SignalManager.getInstance().unregisterEvent(signalListener);
         BeautyManager.getInstance().useNormalEngine().leaveChannel(roomNum);
-        BeautyManager.getInstance().useNormalEngine().clearRtcListeners();
+        BeautyManager.getInstance().useNormalEngine().clearEventListener();
         BeautyManager.getInstance().useNormalEngine().disableVideo();
     }
 
@@ -300,7 +300,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment {
                 if (mZhuBoView.getChildCount() > 1) {
                     mZhuBoView.removeViewAt(0);
                 }
-                playerLayout = BeautyManager.getInstance().useNormalEngine().getVideoView(uid);
+                playerLayout = BeautyManager.getInstance().useNormalEngine().getRemoteView(uid);
                 mZhuBoView.addView(playerLayout, 0, layoutParams);
                 BeautyManager.getInstance()
                         .useNormalEngine()
@@ -321,14 +321,14 @@ public class ChatRoomFragment extends BaseChatRoomFragment {
         if (member == null ||
             BeautyManager.getInstance()
                     .useNormalEngine()
-                    .getVideoView(uid) != null) {
+                    .getRemoteView(uid) != null) {
             return;
         }
 
         BeautyManager.getInstance()
                 .useNormalEngine()
                 .setupRemoteVideo(uid);
-        SurfaceView playerLayout = BeautyManager.getInstance().useNormalEngine().getVideoView(uid);
+        SurfaceView playerLayout = BeautyManager.getInstance().useNormalEngine().getRemoteView(uid);
         findPlayerLayout(member).setVideo(playerLayout);
         BeautyManager.getInstance()
                 .useNormalEngine()
@@ -414,7 +414,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment {
         if (member != null) {
             SurfaceView surfaceView = BeautyManager.getInstance()
                     .useNormalEngine()
-                    .getVideoView(uid);
+                    .getRemoteView(uid);
             ViewParent parent = surfaceView.getParent();
             if (parent != null) {
                 ((ViewGroup) parent).removeView(surfaceView);

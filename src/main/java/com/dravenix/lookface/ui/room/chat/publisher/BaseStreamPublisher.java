@@ -23,7 +23,7 @@ public abstract class BaseStreamPublisher implements StreamPublisher {
         layout = new RTCVideoCompositingLayout("#DDDDDD");
         BeautyManager.getInstance()
                 .useNormalEngine()
-                .initPublisher(streamId, isAudience);
+                .configPublisher(streamId, isAudience);
         BeautyManager.getInstance().useNormalEngine().setVideoCompositingLayout(layout);
 
         recorder = RecorderManager.get("publisher");
@@ -73,11 +73,11 @@ public abstract class BaseStreamPublisher implements StreamPublisher {
 
         BeautyManager.getInstance()
                 .useNormalEngine()
-                .stopPublish();
+                .clearVideoCompositingLayout();
 
                 BeautyManager.getInstance()
                 .useNormalEngine()
-                .destroyPublish();
+                .clearPublisher();
     }
 
     /**

@@ -92,7 +92,7 @@ public class StreamRoomFragment extends BaseChatRoomFragment {
             liveStream.stopPlayback();
             mInjectStreamContainer.removeViewAt(0);
             UserSession.getInstance().setPermissionGranted(false);
-            BeautyManager.getInstance().useNormalEngine().stopExternalStream();
+            BeautyManager.getInstance().useNormalEngine().disableInjectRtmp();
         } else {
             startStream(event.liveStreamPath);
         }
@@ -114,16 +114,16 @@ public class StreamRoomFragment extends BaseChatRoomFragment {
         // only frames of format 0 are forwarded to the engine
         liveView.setOnVideoFrameListener((data, size, width, height, pixel_format, timestamp) -> {
             if (pixel_format == 0) {
-                BeautyManager.getInstance().useNormalEngine().pushExternalVideoFrame(data, width, height, pixel_format);
+                BeautyManager.getInstance().useNormalEngine().pushVideoData(data, 0, width, height);
             }
         });
         liveView.setOnErrorListener((prepare, code) -> onStreamError(liveView, prepare, code));
         liveView.setOnAudioFrameListener((data, size, sample_rate, channels, data_width, timestamp) -> {
-            BeautyManager.getInstance().useNormalEngine().pushExternalAudioFrame(data, size, sample_rate, channels);
+            BeautyManager.getInstance().useNormalEngine().pushAudioData(data, channels, sample_rate, 16);
         });
         // The external stream and the permission flag are set together. onAddLiveStream,
         // onStreamError and onDestroyView reset both.
-        BeautyManager.getInstance().useNormalEngine().startExternalStream();
+        BeautyManager.getInstance().useNormalEngine().enableInjectRtmp();
         UserSession.getInstance().setPermissionGranted(true);
     }
 
@@ -140,7 +140,7 @@ public class StreamRoomFragment extends BaseChatRoomFragment {
         if (mInjectStreamContainer != null && mInjectStreamContainer.getChildCount() != 0 && mInjectStreamContainer.hasFocus()) {
             mInjectStreamContainer.removeViewAt(0);
         }
-        BeautyManager.getInstance().useNormalEngine().stopExternalStream();
+        BeautyManager.getInstance().useNormalEngine().disableInjectRtmp();
         UserSession.getInstance().setPermissionGranted(false);
         return false;
     }
@@ -170,7 +170,7 @@ public class StreamRoomFragment extends BaseChatRoomFragment {
     @Override
     protected void startChat() {
         super.startChat();
-        BeautyManager.getInstance().useNormalEngine().addRtcListener(rtcListener);
+        BeautyManager.getInstance().useNormalEngine().setEventListener(rtcListener);
         BeautyManager.getInstance().useNormalEngine().joinChannel(roomNum, UserSession.getInstance().getCurrentUser().userInfo.id);
     }
 
@@ -259,7 +259,7 @@ public class StreamRoomFragment extends BaseChatRoomFragment {
         streamPublisher.removePlayer(userId);
         // The engine takes int uids, and the cast keeps only the low 32 bits, so ids must fit in
         // an int to match.
-        BeautyManager.getInstance().useNormalEngine().removeRemoteVideo((int) userId);
+        BeautyManager.getInstance().useNormalEngine().removeUser((int) userId);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class StreamRoomFragment extends BaseChatRoomFragment {
         // Teardown order matters: listeners are removed first and the publisher is released before
         // leaving the channel, so no engine callback reaches the released publisher. Pending
         // refreshes are cleared so refreshChat does not run after destroy.
-        BeautyManager.getInstance().useNormalEngine().removeRtcListeners();
+        BeautyManager.getInstance().useNormalEngine().clearEventListener();
         streamPublisher.release();
         BeautyManager.getInstance().useNormalEngine().leaveChannel(roomNum);
         BeautyManager.getInstance().useNormalEngine().stopPreview();
@@ -315,7 +315,7 @@ public class StreamRoomFragment extends BaseChatRoomFragment {
             liveStream.stopPlayback();
         }
         UserSession.getInstance().setPermissionGranted(false);
-        BeautyManager.getInstance().useNormalEngine().stopExternalStream();
+        BeautyManager.getInstance().useNormalEngine().disableInjectRtmp();
         super.onDestroyView();
     }
 
@@ -330,7 +330,7 @@ public class StreamRoomFragment extends BaseChatRoomFragment {
             // setupRemoteVideo may yield no view, in which case the seat is left without video.
             if (surface == null) return;
             findPlayerLayout(member).setVideo(surface);
-            BeautyManager.getInstance().useNormalEngine().setRemoteStreamType(userId, 1);
+            BeautyManager.getInstance().useNormalEngine().setRemoteVideoStreamType(userId, 1);
             if (roomType == 2) {
                 // viewpointType and miNum are 1-based and become 0-based row and column. For
                 // example, viewpointType 2 and miNum 3 give (1, 2).
