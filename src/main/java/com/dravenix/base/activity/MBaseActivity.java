@@ -160,6 +160,12 @@ public abstract class MBaseActivity extends AppCompatActivity {
         mControlLayout.setEmptyDrawable(resId);
     }
 
+    /** Covers the content with the error state; tapping it calls the retry listener. */
+    public void showError(View.OnClickListener retry) {
+        mControlLayout.setVisibility(View.VISIBLE);
+        mControlLayout.showError(retry);
+    }
+
     /** Covers the content with the not-logged-in state; tapping it calls the listener. */
     public void showUnLogin(View.OnClickListener listener) {
         mControlLayout.setVisibility(View.VISIBLE);

@@ -83,6 +83,21 @@ public class UserSession {
         login(user, context);
     }
 
+    /**
+     * A sign-in answer carries the user's info only: the counts of the same stored user are kept.
+     */
+    public static void updateUserInfo(UserBaseInfoBean info, Context context) {
+        UserBean current = INSTANCE.currentUser;
+        UserBean user = new UserBean();
+        if (current != null && current.userInfo != null && current.userInfo.id == info.id) {
+            user.follwersCount = current.follwersCount;
+            user.dynamicCount = current.dynamicCount;
+            user.likesCount = current.likesCount;
+        }
+        user.userInfo = info;
+        login(user, context);
+    }
+
     public static void logout(Context context) {
         INSTANCE.currentUser = null;
         INSTANCE.loggedIn = false;

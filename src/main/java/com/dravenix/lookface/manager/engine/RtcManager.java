@@ -160,6 +160,15 @@ public class RtcManager extends EffectController {
         return this;
     }
 
+    /** Hands the remote user's view to the engine again with another render mode. */
+    public RtcManager setRemoteRenderMode(int uid, int renderMode) {
+        SurfaceView view = surfaceViews.get(uid);
+        if (view != null && engine != null) {
+            engine.setupRemoteVideo(new RTCVideoView(view, renderMode, uid));
+        }
+        return this;
+    }
+
     public RtcManager setRemoteVideoStreamType(int uid, int streamType) {
         if (engine != null) {
             engine.setRemoteVideoStreamType(uid, streamType);

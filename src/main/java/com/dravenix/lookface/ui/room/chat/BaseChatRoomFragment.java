@@ -917,7 +917,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
         showUserInfo(userId);
     }
 
-    private void showUserInfo(long userId) {
+    protected void showUserInfo(long userId) {
         // No dialog is shown for the current user or for id -1000.
         if (userId == selfUserId || userId == -1000L) {
             // do nothing

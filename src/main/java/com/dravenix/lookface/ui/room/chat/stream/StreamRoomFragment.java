@@ -251,7 +251,7 @@ public class StreamRoomFragment extends BaseChatRoomFragment {
 
     @Override
     public void onHostAction() {
-        BeautyManager.getInstance().useNormalEngine().performHostAction();
+        showUserInfo(roomInfo.userId);
     }
 
     @Override
