@@ -571,7 +571,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
         // member's mic state, where miState 1 means mic on.
         if (member.userId == selfUserId) {
             // keep the local audio in step with the mic state
-            boolean oldState = BeautyManager.getInstance().useNormalEngine().isLocalAudioEnabled();
+            boolean oldState = !BeautyManager.getInstance().useNormalEngine().isAudioMuted();
             if (member.miState == 1) {
                 if (!oldState) {
                     BeautyManager.getInstance().useNormalEngine().muteLocalAudio(false);
@@ -917,7 +917,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
         showUserInfo(userId);
     }
 
-    private void showUserInfo(long userId) {
+    protected void showUserInfo(long userId) {
         // No dialog is shown for the current user or for id -1000.
         if (userId == selfUserId || userId == -1000L) {
             // do nothing
