@@ -28,6 +28,7 @@ public class GifDrawable extends Drawable implements Animatable {
     private final Bitmap mStill;
     private final Paint mPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private boolean mRunning;
+    private boolean mRecycled;
     private long mStartUptime;
     private int mPosition;
     private int mLoopCount;
@@ -151,6 +152,15 @@ public class GifDrawable extends Drawable implements Animatable {
         unscheduleSelf(mTick);
     }
 
+    /** Stops the animation and frees the still frame; the drawable draws nothing afterwards. */
+    public void recycle() {
+        stop();
+        mRecycled = true;
+        if (mStill != null) {
+            mStill.recycle();
+        }
+    }
+
     @Override
     public boolean isRunning() {
         return mRunning;
@@ -163,6 +173,9 @@ public class GifDrawable extends Drawable implements Animatable {
     @Override
     public void draw(Canvas canvas) {
         Rect b = getBounds();
+        if (mRecycled) {
+            return;
+        }
         if (mStill != null) {
             canvas.drawBitmap(mStill, null, b, mPaint);
             return;

@@ -39,6 +39,16 @@ public final class PictureSelector {
         return new PictureSelectionModel(this, mimeType, true);
     }
 
+    /** Shows the picture at that position of the list in the device's image viewer. */
+    public void externalPicturePreview(int position, List<LocalMedia> media) {
+        if (position < 0 || position >= media.size()) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(android.net.Uri.fromFile(new java.io.File(media.get(position).getPath())), "image/*");
+        activity.startActivity(intent);
+    }
+
     /** The picked media in a result Intent (an empty list when there is none). */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> result = null;

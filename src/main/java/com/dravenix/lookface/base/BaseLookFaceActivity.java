@@ -33,6 +33,8 @@ import java.util.Map;
 public abstract class BaseLookFaceActivity extends MBaseActivity {
 
     public String pageName;
+    /** The page the user came from, for statistics. */
+    public String pageFrom = "";
     public String pageGroup = "";
     public Map<String, String> extraParams;
     public long resumeTime;
@@ -151,7 +153,7 @@ public abstract class BaseLookFaceActivity extends MBaseActivity {
 
     public StatisticPageBean buildStatisticBean(String actionCode, String btnCode, String contentCode,
                                                 String contentId, String linkTo, String navigatorCode, Map<String, String> extraParams) {
-        return StatisticDataBuild.assemble(pageName, pageGroup, actionCode, btnCode, contentCode, contentId, linkTo, navigatorCode, extraParams);
+        return StatisticDataBuild.assemble(getPageName(), pageGroup, actionCode, btnCode, contentCode, contentId, linkTo, navigatorCode, extraParams);
     }
 
     @Override
@@ -210,6 +212,16 @@ public abstract class BaseLookFaceActivity extends MBaseActivity {
     }
 
     /** The page name the analytics SDK records while this screen is shown. */
+    /** The page's name in statistics; screens that report under a fixed name override it. */
+    protected String getPageName() {
+        return pageName;
+    }
+
+    /** Whether the screen may be closed by a swipe from the edge; screens that must not override it. */
+    protected boolean isSwipeBackEnabled() {
+        return true;
+    }
+
     public void setUmengPageName(String name) {
         umengPageName = name;
     }

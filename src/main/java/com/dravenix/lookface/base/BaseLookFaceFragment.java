@@ -45,8 +45,13 @@ public abstract class BaseLookFaceFragment extends MBaseFragment {
         }
     }
 
+    /** The page's name in statistics; pages that report under a fixed name override it. */
+    protected String getPageName() {
+        return pageName;
+    }
+
     public StatisticPageBean buildStatisticBean(String actionCode, String btnCode, String contentCode,
                                                 String contentId, String linkTo, String navigatorCode, Map<String, String> extraParams) {
-        return StatisticDataBuild.assemble(pageGroup ,pageName, actionCode, btnCode, contentCode, contentId, linkTo, navigatorCode, extraParams);
+        return StatisticDataBuild.assemble(pageGroup ,getPageName(), actionCode, btnCode, contentCode, contentId, linkTo, navigatorCode, extraParams);
     }
 }

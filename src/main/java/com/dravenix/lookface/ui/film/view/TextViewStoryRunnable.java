@@ -1,7 +1,7 @@
 package com.dravenix.lookface.ui.film.view;
 
 /**
- * Runnable to post that does nothing but run the story's pending task.
+ * Runnable to post that reads the story's line count once the text is laid out.
  */
 final class TextViewStoryRunnable implements Runnable {
   private final TextViewStory story;
@@ -16,6 +16,6 @@ final class TextViewStoryRunnable implements Runnable {
 
   @Override
   public void run() {
-    story.runPendingTask();
+    story.updateLineCount();
   }
 }
