@@ -29,7 +29,7 @@ public class MSchemaTest {
         assertEquals("feeddetail:12:none", calls.get(0));
 
         // another action, another app's scheme, or an action taken off are not handled
-        assertFalse(schema.sendToTarget(RuntimeEnvironment.getApplication(), Uri.parse("mtlf://scheme?p=home")));
+        assertFalse(schema.sendToTarget(RuntimeEnvironment.getApplication(), Uri.parse("mtlf://scheme?p=nosuchaction")));
         assertFalse(schema.sendToTarget(RuntimeEnvironment.getApplication(), Uri.parse("other://scheme?p=feeddetail")));
         schema.off("feeddetail");
         assertFalse(schema.sendToTarget(RuntimeEnvironment.getApplication(), Uri.parse("mtlf://scheme?p=feeddetail&feedid=1")));
