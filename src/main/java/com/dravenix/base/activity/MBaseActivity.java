@@ -17,7 +17,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Base screen: a title bar over the content layout (getLayoutId) and a loading view; binds the content
@@ -31,7 +30,6 @@ public abstract class MBaseActivity extends AppCompatActivity {
     protected View mToolbar;
     /* loading/error/empty/un-login view over the content */
     protected MDataErrorView mControlLayout;
-    private Unbinder mUnbinder;
 
     protected abstract int getLayoutId();
 
@@ -70,7 +68,7 @@ public abstract class MBaseActivity extends AppCompatActivity {
             LayoutInflater.from(this).inflate(layoutId, content, true);
         }
         setContentView(root);
-        mUnbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         if (isStartEventBus()) {
             EventBus.getDefault().register(this);
         }
@@ -85,9 +83,6 @@ public abstract class MBaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         if (isStartEventBus()) {
             EventBus.getDefault().unregister(this);
-        }
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
         }
         super.onDestroy();
     }
