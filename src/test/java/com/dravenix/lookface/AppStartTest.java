@@ -116,8 +116,9 @@ public class AppStartTest {
         TestServer.waitFor(() -> cachedAd() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
-        Activity main = mainScreen();
-        assertFalse(texts(main).contains("Lin"));
+        mainScreen();
+        // the update check answered (the stand-in's init: no upgrade)
+        TestServer.waitFor(() -> "1.0.0".equals(UserSession.getInstance().getInitBean().newVersion));
     }
 
     @Test
@@ -134,16 +135,24 @@ public class AppStartTest {
         print(splash);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
+        // The splash opens the main screen. It is not built here: for a signed-in user MainActivity.initViews calls
+        // IMManager.ensureReady, which opens the user's IM database (greenDAO, SQLite) on the main thread, and the
+        // tests touch no SQLite (no native SQLite on Arm).
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        System.out.println("\n=== " + MainActivity.class.getName() + " (started, not built: it opens the IM database)");
+
+        // what MainActivity does once the update check answers, for a signed-in user: the signal socket signs in
         List<String> authAnswers = new ArrayList<>();
         SignalManager.getInstance().registerEvent((AbsSignal.EventListener) (cmd, data) -> {
             if (cmd == Integer.MAX_VALUE - 1) {
                 authAnswers.add(data.toString());
             }
         });
-        mainScreen();
-        // the signal socket connects and signs in as the restored user
+        SignalManager.getInstance().activeSocket();
         TestServer.waitFor(() -> !authAnswers.isEmpty());
         assertTrue(authAnswers.get(0), authAnswers.get(0).contains("10001"));
+        SignalManager.getInstance().release();
     }
 
     @Test
