@@ -163,6 +163,7 @@ public class AppStartTest {
         Activity topic = follow();
         assertEquals(TopicDetailActivity.class, topic.getClass());
         assertEquals(MainActivity.class.getName(), beneath());
+        awaitText(topic, "Films that made me cry");
         print(topic);
     }
 

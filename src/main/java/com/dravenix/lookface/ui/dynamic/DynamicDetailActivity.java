@@ -101,6 +101,16 @@ public class DynamicDetailActivity extends BaseLookFaceActivity implements View.
     }
 
     @Override
+    protected void initBundleExtra(Bundle extra) {
+        super.initBundleExtra(extra);
+        // These keys must match the ones written in start(), including the capitalized
+        // "commentID". A missing feedId reads as 0. Read here, before initDatas asks for the feed.
+        feedId = getIntent().getLongExtra("feedId", 0L);
+        isLocate = getIntent().getBooleanExtra("isLocate", false);
+        commentId = getIntent().getLongExtra("commentID", 0L);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -145,12 +155,6 @@ public class DynamicDetailActivity extends BaseLookFaceActivity implements View.
         findViewById(R.id.dynamic_detail_activity)
                 .addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
                         onKeyboardChanged(threshold, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
-
-        // These keys must match the ones written in start(), including the capitalized
-        // "commentID". A missing feedId reads as 0.
-        feedId = getIntent().getLongExtra("feedId", 0L);
-        isLocate = getIntent().getBooleanExtra("isLocate", false);
-        commentId = getIntent().getLongExtra("commentID", 0L);
 
         pageGroup = "feedDetail";
         extraParams = new HashMap<>();
