@@ -101,6 +101,11 @@ public class AppStartTest {
             controller.pause().stop().destroy();
         }
         opened.clear();
+        if (UserSession.isLoggedIn()) {
+            // the user signs out, so no later test finds this one in the preferences
+            UserSession.logout(RuntimeEnvironment.getApplication());
+            NetworkManager.getInstance().mCookieJarManager.clear();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -109,8 +114,10 @@ public class AppStartTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         assertFalse(UserSession.isLoggedIn());
 
+        heading("Fresh install: the launcher from the manifest");
         Activity splash = launch();
         assertEquals(SplashActivity.class, splash.getClass());
+        assertTrue(splash.findViewById(R.id.act_splash_bottom_anim_iv).isShown());
         print(splash);
         // no cached ad: the bottom animation runs while the new ad is asked for and cached
         TestServer.waitFor(() -> cachedAd() != null);
@@ -130,6 +137,7 @@ public class AppStartTest {
         new LookfaceApi().getSplashAd(new SplashActivity.SplashAdCallback());
         TestServer.waitFor(() -> cachedAd() != null);
 
+        heading("Signed-in start (user 10001 restored from the preferences): the launcher from the manifest");
         Activity splash = launch();
         TestServer.waitFor(() -> splash.findViewById(R.id.act_splash_ad_layout_fl).isShown());
         print(splash);
@@ -140,7 +148,7 @@ public class AppStartTest {
         // tests touch no SQLite (no native SQLite on Arm).
         Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        System.out.println("\n=== " + MainActivity.class.getName() + " (started, not built: it opens the IM database)");
+        System.out.println("\n--- " + MainActivity.class.getName() + " (started; not built here: it opens the IM database)");
 
         // what MainActivity does once the update check answers, for a signed-in user: the signal socket signs in
         List<String> authAnswers = new ArrayList<>();
@@ -157,6 +165,7 @@ public class AppStartTest {
 
     @Test
     public void deepLinkOpensItsScreen() {
+        heading("Deep link mtlf://scheme?p=topicdetail&topicid=501");
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("mtlf://scheme?p=topicdetail&topicid=501"));
         Activity router = start(view);
         print(router);
@@ -169,6 +178,7 @@ public class AppStartTest {
 
     @Test
     public void notificationTapOpensItsScreen() {
+        heading("Notification tap (message 1701)");
         // JPush's broadcast when the user taps a notification of message 1701 (its scheme: feed 401)
         Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
         opened.addCategory(RuntimeEnvironment.getApplication().getPackageName());
@@ -240,8 +250,13 @@ public class AppStartTest {
         }
     }
 
+    private static void heading(String run) {
+        System.out.println("\n=== " + run);
+    }
+
+    /** One block a screen: the activity, then each text it shows. */
     private static void print(Activity activity) {
-        StringBuilder out = new StringBuilder("\n=== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : "") + "\n");
+        StringBuilder out = new StringBuilder("\n--- " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : "") + "\n");
         for (String text : texts(activity)) {
             out.append("    ").append(text).append('\n');
         }
