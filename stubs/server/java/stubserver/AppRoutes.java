@@ -152,10 +152,25 @@ final class AppRoutes {
                 throw new ApiError(4, "no such goods");
             }
             JsonObject order = createOrder(store, r, goods.get("price").getAsString());
+            String paySn = order.get("paySn").getAsString();
+            // the ticket page's payType: 1 WeChat (returnMsg {data: [{key, value}]}), 2 Alipay ({payStr})
+            JsonObject info = new JsonObject();
+            if ("1".equals(r.param("payType"))) {
+                JsonArray data = new JsonArray();
+                for (Map.Entry<String, JsonElement> e : wechatRequest(store, paySn).entrySet()) {
+                    JsonObject pair = new JsonObject();
+                    pair.addProperty("key", e.getKey());
+                    pair.add("value", e.getValue());
+                    data.add(pair);
+                }
+                info.add("data", data);
+            } else {
+                info.addProperty("payStr", "out_trade_no=" + paySn + "&total_amount=" + order.get("amount").getAsString());
+            }
             JsonObject o = new JsonObject();
-            o.addProperty("paySn", order.get("paySn").getAsString());
+            o.addProperty("paySn", paySn);
             o.addProperty("payType", r.param("payType"));
-            o.addProperty("returnMsg", order.get("returnMsg").getAsString());
+            o.addProperty("returnMsg", info.toString());
             return o;
         });
         server.on("/payment/getPaymentStatus", r -> {
@@ -198,20 +213,24 @@ final class AppRoutes {
         // what a pay SDK would be handed: WeChat wants a JSON of its request fields, Alipay an order string
         String payType = r.param("payType");
         if ("2".equals(payType) || "wx".equalsIgnoreCase(payType)) {
-            JsonObject req = new JsonObject();
-            req.addProperty("appid", "wx-stand-in");
-            req.addProperty("partnerid", "stand-in");
-            req.addProperty("prepayid", paySn);
-            req.addProperty("package", "Sign=WXPay");
-            req.addProperty("noncestr", Long.toHexString(store.nextId()));
-            req.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            req.addProperty("sign", "stand-in");
-            order.addProperty("returnMsg", req.toString());
+            order.addProperty("returnMsg", wechatRequest(store, paySn).toString());
         } else {
             order.addProperty("returnMsg", "out_trade_no=" + paySn + "&total_amount=" + amount);
         }
         store.list("tickets", "orders").add(order);
         return order;
+    }
+
+    private static JsonObject wechatRequest(Store store, String paySn) {
+        JsonObject req = new JsonObject();
+        req.addProperty("appid", "wx-stand-in");
+        req.addProperty("partnerid", "stand-in");
+        req.addProperty("prepayid", paySn);
+        req.addProperty("package", "Sign=WXPay");
+        req.addProperty("noncestr", Long.toHexString(store.nextId()));
+        req.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        req.addProperty("sign", "stand-in");
+        return req;
     }
 
     private static JsonObject newUser(Store store, String mobile) {

@@ -26,6 +26,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
 
     private MLogWriter logger           = new MLogWriter(this.getClass().getSimpleName());
     private static ForegroundTracker instance;
+    private Application application;
     /**
      * Activities are pushed on create and removed on destroy. Finishing ones are dropped lazily
      * when the top is read.
@@ -66,11 +67,12 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
     }
 
     /**
-     * Callbacks are registered only once; later calls ignore the application argument.
+     * Callbacks are registered once per application; later calls with the same one are ignored.
      */
     public static ForegroundTracker init(Application application){
-        if (instance == null) {
+        if (instance == null || instance.application != application) {
             instance = new ForegroundTracker();
+            instance.application = application;
             application.registerActivityLifecycleCallbacks(instance);
         }
         return instance;

@@ -293,11 +293,16 @@ public class SignalManager extends AbsSignal {
         this.roomProvider = roomProvider;
     }
 
+    /**
+     * Ends this manager (logout, main screen closed): the next getInstance builds a new one for the current server.
+     */
     @Override
     public void release() {
         super.release();
         heartBeatEnabled = true;
         pendingTasks.clear();
+        handler.removeCallbacksAndMessages(null);
+        instance = null;
     }
 
     public void setHeartBeatEnabled(boolean heartbeat) {

@@ -116,7 +116,7 @@ public class UpdateManager {
                     updateDialog.setProgressValue(downloadProgress);
                     updateDialog.setTotalSize(total);
                     updateDialog.setPercent(downloadProgress / total * 100);
-                } else {//非强制更新
+                } else if (remoteViews != null) {//非强制更新: only the manager that showed the notification
                     remoteViews.setTextViewText(R.id.tv_progress, String.format(UpdateManager.this.context.getString(R.string.percent_download), String.valueOf((int) (downloadProgress / total * 100))));
                     remoteViews.setProgressBar(R.id.progressbar, 100, (int) (downloadProgress / total * 100), false);
                     notificationManager.notify(notificationId, notificationBuilder.build());

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.base.BaseLookFaceActivity;
 import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.util.ToastUtils;
 
 public class IncomeExpenseDetailActivity extends BaseLookFaceActivity {
@@ -42,13 +43,13 @@ public class IncomeExpenseDetailActivity extends BaseLookFaceActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.act_wallet_more_rl:
-                ActivityNavigator.openWebview(this, "http://party.example/billList", "");
+                ActivityNavigator.openWebview(this, ApiUrls.route("http://party.example/billList"), "");
                 break;
             case R.id.act_wallet_more_movie_coupons_rl:
-                ActivityNavigator.openWebview(this, "https://ticket-m.example/my/voucher", getString(R.string.app_name));
+                ActivityNavigator.openWebview(this, ApiUrls.route("https://ticket-m.example/my/voucher"), getString(R.string.app_name));
                 break;
             case R.id.act_wallet_more_movie_order_rl:
-                ActivityNavigator.openWebview(this, "https://m.example/#!/my/account/",  getString(R.string.app_name));
+                ActivityNavigator.openWebview(this, ApiUrls.route("https://m.example/#!/my/account/"),  getString(R.string.app_name));
                 break;
             case R.id.act_wallet_more_cash_rl:
                 ToastUtils.showShortToast(getResources().getString(R.string.cash_developing));

@@ -28,6 +28,7 @@ import com.dravenix.lookface.pay.bean.TicketNumBean;
 import com.dravenix.lookface.ui.personal.gift.fragment.GiftDetailFragment;
 import com.dravenix.lookface.ui.personal.gift.fragment.GiveGiftListFragment;
 import com.dravenix.lookface.ui.personal.gift.fragment.ReceiveGiftListFragment;
+import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.util.AnalyticsTracker;
 import com.dravenix.lookface.util.CommonUtils;
@@ -243,7 +244,7 @@ public class WalletActivity extends BaseLookFaceActivity {
                 ActivityNavigator.openRecharge(WalletActivity.this);
                 break;
             case R.id.act_wallet_gift_package_tv://新手礼包
-                SchemeHandler.openUrl(this, "http://party.example/newbiegift");
+                SchemeHandler.openUrl(this, ApiUrls.route("http://party.example/newbiegift"));
                 break;
         }
     }
