@@ -278,7 +278,7 @@ final class RoomRoutes {
             synchronized (store) {
                 tickets = giver.get("ticketNum").getAsLong() - gift.get("price").getAsLong();
                 if (tickets < 0) {
-                    throw new ApiError(6, "not enough tickets");
+                    throw new ApiError(501, "not enough tickets");
                 }
                 giver.addProperty("ticketNum", tickets);
             }
