@@ -18,7 +18,8 @@ final class GameRoutes {
         server.on("/getTheme.api", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject t : Store.objects(store.list("games", "themes"))) {
-                if (r.param("type").isEmpty() || r.param("type").equals(t.get("type").getAsString())) {
+                // type 0 (what the hub asks) means every theme
+                if (r.param("type").isEmpty() || r.param("type").equals("0") || r.param("type").equals(t.get("type").getAsString())) {
                     list.add(t);
                 }
             }

@@ -31,6 +31,8 @@ public class SignalServer {
     static final int GAME_ROOM_RECONNECT = 6014;
 
     private final StubServer owner;
+    /** The game server's rounds (GameRoundRoutes registers itself). */
+    GameRoundRoutes game;
     private SocketIOServer io;
     private int port;
 
@@ -188,6 +190,13 @@ public class SignalServer {
             return;
         }
         int cmdCode = (int) parseLong(string(data, "cmdCode"));
+        if (game != null && game.handles(client, cmdCode)) {
+            Object param = data.get("cmdParam");
+            synchronized (owner.store()) {
+                game.handle(client, cmdCode, param instanceof Map ? (Map<?, ?>) param : new LinkedHashMap<>(), ack);
+            }
+            return;
+        }
         if (cmdCode == GAME_RECONNECT || cmdCode == GAME_ROOM_RECONNECT) {
             // the stand-in keeps no game rooms, so there is none to go back to
             Map<String, Object> answer = new LinkedHashMap<>();
@@ -261,7 +270,7 @@ public class SignalServer {
         return (end >= 0 ? value.substring(0, end) : value).trim();
     }
 
-    private static void ok(AckRequest ack, Map<?, ?> data) {
+    static void ok(AckRequest ack, Map<?, ?> data) {
         if (ack.isAckRequested()) {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("code", 1);
@@ -271,7 +280,7 @@ public class SignalServer {
         }
     }
 
-    private static void fail(AckRequest ack, int code, String msg) {
+    static void fail(AckRequest ack, int code, String msg) {
         if (ack.isAckRequested()) {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("code", code);
@@ -290,7 +299,7 @@ public class SignalServer {
         return "";
     }
 
-    private static String string(Map<?, ?> data, String key) {
+    static String string(Map<?, ?> data, String key) {
         Object value = data == null ? null : data.get(key);
         if (value instanceof Number && ((Number) value).doubleValue() == ((Number) value).longValue()) {
             return String.valueOf(((Number) value).longValue());

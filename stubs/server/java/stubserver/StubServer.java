@@ -53,6 +53,7 @@ public class StubServer {
         RoomRoutes.register(this);
         ProfileRoutes.register(this);
         GameRoutes.register(this);
+        GameRoundRoutes.register(this);
         FilmRoutes.register(this);
     }
 

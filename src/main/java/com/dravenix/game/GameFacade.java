@@ -18,11 +18,13 @@ public class GameFacade {
             return;
         }
         StatisticManager.getInstance().setCallback(callback);
-        GameActivity.startWithInvite(context, inviteUserId, inviteId);
+        // the app hands the inviter's id in the last place (the link's "inviteruserid")
+        GameActivity.startWithInvite(context, inviteUserId == null ? headTail : inviteUserId, inviteId);
     }
 
     public static void openMainActivity(Context context, String entryModuleId, String way) {
-        GameActivity.start(context, true);
+        // the link's invite id and inviter's id
+        GameActivity.startWithInvite(context, way, entryModuleId);
     }
 
     /**

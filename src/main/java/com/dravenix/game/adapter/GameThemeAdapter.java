@@ -45,6 +45,7 @@ import com.dravenix.game.viewbean.GameThemeViewBean;
 import com.dravenix.game.viewbean.GameUserViewBean;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.manager.scheme.SchemeHandler;
 import com.dravenix.lookface.share.ShareHelper;
 import com.dravenix.lookface.share.ShareHelper2;
@@ -396,15 +397,15 @@ public class GameThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     final void onRankClick(View view) {
-        ActivityNavigator.openWebview(context, "https://games.example/gamerank", context.getResources().getString(R.string.game_rank));
+        ActivityNavigator.openWebview(context, ApiUrls.route("https://games.example/gamerank"), context.getResources().getString(R.string.game_rank));
     }
 
     void onRecordClick(View view) {
-        ActivityNavigator.openWebview(context, "https://games.example/gamerecord", context.getResources().getString(R.string.game_recoder));
+        ActivityNavigator.openWebview(context, ApiUrls.route("https://games.example/gamerecord"), context.getResources().getString(R.string.game_recoder));
     }
 
     void onRuleClick(View view) {
-        ActivityNavigator.openWebview(context, "https://games.example/gamerule", context.getResources().getString(R.string.game_ruler));
+        ActivityNavigator.openWebview(context, ApiUrls.route("https://games.example/gamerule"), context.getResources().getString(R.string.game_ruler));
     }
 
     public void clear() {

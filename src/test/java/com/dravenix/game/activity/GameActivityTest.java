@@ -1,0 +1,71 @@
+package com.dravenix.game.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dravenix.base.TestServer;
+import com.dravenix.lookface.R;
+import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.user.ApiUrls;
+import com.dravenix.lookface.webview.base.BaseWebviewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameActivityTest {
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void start() throws Exception {
+        server = StubServer.startForApp(0);
+        ApiUrls.reload();
+        app = RuntimeEnvironment.getApplication();
+        GameSession.signIn(server, "13800000001");
+    }
+
+    @After
+    public void stop() {
+        shadowOf(Looper.getMainLooper()).idle();
+        GameSession.signOut();
+        server.stop();
+        System.clearProperty("lookface.server");
+    }
+
+    @Test
+    public void hubListsThemesAndOpensPages() {
+        ActivityNavigator.openGame(app, true);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        GameActivity hub = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        RecyclerView list = hub.findViewById(R.id.act_game_recyclerView_rcy);
+        try { TestServer.waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() > 1); } catch (AssertionError e) { System.out.println("DBG " + list.getAdapter().getItemCount() + " " + list.getChildCount() + " " + list.getWidth()+" "+list.getHeight()); for (stubserver.Request r : new java.util.ArrayList<stubserver.Request>()) {} throw e; }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        TextView name = list.getChildAt(0).findViewById(R.id.item_game_user_name_tv);
+        assertTrue(name.getText().length() > 0);
+        TextView theme = list.getChildAt(1).findViewById(R.id.item_game_theme_name_tv);
+        assertEquals("Classic films", theme.getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.item_game_user_rank_fl).performClick();
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(BaseWebviewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra(BaseWebviewActivity.EXTRA_URL).endsWith("/gamerank"));
+        assertEquals(hub.getString(R.string.game_rank), web.getStringExtra(BaseWebviewActivity.EXTRA_TITLE));
+    }
+}
