@@ -71,8 +71,20 @@ public class PLMediaPlayer {
             if (state == PlayerState.COMPLETED) {
                 basePosition = 0;
             }
+            boolean firstFrame = state == PlayerState.PREPARED;
             state = PlayerState.PLAYING;
             playingSince = SystemClock.uptimeMillis();
+            if (firstFrame) {
+                // the first frame is "rendered" (MEDIA_INFO_VIDEO_RENDERING_START)
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (state == PlayerState.PLAYING && onInfoListener != null) {
+                            onInfoListener.onInfo(PLMediaPlayer.this, 3, 0);
+                        }
+                    }
+                });
+            }
         }
     }
 
