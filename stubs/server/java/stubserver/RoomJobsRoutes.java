@@ -99,9 +99,78 @@ final class RoomJobsRoutes {
             o.add("list", landList(store, mics));
             return o;
         });
+
+        // reports: a user in a room (user host), a content (party host), a group; kept with their pictures
+        server.on("/complaint/create", r -> report(server, r, "user", "accusedId", "roomNum", "roomType", "viewpointType", "location"));
+        server.on("/report/create", r -> report(server, r, "content", "accusedId", "reportType", "reportId", "reportData"));
+        server.on("/group/complaint", r -> report(server, r, "group", "groupId"));
+    }
+
+    /** Keeps a report: who, of what (the named fields), why, the description and the uploaded pictures (ids). */
+    private static JsonObject report(StubServer server, Request r, String kind, String... fields) throws ApiError {
+        long me = server.me(r);
+        if (r.intParam("reasonType", 0) <= 0 || r.param(fields[0]).trim().isEmpty()) {
+            throw ApiError.badRequest("a report needs its target and a reason");
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("id", server.store().nextId());
+        report.addProperty("kind", kind);
+        report.addProperty("reporterId", me);
+        for (String field : fields) {
+            report.addProperty(field, r.param(field));
+        }
+        report.addProperty("reasonType", r.intParam("reasonType", 0));
+        report.addProperty("desc", r.param("desc"));
+        JsonArray images = new JsonArray();
+        for (String id : r.param("imgList").split(",")) {
+            if (!id.trim().isEmpty()) {
+                if (!server.store().files.containsKey(id.trim())) {
+                    throw ApiError.badRequest("no such picture: " + id);
+                }
+                images.add(id.trim());
+            }
+        }
+        report.add("imgList", images);
+        server.store().list("app", "reports").add(report);
+        return new JsonObject();
     }
 
     static final int ROOM_LIVE = 1;
+    static final int ROOM_TYPE_FILM = 1;
+    /** Room signals: the owner changes the film room's channel (1003); the room then gets the new stream (1004). */
+    static final int SIGNAL_CHANGE_CHANNEL = 1003;
+    static final int SIGNAL_NEW_STREAM = 1004;
+
+    /** The stream a room plays: a film room plays its channel's stream, the others their members' video. */
+    static String playUrl(JsonObject room) {
+        return room.get("roomType").getAsInt() == ROOM_TYPE_FILM
+                ? "{server}/live/channel" + room.get("channelId").getAsString() + ".m3u8" : "";
+    }
+
+    /** A signal relayed in a room: a channel change moves the film room to that channel and sends everyone its stream. */
+    static void signal(StubServer server, String socketHost, String roomNum, int cmdCode, Map<?, ?> data) {
+        if (cmdCode != SIGNAL_CHANGE_CHANNEL || !(data.get("cmdParams") instanceof Map)) {
+            return;
+        }
+        Store store = server.store();
+        JsonObject room = store.find(store.list("rooms", "rooms"), "roomNum", roomNum);
+        Object channelId = ((Map<?, ?>) data.get("cmdParams")).get("channelId");
+        if (room == null || channelId == null) {
+            return;
+        }
+        room.addProperty("channelId", ((Number) channelId).longValue());
+        JsonObject channel = store.find(store.list("channels", "channels"), "channelId", room.get("channelId").getAsString());
+        Map<String, Object> stream = new LinkedHashMap<>();
+        stream.put("roomNum", roomNum);
+        stream.put("channelId", room.get("channelId").getAsLong());
+        stream.put("channelName", channel == null ? "" : channel.get("channelName").getAsString());
+        stream.put("playUrl", playUrl(room).replace("{server}", server.url()));
+        Map<String, Object> signal = new LinkedHashMap<>();
+        signal.put("cmdCode", SIGNAL_NEW_STREAM);
+        signal.put("roomNum", roomNum);
+        signal.put("data", stream);
+        server.signals().pushToRoom(socketHost, roomNum, "signal", signal);
+    }
 
     private static JsonObject room(Store store, String roomNum) throws ApiError {
         JsonObject room = store.find(store.list("rooms", "rooms"), "roomNum", roomNum.trim());

@@ -505,7 +505,7 @@ final class RoomRoutes {
         long gifts = giftsReceived(store, room.get("ownerId").getAsLong(), room.get("roomNum").getAsString());
         JsonObject o = new JsonObject();
         o.add("roomNum", room.get("roomNum"));
-        o.addProperty("playUrl", "");
+        o.addProperty("playUrl", RoomJobsRoutes.playUrl(room));
         o.add("channelId", room.get("channelId"));
         o.add("channelName", channel == null ? null : channel.get("channelName"));
         o.addProperty("giftCount", gifts);

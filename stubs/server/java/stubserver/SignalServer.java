@@ -223,6 +223,7 @@ public class SignalServer {
         }
         Object params = data == null ? null : (data.get("cmdParam") != null ? data.get("cmdParam") : data.get("cmdParams"));
         ok(ack, params instanceof Map ? (Map<?, ?>) params : data);
+        RoomJobsRoutes.signal(owner, hostOf(client), roomNum, cmdCode, data);
     }
 
     private Map<String, Object> withSender(SocketIOClient client, Map<?, ?> data) {

@@ -143,28 +143,28 @@ public class LocalVideoView extends FrameLayout implements View.OnTouchListener 
         public void onBack() {
             handleBack(false);
             if (listener != null) {
-                listener.onPlayStart();
+                listener.onBack();
             }
         }
 
         @Override
         public void onShare() {
             if (listener != null) {
-                listener.onPlayPause();
+                listener.onShare();
             }
         }
 
         @Override
         public void onPause() {
             if (listener != null) {
-                listener.onStop();
+                listener.onPlayPause();
             }
         }
 
         @Override
         public void onPlay() {
             if (listener != null) {
-                listener.onComplete();
+                listener.onPlayStart();
             }
         }
 
@@ -188,16 +188,14 @@ public class LocalVideoView extends FrameLayout implements View.OnTouchListener 
                 }
             }
             if (listener != null) {
-                listener.onReplay();
+                listener.onNext();
             }
         }
 
         @Override
         public void onFullscreenClick() {
+            // setFullScreen tells the listener through onFullScreenChanged.
             setFullScreen(true);
-            if (listener != null) {
-                listener.onNext();
-            }
         }
 
         @Override
@@ -228,7 +226,7 @@ public class LocalVideoView extends FrameLayout implements View.OnTouchListener 
         @Override
         public void onLockChanged(boolean isLock) {
             if (listener != null) {
-                listener.onFullScreenChanged(isLock);
+                listener.onLockChanged(isLock);
             }
             // Auto-rotation is off while locked. Unlocking restores the rotateAuto preference,
             // which setRotateViewAuto keeps up to date.
@@ -256,7 +254,7 @@ public class LocalVideoView extends FrameLayout implements View.OnTouchListener 
             setStateAndUi(6);
             lastPosition = 0;
             if (listener != null) {
-                listener.onDismiss();
+                listener.onComplete();
             }
             // Auto-next only advances; after the last section it stops rather than wrapping.
             // playSection is posted to the main looper so the view work runs on the UI thread.
@@ -299,7 +297,7 @@ public class LocalVideoView extends FrameLayout implements View.OnTouchListener 
                     @Override
                     public void onRetry() {
                         if (listener != null) {
-                            listener.onShare();
+                            listener.onRetry();
                         }
                     }
                 });
@@ -351,7 +349,7 @@ public class LocalVideoView extends FrameLayout implements View.OnTouchListener 
             controlLayout.setDuration((int) videoView.getDuration());
             setStateAndUi(2);
             if (listener != null) {
-                listener.onDownload();
+                listener.onPlayStart();
             }
         }
     };
@@ -369,7 +367,7 @@ public class LocalVideoView extends FrameLayout implements View.OnTouchListener 
         public void onSeekComplete(PLMediaPlayer mp) {
             log("onSeekComplete");
             if (listener != null) {
-                listener.onRetry();
+                listener.onSeek((int) videoView.getCurrentPosition(), (int) videoView.getDuration());
             }
         }
     };
@@ -1394,7 +1392,7 @@ public class LocalVideoView extends FrameLayout implements View.OnTouchListener 
         }
         controlLayout.setFullScreen(true);
         if (listener != null) {
-            listener.onLockChanged(true);
+            listener.onFullScreenChanged(true);
         }
         long time = SystemClock.uptimeMillis();
         // Sends an ACTION_UP at (100,100) through this view after the layout change, so touch
@@ -1421,7 +1419,7 @@ public class LocalVideoView extends FrameLayout implements View.OnTouchListener 
             sectionView.setVisibility(GONE);
         }
         if (listener != null) {
-            listener.onLockChanged(false);
+            listener.onFullScreenChanged(false);
         }
         long time = SystemClock.uptimeMillis();
         MotionEvent motionEvent = MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 100, 0);

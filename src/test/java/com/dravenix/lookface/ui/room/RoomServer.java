@@ -3,6 +3,9 @@ package com.dravenix.lookface.ui.room;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.Intent;
 
 import com.dravenix.base.TestServer;
@@ -16,6 +19,7 @@ import com.dravenix.lookface.ui.user.UserApi;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -32,6 +36,14 @@ public class RoomServer {
         dropSignal();
         server = StubServer.startForApp(0);
         ApiUrls.reload();
+        onWifi();
+    }
+
+    /** Robolectric's network is mobile data, on which the players first ask: the tests watch on Wi-Fi. */
+    public static void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Signs in with the SMS code the stand-in "sent" to that mobile, as LoginActivity does. */

@@ -1,0 +1,88 @@
+package com.dravenix.lookface.ui.room.film;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.dravenix.base.TestServer;
+import com.dravenix.lookface.R;
+import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.share.ShareDialog;
+import com.dravenix.lookface.ui.room.RoomServer;
+import com.dravenix.lookface.ui.room.chat.LivePermissionCheckActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilmRoomActivityTest {
+
+    private RoomServer stand;
+
+    @Before
+    public void setUp() throws Exception {
+        stand = new RoomServer().signIn("13800000003");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        stand.stop();
+    }
+
+    @Test
+    public void filmRoomPlaysItsChannelSwitchesChannelAndShares() throws Exception {
+        ActivityNavigator.checkLivePermission(RuntimeEnvironment.getApplication(), "701", "-1");
+        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        LivePermissionCheckActivity check = RoomServer.next(LivePermissionCheckActivity.class);
+        assertTrue(check.isFinishing());
+        FilmRoomActivity room = RoomServer.next(FilmRoomActivity.class);
+        TestServer.waitFor(() -> room.mVideoView.isPlaying());
+        assertEquals(stand.server.url() + "/live/channel801.m3u8", room.roomInfo.playUrl);
+
+        // switch to the other channel: the room moves to it and plays its stream
+        room.findViewById(R.id.act_room_change_iv).performClick();
+        TestServer.waitFor(() -> room.channelDialog != null && room.channelDialog.getView() != null
+                && rows(room).getAdapter().getItemCount() == 3);
+        RecyclerView rows = rows(room);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        room.changeChannelDialog.findViewById(R.id.dialog_common_positive_tv).performClick();
+        TestServer.waitFor(() -> room.roomInfo.playUrl.endsWith("/live/channel802.m3u8"));
+        assertEquals(802, room.roomInfo.channelId);
+        assertEquals(room.roomInfo.channelName, room.mTitleTv.getText().toString());
+        TestServer.waitFor(() -> room.mVideoView.isPlaying());
+
+        // share: the room's share content in the share dialog (the room drops taps within 500 ms of the last)
+        Thread.sleep(600);
+        room.findViewById(R.id.act_room_invite_iv).performClick();
+        TestServer.waitFor(() -> shown(room, ShareDialog.class));
+    }
+
+    private static RecyclerView rows(FilmRoomActivity room) {
+        return room.channelDialog.getView().findViewById(R.id.dialog_room_channel_rv);
+    }
+
+    private static boolean shown(FilmRoomActivity room, Class<?> dialog) {
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (dialog.isInstance(f)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
+
