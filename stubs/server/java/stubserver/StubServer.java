@@ -56,6 +56,7 @@ public class StubServer {
         GameRoundRoutes.register(this);
         FilmRoutes.register(this);
         AppLayerRoutes.register(this);
+        RoomJobsRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at that port (0 = a free port). */
