@@ -214,7 +214,7 @@ final class AppRoutes {
         return order;
     }
 
-    private static JsonObject newUser(Store store, String mobile) {
+    static JsonObject newUser(Store store, String mobile) {
         JsonObject user = new JsonObject();
         user.addProperty("id", store.nextId());
         user.addProperty("nickname", "user" + mobile.substring(mobile.length() - 4));

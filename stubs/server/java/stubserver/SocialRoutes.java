@@ -618,7 +618,7 @@ final class SocialRoutes {
     }
 
     /** A page of users: {pager, list:[{liked, fansCount, fansCountDesc, userInfo}]} (ContactBean, InterestUserBean, MyFansBean). */
-    private static JsonObject userPage(Store store, Request r, List<Long> ids) {
+    static JsonObject userPage(Store store, Request r, List<Long> ids) {
         int pageNo = Math.max(1, r.intParam("pageNo", r.intParam("pageIndex", 1)));
         int pageSize = Math.max(1, r.intParam("pageSize", 20));
         List<JsonObject> users = new ArrayList<>();

@@ -1,0 +1,81 @@
+package com.dravenix.lookface.ui.blacklist;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dravenix.base.TestServer;
+import com.dravenix.base.bean.MBaseBean;
+import com.dravenix.base.network.NetworkException;
+import com.dravenix.base.network.NetworkManager;
+import com.dravenix.lookface.R;
+import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.user.ApiUrls;
+import com.dravenix.lookface.user.TestSignIn;
+import com.dravenix.lookface.user.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlackListActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        UserSession.getInstance().setCurrentUser(null);
+        server = StubServer.startForApp(0);
+        ApiUrls.reload();
+        TestSignIn.signIn(server, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+        System.clearProperty("lookface.server");
+    }
+
+    @Test
+    public void listsTheBlockedUserAndUnblocks() {
+        boolean[] blocked = new boolean[1];
+        new BlackListApi().blockUser(10002, new NetworkManager.NetworkListener<MBaseBean>() {
+            @Override
+            public void onSuccess(MBaseBean result, String showMsg) {
+                blocked[0] = true;
+            }
+
+            @Override
+            public void onFailure(NetworkException<MBaseBean> e, String showMsg) {
+                throw new AssertionError(showMsg);
+            }
+        });
+        TestServer.waitFor(() -> blocked[0]);
+
+        ActivityNavigator.openBlackList(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BlackListActivity activity = Robolectric.buildActivity(BlackListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.act_black_list_rv);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals(server.store().user(10002).get("nickname").getAsString(),
+                ((TextView) row.findViewById(R.id.black_item_name_tv)).getText().toString());
+
+        row.findViewById(R.id.black_item_button_tv).performClick();
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, server.store().list("users", "blacks").size());
+    }
+}

@@ -1,0 +1,64 @@
+package com.dravenix.lookface.ui.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dravenix.base.TestServer;
+import com.dravenix.lookface.R;
+import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.user.ApiUrls;
+import com.dravenix.lookface.user.TestSignIn;
+import com.dravenix.lookface.user.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FriendProfileActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        UserSession.getInstance().setCurrentUser(null);
+        server = StubServer.startForApp(0);
+        ApiUrls.reload();
+        TestSignIn.signIn(server, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+        System.clearProperty("lookface.server");
+    }
+
+    @Test
+    public void blocksTheFriendAfterConfirming() {
+        ActivityNavigator.openFriendProfile(RuntimeEnvironment.getApplication(), 10002, "user2", "", 1);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FriendProfileActivity activity = Robolectric.buildActivity(FriendProfileActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.act_personal_profile_black_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_positive_tv).performClick();
+        TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // a failure would show the server's message
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        assertEquals(1, server.store().list("users", "blacks").size());
+        assertEquals(10002, server.store().list("users", "blacks").get(0).getAsJsonObject().get("blackId").getAsLong());
+    }
+}

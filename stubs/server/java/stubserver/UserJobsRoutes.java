@@ -1,0 +1,94 @@
+// Stand-in of the app's servers: the sign-in with a third-party account (bound to a phone by an SMS code) and the
+// blacklist (friend host).
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class UserJobsRoutes {
+
+    /** Code of a third-party account that no phone is bound to yet: the app asks for one (BindPhoneActivity). */
+    static final int NEEDS_PHONE = 12;
+
+    private UserJobsRoutes() {
+    }
+
+    static void register(StubServer server) {
+        Store store = server.store();
+
+        // third-party sign-in: an account already bound signs in; else a phone and its SMS code bind it to that phone's user
+        server.on("/user/oauth/login.api", r -> {
+            String account = r.param("platformId").trim() + ":" + r.param("openId").trim();
+            if (r.param("openId").trim().isEmpty()) {
+                throw ApiError.badRequest("no account");
+            }
+            JsonObject bound = store.find(store.list("users", "oauth"), "account", account);
+            JsonObject user;
+            if (bound != null) {
+                user = store.user(bound.get("userId").getAsLong());
+            } else {
+                String mobile = r.param("mobile").trim();
+                if (mobile.isEmpty()) {
+                    throw new ApiError(NEEDS_PHONE, "bind a phone number");
+                }
+                String[] sent = store.smsCodes.get(r.param("smsCodeId"));
+                if (sent == null || !sent[0].equals(mobile) || !sent[1].equals(r.param("smsCode").trim())) {
+                    throw new ApiError(3, "wrong verification code");
+                }
+                store.smsCodes.remove(r.param("smsCodeId"));
+                user = store.find(store.list("users", "users"), "mobile", mobile);
+                if (user == null) {
+                    user = AppRoutes.newUser(store, mobile);
+                    if (!r.param("oAuthNickname").trim().isEmpty()) {
+                        user.addProperty("nickname", r.param("oAuthNickname").trim());
+                    }
+                }
+                JsonObject link = new JsonObject();
+                link.addProperty("account", account);
+                link.add("userId", user.get("id"));
+                store.list("users", "oauth").add(link);
+            }
+            String token = store.signIn(user.get("id").getAsLong());
+            r.setCookie = "token=" + token + "; Max-Age=2592000; Path=/";
+            JsonObject info = AppRoutes.userInfo(user);
+            info.addProperty("token", token);
+            return info;
+        });
+
+        // blacklist of the signed-in user
+        server.on("/blackList/pullBlack", r -> {
+            long me = server.me(r);
+            long other = r.longParam("userId", 0);
+            if (store.user(other) == null || other == me) {
+                throw new ApiError(4, "no such user");
+            }
+            if (!blocked(store, me).contains(other)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", me);
+                o.addProperty("blackId", other);
+                store.list("users", "blacks").add(o);
+            }
+            return new JsonObject();
+        });
+        server.on("/blackList/removeBlack", r -> {
+            long me = server.me(r);
+            for (JsonObject o : store.filter(store.list("users", "blacks"), "userId", String.valueOf(me))) {
+                if (o.get("blackId").getAsLong() == r.longParam("userId", 0)) {
+                    store.list("users", "blacks").remove(o);
+                }
+            }
+            return new JsonObject();
+        });
+        server.on("/blackList/list", r -> SocialRoutes.userPage(store, r, blocked(store, server.me(r))));
+    }
+
+    static List<Long> blocked(Store store, long userId) {
+        List<Long> out = new ArrayList<>();
+        for (JsonObject o : store.filter(store.list("users", "blacks"), "userId", String.valueOf(userId))) {
+            out.add(o.get("blackId").getAsLong());
+        }
+        return out;
+    }
+}
