@@ -234,6 +234,7 @@ final class AppRoutes {
     }
 
     private static JsonObject newUser(Store store, String mobile) {
+    static JsonObject newUser(Store store, String mobile) {
         JsonObject user = new JsonObject();
         user.addProperty("id", store.nextId());
         user.addProperty("nickname", "user" + mobile.substring(mobile.length() - 4));

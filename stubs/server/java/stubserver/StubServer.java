@@ -57,6 +57,7 @@ public class StubServer {
         FilmRoutes.register(this);
         AppLayerRoutes.register(this);
         RoomJobsRoutes.register(this);
+        UserJobsRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at that port (0 = a free port). */
