@@ -36,9 +36,10 @@ final class AppRoutes {
             return store.object("app").get("sysmsgCount");
         });
         server.on("/giftpackage/hasPackage", r -> {
-            server.me(r);
+            JsonObject me = store.user(server.me(r));
             JsonObject o = new JsonObject();
-            o.addProperty("hasPackage", 0);
+            // a new user's gift package waits until it is taken
+            o.addProperty("hasPackage", me.has("giftPackage") ? me.get("giftPackage").getAsInt() : 0);
             return o;
         });
 
@@ -227,6 +228,7 @@ final class AppRoutes {
         user.addProperty("needAuthentication", false);
         user.addProperty("status", 1);
         user.addProperty("ticketNum", 0);
+        user.addProperty("giftPackage", 1);
         store.list("users", "users").add(user);
         return user;
     }

@@ -571,10 +571,10 @@ public class MainActivity extends BaseLoginActivity implements NetworkChangeList
      * so both dialogs never open from this call. Only the first ad is used.
      */
     private void loadStartupAd() {
-        new AdApi().requestAds("ad_kkx_startup_popup_1", new NetworkManager.NetworkListener() {
+        new AdApi().requestAds("ad_kkx_startup_popup_1", new NetworkManager.NetworkListener<List<CommonAdBean>>() {
             @Override
-            public void onSuccess(Object result, String shortMessage) {
-                handleAdResult((List<CommonAdBean>)result, shortMessage);
+            public void onSuccess(List<CommonAdBean> result, String shortMessage) {
+                handleAdResult(result, shortMessage);
             }
 
             @Override

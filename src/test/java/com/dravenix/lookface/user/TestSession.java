@@ -1,0 +1,48 @@
+package com.dravenix.lookface.user;
+
+import com.dravenix.base.TestServer;
+import com.dravenix.base.network.NetworkException;
+import com.dravenix.base.network.NetworkManager;
+import com.dravenix.lookface.ui.user.UserApi;
+import com.dravenix.lookface.ui.user.bean.RegisterVerifyCodeBean;
+import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * Signs a user in the way the login screen does: the SMS code request, then the SMS login with the code the
+ * stand-in "sent"; the answer is kept in UserSession and the token cookie in NetworkManager.
+ */
+public final class TestSession {
+
+    private TestSession() {
+    }
+
+    public static void signIn(StubServer server, String mobile) {
+        UserApi api = new UserApi();
+        String[] smsCodeId = new String[1];
+        api.sendRegisterVerifyCode(mobile, "", "", null, null, new Listener<RegisterVerifyCodeBean>() {
+            @Override
+            public void onSuccess(RegisterVerifyCodeBean result, String showMsg) {
+                smsCodeId[0] = result.smsCodeId;
+            }
+        });
+        TestServer.waitFor(() -> smsCodeId[0] != null);
+        api.smsLogin(mobile, smsCodeId[0], server.store().lastSmsCode(mobile), new Listener<UserBaseInfoBean>() {
+            @Override
+            public void onSuccess(UserBaseInfoBean result, String showMsg) {
+                UserSession.updateUserInfo(result, RuntimeEnvironment.getApplication());
+            }
+        });
+        TestServer.waitFor(UserSession::isLoggedIn);
+    }
+
+    private abstract static class Listener<T> implements NetworkManager.NetworkListener<T> {
+        @Override
+        public void onFailure(NetworkException<T> e, String showMsg) {
+            throw new AssertionError("sign-in failed: " + showMsg);
+        }
+    }
+}
