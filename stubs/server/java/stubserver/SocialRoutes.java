@@ -561,8 +561,9 @@ final class SocialRoutes {
         o.add("feed", dynamic);
         o.add("feedImages", f.get("images"));
         o.addProperty("feedImageType", 0);
-        o.addProperty("relatedType", 1);
-        o.addProperty("relatedId", feedId);
+        // the feed's header is its author (4 = user)
+        o.addProperty("relatedType", 4);
+        o.add("relatedId", f.get("userId"));
         JsonArray topics = new JsonArray();
         for (JsonElement id : f.getAsJsonArray("topicIds")) {
             JsonObject t = store.find(store.list("topics", "topics"), "topicId", id.getAsString());

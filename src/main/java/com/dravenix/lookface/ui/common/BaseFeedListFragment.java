@@ -186,10 +186,9 @@ public abstract class BaseFeedListFragment extends BaseLookFaceFragment {
         if (items.isEmpty()) {
             position = 0;
         } else {
-            // An out-of-range position is clamped to the last index, so the batch lands before the
-            // last item. For example, size 5 and position 9 insert at 4.
+            // An out-of-range position is clamped to the end, so the batch is appended.
             if (position >= items.size()) {
-                position = items.size() - 1;
+                position = items.size();
             }
         }
         items.addAll(position, feedList);

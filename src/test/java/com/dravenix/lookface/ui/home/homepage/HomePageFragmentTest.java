@@ -1,0 +1,166 @@
+package com.dravenix.lookface.ui.home.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.dravenix.base.TestServer;
+import com.dravenix.lookface.R;
+import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.ui.common.bean.FeedItemBean;
+import com.dravenix.lookface.ui.home.homepage.bean.HomeFeedRcmdFollowListBean;
+import com.dravenix.lookface.ui.home.homepage.bean.HomeRcmdTopBannerBean;
+import com.dravenix.lookface.ui.home.main.MainActivity;
+import com.dravenix.lookface.ui.room.chat.LivePermissionCheckActivity;
+import com.dravenix.lookface.ui.personal.my.activity.PersonalHomePageActivity;
+import com.dravenix.lookface.user.ApiUrls;
+import com.dravenix.lookface.user.TestSession;
+import com.dravenix.lookface.user.UserSession;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePageFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.startForApp(0);
+        ApiUrls.reload();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+        System.clearProperty("lookface.server");
+    }
+
+    private HomePageFragment openHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityNavigator.openMainHome(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return (HomePageFragment) activity.getSupportFragmentManager().findFragmentByTag(HomePageFragment.class.getName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T page(HomePageFragment home, Class<T> type) {
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    private static List<?> items(RecyclerView list) {
+        return ((MultiTypeAdapter) list.getAdapter()).getItems();
+    }
+
+    private static long count(List<?> items, Class<?> type) {
+        return items.stream().filter(type::isInstance).count();
+    }
+
+    @Test
+    public void recommendShowsBannerFeedsAndUsersThenOpensAUser() {
+        TestSession.signIn(server, "13800000001");
+        HomePageFragment home = openHome();
+        assertEquals(1, home.mViewPager.getCurrentItem());
+        HomePageSubPageRecommendFragment recommend = page(home, HomePageSubPageRecommendFragment.class);
+        TestServer.waitFor(() -> count(items(recommend.mRecyclerView), HomeFeedRcmdFollowListBean.class) == 1);
+        List<?> items = items(recommend.mRecyclerView);
+        assertTrue(String.valueOf(items), items.get(0) instanceof HomeRcmdTopBannerBean);
+        assertEquals(3, count(items, FeedItemBean.class));
+
+        // load more appends the next recommendations
+        recommend.onLoadmore(recommend.mRefreshLayout);
+        TestServer.waitFor(() -> count(items(recommend.mRecyclerView), FeedItemBean.class) == 6);
+
+        // a feed's author opens the user's page
+        RecyclerView.ViewHolder row = recommend.mRecyclerView.findViewHolderForAdapterPosition(1);
+        row.itemView.findViewById(R.id.item_common_feed_dynamic_portrait_iv).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PersonalHomePageActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void followTabListsFollowedUsersFeedsAndLoadsMore() {
+        JsonArray feeds = server.store().list("feeds", "feeds");
+        JsonObject own = server.store().find(feeds, "userId", "10001");
+        for (int i = 0; i < 11; i++) {
+            JsonObject copy = own.deepCopy();
+            copy.addProperty("feedId", 900 + i);
+            feeds.add(copy);
+        }
+        TestSession.signIn(server, "13800000001");
+        HomePageFragment home = openHome();
+        home.mTabLayout.getTabAt(0).performClick();
+        HomePageFollowFragment follow = page(home, HomePageFollowFragment.class);
+        TestServer.waitFor(() -> items(follow.mRecyclerView).size() == 10);
+
+        follow.onLoadmore(follow.mRefreshLayout);
+        // the 11 copies, the own feed and the feed of the followed user
+        TestServer.waitFor(() -> items(follow.mRecyclerView).size() == 13);
+        assertTrue(follow.mRefreshLayout.isLoadmoreFinished());
+    }
+
+    @Test
+    public void nearbyAsksForThePlaceThenListsFeedsNearby() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLongitude(121.47);
+        here.setLatitude(31.23);
+        shadowOf(locationManager).simulateLocation(here);
+        UserSession.longitude = 0;
+        HomePageFragment home = openHome();
+        home.mTabLayout.getTabAt(2).performClick();
+        HomePageSubPageNearbyFragment nearby = page(home, HomePageSubPageNearbyFragment.class);
+        TestServer.waitFor(() -> !items(nearby.mRecyclerView).isEmpty());
+        assertEquals(121.47, UserSession.longitude, 0.001);
+        assertEquals(1, items(nearby.mRecyclerView).size());
+    }
+
+    @Test
+    public void liveTabListsRoomsAndOpensOne() {
+        TestSession.signIn(server, "13800000001");
+        HomePageFragment home = openHome();
+        home.mTabLayout.getTabAt(3).performClick();
+        HomePageLiveFragment live = page(home, HomePageLiveFragment.class);
+        TestServer.waitFor(() -> !items(live.mRecyclerView).isEmpty());
+        live.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the room opens once the signal socket has joined it
+        Intent[] next = new Intent[1];
+        TestServer.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null);
+        assertEquals(LivePermissionCheckActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+}
