@@ -506,7 +506,7 @@ final class SocialRoutes {
         return false;
     }
 
-    private static long countTwitterFollows(Store store, int type, String relatedId) {
+    static long countTwitterFollows(Store store, int type, String relatedId) {
         long n = 0;
         for (JsonObject o : store.filter(store.list("feeds", "twitterFollows"), "relatedId", relatedId)) {
             if (o.get("relatedType").getAsInt() == type) {

@@ -149,12 +149,14 @@ public class FilmCommentFragment extends BaseScrollable implements OnLoadmoreLis
     }
 
     /**
-     * The three binders and the themed views must already exist, because applyTheme dereferences
-     * them.
+     * applyTheme dereferences the three binders and the themed views; before the view exists
+     * initView applies the kept theme.
      */
     public void setTheme(ThemeStyle theme) {
         mTheme = theme;
-        applyTheme();
+        if (mImageAdapter != null) {
+            applyTheme();
+        }
     }
 
     private void applyTheme() {

@@ -149,12 +149,14 @@ public class FilmDynamicFragment extends BaseScrollable implements BaseQuickAdap
     }
 
     /**
-     * applyTheme uses the binders created in initView, so this must only be called after the view
-     * exists.
+     * applyTheme uses the binders created in initView; before the view exists initView applies
+     * the kept style.
      */
     public void setThemeStyle(ThemeStyle style) {
         themeStyle = style;
-        applyTheme();
+        if (imageBinder != null) {
+            applyTheme();
+        }
     }
 
     private void applyTheme() {

@@ -1,0 +1,75 @@
+package com.dravenix.lookface.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dravenix.base.TestServer;
+import com.dravenix.base.network.NetworkException;
+import com.dravenix.base.network.NetworkManager;
+import com.dravenix.lookface.ui.user.UserApi;
+import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
+import com.dravenix.lookface.user.ApiUrls;
+import com.dravenix.lookface.user.UserSession;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.StubServer;
+
+/**
+ * The servers' stand-in for the screen tests of ui-c, with a user signed in through the app's SMS login.
+ */
+public class UiServer {
+
+    public final StubServer server;
+
+    public UiServer() throws Exception {
+        server = StubServer.startForApp(0);
+        ApiUrls.reload();
+    }
+
+    /** Signs in with the SMS code the stand-in "sent" to that mobile, as LoginActivity does. */
+    public UiServer signIn(String mobile) {
+        UserApi api = new UserApi();
+        AtomicReference<String> codeId = new AtomicReference<>();
+        api.sendRegisterVerifyCode(mobile, null, null, null, null, listener(codeId, r -> r.smsCodeId));
+        TestServer.waitFor(() -> codeId.get() != null);
+        AtomicReference<UserBaseInfoBean> user = new AtomicReference<>();
+        api.smsLogin(mobile, codeId.get(), server.store().lastSmsCode(mobile), listener(user, r -> r));
+        TestServer.waitFor(() -> user.get() != null);
+        UserSession.updateUserInfo(user.get(), RuntimeEnvironment.getApplication());
+        return this;
+    }
+
+    /** The next screen the app started, built and set up. */
+    public static <T extends Activity> T next(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + cls.getSimpleName() + ", started: " + intent);
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    public void stop() {
+        server.stop();
+        System.clearProperty("lookface.server");
+    }
+
+    private static <R, T> NetworkManager.NetworkListener<R> listener(AtomicReference<T> out, java.util.function.Function<R, T> f) {
+        return new NetworkManager.NetworkListener<R>() {
+            @Override
+            public void onSuccess(R result, String showMsg) {
+                out.set(f.apply(result));
+            }
+
+            @Override
+            public void onFailure(NetworkException e, String showMsg) {
+                throw new AssertionError(showMsg);
+            }
+        };
+    }
+}

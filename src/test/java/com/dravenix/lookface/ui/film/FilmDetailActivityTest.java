@@ -1,0 +1,75 @@
+package com.dravenix.lookface.ui.film;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.dravenix.base.TestServer;
+import com.dravenix.lookface.R;
+import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.ui.UiServer;
+import com.dravenix.lookface.view.CommonTwoButtonDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilmDetailActivityTest {
+
+    private UiServer stand;
+
+    @Before
+    public void setUp() throws Exception {
+        stand = new UiServer().signIn("13800000003");
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        stand.stop();
+    }
+
+    private static Intent nextIntent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void filmPageShowsTheFilmAndItsCastAndActsOnIt() {
+        ActivityNavigator.openFilmDetail(RuntimeEnvironment.getApplication(), "202");
+        FilmDetailActivity activity = UiServer.next(FilmDetailActivity.class);
+        TestServer.waitFor(() -> "Night Train".equals(activity.mFilmNameCn.getText().toString()));
+        assertEquals(3, activity.mViewPager.getAdapter().getCount());
+        RecyclerView cast = activity.findViewById(R.id.film_detail_introduction_actor_recommend);
+        RecyclerView similar = activity.findViewById(R.id.film_detail_introduction_related_movies);
+        TestServer.waitFor(() -> cast.getAdapter().getItemCount() > 0 && similar.getAdapter().getItemCount() > 0);
+
+        activity.mRecommendView.performClick();
+        TestServer.waitFor(() -> activity.mRecommendIconView.isSelected());
+        assertEquals(1, stand.server.store().list("films", "recommends").size());
+
+        TestServer.waitFor(() -> activity.mFollowView.isEnabled());
+        activity.mFollowView.performClick();
+        TestServer.waitFor(() -> stand.server.store().list("feeds", "twitterFollows").size() > 0);
+
+        activity.mBuyTicketView.performClick();
+        Intent ticket = nextIntent();
+        assertTrue(ticket.getStringExtra("url"), ticket.getStringExtra("url").contains("/movie/202/"));
+
+        // the film's group: asked to join, then its chat opens
+        TestServer.waitFor(() -> activity.mTitleView.getText().length() > 0);
+        activity.mTitleView.performClick();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonTwoButtonDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_positive_tv).performClick();
+        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("com.dravenix.lookface.ui.im.IMChatActivity", nextIntent().getComponent().getClassName());
+    }
+}

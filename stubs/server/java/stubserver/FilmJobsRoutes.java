@@ -1,0 +1,194 @@
+// Stand-in of the app's servers: search, showing films and the film pages' jobs (reviews, related videos, face rating, stickers).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+final class FilmJobsRoutes {
+
+    private FilmJobsRoutes() {
+    }
+
+    static void register(StubServer server) {
+        Store store = server.store();
+
+        // films (searchType 0) or people (searchType 2) whose names hold the keyword
+        server.on("/Showtime/SearchVoice.api", r -> {
+            String keyword = keyword(r);
+            int page = r.intParam("pageIndex", 1);
+            List<JsonObject> films = matching(store.list("films", "films"), keyword, "name", "nameEn");
+            List<JsonObject> people = matching(store.list("people", "people"), keyword, "name", "nameEn");
+            JsonObject o = new JsonObject();
+            o.addProperty("fullMatchType", 0);
+            o.addProperty("moviesCount", films.size());
+            o.addProperty("personsCount", people.size());
+            JsonArray movies = new JsonArray();
+            JsonArray persons = new JsonArray();
+            if (r.intParam("searchType", 0) == 0) {
+                for (JsonElement f : Store.page(films, page, 20)) {
+                    movies.add(movieResult(f.getAsJsonObject()));
+                }
+            } else {
+                for (JsonElement p : Store.page(people, page, 20)) {
+                    persons.add(personResult(p.getAsJsonObject()));
+                }
+            }
+            o.add("movies", movies);
+            o.add("persons", persons);
+            return o;
+        });
+        // suggestions: films (type 1) and people (type 3)
+        server.on("/Search/SearchSuggestionNew.api", r -> {
+            String keyword = keyword(r);
+            JsonArray suggestions = new JsonArray();
+            for (JsonObject f : matching(store.list("films", "films"), keyword, "name", "nameEn")) {
+                JsonObject s = new JsonObject();
+                s.addProperty("type", 1);
+                s.add("id", f.get("movieId"));
+                s.add("cover", f.get("img"));
+                s.add("titlecn", f.get("name"));
+                s.add("titleen", f.get("nameEn"));
+                s.addProperty("movieType", String.join("/", strings(f.getAsJsonArray("type"))));
+                s.add("year", f.get("year"));
+                suggestions.add(s);
+            }
+            for (JsonObject p : matching(store.list("people", "people"), keyword, "name", "nameEn")) {
+                JsonObject s = new JsonObject();
+                s.addProperty("type", 3);
+                s.add("id", p.get("personId"));
+                s.add("cover", p.get("img"));
+                s.add("titlecn", p.get("name"));
+                s.add("titleen", p.get("nameEn"));
+                s.add("profession", p.get("profession"));
+                suggestions.add(s);
+            }
+            JsonObject o = new JsonObject();
+            o.add("suggestions", suggestions);
+            return o;
+        });
+        StubServer.Route users = r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement u : Store.page(matching(store.list("users", "users"), keyword(r), "nickname"),
+                    r.intParam("pageIndex", 1), r.intParam("pageSize", 20))) {
+                JsonObject user = u.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.add("userId", user.get("id"));
+                item.add("nickName", user.get("nickname"));
+                item.add("headUrl", user.get("avatarUrlPic"));
+                item.addProperty("fansCount", store.filter(store.list("users", "follows"), "followId", user.get("id").getAsString()).size());
+                item.add("officialCertification", user.get("officialCertification"));
+                list.add(item);
+            }
+            return result(list);
+        };
+        server.on("/socialsearch/searchUser", users);
+        server.on("/socialsearch/suggestUser", users);
+        StubServer.Route topics = r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement t : Store.page(matching(store.list("topics", "topics"), keyword(r), "topicTitle"),
+                    r.intParam("pageIndex", 1), r.intParam("pageSize", 20))) {
+                JsonObject topic = t.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.add("topicId", topic.get("topicId"));
+                item.add("title", topic.get("topicTitle"));
+                item.addProperty("feedCount", topicFeeds(store, topic.get("topicId").getAsLong()));
+                list.add(item);
+            }
+            return result(list);
+        };
+        server.on("/socialsearch/searchTopic", topics);
+        server.on("/socialsearch/suggestTopic", topics);
+        // the films on show (the search screen's hot films)
+        server.on("/showing/movies.api", r -> {
+            JsonArray ms = new JsonArray();
+            for (JsonObject f : Store.objects(store.list("films", "films"))) {
+                JsonObject m = new JsonObject();
+                m.add("id", f.get("movieId"));
+                m.add("img", f.get("img"));
+                m.addProperty("movieType", String.join("/", strings(f.getAsJsonArray("type"))));
+                m.add("tCn", f.get("name"));
+                m.add("tEn", f.get("nameEn"));
+                m.add("year", f.get("year"));
+                m.addProperty("wantedCount", SocialRoutes.countTwitterFollows(store, 1, f.get("movieId").getAsString()));
+                ms.add(m);
+            }
+            JsonObject o = new JsonObject();
+            o.add("ms", ms);
+            return o;
+        });
+    }
+
+    private static String keyword(Request r) throws ApiError {
+        String keyword = r.param("keyword").trim();
+        if (keyword.isEmpty()) {
+            throw ApiError.badRequest("keyword is empty");
+        }
+        return keyword.toLowerCase(Locale.ROOT);
+    }
+
+    private static List<JsonObject> matching(JsonArray list, String keyword, String... fields) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : Store.objects(list)) {
+            for (String field : fields) {
+                if (o.has(field) && o.get(field).getAsString().toLowerCase(Locale.ROOT).contains(keyword)) {
+                    out.add(o);
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject result(JsonArray list) {
+        JsonObject o = new JsonObject();
+        o.add("resultList", list);
+        return o;
+    }
+
+    private static long topicFeeds(Store store, long topicId) {
+        long n = 0;
+        for (JsonObject f : Store.objects(store.list("feeds", "feeds"))) {
+            for (JsonElement id : f.getAsJsonArray("topicIds")) {
+                if (id.getAsLong() == topicId) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    private static List<String> strings(JsonArray array) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : array) {
+            out.add(e.getAsString());
+        }
+        return out;
+    }
+
+    private static JsonObject movieResult(JsonObject f) {
+        JsonObject m = new JsonObject();
+        m.add("id", f.get("movieId"));
+        m.add("img", f.get("img"));
+        m.add("name", f.get("name"));
+        m.add("nameEn", f.get("nameEn"));
+        m.add("realTime", f.get("releaseDate"));
+        m.addProperty("movieType", String.join("/", strings(f.getAsJsonArray("type"))));
+        m.add("year", f.get("year"));
+        return m;
+    }
+
+    private static JsonObject personResult(JsonObject p) {
+        JsonObject o = new JsonObject();
+        o.add("id", p.get("personId"));
+        o.add("img", p.get("img"));
+        o.add("name", p.get("name"));
+        o.add("nameEn", p.get("nameEn"));
+        o.add("profession", p.get("profession"));
+        return o;
+    }
+}
