@@ -59,6 +59,7 @@ public class StubServer {
         AppLayerRoutes.register(this);
         RoomJobsRoutes.register(this);
         UserJobsRoutes.register(this);
+        FilmJobsRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at that port (0 = a free port). */
