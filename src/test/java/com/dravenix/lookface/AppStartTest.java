@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -28,6 +29,7 @@ import com.dravenix.lookface.ui.user.bean.UserBean;
 import com.dravenix.lookface.ui.welcome.SplashActivity;
 import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.user.UserSession;
+import com.dravenix.lookface.util.PreferenceUtils;
 import com.dravenix.lookface.signal.SignalManager;
 
 import org.junit.After;
@@ -56,21 +58,37 @@ import stubserver.StubServer;
  * README's start command: {@code mvn -B -ntp test -Dtest=AppStartTest}.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AppStartTest.NewProcessApp.class)
 public class AppStartTest {
 
     private static StubServer server;
 
-    /** A device where user 10001 signed in on an earlier run: the user and the session cookie are in its preferences. */
-    public static class SignedInApp extends App {
+    /**
+     * The app in a new process, as a device starts it. Robolectric runs every test in one process, so what earlier tests
+     * left in the app's singletons is dropped first: a user in the preferences cache, a main screen marked alive, a
+     * signal socket to an old server.
+     */
+    public static class NewProcessApp extends App {
         @Override
-        protected void attachBaseContext(android.content.Context base) {
+        protected void attachBaseContext(Context base) {
+            super.attachBaseContext(base);
+            PreferenceUtils.saveString("user_bean", "", this);
+            UserSession.getInstance().mainActive = false;
+            SignalManager.getInstance().release();
+        }
+    }
+
+    /** A device where user 10001 signed in on an earlier run: the user and the session cookie are in its preferences. */
+    public static class SignedInApp extends NewProcessApp {
+        @Override
+        protected void attachBaseContext(Context base) {
             super.attachBaseContext(base);
             UserBean user = new UserBean();
             user.userInfo = new UserBaseInfoBean();
             user.userInfo.id = 10001;
             user.userInfo.nickname = "Lin";
             user.userInfo.mobile = "13800000001";
-            com.dravenix.lookface.util.PreferenceUtils.saveUserBean(user, this);
+            PreferenceUtils.saveUserBean(user, this);
             HttpUrl url = HttpUrl.parse(server.url());
             String token = server.store().signIn(10001);
             NetworkManager.getInstance().mCookieJarManager.saveFromResponse(url,
