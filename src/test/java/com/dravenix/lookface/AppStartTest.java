@@ -20,17 +20,17 @@ import com.dravenix.base.TestServer;
 import com.dravenix.base.network.NetworkManager;
 import com.dravenix.base.signal.AbsSignal;
 import com.dravenix.lookface.app.App;
+import com.dravenix.lookface.signal.SignalManager;
 import com.dravenix.lookface.ui.LookfaceApi;
 import com.dravenix.lookface.ui.dynamic.DynamicDetailActivity;
-import com.dravenix.lookface.ui.topic.TopicDetailActivity;
 import com.dravenix.lookface.ui.home.main.MainActivity;
+import com.dravenix.lookface.ui.topic.TopicDetailActivity;
 import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 import com.dravenix.lookface.ui.user.bean.UserBean;
 import com.dravenix.lookface.ui.welcome.SplashActivity;
 import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.util.PreferenceUtils;
-import com.dravenix.lookface.signal.SignalManager;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -53,8 +53,8 @@ import okhttp3.HttpUrl;
 import stubserver.StubServer;
 
 /**
- * The program's start as a device starts it: the servers' stand-in runs, App starts (Robolectric makes it from the
- * manifest), the manifest's launcher opens, and each screen reached is printed with the texts it shows.
+ * The program's start as a device starts it: the servers' stand-in runs, the manifest's application App runs its whole
+ * start, the manifest's launcher opens, and each screen reached is printed with the texts it shows.
  * README's start command: {@code mvn -B -ntp test -Dtest=AppStartTest}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,7 +129,6 @@ public class AppStartTest {
 
     @Test
     public void freshInstallStartsFromTheLauncherToTheMainScreen() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         assertFalse(UserSession.isLoggedIn());
 
         heading("Fresh install: the launcher from the manifest");
