@@ -44,6 +44,10 @@ final class AppRoutes {
 
         // log and statistics uploads (analytics/LogApi, base StatisticApi): kept in memory
         StubServer.Route log = r -> {
+            if (r.jsonList != null) {
+                store.list("app", "logs").addAll(r.jsonList);
+                return "";
+            }
             JsonObject entry = r.json != null ? r.json : new JsonObject();
             if (r.json == null) {
                 for (Map.Entry<String, String> e : r.params.entrySet()) {

@@ -1,6 +1,7 @@
 // Stand-in of the app's servers: one HTTP request as the handlers see it (query, form, multipart or JSON body, cookies).
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,6 +27,8 @@ public class Request {
     public final Map<String, String> cookies = new LinkedHashMap<>();
     final Map<String, String> headers = new LinkedHashMap<>();
     JsonObject json;
+    /** A JSON body that is a list (e.g. the statistics records). */
+    JsonArray jsonList;
     /** Long id of the signed-in user, or 0; set by the server from the token. */
     long userId;
     /** A Set-Cookie value a handler leaves for the answer. */
@@ -60,7 +63,9 @@ public class Request {
             parseMultipart(body, headers.get("content-type"));
         } else if (type.contains("json")) {
             JsonElement element = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
-            if (element.isJsonObject()) {
+            if (element.isJsonArray()) {
+                jsonList = element.getAsJsonArray();
+            } else if (element.isJsonObject()) {
                 json = element.getAsJsonObject();
                 for (Map.Entry<String, JsonElement> e : json.entrySet()) {
                     if (e.getValue().isJsonPrimitive()) {

@@ -5,12 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.dravenix.base.TestServer;
+import com.dravenix.lookface.signal.SignalManager;
 import com.dravenix.lookface.ui.film.FilmDetailActivity;
+import com.dravenix.lookface.ui.room.chat.LivePermissionCheckActivity;
+import com.dravenix.lookface.user.ApiUrls;
+import com.dravenix.lookface.user.TestSignIn;
+import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.ui.home.main.MainActivity;
 import com.dravenix.lookface.webview.base.BaseWebviewActivity;
 
@@ -23,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SchemeHandlerTest {
@@ -51,6 +60,31 @@ public class SchemeHandlerTest {
         assertEquals(2, names.size());
         assertTrue(names.toString(), names.get(0).startsWith(FilmDetailActivity.class.getName()) && names.get(0).contains("key_film_id=7"));
         assertTrue(names.get(1).startsWith(MainActivity.class.getName()));
+    }
+
+    @Test
+    public void roomLinkJoinsTheRoomBeforeOpeningIt() throws Exception {
+        StubServer server = StubServer.startForApp(0);
+        ApiUrls.reload();
+        try {
+            TestSignIn.signIn(server, "13800000001");
+            SignalManager.getInstance().release();
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+            UserSession.getInstance().mainActive = true;
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(SchemeHandler.roomUrl("702", 3)));
+            SchemaRouterActivity router = Robolectric.buildActivity(SchemaRouterActivity.class, view).setup().get();
+            TestServer.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+            Intent room = shadowOf(app).getNextStartedActivity();
+            assertEquals(LivePermissionCheckActivity.class.getName(), room.getComponent().getClassName());
+            assertEquals("702", room.getStringExtra("room_num"));
+            assertTrue(router.isFinishing());
+        } finally {
+            UserSession.getInstance().mainActive = false;
+            SignalManager.getInstance().release();
+            server.stop();
+            System.clearProperty("lookface.server");
+        }
     }
 
     @Test

@@ -61,6 +61,16 @@ public class WalletActivityTest {
     }
 
     @Test
+    public void ticketsLeftAreShownAndLeadToTheWithdrawPage() {
+        SurplusTicketActivity surplus = Robolectric.buildActivity(SurplusTicketActivity.class).setup().get();
+        TextView left = surplus.findViewById(R.id.surplus_ticket_act_surplus_ticket_tv);
+        TestServer.waitFor(() -> "20".equals(left.getText().toString()));
+        surplus.findViewById(R.id.surplus_ticket_act_withdraw_deposit_tv).performClick();
+        Intent page = shadowOf(surplus).getNextStartedActivity();
+        assertEquals(server.url() + "/explain?qq=100000000&date=2017-09-01", page.getStringExtra(BaseWebviewActivity.EXTRA_URL));
+    }
+
+    @Test
     public void billPagesOpenFromTheWalletsMore() {
         ActivityNavigator.openIncomeExpenseDetail(app);
         IncomeExpenseDetailActivity detail = Robolectric.buildActivity(IncomeExpenseDetailActivity.class,
