@@ -36,9 +36,10 @@ final class AppRoutes {
             return store.object("app").get("sysmsgCount");
         });
         server.on("/giftpackage/hasPackage", r -> {
-            server.me(r);
+            JsonObject me = store.user(server.me(r));
             JsonObject o = new JsonObject();
-            o.addProperty("hasPackage", 0);
+            // a new user's gift package waits until it is taken
+            o.addProperty("hasPackage", me.has("giftPackage") ? me.get("giftPackage").getAsInt() : 0);
             return o;
         });
 
@@ -238,6 +239,7 @@ final class AppRoutes {
     }
 
     private static JsonObject newUser(Store store, String mobile) {
+    static JsonObject newUser(Store store, String mobile) {
         JsonObject user = new JsonObject();
         user.addProperty("id", store.nextId());
         user.addProperty("nickname", "user" + mobile.substring(mobile.length() - 4));
@@ -250,6 +252,7 @@ final class AppRoutes {
         user.addProperty("needAuthentication", false);
         user.addProperty("status", 1);
         user.addProperty("ticketNum", 0);
+        user.addProperty("giftPackage", 1);
         store.list("users", "users").add(user);
         return user;
     }
