@@ -69,6 +69,9 @@ public class SignalServer {
                 RoomRoutes.joined(owner.store(), roomNum, client.get("userId"));
             }
             Map<String, Object> answer = new LinkedHashMap<>(data);
+            synchronized (owner.store()) {
+                answer.putAll(QuizRoutes.joined(owner.store(), hostOf(client), roomNum, client.get("userId")));
+            }
             answer.put("memberCount", io.getRoomOperations(room(client, roomNum)).getClients().size());
             ok(ack, answer);
         });
@@ -102,6 +105,15 @@ public class SignalServer {
     public void pushToRoom(String socketHost, String roomNum, String event, Map<String, Object> payload) {
         for (SocketIOClient c : io.getRoomOperations(socketHost + "|" + roomNum).getClients()) {
             c.sendEvent(event, payload);
+        }
+    }
+
+    /** Sends an event to every client of one socket host (e.g. a quiz show starting). */
+    public void pushToHost(String socketHost, String event, Map<String, Object> payload) {
+        for (SocketIOClient c : io.getAllClients()) {
+            if (socketHost.equals(hostOf(c))) {
+                c.sendEvent(event, payload);
+            }
         }
     }
 

@@ -587,6 +587,11 @@ public class LiveAnswerActivity
     }
 
     @Override
+    protected boolean isStartEventBus() {
+        return true;
+    }
+
+    @Override
     protected PresenterFactory<LiveAnswerPresenterImpl> createPresenterFactory() {
         return new LiveAnswerPresenterFactory();
     }

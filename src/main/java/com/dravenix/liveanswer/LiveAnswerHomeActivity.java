@@ -132,6 +132,11 @@ public class LiveAnswerHomeActivity extends BaseLookFaceActivity implements View
     }
 
     @Override
+    protected boolean isStartEventBus() {
+        return true;
+    }
+
+    @Override
     protected void initViews() {
         super.initViews();
         setTitleShow(false);

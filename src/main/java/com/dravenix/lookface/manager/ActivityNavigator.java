@@ -291,7 +291,7 @@ public class ActivityNavigator {
         AboutUsActivity.start(context);
     }
 
-    public static void openWebview(Context context, String title, String url) {
+    public static void openWebview(Context context, String url, String title) {
         BaseWebviewActivity.startWebviewWithTitle(context, title, url);
     }
 
