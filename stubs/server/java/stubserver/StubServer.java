@@ -180,6 +180,8 @@ public class StubServer {
     }
 
     private static void sendEnvelope(HttpExchange exchange, int status, String body) throws IOException {
+        // API answers change with every write and differ per user: no client may keep them
+        exchange.getResponseHeaders().set("Cache-Control", "no-store");
         send(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 

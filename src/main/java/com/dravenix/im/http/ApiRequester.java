@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.dravenix.base.bean.MBaseBean;
+import com.dravenix.base.network.NetworkManager;
 import com.dravenix.base.utils.MD5;
 import com.dravenix.base.utils.MJsonUtils;
 import com.dravenix.im.bean.IMBaseBean;
@@ -27,6 +28,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.zip.GZIPInputStream;
 
+import okhttp3.Cookie;
 import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -45,7 +47,7 @@ public class ApiRequester {
 		T t = null;
 		validateResultType(resultType);
 		Map<String, String> signParams = signParams(params);
-		Call<ResponseBody> call = ApiClient.getService().get(ApiClient.checkHeaders(null), appendQuery(signParams, url),
+		Call<ResponseBody> call = ApiClient.getService().get(ApiClient.checkHeaders(sessionHeaders()), appendQuery(signParams, url),
 			ApiClient.checkParams(null));
 		try {
 			t = parseResponse(call.execute(), resultType);
@@ -71,13 +73,28 @@ public class ApiRequester {
 		// The key carries the closing quote and a filename attribute. Key avatar and path
 		// /sdcard/a.jpg give avatar"; filename="a.jpg inside the part's quoted name.
 		requestParams.put(fileKey + "\"; filename=\"" + file.getName(), requestBody);
-		Call<ResponseBody> call = ApiClient.getService().upload(ApiClient.checkHeaders(null), url, requestParams);
+		Call<ResponseBody> call = ApiClient.getService().upload(ApiClient.checkHeaders(sessionHeaders()), url, requestParams);
 		try {
 			t = parseResponse(call.execute(), resultType);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return t;
+	}
+
+	/**
+	 * The signed-in user's session: the cookies the app's sign-in left in NetworkManager go with each IM request.
+	 */
+	private static Map<String, String> sessionHeaders() {
+		Map<String, String> headers = new HashMap<>();
+		StringBuilder cookies = new StringBuilder();
+		for (Cookie cookie : NetworkManager.getInstance().mCookieJarManager.getCookies()) {
+			cookies.append(cookies.length() == 0 ? "" : "; ").append(cookie.name()).append('=').append(cookie.value());
+		}
+		if (cookies.length() > 0) {
+			headers.put("Cookie", cookies.toString());
+		}
+		return headers;
 	}
 
 	/**
