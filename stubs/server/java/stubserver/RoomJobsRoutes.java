@@ -136,6 +136,8 @@ final class RoomJobsRoutes {
     }
 
     static final int ROOM_LIVE = 1;
+    static final int ROOM_ENDED = 2;
+    static final int SIGNAL_ROOM_CLOSED = 1007;
     static final int ROOM_TYPE_FILM = 1;
     /** Room signals: the owner changes the film room's channel (1003); the room then gets the new stream (1004). */
     static final int SIGNAL_CHANGE_CHANNEL = 1003;
@@ -145,6 +147,20 @@ final class RoomJobsRoutes {
     static String playUrl(JsonObject room) {
         return room.get("roomType").getAsInt() == ROOM_TYPE_FILM
                 ? "{server}/live/channel" + room.get("channelId").getAsString() + ".m3u8" : "";
+    }
+
+    /** A user left a room over the signal socket: when it is the owner, the room ends (its replay is kept) for everyone in it. */
+    static void left(StubServer server, String socketHost, String roomNum, Long userId) {
+        JsonObject room = server.store().find(server.store().list("rooms", "rooms"), "roomNum", roomNum);
+        if (room == null || userId == null || room.get("ownerId").getAsLong() != userId || room.get("status").getAsInt() != ROOM_LIVE) {
+            return;
+        }
+        room.addProperty("status", ROOM_ENDED);
+        Map<String, Object> signal = new LinkedHashMap<>();
+        signal.put("cmdCode", SIGNAL_ROOM_CLOSED);
+        signal.put("roomNum", roomNum);
+        signal.put("cmdParams", new LinkedHashMap<>());
+        server.signals().pushToRoom(socketHost, roomNum, "signal", signal);
     }
 
     /** A signal relayed in a room: a channel change moves the film room to that channel and sends everyone its stream. */

@@ -80,6 +80,7 @@ public class SignalServer {
                 }
             }
             ok(ack, data);
+            RoomJobsRoutes.left(owner, hostOf(client), string(data, "roomNum"), client.get("userId"));
         });
         io.addEventListener("signal", Map.class, (client, data, ack) -> relay(client, "signal", data, ack));
         io.addEventListener("chat", Map.class, (client, data, ack) -> relay(client, "chat", data, ack));

@@ -17,11 +17,20 @@ import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.ui.user.UserApi;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import stubserver.StubServer;
 
@@ -59,6 +68,57 @@ public class RoomServer {
         return this;
     }
 
+    /** Another member of a room, on its own signal socket as that user's app would be; what it receives is kept. */
+    public static class Member {
+        public final List<JSONObject> received = new CopyOnWriteArrayList<>();
+        public final Socket socket;
+
+        Member(Socket socket) {
+            this.socket = socket;
+        }
+
+        /** Sends an event on the socket and waits for the stand-in's answer. */
+        public void send(String event, JSONObject payload) throws Exception {
+            CountDownLatch answered = new CountDownLatch(1);
+            socket.emit(event, payload, (Ack) args -> answered.countDown());
+            if (!answered.await(10, TimeUnit.SECONDS)) {
+                throw new AssertionError("no answer to " + event);
+            }
+        }
+
+        public JSONObject last(String key, Object value) {
+            for (int i = received.size() - 1; i >= 0; i--) {
+                if (String.valueOf(value).equals(received.get(i).optString(key))) {
+                    return received.get(i);
+                }
+            }
+            return null;
+        }
+    }
+
+    /** Signs the user in on a new socket of the room signal host and joins the room. */
+    public Member member(long userId, String roomNum) throws Exception {
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        options.query = "host=signal-server.example";
+        Member member = new Member(IO.socket(server.url(), options));
+        for (String event : new String[]{"signal", "chat"}) {
+            member.socket.on(event, args -> member.received.add((JSONObject) args[0]));
+        }
+        CountDownLatch connected = new CountDownLatch(1);
+        member.socket.on(Socket.EVENT_CONNECT, args -> connected.countDown());
+        member.socket.connect();
+        if (!connected.await(10, TimeUnit.SECONDS)) {
+            throw new AssertionError("no signal connection");
+        }
+        member.send("auth", new JSONObject().put("token", server.store().signIn(userId)));
+        member.send("join", new JSONObject().put("roomNum", roomNum));
+        members.add(member);
+        return member;
+    }
+
+    private final List<Member> members = new CopyOnWriteArrayList<>();
+
     /** The next screen the app started, built and set up. */
     public static <T extends Activity> T next(Class<T> cls) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -69,6 +129,9 @@ public class RoomServer {
     }
 
     public void stop() throws Exception {
+        for (Member m : members) {
+            m.socket.close();
+        }
         dropSignal();
         server.stop();
         System.clearProperty("lookface.server");

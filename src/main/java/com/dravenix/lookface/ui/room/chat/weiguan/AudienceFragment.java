@@ -182,7 +182,11 @@ public class AudienceFragment extends BaseChatRoomFragment {
     @Override
     protected void onPhoneStateChanged(int state) {
         // Mutes the stream while a call rings or is active and restores full volume when the line
-        // is idle. Other states leave the volume as it is.
+        // is idle. Other states leave the volume as it is. The current state may be told as soon as
+        // the listener is registered in onCreate, before the player view exists: nothing plays yet.
+        if (mVideoView == null) {
+            return;
+        }
         switch (state) {
             case TelephonyManager.CALL_STATE_IDLE:
                 mVideoView.setVolume(1, 1);
