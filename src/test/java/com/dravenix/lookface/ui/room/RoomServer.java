@@ -117,6 +117,19 @@ public class RoomServer {
         return member;
     }
 
+    /** What another user's app asks of the HTTP stand-in (GET with that user's token): the envelope's JSON. */
+    public JSONObject call(long userId, String pathAndQuery) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + pathAndQuery).openConnection();
+        c.setRequestProperty("Cookie", "token=" + server.store().signIn(userId));
+        try (java.io.InputStream in = c.getInputStream()) {
+            JSONObject answer = new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            if (answer.getInt("code") != 1) {
+                throw new AssertionError(pathAndQuery + ": " + answer);
+            }
+            return answer;
+        }
+    }
+
     private final List<Member> members = new CopyOnWriteArrayList<>();
 
     /** The next screen the app started, built and set up. */

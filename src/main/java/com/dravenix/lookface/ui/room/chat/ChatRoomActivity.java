@@ -132,6 +132,12 @@ public class ChatRoomActivity
     private MLogWriter logWriter = new MLogWriter("ChatRoomActivity");
     private Subscription roomSubscription;
 
+    /** The room's EventBus handlers (mic preview, notice, minimise, live stream, exit, background) need the registration. */
+    @Override
+    protected boolean isStartEventBus() {
+        return true;
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.act_chat_room;

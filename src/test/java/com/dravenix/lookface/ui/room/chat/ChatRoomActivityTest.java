@@ -5,11 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.manager.EventPoster;
+import com.dravenix.lookface.ui.room.chat.fragment.ChatRoomFragment;
+import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.ui.room.RoomServer;
 import com.dravenix.lookface.ui.room.chat.stream.StreamRoomFragment;
 import com.dravenix.lookface.ui.room.chat.weiguan.AudienceFragment;
@@ -55,6 +62,61 @@ public class ChatRoomActivityTest {
         room.findViewById(R.id.layout_room_control_close_iv).performClick();
         TestServer.waitFor(() -> room.isFinishing()
                 && stand.server.store().find(stand.server.store().list("rooms", "rooms"), "roomNum", "702").get("status").getAsInt() == 2);
+    }
+
+    @Test
+    public void aMemberAsksForTheMicTheHostAcceptsAndPutsHimOn() throws Exception {
+        ChatRoomActivity room = enter("13800000003", "702");
+        TestServer.waitFor(() -> content(room) instanceof AudienceFragment);
+
+        // the mic lists' "go on the mic" button opens the camera preview with the two sides of the debate
+        EventPoster.postGoBeautifyDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatBeautifyDialog preview = (ChatBeautifyDialog) room.getSupportFragmentManager().findFragmentByTag("ChatBeautifyDialog");
+        preview.getView().findViewById(R.id.chat_beautify_positive_up_mic).performClick();
+        TestServer.waitFor(() -> applied(10003));
+
+        stand.call(10001, "/room-member/audit?roomNum=702&targetId=10003&opt=1");
+        stand.call(10001, "/room-member/upOrDown?roomNum=702&targetId=10003&opt=1");
+        TestServer.waitFor(() -> content(room) instanceof ChatRoomFragment);
+        assertEquals(3, UserSession.getInstance().loginSource);
+    }
+
+    @Test
+    public void theOnlineListAndTheMicGiftRankingLoad() throws Exception {
+        ChatRoomActivity room = enter("13800000003", "702");
+        TestServer.waitFor(() -> content(room) instanceof AudienceFragment);
+        // 10002 is on the first mic of the debate and has a ticket gift from the host
+        stand.call(10002, "/room-member/apply?roomNum=702&viewpointType=1");
+        stand.call(10001, "/room-member/audit?roomNum=702&targetId=10002&opt=1");
+        stand.call(10001, "/room-member/upOrDown?roomNum=702&targetId=10002&opt=1");
+        stand.call(10001, "/gift/giveGift?roomNum=702&toUserId=10002&giftId=902");
+
+        room.mOnlineCount.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment online = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("OnlineListDialog");
+        TestServer.waitFor(() -> rows(online.getView(), R.id.online_list_rv) == 2);
+        online.dismiss();
+
+        room.findViewById(R.id.layout_room_control_mic_order_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment mics = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("MicOrderLandDialog");
+        ((ViewPager) mics.getView().findViewById(R.id.mic_order_land_view_pager)).setCurrentItem(1);
+        TestServer.waitFor(() -> rows(mics.getView(), R.id.up_mic_land_list_rv) == 1);
+    }
+
+    private static int rows(View root, int list) {
+        RecyclerView rows = root == null ? null : root.findViewById(list);
+        return rows == null || rows.getAdapter() == null ? -1 : rows.getAdapter().getItemCount();
+    }
+
+    private boolean applied(long userId) {
+        try {
+            return stand.call(10001, "/room-member/applyList?roomNum=702").getJSONObject("data").getJSONArray("list")
+                    .toString().contains("\"userId\":" + userId);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
