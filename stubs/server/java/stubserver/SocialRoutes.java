@@ -506,7 +506,7 @@ final class SocialRoutes {
         return false;
     }
 
-    private static long countTwitterFollows(Store store, int type, String relatedId) {
+    static long countTwitterFollows(Store store, int type, String relatedId) {
         long n = 0;
         for (JsonObject o : store.filter(store.list("feeds", "twitterFollows"), "relatedId", relatedId)) {
             if (o.get("relatedType").getAsInt() == type) {
@@ -561,8 +561,9 @@ final class SocialRoutes {
         o.add("feed", dynamic);
         o.add("feedImages", f.get("images"));
         o.addProperty("feedImageType", 0);
-        o.addProperty("relatedType", 1);
-        o.addProperty("relatedId", feedId);
+        // the feed's header is its author (4 = user)
+        o.addProperty("relatedType", 4);
+        o.add("relatedId", f.get("userId"));
         JsonArray topics = new JsonArray();
         for (JsonElement id : f.getAsJsonArray("topicIds")) {
             JsonObject t = store.find(store.list("topics", "topics"), "topicId", id.getAsString());
@@ -618,7 +619,7 @@ final class SocialRoutes {
     }
 
     /** A page of users: {pager, list:[{liked, fansCount, fansCountDesc, userInfo}]} (ContactBean, InterestUserBean, MyFansBean). */
-    private static JsonObject userPage(Store store, Request r, List<Long> ids) {
+    static JsonObject userPage(Store store, Request r, List<Long> ids) {
         int pageNo = Math.max(1, r.intParam("pageNo", r.intParam("pageIndex", 1)));
         int pageSize = Math.max(1, r.intParam("pageSize", 20));
         List<JsonObject> users = new ArrayList<>();

@@ -37,7 +37,7 @@ public class StubServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final byte[] PLACEHOLDER_PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mOIObPjPwAGQgLNFWqeCgAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGPYsGHDfwAHNAMQla594gAAAABJRU5ErkJggg==");
 
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Store store = new Store();
@@ -53,8 +53,12 @@ public class StubServer {
         RoomRoutes.register(this);
         ProfileRoutes.register(this);
         GameRoutes.register(this);
+        GameRoundRoutes.register(this);
         FilmRoutes.register(this);
+        AppLayerRoutes.register(this);
         RoomJobsRoutes.register(this);
+        UserJobsRoutes.register(this);
+        FilmJobsRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at that port (0 = a free port). */
