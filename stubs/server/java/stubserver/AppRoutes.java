@@ -132,6 +132,9 @@ final class AppRoutes {
             long me = server.me(r);
             set(store, me, "gender", r.param("gender"));
             set(store, me, "needInit", "false");
+            if (store.files.containsKey(r.param("imageId").trim())) {
+                set(store, me, "avatarUrlPic", "{server}/files/" + r.param("imageId").trim());
+            }
             return set(store, me, "nickname", r.param("nickname"));
         });
 
@@ -223,7 +226,7 @@ final class AppRoutes {
         user.addProperty("gender", 3);
         user.addProperty("signature", "");
         user.addProperty("needInit", true);
-        user.addProperty("tagInit", false);
+        user.addProperty("tagInit", true);
         user.addProperty("needAuthentication", false);
         user.addProperty("status", 1);
         user.addProperty("ticketNum", 0);

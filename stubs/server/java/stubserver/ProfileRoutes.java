@@ -29,7 +29,8 @@ final class ProfileRoutes {
 
         // tags: one list read as TagBean (id, name, selected) and as UserInitTagListBean (tagId, tagName, isSelect)
         server.on("/user/tag/list.api", r -> {
-            JsonArray mine = r.userId == 0 ? new JsonArray() : store.user(r.userId).getAsJsonArray("tagIds");
+            JsonArray mine = r.userId == 0 || !store.user(r.userId).has("tagIds") ? new JsonArray()
+                    : store.user(r.userId).getAsJsonArray("tagIds");
             JsonArray list = new JsonArray();
             for (JsonObject t : Store.objects(store.list("users", "tags"))) {
                 boolean selected = SocialRoutes.contains(mine, t.get("tagId").getAsLong());
@@ -56,7 +57,7 @@ final class ProfileRoutes {
                 }
             }
             user.add("tagIds", ids);
-            user.addProperty("tagInit", true);
+            user.addProperty("tagInit", false);
             return new JsonObject();
         });
         // first follows: films and people to pick from (following them goes through /twitter/following.api)
@@ -67,7 +68,12 @@ final class ProfileRoutes {
                 o.add("movieId", f.get("movieId"));
                 o.add("img", f.get("img"));
                 o.add("name", f.get("name"));
-                o.add("rcmdReason", f.get("type"));
+                // the film's genres (a list in films.json) as one line of text
+                StringBuilder reason = new StringBuilder();
+                for (JsonElement genre : f.getAsJsonArray("type")) {
+                    reason.append(reason.length() > 0 ? " / " : "").append(genre.getAsString());
+                }
+                o.addProperty("rcmdReason", reason.toString());
                 o.addProperty("isSelect", SocialRoutes.twitterFollows(store, r.userId, 1, f.get("movieId").getAsString()));
                 list.add(o);
             }
@@ -80,7 +86,8 @@ final class ProfileRoutes {
             for (JsonObject p : Store.objects(store.list("people", "people"))) {
                 JsonObject o = new JsonObject();
                 o.add("personId", p.get("personId"));
-                o.addProperty("type", 2);
+                // 1: a film person (followed through /twitter/following.api); 2 would be an app user
+                o.addProperty("type", 1);
                 o.add("img", p.get("img"));
                 o.add("name", p.get("name"));
                 o.add("rcmdReason", p.get("profession"));

@@ -494,7 +494,8 @@ final class SocialRoutes {
             }
             store.object("feeds").add("twitterFollows", kept);
         }
-        return "";
+        // no data: read as an empty bean (MBaseBean) or an empty string
+        return null;
     }
 
     static boolean twitterFollows(Store store, long userId, int type, String relatedId) {

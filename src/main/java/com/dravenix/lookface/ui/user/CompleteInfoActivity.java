@@ -142,6 +142,12 @@ public class CompleteInfoActivity extends BaseLoginActivity implements View.OnCl
         }
     }
 
+    // The picked avatar arrives as a UserTakeHeaderEvent.
+    @Override
+    protected boolean isStartEventBus() {
+        return true;
+    }
+
     @Override
     protected void handleNetworkTransition(int transition) {
 
