@@ -507,7 +507,7 @@ final class SocialRoutes {
         return false;
     }
 
-    private static long countTwitterFollows(Store store, int type, String relatedId) {
+    static long countTwitterFollows(Store store, int type, String relatedId) {
         long n = 0;
         for (JsonObject o : store.filter(store.list("feeds", "twitterFollows"), "relatedId", relatedId)) {
             if (o.get("relatedType").getAsInt() == type) {
@@ -562,8 +562,9 @@ final class SocialRoutes {
         o.add("feed", dynamic);
         o.add("feedImages", f.get("images"));
         o.addProperty("feedImageType", 0);
-        o.addProperty("relatedType", 1);
-        o.addProperty("relatedId", feedId);
+        // the feed's header is its author (4 = user)
+        o.addProperty("relatedType", 4);
+        o.add("relatedId", f.get("userId"));
         JsonArray topics = new JsonArray();
         for (JsonElement id : f.getAsJsonArray("topicIds")) {
             JsonObject t = store.find(store.list("topics", "topics"), "topicId", id.getAsString());
