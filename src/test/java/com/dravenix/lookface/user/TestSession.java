@@ -1,13 +1,21 @@
 package com.dravenix.lookface.user;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import com.dravenix.base.TestServer;
 import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
+import com.dravenix.lookface.signal.SignalManager;
 import com.dravenix.lookface.ui.user.UserApi;
 import com.dravenix.lookface.ui.user.bean.RegisterVerifyCodeBean;
 import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 
+import android.os.Looper;
+
+import java.io.IOException;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -18,6 +26,25 @@ import stubserver.StubServer;
 public final class TestSession {
 
     private TestSession() {
+    }
+
+    /**
+     * Starts the servers' stand-in and points the app at it; the signal socket (a singleton that keeps the
+     * address it was made with) is made again, as the app makes it on its start.
+     */
+    public static StubServer startServer() throws IOException {
+        StubServer server = StubServer.startForApp(0);
+        ApiUrls.reload();
+        SignalManager.getInstance().release();
+        ReflectionHelpers.setStaticField(SignalManager.class, "instance", null);
+        return server;
+    }
+
+    public static void stopServer(StubServer server) {
+        shadowOf(Looper.getMainLooper()).idle();
+        SignalManager.getInstance().release();
+        server.stop();
+        System.clearProperty("lookface.server");
     }
 
     public static void signIn(StubServer server, String mobile) {

@@ -23,7 +23,6 @@ import com.dravenix.lookface.ui.home.homepage.bean.HomeRcmdTopBannerBean;
 import com.dravenix.lookface.ui.home.main.MainActivity;
 import com.dravenix.lookface.ui.room.chat.LivePermissionCheckActivity;
 import com.dravenix.lookface.ui.personal.my.activity.PersonalHomePageActivity;
-import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.user.TestSession;
 import com.dravenix.lookface.user.UserSession;
 import com.google.gson.JsonArray;
@@ -50,15 +49,12 @@ public class HomePageFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.startForApp(0);
-        ApiUrls.reload();
+        server = TestSession.startServer();
     }
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
-        System.clearProperty("lookface.server");
+        TestSession.stopServer(server);
     }
 
     private HomePageFragment openHome() {

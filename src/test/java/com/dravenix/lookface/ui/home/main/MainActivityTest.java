@@ -19,7 +19,6 @@ import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.ui.home.homepage.HomePageFragment;
 import com.dravenix.lookface.ui.home.myinfo.MyInfoFragment;
 import com.dravenix.lookface.ui.home.notification.fragment.NotificationFragment;
-import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.user.TestSession;
 
 import java.time.Duration;
@@ -55,15 +54,12 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.startForApp(0);
-        ApiUrls.reload();
+        server = TestSession.startServer();
     }
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
-        System.clearProperty("lookface.server");
+        TestSession.stopServer(server);
     }
 
     private MainActivity open() {
