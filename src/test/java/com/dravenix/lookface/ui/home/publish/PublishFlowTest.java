@@ -1,0 +1,117 @@
+package com.dravenix.lookface.ui.home.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.dravenix.base.TestServer;
+import com.dravenix.lookface.R;
+import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.ui.common.bean.FeedItemBean;
+import com.dravenix.lookface.ui.home.main.MainActivity;
+import com.dravenix.lookface.user.TestSession;
+import com.google.gson.JsonObject;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublishFlowTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSession.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        TestSession.stopServer(server);
+    }
+
+    private static Intent nextScreen() {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    private static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsPostedAndShowsInTheFeeds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestSession.signIn(server, "13800000001");
+        ActivityNavigator.openMainHome(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextScreen()).setup().get();
+
+        main.onMenuItemClick(main.findViewById(R.id.publish_menu_picture));
+        Intent picker = nextScreen();
+        assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
+
+        // the picker hands back the picture the user chose
+        File picture = new File(app.getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(new LocalMedia(picture.getPath(), 0, 1, "image/png", 64, 48));
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+
+        PictureEditActivity edit = Robolectric.buildActivity(PictureEditActivity.class, nextScreen()).setup().get();
+        pause();
+        edit.findViewById(R.id.pic_edit_next_step).performClick();
+        FinalPostActivity post = Robolectric.buildActivity(FinalPostActivity.class, nextScreen()).setup().get();
+        post.mInputBox.setText("Our first picture");
+        post.getRightTv().performClick();
+
+        Intent[] mine = new Intent[1];
+        TestServer.waitFor(() -> (mine[0] = nextScreen()) != null);
+        JsonObject feed = server.store().find(server.store().list("feeds", "feeds"), "content", "Our first picture");
+        assertNotNull(feed);
+        assertEquals(10001, feed.get("userId").getAsLong());
+        assertTrue(feed.getAsJsonArray("images").size() == 1);
+    
+        // the app goes to the mine tab, whose feed tab lists the new feed
+        MainActivity after = Robolectric.buildActivity(MainActivity.class, mine[0]).setup().get();
+        ((SmartTabLayout) after.findViewById(R.id.common_switch_tab_layout)).getTabAt(1).performClick();
+        Fragment feedTab = after.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass().getSimpleName().equals("MyTabFeedListFragment")).findFirst().get();
+        RecyclerView list = feedTab.getView().findViewById(R.id.frag_my_tab_feed_rv);
+        TestServer.waitFor(() -> ((MultiTypeAdapter) list.getAdapter()).getItems().stream()
+                .anyMatch(i -> i instanceof FeedItemBean && ((FeedItemBean) i).feedId == feed.get("feedId").getAsLong()));
+    }
+}
