@@ -111,6 +111,9 @@ final class AppRoutes {
             }
             JsonObject o = userBean(store, user);
             o.addProperty("isFollow", SocialRoutes.follows(store, r.userId, user.get("id").getAsLong()));
+            // UserRelativeBean: liked and isBlackUser are 1 (yes) or 2 (no)
+            o.addProperty("liked", o.get("isFollow").getAsBoolean() ? 1 : 2);
+            o.addProperty("isBlackUser", HomeJobsRoutes.blocks(store, r.userId, user.get("id").getAsLong()) ? 1 : 2);
             return o;
         });
         server.on("/friend/userProfile", r -> {

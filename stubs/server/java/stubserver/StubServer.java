@@ -54,6 +54,7 @@ public class StubServer {
         ProfileRoutes.register(this);
         GameRoutes.register(this);
         FilmRoutes.register(this);
+        HomeJobsRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at that port (0 = a free port). */

@@ -1,0 +1,173 @@
+// Stand-in of the app's servers: what the home and personal screens call beyond the other routes: the blacklist,
+// the place lists and the home town, schooling, the films and film makers a user likes (user and friend hosts).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class HomeJobsRoutes {
+
+    private static final String[] EDUCATIONS = {"High school", "College", "Bachelor", "Master", "Doctor"};
+
+    private HomeJobsRoutes() {
+    }
+
+    static void register(StubServer server) {
+        Store store = server.store();
+
+        // the blacklist: {userId, blackId} pairs in users.json "blacklist"
+        server.on("/blackList/pullBlack", r -> {
+            long me = server.me(r);
+            long other = target(store, r);
+            if (!blocks(store, me, other)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", me);
+                o.addProperty("blackId", other);
+                store.list("users", "blacklist").add(o);
+            }
+            return new JsonObject();
+        });
+        server.on("/blackList/removeBlack", r -> {
+            long me = server.me(r);
+            long other = target(store, r);
+            JsonArray kept = new JsonArray();
+            for (JsonObject o : Store.objects(store.list("users", "blacklist"))) {
+                if (!(o.get("userId").getAsLong() == me && o.get("blackId").getAsLong() == other)) {
+                    kept.add(o);
+                }
+            }
+            store.object("users").add("blacklist", kept);
+            return new JsonObject();
+        });
+        server.on("/blackList/list", r -> {
+            long me = server.me(r);
+            JsonArray list = new JsonArray();
+            for (JsonObject o : store.filter(store.list("users", "blacklist"), "userId", String.valueOf(me))) {
+                JsonObject user = store.user(o.get("blackId").getAsLong());
+                if (user != null) {
+                    JsonObject friend = new JsonObject();
+                    friend.add("userInfo", AppRoutes.userInfo(user));
+                    friend.addProperty("liked", SocialRoutes.follows(store, me, o.get("blackId").getAsLong()) ? 1 : 2);
+                    list.add(friend);
+                }
+            }
+            JsonObject pager = new JsonObject();
+            pager.addProperty("currentPage", 1);
+            pager.addProperty("pageSize", list.size());
+            pager.addProperty("itemCount", list.size());
+            pager.addProperty("hasMore", false);
+            JsonObject o = new JsonObject();
+            o.add("pager", pager);
+            o.add("list", list);
+            return o;
+        });
+
+        // places: locationId 0 lists the provinces, a province's id its cities (app.json "locations")
+        server.on("/utility/locationList.api", r -> {
+            long parent = r.longParam("locationId", 0);
+            JsonArray list = new JsonArray();
+            List<Long> seen = new ArrayList<>();
+            for (JsonObject l : Store.objects(store.list("app", "locations"))) {
+                boolean provinces = parent == 0;
+                long id = l.get(provinces ? "provinceId" : "cityId").getAsLong();
+                if ((provinces || l.get("provinceId").getAsLong() == parent) && !seen.contains(id)) {
+                    seen.add(id);
+                    JsonObject item = new JsonObject();
+                    item.addProperty("locationId", id);
+                    item.add("locationName", l.get(provinces ? "provinceName" : "cityName"));
+                    item.addProperty("isSubset", provinces);
+                    list.add(item);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return o;
+        });
+        server.on("/updateuser/modifyaddress.api", r -> {
+            JsonObject me = store.user(server.me(r));
+            for (JsonObject l : Store.objects(store.list("app", "locations"))) {
+                if (l.get("provinceId").getAsString().equals(r.param("provinceId"))) {
+                    me.add("currentProvinceId", l.get("provinceId"));
+                    me.add("currentProvinceName", l.get("provinceName"));
+                }
+                if (l.get("cityId").getAsString().equals(r.param("cityId"))) {
+                    me.add("currentCityId", l.get("cityId"));
+                    me.add("currentCityName", l.get("cityName"));
+                }
+            }
+            return new JsonObject();
+        });
+
+        // schooling
+        server.on("/getappparam/schoolstateAndedu.api", r -> {
+            JsonArray educations = new JsonArray();
+            for (String name : EDUCATIONS) {
+                JsonObject e = new JsonObject();
+                e.addProperty("educationName", name);
+                educations.add(e);
+            }
+            JsonObject o = new JsonObject();
+            o.add("educations", educations);
+            return o;
+        });
+        server.on("/updateuser/modifyeduinfo.api", r -> {
+            JsonObject me = store.user(server.me(r));
+            for (String k : new String[]{"educationId", "majorId", "schoolId", "schoolYear", "schoolStateId"}) {
+                me.addProperty(k, r.intParam(k, 0));
+            }
+            return new JsonObject();
+        });
+
+        // the films and film makers a user follows (feeds.json "twitterFollows", relatedType 1 film, 2 person)
+        server.on("/like/likeMovieList.api", r -> liked(store, r, 1, "films", "films", "movieId"));
+        server.on("/like/likePersionList.api", r -> liked(store, r, 2, "people", "people", "personId"));
+    }
+
+    private static long target(Store store, Request r) throws ApiError {
+        long other = r.longParam("userId", r.longParam("blackUserId", 0));
+        if (store.user(other) == null) {
+            throw new ApiError(4, "no such user");
+        }
+        return other;
+    }
+
+    static boolean blocks(Store store, long userId, long blackId) {
+        for (JsonObject o : store.filter(store.list("users", "blacklist"), "userId", String.valueOf(userId))) {
+            if (o.get("blackId").getAsLong() == blackId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject liked(Store store, Request r, int type, String file, String member, String idField) {
+        long userId = r.longParam("userId", r.userId);
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject f : store.filter(store.list("feeds", "twitterFollows"), "userId", String.valueOf(userId))) {
+            if (f.get("relatedType").getAsInt() == type) {
+                JsonObject item = store.find(store.list(file, member), idField, f.get("relatedId").getAsString());
+                if (item != null) {
+                    JsonObject o = new JsonObject();
+                    for (String k : new String[]{idField, "name", "nameEn", "img", "year", "profession"}) {
+                        if (item.has(k)) {
+                            o.add(k, item.get(k));
+                        }
+                    }
+                    o.addProperty("isFollow", SocialRoutes.twitterFollows(store, r.userId, type, item.get(idField).getAsString()) ? 1 : 0);
+                    all.add(o);
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : Store.page(all, r.intParam("pageNo", 1), r.intParam("pageSize", 20))) {
+            list.add(e);
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        return o;
+    }
+}
