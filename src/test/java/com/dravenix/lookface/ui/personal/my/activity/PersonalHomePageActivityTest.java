@@ -62,12 +62,12 @@ public class PersonalHomePageActivityTest {
         assertEquals(server.store().user(10003).get("nickname").getAsString(), page.mNameTv.getText().toString());
         assertFalse(page.mFocusTv.isSelected());
 
-        page.mInterestTxt.performClick();
+        page.mFocusTv.performClick();
         TestServer.waitFor(() -> page.mFocusTv.isSelected());
         assertTrue(stored("follows", "followId", 10001, 10003));
 
         // unfollowing asks first
-        page.mInterestTxt.performClick();
+        page.mFocusTv.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_common_positive_tv).performClick();
         TestServer.waitFor(() -> !page.mFocusTv.isSelected());
