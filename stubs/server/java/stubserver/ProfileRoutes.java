@@ -97,7 +97,7 @@ final class ProfileRoutes {
         server.on("/user/immsg/getmsgconf.api", r -> {
             long me = server.me(r);
             Map<String, Integer> status = new LinkedHashMap<>();
-            for (String type : new String[]{"1", "2", "3", "4"}) {
+            for (String type : new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9"}) {
                 status.put(type, 1);
             }
             for (JsonObject c : store.filter(store.list("users", "msgConf"), "userId", String.valueOf(me))) {
