@@ -71,6 +71,9 @@ public class SignalServer {
                 RoomRoutes.joined(owner.store(), roomNum, client.get("userId"));
             }
             Map<String, Object> answer = new LinkedHashMap<>(data);
+            synchronized (owner.store()) {
+                answer.putAll(QuizRoutes.joined(owner.store(), hostOf(client), roomNum, client.get("userId")));
+            }
             answer.put("memberCount", io.getRoomOperations(room(client, roomNum)).getClients().size());
             ok(ack, answer);
         });
@@ -82,6 +85,7 @@ public class SignalServer {
                 }
             }
             ok(ack, data);
+            RoomJobsRoutes.left(owner, hostOf(client), string(data, "roomNum"), client.get("userId"));
         });
         io.addEventListener("signal", Map.class, (client, data, ack) -> relay(client, "signal", data, ack));
         io.addEventListener("chat", Map.class, (client, data, ack) -> relay(client, "chat", data, ack));
@@ -104,6 +108,15 @@ public class SignalServer {
     public void pushToRoom(String socketHost, String roomNum, String event, Map<String, Object> payload) {
         for (SocketIOClient c : io.getRoomOperations(socketHost + "|" + roomNum).getClients()) {
             c.sendEvent(event, payload);
+        }
+    }
+
+    /** Sends an event to every client of one socket host (e.g. a quiz show starting). */
+    public void pushToHost(String socketHost, String event, Map<String, Object> payload) {
+        for (SocketIOClient c : io.getAllClients()) {
+            if (socketHost.equals(hostOf(c))) {
+                c.sendEvent(event, payload);
+            }
         }
     }
 

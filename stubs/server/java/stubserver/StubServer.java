@@ -59,6 +59,8 @@ public class StubServer {
         RoomJobsRoutes.register(this);
         UserJobsRoutes.register(this);
         FilmJobsRoutes.register(this);
+        QuizRoutes.register(this);
+        HomeJobsRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at that port (0 = a free port). */
@@ -184,6 +186,8 @@ public class StubServer {
     }
 
     private static void sendEnvelope(HttpExchange exchange, int status, String body) throws IOException {
+        // API answers change with every write and differ per user: no client may keep them
+        exchange.getResponseHeaders().set("Cache-Control", "no-store");
         send(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 
