@@ -76,12 +76,13 @@ public class LiveGiftDialogTest {
     @Test
     public void sentGiftIsPaidFromTheTickets() {
         View root = openGifts();
+        int given = server.store().list("gifts", "given").size();
         pick(root, 1);
         root.findViewById(R.id.dialog_send_gift_btn).performClick();
         TextView remain = root.findViewById(R.id.dialog_remain_ticket);
         TestServer.waitFor(() -> remain.getText().toString().contains("15"));
         assertEquals(15, server.store().user(10001).get("ticketNum").getAsInt());
-        assertEquals(1, server.store().list("gifts", "given").size());
+        assertEquals(given + 1, server.store().list("gifts", "given").size());
     }
 
     @Test
