@@ -8,14 +8,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.Intent;
 
-import com.dravenix.base.TestServer;
-import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
-import com.dravenix.base.network.NetworkException;
-import com.dravenix.base.network.NetworkManager;
 import com.dravenix.lookface.signal.SignalManager;
 import com.dravenix.lookface.user.ApiUrls;
+import com.dravenix.lookface.user.TestSession;
 import com.dravenix.lookface.user.UserSession;
-import com.dravenix.lookface.ui.user.UserApi;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -26,7 +22,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import io.socket.client.Ack;
 import io.socket.client.IO;
@@ -55,16 +50,9 @@ public class RoomServer {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** Signs in with the SMS code the stand-in "sent" to that mobile, as LoginActivity does. */
+    /** Signs in as the login screen does (TestSession). */
     public RoomServer signIn(String mobile) {
-        UserApi api = new UserApi();
-        AtomicReference<String> codeId = new AtomicReference<>();
-        api.sendRegisterVerifyCode(mobile, null, null, null, null, listener(codeId, r -> r.smsCodeId));
-        TestServer.waitFor(() -> codeId.get() != null);
-        AtomicReference<UserBaseInfoBean> user = new AtomicReference<>();
-        api.smsLogin(mobile, codeId.get(), server.store().lastSmsCode(mobile), listener(user, r -> r));
-        TestServer.waitFor(() -> user.get() != null);
-        UserSession.updateUserInfo(user.get(), RuntimeEnvironment.getApplication());
+        TestSession.signIn(server, mobile);
         return this;
     }
 
@@ -145,6 +133,7 @@ public class RoomServer {
         for (Member m : members) {
             m.socket.close();
         }
+        UserSession.logout(RuntimeEnvironment.getApplication());
         dropSignal();
         server.stop();
         System.clearProperty("lookface.server");
@@ -159,19 +148,5 @@ public class RoomServer {
             old.release();
         }
         instance.set(null, null);
-    }
-
-    private static <R, T> NetworkManager.NetworkListener<R> listener(AtomicReference<T> out, java.util.function.Function<R, T> f) {
-        return new NetworkManager.NetworkListener<R>() {
-            @Override
-            public void onSuccess(R result, String showMsg) {
-                out.set(f.apply(result));
-            }
-
-            @Override
-            public void onFailure(NetworkException e, String showMsg) {
-                throw new AssertionError(showMsg);
-            }
-        };
     }
 }

@@ -37,7 +37,10 @@ public class PlayBackActivityTest {
     }
 
     @Test
-    public void replayPlaysAndShowsItsGiftRanking() {
+    public void replayPlaysAndShowsItsGiftRanking() throws Exception {
+        // gifts given during the room: a ticket (5) from 10001, popcorn (1) from 10002
+        stand.call(10001, "/gift/giveGift?roomNum=703&toUserId=10002&giftId=902");
+        stand.call(10002, "/gift/giveGift?roomNum=703&toUserId=10001&giftId=901");
         ActivityNavigator.openPlayBack(RuntimeEnvironment.getApplication(), "703");
         PlayBackActivity activity = RoomServer.next(PlayBackActivity.class);
         TestServer.waitFor(() -> activity.mVideoView.isPlaying());
