@@ -18,6 +18,7 @@ import com.dravenix.lookface.manager.EventPoster;
 import com.dravenix.lookface.ui.room.chat.fragment.ChatRoomFragment;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.ui.room.RoomServer;
+import com.dravenix.lookface.ui.room.emotion.EmotionDialog;
 import com.dravenix.lookface.ui.room.chat.stream.StreamRoomFragment;
 import com.dravenix.lookface.ui.room.chat.weiguan.AudienceFragment;
 
@@ -62,6 +63,49 @@ public class ChatRoomActivityTest {
         room.findViewById(R.id.layout_room_control_close_iv).performClick();
         TestServer.waitFor(() -> room.isFinishing()
                 && stand.server.store().find(stand.server.store().list("rooms", "rooms"), "roomNum", "702").get("status").getAsInt() == 2);
+    }
+
+    @Test
+    public void theHostsEmoticonAndNoticeReachTheRoom() throws Exception {
+        ChatRoomActivity room = enter("13800000001", "702");
+        TestServer.waitFor(() -> content(room) instanceof StreamRoomFragment);
+        RoomServer.Member audience = stand.member(10003, "702");
+
+        room.findViewById(R.id.layout_room_control_emotion_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EmotionDialog dialog = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EmotionDialog) {
+                dialog = (EmotionDialog) f;
+            }
+        }
+        View page = dialog.getView();
+        TestServer.waitFor(() -> rows(page, R.id.emotion_frag_rv) > 0);
+        RecyclerView emoticons = page.findViewById(R.id.emotion_frag_rv);
+        emoticons.measure(0, 0);
+        emoticons.layout(0, 0, 480, 800);
+        emoticons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestServer.waitFor(() -> audience.last("cmdCode", 5001) != null);
+        assertEquals(10001, audience.last("cmdCode", 5001).getJSONObject("cmdParams").getLong("userId"));
+
+        // the host's notice, written from the more panel, reaches the room too (the room drops taps within 500 ms)
+        Thread.sleep(600);
+        room.findViewById(R.id.layout_room_control_more_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(600);
+        ChatRoomMoreDialog more = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChatRoomMoreDialog) {
+                more = (ChatRoomMoreDialog) f;
+            }
+        }
+        more.getView().findViewById(R.id.chat_more_dlg_publish_notice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NoticeInputDialog notice = (NoticeInputDialog) room.getSupportFragmentManager().findFragmentByTag("NoticeInputDialog");
+        notice.mInput.setText("Mic opens at nine");
+        notice.mSend.performClick();
+        TestServer.waitFor(() -> audience.last("cmdCode", 4008) != null);
+        assertEquals("Mic opens at nine", audience.last("cmdCode", 4008).getJSONObject("cmdParams").getString("content"));
     }
 
     @Test
