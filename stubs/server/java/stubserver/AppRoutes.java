@@ -238,7 +238,6 @@ final class AppRoutes {
         return req;
     }
 
-    private static JsonObject newUser(Store store, String mobile) {
     static JsonObject newUser(Store store, String mobile) {
         JsonObject user = new JsonObject();
         user.addProperty("id", store.nextId());

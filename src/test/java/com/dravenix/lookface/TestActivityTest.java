@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.user.ApiUrls;
-import com.dravenix.lookface.user.TestSignIn;
+import com.dravenix.lookface.user.TestSession;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +31,7 @@ public class TestActivityTest {
         StubServer server = StubServer.startForApp(0);
         ApiUrls.reload();
         try {
-            TestSignIn.signIn(server, "13800000001");
+            TestSession.signIn(server, "13800000001");
             TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
             EditText uid = test.findViewById(R.id.test_add_follow_et);
             uid.setText("10003");

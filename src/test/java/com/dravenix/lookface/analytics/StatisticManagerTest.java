@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.pay.wallet.WalletActivity;
 import com.dravenix.lookface.user.ApiUrls;
-import com.dravenix.lookface.user.TestSignIn;
+import com.dravenix.lookface.user.TestSession;
 import com.dravenix.base.statistic.bean.StatisticPageBean;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -47,7 +47,7 @@ public class StatisticManagerTest {
 
     @Test
     public void screenVisitIsReportedOpenCloseAndTiming() {
-        TestSignIn.signIn(server, "13800000001");
+        TestSession.signIn(server, "13800000001");
         JsonArray logs = server.store().list("app", "logs");
         ActivityController<WalletActivity> wallet = Robolectric.buildActivity(WalletActivity.class).setup();
         wallet.pause();

@@ -15,7 +15,7 @@ import com.dravenix.base.thirdpay.wx.WXPayResultActivity;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.user.ApiUrls;
-import com.dravenix.lookface.user.TestSignIn;
+import com.dravenix.lookface.user.TestSession;
 import com.google.gson.JsonArray;
 
 import org.junit.After;
@@ -39,7 +39,7 @@ public class RechargeActivityTest {
         server = StubServer.startForApp(0);
         ApiUrls.reload();
         app = RuntimeEnvironment.getApplication();
-        TestSignIn.signIn(server, "13800000001");
+        TestSession.signIn(server, "13800000001");
     }
 
     @After

@@ -18,7 +18,7 @@ import com.dravenix.lookface.EggActivity;
 import com.dravenix.lookface.app.App;
 import com.dravenix.lookface.ui.dynamic.DynamicDetailActivity;
 import com.dravenix.lookface.user.ApiUrls;
-import com.dravenix.lookface.user.TestSignIn;
+import com.dravenix.lookface.user.TestSession;
 import com.dravenix.lookface.user.UserSession;
 import com.google.gson.JsonArray;
 
@@ -65,7 +65,7 @@ public class JPushReceiverTest {
 
     @Test
     public void registrationIdIsUploadedForTheSignedInUser() {
-        TestSignIn.signIn(server, "13800000001");
+        TestSession.signIn(server, "13800000001");
         deliver("cn.jpush.android.intent.REGISTRATION", "cn.jpush.android.REGISTRATION_ID", "reg-42");
         JsonArray tokens = server.store().list("app", "pushTokens");
         TestServer.waitFor(() -> tokens.size() == 1);
@@ -75,7 +75,7 @@ public class JPushReceiverTest {
 
     @Test
     public void tappedNotificationOpensTheMessageScreenThroughBurrow() {
-        TestSignIn.signIn(server, "13800000001");
+        TestSession.signIn(server, "13800000001");
         deliver("cn.jpush.android.intent.NOTIFICATION_OPENED", "cn.jpush.android.EXTRA",
                 "{\"applinkData\":\"{\\\"msgID\\\":1701}\"}");
         Intent burrow = nextStarted();
@@ -88,7 +88,7 @@ public class JPushReceiverTest {
 
     @Test
     public void schemeMessageInBackgroundPostsANotificationWhoseTapOpensTheLink() {
-        TestSignIn.signIn(server, "13800000001");
+        TestSession.signIn(server, "13800000001");
         App.isForeground = false;
         deliver("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE",
                 "{\"pushType\":" + PushUtils.TYPE_SCHEME_URL + ",\"body\":\"New film\",\"schemeUrl\":\"mtlf://scheme?p=moviedetail&movieid=9\"}");

@@ -17,7 +17,7 @@ import com.dravenix.lookface.R;
 import com.dravenix.lookface.share.bean.ShareBean;
 import com.dravenix.lookface.ui.film.bean.FilmDetailShareBean;
 import com.dravenix.lookface.user.ApiUrls;
-import com.dravenix.lookface.user.TestSignIn;
+import com.dravenix.lookface.user.TestSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +54,7 @@ public class ShareHelper2Test {
 
     @Test
     public void filmShareGoesToThePlatformChosenInTheDialog() {
-        TestSignIn.signIn(server, "13800000001");
+        TestSession.signIn(server, "13800000001");
         PackageInfo qqApp = new PackageInfo();
         qqApp.packageName = "com.tencent.mobileqq";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qqApp);

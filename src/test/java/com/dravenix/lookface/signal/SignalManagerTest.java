@@ -10,7 +10,7 @@ import com.dravenix.base.TestServer;
 import com.dravenix.base.signal.AbsSignal;
 import com.dravenix.base.signal.SignalListener;
 import com.dravenix.lookface.user.ApiUrls;
-import com.dravenix.lookface.user.TestSignIn;
+import com.dravenix.lookface.user.TestSession;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,7 +36,7 @@ public class SignalManagerTest {
     public void start() throws Exception {
         server = StubServer.startForApp(0);
         ApiUrls.reload();
-        TestSignIn.signIn(server, "13800000001");
+        TestSession.signIn(server, "13800000001");
         SignalManager.getInstance().release();
     }
 

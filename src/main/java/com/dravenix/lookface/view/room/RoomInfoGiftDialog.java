@@ -95,7 +95,7 @@ public class RoomInfoGiftDialog extends BaseBottomFragment implements ReportBloc
 
     @BindView(R.id.dialog_icon_iv)
     ForegroundImageView mIconIv;
-    @BindView(R.id.dialog_nickname_tv)
+    @BindView(R.id.dialog_nick_name_tv)
     TextView mNickNameTv;
     @BindView(R.id.dialog_sex_tv)
     TextView mAgeTv;

@@ -16,7 +16,7 @@ import com.dravenix.lookface.signal.SignalManager;
 import com.dravenix.lookface.ui.film.FilmDetailActivity;
 import com.dravenix.lookface.ui.room.chat.LivePermissionCheckActivity;
 import com.dravenix.lookface.user.ApiUrls;
-import com.dravenix.lookface.user.TestSignIn;
+import com.dravenix.lookface.user.TestSession;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.ui.home.main.MainActivity;
 import com.dravenix.lookface.webview.base.BaseWebviewActivity;
@@ -67,7 +67,7 @@ public class SchemeHandlerTest {
         StubServer server = StubServer.startForApp(0);
         ApiUrls.reload();
         try {
-            TestSignIn.signIn(server, "13800000001");
+            TestSession.signIn(server, "13800000001");
             SignalManager.getInstance().release();
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);

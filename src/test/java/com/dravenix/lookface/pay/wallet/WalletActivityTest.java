@@ -14,7 +14,7 @@ import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.pay.RechargeActivity;
 import com.dravenix.lookface.user.ApiUrls;
-import com.dravenix.lookface.user.TestSignIn;
+import com.dravenix.lookface.user.TestSession;
 import com.dravenix.lookface.webview.base.BaseWebviewActivity;
 
 import org.junit.After;
@@ -37,7 +37,7 @@ public class WalletActivityTest {
         server = StubServer.startForApp(0);
         ApiUrls.reload();
         app = RuntimeEnvironment.getApplication();
-        TestSignIn.signIn(server, "13800000001");
+        TestSession.signIn(server, "13800000001");
     }
 
     @After

@@ -11,12 +11,13 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dravenix.base.TestServer;
+import com.dravenix.base.views.BaseBottomFragment;
 import com.dravenix.lookface.EggActivity;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.ui.room.film.bean.UserRelativeBean;
 import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 import com.dravenix.lookface.user.ApiUrls;
-import com.dravenix.lookface.user.TestSignIn;
+import com.dravenix.lookface.user.TestSession;
 import com.dravenix.lookface.view.CommonTwoButtonDialog;
 
 import org.junit.After;
@@ -48,7 +49,7 @@ public class LiveGiftDialogTest {
 
     /** As BaseLiveFragment.onGiftClick opens it for the host of a live room. */
     private View openGifts() {
-        TestSignIn.signIn(server, "13800000001");
+        TestSession.signIn(server, "13800000001");
         EggActivity screen = Robolectric.buildActivity(EggActivity.class).setup().get();
         UserRelativeBean host = new UserRelativeBean();
         host.userInfo = new UserBaseInfoBean();
@@ -58,6 +59,11 @@ public class LiveGiftDialogTest {
         host.roomType = 4;
         LiveGiftDialog dialog = new LiveGiftDialog();
         dialog.setRoomInfo(10002, host);
+        return shown(screen, dialog);
+    }
+
+    /** Shows a gift panel over the screen and waits for its gifts and the signed-in user's 20 tickets. */
+    static View shown(EggActivity screen, BaseBottomFragment dialog) {
         dialog.show(screen.getSupportFragmentManager());
         shadowOf(Looper.getMainLooper()).idle();
         View root = dialog.getDialog().getWindow().getDecorView();
@@ -67,7 +73,7 @@ public class LiveGiftDialogTest {
         return root;
     }
 
-    private static void pick(View root, int index) {
+    static void pick(View root, int index) {
         ViewPager pages = root.findViewById(R.id.dialog_gift_panel_viewpager);
         GridView grid = (GridView) pages.getChildAt(0);
         grid.getAdapter().getView(index, null, grid).findViewById(R.id.item_gift_root_ll).performClick();
@@ -76,12 +82,13 @@ public class LiveGiftDialogTest {
     @Test
     public void sentGiftIsPaidFromTheTickets() {
         View root = openGifts();
+        int given = server.store().list("gifts", "given").size();
         pick(root, 1);
         root.findViewById(R.id.dialog_send_gift_btn).performClick();
         TextView remain = root.findViewById(R.id.dialog_remain_ticket);
         TestServer.waitFor(() -> remain.getText().toString().contains("15"));
         assertEquals(15, server.store().user(10001).get("ticketNum").getAsInt());
-        assertEquals(1, server.store().list("gifts", "given").size());
+        assertEquals(given + 1, server.store().list("gifts", "given").size());
     }
 
     @Test
