@@ -115,6 +115,9 @@ final class AppRoutes {
             }
             JsonObject o = userBean(store, user);
             o.addProperty("isFollow", SocialRoutes.follows(store, r.userId, user.get("id").getAsLong()));
+            // UserRelativeBean: liked and isBlackUser are 1 (yes) or 2 (no)
+            o.addProperty("liked", o.get("isFollow").getAsBoolean() ? 1 : 2);
+            o.addProperty("isBlackUser", HomeJobsRoutes.blocks(store, r.userId, user.get("id").getAsLong()) ? 1 : 2);
             return o;
         });
         server.on("/friend/userProfile", r -> {
@@ -137,6 +140,9 @@ final class AppRoutes {
             long me = server.me(r);
             set(store, me, "gender", r.param("gender"));
             set(store, me, "needInit", "false");
+            if (store.files.containsKey(r.param("imageId").trim())) {
+                set(store, me, "avatarUrlPic", "{server}/files/" + r.param("imageId").trim());
+            }
             return set(store, me, "nickname", r.param("nickname"));
         });
 
@@ -247,7 +253,7 @@ final class AppRoutes {
         user.addProperty("gender", 3);
         user.addProperty("signature", "");
         user.addProperty("needInit", true);
-        user.addProperty("tagInit", false);
+        user.addProperty("tagInit", true);
         user.addProperty("needAuthentication", false);
         user.addProperty("status", 1);
         user.addProperty("ticketNum", 0);
