@@ -25,7 +25,7 @@ import com.dravenix.liveanswer.dialog.ResurrectionDialog;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.scheme.SchemeHandler;
 import com.dravenix.lookface.user.ApiUrls;
-import com.dravenix.lookface.user.SignIn;
+import com.dravenix.lookface.user.TestSignIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,7 +63,7 @@ public class LiveAnswerActivityTest {
         server = StubServer.startForApp(0);
         ApiUrls.reload();
         app = RuntimeEnvironment.getApplication();
-        SignIn.as(server, "13800000001");
+        TestSignIn.signIn(server, "13800000001");
         LiveAnswerActivity.exitConfirmed = false;
         // animators off (as the device setting does): the question's 10 s countdown ring would run the clock on
         animatorScale(0f);
@@ -83,7 +83,7 @@ public class LiveAnswerActivityTest {
             home.pause().stop().destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        SignIn.out();
+        TestSignIn.signOut();
         server.stop();
         System.clearProperty("lookface.server");
     }

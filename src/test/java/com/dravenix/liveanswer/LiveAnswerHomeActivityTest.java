@@ -13,7 +13,7 @@ import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.scheme.SchemeHandler;
 import com.dravenix.lookface.user.ApiUrls;
-import com.dravenix.lookface.user.SignIn;
+import com.dravenix.lookface.user.TestSignIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +38,7 @@ public class LiveAnswerHomeActivityTest {
         server = StubServer.startForApp(0);
         ApiUrls.reload();
         app = RuntimeEnvironment.getApplication();
-        SignIn.as(server, "13800000001");
+        TestSignIn.signIn(server, "13800000001");
     }
 
     @After
@@ -47,7 +47,7 @@ public class LiveAnswerHomeActivityTest {
             home.pause().stop().destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        SignIn.out();
+        TestSignIn.signOut();
         server.stop();
         System.clearProperty("lookface.server");
     }

@@ -20,7 +20,7 @@ import com.dravenix.im.dao.Conversation2;
 import com.dravenix.im.dao.IMMessage;
 import com.dravenix.lookface.signal.SignalManager;
 import com.dravenix.lookface.user.ApiUrls;
-import com.dravenix.lookface.user.SignIn;
+import com.dravenix.lookface.user.TestSignIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import stubserver.StubServer;
@@ -54,18 +53,15 @@ public class ImServerTest {
     @After
     public void tearDown() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        SignIn.out();
+        TestSignIn.signOut();
         newSignalManager();
         server.stop();
         System.clearProperty("lookface.server");
     }
 
-    /** The app's one signal socket keeps the server it was made for: dropped, so that this test's stand-in gets its own. */
-    private static void newSignalManager() throws Exception {
+    /** The app's one signal socket keeps the server it was made for: ended, so that this test's stand-in gets its own. */
+    private static void newSignalManager() {
         SignalManager.getInstance().release();
-        Field instance = SignalManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     private static Conversation2 user(long id) {
@@ -80,16 +76,16 @@ public class ImServerTest {
 
     @Test
     public void aTextMessageSentByOneUserIsSeenByTheOther() {
-        SignIn.as(server, "13800000001");
+        TestSignIn.signIn(server, "13800000001");
         IMMessage msg = MessageFactory.createTextMessage(10002, ImConstants.ChatType.SingleChat, "See you at the film");
         msg.setSession(user(10001));
         int before = messagesOnServer();
         // what IMManager.sendMessage hands on: the signal part of SendMessageTask
         assertNull(new SendMessageTask(new ImCacheManager(), msg).doInBackground());
         TestServer.waitFor(() -> messagesOnServer() == before + 1);
-        SignIn.out();
+        TestSignIn.signOut();
 
-        SignIn.as(server, "13800000002");
+        TestSignIn.signIn(server, "13800000002");
         MsgContainerBean polled = ImApiRequests.pollMessages(null, null, null, null);
         MessageBean got = polled.msgs.get(polled.msgs.size() - 1);
         assertEquals(10001, got.from);
@@ -106,7 +102,7 @@ public class ImServerTest {
 
     @Test
     public void anImageIsUploadedAndServedBack() throws Exception {
-        SignIn.as(server, "13800000001");
+        TestSignIn.signIn(server, "13800000001");
         File file = File.createTempFile("image", ".png");
         Files.write(file.toPath(), new byte[]{1, 2, 3, 4});
         UploadImageBean uploaded = ImApiRequests.uploadImage(file.getPath(), 4, 1);
@@ -124,7 +120,7 @@ public class ImServerTest {
     public void usersAndGroupsLoadForTheSignedInUserOnly() {
         assertEquals(703, ImApiRequests.fetchGroupList().code);
 
-        SignIn.as(server, "13800000001");
+        TestSignIn.signIn(server, "13800000001");
         GetGroupBean groups = ImApiRequests.fetchGroupList();
         assertEquals(1301, groups.list.get(0).groupId);
         IMGroupDetailBean group = ImApiRequests.fetchGroupDetail(1301L);
