@@ -60,6 +60,7 @@ public class StubServer {
         UserJobsRoutes.register(this);
         FilmJobsRoutes.register(this);
         QuizRoutes.register(this);
+        HomeJobsRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at that port (0 = a free port). */
