@@ -76,7 +76,7 @@ final class GameRoutes {
             userInfo.addProperty("prizes", player == null ? 0 : player.get("prizes").getAsLong());
             userInfo.addProperty("prizesFormat", player == null ? "0" : player.get("prizes").getAsString());
             userInfo.addProperty("code", player == null ? "" : player.get("code").getAsString());
-            userInfo.addProperty("codeWindow", false);
+            userInfo.addProperty("codeWindow", player == null || !player.has("usedCode"));
             JsonObject o = new JsonObject();
             o.addProperty("systemTime", System.currentTimeMillis());
             o.add("liveQaInfo", info);

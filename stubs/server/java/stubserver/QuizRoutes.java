@@ -117,6 +117,25 @@ public final class QuizRoutes {
             }
         });
 
+        // another player's invitation code, entered once: one more revive card
+        server.on("/user/invitationcode/use.api", r -> {
+            long me = server.me(r);
+            synchronized (store) {
+                String code = r.param("invitationCode").trim();
+                JsonObject owner = code.isEmpty() ? null : store.find(store.list("quiz", "players"), "code", code);
+                JsonObject player = player(store, me);
+                if (owner == null || owner == player) {
+                    throw new ApiError(4, "no such invitation code");
+                }
+                if (player.has("usedCode")) {
+                    throw new ApiError(2, "an invitation code was already entered");
+                }
+                player.addProperty("usedCode", code);
+                player.addProperty("cards", player.get("cards").getAsLong() + 1);
+                return new JsonObject();
+            }
+        });
+
         // the player's prizes, one page of ten per index
         server.on("/my/prizes", r -> {
             long me = server.me(r);

@@ -45,6 +45,7 @@ import com.dravenix.lookface.base.BaseLookFaceActivity;
 import com.dravenix.lookface.bean.event.InputInviteCodeSuccessEvent;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.manager.scheme.SchemeHandler;
+import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.util.CommonUtils;
 import com.dravenix.lookface.util.ToastUtils;
@@ -625,7 +626,7 @@ public class LiveAnswerHomeActivity extends BaseLookFaceActivity implements View
 
     private void openRulePage() {
         trackClick("ruleBtn", "click");
-        ActivityNavigator.openWebview(this, "https://party.example/guessMovieRule", null);
+        ActivityNavigator.openWebview(this, ApiUrls.route("https://party.example/guessMovieRule"), null);
     }
 
     private void onGoButtonClick() {

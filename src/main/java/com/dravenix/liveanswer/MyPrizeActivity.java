@@ -31,6 +31,7 @@ import com.dravenix.lookface.R;
 import com.dravenix.lookface.base.BaseLookFaceActivity;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.ui.user.UserApi;
+import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.util.CommonUtils;
@@ -216,10 +217,10 @@ public class MyPrizeActivity extends BaseLookFaceActivity implements com.scwang.
                 finish();
                 break;
             case R.id.act_my_prize_buy_order_tv:
-                ActivityNavigator.openWebview(this, "https://m.cinema.example/#!/my/account/", getString(com.dravenix.qiniu.R.string.app_name));
+                ActivityNavigator.openWebview(this, ApiUrls.route("https://m.cinema.example/#!/my/account/"), getString(com.dravenix.qiniu.R.string.app_name));
                 break;
             case R.id.act_my_prize_goods_order_tv:
-                ActivityNavigator.openWebview(this, "https://m.cinema.example/#!/my/goodsOrders/-1/", getString(com.dravenix.qiniu.R.string.app_name));
+                ActivityNavigator.openWebview(this, ApiUrls.route("https://m.cinema.example/#!/my/goodsOrders/-1/"), getString(com.dravenix.qiniu.R.string.app_name));
                 break;
         }
     }

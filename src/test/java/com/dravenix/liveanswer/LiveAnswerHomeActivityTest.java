@@ -8,8 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.dravenix.base.TestServer;
+import com.dravenix.liveanswer.dialog.InputInviteCodeDialog;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.scheme.SchemeHandler;
 import com.dravenix.lookface.user.ApiUrls;
@@ -93,5 +95,28 @@ public class LiveAnswerHomeActivityTest {
         use.performClick();
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(server.url() + "/coupon/movie", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void anotherPlayersInviteCodeAddsARevivedCardOnce() {
+        LiveAnswerHomeActivity a = openHome();
+        assertEquals(View.VISIBLE, a.mInputCodeBtnTv.getVisibility());
+        a.mInputCodeBtnTv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        InputInviteCodeDialog dialog = (InputInviteCodeDialog) a.getSupportFragmentManager().findFragmentByTag("InputInviteCodeDialog");
+        EditText code = dialog.getView().findViewById(R.id.dialog_input_invitecode_ev);
+        View ok = dialog.getView().findViewById(R.id.dialog_input_invitecode_ok_tv);
+
+        // the player's own code is refused before anything is sent
+        code.setText("LIN001");
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", a.mMyHeartCountTv.getText().toString());
+
+        code.setText("MEI002");
+        ok.performClick();
+        TestServer.waitFor(() -> "2".contentEquals(a.mMyHeartCountTv.getText()));
+        assertEquals(View.GONE, a.mInputCodeBtnTv.getVisibility());
+        assertEquals(2, server.store().find(server.store().list("quiz", "players"), "userId", "10001").get("cards").getAsInt());
     }
 }
