@@ -156,6 +156,8 @@ final class GameRoundRoutes {
             SignalServer.fail(ack, 4, "房间不存在");
             return;
         }
+        // the player's current socket (a new one after a reconnection)
+        player.client = client;
         switch (cmdCode) {
             case 6003:
                 player.ready = true;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.share.ShareDialog;
 import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.webview.base.BaseWebviewActivity;
 
@@ -37,6 +38,7 @@ public class GameActivityTest {
         server = StubServer.startForApp(0);
         ApiUrls.reload();
         app = RuntimeEnvironment.getApplication();
+        GameSession.onWifi();
         GameSession.signIn(server, "13800000001");
     }
 
@@ -67,5 +69,15 @@ public class GameActivityTest {
         assertEquals(BaseWebviewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra(BaseWebviewActivity.EXTRA_URL).endsWith("/gamerank"));
         assertEquals(hub.getString(R.string.game_rank), web.getStringExtra(BaseWebviewActivity.EXTRA_TITLE));
+    }
+
+    @Test
+    public void inviteAFriendAsksTheServerForTheShareAndOffersIt() {
+        ActivityNavigator.openGame(app, true);
+        GameActivity hub = Robolectric.buildActivity(GameActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = hub.findViewById(R.id.act_game_recyclerView_rcy);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() > 1);
+        list.getChildAt(1).findViewById(R.id.item_game_theme_invite_btn).performClick();
+        TestServer.waitFor(() -> hub.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareDialog));
     }
 }

@@ -1,15 +1,13 @@
 package com.dravenix.game.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +20,8 @@ import com.dravenix.game.socket.GameSignal;
 import com.dravenix.game.bean.GameInviteBean;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.scheme.SchemeHandler;
+import com.dravenix.lookface.view.room.LiveUserInfoDialog;
+import com.dravenix.lookface.view.room.ReportBlockDialog;
 import com.dravenix.lookface.user.ApiUrls;
 
 import org.json.JSONObject;
@@ -35,9 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -148,14 +149,9 @@ public class GameRoundTest {
         System.setProperty("lookface.server", server.url());
         ApiUrls.reload();
         app = RuntimeEnvironment.getApplication();
-        // on Wi-Fi: the hub starts a round without the mobile-data warning
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                true, NetworkInfo.State.CONNECTED);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(cm).setActiveNetworkInfo(wifi);
+        GameSession.onWifi();
         GameSession.signIn(server, "13800000001");
-        opponent = new Opponent(server.store().signIn(10002));
+        opponent = new Opponent(server.store().signIn(10003));
         opponent.activeSocket();
         TestServer.waitFor(() -> opponent.signedIn);
     }
@@ -219,6 +215,19 @@ public class GameRoundTest {
         assertEquals("20", ((TextView) over.findViewById(R.id.layout_game_over_my_total_grade_tv)).getText().toString());
         assertEquals("10", ((TextView) over.findViewById(R.id.layout_game_over_other_total_grade_tv)).getText().toString());
 
+        // the opponent's card: add as friend (like), then report
+        over.findViewById(R.id.layout_game_over_other_header_iv).performClick();
+        TestServer.waitFor(() -> over.getSupportFragmentManager().findFragmentByTag("LiveUserInfoDialog") != null);
+        LiveUserInfoDialog card = (LiveUserInfoDialog) over.getSupportFragmentManager().findFragmentByTag("LiveUserInfoDialog");
+        assertEquals("Zhou", ((TextView) card.getView().findViewById(R.id.dialog_nick_name_tv)).getText().toString());
+        View like = card.getView().findViewById(R.id.dialog_like_btn);
+        assertTrue(like.isEnabled());
+        like.performClick();
+        TestServer.waitFor(() -> !like.isEnabled());
+        card.getView().findViewById(R.id.user_info_more_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(over.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ReportBlockDialog));
+
         over.findViewById(R.id.layout_game_over_share_btn).performClick();
         Intent shareIntent = shadowOf(app).getNextStartedActivity();
         GameShareActivity share = Robolectric.buildActivity(GameShareActivity.class, shareIntent).setup().get();
@@ -249,11 +258,11 @@ public class GameRoundTest {
     }
 
     @Test
-    public void inviteLinkJoinsTheInvitersRound() {
+    public void inviteLinkJoinsTheInvitersRoundWhichSurvivesADrop() {
         opponent.command(6006, map("inviteId", "inv1", "type", 1, "themeId", 2, "themeName", "Film music"));
         GameInviteBean invite = new GameInviteBean();
         invite.inviteid = "inv1";
-        invite.inviteruserid = "10002";
+        invite.inviteruserid = "10003";
         SchemeHandler.openUrl(app, SchemeHandler.gameInviteUrl(invite));
         Intent hubIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), hubIntent.getComponent().getClassName());
@@ -265,8 +274,39 @@ public class GameRoundTest {
         TestServer.waitFor(() -> question.getText().toString().startsWith("Which film opens"));
         assertEquals("Lin", ((TextView) playing.findViewById(R.id.layout_game_playing_my_nickname_tv)).getText().toString());
 
+        // the time ran out on the screen, then the connection drops: the client signs in again and rejoins its room
+        // (6005), which opens the question again, and its answer counts
+        TextView countdown = playing.findViewById(R.id.layout_game_playing_countdown_tv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals("0", countdown.getText().toString());
+        server.signals().drop(10001);
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "10".equals(countdown.getText().toString());
+        });
+        RecyclerView options = playing.findViewById(R.id.layout_game_playing_question_item_rcly);
+        option(options, 1).performClick();
+        TextView myTotal = playing.findViewById(R.id.layout_game_playing_my_total_grade_tv);
+        TestServer.waitFor(() -> "10".equals(myTotal.getText().toString()));
+
         // the same invite cannot be taken twice
-        opponent.command(6007, map("inviteId", "inv1", "inviterId", "10002"));
+        opponent.command(6007, map("inviteId", "inv1", "inviterId", "10003"));
         assertTrue(opponent.answers.get(opponent.answers.size() - 1), opponent.answers.get(opponent.answers.size() - 1).contains("邀请已失效"));
+    }
+
+    @Test
+    public void matchingWithNobodyGivesUpAfterAWhile() {
+        GameActivity hub = openHub();
+        RecyclerView list = hub.findViewById(R.id.act_game_recyclerView_rcy);
+        // theme 2, which nobody waits for
+        list.scrollToPosition(2);
+        TestServer.waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_game_theme_match_btn).performClick();
+        playing = Robolectric.buildActivity(GamePlayingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(playing.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(playing.isFinishing());
+        assertEquals(app.getString(R.string.game_match_failed), ShadowToast.getTextOfLatestToast());
     }
 }

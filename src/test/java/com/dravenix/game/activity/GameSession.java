@@ -1,5 +1,11 @@
 package com.dravenix.game.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import com.dravenix.base.TestServer;
 import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
@@ -9,6 +15,7 @@ import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 import com.dravenix.lookface.user.UserSession;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubserver.StubServer;
 
@@ -37,6 +44,15 @@ final class GameSession {
         TestServer.waitFor(() -> user[0] != null);
         UserSession.updateUserInfo(user[0], RuntimeEnvironment.getApplication());
         return user[0];
+    }
+
+    /** The device is on Wi-Fi: the hub starts rounds and invites without the mobile-data warning. */
+    static void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
     }
 
     /** Signs out and drops the session cookie, which would reach the next test's stand-in (same host). */
