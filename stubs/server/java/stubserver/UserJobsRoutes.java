@@ -1,5 +1,5 @@
-// Stand-in of the app's servers: the sign-in with a third-party account (bound to a phone by an SMS code) and the
-// blacklist (friend host).
+// Stand-in of the app's servers: the sign-in with a third-party account (bound to a phone by an SMS code), the
+// blacklist and the invite link (friend host), and the real-name check (a stand-in of Zhima credit: never verified).
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -82,6 +82,36 @@ final class UserJobsRoutes {
             return new JsonObject();
         });
         server.on("/blackList/list", r -> SocialRoutes.userPage(store, r, blocked(store, server.me(r))));
+
+        // the invite to the app that a user shares (InviteFriendActivity)
+        server.on("/friend/inviteFriend", r -> {
+            JsonObject user = store.user(server.me(r));
+            JsonObject o = new JsonObject();
+            o.addProperty("title", user.get("nickname").getAsString() + " invites you");
+            o.addProperty("text", "Join me and watch films together");
+            o.addProperty("image", "{server}/img/invite.png");
+            o.addProperty("url", "{server}/invite");
+            return o;
+        });
+
+        // real-name check: the page to open in the Alipay app, then its callback; no credit service stands behind
+        // the stand-in, so no check passes
+        server.on("/auth/getAliUrl", r -> {
+            server.me(r);
+            if (r.param("certName").trim().isEmpty() || r.param("certNo").trim().isEmpty()) {
+                throw ApiError.badRequest("name and id number needed");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("url", "{server}/auth/zhima?bizNo=" + store.nextId());
+            return o;
+        });
+        server.on("/auth/certCb", r -> {
+            server.me(r);
+            JsonObject o = new JsonObject();
+            o.addProperty("passed", false);
+            o.addProperty("biz_no", r.param("params"));
+            return o;
+        });
     }
 
     static List<Long> blocked(Store store, long userId) {

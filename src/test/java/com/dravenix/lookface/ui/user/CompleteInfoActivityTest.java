@@ -75,6 +75,8 @@ public class CompleteInfoActivityTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
+        // the stored user outlives this application in the tests' process: sign out as the app does
+        UserSession.logout(RuntimeEnvironment.getApplication());
         server.stop();
         System.clearProperty("lookface.server");
     }
