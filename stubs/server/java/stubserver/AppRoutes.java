@@ -45,6 +45,10 @@ final class AppRoutes {
 
         // log and statistics uploads (analytics/LogApi, base StatisticApi): kept in memory
         StubServer.Route log = r -> {
+            if (r.jsonList != null) {
+                store.list("app", "logs").addAll(r.jsonList);
+                return "";
+            }
             JsonObject entry = r.json != null ? r.json : new JsonObject();
             if (r.json == null) {
                 for (Map.Entry<String, String> e : r.params.entrySet()) {
@@ -111,6 +115,9 @@ final class AppRoutes {
             }
             JsonObject o = userBean(store, user);
             o.addProperty("isFollow", SocialRoutes.follows(store, r.userId, user.get("id").getAsLong()));
+            // UserRelativeBean: liked and isBlackUser are 1 (yes) or 2 (no)
+            o.addProperty("liked", o.get("isFollow").getAsBoolean() ? 1 : 2);
+            o.addProperty("isBlackUser", HomeJobsRoutes.blocks(store, r.userId, user.get("id").getAsLong()) ? 1 : 2);
             return o;
         });
         server.on("/friend/userProfile", r -> {

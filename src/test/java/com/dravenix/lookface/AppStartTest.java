@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -28,6 +29,7 @@ import com.dravenix.lookface.ui.user.bean.UserBean;
 import com.dravenix.lookface.ui.welcome.SplashActivity;
 import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.user.UserSession;
+import com.dravenix.lookface.util.PreferenceUtils;
 import com.dravenix.lookface.signal.SignalManager;
 
 import org.junit.After;
@@ -56,21 +58,37 @@ import stubserver.StubServer;
  * README's start command: {@code mvn -B -ntp test -Dtest=AppStartTest}.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AppStartTest.NewProcessApp.class)
 public class AppStartTest {
 
     private static StubServer server;
 
-    /** A device where user 10001 signed in on an earlier run: the user and the session cookie are in its preferences. */
-    public static class SignedInApp extends App {
+    /**
+     * The app in a new process, as a device starts it. Robolectric runs every test in one process, so what earlier tests
+     * left in the app's singletons is dropped first: a user in the preferences cache, a main screen marked alive, a
+     * signal socket to an old server.
+     */
+    public static class NewProcessApp extends App {
         @Override
-        protected void attachBaseContext(android.content.Context base) {
+        protected void attachBaseContext(Context base) {
+            super.attachBaseContext(base);
+            PreferenceUtils.saveString("user_bean", "", this);
+            UserSession.getInstance().mainActive = false;
+            SignalManager.getInstance().release();
+        }
+    }
+
+    /** A device where user 10001 signed in on an earlier run: the user and the session cookie are in its preferences. */
+    public static class SignedInApp extends NewProcessApp {
+        @Override
+        protected void attachBaseContext(Context base) {
             super.attachBaseContext(base);
             UserBean user = new UserBean();
             user.userInfo = new UserBaseInfoBean();
             user.userInfo.id = 10001;
             user.userInfo.nickname = "Lin";
             user.userInfo.mobile = "13800000001";
-            com.dravenix.lookface.util.PreferenceUtils.saveUserBean(user, this);
+            PreferenceUtils.saveUserBean(user, this);
             HttpUrl url = HttpUrl.parse(server.url());
             String token = server.store().signIn(10001);
             NetworkManager.getInstance().mCookieJarManager.saveFromResponse(url,
@@ -101,6 +119,11 @@ public class AppStartTest {
             controller.pause().stop().destroy();
         }
         opened.clear();
+        if (UserSession.isLoggedIn()) {
+            // the user signs out, so no later test finds this one in the preferences
+            UserSession.logout(RuntimeEnvironment.getApplication());
+            NetworkManager.getInstance().mCookieJarManager.clear();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -109,8 +132,10 @@ public class AppStartTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         assertFalse(UserSession.isLoggedIn());
 
+        heading("Fresh install: the launcher from the manifest");
         Activity splash = launch();
         assertEquals(SplashActivity.class, splash.getClass());
+        assertTrue(splash.findViewById(R.id.act_splash_bottom_anim_iv).isShown());
         print(splash);
         // no cached ad: the bottom animation runs while the new ad is asked for and cached
         TestServer.waitFor(() -> cachedAd() != null);
@@ -130,6 +155,7 @@ public class AppStartTest {
         new LookfaceApi().getSplashAd(new SplashActivity.SplashAdCallback());
         TestServer.waitFor(() -> cachedAd() != null);
 
+        heading("Signed-in start (user 10001 restored from the preferences): the launcher from the manifest");
         Activity splash = launch();
         TestServer.waitFor(() -> splash.findViewById(R.id.act_splash_ad_layout_fl).isShown());
         print(splash);
@@ -140,7 +166,7 @@ public class AppStartTest {
         // tests touch no SQLite (no native SQLite on Arm).
         Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        System.out.println("\n=== " + MainActivity.class.getName() + " (started, not built: it opens the IM database)");
+        System.out.println("\n--- " + MainActivity.class.getName() + " (started; not built here: it opens the IM database)");
 
         // what MainActivity does once the update check answers, for a signed-in user: the signal socket signs in
         List<String> authAnswers = new ArrayList<>();
@@ -157,17 +183,20 @@ public class AppStartTest {
 
     @Test
     public void deepLinkOpensItsScreen() {
+        heading("Deep link mtlf://scheme?p=topicdetail&topicid=501");
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("mtlf://scheme?p=topicdetail&topicid=501"));
         Activity router = start(view);
         print(router);
         Activity topic = follow();
         assertEquals(TopicDetailActivity.class, topic.getClass());
         assertEquals(MainActivity.class.getName(), beneath());
+        awaitText(topic, "Films that made me cry");
         print(topic);
     }
 
     @Test
     public void notificationTapOpensItsScreen() {
+        heading("Notification tap (message 1701)");
         // JPush's broadcast when the user taps a notification of message 1701 (its scheme: feed 401)
         Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
         opened.addCategory(RuntimeEnvironment.getApplication().getPackageName());
@@ -239,8 +268,13 @@ public class AppStartTest {
         }
     }
 
+    private static void heading(String run) {
+        System.out.println("\n=== " + run);
+    }
+
+    /** One block a screen: the activity, then each text it shows. */
     private static void print(Activity activity) {
-        StringBuilder out = new StringBuilder("\n=== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : "") + "\n");
+        StringBuilder out = new StringBuilder("\n--- " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : "") + "\n");
         for (String text : texts(activity)) {
             out.append("    ").append(text).append('\n');
         }

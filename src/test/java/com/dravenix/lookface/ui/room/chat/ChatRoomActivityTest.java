@@ -1,0 +1,142 @@
+package com.dravenix.lookface.ui.room.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dravenix.base.TestServer;
+import com.dravenix.lookface.R;
+import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.manager.EventPoster;
+import com.dravenix.lookface.ui.room.chat.fragment.ChatRoomFragment;
+import com.dravenix.lookface.user.UserSession;
+import com.dravenix.lookface.ui.room.RoomServer;
+import com.dravenix.lookface.ui.room.chat.stream.StreamRoomFragment;
+import com.dravenix.lookface.ui.room.chat.weiguan.AudienceFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomActivityTest {
+
+    private RoomServer stand;
+
+    @After
+    public void tearDown() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        stand.stop();
+    }
+
+    private ChatRoomActivity enter(String mobile, String roomNum) throws Exception {
+        stand = new RoomServer().signIn(mobile);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityNavigator.checkLivePermissionDetail(RuntimeEnvironment.getApplication(), roomNum, "");
+        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        RoomServer.next(LivePermissionCheckActivity.class);
+        return RoomServer.next(ChatRoomActivity.class);
+    }
+
+    private static Fragment content(ChatRoomActivity room) {
+        return room.getSupportFragmentManager().findFragmentById(R.id.act_chat_room_fl);
+    }
+
+    @Test
+    public void theHostStreamsAndLeavingClosesTheRoom() throws Exception {
+        ChatRoomActivity room = enter("13800000001", "702");
+        TestServer.waitFor(() -> content(room) instanceof StreamRoomFragment);
+        assertEquals("Chat about The River Road", room.mRoomName.getText().toString());
+
+        room.findViewById(R.id.layout_room_control_close_iv).performClick();
+        TestServer.waitFor(() -> room.isFinishing()
+                && stand.server.store().find(stand.server.store().list("rooms", "rooms"), "roomNum", "702").get("status").getAsInt() == 2);
+    }
+
+    @Test
+    public void aMemberAsksForTheMicTheHostAcceptsAndPutsHimOn() throws Exception {
+        ChatRoomActivity room = enter("13800000003", "702");
+        TestServer.waitFor(() -> content(room) instanceof AudienceFragment);
+
+        // the mic lists' "go on the mic" button opens the camera preview with the two sides of the debate
+        EventPoster.postGoBeautifyDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatBeautifyDialog preview = (ChatBeautifyDialog) room.getSupportFragmentManager().findFragmentByTag("ChatBeautifyDialog");
+        preview.getView().findViewById(R.id.chat_beautify_positive_up_mic).performClick();
+        TestServer.waitFor(() -> applied(10003));
+
+        stand.call(10001, "/room-member/audit?roomNum=702&targetId=10003&opt=1");
+        stand.call(10001, "/room-member/upOrDown?roomNum=702&targetId=10003&opt=1");
+        TestServer.waitFor(() -> content(room) instanceof ChatRoomFragment);
+        assertEquals(3, UserSession.getInstance().loginSource);
+    }
+
+    @Test
+    public void theOnlineListAndTheMicGiftRankingLoad() throws Exception {
+        ChatRoomActivity room = enter("13800000003", "702");
+        TestServer.waitFor(() -> content(room) instanceof AudienceFragment);
+        // 10002 is on the first mic of the debate and has a ticket gift from the host
+        stand.call(10002, "/room-member/apply?roomNum=702&viewpointType=1");
+        stand.call(10001, "/room-member/audit?roomNum=702&targetId=10002&opt=1");
+        stand.call(10001, "/room-member/upOrDown?roomNum=702&targetId=10002&opt=1");
+        stand.call(10001, "/gift/giveGift?roomNum=702&toUserId=10002&giftId=902");
+
+        room.mOnlineCount.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment online = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("OnlineListDialog");
+        TestServer.waitFor(() -> rows(online.getView(), R.id.online_list_rv) == 2);
+        online.dismiss();
+
+        room.findViewById(R.id.layout_room_control_mic_order_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment mics = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("MicOrderLandDialog");
+        ((ViewPager) mics.getView().findViewById(R.id.mic_order_land_view_pager)).setCurrentItem(1);
+        TestServer.waitFor(() -> rows(mics.getView(), R.id.up_mic_land_list_rv) == 1);
+    }
+
+    private static int rows(View root, int list) {
+        RecyclerView rows = root == null ? null : root.findViewById(list);
+        return rows == null || rows.getAdapter() == null ? -1 : rows.getAdapter().getItemCount();
+    }
+
+    private boolean applied(long userId) {
+        try {
+            return stand.call(10001, "/room-member/applyList?roomNum=702").getJSONObject("data").getJSONArray("list")
+                    .toString().contains("\"userId\":" + userId);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void theAudienceWatchesAndLeavesWhenTheRoomCloses() throws Exception {
+        ChatRoomActivity room = enter("13800000003", "702");
+        TestServer.waitFor(() -> content(room) instanceof AudienceFragment);
+        RoomServer.Member host = stand.member(10001, "702");
+
+        // a chat line reaches the other members of the room
+        room.findViewById(R.id.layout_room_control_review_et).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        InputDialog input = (InputDialog) room.getSupportFragmentManager().findFragmentByTag("InputDialog");
+        input.mInput.setText("Hello from the audience");
+        input.mSend.performClick();
+        TestServer.waitFor(() -> host.last("content", "Hello from the audience") != null);
+        assertEquals("10003", host.last("content", "Hello from the audience").optString("userId"));
+
+        // the host leaves: the room closes for everyone in it
+        host.send("leave", new JSONObject().put("roomNum", "702"));
+        TestServer.waitFor(room::isFinishing);
+        assertEquals(2, stand.server.store().find(stand.server.store().list("rooms", "rooms"), "roomNum", "702").get("status").getAsInt());
+    }
+}
