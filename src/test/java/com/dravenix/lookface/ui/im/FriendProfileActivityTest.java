@@ -2,8 +2,10 @@ package com.dravenix.lookface.ui.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -55,12 +57,15 @@ public class FriendProfileActivityTest {
         FriendProfileActivity activity = Robolectric.buildActivity(FriendProfileActivity.class, intent).setup().get();
 
         activity.findViewById(R.id.act_personal_profile_black_rl).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_positive_tv).performClick();
-        TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.dialog_common_positive_tv).performClick();
+        // the answer closes the dialog
+        TestServer.waitFor(() -> !confirm.isShowing());
         // a failure would show the server's message
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        assertEquals(1, server.store().list("users", "blacks").size());
-        assertEquals(10002, server.store().list("users", "blacks").get(0).getAsJsonObject().get("blackId").getAsLong());
+        assertEquals(1, server.store().list("users", "blacklist").size());
+        assertEquals(10002, server.store().list("users", "blacklist").get(0).getAsJsonObject().get("blackId").getAsLong());
     }
 }
