@@ -45,6 +45,8 @@ public class BlackListActivityTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
+        // the stored user outlives this application in the tests' process: sign out as the app does
+        UserSession.logout(RuntimeEnvironment.getApplication());
         server.stop();
         System.clearProperty("lookface.server");
     }
@@ -76,6 +78,6 @@ public class BlackListActivityTest {
 
         row.findViewById(R.id.black_item_button_tv).performClick();
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 0);
-        assertEquals(0, server.store().list("users", "blacks").size());
+        assertEquals(0, server.store().list("users", "blacklist").size());
     }
 }
