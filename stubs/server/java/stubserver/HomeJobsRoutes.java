@@ -1,5 +1,5 @@
-// Stand-in of the app's servers: what the home and personal screens call beyond the other routes: the blacklist,
-// the place lists and the home town, schooling, the films and film makers a user likes (user and friend hosts).
+// Stand-in of the app's servers: what the home and personal screens call beyond the other routes: the place lists
+// and the home town, schooling, the films and film makers a user likes (user host).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -18,53 +18,6 @@ final class HomeJobsRoutes {
 
     static void register(StubServer server) {
         Store store = server.store();
-
-        // the blacklist: {userId, blackId} pairs in users.json "blacklist"
-        server.on("/blackList/pullBlack", r -> {
-            long me = server.me(r);
-            long other = target(store, r);
-            if (!blocks(store, me, other)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("userId", me);
-                o.addProperty("blackId", other);
-                store.list("users", "blacklist").add(o);
-            }
-            return new JsonObject();
-        });
-        server.on("/blackList/removeBlack", r -> {
-            long me = server.me(r);
-            long other = target(store, r);
-            JsonArray kept = new JsonArray();
-            for (JsonObject o : Store.objects(store.list("users", "blacklist"))) {
-                if (!(o.get("userId").getAsLong() == me && o.get("blackId").getAsLong() == other)) {
-                    kept.add(o);
-                }
-            }
-            store.object("users").add("blacklist", kept);
-            return new JsonObject();
-        });
-        server.on("/blackList/list", r -> {
-            long me = server.me(r);
-            JsonArray list = new JsonArray();
-            for (JsonObject o : store.filter(store.list("users", "blacklist"), "userId", String.valueOf(me))) {
-                JsonObject user = store.user(o.get("blackId").getAsLong());
-                if (user != null) {
-                    JsonObject friend = new JsonObject();
-                    friend.add("userInfo", AppRoutes.userInfo(user));
-                    friend.addProperty("liked", SocialRoutes.follows(store, me, o.get("blackId").getAsLong()) ? 1 : 2);
-                    list.add(friend);
-                }
-            }
-            JsonObject pager = new JsonObject();
-            pager.addProperty("currentPage", 1);
-            pager.addProperty("pageSize", list.size());
-            pager.addProperty("itemCount", list.size());
-            pager.addProperty("hasMore", false);
-            JsonObject o = new JsonObject();
-            o.add("pager", pager);
-            o.add("list", list);
-            return o;
-        });
 
         // places: locationId 0 lists the provinces, a province's id its cities (app.json "locations")
         server.on("/utility/locationList.api", r -> {
@@ -125,23 +78,6 @@ final class HomeJobsRoutes {
         // the films and film makers a user follows (feeds.json "twitterFollows", relatedType 1 film, 2 person)
         server.on("/like/likeMovieList.api", r -> liked(store, r, 1, "films", "films", "movieId"));
         server.on("/like/likePersionList.api", r -> liked(store, r, 2, "people", "people", "personId"));
-    }
-
-    private static long target(Store store, Request r) throws ApiError {
-        long other = r.longParam("userId", r.longParam("blackUserId", 0));
-        if (store.user(other) == null) {
-            throw new ApiError(4, "no such user");
-        }
-        return other;
-    }
-
-    static boolean blocks(Store store, long userId, long blackId) {
-        for (JsonObject o : store.filter(store.list("users", "blacklist"), "userId", String.valueOf(userId))) {
-            if (o.get("blackId").getAsLong() == blackId) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static JsonObject liked(Store store, Request r, int type, String file, String member, String idField) {

@@ -53,7 +53,12 @@ public class StubServer {
         RoomRoutes.register(this);
         ProfileRoutes.register(this);
         GameRoutes.register(this);
+        GameRoundRoutes.register(this);
         FilmRoutes.register(this);
+        AppLayerRoutes.register(this);
+        RoomJobsRoutes.register(this);
+        UserJobsRoutes.register(this);
+        FilmJobsRoutes.register(this);
         HomeJobsRoutes.register(this);
     }
 

@@ -40,9 +40,14 @@ public final class TestSession {
         return server;
     }
 
+    /** Stops the stand-in and leaves the app signed out, as the next test's fresh install expects. */
     public static void stopServer(StubServer server) {
         shadowOf(Looper.getMainLooper()).idle();
         SignalManager.getInstance().release();
+        if (UserSession.isLoggedIn()) {
+            UserSession.logout(RuntimeEnvironment.getApplication());
+        }
+        NetworkManager.getInstance().mCookieJarManager.clear();
         server.stop();
         System.clearProperty("lookface.server");
     }
