@@ -19,15 +19,16 @@ final class HomeJobsRoutes {
     static void register(StubServer server) {
         Store store = server.store();
 
-        // places: locationId 0 lists the provinces, a province's id its cities (app.json "locations")
+        // places: a province's id lists its cities, the country's id (the app asks for 138) the provinces
+        // (app.json "locations")
         server.on("/utility/locationList.api", r -> {
-            long parent = r.longParam("locationId", 0);
+            String parent = r.param("locationId");
+            boolean provinces = store.find(store.list("app", "locations"), "provinceId", parent) == null;
             JsonArray list = new JsonArray();
             List<Long> seen = new ArrayList<>();
             for (JsonObject l : Store.objects(store.list("app", "locations"))) {
-                boolean provinces = parent == 0;
                 long id = l.get(provinces ? "provinceId" : "cityId").getAsLong();
-                if ((provinces || l.get("provinceId").getAsLong() == parent) && !seen.contains(id)) {
+                if ((provinces || l.get("provinceId").getAsString().equals(parent)) && !seen.contains(id)) {
                     seen.add(id);
                     JsonObject item = new JsonObject();
                     item.addProperty("locationId", id);

@@ -1,0 +1,87 @@
+package com.dravenix.lookface.ui.personal.friends.relations;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dravenix.base.TestServer;
+import com.dravenix.lookface.R;
+import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.ui.home.main.MainActivity;
+import com.dravenix.lookface.user.TestSession;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangeProvinceActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSession.startServer();
+        TestSession.signIn(server, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        TestSession.stopServer(server);
+    }
+
+    private static Intent nextScreen() {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    /** The row of the list that shows that place's name, once the list has it. */
+    private static View row(RecyclerView list, String name) {
+        View[] found = new View[1];
+        TestServer.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(R.id.item_location_main_tv);
+                if (text != null && name.equals(text.getText().toString())) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void aProvinceThenACitySetTheHomeTown() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityNavigator.openMainHome(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextScreen()).setup().get();
+        while (nextScreen() != null) {
+            // the screens the start opened
+        }
+        ActivityNavigator.openChangeProvince(main);
+        ChangeProvinceActivity provinces = Robolectric.buildActivity(ChangeProvinceActivity.class, nextScreen()).setup().get();
+        row(provinces.mCityList, "Shanghai").performClick();
+
+        ChangeCityActivity cities = Robolectric.buildActivity(ChangeCityActivity.class, nextScreen()).setup().get();
+        row(cities.mList, "Shanghai").performClick();
+        JsonObject me = server.store().user(10001);
+        TestServer.waitFor(() -> me.get("currentCityId").getAsInt() == 292);
+        assertEquals(2, me.get("currentProvinceId").getAsInt());
+    }
+}
