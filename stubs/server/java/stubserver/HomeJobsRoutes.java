@@ -1,5 +1,5 @@
 // Stand-in of the app's servers: what the home and personal screens call beyond the other routes: the place lists
-// and the home town, schooling, the films and film makers a user likes (user host).
+// and the home town, schooling, the films and film makers a user likes, the gifts received (user and payment hosts).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -7,7 +7,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 final class HomeJobsRoutes {
 
@@ -74,6 +76,45 @@ final class HomeJobsRoutes {
                 me.addProperty(k, r.intParam(k, 0));
             }
             return new JsonObject();
+        });
+
+        // the gifts the signed-in user received (gifts.json "given"): count per gift, total, and rank among the receivers
+        server.on("/userGift/giftInfo", r -> {
+            long me = server.me(r);
+            Map<Long, Integer> received = new LinkedHashMap<>();
+            JsonArray gifts = new JsonArray();
+            int total = 0;
+            for (JsonObject g : Store.objects(store.list("gifts", "given"))) {
+                received.merge(g.get("toUserId").getAsLong(), 1, Integer::sum);
+                if (g.get("toUserId").getAsLong() == me) {
+                    total++;
+                    JsonObject gift = null;
+                    for (JsonElement e : gifts) {
+                        if (e.getAsJsonObject().get("id").getAsLong() == g.get("giftId").getAsLong()) {
+                            gift = e.getAsJsonObject();
+                        }
+                    }
+                    if (gift == null) {
+                        gift = store.find(store.list("gifts", "gifts"), "id", g.get("giftId").getAsString()).deepCopy();
+                        gift.addProperty("giftCount", 0);
+                        gifts.add(gift);
+                    }
+                    gift.addProperty("giftCount", gift.get("giftCount").getAsInt() + 1);
+                }
+            }
+            int rank = 1;
+            for (int count : received.values()) {
+                if (count > total) {
+                    rank++;
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("userGiftCount", total);
+            o.addProperty("userGiftCountShow", String.valueOf(total));
+            o.addProperty("userGiftRank", total == 0 ? 0 : rank);
+            o.addProperty("userGiftRankChangeNo", 0);
+            o.add("paymentUserGiftList", gifts);
+            return o;
         });
 
         // the films and film makers a user follows (feeds.json "twitterFollows", relatedType 1 film, 2 person)
