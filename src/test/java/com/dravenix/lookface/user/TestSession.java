@@ -10,6 +10,7 @@ import com.dravenix.lookface.ui.user.UserApi;
 import com.dravenix.lookface.ui.user.bean.RegisterVerifyCodeBean;
 import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import java.io.IOException;
@@ -69,6 +70,15 @@ public final class TestSession {
             }
         });
         TestServer.waitFor(UserSession::isLoggedIn);
+    }
+
+    /** The next screen the app started, skipping intents without a screen (e.g. permission requests); null if none. */
+    public static Intent nextScreen() {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
     }
 
     private abstract static class Listener<T> implements NetworkManager.NetworkListener<T> {

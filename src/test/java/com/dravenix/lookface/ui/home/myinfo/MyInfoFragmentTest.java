@@ -42,10 +42,7 @@ public class MyInfoFragmentTest {
     }
 
     private static String nextScreen() {
-        Intent next;
-        do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
+        Intent next = TestSession.nextScreen();
         return next == null ? null : next.getComponent().getClassName();
     }
 

@@ -59,14 +59,6 @@ public class PublishFlowTest {
         TestSession.stopServer(server);
     }
 
-    private static Intent nextScreen() {
-        Intent next;
-        do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
-        return next;
-    }
-
     private static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
@@ -77,10 +69,10 @@ public class PublishFlowTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         TestSession.signIn(server, "13800000001");
         ActivityNavigator.openMainHome(app);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextScreen()).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, TestSession.nextScreen()).setup().get();
 
         main.onMenuItemClick(main.findViewById(R.id.publish_menu_picture));
-        Intent picker = nextScreen();
+        Intent picker = TestSession.nextScreen();
         assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
 
         // the picker hands back the picture the user chose
@@ -91,15 +83,15 @@ public class PublishFlowTest {
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
 
-        PictureEditActivity edit = Robolectric.buildActivity(PictureEditActivity.class, nextScreen()).setup().get();
+        PictureEditActivity edit = Robolectric.buildActivity(PictureEditActivity.class, TestSession.nextScreen()).setup().get();
         pause();
         edit.findViewById(R.id.pic_edit_next_step).performClick();
-        FinalPostActivity post = Robolectric.buildActivity(FinalPostActivity.class, nextScreen()).setup().get();
+        FinalPostActivity post = Robolectric.buildActivity(FinalPostActivity.class, TestSession.nextScreen()).setup().get();
         post.mInputBox.setText("Our first picture");
         post.getRightTv().performClick();
 
         Intent[] mine = new Intent[1];
-        TestServer.waitFor(() -> (mine[0] = nextScreen()) != null);
+        TestServer.waitFor(() -> (mine[0] = TestSession.nextScreen()) != null);
         JsonObject feed = server.store().find(server.store().list("feeds", "feeds"), "content", "Our first picture");
         assertNotNull(feed);
         assertEquals(10001, feed.get("userId").getAsLong());

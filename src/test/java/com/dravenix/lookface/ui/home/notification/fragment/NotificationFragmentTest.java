@@ -50,10 +50,7 @@ public class NotificationFragmentTest {
     }
 
     private static String nextScreen() {
-        Intent next;
-        do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
+        Intent next = TestSession.nextScreen();
         return next == null ? null : next.getComponent().getClassName();
     }
 

@@ -42,14 +42,6 @@ public class ChangeProvinceActivityTest {
         TestSession.stopServer(server);
     }
 
-    private static Intent nextScreen() {
-        Intent next;
-        do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
-        return next;
-    }
-
     /** The row of the list that shows that place's name, once the list has it. */
     private static View row(RecyclerView list, String name) {
         View[] found = new View[1];
@@ -70,15 +62,15 @@ public class ChangeProvinceActivityTest {
     public void aProvinceThenACitySetTheHomeTown() {
         Application app = RuntimeEnvironment.getApplication();
         ActivityNavigator.openMainHome(app);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextScreen()).setup().get();
-        while (nextScreen() != null) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, TestSession.nextScreen()).setup().get();
+        while (TestSession.nextScreen() != null) {
             // the screens the start opened
         }
         ActivityNavigator.openChangeProvince(main);
-        ChangeProvinceActivity provinces = Robolectric.buildActivity(ChangeProvinceActivity.class, nextScreen()).setup().get();
+        ChangeProvinceActivity provinces = Robolectric.buildActivity(ChangeProvinceActivity.class, TestSession.nextScreen()).setup().get();
         row(provinces.mCityList, "Shanghai").performClick();
 
-        ChangeCityActivity cities = Robolectric.buildActivity(ChangeCityActivity.class, nextScreen()).setup().get();
+        ChangeCityActivity cities = Robolectric.buildActivity(ChangeCityActivity.class, TestSession.nextScreen()).setup().get();
         row(cities.mList, "Shanghai").performClick();
         JsonObject me = server.store().user(10001);
         TestServer.waitFor(() -> me.get("currentCityId").getAsInt() == 292);

@@ -44,25 +44,17 @@ public class MySettingsActivityTest {
         TestSession.stopServer(server);
     }
 
-    private static Intent nextScreen() {
-        Intent next;
-        do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
-        return next;
-    }
-
     private MySettingsActivity openSettings() {
         Application app = RuntimeEnvironment.getApplication();
         ActivityNavigator.openMySettings(app);
-        return Robolectric.buildActivity(MySettingsActivity.class, nextScreen()).setup().get();
+        return Robolectric.buildActivity(MySettingsActivity.class, TestSession.nextScreen()).setup().get();
     }
 
     @Test
     public void messageNoticeSwitchesAreSavedAndReadBack() {
         MySettingsActivity settings = openSettings();
         settings.findViewById(R.id.act_my_setting_message_notice_rl).performClick();
-        Intent notice = nextScreen();
+        Intent notice = TestSession.nextScreen();
         MyMessageNoticeActivity first = Robolectric.buildActivity(MyMessageNoticeActivity.class, notice).setup().get();
         TestServer.waitFor(() -> first.mCommentSh.isChecked());
         first.mCommentSh.performClick();
@@ -76,14 +68,14 @@ public class MySettingsActivityTest {
     public void signingOutEndsTheSessionAndOpensLogin() {
         MySettingsActivity settings = openSettings();
         settings.findViewById(R.id.act_my_setting_account_safe_rl).performClick();
-        assertEquals(AccountSafetyActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(AccountSafetyActivity.class.getName(), TestSession.nextScreen().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
 
         settings.findViewById(R.id.btn_logout).performClick();
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
         assertFalse(UserSession.isLoggedIn());
-        assertTrue(nextScreen().getComponent().getClassName().endsWith("LoginActivity"));
+        assertTrue(TestSession.nextScreen().getComponent().getClassName().endsWith("LoginActivity"));
         assertTrue(settings.isFinishing());
     }
 }
