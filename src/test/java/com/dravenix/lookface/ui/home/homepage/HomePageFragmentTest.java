@@ -159,4 +159,14 @@ public class HomePageFragmentTest {
                 && next[0].getComponent() != null);
         assertEquals(LivePermissionCheckActivity.class.getName(), next[0].getComponent().getClassName());
     }
+
+    @Test
+    public void nearbyWithoutLocationPermissionAsksForItAndLoadsNothing() {
+        HomePageFragment home = openHome();
+        home.mTabLayout.getTabAt(2).performClick();
+        HomePageSubPageNearbyFragment nearby = page(home, HomePageSubPageNearbyFragment.class);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(android.view.View.VISIBLE, nearby.mStartLocationPermissionLayout.getVisibility());
+        assertTrue(items(nearby.mRecyclerView).isEmpty());
+    }
 }

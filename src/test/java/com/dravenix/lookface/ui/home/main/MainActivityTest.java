@@ -155,4 +155,14 @@ public class MainActivityTest {
         assertTrue(shadowOf(activity).isTaskMovedToBack());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void publishAsksASignedOutUserToSignIn() {
+        MainActivity activity = open();
+        tab(activity, 2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(activity.mPublishMenu.isExpanded());
+        assertTrue(TestSession.nextScreen().getComponent().getClassName().endsWith("LoginActivity"));
+        assertEquals(0, activity.navigationController.getSelected());
+    }
 }
