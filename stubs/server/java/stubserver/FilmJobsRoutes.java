@@ -121,6 +121,59 @@ final class FilmJobsRoutes {
             o.add("ms", ms);
             return o;
         });
+        // a film review: backgrounds and the user's recommend state, then the review as a feed on the film
+        server.on("/movie/review/init.api", r -> {
+            long me = server.me(r);
+            JsonArray bgs = new JsonArray();
+            for (int i = 1; i <= 2; i++) {
+                JsonObject bg = new JsonObject();
+                bg.addProperty("isBuiltin", false);
+                bg.addProperty("smallId", i);
+                bg.addProperty("largeId", i);
+                bg.addProperty("image", "{server}/img/reviewbg" + i + ".png");
+                bgs.add(bg);
+            }
+            int state = -1;
+            for (JsonObject o : store.filter(store.list("films", "recommends"), "movieId", r.param("movieId"))) {
+                if (o.get("userId").getAsLong() == me) {
+                    // recommends keep 1 = recommend, 2 = against; the review screen reads 1 yes, 0 no
+                    state = o.get("recommendStatus").getAsInt() == 1 ? 1 : 0;
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("cmtBgs", bgs);
+            o.addProperty("recState", state);
+            return o;
+        });
+        server.on("/movie/review/publish.api", r -> {
+            long me = server.me(r);
+            JsonObject film = store.find(store.list("films", "films"), "movieId", r.param("movieId"));
+            if (film == null) {
+                throw new ApiError(4, "no such film", null);
+            }
+            if (r.param("mediaId").trim().isEmpty()) {
+                throw ApiError.badRequest("no picture or video");
+            }
+            JsonObject f = new JsonObject();
+            long feedId = store.nextId();
+            f.addProperty("feedId", feedId);
+            f.addProperty("userId", me);
+            f.addProperty("feedType", r.intParam("type", 1));
+            f.addProperty("content", r.param("content"));
+            f.add("movieId", film.get("movieId"));
+            f.add("topicIds", new JsonArray());
+            JsonArray images = new JsonArray();
+            images.add("{server}/files/" + r.param("mediaId").trim());
+            f.add("images", images);
+            f.addProperty("address", r.param("location"));
+            f.addProperty("createTime", System.currentTimeMillis());
+            f.add("praisedBy", new JsonArray());
+            f.addProperty("recState", r.intParam("recState", -1));
+            store.list("feeds", "feeds").add(f);
+            JsonObject o = new JsonObject();
+            o.addProperty("feedId", feedId);
+            return o;
+        });
     }
 
     private static String keyword(Request r) throws ApiError {

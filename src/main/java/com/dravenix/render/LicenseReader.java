@@ -13,6 +13,10 @@ public class LicenseReader {
      * @return 解密后的授权数据，读取失败时为null
      */
     public static byte[] readLicense(String path) {
+        // no licence downloaded yet (no path) reads as a failed read
+        if (path == null) {
+            return null;
+        }
         StringBuilder sb = new StringBuilder();
         InputStreamReader isr = null;
         BufferedReader br = null;

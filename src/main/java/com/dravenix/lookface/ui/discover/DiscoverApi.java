@@ -37,13 +37,13 @@ public class DiscoverApi extends BaseApi {
         // Both values are sent as strings. pageStamp is passed through unchanged.
         params.put("pageIndex", String.valueOf(pageIndex));
         params.put("pageStamp", pageStamp);
-        get(this, ApiUrls.getFeedsApiHost() + "/discover/hotFeed.api", params, listener);
+        get(this, ApiUrls.getFeedsApiHost() + "/discover/hotFeed.api", params, DiscoverHotFeedsBean.class, listener);
     }
 
     /**
      * 获取头部数据
      */
     public void loadHeadData(NetworkManager.NetworkListener<DiscoverHeadDatasBean> listener) {
-        get(this, ApiUrls.getPartyApiHost() + "/discover/headData", null, listener);
+        get(this, ApiUrls.getPartyApiHost() + "/discover/headData", null, DiscoverHeadDatasBean.class, listener);
     }
 }

@@ -146,12 +146,6 @@ public class DynamicDetailActivity extends BaseLookFaceActivity implements View.
                 .addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
                         onKeyboardChanged(threshold, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
 
-        // These keys must match the ones written in start(), including the capitalized
-        // "commentID". A missing feedId reads as 0.
-        feedId = getIntent().getLongExtra("feedId", 0L);
-        isLocate = getIntent().getBooleanExtra("isLocate", false);
-        commentId = getIntent().getLongExtra("commentID", 0L);
-
         pageGroup = "feedDetail";
         extraParams = new HashMap<>();
         extraParams.put("feedID", String.valueOf(feedId));
@@ -316,6 +310,11 @@ public class DynamicDetailActivity extends BaseLookFaceActivity implements View.
         // The views bound here are used in onCreate right after super.onCreate returns, so this
         // binding has to be done by then.
         unbinder = ButterKnife.bind(this);
+        // Read here, before the base class calls initDatas with them. These keys must match the ones
+        // written in start(), including the capitalized "commentID". A missing feedId reads as 0.
+        feedId = getIntent().getLongExtra("feedId", 0L);
+        isLocate = getIntent().getBooleanExtra("isLocate", false);
+        commentId = getIntent().getLongExtra("commentID", 0L);
 
         presenter = new CommentApi();
         feedDeleteHelper = new FeedActionApi();

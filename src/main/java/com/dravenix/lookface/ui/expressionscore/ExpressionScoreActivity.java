@@ -219,6 +219,8 @@ public class ExpressionScoreActivity extends BaseLookFaceActivity implements Exp
 
     private void onPermissionResult(Boolean permission) {
         if (permission) {
+            // Permissions granted earlier answer at once, from onCreate, before onStart made the engine.
+            initEngine();
             engine.startPreview();
             // Removing before posting keeps a single pending run even if the permission result
             // arrives more than once.

@@ -11,7 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
-import com.dravenix.lookface.ui.UiServer;
+import com.dravenix.lookface.ui.room.RoomServer;
 import com.dravenix.lookface.view.CommonTwoButtonDialog;
 
 import org.junit.After;
@@ -25,15 +25,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FilmDetailActivityTest {
 
-    private UiServer stand;
+    private RoomServer stand;
 
     @Before
     public void setUp() throws Exception {
-        stand = new UiServer().signIn("13800000003");
+        stand = new RoomServer().signIn("13800000003");
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         stand.stop();
     }
@@ -45,7 +45,7 @@ public class FilmDetailActivityTest {
     @Test
     public void filmPageShowsTheFilmAndItsCastAndActsOnIt() {
         ActivityNavigator.openFilmDetail(RuntimeEnvironment.getApplication(), "202");
-        FilmDetailActivity activity = UiServer.next(FilmDetailActivity.class);
+        FilmDetailActivity activity = RoomServer.next(FilmDetailActivity.class);
         TestServer.waitFor(() -> "Night Train".equals(activity.mFilmNameCn.getText().toString()));
         assertEquals(3, activity.mViewPager.getAdapter().getCount());
         RecyclerView cast = activity.findViewById(R.id.film_detail_introduction_actor_recommend);

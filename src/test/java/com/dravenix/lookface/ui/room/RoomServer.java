@@ -18,9 +18,12 @@ import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.ui.user.UserApi;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
@@ -29,6 +32,8 @@ import stubserver.StubServer;
  * The servers' stand-in for the room tests, with a user signed in through the app's SMS login.
  */
 public class RoomServer {
+
+    private static final List<ActivityController<?>> BUILT = new ArrayList<>();
 
     public final StubServer server;
 
@@ -65,10 +70,18 @@ public class RoomServer {
         if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + cls.getSimpleName() + ", started: " + intent);
         }
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        BUILT.add(controller);
+        return controller.get();
     }
 
+    /** Ends the screens next() built and signs the user out, so no state outlives the test. */
     public void stop() throws Exception {
+        for (ActivityController<?> controller : BUILT) {
+            controller.pause().stop().destroy();
+        }
+        BUILT.clear();
+        UserSession.getInstance().setCurrentUser(null);
         dropSignal();
         server.stop();
         System.clearProperty("lookface.server");

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
-import com.dravenix.lookface.ui.UiServer;
+import com.dravenix.lookface.ui.room.RoomServer;
 
 import com.google.gson.JsonObject;
 
@@ -30,20 +30,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
-    private UiServer stand;
+    private RoomServer stand;
     private SearchActivity activity;
     private EditText input;
 
     @Before
     public void setUp() throws Exception {
-        stand = new UiServer().signIn("13800000001");
+        stand = new RoomServer().signIn("13800000001");
         ActivityNavigator.openSearch(RuntimeEnvironment.getApplication());
-        activity = UiServer.next(SearchActivity.class);
+        activity = RoomServer.next(SearchActivity.class);
         input = activity.findViewById(R.id.layout_search_top_view_search_input_et);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         stand.stop();
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
-import com.dravenix.lookface.ui.UiServer;
+import com.dravenix.lookface.ui.room.RoomServer;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -27,15 +27,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailActivityTest {
 
-    private UiServer stand;
+    private RoomServer stand;
 
     @Before
     public void setUp() throws Exception {
-        stand = new UiServer().signIn("13800000001");
+        stand = new RoomServer().signIn("13800000001");
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         stand.stop();
     }
@@ -55,7 +55,7 @@ public class TopicDetailActivityTest {
     @Test
     public void topicPageShowsItsHeaderAndFeedsAndFollowsAndSharesIt() {
         ActivityNavigator.openTopicDetail(RuntimeEnvironment.getApplication(), 502L);
-        TopicDetailActivity activity = UiServer.next(TopicDetailActivity.class);
+        TopicDetailActivity activity = RoomServer.next(TopicDetailActivity.class);
         TestServer.waitFor(() -> laidOut(activity.getWindow().getDecorView(), R.id.act_topic_detail_recyclerview)
                 .getAdapter().getItemCount() > 1);
         RecyclerView root = laidOut(activity.getWindow().getDecorView(), R.id.act_topic_detail_recyclerview);

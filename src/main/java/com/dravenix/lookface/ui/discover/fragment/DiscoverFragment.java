@@ -626,8 +626,9 @@ public class DiscoverFragment extends BaseLookFaceFragment implements View.OnCli
             lastFeedGroupBean = feedGroupList.get(lastPosition);
             if (CollectionUtils.isNotEmpty(lastFeedGroupBean.list) && lastFeedGroupBean.list.size() < 3) {
                 // For example, if the last row holds 1 feed and 7 arrive, m = 2. Feeds 0 and 1
-                // fill that row, and the remaining 5 form rows of 3 and 2.
-                m = 3 - lastFeedGroupBean.list.size();
+                // fill that row, and the remaining 5 form rows of 3 and 2. A shorter page fills
+                // only as many as it has.
+                m = Math.min(3 - lastFeedGroupBean.list.size(), result.list.size());
                 for (int i = 0; i < m; i++) {
                     lastFeedGroupBean.list.add(result.list.get(i));
                 }

@@ -1,0 +1,64 @@
+package com.dravenix.lookface.ui.actor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dravenix.base.TestServer;
+import com.dravenix.lookface.R;
+import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.ui.room.RoomServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActorDetailActivityTest {
+
+    private RoomServer stand;
+
+    @Before
+    public void setUp() throws Exception {
+        stand = new RoomServer().signIn("13800000001");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        stand.stop();
+    }
+
+    private static RecyclerView laidOut(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 8000);
+        return list;
+    }
+
+    @Test
+    public void personPageShowsProfileFeedFilmsAndRelatedPeopleAndFollowsAndShares() {
+        ActivityNavigator.openActorDetail(RuntimeEnvironment.getApplication(), "302");
+        ActorDetailActivity activity = RoomServer.next(ActorDetailActivity.class);
+        View decor = activity.getWindow().getDecorView();
+        TestServer.waitFor(() -> "Li Na".equals(activity.mNameCnTv.getText().toString()));
+        TestServer.waitFor(() -> laidOut(decor, R.id.frag_actordetail_dynamic_gridView).getAdapter().getItemCount() > 0);
+        activity.mViewPager.setCurrentItem(1);
+        TestServer.waitFor(() -> laidOut(decor, R.id.fragment_actor_introduction_list_recyclerView).getAdapter().getItemCount() > 0);
+        activity.mViewPager.setCurrentItem(2);
+        TestServer.waitFor(() -> laidOut(decor, R.id.fragment_actor_character_list_recyclerView).getAdapter().getItemCount() > 0);
+        activity.mAttentionTv.performClick();
+        TestServer.waitFor(() -> stand.server.store().list("feeds", "twitterFollows").size() == 1);
+
+        activity.mRightShareIv.performClick();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+    }
+}

@@ -1,0 +1,76 @@
+package com.dravenix.lookface.ui.film;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dravenix.base.TestServer;
+import com.dravenix.lookface.R;
+import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.ui.room.RoomServer;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilmReviewActivityTest {
+
+    private RoomServer stand;
+
+    @Before
+    public void setUp() throws Exception {
+        stand = new RoomServer().signIn("13800000003");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        stand.stop();
+    }
+
+    @Test
+    public void imageTextReviewIsPublishedOnTheFilmAndOpensItsShareScreen() {
+        ActivityNavigator.openFilmDetail(RuntimeEnvironment.getApplication(), "202");
+        FilmDetailActivity film = RoomServer.next(FilmDetailActivity.class);
+        TestServer.waitFor(() -> "Night Train".equals(film.mFilmNameCn.getText().toString()));
+        film.mFilmReviewView.performClick();
+        FilmReviewActivity review = RoomServer.next(FilmReviewActivity.class);
+
+        View page = null;
+        for (Fragment f : review.getSupportFragmentManager().getFragments()) {
+            page = f instanceof ImageTextReviewFragment ? f.getView() : page;
+        }
+        ((EditText) page.findViewById(R.id.frag_image_text_content_ev)).setText("Tense from start to end");
+        page.findViewById(R.id.toolbar_right_text_tv).performClick();
+        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImageTextShareActivity.class.getName(), share.getComponent().getClassName());
+
+        List<JsonObject> reviews = stand.server.store().filter(stand.server.store().list("feeds", "feeds"), "movieId", "202");
+        JsonObject published = reviews.get(reviews.size() - 1);
+        assertEquals("Tense from start to end", published.get("content").getAsString());
+        assertTrue(new File(share.getStringExtra("intent_in_path")).length() > 0);
+
+        // the review shared as a picture
+        ImageTextShareActivity shareScreen = Robolectric.buildActivity(ImageTextShareActivity.class, share).setup().get();
+        shareScreen.findViewById(R.id.layout_share_wechat_ll).performClick();
+        // no WeChat on the device: the app says so
+        TestServer.waitFor(() -> shareScreen.getString(R.string.tx_no_wechat_installed).equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
