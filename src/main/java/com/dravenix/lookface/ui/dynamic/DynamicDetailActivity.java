@@ -101,6 +101,16 @@ public class DynamicDetailActivity extends BaseLookFaceActivity implements View.
     }
 
     @Override
+    protected void initBundleExtra(Bundle extra) {
+        super.initBundleExtra(extra);
+        // These keys must match the ones written in start(), including the capitalized
+        // "commentID". A missing feedId reads as 0. Read here, before initDatas asks for the feed.
+        feedId = getIntent().getLongExtra("feedId", 0L);
+        isLocate = getIntent().getBooleanExtra("isLocate", false);
+        commentId = getIntent().getLongExtra("commentID", 0L);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
