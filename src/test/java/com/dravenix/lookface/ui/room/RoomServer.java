@@ -15,9 +15,11 @@ import com.dravenix.lookface.user.UserSession;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -33,6 +35,8 @@ import stubserver.StubServer;
  * The servers' stand-in for the room tests, with a user signed in through the app's SMS login.
  */
 public class RoomServer {
+
+    private static final List<ActivityController<?>> BUILT = new ArrayList<>();
 
     public final StubServer server;
 
@@ -126,10 +130,18 @@ public class RoomServer {
         if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + cls.getSimpleName() + ", started: " + intent);
         }
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        BUILT.add(controller);
+        return controller.get();
     }
 
+    /** Ends the screens next() built and signs the user out, so no state outlives the test. */
     public void stop() throws Exception {
+        for (ActivityController<?> controller : BUILT) {
+            controller.pause().stop().destroy();
+        }
+        BUILT.clear();
+        UserSession.getInstance().setCurrentUser(null);
         for (Member m : members) {
             m.socket.close();
         }
