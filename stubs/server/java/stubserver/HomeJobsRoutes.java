@@ -1,5 +1,6 @@
 // Stand-in of the app's servers: what the home and personal screens call beyond the other routes: the place lists
-// and the home town, schooling, the films and film makers a user likes, the gifts received (user and payment hosts).
+// and the home town, schooling, the films and film makers a user likes, the gifts received, the blacklist (user and
+// payment hosts).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -21,7 +22,53 @@ final class HomeJobsRoutes {
     static void register(StubServer server) {
         Store store = server.store();
 
-        // places: locationId 0 lists the provinces, a province's id its cities (app.json "locations")
+        // the blacklist: {userId, blackId} pairs in users.json "blacklist"
+        server.on("/blackList/pullBlack", r -> {
+            long me = server.me(r);
+            long other = target(store, r);
+            if (!blocks(store, me, other)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", me);
+                o.addProperty("blackId", other);
+                store.list("users", "blacklist").add(o);
+            }
+            return new JsonObject();
+        });
+        server.on("/blackList/removeBlack", r -> {
+            long me = server.me(r);
+            long other = target(store, r);
+            JsonArray kept = new JsonArray();
+            for (JsonObject o : Store.objects(store.list("users", "blacklist"))) {
+                if (!(o.get("userId").getAsLong() == me && o.get("blackId").getAsLong() == other)) {
+                    kept.add(o);
+                }
+            }
+            store.object("users").add("blacklist", kept);
+            return new JsonObject();
+        });
+        server.on("/blackList/list", r -> {
+            long me = server.me(r);
+            JsonArray list = new JsonArray();
+            for (JsonObject o : store.filter(store.list("users", "blacklist"), "userId", String.valueOf(me))) {
+                JsonObject user = store.user(o.get("blackId").getAsLong());
+                if (user != null) {
+                    JsonObject friend = new JsonObject();
+                    friend.add("userInfo", AppRoutes.userInfo(user));
+                    friend.addProperty("liked", SocialRoutes.follows(store, me, o.get("blackId").getAsLong()) ? 1 : 2);
+                    list.add(friend);
+                }
+            }
+            JsonObject pager = new JsonObject();
+            pager.addProperty("currentPage", 1);
+            pager.addProperty("pageSize", list.size());
+            pager.addProperty("itemCount", list.size());
+            pager.addProperty("hasMore", false);
+            JsonObject o = new JsonObject();
+            o.add("pager", pager);
+            o.add("list", list);
+            return o;
+        });
+
         // places: a province's id lists its cities, the country's id (the app asks for 138) the provinces
         // (app.json "locations")
         server.on("/utility/locationList.api", r -> {
@@ -123,9 +170,16 @@ final class HomeJobsRoutes {
         server.on("/like/likePersionList.api", r -> liked(store, r, 2, "people", "people", "personId"));
     }
 
-    /** Whether the user has blocked that one (the {userId, blackId} pairs that UserJobsRoutes keeps). */
+    private static long target(Store store, Request r) throws ApiError {
+        long other = r.longParam("userId", r.longParam("blackUserId", 0));
+        if (store.user(other) == null) {
+            throw new ApiError(4, "no such user");
+        }
+        return other;
+    }
+
     static boolean blocks(Store store, long userId, long blackId) {
-        for (JsonObject o : store.filter(store.list("users", "blacks"), "userId", String.valueOf(userId))) {
+        for (JsonObject o : store.filter(store.list("users", "blacklist"), "userId", String.valueOf(userId))) {
             if (o.get("blackId").getAsLong() == blackId) {
                 return true;
             }
