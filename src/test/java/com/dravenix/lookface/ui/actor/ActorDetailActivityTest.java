@@ -1,5 +1,6 @@
 package com.dravenix.lookface.ui.actor;
 
+import static com.dravenix.lookface.ui.Lists.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,13 +37,6 @@ public class ActorDetailActivityTest {
         stand.stop();
     }
 
-    private static RecyclerView laidOut(View root, int id) {
-        RecyclerView list = root.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 8000);
-        return list;
-    }
 
     @Test
     public void personPageShowsProfileFeedFilmsAndRelatedPeopleAndFollowsAndShares() {

@@ -1,5 +1,6 @@
 package com.dravenix.lookface.ui.dynamic;
 
+import static com.dravenix.lookface.ui.Lists.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,10 +124,7 @@ public class DynamicDetailActivityTest {
 
     /** Opens the feed's menu (the "more" icon of the feed at the top) and taps its last action. */
     private static void feedMenuLastAction(DynamicDetailActivity activity) {
-        RecyclerView feed = activity.findViewById(R.id.activity_dynamic_detail_rv);
-        feed.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        feed.layout(0, 0, 1000, 3000);
+        RecyclerView feed = laidOut(activity.getWindow().getDecorView(), R.id.activity_dynamic_detail_rv);
         feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_common_feed_dynamic_more_iv).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.home_feed_dislike_item3_tv).performClick();

@@ -1,5 +1,6 @@
 package com.dravenix.lookface.ui.search;
 
+import static com.dravenix.lookface.ui.Lists.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,10 +50,7 @@ public class SearchActivityTest {
     }
 
     private RecyclerView list(int id) {
-        RecyclerView list = activity.findViewById(id);
-        list.measure(1000, 2000);
-        list.layout(0, 0, 1000, 2000);
-        return list;
+        return laidOut(activity.getWindow().getDecorView(), id);
     }
 
     private String openFirst(RecyclerView list, int clickId) {

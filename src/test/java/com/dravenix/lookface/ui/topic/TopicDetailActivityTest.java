@@ -1,5 +1,6 @@
 package com.dravenix.lookface.ui.topic;
 
+import static com.dravenix.lookface.ui.Lists.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,13 +41,6 @@ public class TopicDetailActivityTest {
         stand.stop();
     }
 
-    private static RecyclerView laidOut(View root, int id) {
-        RecyclerView list = root.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 8000);
-        return list;
-    }
 
     private JsonObject topic(String id) {
         return stand.server.store().find(stand.server.store().list("topics", "topics"), "topicId", id);
