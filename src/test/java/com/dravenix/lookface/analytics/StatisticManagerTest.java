@@ -1,13 +1,10 @@
 package com.dravenix.lookface.analytics;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.pay.wallet.WalletActivity;
-import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.user.TestSession;
 import com.dravenix.base.statistic.bean.StatisticPageBean;
 import com.google.gson.JsonArray;
@@ -34,15 +31,12 @@ public class StatisticManagerTest {
 
     @Before
     public void start() throws Exception {
-        server = StubServer.startForApp(0);
-        ApiUrls.reload();
+        server = TestSession.startServer();
     }
 
     @After
     public void stop() {
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
-        System.clearProperty("lookface.server");
+        TestSession.stopServer(server);
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.dravenix.lookface.gift;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.EggActivity;

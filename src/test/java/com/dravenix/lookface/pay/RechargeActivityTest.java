@@ -14,7 +14,6 @@ import com.dravenix.base.TestServer;
 import com.dravenix.base.thirdpay.wx.WXPayResultActivity;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
-import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.user.TestSession;
 import com.google.gson.JsonArray;
 
@@ -36,17 +35,14 @@ public class RechargeActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = StubServer.startForApp(0);
-        ApiUrls.reload();
+        server = TestSession.startServer();
         app = RuntimeEnvironment.getApplication();
         TestSession.signIn(server, "13800000001");
     }
 
     @After
     public void stop() {
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
-        System.clearProperty("lookface.server");
+        TestSession.stopServer(server);
     }
 
     private RechargeActivity openRecharge() {

@@ -1,8 +1,6 @@
 package com.dravenix.lookface.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +15,6 @@ import com.dravenix.base.TestServer;
 import com.dravenix.lookface.EggActivity;
 import com.dravenix.lookface.app.App;
 import com.dravenix.lookface.ui.dynamic.DynamicDetailActivity;
-import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.user.TestSession;
 import com.dravenix.lookface.user.UserSession;
 import com.google.gson.JsonArray;
@@ -29,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -40,17 +36,14 @@ public class JPushReceiverTest {
 
     @Before
     public void start() throws Exception {
-        server = StubServer.startForApp(0);
-        ApiUrls.reload();
+        server = TestSession.startServer();
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void stop() {
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSession.stopServer(server);
         App.isForeground = false;
-        server.stop();
-        System.clearProperty("lookface.server");
     }
 
     private void deliver(String action, String key, String value) {

@@ -1,7 +1,6 @@
 package com.dravenix.lookface.share;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
@@ -10,13 +9,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dravenix.base.TestServer;
-import com.dravenix.base.error.MErrorModel;
 import com.dravenix.base.share.SharePlatform;
 import com.dravenix.lookface.EggActivity;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.share.bean.ShareBean;
 import com.dravenix.lookface.ui.film.bean.FilmDetailShareBean;
-import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.user.TestSession;
 
 import org.junit.After;
@@ -41,15 +38,12 @@ public class ShareHelper2Test {
 
     @Before
     public void start() throws Exception {
-        server = StubServer.startForApp(0);
-        ApiUrls.reload();
+        server = TestSession.startServer();
     }
 
     @After
     public void stop() {
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
-        System.clearProperty("lookface.server");
+        TestSession.stopServer(server);
     }
 
     @Test

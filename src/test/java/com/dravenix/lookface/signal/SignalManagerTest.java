@@ -1,15 +1,11 @@
 package com.dravenix.lookface.signal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.dravenix.base.TestServer;
 import com.dravenix.base.signal.AbsSignal;
 import com.dravenix.base.signal.SignalListener;
-import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.user.TestSession;
 
 import org.json.JSONObject;
@@ -34,18 +30,13 @@ public class SignalManagerTest {
 
     @Before
     public void start() throws Exception {
-        server = StubServer.startForApp(0);
-        ApiUrls.reload();
+        server = TestSession.startServer();
         TestSession.signIn(server, "13800000001");
-        SignalManager.getInstance().release();
     }
 
     @After
     public void stop() {
-        SignalManager.getInstance().release();
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
-        System.clearProperty("lookface.server");
+        TestSession.stopServer(server);
     }
 
     private SignalListener record(String name) {

@@ -12,14 +12,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.EggActivity;
 import com.dravenix.lookface.R;
-import com.dravenix.lookface.user.ApiUrls;
+import com.dravenix.lookface.user.TestSession;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.view.UpdateDialog;
 import com.google.gson.JsonObject;
@@ -47,8 +46,7 @@ public class UpdateManagerTest {
 
     @Before
     public void start() throws Exception {
-        server = StubServer.startForApp(0);
-        ApiUrls.reload();
+        server = TestSession.startServer();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -57,9 +55,7 @@ public class UpdateManagerTest {
         for (UpdateManager manager : managers) {
             manager.release();
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
-        System.clearProperty("lookface.server");
+        TestSession.stopServer(server);
     }
 
     /** As MainActivity.initViews does it, on a light screen of the part as host. */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.pay.RechargeActivity;
-import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.user.TestSession;
 import com.dravenix.lookface.webview.base.BaseWebviewActivity;
 
@@ -34,17 +32,14 @@ public class WalletActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = StubServer.startForApp(0);
-        ApiUrls.reload();
+        server = TestSession.startServer();
         app = RuntimeEnvironment.getApplication();
         TestSession.signIn(server, "13800000001");
     }
 
     @After
     public void stop() {
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
-        System.clearProperty("lookface.server");
+        TestSession.stopServer(server);
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.dravenix.lookface.EggActivity;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.ui.room.film.bean.UserRelativeBean;
 import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
-import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.user.TestSession;
 import com.dravenix.lookface.view.CommonTwoButtonDialog;
 
@@ -36,15 +35,12 @@ public class LiveGiftDialogTest {
 
     @Before
     public void start() throws Exception {
-        server = StubServer.startForApp(0);
-        ApiUrls.reload();
+        server = TestSession.startServer();
     }
 
     @After
     public void stop() {
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
-        System.clearProperty("lookface.server");
+        TestSession.stopServer(server);
     }
 
     /** As BaseLiveFragment.onGiftClick opens it for the host of a live room. */

@@ -2,9 +2,7 @@ package com.dravenix.lookface.view.room;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +11,6 @@ import com.dravenix.lookface.EggActivity;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.ui.room.film.bean.UserRelativeBean;
 import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
-import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.user.TestSession;
 import com.dravenix.lookface.view.CommonTwoButtonDialog;
 
@@ -33,15 +30,12 @@ public class RoomInfoGiftDialogTest {
 
     @Before
     public void start() throws Exception {
-        server = StubServer.startForApp(0);
-        ApiUrls.reload();
+        server = TestSession.startServer();
     }
 
     @After
     public void stop() {
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
-        System.clearProperty("lookface.server");
+        TestSession.stopServer(server);
     }
 
     /** As ChatRoomFragment shows it for a member of chat room 702. */
