@@ -13,4 +13,11 @@ public final class TestSignIn {
     public static void signIn(StubServer server, String mobile) {
         TestSession.signIn(server, mobile);
     }
+
+    /** Signs out as the app does: the server's sign-out (which drops the token cookie), then the session. */
+    public static void signOut() {
+        new UserApi().logout();
+        TestServer.waitFor(() -> NetworkHelper.getCookies().isEmpty());
+        UserSession.logout(RuntimeEnvironment.getApplication());
+    }
 }
