@@ -8,12 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
-import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.share.ShareDialog;
 import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.webview.base.BaseWebviewActivity;
@@ -22,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,15 +49,9 @@ public class GameActivityTest {
 
     @Test
     public void hubListsThemesAndOpensPages() {
-        ActivityNavigator.openGame(app, true);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        GameActivity hub = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        GameActivity hub = GameSession.openHub();
         RecyclerView list = hub.findViewById(R.id.act_game_recyclerView_rcy);
-        try { TestServer.waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() > 1); } catch (AssertionError e) { System.out.println("DBG " + list.getAdapter().getItemCount() + " " + list.getChildCount() + " " + list.getWidth()+" "+list.getHeight()); for (stubserver.Request r : new java.util.ArrayList<stubserver.Request>()) {} throw e; }
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        TextView name = list.getChildAt(0).findViewById(R.id.item_game_user_name_tv);
-        assertTrue(name.getText().length() > 0);
+        assertEquals("Lin", ((TextView) list.getChildAt(0).findViewById(R.id.item_game_user_name_tv)).getText().toString());
         TextView theme = list.getChildAt(1).findViewById(R.id.item_game_theme_name_tv);
         assertEquals("Classic films", theme.getText().toString());
 
@@ -73,10 +64,8 @@ public class GameActivityTest {
 
     @Test
     public void inviteAFriendAsksTheServerForTheShareAndOffersIt() {
-        ActivityNavigator.openGame(app, true);
-        GameActivity hub = Robolectric.buildActivity(GameActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        GameActivity hub = GameSession.openHub();
         RecyclerView list = hub.findViewById(R.id.act_game_recyclerView_rcy);
-        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() > 1);
         list.getChildAt(1).findViewById(R.id.item_game_theme_invite_btn).performClick();
         TestServer.waitFor(() -> hub.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareDialog));
     }

@@ -164,14 +164,6 @@ public class GameRoundTest {
         GameSignal.getInstance().release();
     }
 
-    private GameActivity openHub() {
-        com.dravenix.lookface.manager.ActivityNavigator.openGame(app, true);
-        GameActivity hub = Robolectric.buildActivity(GameActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        RecyclerView list = hub.findViewById(R.id.act_game_recyclerView_rcy);
-        TestServer.waitFor(() -> list.getChildCount() > 1 && list.getAdapter().getItemCount() == 4);
-        return hub;
-    }
-
     private static View option(RecyclerView options, int index) {
         return options.getChildAt(index).findViewById(R.id.item_game_option_container_rl);
     }
@@ -179,7 +171,7 @@ public class GameRoundTest {
     /** Plays a matched round of theme 1 from the hub: both answer "B" (right, then wrong); returns the game-over intent. */
     private Intent playRound() {
         opponent.command(6002, map("type", 1, "themeId", 1, "themeName", "Classic films"));
-        GameActivity hub = openHub();
+        GameActivity hub = GameSession.openHub();
         RecyclerView list = hub.findViewById(R.id.act_game_recyclerView_rcy);
         list.getChildAt(1).findViewById(R.id.item_game_theme_match_btn).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -258,6 +250,24 @@ public class GameRoundTest {
     }
 
     @Test
+    public void playAgainAcceptedByTheOpponentStartsANewRound() {
+        Intent intent = playRound();
+        ActivityController<GameOverActivity> over = Robolectric.buildActivity(GameOverActivity.class, intent).setup();
+        over.get().findViewById(R.id.layout_game_over_again_btn).performClick();
+        TestServer.waitFor(() -> over.get().isFinishing());
+        shadowOf(playing).receiveResult(intent, Activity.RESULT_OK, null);
+        TestServer.waitFor(() -> opponent.pushes.stream().anyMatch(p -> p.optInt("cmdCode") == 7005));
+        JSONObject asked = opponent.pushes.stream().filter(p -> p.optInt("cmdCode") == 7005).findFirst().get();
+        String firstRoom = asked.optJSONObject("cmdParam").optString("roomId");
+        opponent.command(6009, map("roomId", firstRoom, "isAgree", 1));
+        // a new room: its media are fetched again and its first question is asked
+        TextView question = playing.findViewById(R.id.layout_game_playing_question_tv);
+        RecyclerView options = playing.findViewById(R.id.layout_game_playing_question_item_rcly);
+        TestServer.waitFor(() -> question.getText().toString().startsWith("Which film") && option(options, 1).isEnabled());
+        assertFalse(playing.isFinishing());
+    }
+
+    @Test
     public void inviteLinkJoinsTheInvitersRoundWhichSurvivesADrop() {
         opponent.command(6006, map("inviteId", "inv1", "type", 1, "themeId", 2, "themeName", "Film music"));
         GameInviteBean invite = new GameInviteBean();
@@ -296,7 +306,7 @@ public class GameRoundTest {
 
     @Test
     public void matchingWithNobodyGivesUpAfterAWhile() {
-        GameActivity hub = openHub();
+        GameActivity hub = GameSession.openHub();
         RecyclerView list = hub.findViewById(R.id.act_game_recyclerView_rcy);
         // theme 2, which nobody waits for
         list.scrollToPosition(2);

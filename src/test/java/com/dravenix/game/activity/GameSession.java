@@ -5,15 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.dravenix.base.TestServer;
 import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
+import com.dravenix.lookface.R;
+import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.ui.user.UserApi;
 import com.dravenix.lookface.ui.user.bean.RegisterVerifyCodeBean;
 import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 import com.dravenix.lookface.user.UserSession;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -44,6 +49,17 @@ final class GameSession {
         TestServer.waitFor(() -> user[0] != null);
         UserSession.updateUserInfo(user[0], RuntimeEnvironment.getApplication());
         return user[0];
+    }
+
+    /** Opens the hub as the app does and waits for the player's card and the three themes. */
+    static GameActivity openHub() {
+        ActivityNavigator.openGame(RuntimeEnvironment.getApplication(), true);
+        GameActivity hub = Robolectric.buildActivity(GameActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView list = hub.findViewById(R.id.act_game_recyclerView_rcy);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() > 1
+                && ((TextView) list.getChildAt(0).findViewById(R.id.item_game_user_name_tv)).getText().length() > 0);
+        return hub;
     }
 
     /** The device is on Wi-Fi: the hub starts rounds and invites without the mobile-data warning. */
