@@ -18,6 +18,8 @@ import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.ui.home.homepage.HomePageFragment;
 import com.dravenix.lookface.ui.home.myinfo.MyInfoFragment;
+import com.dravenix.lookface.ui.home.publish.PublishActivity;
+import com.dravenix.lookface.ui.home.publish.SelectMovieActivity;
 import com.dravenix.lookface.ui.home.notification.fragment.NotificationFragment;
 import com.dravenix.lookface.user.TestSession;
 
@@ -164,5 +166,36 @@ public class MainActivityTest {
         assertFalse(activity.mPublishMenu.isExpanded());
         assertTrue(TestSession.nextScreen().getComponent().getClassName().endsWith("LoginActivity"));
         assertEquals(0, activity.navigationController.getSelected());
+    }
+
+    /** Opens the publish menu and taps one of its items; returns the screen the item started. */
+    private static Intent publishItem(MainActivity activity, int item) {
+        tab(activity, 2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(item).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return TestSession.nextScreen();
+    }
+
+    @Test
+    public void publishMenuOpensTheCameraTheFilmReviewAndALiveRoom() throws InterruptedException {
+        TestSession.signIn(server, "13800000001");
+        MainActivity activity = open();
+        while (TestSession.nextScreen() != null) {
+            // the screens the start opened
+        }
+        Intent camera = publishItem(activity, R.id.publish_menu_camera);
+        assertEquals(PublishActivity.class.getName(), camera.getComponent().getClassName());
+        Robolectric.buildActivity(PublishActivity.class, camera).setup();
+
+        // the bar drops taps within 500 ms of the last one (wall-clock time)
+        Thread.sleep(600);
+        Intent review = publishItem(activity, R.id.publish_menu_ar_monkey);
+        assertEquals(SelectMovieActivity.class.getName(), review.getComponent().getClassName());
+        Robolectric.buildActivity(SelectMovieActivity.class, review).setup();
+
+        Thread.sleep(600);
+        Intent live = publishItem(activity, R.id.publish_menu_live);
+        assertTrue(live.getComponent().getClassName().endsWith("CreateLiveActivity"));
     }
 }
