@@ -45,6 +45,10 @@ final class AppRoutes {
 
         // log and statistics uploads (analytics/LogApi, base StatisticApi): kept in memory
         StubServer.Route log = r -> {
+            if (r.jsonList != null) {
+                store.list("app", "logs").addAll(r.jsonList);
+                return "";
+            }
             JsonObject entry = r.json != null ? r.json : new JsonObject();
             if (r.json == null) {
                 for (Map.Entry<String, String> e : r.params.entrySet()) {
@@ -136,6 +140,9 @@ final class AppRoutes {
             long me = server.me(r);
             set(store, me, "gender", r.param("gender"));
             set(store, me, "needInit", "false");
+            if (store.files.containsKey(r.param("imageId").trim())) {
+                set(store, me, "avatarUrlPic", "{server}/files/" + r.param("imageId").trim());
+            }
             return set(store, me, "nickname", r.param("nickname"));
         });
 
@@ -246,7 +253,7 @@ final class AppRoutes {
         user.addProperty("gender", 3);
         user.addProperty("signature", "");
         user.addProperty("needInit", true);
-        user.addProperty("tagInit", false);
+        user.addProperty("tagInit", true);
         user.addProperty("needAuthentication", false);
         user.addProperty("status", 1);
         user.addProperty("ticketNum", 0);

@@ -21,6 +21,7 @@ final class HomeJobsRoutes {
     static void register(StubServer server) {
         Store store = server.store();
 
+        // places: locationId 0 lists the provinces, a province's id its cities (app.json "locations")
         // places: a province's id lists its cities, the country's id (the app asks for 138) the provinces
         // (app.json "locations")
         server.on("/utility/locationList.api", r -> {
@@ -120,6 +121,16 @@ final class HomeJobsRoutes {
         // the films and film makers a user follows (feeds.json "twitterFollows", relatedType 1 film, 2 person)
         server.on("/like/likeMovieList.api", r -> liked(store, r, 1, "films", "films", "movieId"));
         server.on("/like/likePersionList.api", r -> liked(store, r, 2, "people", "people", "personId"));
+    }
+
+    /** Whether the user has blocked that one (the {userId, blackId} pairs that UserJobsRoutes keeps). */
+    static boolean blocks(Store store, long userId, long blackId) {
+        for (JsonObject o : store.filter(store.list("users", "blacks"), "userId", String.valueOf(userId))) {
+            if (o.get("blackId").getAsLong() == blackId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JsonObject liked(Store store, Request r, int type, String file, String member, String idField) {

@@ -14,7 +14,7 @@ import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.pay.RechargeActivity;
 import com.dravenix.lookface.user.ApiUrls;
-import com.dravenix.lookface.user.TestSignIn;
+import com.dravenix.lookface.user.TestSession;
 import com.dravenix.lookface.webview.base.BaseWebviewActivity;
 
 import org.junit.After;
@@ -37,7 +37,7 @@ public class WalletActivityTest {
         server = StubServer.startForApp(0);
         ApiUrls.reload();
         app = RuntimeEnvironment.getApplication();
-        TestSignIn.signIn(server, "13800000001");
+        TestSession.signIn(server, "13800000001");
     }
 
     @After
@@ -58,6 +58,16 @@ public class WalletActivityTest {
 
         wallet.findViewById(R.id.act_wallet_gift_buy_tv).performClick();
         assertEquals(RechargeActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void ticketsLeftAreShownAndLeadToTheWithdrawPage() {
+        SurplusTicketActivity surplus = Robolectric.buildActivity(SurplusTicketActivity.class).setup().get();
+        TextView left = surplus.findViewById(R.id.surplus_ticket_act_surplus_ticket_tv);
+        TestServer.waitFor(() -> "20".equals(left.getText().toString()));
+        surplus.findViewById(R.id.surplus_ticket_act_withdraw_deposit_tv).performClick();
+        Intent page = shadowOf(surplus).getNextStartedActivity();
+        assertEquals(server.url() + "/explain?qq=100000000&date=2017-09-01", page.getStringExtra(BaseWebviewActivity.EXTRA_URL));
     }
 
     @Test

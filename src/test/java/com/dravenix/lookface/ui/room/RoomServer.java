@@ -8,20 +8,26 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.Intent;
 
-import com.dravenix.base.TestServer;
-import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
-import com.dravenix.base.network.NetworkException;
-import com.dravenix.base.network.NetworkManager;
 import com.dravenix.lookface.signal.SignalManager;
 import com.dravenix.lookface.user.ApiUrls;
+import com.dravenix.lookface.user.TestSession;
 import com.dravenix.lookface.user.UserSession;
-import com.dravenix.lookface.ui.user.UserApi;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import stubserver.StubServer;
 
@@ -29,6 +35,8 @@ import stubserver.StubServer;
  * The servers' stand-in for the room tests, with a user signed in through the app's SMS login.
  */
 public class RoomServer {
+
+    private static final List<ActivityController<?>> BUILT = new ArrayList<>();
 
     public final StubServer server;
 
@@ -46,18 +54,75 @@ public class RoomServer {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** Signs in with the SMS code the stand-in "sent" to that mobile, as LoginActivity does. */
+    /** Signs in as the login screen does (TestSession). */
     public RoomServer signIn(String mobile) {
-        UserApi api = new UserApi();
-        AtomicReference<String> codeId = new AtomicReference<>();
-        api.sendRegisterVerifyCode(mobile, null, null, null, null, listener(codeId, r -> r.smsCodeId));
-        TestServer.waitFor(() -> codeId.get() != null);
-        AtomicReference<UserBaseInfoBean> user = new AtomicReference<>();
-        api.smsLogin(mobile, codeId.get(), server.store().lastSmsCode(mobile), listener(user, r -> r));
-        TestServer.waitFor(() -> user.get() != null);
-        UserSession.updateUserInfo(user.get(), RuntimeEnvironment.getApplication());
+        TestSession.signIn(server, mobile);
         return this;
     }
+
+    /** Another member of a room, on its own signal socket as that user's app would be; what it receives is kept. */
+    public static class Member {
+        public final List<JSONObject> received = new CopyOnWriteArrayList<>();
+        public final Socket socket;
+
+        Member(Socket socket) {
+            this.socket = socket;
+        }
+
+        /** Sends an event on the socket and waits for the stand-in's answer. */
+        public void send(String event, JSONObject payload) throws Exception {
+            CountDownLatch answered = new CountDownLatch(1);
+            socket.emit(event, payload, (Ack) args -> answered.countDown());
+            if (!answered.await(10, TimeUnit.SECONDS)) {
+                throw new AssertionError("no answer to " + event);
+            }
+        }
+
+        public JSONObject last(String key, Object value) {
+            for (int i = received.size() - 1; i >= 0; i--) {
+                if (String.valueOf(value).equals(received.get(i).optString(key))) {
+                    return received.get(i);
+                }
+            }
+            return null;
+        }
+    }
+
+    /** Signs the user in on a new socket of the room signal host and joins the room. */
+    public Member member(long userId, String roomNum) throws Exception {
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        options.query = "host=signal-server.example";
+        Member member = new Member(IO.socket(server.url(), options));
+        for (String event : new String[]{"signal", "chat"}) {
+            member.socket.on(event, args -> member.received.add((JSONObject) args[0]));
+        }
+        CountDownLatch connected = new CountDownLatch(1);
+        member.socket.on(Socket.EVENT_CONNECT, args -> connected.countDown());
+        member.socket.connect();
+        if (!connected.await(10, TimeUnit.SECONDS)) {
+            throw new AssertionError("no signal connection");
+        }
+        member.send("auth", new JSONObject().put("token", server.store().signIn(userId)));
+        member.send("join", new JSONObject().put("roomNum", roomNum));
+        members.add(member);
+        return member;
+    }
+
+    /** What another user's app asks of the HTTP stand-in (GET with that user's token): the envelope's JSON. */
+    public JSONObject call(long userId, String pathAndQuery) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + pathAndQuery).openConnection();
+        c.setRequestProperty("Cookie", "token=" + server.store().signIn(userId));
+        try (java.io.InputStream in = c.getInputStream()) {
+            JSONObject answer = new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            if (answer.getInt("code") != 1) {
+                throw new AssertionError(pathAndQuery + ": " + answer);
+            }
+            return answer;
+        }
+    }
+
+    private final List<Member> members = new CopyOnWriteArrayList<>();
 
     /** The next screen the app started, built and set up. */
     public static <T extends Activity> T next(Class<T> cls) {
@@ -65,10 +130,22 @@ public class RoomServer {
         if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + cls.getSimpleName() + ", started: " + intent);
         }
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        BUILT.add(controller);
+        return controller.get();
     }
 
+    /** Ends the screens next() built and signs the user out, so no state outlives the test. */
     public void stop() throws Exception {
+        for (ActivityController<?> controller : BUILT) {
+            controller.pause().stop().destroy();
+        }
+        BUILT.clear();
+        UserSession.getInstance().setCurrentUser(null);
+        for (Member m : members) {
+            m.socket.close();
+        }
+        UserSession.logout(RuntimeEnvironment.getApplication());
         dropSignal();
         server.stop();
         System.clearProperty("lookface.server");
@@ -83,19 +160,5 @@ public class RoomServer {
             old.release();
         }
         instance.set(null, null);
-    }
-
-    private static <R, T> NetworkManager.NetworkListener<R> listener(AtomicReference<T> out, java.util.function.Function<R, T> f) {
-        return new NetworkManager.NetworkListener<R>() {
-            @Override
-            public void onSuccess(R result, String showMsg) {
-                out.set(f.apply(result));
-            }
-
-            @Override
-            public void onFailure(NetworkException e, String showMsg) {
-                throw new AssertionError(showMsg);
-            }
-        };
     }
 }
