@@ -117,7 +117,7 @@ final class AppRoutes {
             o.addProperty("isFollow", SocialRoutes.follows(store, r.userId, user.get("id").getAsLong()));
             // UserRelativeBean: liked and isBlackUser are 1 (yes) or 2 (no)
             o.addProperty("liked", o.get("isFollow").getAsBoolean() ? 1 : 2);
-            o.addProperty("isBlackUser", UserJobsRoutes.blocked(store, r.userId).contains(user.get("id").getAsLong()) ? 1 : 2);
+            o.addProperty("isBlackUser", HomeJobsRoutes.blocks(store, r.userId, user.get("id").getAsLong()) ? 1 : 2);
             return o;
         });
         server.on("/friend/userProfile", r -> {

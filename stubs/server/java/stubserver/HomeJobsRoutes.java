@@ -1,5 +1,6 @@
-// Stand-in of the app's servers: what the home and personal screens call beyond the other routes: the place lists
-// and the home town, schooling, the films and film makers a user likes, the gifts received (user and payment hosts).
+// Stand-in of the app's servers: what the home and personal screens call beyond the other routes: the blacklist, the place lists
+// and the home town, schooling, the films and film makers a user likes, the gifts received, topic search and
+// creation (user, payment and feeds hosts).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -22,6 +23,53 @@ final class HomeJobsRoutes {
         Store store = server.store();
 
         // places: locationId 0 lists the provinces, a province's id its cities (app.json "locations")
+        // the blacklist: {userId, blackId} pairs in users.json "blacklist"
+        server.on("/blackList/pullBlack", r -> {
+            long me = server.me(r);
+            long other = target(store, r);
+            if (!blocks(store, me, other)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", me);
+                o.addProperty("blackId", other);
+                store.list("users", "blacklist").add(o);
+            }
+            return new JsonObject();
+        });
+        server.on("/blackList/removeBlack", r -> {
+            long me = server.me(r);
+            long other = target(store, r);
+            JsonArray kept = new JsonArray();
+            for (JsonObject o : Store.objects(store.list("users", "blacklist"))) {
+                if (!(o.get("userId").getAsLong() == me && o.get("blackId").getAsLong() == other)) {
+                    kept.add(o);
+                }
+            }
+            store.object("users").add("blacklist", kept);
+            return new JsonObject();
+        });
+        server.on("/blackList/list", r -> {
+            long me = server.me(r);
+            JsonArray list = new JsonArray();
+            for (JsonObject o : store.filter(store.list("users", "blacklist"), "userId", String.valueOf(me))) {
+                JsonObject user = store.user(o.get("blackId").getAsLong());
+                if (user != null) {
+                    JsonObject friend = new JsonObject();
+                    friend.add("userInfo", AppRoutes.userInfo(user));
+                    friend.addProperty("liked", SocialRoutes.follows(store, me, o.get("blackId").getAsLong()) ? 1 : 2);
+                    list.add(friend);
+                }
+            }
+            JsonObject pager = new JsonObject();
+            pager.addProperty("currentPage", 1);
+            pager.addProperty("pageSize", list.size());
+            pager.addProperty("itemCount", list.size());
+            pager.addProperty("hasMore", false);
+            JsonObject o = new JsonObject();
+            o.add("pager", pager);
+            o.add("list", list);
+            return o;
+        });
+
         // places: a province's id lists its cities, the country's id (the app asks for 138) the provinces
         // (app.json "locations")
         server.on("/utility/locationList.api", r -> {
@@ -118,6 +166,46 @@ final class HomeJobsRoutes {
             return o;
         });
 
+        // topics for a post: search by title, and a new topic made from the title the user typed
+        server.on("/topic/queryListByTitle.api", r -> {
+            String title = r.param("topicTitle").trim().toLowerCase();
+            JsonArray list = new JsonArray();
+            for (JsonObject t : Store.objects(store.list("topics", "topics"))) {
+                if (!title.isEmpty() && t.get("topicTitle").getAsString().toLowerCase().contains(title)) {
+                    JsonObject o = new JsonObject();
+                    o.add("topicId", t.get("topicId"));
+                    o.add("topicTitle", t.get("topicTitle"));
+                    o.add("topicIntroducion", t.get("topicIntroduction"));
+                    o.add("topicImage", t.get("topicImage"));
+                    list.add(o);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return o;
+        });
+        server.on("/topic/createTopic.api", r -> {
+            server.me(r);
+            String title = r.param("topicTitle").trim();
+            if (title.isEmpty()) {
+                throw ApiError.badRequest("no title");
+            }
+            JsonObject topic = store.find(store.list("topics", "topics"), "topicTitle", title);
+            if (topic == null) {
+                topic = new JsonObject();
+                topic.addProperty("topicId", store.nextId());
+                topic.addProperty("topicTitle", title);
+                topic.addProperty("topicIntroduction", "");
+                topic.addProperty("topicImage", "{server}/img/topic.png");
+                topic.addProperty("tag", "");
+                topic.add("followers", new JsonArray());
+                store.list("topics", "topics").add(topic);
+            }
+            JsonObject o = new JsonObject();
+            o.add("topicId", topic.get("topicId"));
+            return o;
+        });
+
         // the films and film makers a user follows (feeds.json "twitterFollows", relatedType 1 film, 2 person)
         server.on("/like/likeMovieList.api", r -> liked(store, r, 1, "films", "films", "movieId"));
         server.on("/like/likePersionList.api", r -> liked(store, r, 2, "people", "people", "personId"));
@@ -131,6 +219,14 @@ final class HomeJobsRoutes {
             }
         }
         return false;
+    }
+
+    private static long target(Store store, Request r) throws ApiError {
+        long other = r.longParam("userId", r.longParam("blackUserId", 0));
+        if (store.user(other) == null) {
+            throw new ApiError(4, "no such user");
+        }
+        return other;
     }
 
     private static JsonObject liked(Store store, Request r, int type, String file, String member, String idField) {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
@@ -105,5 +106,32 @@ public class PublishFlowTest {
         RecyclerView list = feedTab.getView().findViewById(R.id.frag_my_tab_feed_rv);
         TestServer.waitFor(() -> ((MultiTypeAdapter) list.getAdapter()).getItems().stream()
                 .anyMatch(i -> i instanceof FeedItemBean && ((FeedItemBean) i).feedId == feed.get("feedId").getAsLong()));
+    }
+
+    @Test
+    public void aPostTakesANewTopicMadeFromTheSearch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSession.signIn(server, "13800000001");
+        File picture = new File(app.getCacheDir(), "topic.png");
+        ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ActivityNavigator.openFinalPostNew(app, picture.getPath());
+        FinalPostActivity post = Robolectric.buildActivity(FinalPostActivity.class, TestSession.nextScreen()).setup().get();
+
+        post.findViewById(R.id.act_post_add_tag).performClick();
+        Intent search = TestSession.nextScreen();
+        LabelSearchActivity topics = Robolectric.buildActivity(LabelSearchActivity.class, search).setup().get();
+        topics.mSearchEt.setText("Night walks");
+        topics.mSearchEt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // no topic has that title: the list offers to make it
+        TestServer.waitFor(() -> topics.mLabelRv.getAdapter().getItemCount() == 1 && topics.mLabelRv.getChildCount() == 1);
+        topics.mLabelRv.getChildAt(0).performClick();
+        TestServer.waitFor(topics::isFinishing);
+        JsonObject made = server.store().find(server.store().list("topics", "topics"), "topicTitle", "Night walks");
+        assertNotNull(made);
+
+        shadowOf(post).receiveResult(search, shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
+        post.getRightTv().performClick();
+        TestServer.waitFor(() -> server.store().find(server.store().list("feeds", "feeds"), "userId", "10001") != null
+                && server.store().list("feeds", "feeds").toString().contains("[" + made.get("topicId").getAsLong() + "]"));
     }
 }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.user.TestSession;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,12 +38,19 @@ public class MyReceiveGiftActivityTest {
     /** Nothing in the app starts this screen yet: it is built directly. */
     @Test
     public void receivedGiftsAreCountedPerGift() {
-        // 10002 received a 901 and a 902 in the seed
+        // 10002 received a 901 twice and a 902
+        for (int giftId : new int[]{901, 901, 902}) {
+            JsonObject given = new JsonObject();
+            given.addProperty("fromUserId", 10001);
+            given.addProperty("toUserId", 10002);
+            given.addProperty("giftId", giftId);
+            server.store().list("gifts", "given").add(given);
+        }
         TestSession.signIn(server, "13800000002");
         MyReceiveGiftActivity gifts = Robolectric.buildActivity(MyReceiveGiftActivity.class).setup().get();
         Fragment detail = gifts.getSupportFragmentManager().getFragments().get(0);
         RecyclerView grid = detail.getView().findViewById(R.id.frag_receive_gift_detail);
-        TestServer.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
-        assertEquals(2, server.store().filter(server.store().list("gifts", "given"), "toUserId", "10002").size());
+        TestServer.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2 && grid.getChildCount() == 2);
+        assertEquals("2", ((TextView) grid.getChildAt(0).findViewById(R.id.item_gift_num)).getText().toString());
     }
 }

@@ -81,7 +81,7 @@ public class PersonalHomePageActivityTest {
 
         page.findViewById(R.id.act_personal_home_page_right_black_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_report_block_tv).performClick();
-        TestServer.waitFor(() -> stored("blacks", "blackId", 10001, 10003));
+        TestServer.waitFor(() -> stored("blacklist", "blackId", 10001, 10003));
 
         page.findViewById(R.id.act_personal_home_page_right_chat_iv).performClick();
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
