@@ -1,6 +1,9 @@
 // Stand-in of the app's servers: what the home and personal screens call beyond the other routes: the place lists
 // and the home town, schooling, the films and film makers a user likes, the gifts received, the blacklist (user and
 // payment hosts).
+// Stand-in of the app's servers: what the home and personal screens call beyond the other routes: the blacklist, the place lists
+// and the home town, schooling, the films and film makers a user likes, the gifts received, topic search and
+// creation (user, payment and feeds hosts).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -22,6 +25,7 @@ final class HomeJobsRoutes {
     static void register(StubServer server) {
         Store store = server.store();
 
+        // places: locationId 0 lists the provinces, a province's id its cities (app.json "locations")
         // the blacklist: {userId, blackId} pairs in users.json "blacklist"
         server.on("/blackList/pullBlack", r -> {
             long me = server.me(r);
@@ -165,6 +169,46 @@ final class HomeJobsRoutes {
             return o;
         });
 
+        // topics for a post: search by title, and a new topic made from the title the user typed
+        server.on("/topic/queryListByTitle.api", r -> {
+            String title = r.param("topicTitle").trim().toLowerCase();
+            JsonArray list = new JsonArray();
+            for (JsonObject t : Store.objects(store.list("topics", "topics"))) {
+                if (!title.isEmpty() && t.get("topicTitle").getAsString().toLowerCase().contains(title)) {
+                    JsonObject o = new JsonObject();
+                    o.add("topicId", t.get("topicId"));
+                    o.add("topicTitle", t.get("topicTitle"));
+                    o.add("topicIntroducion", t.get("topicIntroduction"));
+                    o.add("topicImage", t.get("topicImage"));
+                    list.add(o);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return o;
+        });
+        server.on("/topic/createTopic.api", r -> {
+            server.me(r);
+            String title = r.param("topicTitle").trim();
+            if (title.isEmpty()) {
+                throw ApiError.badRequest("no title");
+            }
+            JsonObject topic = store.find(store.list("topics", "topics"), "topicTitle", title);
+            if (topic == null) {
+                topic = new JsonObject();
+                topic.addProperty("topicId", store.nextId());
+                topic.addProperty("topicTitle", title);
+                topic.addProperty("topicIntroduction", "");
+                topic.addProperty("topicImage", "{server}/img/topic.png");
+                topic.addProperty("tag", "");
+                topic.add("followers", new JsonArray());
+                store.list("topics", "topics").add(topic);
+            }
+            JsonObject o = new JsonObject();
+            o.add("topicId", topic.get("topicId"));
+            return o;
+        });
+
         // the films and film makers a user follows (feeds.json "twitterFollows", relatedType 1 film, 2 person)
         server.on("/like/likeMovieList.api", r -> liked(store, r, 1, "films", "films", "movieId"));
         server.on("/like/likePersionList.api", r -> liked(store, r, 2, "people", "people", "personId"));
@@ -185,6 +229,14 @@ final class HomeJobsRoutes {
             }
         }
         return false;
+    }
+
+    private static long target(Store store, Request r) throws ApiError {
+        long other = r.longParam("userId", r.longParam("blackUserId", 0));
+        if (store.user(other) == null) {
+            throw new ApiError(4, "no such user");
+        }
+        return other;
     }
 
     private static JsonObject liked(Store store, Request r, int type, String file, String member, String idField) {
