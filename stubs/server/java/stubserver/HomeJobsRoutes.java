@@ -1,6 +1,3 @@
-// Stand-in of the app's servers: what the home and personal screens call beyond the other routes: the place lists
-// and the home town, schooling, the films and film makers a user likes, the gifts received, the blacklist (user and
-// payment hosts).
 // Stand-in of the app's servers: what the home and personal screens call beyond the other routes: the blacklist, the place lists
 // and the home town, schooling, the films and film makers a user likes, the gifts received, topic search and
 // creation (user, payment and feeds hosts).
@@ -229,14 +226,6 @@ final class HomeJobsRoutes {
             }
         }
         return false;
-    }
-
-    private static long target(Store store, Request r) throws ApiError {
-        long other = r.longParam("userId", r.longParam("blackUserId", 0));
-        if (store.user(other) == null) {
-            throw new ApiError(4, "no such user");
-        }
-        return other;
     }
 
     private static JsonObject liked(Store store, Request r, int type, String file, String member, String idField) {
