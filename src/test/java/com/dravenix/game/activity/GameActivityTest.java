@@ -14,6 +14,7 @@ import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.share.ShareDialog;
 import com.dravenix.lookface.user.ApiUrls;
+import com.dravenix.lookface.user.TestSignIn;
 import com.dravenix.lookface.webview.base.BaseWebviewActivity;
 
 import org.junit.After;
@@ -36,7 +37,7 @@ public class GameActivityTest {
         ApiUrls.reload();
         app = RuntimeEnvironment.getApplication();
         GameSession.onWifi();
-        GameSession.signIn(server, "13800000001");
+        TestSignIn.signIn(server, "13800000001");
     }
 
     @After

@@ -23,6 +23,7 @@ import com.dravenix.lookface.manager.scheme.SchemeHandler;
 import com.dravenix.lookface.view.room.LiveUserInfoDialog;
 import com.dravenix.lookface.view.room.ReportBlockDialog;
 import com.dravenix.lookface.user.ApiUrls;
+import com.dravenix.lookface.user.TestSignIn;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -150,7 +151,7 @@ public class GameRoundTest {
         ApiUrls.reload();
         app = RuntimeEnvironment.getApplication();
         GameSession.onWifi();
-        GameSession.signIn(server, "13800000001");
+        TestSignIn.signIn(server, "13800000001");
         opponent = new Opponent(server.store().signIn(10003));
         opponent.activeSocket();
         TestServer.waitFor(() -> opponent.signedIn);
@@ -233,8 +234,8 @@ public class GameRoundTest {
         TestServer.waitFor(() -> new File(GameShareActivity.SHARE_IMAGE_PATH).length() > 0);
     }
 
-    @Test
-    public void playAgainRefusedByTheOpponentLeavesTheRound() {
+    /** Plays a round and asks for another from its result screen; returns the room the opponent is asked about (7005). */
+    private String askForAnotherRound() {
         Intent intent = playRound();
         ActivityController<GameOverActivity> over = Robolectric.buildActivity(GameOverActivity.class, intent).setup();
         over.get().findViewById(R.id.layout_game_over_again_btn).performClick();
@@ -243,7 +244,12 @@ public class GameRoundTest {
         shadowOf(playing).receiveResult(intent, Activity.RESULT_OK, null);
         TestServer.waitFor(() -> opponent.pushes.stream().anyMatch(p -> p.optInt("cmdCode") == 7005));
         JSONObject asked = opponent.pushes.stream().filter(p -> p.optInt("cmdCode") == 7005).findFirst().get();
-        opponent.command(6009, map("roomId", asked.optJSONObject("cmdParam").optString("roomId"), "isAgree", 0));
+        return asked.optJSONObject("cmdParam").optString("roomId");
+    }
+
+    @Test
+    public void playAgainRefusedByTheOpponentLeavesTheRound() {
+        opponent.command(6009, map("roomId", askForAnotherRound(), "isAgree", 0));
         // the refusal (7006) ends the round and goes back to the hub
         TestServer.waitFor(() -> playing.isFinishing());
         assertEquals(GameActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -251,15 +257,7 @@ public class GameRoundTest {
 
     @Test
     public void playAgainAcceptedByTheOpponentStartsANewRound() {
-        Intent intent = playRound();
-        ActivityController<GameOverActivity> over = Robolectric.buildActivity(GameOverActivity.class, intent).setup();
-        over.get().findViewById(R.id.layout_game_over_again_btn).performClick();
-        TestServer.waitFor(() -> over.get().isFinishing());
-        shadowOf(playing).receiveResult(intent, Activity.RESULT_OK, null);
-        TestServer.waitFor(() -> opponent.pushes.stream().anyMatch(p -> p.optInt("cmdCode") == 7005));
-        JSONObject asked = opponent.pushes.stream().filter(p -> p.optInt("cmdCode") == 7005).findFirst().get();
-        String firstRoom = asked.optJSONObject("cmdParam").optString("roomId");
-        opponent.command(6009, map("roomId", firstRoom, "isAgree", 1));
+        opponent.command(6009, map("roomId", askForAnotherRound(), "isAgree", 1));
         // a new room: its media are fetched again and its first question is asked
         TextView question = playing.findViewById(R.id.layout_game_playing_question_tv);
         RecyclerView options = playing.findViewById(R.id.layout_game_playing_question_item_rcly);

@@ -9,46 +9,18 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dravenix.base.TestServer;
-import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
-import com.dravenix.lookface.ui.user.UserApi;
-import com.dravenix.lookface.ui.user.bean.RegisterVerifyCodeBean;
-import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 import com.dravenix.lookface.user.UserSession;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import stubserver.StubServer;
-
-/** Signs a seed user in through the app's own SMS login, as LoginActivity does. */
+/** The game tests' session: the hub as the app opens it, the network, signing out. */
 final class GameSession {
     private GameSession() {
-    }
-
-    static UserBaseInfoBean signIn(StubServer server, String mobile) {
-        UserApi api = new UserApi();
-        String[] codeId = new String[1];
-        UserBaseInfoBean[] user = new UserBaseInfoBean[1];
-        api.sendRegisterVerifyCode(mobile, "", "", null, null, new Listener<RegisterVerifyCodeBean>() {
-            @Override
-            public void onSuccess(RegisterVerifyCodeBean result, String showMsg) {
-                codeId[0] = result.smsCodeId;
-            }
-        });
-        TestServer.waitFor(() -> codeId[0] != null);
-        api.smsLogin(mobile, codeId[0], server.store().lastSmsCode(mobile), new Listener<UserBaseInfoBean>() {
-            @Override
-            public void onSuccess(UserBaseInfoBean result, String showMsg) {
-                user[0] = result;
-            }
-        });
-        TestServer.waitFor(() -> user[0] != null);
-        UserSession.updateUserInfo(user[0], RuntimeEnvironment.getApplication());
-        return user[0];
     }
 
     /** Opens the hub as the app does and waits for the player's card and the three themes. */
@@ -75,12 +47,5 @@ final class GameSession {
     static void signOut() {
         UserSession.logout(RuntimeEnvironment.getApplication());
         NetworkManager.getInstance().mCookieJarManager.clear();
-    }
-
-    private abstract static class Listener<T> implements NetworkManager.NetworkListener<T> {
-        @Override
-        public void onFailure(NetworkException<T> e, String showMsg) {
-            throw new AssertionError(showMsg);
-        }
     }
 }
