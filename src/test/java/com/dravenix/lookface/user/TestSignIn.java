@@ -1,5 +1,10 @@
 package com.dravenix.lookface.user;
 
+import com.dravenix.base.TestServer;
+import com.dravenix.lookface.ui.user.UserApi;
+
+import org.robolectric.RuntimeEnvironment;
+
 import stubserver.StubServer;
 
 /**

@@ -57,9 +57,10 @@ public class ImageViewPagerActivity extends BaseLookFaceActivity {
         return R.layout.layout_image_view_pager_activity;
     }
 
+    // The base onCreate runs initViews before initDatas, which needs the pager.
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void initViews() {
+        super.initViews();
         mToolbar.setVisibility(View.GONE);
 
         // Null when the activity was started without the extra; later code checks for that.

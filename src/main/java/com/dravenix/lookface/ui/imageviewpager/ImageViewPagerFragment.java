@@ -53,6 +53,10 @@ public class ImageViewPagerFragment extends BaseLookFaceFragment {
             ImageHelper.with(getContext()).load(imageUrl).callback(new ImageShowLoadCallback() {
                 @Override
                 public void onLoadCompleted(Bitmap b) {
+                    // A page scrolled away has lost its views (unbound in onDestroyView) when the load ends.
+                    if (mProgressBar == null) {
+                        return;
+                    }
                     mProgressBar.setVisibility(View.GONE);
                     mImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
                     // Minimum scale follows the bitmap size; the maximum zoom is fixed at 5x.
@@ -63,7 +67,9 @@ public class ImageViewPagerFragment extends BaseLookFaceFragment {
 
                 @Override
                 public void onLoadFailed() {
-                    mProgressBar.setVisibility(View.GONE);
+                    if (mProgressBar != null) {
+                        mProgressBar.setVisibility(View.GONE);
+                    }
                 }
             }).showload();
 
