@@ -1,0 +1,62 @@
+package com.dravenix.lookface.ui.invite;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.dravenix.base.TestServer;
+import com.dravenix.lookface.R;
+import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.user.ApiUrls;
+import com.dravenix.lookface.user.TestSignIn;
+import com.dravenix.lookface.user.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class InviteFriendActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        UserSession.getInstance().setCurrentUser(null);
+        server = StubServer.startForApp(0);
+        ApiUrls.reload();
+        TestSignIn.signIn(server, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        UserSession.logout(RuntimeEnvironment.getApplication());
+        server.stop();
+        System.clearProperty("lookface.server");
+    }
+
+    @Test
+    public void showsTheInviteCodeAndOffersThePlatforms() {
+        ActivityNavigator.openInviteFriend(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        InviteFriendActivity activity = Robolectric.buildActivity(InviteFriendActivity.class, intent).setup().get();
+        ImageView code = activity.findViewById(R.id.invite_friend_qr_code);
+        TestServer.waitFor(() -> code.getDrawable() != null);
+
+        activity.findViewById(R.id.invite_friend_now_tv).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
