@@ -1,11 +1,9 @@
-// Stand-in of the app's servers: the sign-in with a third-party account (bound to a phone by an SMS code), the
-// blacklist and the invite link (friend host).
+// Stand-in of the app's servers: the sign-in with a third-party account (bound to a phone by an SMS code) and
+// the invite link (friend host).
 package stubserver;
 
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
 
 final class UserJobsRoutes {
 
@@ -57,32 +55,6 @@ final class UserJobsRoutes {
             return info;
         });
 
-        // blacklist of the signed-in user
-        server.on("/blackList/pullBlack", r -> {
-            long me = server.me(r);
-            long other = r.longParam("userId", 0);
-            if (store.user(other) == null || other == me) {
-                throw new ApiError(4, "no such user");
-            }
-            if (!blocked(store, me).contains(other)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("userId", me);
-                o.addProperty("blackId", other);
-                store.list("users", "blacks").add(o);
-            }
-            return new JsonObject();
-        });
-        server.on("/blackList/removeBlack", r -> {
-            long me = server.me(r);
-            for (JsonObject o : store.filter(store.list("users", "blacks"), "userId", String.valueOf(me))) {
-                if (o.get("blackId").getAsLong() == r.longParam("userId", 0)) {
-                    store.list("users", "blacks").remove(o);
-                }
-            }
-            return new JsonObject();
-        });
-        server.on("/blackList/list", r -> SocialRoutes.userPage(store, r, blocked(store, server.me(r))));
-
         // the invite to the app that a user shares (InviteFriendActivity)
         server.on("/friend/inviteFriend", r -> {
             JsonObject user = store.user(server.me(r));
@@ -93,13 +65,5 @@ final class UserJobsRoutes {
             o.addProperty("url", "{server}/invite");
             return o;
         });
-    }
-
-    static List<Long> blocked(Store store, long userId) {
-        List<Long> out = new ArrayList<>();
-        for (JsonObject o : store.filter(store.list("users", "blacks"), "userId", String.valueOf(userId))) {
-            out.add(o.get("blackId").getAsLong());
-        }
-        return out;
     }
 }

@@ -49,8 +49,9 @@ public class ActorDetailActivityTest {
         TestServer.waitFor(() -> laidOut(decor, R.id.fragment_actor_introduction_list_recyclerView).getAdapter().getItemCount() > 0);
         activity.mViewPager.setCurrentItem(2);
         TestServer.waitFor(() -> laidOut(decor, R.id.fragment_actor_character_list_recyclerView).getAdapter().getItemCount() > 0);
+        int follows = stand.server.store().list("feeds", "twitterFollows").size();
         activity.mAttentionTv.performClick();
-        TestServer.waitFor(() -> stand.server.store().list("feeds", "twitterFollows").size() == 1);
+        TestServer.waitFor(() -> stand.server.store().list("feeds", "twitterFollows").size() == follows + 1);
 
         activity.mRightShareIv.performClick();
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);

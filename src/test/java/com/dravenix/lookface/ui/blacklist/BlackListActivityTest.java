@@ -78,6 +78,6 @@ public class BlackListActivityTest {
 
         row.findViewById(R.id.black_item_button_tv).performClick();
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 0);
-        assertEquals(0, server.store().list("users", "blacks").size());
+        assertEquals(0, server.store().list("users", "blacklist").size());
     }
 }

@@ -65,7 +65,7 @@ public class FriendProfileActivityTest {
         // a failure would show the server's message
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        assertEquals(1, server.store().list("users", "blacks").size());
-        assertEquals(10002, server.store().list("users", "blacks").get(0).getAsJsonObject().get("blackId").getAsLong());
+        assertEquals(1, server.store().list("users", "blacklist").size());
+        assertEquals(10002, server.store().list("users", "blacklist").get(0).getAsJsonObject().get("blackId").getAsLong());
     }
 }
