@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -93,9 +94,16 @@ public class LiveActivityTest {
         live = Robolectric.buildActivity(LiveActivity.class, intent).setup();
         LiveActivity a = live.get();
         TestServer.waitFor(() -> a.fragment != null && a.fragment.getView() != null);
-        // the room's members load (the host, and the viewer once the signal socket has joined)
-        TestServer.waitFor(() -> String.valueOf(room().getAsJsonArray("members").size())
-                .contentEquals(a.fragment.mOnlineCount.getText()));
+        // the room's members load (the host, and the viewer once the signal socket has joined); a viewer who
+        // joins after the first load sees the count in the next heartbeat, 10 s on
+        TestServer.waitFor(() -> {
+            boolean shown = String.valueOf(room().getAsJsonArray("members").size())
+                    .contentEquals(a.fragment.mOnlineCount.getText());
+            if (!shown) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+            return shown;
+        });
         return a;
     }
 
