@@ -21,10 +21,11 @@ final class FilmRoutes {
             JsonObject basic = new JsonObject();
             basic.addProperty("sensitiveStatus", false);
             basic.add("bigImage", film.get("bigImage"));
+            // the trailer (VideoRoutes plays it), or none: video id 0
             JsonObject video = new JsonObject();
             video.addProperty("videoId", 0);
             video.addProperty("videoSourceType", 0);
-            basic.add("video", video);
+            basic.add("video", film.has("video") ? film.get("video") : video);
             basic.addProperty("isTicket", false);
             for (String k : new String[]{"releaseDate", "name", "nameEn", "type", "mins", "img", "story"}) {
                 basic.add(k, film.get(k));

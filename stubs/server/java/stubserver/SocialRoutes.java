@@ -185,36 +185,8 @@ final class SocialRoutes {
         });
 
         // follows between users (friend host)
-        server.on("/friend/addFollower", r -> {
-            long me = server.me(r);
-            long other = r.longParam("userId", 0);
-            if (store.user(other) == null || other == me) {
-                throw ApiError.badRequest("cannot follow this user");
-            }
-            if (!follows(store, me, other)) {
-                JsonObject f = new JsonObject();
-                f.addProperty("userId", me);
-                f.addProperty("followId", other);
-                store.list("users", "follows").add(f);
-                event(store, FOLLOW, me, other, 0, 0, "");
-            }
-            return "";
-        });
-        server.on("/friend/removeFollower", r -> {
-            long me = server.me(r);
-            long other = r.longParam("userId", 0);
-            synchronized (store) {
-                JsonArray kept = new JsonArray();
-                for (JsonElement e : store.list("users", "follows")) {
-                    JsonObject f = e.getAsJsonObject();
-                    if (!(f.get("userId").getAsLong() == me && f.get("followId").getAsLong() == other)) {
-                        kept.add(f);
-                    }
-                }
-                store.object("users").add("follows", kept);
-            }
-            return "";
-        });
+        server.on("/friend/addFollower", r -> userFollow(store, server.me(r), r.longParam("userId", 0), true));
+        server.on("/friend/removeFollower", r -> userFollow(store, server.me(r), r.longParam("userId", 0), false));
         server.on("/friend/likeList", r -> userPage(store, r, followingOf(store, r.longParam("userId", r.userId))));
         server.on("/friend/followerList", r -> userPage(store, r, followersOf(store, r.longParam("userId", r.userId))));
 
@@ -476,6 +448,10 @@ final class SocialRoutes {
         long me = server.me(r);
         int type = r.intParam("relatedType", 0);
         String id = r.param("relatedId");
+        if (type == 4) {
+            // a user: the follow the friend host keeps
+            return userFollow(store, me, r.longParam("relatedId", 0), follow);
+        }
         synchronized (store) {
             JsonArray kept = new JsonArray();
             for (JsonElement e : store.list("feeds", "twitterFollows")) {
@@ -496,6 +472,33 @@ final class SocialRoutes {
         }
         // no data: read as an empty bean (MBaseBean) or an empty string
         return null;
+    }
+
+    /** Follows or unfollows a user; "" as the friend host answers. */
+    private static Object userFollow(Store store, long me, long other, boolean follow) throws ApiError {
+        if (follow && (store.user(other) == null || other == me)) {
+            throw ApiError.badRequest("cannot follow this user");
+        }
+        synchronized (store) {
+            JsonArray kept = new JsonArray();
+            for (JsonElement e : store.list("users", "follows")) {
+                JsonObject f = e.getAsJsonObject();
+                if (!(f.get("userId").getAsLong() == me && f.get("followId").getAsLong() == other)) {
+                    kept.add(f);
+                }
+            }
+            if (follow) {
+                JsonObject f = new JsonObject();
+                f.addProperty("userId", me);
+                f.addProperty("followId", other);
+                kept.add(f);
+                if (!follows(store, me, other)) {
+                    event(store, FOLLOW, me, other, 0, 0, "");
+                }
+            }
+            store.object("users").add("follows", kept);
+        }
+        return "";
     }
 
     static boolean twitterFollows(Store store, long userId, int type, String relatedId) {

@@ -61,6 +61,7 @@ public class StubServer {
         FilmJobsRoutes.register(this);
         QuizRoutes.register(this);
         HomeJobsRoutes.register(this);
+        VideoRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at that port (0 = a free port). */

@@ -3,7 +3,8 @@ package com.dravenix.player.bean;
 import com.dravenix.base.bean.MBaseBean;
 
 /**
- * Answer of the short-video service (VideoApi); the player screens read nothing from it yet.
+ * Answer of the short-video service (VideoApi.getPlayUrl): where the video plays from.
  */
 public class PlayUrlInfoBean extends MBaseBean {
+    public String url;
 }

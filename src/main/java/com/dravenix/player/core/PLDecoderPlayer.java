@@ -6,6 +6,11 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import com.dravenix.base.network.NetworkException;
+import com.dravenix.base.network.NetworkManager;
+import com.dravenix.player.bean.PlayUrlInfoBean;
+import com.dravenix.player.bean.Protocol;
+import com.dravenix.player.bean.UrlDataSource;
 import com.kk.taurus.playerbase.setting.Rate;
 import com.kk.taurus.playerbase.setting.VideoData;
 import com.kk.taurus.playerbase.widget.plan.BaseDecoder;
@@ -44,6 +49,11 @@ public class PLDecoderPlayer extends BaseDecoder
     public void setDataSource(VideoData dataSource) {
         // With a null source only super is called and nothing is opened.
         super.setDataSource(dataSource);
+        if (dataSource instanceof UrlDataSource && dataSource.getData() == null) {
+            // A video of the short-video service: its id and source are known, its address is asked for first.
+            resolve((UrlDataSource) dataSource);
+            return;
+        }
         if (dataSource != null) {
             Log.d(TAG, "url = " + dataSource.getData());
             this.mDataSource = dataSource;
@@ -107,6 +117,31 @@ public class PLDecoderPlayer extends BaseDecoder
             // On this path listeners stay attached and status stays 1.
             onErrorEvent(-8041000, null);
         }
+    }
+
+    private void resolve(final UrlDataSource source) {
+        if (mMediaPlayer == null) {
+            mMediaPlayer = createMediaPlayer();
+        }
+        mStatus = 1;
+        new VideoApi().getPlayUrl(TAG, source.getUrl(), source.getDefinition(), Protocol.HTTP.getScheme(),
+                new NetworkManager.NetworkListener<PlayUrlInfoBean>() {
+                    @Override
+                    public void onSuccess(PlayUrlInfoBean result, String showMsg) {
+                        // An answer for a source that was replaced (or a released player) is dropped.
+                        if (source == mDataSource && available()) {
+                            source.setData(result == null ? "" : result.url);
+                            setDataSource(source);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(NetworkException<PlayUrlInfoBean> e, String showMsg) {
+                        if (source == mDataSource && available()) {
+                            onErrorEvent(-8041000, null);
+                        }
+                    }
+                });
     }
 
     private PLMediaPlayer createMediaPlayer() {
