@@ -236,8 +236,9 @@ final class SocialRoutes {
             o.addProperty("recommendCountDesc", String.valueOf(recommend));
             o.addProperty("unRecommendCount", against);
             o.addProperty("unRecommendCountDesc", String.valueOf(against));
-            o.addProperty("recommendRate", rate);
-            o.addProperty("recommendRateDesc", String.format("%.0f%%", rate));
+            // the rate as a fraction, its description in percent (the film page reads "87" as 87 %)
+            o.addProperty("recommendRate", rate / 100);
+            o.addProperty("recommendRateDesc", String.format("%.0f", rate));
             o.addProperty("votes", recommend + against);
             o.addProperty("votesDesc", String.valueOf(recommend + against));
             o.addProperty("followStatus", twitterFollows(store, r.userId, 1, movieId));

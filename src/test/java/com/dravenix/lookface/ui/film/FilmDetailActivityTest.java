@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.share.ShareDialog;
 import com.dravenix.lookface.ui.room.RoomServer;
 import com.dravenix.lookface.view.CommonTwoButtonDialog;
 
@@ -71,5 +72,24 @@ public class FilmDetailActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_positive_tv).performClick();
         TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("com.dravenix.lookface.ui.im.IMChatActivity", nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void filmIsUnrecommendedThenTheChoiceIsTakenBackAfterAskingAndTheFilmIsShared() {
+        ActivityNavigator.openFilmDetail(RuntimeEnvironment.getApplication(), "202");
+        FilmDetailActivity activity = RoomServer.next(FilmDetailActivity.class);
+        TestServer.waitFor(() -> "Night Train".equals(activity.mFilmNameCn.getText().toString()));
+        activity.mNotRecommendView.performClick();
+        TestServer.waitFor(() -> activity.mNotRecommendIconView.isSelected());
+        assertEquals(2, stand.server.store().list("films", "recommends").get(0).getAsJsonObject().get("recommendStatus").getAsInt());
+
+        // a second tap asks before taking the choice back
+        activity.mNotRecommendView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_positive_tv).performClick();
+        TestServer.waitFor(() -> !activity.mNotRecommendIconView.isSelected());
+        assertEquals(0, stand.server.store().list("films", "recommends").get(0).getAsJsonObject().get("recommendStatus").getAsInt());
+
+        activity.mShareView.performClick();
+        TestServer.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareDialog));
     }
 }
