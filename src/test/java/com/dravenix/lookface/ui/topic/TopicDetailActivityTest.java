@@ -65,7 +65,7 @@ public class TopicDetailActivityTest {
 
     @Test
     public void topicListsShowAllAndFollowedTopicsWithAFollowToggle() {
-        // nothing in the app starts this screen: it is built on its own
+        // nothing in the app starts this screen (no navigator entry, scheme or button names it): it is built on its own
         TopicActivity activity = Robolectric.buildActivity(TopicActivity.class).setup().get();
         View decor = activity.getWindow().getDecorView();
         TestServer.waitFor(() -> laidOut(decor, R.id.fragment_all_topic_recyclerView).getAdapter().getItemCount() == 2
@@ -75,5 +75,9 @@ public class TopicDetailActivityTest {
         assertEquals("Friday film night", title.getText().toString());
         all.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_topic_attention_iv).performClick();
         TestServer.waitFor(() -> topic("502").getAsJsonArray("followers").size() == 1);
+
+        // a row opens its own topic
+        all.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(502L, RoomServer.next(TopicDetailActivity.class).getIntent().getLongExtra("topic_id", 0));
     }
 }

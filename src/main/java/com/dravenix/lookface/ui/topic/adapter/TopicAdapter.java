@@ -89,14 +89,14 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             CommonUtils.setTextOrEmpty(holder.itemTopicCountTv, dynamicStr);
             // Listeners are set again on every bind, so a recycled holder acts on its current bean
             // and not a previous one.
-            holder.itemView.setOnClickListener(view -> onItemClick(view));
+            holder.itemView.setOnClickListener(view -> onItemClick(bean, view));
             holder.itemTopicAttentionIv.setOnClickListener(view -> onFollowClick(bean, view));
         }
 
     }
 
-    private void onItemClick(View view) {
-        ActivityNavigator.openActorDetail(context, "1217142");
+    private void onItemClick(TopicBean.ListBean bean, View view) {
+        ActivityNavigator.openTopicDetail(context, bean.getTopicId());
     }
 
     private void onFollowClick(TopicBean.ListBean bean, View view) {
