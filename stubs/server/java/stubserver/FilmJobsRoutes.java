@@ -145,35 +145,46 @@ final class FilmJobsRoutes {
             o.addProperty("recState", state);
             return o;
         });
-        server.on("/movie/review/publish.api", r -> {
-            long me = server.me(r);
-            JsonObject film = store.find(store.list("films", "films"), "movieId", r.param("movieId"));
-            if (film == null) {
-                throw new ApiError(4, "no such film", null);
-            }
-            if (r.param("mediaId").trim().isEmpty()) {
-                throw ApiError.badRequest("no picture or video");
-            }
-            JsonObject f = new JsonObject();
-            long feedId = store.nextId();
-            f.addProperty("feedId", feedId);
-            f.addProperty("userId", me);
-            f.addProperty("feedType", r.intParam("type", 1));
-            f.addProperty("content", r.param("content"));
-            f.add("movieId", film.get("movieId"));
-            f.add("topicIds", new JsonArray());
-            JsonArray images = new JsonArray();
-            images.add("{server}/files/" + r.param("mediaId").trim());
-            f.add("images", images);
-            f.addProperty("address", r.param("location"));
-            f.addProperty("createTime", System.currentTimeMillis());
-            f.add("praisedBy", new JsonArray());
-            f.addProperty("recState", r.intParam("recState", -1));
-            store.list("feeds", "feeds").add(f);
-            JsonObject o = new JsonObject();
-            o.addProperty("feedId", feedId);
-            return o;
-        });
+        // an expression score (party host): its picture (rateType 1) or video (2) as a feed on the film
+        server.on("/movie/face-rating", r -> filmFeed(server, store, r, 1, "recDesc", "fileId", r.intParam("rateType", 1) == 1,
+                "address", r.intParam("recState", 0)));
+        // a review: the picture or video as the feed's image
+        server.on("/movie/review/publish.api", r -> filmFeed(server, store, r, r.intParam("type", 1), "content", "mediaId", true,
+                "location", r.intParam("recState", -1)));
+    }
+
+    /** A feed on a film from a review or an expression score (the media of fileParam; shown as image when asked): {feedId}. */
+    private static Object filmFeed(StubServer server, Store store, Request r, int feedType, String contentParam,
+                                   String fileParam, boolean image, String addressParam, int recState) throws ApiError {
+        long me = server.me(r);
+        JsonObject film = store.find(store.list("films", "films"), "movieId", r.param("movieId"));
+        if (film == null) {
+            throw new ApiError(4, "no such film", null);
+        }
+        if (r.param(fileParam).trim().isEmpty()) {
+            throw ApiError.badRequest("no picture or video");
+        }
+        JsonObject f = new JsonObject();
+        long feedId = store.nextId();
+        f.addProperty("feedId", feedId);
+        f.addProperty("userId", me);
+        f.addProperty("feedType", feedType);
+        f.addProperty("content", r.param(contentParam));
+        f.add("movieId", film.get("movieId"));
+        f.add("topicIds", new JsonArray());
+        JsonArray images = new JsonArray();
+        if (image) {
+            images.add("{server}/files/" + r.param(fileParam).trim());
+        }
+        f.add("images", images);
+        f.addProperty("address", r.param(addressParam));
+        f.addProperty("createTime", System.currentTimeMillis());
+        f.add("praisedBy", new JsonArray());
+        f.addProperty("recState", recState);
+        store.list("feeds", "feeds").add(f);
+        JsonObject o = new JsonObject();
+        o.addProperty("feedId", feedId);
+        return o;
     }
 
     private static String keyword(Request r) throws ApiError {
