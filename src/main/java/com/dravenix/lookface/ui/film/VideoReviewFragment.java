@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.dravenix.lookface.R;
+import com.dravenix.lookface.manager.engine.BeautyManager;
 import com.dravenix.lookface.util.MediaUtils;
 import com.dravenix.lookface.util.ToastUtils;
 import com.meicam.sdk.NvsLiveWindow;
@@ -41,7 +42,8 @@ public class VideoReviewFragment extends BaseFilmReviewFragment implements View.
         mRecordIv = view.findViewById(R.id.frag_video_review_record_iv);
         mClipCountTv = view.findViewById(R.id.frag_video_review_clip_count_tv);
         mRightTextTv.setText("下一步");
-        streamingContext = NvsStreamingContext.getInstance();
+        // the Meishe engine as the camera screens and the preview start it (made on first use)
+        streamingContext = BeautyManager.getInstance().useFaceEngine().initStreaming(getActivity());
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dravenix.base.TestServer;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +74,38 @@ public class FilmReviewActivityTest {
         shareScreen.findViewById(R.id.layout_share_wechat_ll).performClick();
         // no WeChat on the device: the app says so
         TestServer.waitFor(() -> shareScreen.getString(R.string.tx_no_wechat_installed).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void videoReviewTabFilmsNothingWithoutACameraSoThereIsNothingToPreview() {
+        ActivityNavigator.openFilmDetail(RuntimeEnvironment.getApplication(), "202");
+        FilmDetailActivity film = RoomServer.next(FilmDetailActivity.class);
+        TestServer.waitFor(() -> "Night Train".equals(film.mFilmNameCn.getText().toString()));
+        film.mFilmReviewView.performClick();
+        FilmReviewActivity review = RoomServer.next(FilmReviewActivity.class);
+        List<FilmReviewTabItem> tabs = new ArrayList<>();
+        collect(review.getWindow().getDecorView(), tabs);
+        // the tab takes taps on its content
+        tabs.get(1).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = null;
+        for (Fragment f : review.getSupportFragmentManager().getFragments()) {
+            page = f instanceof VideoReviewFragment && !f.isHidden() ? f.getView() : page;
+        }
+        // the Meishe stand-in has no camera: a tap on record keeps no clip, and "next" asks for one
+        page.findViewById(R.id.frag_video_review_record_iv).performClick();
+        page.findViewById(R.id.toolbar_right_text_tv).performClick();
+        assertEquals("请先录制视频", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static void collect(View view, List<FilmReviewTabItem> into) {
+        if (view instanceof FilmReviewTabItem) {
+            into.add((FilmReviewTabItem) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
     }
 }
