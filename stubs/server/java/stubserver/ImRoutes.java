@@ -159,7 +159,7 @@ final class ImRoutes {
             g.addProperty("groupName", r.param("groupName").trim());
             g.addProperty("groupIcon", "{server}/img/group.png");
             g.addProperty("groupNotice", "");
-            g.addProperty("groupType", 1);
+            g.addProperty("groupType", 0); // a user's group; 1 is a film's (groups.json), which no one renames
             g.addProperty("ownerId", me);
             g.addProperty("relatedId", 0);
             g.addProperty("msgNoticeType", 1);

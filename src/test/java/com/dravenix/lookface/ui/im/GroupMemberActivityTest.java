@@ -1,0 +1,86 @@
+package com.dravenix.lookface.ui.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.dravenix.base.TestServer;
+import com.dravenix.lookface.R;
+import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.ui.Lists;
+import com.dravenix.lookface.user.TestSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupMemberActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSession.startServer();
+        TestSession.signIn(server, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSession.stopServer(server);
+    }
+
+    /** The group's owner adds a liked friend from the settings' "+" and removes them again with its "-". */
+    @Test
+    public void theOwnerAddsAndRemovesAMember() {
+        long groupId = GroupSettingActivityTest.createGroup("Friday films");
+        ActivityNavigator.openGroupSetting(RuntimeEnvironment.getApplication(), groupId, true);
+        ActivityController<GroupSettingActivity> setting = Robolectric.buildActivity(GroupSettingActivity.class, TestSession.nextScreen()).setup();
+        // the owner's row: the one member, "+" and "-"
+        RecyclerView members = awaitRows(setting.get(), R.id.act_group_members_rv, 3);
+
+        members.getChildAt(1).findViewById(R.id.item_add_user).performClick();
+        GroupMemberActivity invite = pickTheOnlyRow(GroupMemberActivity.TYPE_INVITE, "Chen");
+        TestServer.waitFor(invite::isFinishing);
+        assertEquals("[10001,10002]", GroupSettingActivityTest.group(server, groupId).get("members").toString());
+
+        // back on the settings screen, which reloads the group on resume: two members, "+" and "-"
+        setting.pause().resume();
+        members = awaitRows(setting.get(), R.id.act_group_members_rv, 4);
+        members.getChildAt(3).findViewById(R.id.item_add_user).performClick();
+        GroupMemberActivity kick = pickTheOnlyRow(GroupMemberActivity.TYPE_KICK_OUT, "Chen");
+        TestServer.waitFor(kick::isFinishing);
+        assertEquals("[10001]", GroupSettingActivityTest.group(server, groupId).get("members").toString());
+    }
+
+    /** Builds the picker the settings screen started, checks its only row (the owner is never listed) and submits. */
+    private static GroupMemberActivity pickTheOnlyRow(String type, String nickname) {
+        android.content.Intent intent = TestSession.nextScreen();
+        assertEquals(type, intent.getStringExtra("type"));
+        GroupMemberActivity picker = Robolectric.buildActivity(GroupMemberActivity.class, intent).setup().get();
+        // the list its binding (GroupMemberActivity_ViewBinding) holds
+        RecyclerView rows = awaitRows(picker, R.id.act_group_member_select_rv, 1);
+        assertEquals(nickname, ((TextView) rows.getChildAt(0).findViewById(R.id.item_select_group_tv)).getText().toString());
+        assertEquals(false, picker.getRightTv().isEnabled());
+        rows.getChildAt(0).findViewById(R.id.item_select_group_member_ll).performClick();
+        assertEquals(true, picker.getRightTv().isEnabled());
+        picker.getRightTv().performClick();
+        return picker;
+    }
+
+    static RecyclerView awaitRows(android.app.Activity activity, int listId, int rows) {
+        TestServer.waitFor(() -> Lists.laidOut(activity.getWindow().getDecorView(), listId).getAdapter().getItemCount() == rows);
+        return Lists.laidOut(activity.getWindow().getDecorView(), listId);
+    }
+}
