@@ -1,9 +1,15 @@
 // Stand-in of the app's servers: the sign-in with a third-party account (bound to a phone by an SMS code) and
-// the invite link (friend host).
+// the invite link (friend host); the sticker tags of the beauty panel (party host).
 package stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class UserJobsRoutes {
 
@@ -65,5 +71,32 @@ final class UserJobsRoutes {
             o.addProperty("url", "{server}/invite");
             return o;
         });
+
+        // the sticker tags (ui/match/TagsDownloader): categories with their stickers; each sticker's package is a zip
+        // among the stand-in's files, where its packageUrl points
+        for (JsonElement category : store.list("stickers", "tagCategories")) {
+            for (JsonElement sticker : category.getAsJsonObject().getAsJsonArray("stickerList")) {
+                String url = sticker.getAsJsonObject().get("packageUrl").getAsString();
+                store.files.put(url.substring(url.lastIndexOf('/') + 1), stickerPackage(sticker.toString()));
+            }
+        }
+        server.on("/sticker/taglist", r -> {
+            JsonObject o = new JsonObject();
+            o.add("categoryList", store.list("stickers", "tagCategories"));
+            return o;
+        });
+    }
+
+    /** A sticker's package: a zip holding its description. */
+    private static byte[] stickerPackage(String description) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("sticker.json"));
+            zip.write(description.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 }
