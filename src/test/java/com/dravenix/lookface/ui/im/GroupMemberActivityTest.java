@@ -3,6 +3,8 @@ package com.dravenix.lookface.ui.im;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.ui.Lists;
 import com.dravenix.lookface.user.TestSession;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,9 +67,30 @@ public class GroupMemberActivityTest {
         assertEquals("[10001]", GroupSettingActivityTest.group(server, groupId).get("members").toString());
     }
 
+    /** A friend's chat settings: "+" opens the picker with that friend checked; creating the group opens its chat. */
+    @Test
+    public void aGroupWithTheFriendOfAChat() {
+        ActivityNavigator.openFriendProfile(RuntimeEnvironment.getApplication(), 10002, "Chen", "", 1);
+        FriendProfileActivity friend = Robolectric.buildActivity(FriendProfileActivity.class, TestSession.nextScreen()).setup().get();
+        friend.findViewById(R.id.act_person_profile_add_iv).performClick();
+        Intent intent = TestSession.nextScreen();
+        assertEquals(GroupMemberActivity.TYPE_CREATE, intent.getStringExtra("type"));
+        GroupMemberActivity picker = Robolectric.buildActivity(GroupMemberActivity.class, intent).setup().get();
+        awaitRows(picker, R.id.act_group_member_select_rv, 1);
+        assertEquals(picker.getString(R.string.create_group_success, "1"), picker.getRightTv().getText().toString());
+        picker.getRightTv().performClick();
+
+        Intent[] chat = new Intent[1];
+        TestServer.waitFor(() -> (chat[0] = TestSession.nextScreen()) != null);
+        assertEquals(IMChatActivity.class.getName(), chat[0].getComponent().getClassName());
+        JsonObject group = GroupSettingActivityTest.group(server, chat[0].getLongExtra("send_to_id", 0));
+        assertEquals("Lin、Chen", group.get("groupName").getAsString());
+        assertEquals("[10001,10002]", group.get("members").toString());
+    }
+
     /** Builds the picker the settings screen started, checks its only row (the owner is never listed) and submits. */
     private static GroupMemberActivity pickTheOnlyRow(String type, String nickname) {
-        android.content.Intent intent = TestSession.nextScreen();
+        Intent intent = TestSession.nextScreen();
         assertEquals(type, intent.getStringExtra("type"));
         GroupMemberActivity picker = Robolectric.buildActivity(GroupMemberActivity.class, intent).setup().get();
         // the list its binding (GroupMemberActivity_ViewBinding) holds
@@ -79,7 +103,7 @@ public class GroupMemberActivityTest {
         return picker;
     }
 
-    static RecyclerView awaitRows(android.app.Activity activity, int listId, int rows) {
+    static RecyclerView awaitRows(Activity activity, int listId, int rows) {
         TestServer.waitFor(() -> Lists.laidOut(activity.getWindow().getDecorView(), listId).getAdapter().getItemCount() == rows);
         return Lists.laidOut(activity.getWindow().getDecorView(), listId);
     }
