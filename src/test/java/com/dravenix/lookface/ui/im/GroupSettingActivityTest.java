@@ -30,8 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import stubserver.StubServer;
 
@@ -128,12 +131,14 @@ public class GroupSettingActivityTest {
     }
 
     /**
-     * Waits until the stand-in holds the change and its answer waits on the (idled) main thread, then drops the answer:
-     * handling it writes the change into the IM database (IMManager, greenDAO on SQLite), which no test opens.
+     * Waits until the stand-in holds the change and the app's request is done (its answer then waits on the idled main
+     * thread), then drops the answer: handling it writes the change into the IM database (IMManager, greenDAO on
+     * SQLite), which no test opens.
      */
     private static void awaitAnswerUnhandled(BooleanSupplier stored) {
+        OkHttpClient client = ReflectionHelpers.getField(NetworkManager.getInstance(), "mClient");
         long end = System.currentTimeMillis() + 10000;
-        while (!stored.getAsBoolean() || shadowOf(Looper.getMainLooper()).isIdle()) {
+        while (!stored.getAsBoolean() || client.dispatcher().runningCallsCount() > 0) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
