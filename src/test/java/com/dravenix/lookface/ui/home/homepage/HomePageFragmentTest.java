@@ -57,7 +57,7 @@ public class HomePageFragmentTest {
         TestSession.stopServer(server);
     }
 
-    private HomePageFragment openHome() {
+    static HomePageFragment openHome() {
         Application app = RuntimeEnvironment.getApplication();
         ActivityNavigator.openMainHome(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -66,7 +66,7 @@ public class HomePageFragmentTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T page(HomePageFragment home, Class<T> type) {
+    static <T extends Fragment> T page(HomePageFragment home, Class<T> type) {
         for (Fragment f : home.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return (T) f;
@@ -75,11 +75,11 @@ public class HomePageFragmentTest {
         throw new AssertionError("no page " + type.getSimpleName());
     }
 
-    private static List<?> items(RecyclerView list) {
+    static List<?> items(RecyclerView list) {
         return ((MultiTypeAdapter) list.getAdapter()).getItems();
     }
 
-    private static long count(List<?> items, Class<?> type) {
+    static long count(List<?> items, Class<?> type) {
         return items.stream().filter(type::isInstance).count();
     }
 
