@@ -1,17 +1,10 @@
 package com.dravenix.lookface.ui.user;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dravenix.base.network.NetworkException;
-import com.dravenix.base.network.NetworkManager;
-import com.dravenix.base.utils.MToastUtils;
 import com.dravenix.lookface.R;
-import com.dravenix.lookface.app.App;
-import com.dravenix.lookface.base.BaseLookFaceActivity;
 import com.dravenix.lookface.ui.user.bean.UserBean;
 import com.dravenix.lookface.user.UserSession;
 
@@ -19,18 +12,13 @@ import com.dravenix.lookface.user.UserSession;
  * Picks the gender of the signed-in user: 1 is male, 2 is female, as on CompleteInfoActivity. A tap
  * saves at once and closes the screen; tapping the current gender just closes it.
  */
-public class ChangeGenderActivity extends BaseLookFaceActivity implements View.OnClickListener {
+public class ChangeGenderActivity extends ChangeUserInfoActivity implements View.OnClickListener {
 
     private TextView mMaleTv;
     private TextView mFemaleTv;
-    private UserApi userApi;
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, ChangeGenderActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        start(context, ChangeGenderActivity.class);
     }
 
     @Override
@@ -41,9 +29,7 @@ public class ChangeGenderActivity extends BaseLookFaceActivity implements View.O
     @Override
     protected void initViews() {
         super.initViews();
-        setBack();
         setTitle(getString(R.string.change_gender_title));
-        userApi = new UserApi();
         mMaleTv = findViewById(R.id.act_change_gender_male_tv);
         mFemaleTv = findViewById(R.id.act_change_gender_female_tv);
         mMaleTv.setOnClickListener(this);
@@ -65,31 +51,6 @@ public class ChangeGenderActivity extends BaseLookFaceActivity implements View.O
             finish();
             return;
         }
-        showLoading();
-        userApi.modifyGender(gender, new NetworkManager.NetworkListener<String>() {
-            @Override
-            public void onSuccess(String result, String showMsg) {
-                hideLoading();
-                if (user != null && user.userInfo != null) {
-                    user.userInfo.gender = gender;
-                    UserSession.login(user, ChangeGenderActivity.this);
-                }
-                finish();
-            }
-
-            @Override
-            public void onFailure(NetworkException<String> e, String showMsg) {
-                hideLoading();
-                MToastUtils.showShortToast(App.getInstance(), showMsg);
-            }
-        });
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (userApi != null) {
-            userApi.cancelRequests();
-        }
+        userApi.modifyGender(gender, saving(user, () -> user.userInfo.gender = gender));
     }
 }

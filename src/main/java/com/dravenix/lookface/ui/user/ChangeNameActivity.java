@@ -1,36 +1,22 @@
 package com.dravenix.lookface.ui.user;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.dravenix.base.network.NetworkException;
-import com.dravenix.base.network.NetworkManager;
-import com.dravenix.base.utils.MToastUtils;
 import com.dravenix.lookface.R;
-import com.dravenix.lookface.app.App;
-import com.dravenix.lookface.base.BaseLookFaceActivity;
 import com.dravenix.lookface.ui.user.bean.UserBean;
 import com.dravenix.lookface.user.UserSession;
 
 /**
- * Edits the nickname of the signed-in user. The saved name goes to the session; PersonalInfoActivity
- * reloads the user when it comes back.
+ * Edits the nickname of the signed-in user.
  */
-public class ChangeNameActivity extends BaseLookFaceActivity {
+public class ChangeNameActivity extends ChangeUserInfoActivity {
 
     private EditText mNameEt;
-    private UserApi userApi;
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, ChangeNameActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        start(context, ChangeNameActivity.class);
     }
 
     @Override
@@ -41,9 +27,7 @@ public class ChangeNameActivity extends BaseLookFaceActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        setBack();
         setTitle(getString(R.string.change_name_title));
-        userApi = new UserApi();
         mNameEt = findViewById(R.id.act_change_name_et);
         UserBean user = UserSession.getInstance().getCurrentUser();
         if (user != null && user.userInfo != null && user.userInfo.nickname != null) {
@@ -58,39 +42,8 @@ public class ChangeNameActivity extends BaseLookFaceActivity {
      */
     final void saveNickname(final UserBean bean, View view) {
         final String name = mNameEt.getText().toString().trim();
-        if (TextUtils.isEmpty(name)) {
-            MToastUtils.showShortToast(App.getInstance(), R.string.cant_be_null);
-            return;
-        }
-        if (bean != null && bean.userInfo != null && name.equals(bean.userInfo.nickname)) {
-            MToastUtils.showShortToast(App.getInstance(), R.string.cant_be_same_with_old);
-            return;
-        }
-        showLoading();
-        userApi.modifyNickname(name, new NetworkManager.NetworkListener<String>() {
-            @Override
-            public void onSuccess(String result, String showMsg) {
-                hideLoading();
-                if (bean != null && bean.userInfo != null) {
-                    bean.userInfo.nickname = name;
-                    UserSession.login(bean, ChangeNameActivity.this);
-                }
-                finish();
-            }
-
-            @Override
-            public void onFailure(NetworkException<String> e, String showMsg) {
-                hideLoading();
-                MToastUtils.showShortToast(App.getInstance(), showMsg);
-            }
-        });
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (userApi != null) {
-            userApi.cancelRequests();
+        if (isNewText(name, bean != null && bean.userInfo != null ? bean.userInfo.nickname : null)) {
+            userApi.modifyNickname(name, saving(bean, () -> bean.userInfo.nickname = name));
         }
     }
 }
