@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -209,6 +210,8 @@ public class AppStartTest {
         Activity feed = follow();
         assertEquals(DynamicDetailActivity.class, feed.getClass());
         assertEquals(MainActivity.class.getName(), beneath());
+        // the feed heads the page's list
+        TestServer.waitFor(() -> ((RecyclerView) feed.findViewById(R.id.activity_dynamic_detail_rv)).getAdapter().getItemCount() == 1);
         print(feed);
     }
 
