@@ -1,5 +1,5 @@
 // Stand-in of the app's servers: the sign-in with a third-party account (bound to a phone by an SMS code) and
-// the invite link (friend host); the sticker tags of the beauty panel (party host).
+// the invite link (friend host); a chat group's share link (business host); the sticker tags of the beauty panel (party host).
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -69,6 +69,17 @@ final class UserJobsRoutes {
             o.addProperty("text", "Join me and watch films together");
             o.addProperty("image", "{server}/img/invite.png");
             o.addProperty("url", "{server}/invite");
+            return o;
+        });
+
+        // a chat group's share link (GroupSettingActivity shows it as a QR code): the group's web page
+        server.on("/share/group", r -> {
+            JsonObject group = store.find(store.list("groups", "groups"), "groupId", r.param("groupId"));
+            if (group == null) {
+                throw new ApiError(4, "no such group");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("url", "{server}/h5/group?groupId=" + group.get("groupId").getAsString());
             return o;
         });
 
