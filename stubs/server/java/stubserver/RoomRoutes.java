@@ -288,8 +288,13 @@ final class RoomRoutes {
             given.add("toUserId", to.get("id"));
             given.add("giftId", gift.get("id"));
             given.addProperty("roomNum", r.param("roomNum"));
+            given.addProperty("standPoint", r.intParam("standPoint", 0));
             given.addProperty("time", System.currentTimeMillis());
             store.list("gifts", "given").add(given);
+            JsonObject room = store.find(store.list("rooms", "rooms"), "roomNum", r.param("roomNum"));
+            if (room != null) {
+                pushRoom(server, room, SIGNAL_GIFT, giftSignal(server, given, giver, to, gift));
+            }
             JsonObject o = new JsonObject();
             o.addProperty("ticketNum", tickets);
             o.addProperty("ticketNumShow", String.valueOf(tickets));
@@ -385,6 +390,36 @@ final class RoomRoutes {
     static final int SIGNAL_MIC_ON = 4007;
     static final int SIGNAL_NOTICE = 4008;
     static final int SIGNAL_NOTICE_DELETED = 4009;
+    /** A gift given in the room (GiftSocketBean): who gave what to whom, and the receiver's and the side's new totals. */
+    static final int SIGNAL_GIFT = 3001;
+
+    private static Map<String, Object> giftSignal(StubServer server, JsonObject given, JsonObject giver, JsonObject to, JsonObject gift) {
+        Store store = server.store();
+        String roomNum = given.get("roomNum").getAsString();
+        int standPoint = given.get("standPoint").getAsInt();
+        long received = giftsReceived(store, to.get("id").getAsLong(), roomNum);
+        long side = 0;
+        for (JsonObject g : store.filter(store.list("gifts", "given"), "roomNum", roomNum)) {
+            if (g.has("standPoint") && g.get("standPoint").getAsInt() == standPoint) {
+                side++;
+            }
+        }
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("fromUserId", giver.get("id").getAsString());
+        params.put("fromUserName", giver.get("nickname").getAsString());
+        params.put("fromUserAvatarUrl", giver.has("avatarUrlPic") ? giver.get("avatarUrlPic").getAsString().replace("{server}", server.url()) : "");
+        params.put("giftId", gift.get("id").getAsString());
+        params.put("giftName", gift.get("name").getAsString());
+        params.put("giftShowType", gift.get("showType").getAsString());
+        params.put("toUserId", to.get("id").getAsString());
+        params.put("toUserName", to.get("nickname").getAsString());
+        params.put("userGiftCount", String.valueOf(received));
+        params.put("userGiftCountShow", String.valueOf(received));
+        params.put("standPoint", String.valueOf(standPoint));
+        params.put("standPointGiftCount", String.valueOf(side));
+        params.put("standPointGiftCountShow", String.valueOf(side));
+        return params;
+    }
 
     private static void pushRoom(StubServer server, JsonObject room, int cmdCode, Map<String, Object> params) {
         Map<String, Object> signal = new LinkedHashMap<>();

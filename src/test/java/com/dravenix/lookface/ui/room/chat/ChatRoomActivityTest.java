@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
+import com.dravenix.lookface.gift.GiftAnimationController;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.manager.EventPoster;
 import com.dravenix.lookface.ui.room.chat.fragment.ChatRoomFragment;
@@ -21,6 +26,7 @@ import com.dravenix.lookface.ui.room.RoomServer;
 import com.dravenix.lookface.ui.room.emotion.EmotionDialog;
 import com.dravenix.lookface.ui.room.chat.stream.StreamRoomFragment;
 import com.dravenix.lookface.ui.room.chat.weiguan.AudienceFragment;
+import com.dravenix.lookface.view.room.RoomInfoGiftDialog;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,6 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomActivityTest {
@@ -147,6 +156,65 @@ public class ChatRoomActivityTest {
         DialogFragment mics = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("MicOrderLandDialog");
         ((ViewPager) mics.getView().findViewById(R.id.mic_order_land_view_pager)).setCurrentItem(1);
         TestServer.waitFor(() -> rows(mics.getView(), R.id.up_mic_land_list_rv) == 1);
+    }
+
+    @Test
+    public void aMemberGivesTheHostAGiftFromTheRoomAndTheOthersGetIt() throws Exception {
+        ChatRoomActivity room = enter("13800000002", "702");
+        TestServer.waitFor(() -> content(room) instanceof AudienceFragment);
+        AudienceFragment audience = (AudienceFragment) content(room);
+        RoomServer.Member other = stand.member(10003, "702");
+
+        // a tap on the host's picture opens the host's card on its gift tab, with the gifts and the 5 tickets left
+        Thread.sleep(600);
+        audience.getView().findViewById(R.id.id_chat_cover_movie_rl).performClick();
+        TestServer.waitFor(() -> giftCard(audience) != null && giftCard(audience).getView() != null
+                && ((ViewPager) giftCard(audience).getView().findViewById(R.id.dialog_gift_panel_viewpager)).getAdapter() != null
+                && ((TextView) giftCard(audience).getView().findViewById(R.id.dialog_remain_ticket)).getText().toString().contains("5"));
+        View card = giftCard(audience).getView();
+        GridView gifts = (GridView) ((ViewPager) card.findViewById(R.id.dialog_gift_panel_viewpager)).getChildAt(0);
+        gifts.getAdapter().getView(0, null, gifts).findViewById(R.id.item_gift_root_ll).performClick();
+        card.findViewById(R.id.dialog_send_gift_btn).performClick();
+
+        // the popcorn is paid from the tickets, the room's other members get it, and the host's count goes up
+        for (int i = 0; i < 500 && other.last("cmdCode", 3001) == null; i++) {
+            Thread.sleep(20);
+        }
+        // the sender's banner loops its lamp until a timer takes it out, which Robolectric's looper never lets
+        // happen: the banner is dropped as the room does when it closes
+        GiftAnimationController.reset();
+        JSONObject gift = other.last("cmdCode", 3001).getJSONObject("cmdParams");
+        assertEquals("Popcorn", gift.getString("giftName"));
+        assertEquals("10001", gift.getString("toUserId"));
+        assertEquals(4, stand.server.store().user(10002).get("ticketNum").getAsInt());
+        TestServer.waitFor(() -> "1".contentEquals(((BaseChatRoomFragment) audience).mZhuboGift.getText()));
+    }
+
+    @Test
+    public void anotherMembersChatLineCrossesTheDanmakuView() throws Exception {
+        ChatRoomActivity room = enter("13800000003", "702");
+        TestServer.waitFor(() -> content(room) instanceof AudienceFragment);
+        RoomServer.Member host = stand.member(10001, "702");
+
+        host.send("chat", new JSONObject().put("userId", "10001").put("toUserId", "0").put("roomNum", "702")
+                .put("userName", "Lin").put("content", "Welcome to the debate"));
+        // the line enters a second after it arrives
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Canvas canvas = new Canvas(Bitmap.createBitmap(480, 200, Bitmap.Config.ARGB_8888));
+            room.mDanmakuView.draw(canvas);
+            ShadowCanvas drawn = shadowOf(canvas);
+            return drawn.getTextHistoryCount() == 1 && "Lin: Welcome to the debate".equals(drawn.getDrawnTextEvent(0).text);
+        });
+    }
+
+    private static RoomInfoGiftDialog giftCard(Fragment audience) {
+        for (Fragment f : audience.getChildFragmentManager().getFragments()) {
+            if (f instanceof RoomInfoGiftDialog) {
+                return (RoomInfoGiftDialog) f;
+            }
+        }
+        return null;
     }
 
     private static int rows(View root, int list) {
