@@ -64,7 +64,8 @@ final class RoomRoutes {
             JsonObject info = new JsonObject();
             info.addProperty("roomNum", String.valueOf(id));
             info.addProperty("hRtmpUrl", "");
-            info.addProperty("sRtmpUrl", "");
+            // where the host's stream is published
+            info.addProperty("sRtmpUrl", server.url().replaceFirst("^http", "rtmp") + "/live/" + id);
             JsonObject o = new JsonObject();
             o.add("roomInfo", info);
             return o;

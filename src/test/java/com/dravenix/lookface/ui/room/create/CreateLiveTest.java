@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +14,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dravenix.base.TestServer;
+import com.dravenix.live.ui.host.HostFragment;
+import com.dravenix.live.ui.live.LiveActivity;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.ui.aliauth.AliAuthActivity;
@@ -48,12 +51,33 @@ public class CreateLiveTest {
     @Test
     public void liveChatRoomIsCreatedWithACoverAndATitle() throws Exception {
         stand = new RoomServer().signIn("13800000001");
+        LivePermissionCheckActivity check = create(R.id.frag_create_room_chat_tv, "Sunday chat");
+        JsonObject room = room(check);
+        assertEquals("Sunday chat", room.get("title").getAsString());
+        assertEquals(3, room.get("roomType").getAsInt());
+        assertTrue(room.get("cover").getAsString().matches("\\d+"));
+    }
+
+    @Test
+    public void aPersonalShowOpensTheLiveRoomWithItsHostOnCamera() throws Exception {
+        stand = new RoomServer().signIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        LivePermissionCheckActivity check = create(R.id.frag_create_room_personal_show_tv, "Evening show");
+        assertEquals(4, room(check).get("roomType").getAsInt());
+        // a room of type 4 is the live room: its creator hosts it
+        LiveActivity live = RoomServer.next(LiveActivity.class);
+        TestServer.waitFor(() -> host(live) != null && host(live).getView() != null);
+    }
+
+    /** Fills the form as the user does (type tab, name, cover from the gallery), starts, and returns the check that follows. */
+    private LivePermissionCheckActivity create(int tab, String name) throws Exception {
         ActivityNavigator.openCreateLive(RuntimeEnvironment.getApplication());
         CreateLiveActivity host = RoomServer.next(CreateLiveActivity.class);
         CreateLiveFragment form = (CreateLiveFragment) host.getSupportFragmentManager()
                 .findFragmentById(R.id.act_create_live_container_fl);
-        form.mCreateRoomChatTv.performClick();
-        form.mCreateRoomNameEt.setText("Sunday chat");
+        form.getView().findViewById(tab).performClick();
+        form.mCreateRoomNameEt.setText(name);
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one tap per frame
 
         form.mUpdateCoverRl.performClick();
@@ -71,12 +95,22 @@ public class CreateLiveTest {
         form.mStartTv.performClick();
         TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         LivePermissionCheckActivity check = RoomServer.next(LivePermissionCheckActivity.class);
-        String roomNum = check.getIntent().getStringExtra("room_num");
-        JsonObject room = stand.server.store().find(stand.server.store().list("rooms", "rooms"), "roomNum", roomNum);
-        assertEquals("Sunday chat", room.get("title").getAsString());
-        assertEquals(3, room.get("roomType").getAsInt());
-        assertTrue(room.get("cover").getAsString().matches("\\d+"));
         assertTrue(host.isFinishing());
+        return check;
+    }
+
+    private JsonObject room(LivePermissionCheckActivity check) {
+        return stand.server.store().find(stand.server.store().list("rooms", "rooms"), "roomNum",
+                check.getIntent().getStringExtra("room_num"));
+    }
+
+    private static HostFragment host(LiveActivity live) {
+        for (android.support.v4.app.Fragment f : live.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HostFragment) {
+                return (HostFragment) f;
+            }
+        }
+        return null;
     }
 
     @Test
