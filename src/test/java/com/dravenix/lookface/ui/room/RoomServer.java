@@ -7,6 +7,14 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.dravenix.base.TestServer;
+import com.dravenix.lookface.R;
+import com.dravenix.lookface.ui.room.emotion.EmotionDialog;
 
 import com.dravenix.lookface.signal.SignalManager;
 import com.dravenix.lookface.user.ApiUrls;
@@ -133,6 +141,22 @@ public class RoomServer {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         BUILT.add(controller);
         return controller.get();
+    }
+
+    /** In the emoticon panel the screen's button opened: waits for the room's emoticons and taps the first. */
+    public static void sendFirstEmoticon(FragmentActivity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        EmotionDialog dialog = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EmotionDialog) {
+                dialog = (EmotionDialog) f;
+            }
+        }
+        RecyclerView emoticons = dialog.getView().findViewById(R.id.emotion_frag_rv);
+        TestServer.waitFor(() -> emoticons.getAdapter() != null && emoticons.getAdapter().getItemCount() > 0);
+        emoticons.measure(0, 0);
+        emoticons.layout(0, 0, 480, 800);
+        emoticons.findViewHolderForAdapterPosition(0).itemView.performClick();
     }
 
     /** Ends the screens next() built and signs the user out, so no state outlives the test. */

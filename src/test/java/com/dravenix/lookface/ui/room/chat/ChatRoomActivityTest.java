@@ -23,7 +23,6 @@ import com.dravenix.lookface.manager.EventPoster;
 import com.dravenix.lookface.ui.room.chat.fragment.ChatRoomFragment;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.ui.room.RoomServer;
-import com.dravenix.lookface.ui.room.emotion.EmotionDialog;
 import com.dravenix.lookface.ui.room.chat.stream.StreamRoomFragment;
 import com.dravenix.lookface.ui.room.chat.weiguan.AudienceFragment;
 import com.dravenix.lookface.view.room.RoomInfoGiftDialog;
@@ -81,19 +80,7 @@ public class ChatRoomActivityTest {
         RoomServer.Member audience = stand.member(10003, "702");
 
         room.findViewById(R.id.layout_room_control_emotion_iv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        EmotionDialog dialog = null;
-        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
-            if (f instanceof EmotionDialog) {
-                dialog = (EmotionDialog) f;
-            }
-        }
-        View page = dialog.getView();
-        TestServer.waitFor(() -> rows(page, R.id.emotion_frag_rv) > 0);
-        RecyclerView emoticons = page.findViewById(R.id.emotion_frag_rv);
-        emoticons.measure(0, 0);
-        emoticons.layout(0, 0, 480, 800);
-        emoticons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RoomServer.sendFirstEmoticon(room);
         TestServer.waitFor(() -> audience.last("cmdCode", 5001) != null);
         assertEquals(10001, audience.last("cmdCode", 5001).getJSONObject("cmdParams").getLong("userId"));
 

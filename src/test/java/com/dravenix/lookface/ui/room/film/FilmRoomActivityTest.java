@@ -72,6 +72,21 @@ public class FilmRoomActivityTest {
         TestServer.waitFor(() -> shown(room, ShareDialog.class));
     }
 
+    @Test
+    public void anEmoticonSentInTheFilmRoomReachesTheOtherMembers() throws Exception {
+        RoomServer.Member owner = stand.member(10002, "701");
+        ActivityNavigator.checkLivePermission(RuntimeEnvironment.getApplication(), "701", "-1");
+        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        RoomServer.next(LivePermissionCheckActivity.class);
+        FilmRoomActivity room = RoomServer.next(FilmRoomActivity.class);
+        TestServer.waitFor(() -> room.roomInfo != null);
+
+        room.findViewById(R.id.act_room_emotion_iv).performClick();
+        RoomServer.sendFirstEmoticon(room);
+        TestServer.waitFor(() -> owner.last("cmdCode", 5001) != null);
+        assertEquals(10003, owner.last("cmdCode", 5001).getJSONObject("cmdParams").getLong("userId"));
+    }
+
     private static RecyclerView rows(FilmRoomActivity room) {
         return room.channelDialog.getView().findViewById(R.id.dialog_room_channel_rv);
     }
