@@ -4,15 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.dravenix.base.TestServer;
+import com.dravenix.base.network.NetworkException;
+import com.dravenix.base.network.NetworkManager;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.ui.expressionscore.api.FaceRatingApi;
+import com.dravenix.lookface.ui.expressionscore.bean.ExpressionPublishBean;
+import com.dravenix.lookface.ui.expressionscore.bean.ScoreInfo;
+import com.dravenix.lookface.ui.expressionscore.bean.ScoreRecord;
 import com.dravenix.lookface.ui.film.FilmDetailActivity;
 import com.dravenix.lookface.ui.room.RoomServer;
+import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.After;
@@ -52,5 +62,84 @@ public class ExpressionScoreActivityTest {
         // the preview runs; without the face engine's licence no face is ever found, so no score
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals("未检测到人脸", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * What the score screen does once a picture is taken (the capture itself is a screen recording of the camera, which
+     * only a device makes): the picture is processed and uploaded, the score published on the film, and the share screen
+     * opened with the answer.
+     */
+    @Test
+    public void publishedScoreIsAFeedOnTheFilmAndItsShareScreenShowsTheScore() throws Exception {
+        // the film's poster (on the stand-in as an upload: its /img placeholders are 1 px) and the picture taken
+        MediaHandler.MediaRequest poster = new MediaHandler.MediaRequest();
+        poster.filePath = png("poster.png", 60, 90);
+        MediaHandler.MediaResult[] posterUrl = new MediaHandler.MediaResult[1];
+        MediaHandler.uploadImage(poster, callback(posterUrl));
+        TestServer.waitFor(() -> posterUrl[0] != null);
+        // the score screen as the film page opens it, with the film it was given
+        ActivityNavigator.openFilmDetail(RuntimeEnvironment.getApplication(), "202");
+        FilmDetailActivity filmPage = RoomServer.next(FilmDetailActivity.class);
+        TextView name = filmPage.findViewById(R.id.view_film_detail_name_cn_tv);
+        TestServer.waitFor(() -> "Night Train".contentEquals(name.getText()));
+        filmPage.findViewById(R.id.view_film_detail_action_icon_iv).performClick();
+        ExpressionScoreActivity scoreScreen = RoomServer.next(ExpressionScoreActivity.class);
+        ScoreInfo film = scoreScreen.scoreInfo.setContent(posterUrl[0].imageUrl);
+        MediaHandler.MediaRequest request = new MediaHandler.MediaRequest();
+        request.type = 1;
+        request.title = film.getContent();
+        request.filePath = png("shot.png", 40, 30);
+        request.width = 40;
+        request.height = 30;
+        MediaHandler.MediaResult[] media = new MediaHandler.MediaResult[1];
+        MediaHandler.processMedia(request, callback(media));
+        TestServer.waitFor(() -> media[0] != null);
+
+        long[] feedId = new long[1];
+        new FaceRatingApi().publish("publish_score", film.getGrade(), 1, 1, media[0].getValue().toString(), MediaHandler.getLevelText(5),
+                new NetworkManager.NetworkListener<ExpressionPublishBean>() {
+                    @Override
+                    public void onSuccess(ExpressionPublishBean result, String showMsg) {
+                        feedId[0] = result.getFeedId();
+                    }
+
+                    @Override
+                    public void onFailure(NetworkException<ExpressionPublishBean> e, String showMsg) {
+                        throw new AssertionError(showMsg);
+                    }
+                });
+        TestServer.waitFor(() -> feedId[0] > 0);
+        JsonObject feed = stand.server.store().find(stand.server.store().list("feeds", "feeds"), "feedId", String.valueOf(feedId[0]));
+        assertEquals(202, feed.get("movieId").getAsInt());
+        assertEquals(stand.server.url() + "/files/" + media[0].imageId, feed.getAsJsonArray("images").get(0).getAsString()
+                .replace("{server}", stand.server.url()));
+
+        ActivityNavigator.openScoreShare(scoreScreen, ScoreRecord.create(feedId[0], 5, film, media[0]));
+        ScoreShareActivity share = RoomServer.next(ScoreShareActivity.class);
+        assertEquals("评：《Night Train》", ((TextView) share.findViewById(R.id.act_score_share_score_movie_name)).getText().toString());
+        share.findViewById(R.id.layout_share_wechat_ll).performClick();
+        TestServer.waitFor(() -> share.getString(R.string.tx_no_wechat_installed).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static String png(String name, int width, int height) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    private static MediaHandler.MediaCallback callback(MediaHandler.MediaResult[] into) {
+        return new MediaHandler.MediaCallback() {
+            @Override
+            public void onSuccess3(MediaHandler.MediaResult result) {
+                into[0] = result;
+            }
+
+            @Override
+            public void onFailure3() {
+                throw new AssertionError("processing failed");
+            }
+        };
     }
 }
