@@ -130,7 +130,8 @@ public class PLDecoderPlayer extends BaseDecoder
                     public void onSuccess(PlayUrlInfoBean result, String showMsg) {
                         // An answer for a source that was replaced (or a released player) is dropped.
                         if (source == mDataSource && available()) {
-                            source.setData(result == null ? "" : result.url);
+                            // No address is an empty one, which fails to open.
+                            source.setData(result == null || result.url == null ? "" : result.url);
                             setDataSource(source);
                         }
                     }
