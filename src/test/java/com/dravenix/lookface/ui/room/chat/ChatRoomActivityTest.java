@@ -50,6 +50,10 @@ public class ChatRoomActivityTest {
 
     private ChatRoomActivity enter(String mobile, String roomNum) throws Exception {
         stand = new RoomServer().signIn(mobile);
+        return open(roomNum);
+    }
+
+    private ChatRoomActivity open(String roomNum) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
         ActivityNavigator.checkLivePermissionDetail(RuntimeEnvironment.getApplication(), roomNum, "");
@@ -124,13 +128,15 @@ public class ChatRoomActivityTest {
 
     @Test
     public void theOnlineListAndTheMicGiftRankingLoad() throws Exception {
-        ChatRoomActivity room = enter("13800000003", "702");
+        // 10002 has a ticket gift from the host (given before this member comes in: its banner would loop on) and is
+        // on the first mic of the debate
+        stand = new RoomServer().signIn("13800000003");
+        stand.call(10001, "/gift/giveGift?roomNum=702&toUserId=10002&giftId=902");
+        ChatRoomActivity room = open("702");
         TestServer.waitFor(() -> content(room) instanceof AudienceFragment);
-        // 10002 is on the first mic of the debate and has a ticket gift from the host
         stand.call(10002, "/room-member/apply?roomNum=702&viewpointType=1");
         stand.call(10001, "/room-member/audit?roomNum=702&targetId=10002&opt=1");
         stand.call(10001, "/room-member/upOrDown?roomNum=702&targetId=10002&opt=1");
-        stand.call(10001, "/gift/giveGift?roomNum=702&toUserId=10002&giftId=902");
 
         room.mOnlineCount.performClick();
         shadowOf(Looper.getMainLooper()).idle();
