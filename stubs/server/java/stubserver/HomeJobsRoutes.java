@@ -1,6 +1,6 @@
 // Stand-in of the app's servers: what the home and personal screens call beyond the other routes: the blacklist, the place lists
 // and the home town, schooling, the films and film makers a user likes, the gifts received, topic search and
-// creation (user, payment and feeds hosts).
+// creation, the quiz winners, room invites (user, payment, feeds and friend hosts).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -206,9 +206,97 @@ final class HomeJobsRoutes {
             return o;
         });
 
+        // the quiz winners (type 1 the last show ended, 2 all shows ended): each show's prizes shared by its winners
+        server.on("/winner/list", r -> {
+            synchronized (store) {
+                return winners(store, r.userId, !"2".equals(r.param("type")));
+            }
+        });
+
+        // a room's invite to friends: kept for each invited user that exists
+        server.on("/friend/inviteRoom", r -> {
+            long me = server.me(r);
+            List<Long> ids = ImRoutes.ids(r.param("inviteUserIds"));
+            if (r.param("roomNum").trim().isEmpty() || ids.isEmpty()) {
+                throw ApiError.badRequest("no room or no friend");
+            }
+            for (long id : ids) {
+                if (store.user(id) != null) {
+                    JsonObject invite = new JsonObject();
+                    invite.addProperty("fromUserId", me);
+                    invite.addProperty("toUserId", id);
+                    invite.addProperty("roomNum", r.param("roomNum"));
+                    invite.addProperty("roomType", r.intParam("roomType", 1));
+                    invite.addProperty("isSecret", Boolean.parseBoolean(r.param("isSecret")));
+                    store.list("rooms", "invites").add(invite);
+                }
+            }
+            return new JsonObject();
+        });
+
         // the films and film makers a user follows (feeds.json "twitterFollows", relatedType 1 film, 2 person)
         server.on("/like/likeMovieList.api", r -> liked(store, r, 1, "films", "films", "movieId"));
         server.on("/like/likePersionList.api", r -> liked(store, r, 2, "people", "people", "personId"));
+    }
+
+    private static JsonObject winners(Store store, long me, boolean lastOnly) {
+        List<JsonObject> ended = new ArrayList<>();
+        for (JsonObject show : Store.objects(store.list("quiz", "shows"))) {
+            if (show.get("liveStatus").getAsInt() == 2) {
+                ended.add(show);
+            }
+        }
+        ended.sort((a, b) -> Long.compare(a.get("startTime").getAsLong(), b.get("startTime").getAsLong()));
+        if (lastOnly && ended.size() > 1) {
+            ended = ended.subList(ended.size() - 1, ended.size());
+        }
+        // per winner: shows won, prize won
+        Map<Long, long[]> won = new LinkedHashMap<>();
+        long prizes = 0;
+        for (JsonObject show : ended) {
+            List<Long> ids = new ArrayList<>();
+            for (JsonObject e : store.filter(store.list("quiz", "entries"), "liveId", show.get("liveId").getAsString())) {
+                if (QuizRoutes.won(show, e)) {
+                    ids.add(e.get("userId").getAsLong());
+                }
+            }
+            if (!ids.isEmpty()) {
+                prizes += show.get("prizes").getAsLong();
+            }
+            for (long id : ids) {
+                long[] w = won.computeIfAbsent(id, k -> new long[2]);
+                w[0]++;
+                w[1] += show.get("prizes").getAsLong() / ids.size();
+            }
+        }
+        List<Long> ranked = new ArrayList<>(won.keySet());
+        ranked.sort((a, b) -> won.get(a)[1] != won.get(b)[1] ? Long.compare(won.get(b)[1], won.get(a)[1])
+                : Long.compare(won.get(b)[0], won.get(a)[0]));
+        JsonArray list = new JsonArray();
+        for (long id : ranked) {
+            list.add(winner(store, id, ranked.indexOf(id) + 1, won.get(id)));
+        }
+        JsonObject o = new JsonObject();
+        o.add("userList", list);
+        if (me != 0) {
+            o.add("selfWinnerInfo", winner(store, me, ranked.indexOf(me) + 1, won.getOrDefault(me, new long[2])));
+        }
+        o.addProperty("winnersDesc", String.valueOf(ranked.size()));
+        o.addProperty("prizesDesc", String.valueOf(prizes));
+        return o;
+    }
+
+    /** One place of the ranking (rank 0: not ranked); cards is the shows won, cardsDesc the prize won. */
+    private static JsonObject winner(Store store, long userId, int rank, long[] won) {
+        JsonObject user = store.user(userId);
+        JsonObject o = new JsonObject();
+        o.addProperty("userId", String.valueOf(userId));
+        o.add("nickName", user.get("nickname"));
+        o.add("image", user.get("avatarUrlPic"));
+        o.addProperty("rank", String.valueOf(rank));
+        o.addProperty("cards", String.valueOf(won[0]));
+        o.addProperty("cardsDesc", String.valueOf(won[1]));
+        return o;
     }
 
     private static long target(Store store, Request r) throws ApiError {

@@ -312,7 +312,7 @@ public final class QuizRoutes {
         return p;
     }
 
-    private static boolean won(JsonObject show, JsonObject entry) {
+    static boolean won(JsonObject show, JsonObject entry) {
         return show.get("liveStatus").getAsInt() == 2 && !entry.get("out").getAsBoolean()
                 && entry.get("right").getAsInt() == questionIds(show).size();
     }

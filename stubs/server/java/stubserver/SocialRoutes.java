@@ -7,7 +7,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 
 final class SocialRoutes {
@@ -21,8 +25,22 @@ final class SocialRoutes {
         Store store = server.store();
 
         // feed lists, newest first
+        // recommendations (no page is sent): the newest feeds this user or device has not had yet; once all were had,
+        // none, and the next ask starts over
+        Map<String, Set<Long>> recommended = new HashMap<>();
         server.on("/home/feed/rcmdNew.api", r -> {
-            JsonObject o = feedPage(store, r, f -> !disliked(store, r.userId, f));
+            JsonObject o;
+            synchronized (recommended) {
+                Set<Long> had = recommended.computeIfAbsent(r.userId != 0 ? String.valueOf(r.userId)
+                        : String.valueOf(r.header("X-Udid")), k -> new HashSet<>());
+                o = feedPage(store, r, f -> !disliked(store, r.userId, f) && !had.contains(f.get("feedId").getAsLong()));
+                for (JsonElement f : o.getAsJsonArray("list")) {
+                    had.add(f.getAsJsonObject().get("feedId").getAsLong());
+                }
+                if (o.getAsJsonArray("list").size() == 0) {
+                    had.clear();
+                }
+            }
             o.add("top", new JsonArray());
             return o;
         });

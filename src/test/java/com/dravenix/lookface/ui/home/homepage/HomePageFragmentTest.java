@@ -85,6 +85,12 @@ public class HomePageFragmentTest {
 
     @Test
     public void recommendShowsBannerFeedsAndUsersThenOpensAUser() {
+        JsonArray feeds = server.store().list("feeds", "feeds");
+        for (int i = 0; i < 11; i++) {
+            JsonObject copy = feeds.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("feedId", 900 + i);
+            feeds.add(copy);
+        }
         TestSession.signIn(server, "13800000001");
         HomePageFragment home = openHome();
         assertEquals(1, home.mViewPager.getCurrentItem());
@@ -92,11 +98,15 @@ public class HomePageFragmentTest {
         TestServer.waitFor(() -> count(items(recommend.mRecyclerView), HomeFeedRcmdFollowListBean.class) == 1);
         List<?> items = items(recommend.mRecyclerView);
         assertTrue(String.valueOf(items), items.get(0) instanceof HomeRcmdTopBannerBean);
-        assertEquals(3, count(items, FeedItemBean.class));
+        assertEquals(10, count(items, FeedItemBean.class));
 
-        // load more appends the next recommendations
+        // load more appends the recommendations not shown yet, then there are no more
         recommend.onLoadmore(recommend.mRefreshLayout);
-        TestServer.waitFor(() -> count(items(recommend.mRecyclerView), FeedItemBean.class) == 6);
+        TestServer.waitFor(() -> count(items(recommend.mRecyclerView), FeedItemBean.class) == 14);
+        assertEquals(14, items(recommend.mRecyclerView).stream().filter(i -> i instanceof FeedItemBean)
+                .map(i -> ((FeedItemBean) i).feedId).distinct().count());
+        recommend.onLoadmore(recommend.mRefreshLayout);
+        TestServer.waitFor(recommend.mRefreshLayout::isLoadmoreFinished);
 
         // a feed's author opens the user's page
         RecyclerView.ViewHolder row = recommend.mRecyclerView.findViewHolderForAdapterPosition(1);
