@@ -29,6 +29,14 @@ public class InviteDialog {
     }
 
     /**
+     * Invites to a room: the in-site friends come first (their result, SharePlatform.UNKNOWN, opens the likes list to
+     * pick them).
+     */
+    public static void showRoomInvite(AppCompatActivity activity, ShareMessage message, ShareListener listener) {
+        buildDialog(activity, message, listener, true);
+    }
+
+    /**
      * The fragment must already be registered under R.id.fragment_share_platform with its view
      * created. Otherwise the lookup yields null or updatePlatforms fails. Each call replaces the
      * fragment's message, targets and listener.

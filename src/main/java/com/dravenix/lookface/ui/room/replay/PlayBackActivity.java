@@ -370,7 +370,7 @@ public class PlayBackActivity extends NetworkAwareActivity {
                     message.site = getString(R.string.app_name);
                     message.siteUrl = InviteUtils.appendRoomInfo(shareBean.url, roomNum, null);
                     AnalyticsTracker.trackFriendInvite(this, "3");
-                    InviteDialog.show(this, message, this::onShareError);
+                    InviteDialog.showRoomInvite(this, message, this::onShareError);
                 } else {
                     ToastUtils.showShortToast("分享接口错误");
                 }
