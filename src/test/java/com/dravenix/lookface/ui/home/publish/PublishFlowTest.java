@@ -9,15 +9,26 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.ui.common.bean.FeedItemBean;
+import com.dravenix.lookface.ui.Lists;
 import com.dravenix.lookface.ui.home.main.MainActivity;
 import com.dravenix.lookface.user.TestSession;
 import com.google.gson.JsonObject;
@@ -42,6 +53,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StubServer;
 
@@ -57,6 +70,7 @@ public class PublishFlowTest {
 
     @After
     public void tearDown() {
+        GeoCoder.PLACES.clear();
         TestSession.stopServer(server);
     }
 
@@ -133,5 +147,111 @@ public class PublishFlowTest {
         post.getRightTv().performClick();
         TestServer.waitFor(() -> server.store().find(server.store().list("feeds", "feeds"), "userId", "10001") != null
                 && server.store().list("feeds", "feeds").toString().contains("[" + made.get("topicId").getAsLong() + "]"));
+    }
+
+    /** The first shown view of that id under the root. */
+    private static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theCameraTakesAPhotoThatIsConfirmedThenEdited() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        TestSession.signIn(server, "13800000001");
+        ActivityNavigator.openPublish(app);
+        PublishActivity camera = Robolectric.buildActivity(PublishActivity.class, TestSession.nextScreen()).setup().get();
+        pause();
+        // a tap on the shutter takes a photo of the preview
+        View shutter = shown(camera.getWindow().getDecorView(), R.id.frag_filter_record_iv);
+        long now = SystemClock.uptimeMillis();
+        shutter.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shutter.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        Intent confirm = TestSession.nextScreen();
+        assertEquals(PictureConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertTrue(new File(confirm.getStringExtra("path")).length() > 0);
+
+        PictureConfirmActivity photo = Robolectric.buildActivity(PictureConfirmActivity.class, confirm).setup().get();
+        photo.findViewById(R.id.frag_picture_confirm_ok).performClick();
+        Intent edit = TestSession.nextScreen();
+        assertEquals(PictureEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(confirm.getStringExtra("path"), edit.getStringExtra("image_path"));
+    }
+
+    @Test
+    public void aVideoFromTheAlbumOpensTheVideoEditor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestSession.signIn(server, "13800000001");
+        ActivityNavigator.openMainHome(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, TestSession.nextScreen()).setup().get();
+        main.onMenuItemClick(main.findViewById(R.id.publish_menu_picture));
+        Intent picker = TestSession.nextScreen();
+        File video = new File(app.getCacheDir(), "picked.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0});
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getPath()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(new LocalMedia(video.getPath(), 8000, 2, "video/mp4", 640, 360));
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+
+        Intent edit = TestSession.nextScreen();
+        assertEquals(VideoEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(video.getPath(), edit.getStringArrayListExtra("video_path").get(0));
+        Robolectric.buildActivity(VideoEditActivity.class, edit).setup();
+    }
+
+    @Test
+    public void aPostTakesAPlacePickedNearby() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLongitude(121.475);
+        here.setLatitude(31.232);
+        shadowOf(locationManager).simulateLocation(here);
+        PoiInfo square = new PoiInfo();
+        square.uid = "p1";
+        square.name = "People's Square";
+        square.address = "Huangpu";
+        square.location = new LatLng(31.233, 121.475);
+        GeoCoder.PLACES.add(square);
+        PoiInfo far = new PoiInfo();
+        far.uid = "p2";
+        far.name = "Far away";
+        far.location = new LatLng(39.9, 116.4);
+        GeoCoder.PLACES.add(far);
+
+        TestSession.signIn(server, "13800000001");
+        File picture = new File(app.getCacheDir(), "place.png");
+        ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ActivityNavigator.openFinalPostNew(app, picture.getPath());
+        FinalPostActivity post = Robolectric.buildActivity(FinalPostActivity.class, TestSession.nextScreen()).setup().get();
+        post.findViewById(R.id.act_post_add_location).performClick();
+        Intent search = TestSession.nextScreen();
+        PoiActivity places = Robolectric.buildActivity(PoiActivity.class, search).setup().get();
+        // only the place near here is offered
+        TestServer.waitFor(() -> places.mListView.getAdapter().getItemCount() == 1);
+        Lists.laidOut(places.findViewById(android.R.id.content), R.id.act_poi_rv).getChildAt(0).performClick();
+        assertTrue(places.isFinishing());
+
+        shadowOf(post).receiveResult(search, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        assertEquals("People's Square", ((TextView) post.findViewById(R.id.act_location_name)).getText().toString());
+        post.getRightTv().performClick();
+        TestServer.waitFor(() -> server.store().find(server.store().list("feeds", "feeds"), "address", "People's Square") != null);
     }
 }
