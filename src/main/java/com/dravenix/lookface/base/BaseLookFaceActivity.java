@@ -226,9 +226,11 @@ public abstract class BaseLookFaceActivity extends MBaseActivity {
         umengPageName = name;
     }
 
-    /** Text button at the right of the title bar. */
+    /** Text button at the right of the title bar (the same text again asks no new layout: callers set it on each layout pass). */
     public void setRight(String text, View.OnClickListener listener) {
-        getRightTv().setText(text);
+        if (!android.text.TextUtils.equals(getRightTv().getText(), text)) {
+            getRightTv().setText(text);
+        }
         getRightTv().setVisibility(View.VISIBLE);
         getRightTv().setOnClickListener(listener);
     }
