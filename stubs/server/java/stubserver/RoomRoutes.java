@@ -581,7 +581,12 @@ final class RoomRoutes {
             o.add("userId", other.get("id"));
             o.add("nickname", other.get("nickname"));
             o.add("avatarUrlPic", other.get("avatarUrlPic"));
-            o.add("time", g.get("time"));
+            // as ReceiveGiveGiftListBean reads it: the picture, the tickets, the other user and the time shown
+            o.add("giftPic", gift.get("thumbnail"));
+            o.add("tickets", gift.get("price"));
+            o.add("userInfo", AppRoutes.userInfo(other));
+            o.addProperty("time", g.has("time") ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
+                    .format(new java.util.Date(g.get("time").getAsLong())) : "");
             list.add(o);
         }
         JsonObject o = new JsonObject();

@@ -8,8 +8,13 @@ import android.widget.TextView;
 
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
+import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.pay.wallet.WalletActivity;
+import com.dravenix.lookface.ui.personal.gift.fragment.GiveGiftListFragment;
+import com.dravenix.lookface.ui.personal.gift.fragment.ReceiveGiftListFragment;
 import com.dravenix.lookface.user.TestSession;
 import com.google.gson.JsonObject;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -52,5 +58,36 @@ public class MyReceiveGiftActivityTest {
         RecyclerView grid = detail.getView().findViewById(R.id.frag_receive_gift_detail);
         TestServer.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2 && grid.getChildCount() == 2);
         assertEquals("2", ((TextView) grid.getChildAt(0).findViewById(R.id.item_gift_num)).getText().toString());
+    }
+
+    private void give(long from, long to, int giftId) {
+        JsonObject given = new JsonObject();
+        given.addProperty("fromUserId", from);
+        given.addProperty("toUserId", to);
+        given.addProperty("giftId", giftId);
+        server.store().list("gifts", "given").add(given);
+    }
+
+    private static <T extends Fragment> T page(WalletActivity wallet, Class<T> type) {
+        return wallet.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().get();
+    }
+
+    /** The app lists the gifts received and given in the wallet (the mine tab's wallet), on the same pages. */
+    @Test
+    public void theWalletsPagesListTheGiftsReceivedAndGiven() {
+        give(10001, 10002, 901);
+        give(10003, 10002, 902);
+        give(10002, 10001, 902);
+        TestSession.signIn(server, "13800000002");
+        ActivityNavigator.openWallet(RuntimeEnvironment.getApplication());
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, TestSession.nextScreen()).setup().get();
+        SmartTabLayout tabs = wallet.findViewById(R.id.act_wallet_gift_tab);
+
+        tabs.getTabAt(1).performClick();
+        RecyclerView received = page(wallet, ReceiveGiftListFragment.class).getView().findViewById(R.id.frag_receive_gift_list);
+        TestServer.waitFor(() -> received.getAdapter() != null && received.getAdapter().getItemCount() == 2);
+        tabs.getTabAt(2).performClick();
+        RecyclerView given = page(wallet, GiveGiftListFragment.class).getView().findViewById(R.id.frag_receive_gift_list);
+        TestServer.waitFor(() -> given.getAdapter() != null && given.getAdapter().getItemCount() == 1);
     }
 }
