@@ -444,7 +444,7 @@ public class PersonalInfoActivity extends BaseLookFaceActivity implements View.O
         } else if (v.equals(mChangeSignatureRl)) {
             ActivityNavigator.openChangeSignature(this);
         } else if (v.equals(mAddressRl)) {
-            ActivityNavigator.openLogin(this);
+            ActivityNavigator.openChangeProvince(this);
         } else if (v.equals(mGenderRl)) {
             ActivityNavigator.openChangeGender(this);
         }

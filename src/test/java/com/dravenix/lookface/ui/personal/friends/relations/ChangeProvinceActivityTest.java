@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
-import com.dravenix.lookface.ui.home.main.MainActivity;
+import com.dravenix.lookface.ui.user.PersonalInfoActivity;
 import com.dravenix.lookface.user.TestSession;
 import com.google.gson.JsonObject;
 
@@ -61,12 +61,10 @@ public class ChangeProvinceActivityTest {
     @Test
     public void aProvinceThenACitySetTheHomeTown() {
         Application app = RuntimeEnvironment.getApplication();
-        ActivityNavigator.openMainHome(app);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, TestSession.nextScreen()).setup().get();
-        while (TestSession.nextScreen() != null) {
-            // the screens the start opened
-        }
-        ActivityNavigator.openChangeProvince(main);
+        // the profile's place row
+        ActivityNavigator.openPersonalInfo(app);
+        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class, TestSession.nextScreen()).setup().get();
+        profile.findViewById(R.id.personal_address_rl).performClick();
         ChangeProvinceActivity provinces = Robolectric.buildActivity(ChangeProvinceActivity.class, TestSession.nextScreen()).setup().get();
         row(provinces.mCityList, "Shanghai").performClick();
 
@@ -75,5 +73,8 @@ public class ChangeProvinceActivityTest {
         JsonObject me = server.store().user(10001);
         TestServer.waitFor(() -> me.get("currentCityId").getAsInt() == 292);
         assertEquals(2, me.get("currentProvinceId").getAsInt());
+        // the profile shows the new place
+        TextView place = profile.findViewById(R.id.act_address_name);
+        TestServer.waitFor(() -> "Shanghai-Shanghai".contentEquals(place.getText()));
     }
 }
