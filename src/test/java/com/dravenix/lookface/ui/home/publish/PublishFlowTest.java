@@ -78,8 +78,8 @@ public class PublishFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    @Test
-    public void aPictureFromTheAlbumIsPostedAndShowsInTheFeeds() throws Exception {
+    /** Signed in, the main screen's publish menu opens the album, whose picker hands back that file. */
+    private void pickFromTheAlbum(LocalMedia media) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         TestSession.signIn(server, "13800000001");
@@ -89,14 +89,17 @@ public class PublishFlowTest {
         main.onMenuItemClick(main.findViewById(R.id.publish_menu_picture));
         Intent picker = TestSession.nextScreen();
         assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
-
-        // the picker hands back the picture the user chose
-        File picture = new File(app.getCacheDir(), "picked.png");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
         ArrayList<LocalMedia> chosen = new ArrayList<>();
-        chosen.add(new LocalMedia(picture.getPath(), 0, 1, "image/png", 64, 48));
+        chosen.add(media);
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsPostedAndShowsInTheFeeds() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
+        pickFromTheAlbum(new LocalMedia(picture.getPath(), 0, 1, "image/png", 64, 48));
 
         PictureEditActivity edit = Robolectric.buildActivity(PictureEditActivity.class, TestSession.nextScreen()).setup().get();
         pause();
@@ -192,21 +195,11 @@ public class PublishFlowTest {
 
     @Test
     public void aVideoFromTheAlbumOpensTheVideoEditor() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        TestSession.signIn(server, "13800000001");
-        ActivityNavigator.openMainHome(app);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, TestSession.nextScreen()).setup().get();
-        main.onMenuItemClick(main.findViewById(R.id.publish_menu_picture));
-        Intent picker = TestSession.nextScreen();
-        File video = new File(app.getCacheDir(), "picked.mp4");
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.mp4");
         java.nio.file.Files.write(video.toPath(), new byte[]{0});
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getPath()),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
-        ArrayList<LocalMedia> chosen = new ArrayList<>();
-        chosen.add(new LocalMedia(video.getPath(), 8000, 2, "video/mp4", 640, 360));
-        shadowOf(main).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+        pickFromTheAlbum(new LocalMedia(video.getPath(), 8000, 2, "video/mp4", 640, 360));
 
         Intent edit = TestSession.nextScreen();
         assertEquals(VideoEditActivity.class.getName(), edit.getComponent().getClassName());

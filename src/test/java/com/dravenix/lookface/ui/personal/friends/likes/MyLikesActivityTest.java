@@ -1,7 +1,7 @@
 package com.dravenix.lookface.ui.personal.friends.likes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -79,6 +79,6 @@ public class MyLikesActivityTest {
         JsonObject invite = invites.get(0).getAsJsonObject();
         assertEquals(10002, invite.get("toUserId").getAsLong());
         assertEquals("703", invite.get("roomNum").getAsString());
-        assertTrue(!invite.get("isSecret").getAsBoolean());
+        assertFalse(invite.get("isSecret").getAsBoolean());
     }
 }
