@@ -290,6 +290,10 @@ final class RoomRoutes {
             given.addProperty("roomNum", r.param("roomNum"));
             given.addProperty("time", System.currentTimeMillis());
             store.list("gifts", "given").add(given);
+            JsonObject room = store.find(store.list("rooms", "rooms"), "roomNum", r.param("roomNum"));
+            if (room != null) {
+                giftSignal(server, store, room, giver, to, gift, given, r.intParam("standPoint", 0));
+            }
             JsonObject o = new JsonObject();
             o.addProperty("ticketNum", tickets);
             o.addProperty("ticketNumShow", String.valueOf(tickets));
@@ -385,6 +389,37 @@ final class RoomRoutes {
     static final int SIGNAL_MIC_ON = 4007;
     static final int SIGNAL_NOTICE = 4008;
     static final int SIGNAL_NOTICE_DELETED = 4009;
+    static final int SIGNAL_GIFT = 3001;
+
+    /** The room's gift signal (3001): the banner of the gift and the receiver's gift count, in the room and on a side. */
+    private static void giftSignal(StubServer server, Store store, JsonObject room, JsonObject giver, JsonObject to,
+                                   JsonObject gift, JsonObject given, int standPoint) {
+        given.addProperty("standPoint", standPoint);
+        List<JsonObject> received = store.filter(store.list("gifts", "given"), "toUserId", to.get("id").getAsString());
+        String count = String.valueOf(received.size());
+        int side = 0;
+        for (JsonObject g : received) {
+            if (g.get("roomNum").getAsString().equals(room.get("roomNum").getAsString())
+                    && g.has("standPoint") && g.get("standPoint").getAsInt() == standPoint) {
+                side++;
+            }
+        }
+        String onSide = String.valueOf(side);
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("fromUserName", giver.get("nickname").getAsString());
+        params.put("fromUserAvatarUrl", giver.get("avatarUrlPic").getAsString());
+        params.put("giftId", gift.get("id").getAsString());
+        params.put("giftName", gift.get("name").getAsString());
+        params.put("giftShowType", gift.get("showType").getAsString());
+        params.put("toUserId", to.get("id").getAsString());
+        params.put("toUserName", to.get("nickname").getAsString());
+        params.put("userGiftCount", count);
+        params.put("userGiftCountShow", count);
+        params.put("standPoint", String.valueOf(standPoint));
+        params.put("standPointGiftCount", onSide);
+        params.put("standPointGiftCountShow", onSide);
+        pushRoom(server, room, SIGNAL_GIFT, params);
+    }
 
     private static void pushRoom(StubServer server, JsonObject room, int cmdCode, Map<String, Object> params) {
         Map<String, Object> signal = new LinkedHashMap<>();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.dravenix.base.cache.MCacheManager;
@@ -132,6 +133,8 @@ public class NetworkManager {
                 call.cancel();
             }
         }
+        // answers already handed to the main thread
+        mMainHandler.removeCallbacksAndMessages(tag);
     }
 
     public <T> void get(Object tag, String url, Map<String, String> params, Type type, NetworkListener<T> listener) {
@@ -485,7 +488,7 @@ public class NetworkManager {
                 if (cacheKey != null) {
                     MCacheManager.DEFAULT.put(cacheKey, System.currentTimeMillis() + "\n" + body);
                 }
-                postToMain(new Runnable() {
+                postToMain(call.request().tag(), new Runnable() {
                     @Override
                     public void run() {
                         listener.onSuccess(result.data, result.msg);
@@ -502,6 +505,14 @@ public class NetworkManager {
                 listener.onFailure(e, e.getMessage());
             }
         });
+    }
+
+    private void postToMain(Object tag, Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            mMainHandler.postAtTime(runnable, tag, SystemClock.uptimeMillis());
+        }
     }
 
     private void postToMain(Runnable runnable) {

@@ -95,9 +95,8 @@ public class HostFragment extends BaseLiveFragment implements View.OnClickListen
                 BeautyManager.getInstance().useLiveEngine().startPublish();
                 break;
             case 6:
-                // retry after 3 s
-                Looper.prepare();
-                new Handler().postDelayed(() -> stopStreaming(), 3000);
+                // retry after 3 s, on the main looper (the state may come on any thread)
+                new Handler(Looper.getMainLooper()).postDelayed(() -> stopStreaming(), 3000);
              break;
             case 7:
                 BeautyManager.getInstance().useLiveEngine().startPublish();

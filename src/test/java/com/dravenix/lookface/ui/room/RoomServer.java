@@ -111,6 +111,10 @@ public class RoomServer {
 
     /** What another user's app asks of the HTTP stand-in (GET with that user's token): the envelope's JSON. */
     public JSONObject call(long userId, String pathAndQuery) throws Exception {
+        return call(server, userId, pathAndQuery);
+    }
+
+    public static JSONObject call(StubServer server, long userId, String pathAndQuery) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + pathAndQuery).openConnection();
         c.setRequestProperty("Cookie", "token=" + server.store().signIn(userId));
         try (java.io.InputStream in = c.getInputStream()) {
