@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.animation.ValueAnimator;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,7 @@ import com.dravenix.liveanswer.dialog.QuestionAnswerDialog;
 import com.dravenix.liveanswer.dialog.ResurrectionDialog;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.scheme.SchemeHandler;
+import com.dravenix.lookface.share.ShareDialog;
 import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.user.TestSignIn;
 
@@ -36,11 +38,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
 import stubserver.QuizRoutes;
 import stubserver.StubServer;
 
@@ -204,5 +210,20 @@ public class LiveAnswerActivityTest {
         ((EditText) input.getView().findViewById(R.id.input_dlg_text)).setText("B for sure");
         input.getView().findViewById(R.id.input_dlg_sent).performClick();
         TestServer.waitFor(() -> chat.getData().stream().anyMatch(m -> "B for sure".equals(m.content)));
+    }
+
+    @Test
+    public void theShareButtonSharesThePosterWithThePlayersInviteCode() {
+        LiveAnswerActivity a = enterShow();
+        PackageInfo qqApp = new PackageInfo();
+        qqApp.packageName = "com.tencent.mobileqq";
+        shadowOf(app.getPackageManager()).installPackage(qqApp);
+        List<Fragment> before = shownNow(a);
+        a.mShareIv.performClick();
+        ShareDialog share = shown(a, ShareDialog.class, before);
+        share.getView().findViewById(R.id.layout_share_qq_ll).performClick();
+        Platform qq = ShareSDK.getPlatform(QQ.NAME);
+        TestServer.waitFor(() -> qq.getLastShareParams() != null && qq.getLastShareParams().get("imagePath") != null);
+        assertTrue(new File((String) qq.getLastShareParams().get("imagePath")).length() > 0);
     }
 }
