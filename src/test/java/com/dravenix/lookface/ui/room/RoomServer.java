@@ -139,6 +139,16 @@ public class RoomServer {
         return controller.get();
     }
 
+    /** The controller of a screen next() built, to take it through the lifecycle as the system does. */
+    public static ActivityController<?> controller(Activity screen) {
+        for (ActivityController<?> controller : BUILT) {
+            if (controller.get() == screen) {
+                return controller;
+            }
+        }
+        throw new AssertionError("not built by next(): " + screen);
+    }
+
     /** Ends the screens next() built and signs the user out, so no state outlives the test. */
     public void stop() throws Exception {
         for (ActivityController<?> controller : BUILT) {

@@ -3,6 +3,7 @@ package com.dravenix.lookface.ui.room.chat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.projection.MediaProjectionManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -40,6 +41,7 @@ import com.dravenix.lookface.bean.event.ExitRoomEvent;
 import com.dravenix.lookface.bean.event.GoBeautifyDialogEvent;
 import com.dravenix.lookface.bean.event.PublishNoticeEvent;
 import com.dravenix.lookface.bean.event.ShowMinimizeEvent;
+import com.dravenix.lookface.bean.event.ShowRecordDialogEvent;
 import com.dravenix.lookface.bean.http.RoomInfoBean;
 import com.dravenix.lookface.gift.GiftFragment;
 import com.dravenix.lookface.manager.ActivityNavigator;
@@ -126,6 +128,7 @@ public class ChatRoomActivity
     private boolean isAudienceMode;
     private ShareBean shareInfo = null;
     private boolean pendingShareDialog;
+    private static final int REQUEST_SCREEN_CAPTURE = 0x5c;
     private ShareBoardDialog shareBoardDialog;
     private LiveShareBean shareBean;
     private Handler handler = new Handler();
@@ -580,9 +583,18 @@ public class ChatRoomActivity
         new AddLiveStreamDialog().show(getSupportFragmentManager());
     }
 
+    /** The more panel's screen record row: the share board opens once the user lets the app capture the screen. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShowRecordDialog(ShowRecordDialogEvent event) {
+        MediaProjectionManager projections = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
+        startActivityForResult(projections.createScreenCaptureIntent(), REQUEST_SCREEN_CAPTURE);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // shown in onPostResume, once the fragments may be changed again
+        pendingShareDialog = requestCode == REQUEST_SCREEN_CAPTURE && resultCode == RESULT_OK;
     }
 
     private void moveToBackground() {

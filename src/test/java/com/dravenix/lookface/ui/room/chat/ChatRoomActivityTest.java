@@ -1,9 +1,13 @@
 package com.dravenix.lookface.ui.room.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -15,6 +19,7 @@ import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.manager.EventPoster;
+import com.dravenix.lookface.screenshare.view.ShareBoardDialog;
 import com.dravenix.lookface.ui.room.chat.fragment.ChatRoomFragment;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.ui.room.RoomServer;
@@ -28,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomActivityTest {
@@ -182,5 +189,28 @@ public class ChatRoomActivityTest {
         host.send("leave", new JSONObject().put("roomNum", "702"));
         TestServer.waitFor(room::isFinishing);
         assertEquals(2, stand.server.store().find(stand.server.store().list("rooms", "rooms"), "roomNum", "702").get("status").getAsInt());
+    }
+
+    @Test
+    public void theScreenRecordRowOpensTheShareBoardOnceCaptureIsAllowed() throws Exception {
+        ChatRoomActivity room = enter("13800000001", "702");
+        TestServer.waitFor(() -> content(room) instanceof StreamRoomFragment);
+        room.findViewById(R.id.layout_room_control_more_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(600);
+        ChatRoomMoreDialog more = (ChatRoomMoreDialog) room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChatRoomMoreDialog).findFirst().get();
+        more.getDialog().getWindow().getDecorView().findViewById(R.id.chat_more_dlg_screen_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the system asks the user to let the app capture the screen; the room comes back with the answer
+        ShadowActivity.IntentForResult capture = shadowOf(room).getNextStartedActivityForResult();
+        assertNotNull(capture);
+        ActivityController<?> screen = RoomServer.controller(room);
+        screen.pause();
+        shadowOf(room).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        screen.resume().postResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareBoardDialog));
     }
 }
