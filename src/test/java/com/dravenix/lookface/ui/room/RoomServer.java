@@ -119,6 +119,10 @@ public class RoomServer {
 
     /** What another user's app asks of the HTTP stand-in (GET with that user's token): the envelope's JSON. */
     public JSONObject call(long userId, String pathAndQuery) throws Exception {
+        return call(server, userId, pathAndQuery);
+    }
+
+    public static JSONObject call(StubServer server, long userId, String pathAndQuery) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + pathAndQuery).openConnection();
         c.setRequestProperty("Cookie", "token=" + server.store().signIn(userId));
         try (java.io.InputStream in = c.getInputStream()) {
@@ -141,6 +145,16 @@ public class RoomServer {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         BUILT.add(controller);
         return controller.get();
+    }
+
+    /** The controller of a screen next() built, to take it through the lifecycle as the system does. */
+    public static ActivityController<?> controller(Activity screen) {
+        for (ActivityController<?> controller : BUILT) {
+            if (controller.get() == screen) {
+                return controller;
+            }
+        }
+        throw new AssertionError("not built by next(): " + screen);
     }
 
     /** In the emoticon panel the screen's button opened: waits for the room's emoticons and taps the first. */
