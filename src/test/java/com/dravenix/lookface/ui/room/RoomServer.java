@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
@@ -152,8 +153,11 @@ public class RoomServer {
                 dialog = (EmotionDialog) f;
             }
         }
-        RecyclerView emoticons = dialog.getView().findViewById(R.id.emotion_frag_rv);
-        TestServer.waitFor(() -> emoticons.getAdapter() != null && emoticons.getAdapter().getItemCount() > 0);
+        View page = dialog.getView();
+        TestServer.waitFor(() -> page.findViewById(R.id.emotion_frag_rv) != null
+                && ((RecyclerView) page.findViewById(R.id.emotion_frag_rv)).getAdapter() != null
+                && ((RecyclerView) page.findViewById(R.id.emotion_frag_rv)).getAdapter().getItemCount() > 0);
+        RecyclerView emoticons = page.findViewById(R.id.emotion_frag_rv);
         emoticons.measure(0, 0);
         emoticons.layout(0, 0, 480, 800);
         emoticons.findViewHolderForAdapterPosition(0).itemView.performClick();

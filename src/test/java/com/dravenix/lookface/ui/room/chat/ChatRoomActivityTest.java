@@ -126,6 +126,7 @@ public class ChatRoomActivityTest {
     public void theOnlineListAndTheMicGiftRankingLoad() throws Exception {
         ChatRoomActivity room = enter("13800000003", "702");
         TestServer.waitFor(() -> content(room) instanceof AudienceFragment);
+        noGiftBanners();
         // 10002 is on the first mic of the debate and has a ticket gift from the host
         stand.call(10002, "/room-member/apply?roomNum=702&viewpointType=1");
         stand.call(10001, "/room-member/audit?roomNum=702&targetId=10002&opt=1");
@@ -161,15 +162,11 @@ public class ChatRoomActivityTest {
         View card = giftCard(audience).getView();
         GridView gifts = (GridView) ((ViewPager) card.findViewById(R.id.dialog_gift_panel_viewpager)).getChildAt(0);
         gifts.getAdapter().getView(0, null, gifts).findViewById(R.id.item_gift_root_ll).performClick();
+        noGiftBanners();
         card.findViewById(R.id.dialog_send_gift_btn).performClick();
 
         // the popcorn is paid from the tickets, the room's other members get it, and the host's count goes up
-        for (int i = 0; i < 500 && other.last("cmdCode", 3001) == null; i++) {
-            Thread.sleep(20);
-        }
-        // the sender's banner loops its lamp until a timer takes it out, which Robolectric's looper never lets
-        // happen: the banner is dropped as the room does when it closes
-        GiftAnimationController.reset();
+        TestServer.waitFor(() -> other.last("cmdCode", 3001) != null);
         JSONObject gift = other.last("cmdCode", 3001).getJSONObject("cmdParams");
         assertEquals("Popcorn", gift.getString("giftName"));
         assertEquals("10001", gift.getString("toUserId"));
@@ -183,6 +180,9 @@ public class ChatRoomActivityTest {
         TestServer.waitFor(() -> content(room) instanceof AudienceFragment);
         RoomServer.Member host = stand.member(10001, "702");
 
+        // a line to one member is not shown on the room's danmaku; a line to all is
+        host.send("chat", new JSONObject().put("userId", "10001").put("toUserId", "10003").put("roomNum", "702")
+                .put("userName", "Lin").put("content", "Just for you"));
         host.send("chat", new JSONObject().put("userId", "10001").put("toUserId", "0").put("roomNum", "702")
                 .put("userName", "Lin").put("content", "Welcome to the debate"));
         // the line enters a second after it arrives
@@ -193,6 +193,14 @@ public class ChatRoomActivityTest {
             ShadowCanvas drawn = shadowOf(canvas);
             return drawn.getTextHistoryCount() == 1 && "Lin: Welcome to the debate".equals(drawn.getDrawnTextEvent(0).text);
         });
+    }
+
+    /**
+     * A gift's banner keeps its lamp looping, and Robolectric runs a view's animation even once the banner is
+     * gone, so the looper would never go idle: the room's banners are cleared as when it closes, and none start.
+     */
+    private static void noGiftBanners() {
+        GiftAnimationController.reset();
     }
 
     private static RoomInfoGiftDialog giftCard(Fragment audience) {
