@@ -57,7 +57,7 @@ public class HomePageFragmentTest {
         TestSession.stopServer(server);
     }
 
-    private HomePageFragment openHome() {
+    static HomePageFragment openHome() {
         Application app = RuntimeEnvironment.getApplication();
         ActivityNavigator.openMainHome(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -66,7 +66,7 @@ public class HomePageFragmentTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T page(HomePageFragment home, Class<T> type) {
+    static <T extends Fragment> T page(HomePageFragment home, Class<T> type) {
         for (Fragment f : home.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return (T) f;
@@ -75,16 +75,22 @@ public class HomePageFragmentTest {
         throw new AssertionError("no page " + type.getSimpleName());
     }
 
-    private static List<?> items(RecyclerView list) {
+    static List<?> items(RecyclerView list) {
         return ((MultiTypeAdapter) list.getAdapter()).getItems();
     }
 
-    private static long count(List<?> items, Class<?> type) {
+    static long count(List<?> items, Class<?> type) {
         return items.stream().filter(type::isInstance).count();
     }
 
     @Test
     public void recommendShowsBannerFeedsAndUsersThenOpensAUser() {
+        JsonArray feeds = server.store().list("feeds", "feeds");
+        for (int i = 0; i < 11; i++) {
+            JsonObject copy = feeds.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("feedId", 900 + i);
+            feeds.add(copy);
+        }
         TestSession.signIn(server, "13800000001");
         HomePageFragment home = openHome();
         assertEquals(1, home.mViewPager.getCurrentItem());
@@ -92,11 +98,15 @@ public class HomePageFragmentTest {
         TestServer.waitFor(() -> count(items(recommend.mRecyclerView), HomeFeedRcmdFollowListBean.class) == 1);
         List<?> items = items(recommend.mRecyclerView);
         assertTrue(String.valueOf(items), items.get(0) instanceof HomeRcmdTopBannerBean);
-        assertEquals(3, count(items, FeedItemBean.class));
+        assertEquals(10, count(items, FeedItemBean.class));
 
-        // load more appends the next recommendations
+        // load more appends the recommendations not shown yet, then there are no more
         recommend.onLoadmore(recommend.mRefreshLayout);
-        TestServer.waitFor(() -> count(items(recommend.mRecyclerView), FeedItemBean.class) == 6);
+        TestServer.waitFor(() -> count(items(recommend.mRecyclerView), FeedItemBean.class) == 14);
+        assertEquals(14, items(recommend.mRecyclerView).stream().filter(i -> i instanceof FeedItemBean)
+                .map(i -> ((FeedItemBean) i).feedId).distinct().count());
+        recommend.onLoadmore(recommend.mRefreshLayout);
+        TestServer.waitFor(recommend.mRefreshLayout::isLoadmoreFinished);
 
         // a feed's author opens the user's page
         RecyclerView.ViewHolder row = recommend.mRecyclerView.findViewHolderForAdapterPosition(1);

@@ -50,6 +50,10 @@ public class ChatRoomActivityTest {
 
     private ChatRoomActivity enter(String mobile, String roomNum) throws Exception {
         stand = new RoomServer().signIn(mobile);
+        return open(roomNum);
+    }
+
+    private ChatRoomActivity open(String roomNum) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
         ActivityNavigator.checkLivePermissionDetail(RuntimeEnvironment.getApplication(), roomNum, "");
@@ -124,14 +128,15 @@ public class ChatRoomActivityTest {
 
     @Test
     public void theOnlineListAndTheMicGiftRankingLoad() throws Exception {
-        ChatRoomActivity room = enter("13800000003", "702");
+        // 10002 has a ticket gift from the host (given before this member comes in: its banner would loop on) and is
+        // on the first mic of the debate
+        stand = new RoomServer().signIn("13800000003");
+        stand.call(10001, "/gift/giveGift?roomNum=702&toUserId=10002&giftId=902");
+        ChatRoomActivity room = open("702");
         TestServer.waitFor(() -> content(room) instanceof AudienceFragment);
-        noGiftBanners();
-        // 10002 is on the first mic of the debate and has a ticket gift from the host
         stand.call(10002, "/room-member/apply?roomNum=702&viewpointType=1");
         stand.call(10001, "/room-member/audit?roomNum=702&targetId=10002&opt=1");
         stand.call(10001, "/room-member/upOrDown?roomNum=702&targetId=10002&opt=1");
-        stand.call(10001, "/gift/giveGift?roomNum=702&toUserId=10002&giftId=902");
 
         room.mOnlineCount.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -162,7 +167,9 @@ public class ChatRoomActivityTest {
         View card = giftCard(audience).getView();
         GridView gifts = (GridView) ((ViewPager) card.findViewById(R.id.dialog_gift_panel_viewpager)).getChildAt(0);
         gifts.getAdapter().getView(0, null, gifts).findViewById(R.id.item_gift_root_ll).performClick();
-        noGiftBanners();
+        // the sender's banner keeps its lamp looping, which Robolectric runs on even once the banner is gone, so the
+        // looper would never go idle: the room's banners are cleared as when it closes, and none start
+        GiftAnimationController.reset();
         card.findViewById(R.id.dialog_send_gift_btn).performClick();
 
         // the popcorn is paid from the tickets, the room's other members get it, and the host's count goes up
@@ -193,14 +200,6 @@ public class ChatRoomActivityTest {
             ShadowCanvas drawn = shadowOf(canvas);
             return drawn.getTextHistoryCount() == 1 && "Lin: Welcome to the debate".equals(drawn.getDrawnTextEvent(0).text);
         });
-    }
-
-    /**
-     * A gift's banner keeps its lamp looping, and Robolectric runs a view's animation even once the banner is
-     * gone, so the looper would never go idle: the room's banners are cleared as when it closes, and none start.
-     */
-    private static void noGiftBanners() {
-        GiftAnimationController.reset();
     }
 
     private static RoomInfoGiftDialog giftCard(Fragment audience) {
