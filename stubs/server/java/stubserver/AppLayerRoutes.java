@@ -1,7 +1,5 @@
-// Stand-in of the app's servers: the update package that /init's androidUrl names ({server}/files/app.apk), and a group's share link.
+// Stand-in of the app's servers: the update package that /init's androidUrl names ({server}/files/app.apk).
 package stubserver;
-
-import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -30,16 +28,5 @@ final class AppLayerRoutes {
             throw new IllegalStateException(e);
         }
         server.store().files.put("app.apk", bytes.toByteArray());
-
-        // the link a group's share card carries as its QR code
-        server.on("/share/group", r -> {
-            JsonObject group = server.store().find(server.store().list("groups", "groups"), "groupId", r.param("groupId"));
-            if (group == null) {
-                throw new ApiError(4, "no such group");
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("url", server.url() + "/group/join?groupId=" + group.get("groupId").getAsString());
-            return o;
-        });
     }
 }

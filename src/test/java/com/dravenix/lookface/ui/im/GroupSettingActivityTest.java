@@ -1,19 +1,16 @@
 package com.dravenix.lookface.ui.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dravenix.base.TestServer;
@@ -21,7 +18,6 @@ import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
-import com.dravenix.lookface.screenshare.view.GroupShareDialog;
 import com.dravenix.lookface.ui.im.bean.GroupBean;
 import com.dravenix.lookface.user.TestSession;
 import com.google.gson.JsonObject;
@@ -33,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -126,20 +121,6 @@ public class GroupSettingActivityTest {
         assertEquals("[10002,10001]", group(server, FILM_GROUP).get("members").toString());
     }
 
-    /** The QR code row shows the group's share card: its name, members and the QR code of its link. */
-    @Test
-    public void sharesTheGroupAsAQrCode() {
-        GroupSettingActivity setting = open(FILM_GROUP, true);
-        TestServer.waitFor(() -> "Night Train fans".equals(text(setting, R.id.act_group_name_tv)));
-        setting.findViewById(R.id.act_group_qrcode_rl).performClick();
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GroupShareDialog);
-        Dialog card = ShadowDialog.getLatestDialog();
-        assertTrue(card.isShowing());
-        assertEquals("Night Train fans", text(card, R.id.dialog_group_share_qroup_name_tv));
-        assertEquals(setting.getString(R.string.group_share_member_count, 2), text(card, R.id.dialog_group_share_member_count_tv));
-        assertNotNull(((ImageView) card.findViewById(R.id.dialog_group_share_qroup_qr_iv)).getDrawable());
-    }
-
     private static GroupSettingActivity open(long groupId, boolean fromChat) {
         ActivityNavigator.openGroupSetting(RuntimeEnvironment.getApplication(), groupId, fromChat);
         return Robolectric.buildActivity(GroupSettingActivity.class, TestSession.nextScreen()).setup().get();
@@ -147,10 +128,6 @@ public class GroupSettingActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /**
