@@ -1,5 +1,6 @@
 // Stand-in of the app's movie-guess game server (part of the stand-in of the app's servers): matching, invites and rounds
-// over the game socket (GameSignal 6002-6009 -> pushes 7001-7006), the invite share and the result poster over HTTP.
+// over the game socket (GameSignal 6002-6009 -> pushes 7001-7006; the older RoomSignal 6010-6017 -> pushes 7008, 7002,
+// 7003, 7005, 7006), the invite share and the result poster over HTTP.
 package stubserver;
 
 import com.corundumstudio.socketio.AckRequest;
@@ -19,6 +20,10 @@ import java.util.Map;
  * 4 (answer, with countdown 7003); each 6004 answer pushes 7002 (score), and once both answered scene 5 closes the
  * question. After the last one scene 6 ends the game. 6008 asks for another round (7005 to both), 6009 answers it
  * (agree: a new room in scene 1; refuse: 7006). 6005 rejoins a room still kept.
+ * The older RoomSignal rounds (ranked) go the same way with their own codes: 6010 matches two players of one rank (the
+ * questions of the ranked theme), 6013 = ready, 6011 = answer, 6014 = rejoin, 6012 = an invite, 6015 = the friend joins
+ * it (a room waiting in scene 0), 6016 = start that room or, once over, ask for another round (7005), 6017 = the answer.
+ * Their room goes out as 7008 (GRoomBean: sceneId is the stage, players' gameResult 1 won, 0 draw, 2 lost).
  */
 final class GameRoundRoutes {
 
@@ -41,6 +46,7 @@ final class GameRoundRoutes {
         final String themeName;
         int score;
         int correct;
+        String option = "";
         boolean ready;
         boolean answered;
 
@@ -61,6 +67,8 @@ final class GameRoundRoutes {
         int sceneType = 1;
         long sceneId;
         boolean againAsked;
+        /** A RoomSignal (ranked) room: pushed as 7008, in GRoomBean's shape. */
+        boolean ranked;
 
         Room(String roomId) {
             this.roomId = roomId;
@@ -110,7 +118,7 @@ final class GameRoundRoutes {
     }
 
     boolean handles(SocketIOClient client, int cmdCode) {
-        return cmdCode >= 6002 && cmdCode <= 6009 && SOCKET_HOST.equals(client.getHandshakeData().getSingleUrlParam("host"));
+        return cmdCode >= 6002 && cmdCode <= 6017 && SOCKET_HOST.equals(client.getHandshakeData().getSingleUrlParam("host"));
     }
 
     void handle(SocketIOClient client, int cmdCode, Map<?, ?> param, AckRequest ack) {
@@ -129,15 +137,49 @@ final class GameRoundRoutes {
                 return;
             case 6007: {
                 Player inviter = invites.get(SignalServer.string(param, "inviteId"));
-                if (inviter == null || inviter.userId == me) {
+                if (inviter == null || inviter.userId == me || inviter.type == 0) {
                     SignalServer.fail(ack, 4, "邀请已失效");
                     return;
                 }
                 invites.remove(SignalServer.string(param, "inviteId"));
-                Room created = open(inviter, new Player(me, client, inviter.type, inviter.themeId, inviter.themeName));
+                Room created = open(inviter, new Player(me, client, inviter.type, inviter.themeId, inviter.themeName), false, 1);
                 SignalServer.ok(ack, map("roomId", created.roomId));
                 return;
             }
+            case 6010: {
+                long rank = num(param, "gameRankId");
+                if (rank <= 0) {
+                    SignalServer.fail(ack, 2, "没有选择段位");
+                    return;
+                }
+                match(new Player(me, client, -rank, rankedTheme(), "rank " + rank));
+                SignalServer.ok(ack, param);
+                return;
+            }
+            case 6012: {
+                String inviteId = SignalServer.string(param, "inviteId");
+                long inviter = num(param, "inviterUserId");
+                if (inviteId.isEmpty() || (inviter > 0 && inviter != me)) {
+                    SignalServer.fail(ack, 2, "邀请无效");
+                    return;
+                }
+                invites.put(inviteId, new Player(me, client, 0, rankedTheme(), ""));
+                SignalServer.ok(ack, param);
+                return;
+            }
+            case 6015: {
+                Player inviter = invites.get(SignalServer.string(param, "inviteId"));
+                if (inviter == null || inviter.userId == me || inviter.type != 0
+                        || !String.valueOf(inviter.userId).equals(SignalServer.string(param, "inviterId"))) {
+                    SignalServer.fail(ack, 4, "邀请已失效");
+                    return;
+                }
+                invites.remove(SignalServer.string(param, "inviteId"));
+                Room created = open(inviter, new Player(me, client, 0, inviter.themeId, ""), true, 0);
+                SignalServer.ok(ack, map("roomId", created.roomId));
+                return;
+            }
+            case 6014:
             case 6005: {
                 Player player = room == null ? null : playerOf(room, me);
                 if (player == null) {
@@ -159,6 +201,7 @@ final class GameRoundRoutes {
         // the player's current socket (a new one after a reconnection)
         player.client = client;
         switch (cmdCode) {
+            case 6013:
             case 6003:
                 player.ready = true;
                 SignalServer.ok(ack, param);
@@ -166,9 +209,17 @@ final class GameRoundRoutes {
                     question(room);
                 }
                 return;
+            case 6011:
             case 6004:
                 answer(room, player, param, ack);
                 return;
+            case 6016:
+                if (room.sceneType == 0) {
+                    SignalServer.ok(ack, param);
+                    scene(room, 1);
+                    return;
+                }
+                // falls through: once over, the other player is asked for another round
             case 6008:
                 if (room.sceneType != 6) {
                     SignalServer.fail(ack, 2, "游戏还没有结束");
@@ -178,6 +229,7 @@ final class GameRoundRoutes {
                 SignalServer.ok(ack, param);
                 push(room, 7005, map("userId", me, "roomId", room.roomId));
                 return;
+            case 6017:
             case 6009:
                 if (!room.againAsked) {
                     SignalServer.fail(ack, 2, "对方没有邀请你再来一局");
@@ -190,7 +242,7 @@ final class GameRoundRoutes {
                     for (Player p : room.players) {
                         again.add(new Player(p.userId, p.client, p.type, p.themeId, p.themeName));
                     }
-                    open(again.get(0), again.get(1));
+                    open(again.get(0), again.get(1), room.ranked, 1);
                 } else {
                     push(room, 7006, map("userId", me, "isAgree", 0, "showMsg", "对方拒绝了再来一局"));
                 }
@@ -208,12 +260,17 @@ final class GameRoundRoutes {
             return;
         }
         waiting.remove(key);
-        open(other, player);
+        open(other, player, player.type < 0, 1);
     }
 
-    /** A new room of the two players, its questions from the theme; both get it in scene 1 (prepare). */
-    private Room open(Player a, Player b) {
+    /**
+     * A new room of the two players, its questions from the theme; both get it in scene 1 (prepare), or in scene 0 for
+     * a RoomSignal invite (started by 6016).
+     */
+    private Room open(Player a, Player b, boolean ranked, int sceneType) {
         Room room = new Room(String.valueOf(server.store().nextId()));
+        room.ranked = ranked;
+        room.sceneType = sceneType;
         room.players.add(a);
         room.players.add(b);
         for (JsonObject q : Store.objects(server.store().list("games", "questions"))) {
@@ -221,9 +278,9 @@ final class GameRoundRoutes {
                 room.questions.add(q);
             }
         }
-        room.sceneId = server.store().nextId();
+        room.sceneId = ranked ? room.sceneType : server.store().nextId();
         rooms.put(room.roomId, room);
-        push(room, 7001, roomOf(room));
+        push(room, room.ranked ? 7008 : 7001, roomOf(room));
         return room;
     }
 
@@ -235,6 +292,7 @@ final class GameRoundRoutes {
         }
         for (Player p : room.players) {
             p.answered = false;
+            p.option = "";
         }
         scene(room, 2);
         scene(room, 3);
@@ -253,13 +311,15 @@ final class GameRoundRoutes {
             return;
         }
         player.answered = true;
+        player.option = SignalServer.string(param, "option");
         boolean right = optionNo(q.get("answer").getAsInt()).equals(SignalServer.string(param, "option"));
         if (right) {
             player.score += POINTS;
             player.correct++;
         }
         SignalServer.ok(ack, param);
-        push(room, 7002, map("userId", player.userId, "score", right ? POINTS : 0, "totalScore", player.score));
+        push(room, 7002, map("userId", player.userId, "score", right ? POINTS : 0, "totalScore", player.score,
+                "roomId", room.roomId, "sceneId", room.sceneId, "questionId", q.get("questionId").getAsLong()));
         if (room.players.stream().allMatch(p -> p.answered)) {
             scene(room, 5);
             room.index++;
@@ -269,8 +329,18 @@ final class GameRoundRoutes {
 
     private void scene(Room room, int sceneType) {
         room.sceneType = sceneType;
-        room.sceneId = server.store().nextId();
-        push(room, 7001, roomOf(room));
+        room.sceneId = room.ranked ? sceneType : server.store().nextId();
+        push(room, room.ranked ? 7008 : 7001, roomOf(room));
+    }
+
+    /** The theme of the ranked rounds: the first of type 2. */
+    private long rankedTheme() {
+        for (JsonObject t : Store.objects(server.store().list("games", "themes"))) {
+            if (t.get("type").getAsInt() == 2) {
+                return t.get("themeId").getAsLong();
+            }
+        }
+        return 0;
     }
 
     private void push(Room room, int cmdCode, Map<String, Object> param) {
@@ -296,7 +366,7 @@ final class GameRoundRoutes {
         return a.score == b.score ? 0 : a.score > b.score ? a.userId : b.userId;
     }
 
-    /** The room as GameRoomBean reads it. */
+    /** The room as GameRoomBean (GRoomBean for a ranked one) reads it. */
     private Map<String, Object> roomOf(Room room) {
         List<Object> players = new ArrayList<>();
         for (Player p : room.players) {
@@ -305,11 +375,21 @@ final class GameRoundRoutes {
             // the experience a game gives is its score; the next level is at the next 500
             int gained = room.sceneType == 6 ? p.score : 0;
             int experience = (record == null ? 0 : record.get("totalExperience").getAsInt()) + gained;
-            players.add(map("userId", p.userId, "nickName", text(user, "nickname"), "avatarUrl", text(user, "avatarUrlPic"),
+            Map<String, Object> player = map("userId", p.userId, "nickName", text(user, "nickname"), "avatarUrl", text(user, "avatarUrlPic"),
                     "sex", user.get("gender").getAsInt(), "levelName", text(record, "levelName"),
                     "empiricalScore", experience, "gameEmpirical", gained, "nextLevelExp", (experience / 500 + 1) * 500,
                     "gameTotalScore", p.score, "userType", 1, "type", p.type, "themeId", p.themeId, "themeName", p.themeName,
-                    "gameResult", room.sceneType != 6 ? "" : winner(room) == 0 ? "平局" : winner(room) == p.userId ? "胜利" : "失败"));
+                    "gameResult", room.sceneType != 6 ? "" : winner(room) == 0 ? "平局" : winner(room) == p.userId ? "胜利" : "失败");
+            players.add(player);
+            if (room.ranked) {
+                // GPlayerBean: the result as a number, the gold won, the streak, this question's option
+                player.put("gameResult", room.sceneType != 6 || winner(room) == 0 ? 0 : winner(room) == p.userId ? 1 : 2);
+                player.put("level", text(record, "levelName"));
+                player.put("gameTotalGold", String.valueOf(gained));
+                player.put("gameEmpirical", String.valueOf(gained));
+                player.put("successiveVictory", "0");
+                player.put("option", p.option);
+            }
         }
         List<Object> questions = new ArrayList<>();
         for (JsonObject q : room.questions) {
@@ -318,7 +398,8 @@ final class GameRoundRoutes {
         Map<String, Object> o = map("roomId", room.roomId, "sceneType", room.sceneType, "sceneId", room.sceneId,
                 "countDown", room.sceneType == 4 ? ANSWER_SECONDS : 0, "players", players, "allQuestions", questions,
                 "questionCount", String.valueOf(room.questions.size()), "questionIndex", String.valueOf(room.index + 1),
-                "questionNumber", "第" + (room.index + 1) + "题", "winPlayUserId", room.sceneType == 6 ? winner(room) : 0);
+                "questionNumber", "第" + (room.index + 1) + "题", "winPlayUserId", room.sceneType == 6 ? winner(room) : 0,
+                "questionStr", room.sceneType == 6 ? "游戏结束" : "第" + (room.index + 1) + "题");
         if (room.index < room.questions.size() && room.sceneType >= 2 && room.sceneType <= 5) {
             o.put("currentQuestion", question(room.questions.get(room.index)));
         }

@@ -279,7 +279,10 @@ public class GameRoundTest {
         assertEquals(3, intent.getIntExtra("intent_in_type", 0));
         playing = Robolectric.buildActivity(GamePlayingActivity.class, intent).setup().get();
         TextView question = playing.findViewById(R.id.layout_game_playing_question_tv);
-        TestServer.waitFor(() -> question.getText().toString().startsWith("Which film opens"));
+        RecyclerView options = playing.findViewById(R.id.layout_game_playing_question_item_rcly);
+        // the question is open for answers (scene 4): its countdown runs
+        TestServer.waitFor(() -> question.getText().toString().startsWith("Which film opens") && options.getChildCount() == 2
+                && option(options, 1).isEnabled());
         assertEquals("Lin", ((TextView) playing.findViewById(R.id.layout_game_playing_my_nickname_tv)).getText().toString());
 
         // the time ran out on the screen, then the connection drops: the client signs in again and rejoins its room
@@ -292,7 +295,6 @@ public class GameRoundTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return "10".equals(countdown.getText().toString());
         });
-        RecyclerView options = playing.findViewById(R.id.layout_game_playing_question_item_rcly);
         option(options, 1).performClick();
         TextView myTotal = playing.findViewById(R.id.layout_game_playing_my_total_grade_tv);
         TestServer.waitFor(() -> "10".equals(myTotal.getText().toString()));

@@ -17,6 +17,8 @@ import com.dravenix.player.PlayerCoverFactory;
 import com.dravenix.player.config.PlayerPrefs;
 import com.kk.taurus.playerbase.setting.Rate;
 import com.kk.taurus.playerbase.setting.VideoData;
+import com.kk.taurus.playerbase.inter.IPlayer;
+import com.kk.taurus.playerbase.widget.BaseContainer;
 import com.kk.taurus.playerbase.widget.plan.DecoderPlayer;
 
 import org.junit.After;
@@ -26,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,15 +44,35 @@ public class LFPlayerTest {
     private LFPlayer player;
     private String clip;
 
+    /** An MP4 file's header as the player reads its length: ftyp, then moov with mvhd (timescale 1000). */
+    static String writeClip(File file, int millis) throws IOException {
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+            out.writeInt(16);
+            out.writeBytes("ftypisom");
+            out.writeInt(0);
+            out.writeInt(8 + 8 + 100);
+            out.writeBytes("moov");
+            out.writeInt(8 + 100);
+            out.writeBytes("mvhd");
+            out.writeInt(0); // version 0, flags
+            out.writeInt(0); // created
+            out.writeInt(0); // modified
+            out.writeInt(1000);
+            out.writeInt(millis);
+            out.write(new byte[100 - 20]);
+        }
+        return file.getPath();
+    }
+
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         player = new LFPlayer(activity);
         activity.setContentView(player, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
         player.bindReceiverCollections(new PlayerCoverFactory(activity).createFullScreenCovers());
         player.setOnPlayerEventListener((code, bundle) -> events.add(code));
         player.setOnErrorListener((code, bundle) -> errors.add(code));
-        clip = new File(activity.getCacheDir(), "clip.mp4").getPath();
+        clip = writeClip(new File(activity.getCacheDir(), "clip.mp4"), 5000);
     }
 
     @After
@@ -101,38 +126,81 @@ public class LFPlayerTest {
     }
 
     @Test
+    public void playsToTheEndThenOffersToPlayAgain() {
+        player.setDataSource(new VideoData(clip));
+        player.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5000, player.getDuration());
+        player.seekTo(4000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(events.toString(), events.contains(-9041008));
+        assertFalse(player.isPlaying());
+        View replay = player.findViewById(R.id.layout_controller_cover_replay_rl);
+        assertEquals(View.VISIBLE, replay.getVisibility());
+
+        replay.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
+        assertTrue(player.getCurrentPosition() < 1000);
+    }
+
+    @Test
     public void aSourceThatCannotOpenIsAnErrorTheErrorCoverShows() {
         player.setDataSource(new VideoData(""));
         assertEquals(List.of(-8041000), errors);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(View.VISIBLE, player.findViewById(R.id.layout_error_cover_error_tip_tv).getVisibility());
-    }
 
-    @Test
-    public void pickingADefinitionPlaysItsAddressAndKeepsTheChoice() {
-        Rate sd = new Rate("sd", "标清", clip);
-        Rate hd = new Rate("hd", "高清", clip + "?hd");
-        VideoData data = new VideoData(sd.getUrl());
-        data.setRate(sd);
-        player.setDataSource(data);
+        // a file that is not there fails while it is opened
+        errors.clear();
+        player.setDataSource(new VideoData(clip + ".missing"));
         player.start();
         shadowOf(Looper.getMainLooper()).idle();
-        TextView shown = player.findViewById(R.id.layout_player_controller_definition_tv);
+        assertEquals(List.of(-8041000), errors);
+        assertFalse(player.isPlaying());
+    }
+
+    /** Plays the SD address on a player shown in a full-screen container, then picks HD on its definition cover. */
+    private TextView pickHd(BaseContainer view, IPlayer playing) throws IOException {
+        Rate sd = new Rate("sd", "标清", clip);
+        Rate hd = new Rate("hd", "高清", writeClip(new File(clip + ".hd.mp4"), 5000));
+        VideoData data = new VideoData(sd.getUrl());
+        data.setRate(sd);
+        playing.setDataSource(data);
+        playing.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView shown = view.findViewById(R.id.layout_player_controller_definition_tv);
         assertEquals("标清", shown.getText().toString());
 
         // the definitions of the video, as the player library announces them
         Bundle list = new Bundle();
         list.putSerializable("rate_data", new ArrayList<>(List.of(sd, hd)));
-        player.dispatchPlayEvent(-9041023, list);
+        view.dispatchPlayEvent(-9041023, list);
         shown.performClick();
-        ViewGroup items = player.findViewById(R.id.definition_view);
+        ViewGroup items = view.findViewById(R.id.definition_view);
         assertEquals(2, items.getChildCount());
         items.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(events.contains(-9041011));
         assertEquals("高清", shown.getText().toString());
         assertEquals("高清", PlayerPrefs.getDefinition());
-        assertTrue(player.isPlaying());
+        assertTrue(playing.isPlaying());
+        return shown;
+    }
+
+    @Test
+    public void pickingADefinitionPlaysItsAddressAndKeepsTheChoice() throws IOException {
+        pickHd(player, player);
+        assertTrue(events.contains(-9041011));
+
+        // the list's shared player, full screen, changes its definition the same way
+        Activity activity = (Activity) player.getContext();
+        LFReceiverContainer full = new LFReceiverContainer(activity);
+        ((ViewGroup) player.getParent()).addView(full, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
+        full.bindReceiverCollections(new PlayerCoverFactory(activity).createFullScreenCovers());
+        DecoderPlayer shared = DecoderPlayer.get(activity);
+        shared.attachContainer(full);
+        PlayerPrefs.setDefinition("标清");
+        pickHd(full, shared);
+        shared.destroy();
     }
 }

@@ -65,6 +65,9 @@ public abstract class BaseDecoder implements IPlayer {
     }
 
     protected void onPlayerEvent(int eventCode, Bundle bundle) {
+        if (eventCode == PLAYER_EVENT_ON_PLAY_COMPLETE) {
+            mStatus = STATE_PLAYBACK_COMPLETE;
+        }
         if (mOnPlayerEventListener != null) {
             mOnPlayerEventListener.onPlayerEvent(eventCode, bundle);
         }

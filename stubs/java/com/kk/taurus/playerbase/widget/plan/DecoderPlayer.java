@@ -293,11 +293,20 @@ public final class DecoderPlayer implements IPlayer {
         return mDecoder == null ? null : mDecoder.getVideoDefinitions();
     }
 
+    /** Plays the definition's address from the current position; the covers hear of it first (-9041011, "rate_data"). */
     @Override
     public void changeVideoDefinition(Rate rate) {
-        if (mDecoder != null) {
-            mDecoder.changeVideoDefinition(rate);
+        if (mDecoder == null || rate == null) {
+            return;
         }
+        int position = mDecoder.getCurrentPosition();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("rate_data", rate);
+        mEventRelay.onPlayerEvent(-9041011, bundle);
+        VideoData data = new VideoData(rate.getUrl());
+        data.setRate(rate);
+        setDataSource(data);
+        start(position);
     }
 
     @Override
