@@ -255,7 +255,7 @@ final class GameRoundRoutes {
     private void match(Player player) {
         String key = player.type + "/" + player.themeId;
         Player other = waiting.get(key);
-        if (other == null || other.userId == player.userId || !other.client.isChannelOpen()) {
+        if (other == null || other.userId == player.userId || !server.signals().connected(other.client)) {
             waiting.put(key, player);
             return;
         }

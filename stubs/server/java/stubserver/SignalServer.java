@@ -127,6 +127,11 @@ public class SignalServer {
         }
     }
 
+    /** Whether a client is still connected (a polling one has no open channel between its polls). */
+    boolean connected(SocketIOClient client) {
+        return io != null && io.getClient(client.getSessionId()) != null;
+    }
+
     /** Drops a user's sockets (the client reconnects and signs in again). */
     public void drop(long userId) {
         for (SocketIOClient c : clientsOf(userId)) {

@@ -50,6 +50,7 @@ import com.dravenix.lookface.view.ForegroundImageView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -110,6 +111,19 @@ public class ShareDialog extends BaseBottomFragment implements DialogInterface.O
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // hears ShareIMActivity's ShareSentEvent (sent to friends over IM) while that screen covers this one
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

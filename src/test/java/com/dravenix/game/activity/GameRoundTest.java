@@ -19,7 +19,9 @@ import com.dravenix.base.signal.SignalListener;
 import com.dravenix.game.socket.GameSignal;
 import com.dravenix.game.bean.GameInviteBean;
 import com.dravenix.lookface.R;
+import com.dravenix.lookface.manager.EventPoster;
 import com.dravenix.lookface.manager.scheme.SchemeHandler;
+import com.dravenix.lookface.share.ShareDialog;
 import com.dravenix.lookface.view.room.LiveUserInfoDialog;
 import com.dravenix.lookface.view.room.ReportBlockDialog;
 import com.dravenix.lookface.user.ApiUrls;
@@ -59,12 +61,12 @@ public class GameRoundTest {
     private GamePlayingActivity playing;
 
     /** The other player: a second game socket that answers every question with option "B". */
-    static class Opponent extends AbsSignal {
+    public static class Opponent extends AbsSignal {
         final String token;
-        final List<JSONObject> pushes = new CopyOnWriteArrayList<>();
-        volatile boolean signedIn;
+        public final List<JSONObject> pushes = new CopyOnWriteArrayList<>();
+        public volatile boolean signedIn;
 
-        Opponent(String token) {
+        public Opponent(String token) {
             super("https://party-socket.example");
             this.token = token;
             setToastEnabled(false);
@@ -106,10 +108,10 @@ public class GameRoundTest {
             }
         }
 
-        final List<String> answers = new CopyOnWriteArrayList<>();
+        public final List<String> answers = new CopyOnWriteArrayList<>();
 
         /** Sends a game command and waits for the stand-in's answer. */
-        void command(int cmdCode, Map<String, ?> param) {
+        public void command(int cmdCode, Map<String, ?> param) {
             int before = answers.size();
             send("signal", map("cmdCode", cmdCode, "cmdParam", param), new SignalListener() {
                 @Override
@@ -126,7 +128,7 @@ public class GameRoundTest {
         }
     }
 
-    static Map<String, Object> map(Object... kv) {
+    public static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) {
             m.put((String) kv[i], kv[i + 1]);
@@ -302,6 +304,32 @@ public class GameRoundTest {
         // the same invite cannot be taken twice
         opponent.command(6007, map("inviteId", "inv1", "inviterId", "10003"));
         assertTrue(opponent.answers.get(opponent.answers.size() - 1), opponent.answers.get(opponent.answers.size() - 1).contains("邀请已失效"));
+    }
+
+    @Test
+    public void theInvitersWaitEndsWhenTheFriendTakesTheSharedInvite() {
+        GameActivity hub = GameSession.openHub();
+        RecyclerView list = hub.findViewById(R.id.act_game_recyclerView_rcy);
+        list.getChildAt(1).findViewById(R.id.item_game_theme_invite_btn).performClick();
+        TestServer.waitFor(() -> hub.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareDialog));
+        // sent to friends over IM as ShareIMActivity does (the IM keeps messages in SQLite, left out here), which reports it
+        EventPoster.postBareEvent();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(2, intent.getIntExtra("intent_in_type", 0));
+        playing = Robolectric.buildActivity(GamePlayingActivity.class, intent).setup().get();
+        assertEquals(app.getString(R.string.game_waiting),
+                ((TextView) playing.findViewById(R.id.act_game_playing_matching_tv)).getText().toString());
+
+        // the friend opens the link: its game takes the invite once the inviter's game has offered it
+        String inviteId = intent.getStringExtra("intent_in_inviteid");
+        TestServer.waitFor(() -> {
+            opponent.command(6007, map("inviteId", inviteId, "inviterId", "10001"));
+            return !opponent.answers.get(opponent.answers.size() - 1).contains("邀请已失效");
+        });
+        TextView question = playing.findViewById(R.id.layout_game_playing_question_tv);
+        TestServer.waitFor(() -> question.getText().toString().startsWith("Which film is set on"));
+        assertEquals("Zhou", ((TextView) playing.findViewById(R.id.layout_game_playing_other_nickname_tv)).getText().toString());
     }
 
     @Test
