@@ -66,7 +66,15 @@ public class GameRoundTest {
         public final List<JSONObject> pushes = new CopyOnWriteArrayList<>();
         public volatile boolean signedIn;
 
-        public Opponent(String token) {
+        /** The other player (user 10003), signed in on its game socket. */
+        public static Opponent signIn(StubServer server) {
+            Opponent opponent = new Opponent(server.store().signIn(10003));
+            opponent.activeSocket();
+            TestServer.waitFor(() -> opponent.signedIn);
+            return opponent;
+        }
+
+        Opponent(String token) {
             super("https://party-socket.example");
             this.token = token;
             setToastEnabled(false);
@@ -154,9 +162,7 @@ public class GameRoundTest {
         app = RuntimeEnvironment.getApplication();
         GameSession.onWifi();
         TestSignIn.signIn(server, "13800000001");
-        opponent = new Opponent(server.store().signIn(10003));
-        opponent.activeSocket();
-        TestServer.waitFor(() -> opponent.signedIn);
+        opponent = Opponent.signIn(server);
     }
 
     @After

@@ -41,9 +41,7 @@ public class RoomSignalTest {
         server = StubServer.startForApp(0);
         ApiUrls.reload();
         TestSignIn.signIn(server, "13800000001");
-        opponent = new Opponent(server.store().signIn(10003));
-        opponent.activeSocket();
-        TestServer.waitFor(() -> opponent.signedIn);
+        opponent = Opponent.signIn(server);
     }
 
     @After
