@@ -19,7 +19,9 @@ import com.dravenix.base.signal.SignalListener;
 import com.dravenix.game.socket.GameSignal;
 import com.dravenix.game.bean.GameInviteBean;
 import com.dravenix.lookface.R;
+import com.dravenix.lookface.manager.EventPoster;
 import com.dravenix.lookface.manager.scheme.SchemeHandler;
+import com.dravenix.lookface.share.ShareDialog;
 import com.dravenix.lookface.view.room.LiveUserInfoDialog;
 import com.dravenix.lookface.view.room.ReportBlockDialog;
 import com.dravenix.lookface.user.ApiUrls;
@@ -59,10 +61,18 @@ public class GameRoundTest {
     private GamePlayingActivity playing;
 
     /** The other player: a second game socket that answers every question with option "B". */
-    static class Opponent extends AbsSignal {
+    public static class Opponent extends AbsSignal {
         final String token;
-        final List<JSONObject> pushes = new CopyOnWriteArrayList<>();
-        volatile boolean signedIn;
+        public final List<JSONObject> pushes = new CopyOnWriteArrayList<>();
+        public volatile boolean signedIn;
+
+        /** The other player (user 10003), signed in on its game socket. */
+        public static Opponent signIn(StubServer server) {
+            Opponent opponent = new Opponent(server.store().signIn(10003));
+            opponent.activeSocket();
+            TestServer.waitFor(() -> opponent.signedIn);
+            return opponent;
+        }
 
         Opponent(String token) {
             super("https://party-socket.example");
@@ -106,10 +116,10 @@ public class GameRoundTest {
             }
         }
 
-        final List<String> answers = new CopyOnWriteArrayList<>();
+        public final List<String> answers = new CopyOnWriteArrayList<>();
 
         /** Sends a game command and waits for the stand-in's answer. */
-        void command(int cmdCode, Map<String, ?> param) {
+        public void command(int cmdCode, Map<String, ?> param) {
             int before = answers.size();
             send("signal", map("cmdCode", cmdCode, "cmdParam", param), new SignalListener() {
                 @Override
@@ -126,7 +136,7 @@ public class GameRoundTest {
         }
     }
 
-    static Map<String, Object> map(Object... kv) {
+    public static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) {
             m.put((String) kv[i], kv[i + 1]);
@@ -152,9 +162,7 @@ public class GameRoundTest {
         app = RuntimeEnvironment.getApplication();
         GameSession.onWifi();
         TestSignIn.signIn(server, "13800000001");
-        opponent = new Opponent(server.store().signIn(10003));
-        opponent.activeSocket();
-        TestServer.waitFor(() -> opponent.signedIn);
+        opponent = Opponent.signIn(server);
     }
 
     @After
@@ -279,7 +287,10 @@ public class GameRoundTest {
         assertEquals(3, intent.getIntExtra("intent_in_type", 0));
         playing = Robolectric.buildActivity(GamePlayingActivity.class, intent).setup().get();
         TextView question = playing.findViewById(R.id.layout_game_playing_question_tv);
-        TestServer.waitFor(() -> question.getText().toString().startsWith("Which film opens"));
+        RecyclerView options = playing.findViewById(R.id.layout_game_playing_question_item_rcly);
+        // the question is open for answers (scene 4): its countdown runs
+        TestServer.waitFor(() -> question.getText().toString().startsWith("Which film opens") && options.getChildCount() == 2
+                && option(options, 1).isEnabled());
         assertEquals("Lin", ((TextView) playing.findViewById(R.id.layout_game_playing_my_nickname_tv)).getText().toString());
 
         // the time ran out on the screen, then the connection drops: the client signs in again and rejoins its room
@@ -292,7 +303,6 @@ public class GameRoundTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return "10".equals(countdown.getText().toString());
         });
-        RecyclerView options = playing.findViewById(R.id.layout_game_playing_question_item_rcly);
         option(options, 1).performClick();
         TextView myTotal = playing.findViewById(R.id.layout_game_playing_my_total_grade_tv);
         TestServer.waitFor(() -> "10".equals(myTotal.getText().toString()));
@@ -300,6 +310,32 @@ public class GameRoundTest {
         // the same invite cannot be taken twice
         opponent.command(6007, map("inviteId", "inv1", "inviterId", "10003"));
         assertTrue(opponent.answers.get(opponent.answers.size() - 1), opponent.answers.get(opponent.answers.size() - 1).contains("邀请已失效"));
+    }
+
+    @Test
+    public void theInvitersWaitEndsWhenTheFriendTakesTheSharedInvite() {
+        GameActivity hub = GameSession.openHub();
+        RecyclerView list = hub.findViewById(R.id.act_game_recyclerView_rcy);
+        list.getChildAt(1).findViewById(R.id.item_game_theme_invite_btn).performClick();
+        TestServer.waitFor(() -> hub.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareDialog));
+        // sent to friends over IM as ShareIMActivity does (the IM keeps messages in SQLite, left out here), which reports it
+        EventPoster.postBareEvent();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(2, intent.getIntExtra("intent_in_type", 0));
+        playing = Robolectric.buildActivity(GamePlayingActivity.class, intent).setup().get();
+        assertEquals(app.getString(R.string.game_waiting),
+                ((TextView) playing.findViewById(R.id.act_game_playing_matching_tv)).getText().toString());
+
+        // the friend opens the link: its game takes the invite once the inviter's game has offered it
+        String inviteId = intent.getStringExtra("intent_in_inviteid");
+        TestServer.waitFor(() -> {
+            opponent.command(6007, map("inviteId", inviteId, "inviterId", "10001"));
+            return !opponent.answers.get(opponent.answers.size() - 1).contains("邀请已失效");
+        });
+        TextView question = playing.findViewById(R.id.layout_game_playing_question_tv);
+        TestServer.waitFor(() -> question.getText().toString().startsWith("Which film is set on"));
+        assertEquals("Zhou", ((TextView) playing.findViewById(R.id.layout_game_playing_other_nickname_tv)).getText().toString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
@@ -119,6 +120,10 @@ public class RoomServer {
 
     /** What another user's app asks of the HTTP stand-in (GET with that user's token): the envelope's JSON. */
     public JSONObject call(long userId, String pathAndQuery) throws Exception {
+        return call(server, userId, pathAndQuery);
+    }
+
+    public static JSONObject call(StubServer server, long userId, String pathAndQuery) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + pathAndQuery).openConnection();
         c.setRequestProperty("Cookie", "token=" + server.store().signIn(userId));
         try (java.io.InputStream in = c.getInputStream()) {
@@ -143,6 +148,16 @@ public class RoomServer {
         return controller.get();
     }
 
+    /** The controller of a screen next() built, to take it through the lifecycle as the system does. */
+    public static ActivityController<?> controller(Activity screen) {
+        for (ActivityController<?> controller : BUILT) {
+            if (controller.get() == screen) {
+                return controller;
+            }
+        }
+        throw new AssertionError("not built by next(): " + screen);
+    }
+
     /** In the emoticon panel the screen's button opened: waits for the room's emoticons and taps the first. */
     public static void sendFirstEmoticon(FragmentActivity screen) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -152,8 +167,11 @@ public class RoomServer {
                 dialog = (EmotionDialog) f;
             }
         }
-        RecyclerView emoticons = dialog.getView().findViewById(R.id.emotion_frag_rv);
-        TestServer.waitFor(() -> emoticons.getAdapter() != null && emoticons.getAdapter().getItemCount() > 0);
+        View page = dialog.getView();
+        TestServer.waitFor(() -> page.findViewById(R.id.emotion_frag_rv) != null
+                && ((RecyclerView) page.findViewById(R.id.emotion_frag_rv)).getAdapter() != null
+                && ((RecyclerView) page.findViewById(R.id.emotion_frag_rv)).getAdapter().getItemCount() > 0);
+        RecyclerView emoticons = page.findViewById(R.id.emotion_frag_rv);
         emoticons.measure(0, 0);
         emoticons.layout(0, 0, 480, 800);
         emoticons.findViewHolderForAdapterPosition(0).itemView.performClick();

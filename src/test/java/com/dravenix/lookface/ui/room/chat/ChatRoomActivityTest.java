@@ -1,9 +1,13 @@
 package com.dravenix.lookface.ui.room.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -20,6 +24,7 @@ import com.dravenix.lookface.R;
 import com.dravenix.lookface.gift.GiftAnimationController;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.manager.EventPoster;
+import com.dravenix.lookface.screenshare.view.ShareBoardDialog;
 import com.dravenix.lookface.ui.room.chat.fragment.ChatRoomFragment;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.ui.room.RoomServer;
@@ -33,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCanvas;
 
 import java.time.Duration;
@@ -50,6 +57,10 @@ public class ChatRoomActivityTest {
 
     private ChatRoomActivity enter(String mobile, String roomNum) throws Exception {
         stand = new RoomServer().signIn(mobile);
+        return open(roomNum);
+    }
+
+    private ChatRoomActivity open(String roomNum) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
         ActivityNavigator.checkLivePermissionDetail(RuntimeEnvironment.getApplication(), roomNum, "");
@@ -124,13 +135,15 @@ public class ChatRoomActivityTest {
 
     @Test
     public void theOnlineListAndTheMicGiftRankingLoad() throws Exception {
-        ChatRoomActivity room = enter("13800000003", "702");
+        // 10002 has a ticket gift from the host (given before this member comes in: its banner would loop on) and is
+        // on the first mic of the debate
+        stand = new RoomServer().signIn("13800000003");
+        stand.call(10001, "/gift/giveGift?roomNum=702&toUserId=10002&giftId=902");
+        ChatRoomActivity room = open("702");
         TestServer.waitFor(() -> content(room) instanceof AudienceFragment);
-        // 10002 is on the first mic of the debate and has a ticket gift from the host
         stand.call(10002, "/room-member/apply?roomNum=702&viewpointType=1");
         stand.call(10001, "/room-member/audit?roomNum=702&targetId=10002&opt=1");
         stand.call(10001, "/room-member/upOrDown?roomNum=702&targetId=10002&opt=1");
-        stand.call(10001, "/gift/giveGift?roomNum=702&toUserId=10002&giftId=902");
 
         room.mOnlineCount.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -161,15 +174,13 @@ public class ChatRoomActivityTest {
         View card = giftCard(audience).getView();
         GridView gifts = (GridView) ((ViewPager) card.findViewById(R.id.dialog_gift_panel_viewpager)).getChildAt(0);
         gifts.getAdapter().getView(0, null, gifts).findViewById(R.id.item_gift_root_ll).performClick();
+        // the sender's banner keeps its lamp looping, which Robolectric runs on even once the banner is gone, so the
+        // looper would never go idle: the room's banners are cleared as when it closes, and none start
+        GiftAnimationController.reset();
         card.findViewById(R.id.dialog_send_gift_btn).performClick();
 
         // the popcorn is paid from the tickets, the room's other members get it, and the host's count goes up
-        for (int i = 0; i < 500 && other.last("cmdCode", 3001) == null; i++) {
-            Thread.sleep(20);
-        }
-        // the sender's banner loops its lamp until a timer takes it out, which Robolectric's looper never lets
-        // happen: the banner is dropped as the room does when it closes
-        GiftAnimationController.reset();
+        TestServer.waitFor(() -> other.last("cmdCode", 3001) != null);
         JSONObject gift = other.last("cmdCode", 3001).getJSONObject("cmdParams");
         assertEquals("Popcorn", gift.getString("giftName"));
         assertEquals("10001", gift.getString("toUserId"));
@@ -183,6 +194,9 @@ public class ChatRoomActivityTest {
         TestServer.waitFor(() -> content(room) instanceof AudienceFragment);
         RoomServer.Member host = stand.member(10001, "702");
 
+        // a line to one member is not shown on the room's danmaku; a line to all is
+        host.send("chat", new JSONObject().put("userId", "10001").put("toUserId", "10003").put("roomNum", "702")
+                .put("userName", "Lin").put("content", "Just for you"));
         host.send("chat", new JSONObject().put("userId", "10001").put("toUserId", "0").put("roomNum", "702")
                 .put("userName", "Lin").put("content", "Welcome to the debate"));
         // the line enters a second after it arrives
@@ -237,5 +251,28 @@ public class ChatRoomActivityTest {
         host.send("leave", new JSONObject().put("roomNum", "702"));
         TestServer.waitFor(room::isFinishing);
         assertEquals(2, stand.server.store().find(stand.server.store().list("rooms", "rooms"), "roomNum", "702").get("status").getAsInt());
+    }
+
+    @Test
+    public void theScreenRecordRowOpensTheShareBoardOnceCaptureIsAllowed() throws Exception {
+        ChatRoomActivity room = enter("13800000001", "702");
+        TestServer.waitFor(() -> content(room) instanceof StreamRoomFragment);
+        room.findViewById(R.id.layout_room_control_more_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(600);
+        ChatRoomMoreDialog more = (ChatRoomMoreDialog) room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChatRoomMoreDialog).findFirst().get();
+        more.getDialog().getWindow().getDecorView().findViewById(R.id.chat_more_dlg_screen_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the system asks the user to let the app capture the screen; the room comes back with the answer
+        ShadowActivity.IntentForResult capture = shadowOf(room).getNextStartedActivityForResult();
+        assertNotNull(capture);
+        ActivityController<?> screen = RoomServer.controller(room);
+        screen.pause();
+        shadowOf(room).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        screen.resume().postResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareBoardDialog));
     }
 }
