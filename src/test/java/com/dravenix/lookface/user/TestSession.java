@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import java.io.IOException;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -51,6 +52,27 @@ public final class TestSession {
         NetworkManager.getInstance().mCookieJarManager.clear();
         server.stop();
         System.clearProperty("lookface.server");
+    }
+
+    /** A test's stand-in with a user signed in by SMS; after the test it stops, signed out. */
+    public static final class SignedIn extends ExternalResource {
+        private final String mobile;
+        public StubServer server;
+
+        public SignedIn(String mobile) {
+            this.mobile = mobile;
+        }
+
+        @Override
+        protected void before() throws IOException {
+            server = startServer();
+            signIn(server, mobile);
+        }
+
+        @Override
+        protected void after() {
+            stopServer(server);
+        }
     }
 
     public static void signIn(StubServer server, String mobile) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,41 +14,20 @@ import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
-import com.dravenix.lookface.user.ApiUrls;
-import com.dravenix.lookface.user.TestSignIn;
-import com.dravenix.lookface.user.UserSession;
+import com.dravenix.lookface.user.TestSession;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class BlackListActivityTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        UserSession.getInstance().setCurrentUser(null);
-        server = StubServer.startForApp(0);
-        ApiUrls.reload();
-        TestSignIn.signIn(server, "13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        // the stored user outlives this application in the tests' process: sign out as the app does
-        UserSession.logout(RuntimeEnvironment.getApplication());
-        server.stop();
-        System.clearProperty("lookface.server");
-    }
+    @Rule
+    public final TestSession.SignedIn session = new TestSession.SignedIn("13800000001");
 
     @Test
     public void listsTheBlockedUserAndUnblocks() {
@@ -73,11 +51,11 @@ public class BlackListActivityTest {
         RecyclerView list = activity.findViewById(R.id.act_black_list_rv);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         View row = list.getChildAt(0);
-        assertEquals(server.store().user(10002).get("nickname").getAsString(),
+        assertEquals(session.server.store().user(10002).get("nickname").getAsString(),
                 ((TextView) row.findViewById(R.id.black_item_name_tv)).getText().toString());
 
         row.findViewById(R.id.black_item_button_tv).performClick();
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 0);
-        assertEquals(0, server.store().list("users", "blacklist").size());
+        assertEquals(0, session.server.store().list("users", "blacklist").size());
     }
 }

@@ -13,8 +13,7 @@ import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.user.TestSession;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,25 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
-import stubserver.StubServer;
 
 /** The add screen: nothing in the app starts it (no starter names it), so it is opened by its class here. */
 @RunWith(RobolectricTestRunner.class)
 public class AddActivityTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.signIn(server, "13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        TestSession.stopServer(server);
-    }
+    @Rule
+    public final TestSession.SignedIn session = new TestSession.SignedIn("13800000001");
 
     @Test
     public void invitesByQqWithTheUsersLinkAndOpensGroupCreation() {
@@ -59,7 +46,7 @@ public class AddActivityTest {
         Platform qq = ShareSDK.getPlatform(QQ.NAME);
         assertEquals("Lin invites you", qq.getLastShareParams().get("title"));
         assertTrue(String.valueOf(qq.getLastShareParams().get("titleUrl")).endsWith("/invite?userid=10001&icon="
-                + java.net.URLEncoder.encode(server.url() + "/img/avatar1.png") + "&nickname=Lin"));
+                + java.net.URLEncoder.encode(session.server.url() + "/img/avatar1.png") + "&nickname=Lin"));
         // the share stand-in has no client to share with: its error is shown
         assertEquals("QQ client not available", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();

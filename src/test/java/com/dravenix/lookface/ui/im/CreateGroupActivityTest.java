@@ -1,10 +1,8 @@
 package com.dravenix.lookface.ui.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -19,32 +17,18 @@ import com.dravenix.lookface.user.TestSession;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupActivityTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.signIn(server, "13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        TestSession.stopServer(server);
-    }
+    @Rule
+    public final TestSession.SignedIn session = new TestSession.SignedIn("13800000001");
 
     /** The conversation list's create button: pick a liked friend, create the group, its chat opens. */
     @Test
@@ -99,7 +83,7 @@ public class CreateGroupActivityTest {
     }
 
     private JsonObject newestGroup() {
-        JsonArray groups = server.store().list("groups", "groups");
+        JsonArray groups = session.server.store().list("groups", "groups");
         return groups.get(groups.size() - 1).getAsJsonObject();
     }
 }

@@ -7,17 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
-import com.dravenix.lookface.user.ApiUrls;
-import com.dravenix.lookface.user.TestSignIn;
-import com.dravenix.lookface.user.UserSession;
+import com.dravenix.lookface.user.TestSession;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,29 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class FriendProfileActivityTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        UserSession.getInstance().setCurrentUser(null);
-        server = StubServer.startForApp(0);
-        ApiUrls.reload();
-        TestSignIn.signIn(server, "13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        // the stored user outlives this application in the tests' process: sign out as the app does
-        UserSession.logout(RuntimeEnvironment.getApplication());
-        server.stop();
-        System.clearProperty("lookface.server");
-    }
+    @Rule
+    public final TestSession.SignedIn session = new TestSession.SignedIn("13800000001");
 
     @Test
     public void blocksTheFriendAfterConfirming() {
@@ -62,10 +40,10 @@ public class FriendProfileActivityTest {
         confirm.findViewById(R.id.dialog_common_positive_tv).performClick();
         // the answer closes the dialog
         TestServer.waitFor(() -> !confirm.isShowing());
-        // a failure would show the server's message
+        // a failure would show the session.server's message
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        assertEquals(1, server.store().list("users", "blacklist").size());
-        assertEquals(10002, server.store().list("users", "blacklist").get(0).getAsJsonObject().get("blackId").getAsLong());
+        assertEquals(1, session.server.store().list("users", "blacklist").size());
+        assertEquals(10002, session.server.store().list("users", "blacklist").get(0).getAsJsonObject().get("blackId").getAsLong());
     }
 }

@@ -1,11 +1,9 @@
 package com.dravenix.lookface.ui.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -16,8 +14,7 @@ import com.dravenix.lookface.ui.Lists;
 import com.dravenix.lookface.user.TestSession;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,24 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberActivityTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.signIn(server, "13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        TestSession.stopServer(server);
-    }
+    @Rule
+    public final TestSession.SignedIn session = new TestSession.SignedIn("13800000001");
 
     /** The group's owner adds a liked friend from the settings' "+" and removes them again with its "-". */
     @Test
@@ -56,7 +40,7 @@ public class GroupMemberActivityTest {
         members.getChildAt(1).findViewById(R.id.item_add_user).performClick();
         GroupMemberActivity invite = pickTheOnlyRow(GroupMemberActivity.TYPE_INVITE, "Chen");
         TestServer.waitFor(invite::isFinishing);
-        assertEquals("[10001,10002]", GroupSettingActivityTest.group(server, groupId).get("members").toString());
+        assertEquals("[10001,10002]", GroupSettingActivityTest.group(session.server, groupId).get("members").toString());
 
         // back on the settings screen, which reloads the group on resume: two members, "+" and "-"
         setting.pause().resume();
@@ -64,7 +48,7 @@ public class GroupMemberActivityTest {
         members.getChildAt(3).findViewById(R.id.item_add_user).performClick();
         GroupMemberActivity kick = pickTheOnlyRow(GroupMemberActivity.TYPE_KICK_OUT, "Chen");
         TestServer.waitFor(kick::isFinishing);
-        assertEquals("[10001]", GroupSettingActivityTest.group(server, groupId).get("members").toString());
+        assertEquals("[10001]", GroupSettingActivityTest.group(session.server, groupId).get("members").toString());
     }
 
     /** A friend's chat settings: "+" opens the picker with that friend checked; creating the group opens its chat. */
@@ -83,7 +67,7 @@ public class GroupMemberActivityTest {
         Intent[] chat = new Intent[1];
         TestServer.waitFor(() -> (chat[0] = TestSession.nextScreen()) != null);
         assertEquals(IMChatActivity.class.getName(), chat[0].getComponent().getClassName());
-        JsonObject group = GroupSettingActivityTest.group(server, chat[0].getLongExtra("send_to_id", 0));
+        JsonObject group = GroupSettingActivityTest.group(session.server, chat[0].getLongExtra("send_to_id", 0));
         assertEquals("Lin、Chen", group.get("groupName").getAsString());
         assertEquals("[10001,10002]", group.get("members").toString());
     }

@@ -22,8 +22,7 @@ import com.dravenix.lookface.ui.im.bean.GroupBean;
 import com.dravenix.lookface.user.TestSession;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,19 +43,8 @@ public class GroupSettingActivityTest {
     /** The film's group of the stand-in's seed (groups.json): owner 10002, member 10001. */
     private static final long FILM_GROUP = 1301;
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.signIn(server, "13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        TestSession.stopServer(server);
-    }
+    @Rule
+    public final TestSession.SignedIn session = new TestSession.SignedIn("13800000001");
 
     /** The owner's name row opens the rename screen; digits alone are refused before any request. */
     @Test
@@ -75,7 +63,7 @@ public class GroupSettingActivityTest {
         name.setText("Friday_club");
         shadowOf(Looper.getMainLooper()).idle();
         rename.getRightTv().performClick();
-        awaitAnswerUnhandled(() -> "Friday_club".equals(group(server, groupId).get("groupName").getAsString()));
+        awaitAnswerUnhandled(() -> "Friday_club".equals(group(session.server, groupId).get("groupName").getAsString()));
     }
 
     /** The owner's announcement row opens the announcement screen, which saves the new text. */
@@ -92,7 +80,7 @@ public class GroupSettingActivityTest {
         assertTrue(announce.getRightTv().isEnabled());
         shadowOf(Looper.getMainLooper()).idle();
         announce.getRightTv().performClick();
-        awaitAnswerUnhandled(() -> "Fridays at eight".equals(group(server, groupId).get("groupNotice").getAsString()));
+        awaitAnswerUnhandled(() -> "Fridays at eight".equals(group(session.server, groupId).get("groupNotice").getAsString()));
     }
 
     /** A member of a film's group can't rename it; leaving it and joining again from its page. */
@@ -107,7 +95,7 @@ public class GroupSettingActivityTest {
 
         exit.performClick();
         TestServer.waitFor(setting::isFinishing);
-        assertEquals("[10002]", group(server, FILM_GROUP).get("members").toString());
+        assertEquals("[10002]", group(session.server, FILM_GROUP).get("members").toString());
 
         // the group's page as a link opens it (not from a chat): the stranger's view offers to join
         GroupSettingActivity page = open(FILM_GROUP, false);
@@ -118,7 +106,7 @@ public class GroupSettingActivityTest {
         TestServer.waitFor(() -> (chat[0] = TestSession.nextScreen()) != null);
         assertEquals(IMChatActivity.class.getName(), chat[0].getComponent().getClassName());
         assertEquals(FILM_GROUP, chat[0].getLongExtra("send_to_id", 0));
-        assertEquals("[10002,10001]", group(server, FILM_GROUP).get("members").toString());
+        assertEquals("[10002,10001]", group(session.server, FILM_GROUP).get("members").toString());
     }
 
     private static GroupSettingActivity open(long groupId, boolean fromChat) {

@@ -6,52 +6,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
-import com.dravenix.lookface.user.ApiUrls;
-import com.dravenix.lookface.user.TestSignIn;
+import com.dravenix.lookface.user.TestSession;
 import com.dravenix.lookface.user.UserSession;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** The first-run picks: tags, then films, then people to follow. */
 @RunWith(RobolectricTestRunner.class)
 public class RegInitTagActivityTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        UserSession.getInstance().setCurrentUser(null);
-        server = StubServer.startForApp(0);
-        ApiUrls.reload();
-        // a new user, with no tags picked yet
-        TestSignIn.signIn(server, "13900000008");
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        // the stored user outlives this application in the tests' process: sign out as the app does
-        UserSession.logout(RuntimeEnvironment.getApplication());
-        server.stop();
-        System.clearProperty("lookface.server");
-    }
+    // a new user, with no tags picked yet
+    @Rule
+    public final TestSession.SignedIn session = new TestSession.SignedIn("13900000008");
 
     /** Waits for the list, then clicks the child view of its first row. */
     private static void pickFirst(Activity screen, int list, int button) {
@@ -72,7 +51,7 @@ public class RegInitTagActivityTest {
 
     private int follows(int type) {
         int n = 0;
-        for (JsonElement e : server.store().list("feeds", "twitterFollows")) {
+        for (JsonElement e : session.server.store().list("feeds", "twitterFollows")) {
             JsonObject o = e.getAsJsonObject();
             n += o.get("userId").getAsLong() == me() && o.get("relatedType").getAsInt() == type ? 1 : 0;
         }
@@ -89,8 +68,8 @@ public class RegInitTagActivityTest {
         pickFirst(tags, R.id.act_reg_init_tag_list_recyclerview, R.id.item_reg_init_tag_rl);
         tags.findViewById(R.id.act_reg_init_tag_next_tv).performClick();
         JsonArray firstTag = new JsonArray();
-        firstTag.add(server.store().list("users", "tags").get(0).getAsJsonObject().get("tagId"));
-        TestServer.waitFor(() -> firstTag.equals(server.store().user(me()).get("tagIds")));
+        firstTag.add(session.server.store().list("users", "tags").get(0).getAsJsonObject().get("tagId"));
+        TestServer.waitFor(() -> firstTag.equals(session.server.store().user(me()).get("tagIds")));
         assertTrue(tags.isFinishing());
 
         RegInitMovieActivity movies = next(tags, RegInitMovieActivity.class);

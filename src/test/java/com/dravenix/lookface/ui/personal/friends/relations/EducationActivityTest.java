@@ -9,31 +9,17 @@ import com.dravenix.base.TestServer;
 import com.dravenix.lookface.user.TestSession;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class EducationActivityTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.signIn(server, "13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        TestSession.stopServer(server);
-    }
+    @Rule
+    public final TestSession.SignedIn session = new TestSession.SignedIn("13800000001");
 
     /** Nothing in the app starts this screen: it is built directly. */
     @Test
@@ -46,7 +32,7 @@ public class EducationActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         education.getRightTv().performClick();
         TestServer.waitFor(education::isFinishing);
-        JsonObject me = server.store().user(10001);
+        JsonObject me = session.server.store().user(10001);
         assertEquals(2, me.get("educationId").getAsInt());
         assertEquals(1, me.get("schoolStateId").getAsInt());
     }

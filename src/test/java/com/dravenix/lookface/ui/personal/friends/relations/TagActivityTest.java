@@ -10,31 +10,17 @@ import android.widget.TextView;
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.user.TestSession;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class TagActivityTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.signIn(server, "13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        TestSession.stopServer(server);
-    }
+    @Rule
+    public final TestSession.SignedIn session = new TestSession.SignedIn("13800000001");
 
     /** Nothing in the app starts this screen: it is built directly. */
     @Test
@@ -51,6 +37,6 @@ public class TagActivityTest {
         assertEquals(tags.getString(com.dravenix.lookface.R.string.save), ((TextView) tags.getRightTv()).getText().toString());
         tags.getRightTv().performClick();
         TestServer.waitFor(tags::isFinishing);
-        assertEquals("[2,4]", server.store().user(10001).get("tagIds").toString());
+        assertEquals("[2,4]", session.server.store().user(10001).get("tagIds").toString());
     }
 }
