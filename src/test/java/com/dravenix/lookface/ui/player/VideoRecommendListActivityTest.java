@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -62,7 +63,8 @@ public class VideoRecommendListActivityTest {
         ActivityNavigator.openFilmDetail(RuntimeEnvironment.getApplication(), "202");
         FilmDetailActivity film = RoomServer.next(FilmDetailActivity.class);
         View play = film.findViewById(R.id.view_film_detail_play_iv);
-        TestServer.waitFor(() -> play.getVisibility() == View.VISIBLE);
+        // the film's trailer is in (the play button shows from the start)
+        TestServer.waitFor(() -> ReflectionHelpers.getField(film, "videoBean") != null && play.getVisibility() == View.VISIBLE);
         // the device's task list: the video list comes on top (it plays only there)
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(film, VideoRecommendListActivity.class);
