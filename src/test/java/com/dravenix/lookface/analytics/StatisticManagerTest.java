@@ -47,8 +47,10 @@ public class StatisticManagerTest {
         wallet.pause();
         TestServer.waitFor(() -> actions(logs, "myWallet").size() == 3);
         assertEquals(new HashSet<>(Arrays.asList("open", "close", "timing")), actions(logs, "myWallet"));
-        for (JsonElement record : logs) {
-            assertEquals("10001", record.getAsJsonObject().get("uid").getAsString());
+        synchronized (server.store()) {
+            for (JsonElement record : logs) {
+                assertEquals("10001", record.getAsJsonObject().get("uid").getAsString());
+            }
         }
     }
 
@@ -63,13 +65,11 @@ public class StatisticManagerTest {
         assertEquals("r-7", logs.get(0).getAsJsonObject().get("reachId").getAsString());
     }
 
-    private static Set<String> actions(JsonArray logs, String page) {
+    /** The actions logged on a page (read under the stand-in's lock: its requests add to the logs). */
+    private Set<String> actions(JsonArray logs, String page) {
         Set<String> found = new HashSet<>();
-        for (JsonElement record : logs) {
-            JsonObject o = record.getAsJsonObject();
-            if (page.equals(o.get("pn").getAsString())) {
-                found.add(o.has("area1") ? o.get("area1").getAsString() : "");
-            }
+        for (JsonObject o : server.store().filter(logs, "pn", page)) {
+            found.add(o.has("area1") ? o.get("area1").getAsString() : "");
         }
         return found;
     }
