@@ -1,6 +1,7 @@
 package com.dravenix.lookface.screenshare.view;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,14 +16,19 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
 import com.dravenix.base.utils.AppUtils;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.screenshare.ScreenRecorder2;
+import com.dravenix.lookface.screenshare.bean.RecordShareBean;
 import com.dravenix.lookface.share.ShareApi;
 import com.dravenix.lookface.util.CommonUtils;
 import com.dravenix.lookface.util.ToastUtils;
@@ -33,6 +39,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashMap;
 
 /**
  * Dialog for the recorded video. It uploads the video before sharing to QQ, WeChat or Weibo, and
@@ -57,14 +64,34 @@ public class RecordShareDialog extends Dialog {
     @BindView(R.id.dialog_upload_loading_ll)
     LinearLayout mUploadLoadingLl;
 
-    private String videoPath;
+    /** The room recorded: the upload names it (the video itself is ScreenRecorder2.outputPath). */
+    private String roomNum;
     ShareApi shareHelper;
     private String platformName;
     private RotateAnimation loadingAnimation;
     private NetworkManager.NetworkProgressListener progressListener;
 
-    protected RecordShareDialog() {
-        super(null);
+    public RecordShareDialog(Context context, String roomNum) {
+        super(context);
+        this.roomNum = roomNum;
+        progressListener = new NetworkManager.NetworkProgressListener<RecordShareBean>() {
+            @Override
+            public void onProgress(float percent, long current, long total) {
+            }
+
+            @Override
+            public void onSuccess(RecordShareBean result, String showMsg) {
+                setLoadingVisibility(View.GONE);
+                shareUploaded(result);
+            }
+
+            @Override
+            public void onFailure(NetworkException<RecordShareBean> e, String showMsg) {
+                setLoadingVisibility(View.GONE);
+                setShareButtonsEnabled(true);
+                ToastUtils.showShortToast(R.string.base_share_fail);
+            }
+        };
     }
 
     @Override
@@ -104,7 +131,7 @@ public class RecordShareDialog extends Dialog {
         setShareButtonsEnabled(false);
         platformName = QQ.NAME;
         setLoadingVisibility(View.VISIBLE);
-        shareHelper.uploadScreenShare(videoPath, progressListener);
+        shareHelper.uploadScreenShare(roomNum, progressListener);
     }
 
     /**
@@ -119,7 +146,7 @@ public class RecordShareDialog extends Dialog {
         setShareButtonsEnabled(false);
         platformName = Wechat.NAME;
         setLoadingVisibility(View.VISIBLE);
-        shareHelper.uploadScreenShare(videoPath, progressListener);
+        shareHelper.uploadScreenShare(roomNum, progressListener);
     }
 
     /**
@@ -133,7 +160,7 @@ public class RecordShareDialog extends Dialog {
         setShareButtonsEnabled(false);
         platformName = SinaWeibo.NAME;
         setLoadingVisibility(View.VISIBLE);
-        shareHelper.uploadScreenShare(videoPath, progressListener);
+        shareHelper.uploadScreenShare(roomNum, progressListener);
     }
 
     /**
@@ -143,6 +170,40 @@ public class RecordShareDialog extends Dialog {
         saveVideoToGallery();
     }
 
+    /**
+     * The upload answers with the page of the recording; it is shared as a web page to the
+     * platform chosen. Success toasts and dismisses; an error or a cancel lets the user try again.
+     */
+    private void shareUploaded(RecordShareBean page) {
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setTitle(page.title);
+        sp.setText(page.text);
+        sp.setImageUrl(page.image);
+        sp.setTitleUrl(page.url);
+        sp.setUrl(page.url);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
+        Platform platform = ShareSDK.getPlatform(platformName);
+        platform.setPlatformActionListener(new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                ToastUtils.showShortToast(R.string.share_success);
+                dismiss();
+            }
+
+            @Override
+            public void onError(Platform platform, int i, Throwable throwable) {
+                ToastUtils.showShortToast(R.string.base_share_fail);
+                setShareButtonsEnabled(true);
+            }
+
+            @Override
+            public void onCancel(Platform platform, int i) {
+                setShareButtonsEnabled(true);
+            }
+        });
+        platform.share(sp);
+    }
+
     private void setShareButtonsEnabled(boolean enabled) {
         mQqBtn.setEnabled(enabled);
         mWxBtn.setEnabled(enabled);
@@ -150,8 +211,8 @@ public class RecordShareDialog extends Dialog {
     }
 
     /**
-     * Copies the file at ScreenRecorder2.outputPath, not the videoPath field. The local name
-     * shadows the field, and the millisecond prefix gives each save a separate file.
+     * Copies the file at ScreenRecorder2.outputPath; the millisecond prefix gives each save a
+     * separate file.
      */
     private void saveVideoToGallery() {
         try {

@@ -32,6 +32,15 @@ public class ShareBoardDialog extends BaseBottomFragment {
     private RecordButtonView.RecordCallback recordListener;
     private View.OnClickListener screenshotClickListener;
 
+    /** What a long press on the record button starts and ends; set before the board is shown. */
+    public void setRecordListener(RecordButtonView.RecordCallback recordListener) {
+        this.recordListener = recordListener;
+    }
+
+    public void setScreenshotClickListener(View.OnClickListener screenshotClickListener) {
+        this.screenshotClickListener = screenshotClickListener;
+    }
+
     @Override
     public int getLayoutRes() {
         return R.layout.view_share_board;

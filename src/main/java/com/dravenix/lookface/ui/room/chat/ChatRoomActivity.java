@@ -3,12 +3,14 @@ package com.dravenix.lookface.ui.room.chat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.projection.MediaProjectionManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -31,6 +33,7 @@ import com.dravenix.base.signal.AbsSignal;
 import com.dravenix.base.utils.MLogWriter;
 import com.dravenix.base.utils.MToastUtils;
 import com.dravenix.live.ui.live.bean.LiveShareBean;
+import com.dravenix.liveanswer.poster.PosterTask;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.app.App;
 import com.dravenix.lookface.base.BaseMvpActivity;
@@ -50,6 +53,10 @@ import com.dravenix.lookface.manager.engine.RtcManager;
 import com.dravenix.lookface.pay.api.GiftApi;
 import com.dravenix.lookface.pay.bean.GiftBean;
 import com.dravenix.lookface.pay.bean.GiftListBean;
+import com.dravenix.lookface.screenshare.ScreenRecorder2;
+import com.dravenix.lookface.screenshare.view.RecordButtonView;
+import com.dravenix.lookface.screenshare.view.RecordShareDialog;
+import com.dravenix.lookface.screenshare.view.ScreenShotShareDialog;
 import com.dravenix.lookface.screenshare.view.ShareBoardDialog;
 import com.dravenix.lookface.share.ShareHelper2;
 import com.dravenix.lookface.share.ShareHelper;
@@ -70,6 +77,8 @@ import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.util.CommonUtils;
 import com.dravenix.lookface.util.AnalyticsTracker;
+import com.dravenix.lookface.util.BitmapUtils;
+import com.dravenix.lookface.util.ToastUtils;
 import com.dravenix.lookface.view.BadgeDrawable;
 import com.dravenix.lookface.view.room.LiveBeautifyDialog;
 
@@ -130,6 +139,9 @@ public class ChatRoomActivity
     private boolean pendingShareDialog;
     private static final int REQUEST_SCREEN_CAPTURE = 0x5c;
     private ShareBoardDialog shareBoardDialog;
+    /** The user's leave to capture the screen (the capture request's answer), and the recording it allows. */
+    private Intent captureResult;
+    private ScreenRecorder2 screenRecorder;
     private LiveShareBean shareBean;
     private Handler handler = new Handler();
     private MLogWriter logWriter = new MLogWriter("ChatRoomActivity");
@@ -186,6 +198,26 @@ public class ChatRoomActivity
         BeautyManager.applySavedSettings();
         BeautyManager.getInstance().useNormalEngine().setupLocalVideoForCurrentUser();
         shareBoardDialog = new ShareBoardDialog();
+        shareBoardDialog.setScreenshotClickListener(v -> shareScreenshot());
+        shareBoardDialog.setRecordListener(new RecordButtonView.RecordCallback() {
+            @Override
+            public void onRecordStart() {
+                startScreenRecording();
+            }
+
+            @Override
+            public void onRecordTooShort(int seconds) {
+                stopScreenRecording();
+                ToastUtils.showShortToast(R.string.record_video_too_short);
+            }
+
+            @Override
+            public void onRecordComplete() {
+                stopScreenRecording();
+                shareBoardDialog.dismiss();
+                new RecordShareDialog(ChatRoomActivity.this, roomNum).show();
+            }
+        });
         beautifyDialog.setOnDismissListener(dialog -> trackRoomPage());
         initNetworkMonitor();
         loadGiftList();
@@ -595,6 +627,40 @@ public class ChatRoomActivity
         super.onActivityResult(requestCode, resultCode, data);
         // shown in onPostResume, once the fragments may be changed again
         pendingShareDialog = requestCode == REQUEST_SCREEN_CAPTURE && resultCode == RESULT_OK;
+        if (pendingShareDialog) {
+            captureResult = data;
+        }
+    }
+
+    /** The board's record button held: the screen the user let the app capture goes into ScreenRecorder2.outputPath. */
+    private void startScreenRecording() {
+        MediaProjectionManager projections = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        screenRecorder = new ScreenRecorder2(metrics.widthPixels, metrics.heightPixels, 2500000, metrics.densityDpi,
+                projections.getMediaProjection(RESULT_OK, captureResult));
+        screenRecorder.start();
+    }
+
+    /** Waits for the recorder to close its file, so that what is shared is whole. */
+    private void stopScreenRecording() {
+        if (screenRecorder != null) {
+            screenRecorder.quit();
+            try {
+                screenRecorder.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            screenRecorder = null;
+        }
+    }
+
+    /** The board's screenshot: the room as it shows now, kept at CommonUtils.screenshotPath and offered for sharing. */
+    private void shareScreenshot() {
+        Bitmap shot = BitmapUtils.viewToBitmap(getWindow().getDecorView());
+        if (shot != null && PosterTask.saveBitmap(Bitmap.CompressFormat.PNG, shot, CommonUtils.screenshotPath) != null) {
+            shareBoardDialog.dismiss();
+            new ScreenShotShareDialog(this, shot).show();
+        }
     }
 
     private void moveToBackground() {
@@ -667,6 +733,7 @@ public class ChatRoomActivity
             heartbeatController.release();
         }
         UserSession.getInstance().setLocationChecked(false);
+        stopScreenRecording();
         // Removing pending callbacks stops backgroundRunnable from calling finishRoom after the
         // activity is destroyed.
         handler.removeCallbacksAndMessages(null);

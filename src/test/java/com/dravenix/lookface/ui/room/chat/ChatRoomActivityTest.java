@@ -2,11 +2,13 @@ package com.dravenix.lookface.ui.room.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +17,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -24,15 +27,24 @@ import com.dravenix.lookface.R;
 import com.dravenix.lookface.gift.GiftAnimationController;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.manager.EventPoster;
+import com.dravenix.lookface.screenshare.ScreenCapture;
+import com.dravenix.lookface.screenshare.ScreenRecorder2;
+import com.dravenix.lookface.screenshare.view.RecordShareDialog;
+import com.dravenix.lookface.screenshare.view.ScreenShotShareDialog;
 import com.dravenix.lookface.screenshare.view.ShareBoardDialog;
 import com.dravenix.lookface.ui.room.chat.fragment.ChatRoomFragment;
 import com.dravenix.lookface.user.UserSession;
+import com.dravenix.lookface.util.CommonUtils;
 import com.dravenix.lookface.ui.room.RoomServer;
 import com.dravenix.lookface.ui.room.chat.stream.StreamRoomFragment;
 import com.dravenix.lookface.ui.room.chat.weiguan.AudienceFragment;
 import com.dravenix.lookface.view.room.RoomInfoGiftDialog;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +53,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomActivityTest {
@@ -253,10 +269,8 @@ public class ChatRoomActivityTest {
         assertEquals(2, stand.server.store().find(stand.server.store().list("rooms", "rooms"), "roomNum", "702").get("status").getAsInt());
     }
 
-    @Test
-    public void theScreenRecordRowOpensTheShareBoardOnceCaptureIsAllowed() throws Exception {
-        ChatRoomActivity room = enter("13800000001", "702");
-        TestServer.waitFor(() -> content(room) instanceof StreamRoomFragment);
+    /** The more panel's screen record row, and the system's capture request answered: the share board, once allowed. */
+    private static ShareBoardDialog screenRecordRow(ChatRoomActivity room, int answer, Intent data) throws Exception {
         room.findViewById(R.id.layout_room_control_more_iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(600);
@@ -264,15 +278,67 @@ public class ChatRoomActivityTest {
                 .filter(f -> f instanceof ChatRoomMoreDialog).findFirst().get();
         more.getDialog().getWindow().getDecorView().findViewById(R.id.chat_more_dlg_screen_record).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        // the system asks the user to let the app capture the screen; the room comes back with the answer
         ShadowActivity.IntentForResult capture = shadowOf(room).getNextStartedActivityForResult();
         assertNotNull(capture);
         ActivityController<?> screen = RoomServer.controller(room);
         screen.pause();
-        shadowOf(room).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(room).receiveResult(capture.intent, answer, data);
         screen.resume().postResume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareBoardDialog));
+        return (ShareBoardDialog) room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShareBoardDialog).findFirst().orElse(null);
+    }
+
+    @Test
+    public void theScreenRecordRowRecordsTheRoomAndTheRecordingIsUploadedAndShared() throws Exception {
+        ChatRoomActivity room = enter("13800000001", "702");
+        TestServer.waitFor(() -> content(room) instanceof StreamRoomFragment);
+        ShareBoardDialog board = screenRecordRow(room, Activity.RESULT_OK, ScreenCapture.allowed());
+
+        // the record button held for a second and let go: the screen is recorded, then offered for sharing
+        View record = board.getView().findViewById(R.id.view_share_board_recordview);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(ScreenRecorder2.outputPath).exists());
+        assertEquals(1, ScreenCapture.stopped.get());
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof RecordShareDialog);
+
+        // the host renders no frame: the recording is empty (the first frame stands for the one a device mirrors) and
+        // the server refuses it; the user may try again
+        Files.write(new File(CommonUtils.firstFramePath).toPath(), new byte[]{(byte) 0xff, (byte) 0xd8});
+        share.findViewById(R.id.dialog_record_qq_btn).performClick();
+        TestServer.waitFor(() -> share.findViewById(R.id.dialog_record_qq_btn).isEnabled());
+        assertEquals(room.getString(R.string.base_share_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, stand.server.store().list("rooms", "screenShares").size());
+
+        // with what a device encodes, the upload's page is shared to QQ
+        Files.write(new File(ScreenRecorder2.outputPath).toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        share.findViewById(R.id.dialog_record_qq_btn).performClick();
+        TestServer.waitFor(() -> stand.server.store().list("rooms", "screenShares").size() == 1);
+        JsonObject kept = stand.server.store().list("rooms", "screenShares").get(0).getAsJsonObject();
+        assertEquals("702", kept.get("roomNum").getAsString());
+        String page = stand.server.url() + "/files/" + kept.get("videoId").getAsString();
+        TestServer.waitFor(() -> page.equals(ShareSDK.getPlatform(QQ.NAME).getLastShareParams().get("url")));
+    }
+
+    @Test
+    public void aRefusedCaptureOpensNoBoardAndTheBoardsScreenshotIsSharedAsAnImage() throws Exception {
+        ChatRoomActivity room = enter("13800000001", "702");
+        TestServer.waitFor(() -> content(room) instanceof StreamRoomFragment);
+        assertNull(screenRecordRow(room, Activity.RESULT_CANCELED, null));
+
+        Thread.sleep(600);
+        ShareBoardDialog board = screenRecordRow(room, Activity.RESULT_OK, ScreenCapture.allowed());
+        board.getView().findViewById(R.id.view_share_board_screenshot_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog shot = ShadowDialog.getLatestDialog();
+        assertTrue(shot instanceof ScreenShotShareDialog);
+        assertTrue(new File(CommonUtils.screenshotPath).length() > 0);
+        shot.findViewById(R.id.dialog_screenshot_qq_btn).performClick();
+        assertEquals(CommonUtils.screenshotPath, ShareSDK.getPlatform(QQ.NAME).getLastShareParams().get("imagePath"));
+        assertEquals(room.getString(R.string.base_share_fail), ShadowToast.getTextOfLatestToast());
     }
 }
