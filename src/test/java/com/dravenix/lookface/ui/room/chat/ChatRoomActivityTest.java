@@ -22,6 +22,10 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
+
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.gift.GiftAnimationController;
@@ -42,8 +46,6 @@ import com.dravenix.lookface.view.room.RoomInfoGiftDialog;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
-import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.tencent.qq.QQ;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,9 +58,9 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomActivityTest {
@@ -321,7 +323,8 @@ public class ChatRoomActivityTest {
         JsonObject kept = stand.server.store().list("rooms", "screenShares").get(0).getAsJsonObject();
         assertEquals("702", kept.get("roomNum").getAsString());
         String page = stand.server.url() + "/files/" + kept.get("videoId").getAsString();
-        TestServer.waitFor(() -> page.equals(ShareSDK.getPlatform(QQ.NAME).getLastShareParams().get("url")));
+        Platform qq = ShareSDK.getPlatform(QQ.NAME);
+        TestServer.waitFor(() -> qq.getLastShareParams() != null && page.equals(qq.getLastShareParams().get("url")));
     }
 
     @Test
