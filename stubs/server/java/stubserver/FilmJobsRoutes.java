@@ -173,7 +173,9 @@ final class FilmJobsRoutes {
         f.add("movieId", film.get("movieId"));
         f.add("topicIds", new JsonArray());
         JsonArray images = new JsonArray();
-        if (image) {
+        if (feedType == 2) {
+            f.add("video", MeisheRoutes.video(store, r.param(fileParam), me));
+        } else if (image) {
             images.add("{server}/files/" + r.param(fileParam).trim());
         }
         f.add("images", images);

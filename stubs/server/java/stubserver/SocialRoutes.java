@@ -95,7 +95,10 @@ final class SocialRoutes {
             }
             f.add("topicIds", topics);
             JsonArray images = new JsonArray();
-            for (String id : r.param("fIds").split(",")) {
+            if (r.intParam("type", 1) == 2) {
+                f.add("video", MeisheRoutes.video(store, r.param("fIds"), me));
+            }
+            for (String id : r.intParam("type", 1) == 2 ? new String[0] : r.param("fIds").split(",")) {
                 if (!id.trim().isEmpty()) {
                     images.add("{server}/files/" + id.trim());
                 }

@@ -1,4 +1,4 @@
-// Stand-in for the Meishe SDK: the engine. This stand-in keeps timelines, plays them on a clock (positions and end-of-playback callbacks, the live window showing the frame at the position), reads files with MediaMetadataRetriever, and has no camera and no encoder: capture does not start and compiling always reports failure.
+// Stand-in for the Meishe SDK: the engine. This stand-in keeps timelines, plays them on a clock (positions and end-of-playback callbacks, the live window showing the frame at the position), reads files with MediaMetadataRetriever, and has no camera and no encoder: one capture device whose recording is a header of the time recorded (NvsMp4), and a compile that writes the header of the span and the clips' source bytes, reporting progress and completion.
 package com.meicam.sdk;
 
 import android.content.Context;
@@ -30,6 +30,8 @@ public class NvsStreamingContext {
     private Hashtable<String, Object> compileConfigurations;
     private float recordBitrateMultiplier = 1f;
     private int state = STREAMING_ENGINE_STATE_STOPPED;
+    private String recordingPath;
+    private long recordingSince;
 
     private CompileCallback compileCallback;
     private PlaybackCallback playbackCallback;
@@ -222,8 +224,9 @@ public class NvsStreamingContext {
         handler.postDelayed(tick, TICK_MS);
     }
 
-    /** Stops playback / capture. */
+    /** Stops playback / capture (a recording is written first). */
     public void stop() {
+        stopRecording();
         handler.removeCallbacks(tick);
         NvsTimeline was = playing;
         playing = null;
@@ -233,8 +236,12 @@ public class NvsStreamingContext {
         }
     }
 
+    /** The frame at timestamp; a blank one of the timeline's size where no frame can be read. */
     public Bitmap grabImageFromTimeline(NvsTimeline timeline, long timestamp, NvsRational proxyScale) {
-        return timeline == null ? null : frameAt(timeline, timestamp);
+        Bitmap frame = timeline == null ? null : frameAt(timeline, timestamp);
+        NvsVideoResolution res = timeline == null ? null : timeline.getVideoRes();
+        return frame != null || res == null || res.imageWidth <= 0 || res.imageHeight <= 0 ? frame
+                : Bitmap.createBitmap(res.imageWidth, res.imageHeight, Bitmap.Config.ARGB_8888);
     }
 
     // ---- compile ----
@@ -243,9 +250,9 @@ public class NvsStreamingContext {
         this.compileConfigurations = compileConfigurations;
     }
 
-    /** There is no encoder here: the compile is accepted, then reported as failed. */
-    public boolean compileTimeline(final NvsTimeline timeline, long startTime, long endTime, String outputFilePath,
-                                   int videoResolutionGrade, int videoBitrateGrade, int flags) {
+    /** No encoder: writes the span's header and the source bytes of its clips, then reports 100% and the end (or failure). */
+    public boolean compileTimeline(final NvsTimeline timeline, final long startTime, final long endTime,
+                                   final String outputFilePath, int videoResolutionGrade, int videoBitrateGrade, int flags) {
         if (timeline == null || outputFilePath == null || endTime <= startTime) {
             return false;
         }
@@ -254,9 +261,27 @@ public class NvsStreamingContext {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                List<String> sources = new ArrayList<>();
+                for (NvsVideoClip clip : timeline.videoTracks().get(0).clips()) {
+                    if (clip.getOutPoint() > startTime && clip.getInPoint() < endTime) {
+                        sources.add(clip.getFilePath());
+                    }
+                }
+                CompileCallback callback = compileCallback;
+                try {
+                    NvsMp4.write(outputFilePath, endTime - startTime, timeline.getVideoRes().imageWidth,
+                            timeline.getVideoRes().imageHeight, sources);
+                } catch (java.io.IOException e) {
+                    setState(STREAMING_ENGINE_STATE_STOPPED);
+                    if (callback != null) {
+                        callback.onCompileFailed(timeline);
+                    }
+                    return;
+                }
                 setState(STREAMING_ENGINE_STATE_STOPPED);
-                if (compileCallback != null) {
-                    compileCallback.onCompileFailed(timeline);
+                if (callback != null) {
+                    callback.onCompileProgress(timeline, 100);
+                    callback.onCompileFinished(timeline);
                 }
             }
         });
@@ -276,23 +301,57 @@ public class NvsStreamingContext {
     // ---- capture (no camera here) ----
 
     public int getCaptureDeviceCount() {
-        return 0;
+        return 1;
     }
 
     public boolean connectCapturePreviewWithLiveWindow(NvsLiveWindow liveWindow) {
         return liveWindow != null;
     }
 
-    /** No capture device: the preview does not start. */
+    /** The one device's preview starts (it shows nothing). */
     public boolean startCapturePreview(int captureDeviceIndex, int videoResGrade, int flags, NvsRational aspectRatio) {
-        return false;
+        if (captureDeviceIndex != 0) {
+            return false;
+        }
+        stop();
+        setState(STREAMING_ENGINE_STATE_CAPTUREPREVIEW);
+        if (captureDeviceCallback != null) {
+            captureDeviceCallback.onCaptureDevicePreviewStarted(0);
+        }
+        return true;
     }
 
+    /** Records while the preview runs; stopRecording writes the file. */
     public boolean startRecording(String outputFilePath) {
-        return false;
+        if (outputFilePath == null || state != STREAMING_ENGINE_STATE_CAPTUREPREVIEW) {
+            return false;
+        }
+        recordingPath = outputFilePath;
+        recordingSince = System.currentTimeMillis();
+        setState(STREAMING_ENGINE_STATE_CAPTURERECORDING);
+        return true;
     }
 
+    /** Writes the recorded file (720x1280, the time recorded) and reports the end, or an error. */
     public void stopRecording() {
+        if (state != STREAMING_ENGINE_STATE_CAPTURERECORDING) {
+            return;
+        }
+        String path = recordingPath;
+        recordingPath = null;
+        setState(STREAMING_ENGINE_STATE_CAPTUREPREVIEW);
+        try {
+            NvsMp4.write(path, Math.max(40, System.currentTimeMillis() - recordingSince) * 1000, 720, 1280,
+                    new ArrayList<String>());
+        } catch (java.io.IOException e) {
+            if (captureDeviceCallback != null) {
+                captureDeviceCallback.onCaptureRecordingError(0);
+            }
+            return;
+        }
+        if (captureDeviceCallback != null) {
+            captureDeviceCallback.onCaptureRecordingFinished(0);
+        }
     }
 
     public void setRecordVideoBitrateMultiplier(float multiplier) {

@@ -114,15 +114,18 @@ public class PublishFlowTest {
         assertNotNull(feed);
         assertEquals(10001, feed.get("userId").getAsLong());
         assertTrue(feed.getAsJsonArray("images").size() == 1);
-    
-        // the app goes to the mine tab, whose feed tab lists the new feed
-        MainActivity after = Robolectric.buildActivity(MainActivity.class, mine[0]).setup().get();
+        showsInMyFeeds(mine[0], feed.get("feedId").getAsLong());
+    }
+
+    /** The app goes to the mine tab, whose feed tab lists the new feed. */
+    private static void showsInMyFeeds(Intent mine, long feedId) {
+        MainActivity after = Robolectric.buildActivity(MainActivity.class, mine).setup().get();
         ((SmartTabLayout) after.findViewById(R.id.common_switch_tab_layout)).getTabAt(1).performClick();
         Fragment feedTab = after.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getClass().getSimpleName().equals("MyTabFeedListFragment")).findFirst().get();
         RecyclerView list = feedTab.getView().findViewById(R.id.frag_my_tab_feed_rv);
         TestServer.waitFor(() -> ((MultiTypeAdapter) list.getAdapter()).getItems().stream()
-                .anyMatch(i -> i instanceof FeedItemBean && ((FeedItemBean) i).feedId == feed.get("feedId").getAsLong()));
+                .anyMatch(i -> i instanceof FeedItemBean && ((FeedItemBean) i).feedId == feedId));
     }
 
     @Test
@@ -194,17 +197,37 @@ public class PublishFlowTest {
     }
 
     @Test
-    public void aVideoFromTheAlbumOpensTheVideoEditor() throws Exception {
+    public void aVideoFromTheAlbumIsEditedCompiledAndPostedAndShowsInTheFeeds() throws Exception {
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.mp4");
-        java.nio.file.Files.write(video.toPath(), new byte[]{0});
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getPath()),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 1, 2, 3});
+        DataSource source = DataSource.toDataSource(video.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
         pickFromTheAlbum(new LocalMedia(video.getPath(), 8000, 2, "video/mp4", 640, 360));
 
         Intent edit = TestSession.nextScreen();
         assertEquals(VideoEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(video.getPath(), edit.getStringArrayListExtra("video_path").get(0));
-        Robolectric.buildActivity(VideoEditActivity.class, edit).setup();
+        VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class, edit).setup().get();
+        editor.findViewById(R.id.video_edit_next_step).performClick();
+        Intent[] next = new Intent[1];
+        TestServer.waitFor(() -> (next[0] = TestSession.nextScreen()) != null);
+        assertEquals(FinalPostActivity.class.getName(), next[0].getComponent().getClassName());
+
+        FinalPostActivity post = Robolectric.buildActivity(FinalPostActivity.class, next[0]).setup().get();
+        post.mInputBox.setText("Our first clip");
+        post.getRightTv().performClick();
+        Intent[] mine = new Intent[1];
+        TestServer.waitFor(() -> (mine[0] = TestSession.nextScreen()) != null);
+        JsonObject feed = server.store().find(server.store().list("feeds", "feeds"), "content", "Our first clip");
+        assertEquals(2, feed.get("feedType").getAsInt());
+        // the uploaded file is the edit compiled then transcoded: the clip's bytes after its header, at the edit's size
+        JsonObject uploaded = feed.getAsJsonObject("video");
+        assertEquals(640, uploaded.get("width").getAsInt());
+        byte[] file = new java.net.URL(server.url() + "/files/" + uploaded.get("videoId").getAsString()).openStream().readAllBytes();
+        assertEquals(3, file[file.length - 1]);
+        showsInMyFeeds(mine[0], feed.get("feedId").getAsLong());
     }
 
     @Test
