@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,7 +78,7 @@ public class FilmReviewActivityTest {
     }
 
     @Test
-    public void videoReviewTabFilmsNothingWithoutACameraSoThereIsNothingToPreview() {
+    public void videoReviewRecordsAClipThatIsPreviewedAndPublishedOnTheFilm() {
         ActivityNavigator.openFilmDetail(RuntimeEnvironment.getApplication(), "202");
         FilmDetailActivity film = RoomServer.next(FilmDetailActivity.class);
         TestServer.waitFor(() -> "Night Train".equals(film.mFilmNameCn.getText().toString()));
@@ -92,11 +93,19 @@ public class FilmReviewActivityTest {
         for (Fragment f : review.getSupportFragmentManager().getFragments()) {
             page = f instanceof VideoReviewFragment && !f.isHidden() ? f.getView() : page;
         }
-        // the Meishe stand-in has no camera: a tap on record keeps no clip, and "next" asks for one
+        // a tap starts a clip, the next one ends it three seconds later
+        page.findViewById(R.id.frag_video_review_record_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         page.findViewById(R.id.frag_video_review_record_iv).performClick();
         page.findViewById(R.id.toolbar_right_text_tv).performClick();
-        assertEquals("请先录制视频", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        FilmReviewPreviewActivity preview = RoomServer.next(FilmReviewPreviewActivity.class);
+
+        preview.findViewById(R.id.toolbar_right_text_tv).performClick();
+        TestServer.waitFor(() -> stand.server.store().find(stand.server.store().list("feeds", "feeds"), "feedType", "2") != null);
+        JsonObject published = stand.server.store().find(stand.server.store().list("feeds", "feeds"), "feedType", "2");
+        assertEquals(202, published.get("movieId").getAsLong());
+        assertEquals(720, published.getAsJsonObject("video").get("width").getAsInt());
+        TestServer.waitFor(() -> preview.findViewById(R.id.act_film_publish_succ_rl).isShown());
     }
 
     private static void collect(View view, List<FilmReviewTabItem> into) {
