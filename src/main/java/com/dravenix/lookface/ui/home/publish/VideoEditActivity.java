@@ -244,8 +244,6 @@ public class VideoEditActivity extends BaseLookFaceActivity implements NvsStream
         //美颜Fragment
         faceFilterFragment = new FaceFilterFragment();
         faceFilterFragment.setOnFilterChangeListener(this);
-        //时间特效Fragment
-        effectiveFragment = new VideoEffectiveFragment();
 
 
         // The filter fragment already exists here, so showToolsTab(0) below takes its
