@@ -327,7 +327,7 @@ public class NvsStreamingContext {
             return false;
         }
         recordingPath = outputFilePath;
-        recordingSince = System.currentTimeMillis();
+        recordingSince = android.os.SystemClock.uptimeMillis();
         setState(STREAMING_ENGINE_STATE_CAPTURERECORDING);
         return true;
     }
@@ -341,7 +341,7 @@ public class NvsStreamingContext {
         recordingPath = null;
         setState(STREAMING_ENGINE_STATE_CAPTUREPREVIEW);
         try {
-            NvsMp4.write(path, Math.max(40, System.currentTimeMillis() - recordingSince) * 1000, 720, 1280,
+            NvsMp4.write(path, Math.max(40, android.os.SystemClock.uptimeMillis() - recordingSince) * 1000, 720, 1280,
                     new ArrayList<String>());
         } catch (java.io.IOException e) {
             if (captureDeviceCallback != null) {

@@ -36,6 +36,8 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.meicam.sdk.NvsAVFileInfo;
+import com.meicam.sdk.NvsStreamingContext;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -54,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StubServer;
@@ -228,6 +231,42 @@ public class PublishFlowTest {
         byte[] file = new java.net.URL(server.url() + "/files/" + uploaded.get("videoId").getAsString()).openStream().readAllBytes();
         assertEquals(3, file[file.length - 1]);
         showsInMyFeeds(mine[0], feed.get("feedId").getAsLong());
+    }
+
+    @Test
+    public void holdingTheShutterFilmsAClipThatIsEditedAndCompiled() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        TestSession.signIn(server, "13800000001");
+        ActivityNavigator.openPublish(app);
+        PublishActivity camera = Robolectric.buildActivity(PublishActivity.class, TestSession.nextScreen()).setup().get();
+        pause();
+        View shutter = shown(camera.getWindow().getDecorView(), R.id.frag_filter_record_iv);
+        long now = SystemClock.uptimeMillis();
+        shutter.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        // held until the long press starts the recording; then four seconds pass (its progress, posted on every
+        // pass of the looper, is not run)
+        NvsStreamingContext engine = NvsStreamingContext.getInstance();
+        for (int i = 0; engine.getStreamingEngineState() != NvsStreamingContext.STREAMING_ENGINE_STATE_CAPTURERECORDING; i++) {
+            assertTrue(i < 100);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        shutter.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        View ok = shown(camera.getWindow().getDecorView(), R.id.frag_video_confirm_ok);
+        ok.performClick();
+
+        Intent edit = TestSession.nextScreen();
+        assertEquals(VideoEditActivity.class.getName(), edit.getComponent().getClassName());
+        VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class, edit).setup().get();
+        editor.findViewById(R.id.video_edit_next_step).performClick();
+        Intent[] post = new Intent[1];
+        TestServer.waitFor(() -> (post[0] = TestSession.nextScreen()) != null);
+        assertEquals(FinalPostActivity.class.getName(), post[0].getComponent().getClassName());
+        // the four seconds filmed, compiled at the camera's size
+        NvsAVFileInfo compiled = engine.getAVFileInfo(post[0].getStringExtra("KEY_OF_VIDEO_PATH"));
+        assertEquals(4, compiled.getDuration() / 1000000);
+        assertEquals(720, compiled.getVideoStreamDimension(0).width);
     }
 
     @Test
