@@ -177,12 +177,7 @@ public class PublishFlowTest {
 
     @Test
     public void theCameraTakesAPhotoThatIsConfirmedThenEdited() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        TestSession.signIn(server, "13800000001");
-        ActivityNavigator.openPublish(app);
-        PublishActivity camera = Robolectric.buildActivity(PublishActivity.class, TestSession.nextScreen()).setup().get();
-        pause();
+        PublishActivity camera = openCamera();
         // a tap on the shutter takes a photo of the preview
         View shutter = shown(camera.getWindow().getDecorView(), R.id.frag_filter_record_iv);
         long now = SystemClock.uptimeMillis();
@@ -233,28 +228,36 @@ public class PublishFlowTest {
         showsInMyFeeds(mine[0], feed.get("feedId").getAsLong());
     }
 
-    @Test
-    public void holdingTheShutterFilmsAClipThatIsEditedAndCompiled() {
+    /** Signed in, the main screen's camera button opens the camera screen, which starts its preview. */
+    private PublishActivity openCamera() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         TestSession.signIn(server, "13800000001");
         ActivityNavigator.openPublish(app);
         PublishActivity camera = Robolectric.buildActivity(PublishActivity.class, TestSession.nextScreen()).setup().get();
         pause();
+        return camera;
+    }
+
+    /** Holds the shutter until the long press starts a recording, for that long (its progress, posted on every pass of the looper, is not run). */
+    private static void holdTheShutter(PublishActivity camera, Duration held) {
         View shutter = shown(camera.getWindow().getDecorView(), R.id.frag_filter_record_iv);
         long now = SystemClock.uptimeMillis();
         shutter.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        // held until the long press starts the recording; then four seconds pass (its progress, posted on every
-        // pass of the looper, is not run)
-        NvsStreamingContext engine = NvsStreamingContext.getInstance();
-        for (int i = 0; engine.getStreamingEngineState() != NvsStreamingContext.STREAMING_ENGINE_STATE_CAPTURERECORDING; i++) {
+        for (int i = 0; NvsStreamingContext.getInstance().getStreamingEngineState()
+                != NvsStreamingContext.STREAMING_ENGINE_STATE_CAPTURERECORDING; i++) {
             assertTrue(i < 100);
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        ShadowSystemClock.advanceBy(held);
         shutter.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
-        View ok = shown(camera.getWindow().getDecorView(), R.id.frag_video_confirm_ok);
-        ok.performClick();
+    }
+
+    @Test
+    public void holdingTheShutterFilmsAClipThatIsEditedAndCompiled() {
+        PublishActivity camera = openCamera();
+        holdTheShutter(camera, Duration.ofSeconds(4));
+        shown(camera.getWindow().getDecorView(), R.id.frag_video_confirm_ok).performClick();
 
         Intent edit = TestSession.nextScreen();
         assertEquals(VideoEditActivity.class.getName(), edit.getComponent().getClassName());
@@ -264,9 +267,17 @@ public class PublishFlowTest {
         TestServer.waitFor(() -> (post[0] = TestSession.nextScreen()) != null);
         assertEquals(FinalPostActivity.class.getName(), post[0].getComponent().getClassName());
         // the four seconds filmed, compiled at the camera's size
-        NvsAVFileInfo compiled = engine.getAVFileInfo(post[0].getStringExtra("KEY_OF_VIDEO_PATH"));
+        NvsAVFileInfo compiled = NvsStreamingContext.getInstance().getAVFileInfo(post[0].getStringExtra("KEY_OF_VIDEO_PATH"));
         assertEquals(4, compiled.getDuration() / 1000000);
         assertEquals(720, compiled.getVideoStreamDimension(0).width);
+    }
+
+    @Test
+    public void aClipUnderThreeSecondsIsDroppedAndSaidTooShort() {
+        PublishActivity camera = openCamera();
+        holdTheShutter(camera, Duration.ofSeconds(2));
+        View root = camera.getWindow().getDecorView();
+        assertEquals(camera.getString(R.string.record_video_too_short), ((TextView) shown(root, R.id.act_publish_tips_tv)).getText().toString());
     }
 
     @Test
