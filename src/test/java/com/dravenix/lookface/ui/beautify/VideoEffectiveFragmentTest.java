@@ -72,5 +72,8 @@ public class VideoEffectiveFragmentTest {
         assertTrue(panel.isEffectActive());
         assertEquals(NvsStreamingContext.STREAMING_ENGINE_STATE_PLAYBACK,
                 NvsStreamingContext.getInstance().getStreamingEngineState());
+        // leaving stops the play position's updates
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
     }
 }
