@@ -46,6 +46,8 @@ final class GameRoundRoutes {
         final String themeName;
         int score;
         int correct;
+        /** Right answers in a row. */
+        int streak;
         String option = "";
         boolean ready;
         boolean answered;
@@ -317,6 +319,7 @@ final class GameRoundRoutes {
             player.score += POINTS;
             player.correct++;
         }
+        player.streak = right ? player.streak + 1 : 0;
         SignalServer.ok(ack, param);
         push(room, 7002, map("userId", player.userId, "score", right ? POINTS : 0, "totalScore", player.score,
                 "roomId", room.roomId, "sceneId", room.sceneId, "questionId", q.get("questionId").getAsLong()));
@@ -389,6 +392,7 @@ final class GameRoundRoutes {
                 player.put("gameEmpirical", String.valueOf(gained));
                 player.put("successiveVictory", "0");
                 player.put("option", p.option);
+                player.put("continuityRight", String.valueOf(p.streak));
             }
         }
         List<Object> questions = new ArrayList<>();

@@ -3,6 +3,7 @@ package com.dravenix.game;
 import android.content.Context;
 
 import com.dravenix.game.activity.GameActivity;
+import com.dravenix.game.room.RoomSignal;
 
 public class GameFacade {
 
@@ -18,6 +19,11 @@ public class GameFacade {
             return;
         }
         StatisticManager.getInstance().setCallback(callback);
+        // the player as the older game screens read it: id, name, avatar, and their room socket's user
+        StatisticManager.getInstance().setDuration(invitedId);
+        StatisticManager.getInstance().setPageName(headImage);
+        StatisticManager.getInstance().setRefPage(nickName);
+        RoomSignal.getInstance().init(context, invitedId);
         // the app hands the inviter's id in the last place (the link's "inviteruserid")
         GameActivity.startWithInvite(context, inviteUserId == null ? headTail : inviteUserId, inviteId);
     }
