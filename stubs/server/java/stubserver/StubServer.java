@@ -63,6 +63,7 @@ public class StubServer {
         HomeJobsRoutes.register(this);
         VideoRoutes.register(this);
         GameOldRoutes.register(this);
+        OldScreensRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at that port (0 = a free port). */

@@ -90,6 +90,12 @@ public class UserProfileActivity extends BaseLookFaceActivity implements View.On
         return R.layout.act_user_profile;
     }
 
+    // the follow and block events below (onEvent) keep the button and the menu in step
+    @Override
+    protected boolean isStartEventBus() {
+        return true;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
