@@ -395,6 +395,8 @@ final class SocialRoutes {
             JsonObject o = new JsonObject();
             o.addProperty("result", true);
             o.addProperty("followStatus", Boolean.parseBoolean(r.param("opt")));
+            // ResultBean (the topic list): 1 followed, 2 not
+            o.addProperty("status", Boolean.parseBoolean(r.param("opt")) ? 1 : 2);
             return o;
         });
     }
