@@ -164,15 +164,13 @@ public class TagActivity extends BaseLookFaceActivity {
             final String tagId = String.valueOf(item.getId());
             final TextView textView = createTagView(item.getName());
 
-            //已设置的个性标签 进行标识
-            for (int j = 0; j < selectedTags.size(); j++) {
-                SelectedTagBean selectedTagBean = selectedTags.get(j);
-                if (item.getId() == selectedTagBean.tagId) {
-                    // -1 is 0xFFFFFFFF as an ARGB int, which is opaque white.
-                    textView.setTextColor(-1);
-                    item.selected = true;
-                    textView.setBackgroundColor(getResources().getColor(R.color.color_5f42e3));
-                }
+            //已设置的个性标签 进行标识: the list marks the user's saved tags selected; shown as picked
+            if (item.selected) {
+                // -1 is 0xFFFFFFFF as an ARGB int, which is opaque white.
+                textView.setTextColor(-1);
+                textView.setBackgroundColor(getResources().getColor(R.color.color_5f42e3));
+                updateSelectedNum(true);
+                addSelectedTag(item.getName(), tagId);
             }
 
             textView.setTag(tagId);

@@ -3,11 +3,13 @@ package com.dravenix.lookface.ui.personal.friends.relations;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dravenix.base.TestServer;
+import com.dravenix.lookface.R;
 import com.dravenix.lookface.user.TestSession;
 
 import org.junit.Rule;
@@ -33,10 +35,30 @@ public class TagActivityTest {
         candidates.getChildAt(1).performClick();
         candidates.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, tags.mContentLla.getChildCount() == 1 ? ((ViewGroup) tags.mContentLla.getChildAt(0)).getChildCount() : -1);
-        assertEquals(tags.getString(com.dravenix.lookface.R.string.save), ((TextView) tags.getRightTv()).getText().toString());
+        // with Drama, saved before
+        assertEquals(3, tags.mContentLla.getChildCount() == 1 ? ((ViewGroup) tags.mContentLla.getChildAt(0)).getChildCount() : -1);
+        assertEquals(tags.getString(R.string.save), ((TextView) tags.getRightTv()).getText().toString());
         tags.getRightTv().performClick();
         TestServer.waitFor(tags::isFinishing);
-        assertEquals("[2,4]", session.server.store().user(10001).get("tagIds").toString());
+        assertEquals("[1,2,4]", session.server.store().user(10001).get("tagIds").toString());
+    }
+
+    @Test
+    public void theSavedTagsAreMarkedAsPicked() {
+        TagActivity tags = Robolectric.buildActivity(TagActivity.class).setup().get();
+        TestServer.waitFor(() -> tags.mSelectSv.getChildCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView drama = (TextView) ((ViewGroup) tags.mSelectSv.getChildAt(0)).getChildAt(0);
+        ViewGroup picked = (ViewGroup) tags.mContentLla.getChildAt(0);
+        assertEquals(Color.WHITE, drama.getCurrentTextColor());
+        assertEquals(1, picked.getChildCount());
+        assertEquals(String.format(tags.getString(R.string.txt_tag_selected), 1), tags.mSelectedNumTv.getText().toString());
+        // unpicked, it can be picked again (the count stays right)
+        drama.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, picked.getChildCount());
+        drama.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.format(tags.getString(R.string.txt_tag_selected), 1), tags.mSelectedNumTv.getText().toString());
     }
 }
