@@ -1,6 +1,7 @@
 // Stand-in for the Agora RTC SDK (real-time audio/video service): no media and no network. Channels live in
-// this process: engines that join the same channel name see each other join, leave and mute, through their
-// event handlers on the main thread. Frames, publishing and compositing are accepted and dropped.
+// this process: engines that join the same channel name see each other join, leave and mute, and a member's
+// first pushed video frame (as decoded), through their event handlers on the main thread. Frames, publishing
+// and compositing are otherwise accepted and dropped.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -34,6 +35,9 @@ public class RtcEngine {
     private int uid;
     private int clientRole = ROLE_BROADCASTER;
     private boolean released;
+    /** The size of the first video frame pushed in this channel; 0 until one is pushed. */
+    private int frameWidth;
+    private int frameHeight;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
@@ -88,6 +92,9 @@ public class RtcEngine {
                     for (RtcEngine other : others) {
                         if (other.clientRole == ROLE_BROADCASTER) {
                             handler.onUserJoined(other.uid, 0);
+                            if (other.frameWidth > 0) {
+                                handler.onFirstRemoteVideoDecoded(other.uid, other.frameWidth, other.frameHeight, 0);
+                            }
                         }
                     }
                 }
@@ -128,6 +135,7 @@ public class RtcEngine {
                 }
             }
             channel = null;
+            frameWidth = 0;
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -208,8 +216,21 @@ public class RtcEngine {
     public void setExternalVideoSource(boolean enable, boolean useTexture, boolean pushMode) {
     }
 
-    public boolean pushExternalVideoFrame(AgoraVideoFrame frame) {
-        return channel != null;
+    public boolean pushExternalVideoFrame(final AgoraVideoFrame frame) {
+        if (channel == null) {
+            return false;
+        }
+        if (frameWidth == 0 && clientRole == ROLE_BROADCASTER) {
+            frameWidth = frame.stride;
+            frameHeight = frame.height;
+            notifyOthers(new Event() {
+                @Override
+                public void send(IRtcEngineEventHandler other, int from) {
+                    other.onFirstRemoteVideoDecoded(from, frame.stride, frame.height, 0);
+                }
+            });
+        }
+        return true;
     }
 
     public int setRecordingAudioFrameParameters(int sampleRate, int channels, int mode, int samplesPerCall) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.view.SurfaceView;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,10 @@ import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.share.ShareDialog;
 import com.dravenix.lookface.ui.room.RoomServer;
 import com.dravenix.lookface.ui.room.chat.LivePermissionCheckActivity;
+
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+import io.agora.rtc.video.AgoraVideoFrame;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,6 +90,29 @@ public class FilmRoomActivityTest {
         RoomServer.sendFirstEmoticon(room);
         TestServer.waitFor(() -> owner.last("cmdCode", 5001) != null);
         assertEquals(10003, owner.last("cmdCode", 5001).getJSONObject("cmdParams").getLong("userId"));
+    }
+
+    @Test
+    public void aMemberOnCameraShowsInTheRoomUntilLeaving() throws Exception {
+        ActivityNavigator.checkLivePermission(RuntimeEnvironment.getApplication(), "701", "-1");
+        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        RoomServer.next(LivePermissionCheckActivity.class);
+        FilmRoomActivity room = RoomServer.next(FilmRoomActivity.class);
+        TestServer.waitFor(() -> room.mVideoView.isPlaying());
+
+        // another member (10002) joins the room's channel on its own engine and sends its camera's first frame
+        RtcEngine member = RtcEngine.create(RuntimeEnvironment.getApplication(), "", new IRtcEngineEventHandler() {
+        });
+        member.joinChannel(null, room.roomInfo.roomNum, null, 10002);
+        AgoraVideoFrame frame = new AgoraVideoFrame();
+        frame.stride = 320;
+        frame.height = 240;
+        member.pushExternalVideoFrame(frame);
+        TestServer.waitFor(() -> room.videoLayouts.get(10002L) != null);
+        assertTrue(room.videoLayouts.get(10002L).getVideoContainer().getChildAt(0) instanceof SurfaceView);
+
+        member.leaveChannel();
+        TestServer.waitFor(() -> room.videoLayouts.get(10002L) == null);
     }
 
     private static RecyclerView rows(FilmRoomActivity room) {
