@@ -22,7 +22,7 @@ public class Store {
 
     /** The seed files, each one JSON document under stubserver/ (resource root stubs/server/resources). */
     static final String[] SEED_FILES = {"app", "users", "films", "people", "feeds", "comments", "topics", "rooms",
-            "channels", "gifts", "tickets", "games", "quiz", "groups", "messages", "stickers"};
+            "channels", "gifts", "tickets", "games", "quiz", "groups", "messages", "stickers", "square"};
 
     private final Map<String, JsonElement> data = new LinkedHashMap<>();
     private final AtomicLong ids = new AtomicLong(100000);

@@ -1,6 +1,7 @@
 package com.dravenix.lookface.view.match;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -29,8 +30,29 @@ public class PermissionDialog extends Dialog {
   Button mOkBtn;
   private ConfirmCallback listener;
 
-  protected PermissionDialog() {
-    super(null);
+  public PermissionDialog(Context context, int themeResId) {
+    super(context, themeResId);
+  }
+
+  public void setOnConfirmListener(ConfirmCallback listener) {
+    this.listener = listener;
+  }
+
+  // The four texts are set after show(), once onCreate has bound the views.
+  public void setMicrophoneText(int resId) {
+    mMicrosoftTv.setText(resId);
+  }
+
+  public void setCameraText(int resId) {
+    mCameraTv.setText(resId);
+  }
+
+  public void setLocationText(int resId) {
+    mLocationTv.setText(resId);
+  }
+
+  public void setNotificationText(int resId) {
+    mNotificationTv.setText(resId);
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {

@@ -25,24 +25,26 @@ import com.dravenix.base.utils.MLogWriter;
 import com.dravenix.base.utils.ToastUtils;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.app.App;
-import com.dravenix.lookface.base.BaseActivity2;
-import com.dravenix.lookface.base.EventManager;
-import com.dravenix.lookface.base.StatusListener;
+import com.dravenix.lookface.base.BaseLookFaceActivity;
+import com.dravenix.lookface.base.NetworkChangeListener2;
+import com.dravenix.lookface.base.NetworkStateMonitor;
 import com.dravenix.lookface.bean.event.AppBackGroundEvent;
 import com.dravenix.lookface.bean.event.AppForeGroundEvent;
 import com.dravenix.lookface.bean.http.InitBean;
 import com.dravenix.lookface.bean.http.RoomInfoBean;
-import com.dravenix.lookface.common.AppState;
-import com.dravenix.lookface.common.LocationInfo;
-import com.dravenix.lookface.module.AppNavigator;
-import com.dravenix.lookface.module.beauty.BeautyManager;
-import com.dravenix.lookface.module.scheme.SchemeRouter;
-import com.dravenix.lookface.session.LocalDataManager;
-import com.dravenix.lookface.session.UserSessionManager;
-import com.dravenix.lookface.utils.ConfigUtils;
-import com.dravenix.lookface.utils.PreferenceUtils;
-import com.dravenix.lookface.ui.SquareUiHelper;
-import com.dravenix.lookface.ui.room.film.RoomInfoRequest;
+import com.dravenix.base.signal.AbsSignal;
+import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.manager.engine.BeautyManager;
+import com.dravenix.lookface.manager.scheme.SchemeHandler;
+import com.dravenix.lookface.signal.SignalManager;
+import com.dravenix.lookface.user.UserSession;
+import com.dravenix.lookface.util.CommonUtils;
+import com.dravenix.lookface.util.PreferenceUtils;
+import com.dravenix.lookface.util.TagsResourceUtils;
+import com.dravenix.lookface.ui.LookfaceApi;
+import com.dravenix.lookface.ui.home.main.BottomNatificationBean;
+import com.dravenix.lookface.ui.home.main.BottomNotificationApi;
+import com.dravenix.lookface.ui.room.film.FilmRoomApi;
 import com.dravenix.lookface.ui.square.fragment.SquareListFragment;
 import com.dravenix.lookface.update.UpdateManager;
 import com.dravenix.lookface.view.match.PermissionDialog;
@@ -51,6 +53,7 @@ import com.dravenix.lookface.view.match.beautify.BeautifySettingBean;
 import java.io.File;
 import java.io.IOException;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -59,7 +62,7 @@ import org.json.JSONObject;
 /**
  * describe : 广场主页
  */
-public class SquareActivity extends BaseActivity2 implements StatusListener {
+public class SquareActivity extends BaseLookFaceActivity implements NetworkChangeListener2 {
     @BindView(R.id.aty_square_friend_iv)
     ImageView atySquareFriendIv;
     @BindView(R.id.aty_square_me_iv)
@@ -68,15 +71,15 @@ public class SquareActivity extends BaseActivity2 implements StatusListener {
     TextView atySquareTitleTv;
     @BindView(R.id.aty_square_container_fl)
     FrameLayout atySquareContainerFl;
-    private SquareUiHelper uiHelper;
-    private UserSessionManager.ConnectionListener connectionListener;
-    private UserSessionManager.StateListener stateListener;
+    private LookfaceApi uiHelper;
+    private UpdateManager updateManager;
+    private AbsSignal.EventListener connectionListener;
     private boolean needBeautifyInit = true;
     private Handler handler = new Handler(Looper.getMainLooper());
     private Runnable backgroundTask = () -> releaseRoom();
 
     static void releaseRoom() {
-        LocalDataManager.getInstance().release();
+        SignalManager.getInstance().deactiveSocket();
     }
 
     public static void start(Context context) {
@@ -94,20 +97,19 @@ public class SquareActivity extends BaseActivity2 implements StatusListener {
     protected void initViews() {
         super.initViews();
         // Marks the square page as showing. onDestroy clears the flag.
-        AppState.getInstance().squarePageShowing = true;
+        UserSession.getInstance().mainActive = true;
         setTitleShow(false);
         ButterKnife.bind(this);
         setUmengPageName("home");
 
-        uiHelper = new SquareUiHelper();
-        UpdateManager.getInstance(this).checkUpdate();
+        uiHelper = new LookfaceApi();
+        updateManager = new UpdateManager(this);
+        updateManager.checkUpdate();
         baiduLocation = new BaiduLocation(getApplicationContext());
         permissionDialog = new PermissionDialog(this, R.style.LookFaceDialogStyle);
         rxPermissions = new com.tbruyelle.rxpermissions.RxPermissions(this);
-        setImmersive(true);
-        setupStatusBar();
         SquareListFragment fragment2 = SquareListFragment.newInstance();
-        getSupportFragmentManager().a().b(R.id.aty_square_container_fl, fragment2).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.aty_square_container_fl, fragment2).commit();
     }
 
     @Override
@@ -116,22 +118,23 @@ public class SquareActivity extends BaseActivity2 implements StatusListener {
     }
 
     @Override
-    protected boolean isMainPage() {
-        return true;
+    protected boolean isSwipeBackEnabled() {
+        return false;
     }
 
     @Override
     protected void initListeners() {
         super.initListeners();
         // 注册事件监听
-        EventManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
+        NetworkStateMonitor.getInstance().addListener(this);
         permissionDialog.setOnConfirmListener(() -> requestPermissionsIfNeeded());
 
         // The listener is kept in a field so onDestroy can remove the same instance.
-        UserSessionManager.getInstance().addConnectionListener(
+        SignalManager.getInstance().registerEvent(
                 connectionListener = (command, json) -> handleCommand(command, json));
 
-        UpdateManager.getInstance(this).setInitListener(initBean -> handleInit(initBean));
+        updateManager.setUpdateListener(initBean -> handleInit(initBean));
     }
 
     @OnClick({R.id.aty_square_friend_iv, R.id.aty_square_me_iv, R.id.aty_square_title_tv,
@@ -140,10 +143,10 @@ public class SquareActivity extends BaseActivity2 implements StatusListener {
         // Title and container clicks are bound but do nothing.
         switch (view.getId()) {
             case R.id.aty_square_friend_iv:
-                AppNavigator.openFriends(this);
+                ActivityNavigator.openConversationList(this);
                 break;
             case R.id.aty_square_me_iv:
-                AppNavigator.openMine(this);
+                ActivityNavigator.openMainTab(this, 4);
                 // Clears the red marker set by command 2001 or by a new-message check.
                 atySquareMeIv.setImageResource(R.drawable.icon_me);
                 break;
@@ -181,15 +184,15 @@ public class SquareActivity extends BaseActivity2 implements StatusListener {
 
     final void handleInit(InitBean initBean) {
         // Prepares local data before the licence download begins.
-        LocalDataManager.getInstance().prepare();
+        SignalManager.getInstance().activeSocket();
         downloadLicence(initBean); // 更新License
     }
 
     @Override
-    public void onUpdateStatus(int i) {
+    public void onNetworkTransition(int i) {
         // Re-checks for updates only on statuses 5 and 6, and never while skipUpdateCheck is set.
-        if ((i == 5 || i == 6) && !AppState.getInstance().skipUpdateCheck) {
-            UpdateManager.getInstance(SquareActivity.this).checkUpdate();
+        if ((i == 5 || i == 6) && !UserSession.getInstance().dataReady) {
+            updateManager.checkUpdate();
         }
     }
 
@@ -212,33 +215,27 @@ public class SquareActivity extends BaseActivity2 implements StatusListener {
         if (needBeautifyInit) {
             needBeautifyInit = false;
             BeautifySettingBean bean = PreferenceUtils.getBeautifySetting(this);
-            BeautyManager m = BeautyManager.getInstance().init(this);
+            BeautyManager m = BeautyManager.getInstance();
+            m.useNormalEngine().init(this);
 
             // license
             if (licensePath != null) {
                 File file = new File(licensePath);
                 if (file.exists() && file.length() > 0) {
-                    BeautyManager.getInstance().setLicense(licensePath);
+                    m.useNormalEngine().setLicensePath(licensePath);
                 }
             }
-            if (bean != null) {
-                m.setBeautyGrades(bean.filterGrade, bean.buffingGrade, bean.skinWhiteningGrade,
-                        bean.faceLiftGrade, bean.bigEyeGrade);
-            } else {
-                // Defaults when nothing is saved: filter 0, buffing 3, whitening 3, face lift 3,
-                // big eye 2.
-                m.setBeautyGrades(0, 3, 3, 3, 2);
-            }
-            BeautyManager.getInstance().applySettings();
+            m.setFilter(bean.filterGrade);
+            m.setBlurLevel(bean.buffingGrade);
+            m.setColorLevel(bean.skinWhiteningGrade);
+            m.setCheekThinningLevel(bean.faceLiftGrade);
+            m.setEyeEnlargingLevel(bean.bigEyeGrade);
 
             // tags
-            String tags = PreferenceUtils.getString("tags_id", this);
-            tags = ConfigUtils.formatTags(tags);
-            // Tags are applied only when the formatted string is non-empty and passes validation.
-            if (!TextUtils.isEmpty(tags)) {
-                if (ConfigUtils.isValidTags(tags)) {
-                    BeautyManager.getInstance().setTags(tags);
-                }
+            String tags = TagsResourceUtils.getTagPath(PreferenceUtils.getInt("tags_id", this));
+            // The saved tag's sticker is applied only when its file is there.
+            if (!TextUtils.isEmpty(tags) && TagsResourceUtils.exists(tags)) {
+                m.setSticker(tags);
             }
         }
     }
@@ -251,8 +248,8 @@ public class SquareActivity extends BaseActivity2 implements StatusListener {
             public void getLocation(double latitude, double longitude) {
                 MLogWriter.e("SampleMainActivity", latitude + "   " + longitude);
                 // Coordinates are written to static LocationInfo fields for other screens to read.
-                LocationInfo.latitude = latitude;
-                LocationInfo.longitude = longitude;
+                UserSession.latitude = latitude;
+                UserSession.longitude = longitude;
             }
 
             @Override
@@ -265,18 +262,12 @@ public class SquareActivity extends BaseActivity2 implements StatusListener {
     @Override
     protected void initDatas() {
         handleIntentData();
-        api.checkNewMessage(new NetworkManager.NetworkListener<String>() {
+        new BottomNotificationApi().fetchSysmsgCount(new NetworkManager.NetworkListener<BottomNatificationBean>() {
             @Override
-            public void onSuccess(String responseObj, String ext) {
-                try {
-                    JSONObject json = new JSONObject(responseObj);
-                    // getBoolean throws JSONException for a non-boolean value. That case is caught
-                    // below, like malformed JSON, and the icon stays unchanged.
-                    if (json.has("hasNew") && json.getBoolean("hasNew")) {
-                        atySquareMeIv.setImageResource(R.drawable.icon_me_red);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+            public void onSuccess(BottomNatificationBean counts, String ext) {
+                // Any new comment, like or notice marks the "me" icon red.
+                if (counts != null && (counts.commentCount > 0 || counts.likeCount > 0 || counts.noticeCount > 0)) {
+                    atySquareMeIv.setImageResource(R.drawable.icon_me_red);
                 }
             }
 
@@ -300,14 +291,14 @@ public class SquareActivity extends BaseActivity2 implements StatusListener {
         if (uriString != null) {
             if (uriString.startsWith("mtlf://scheme?p=url&url=")) {
                 String url = uriString.substring("mtlf://scheme?p=url&url=".length(), uriString.length());
-                SchemeRouter.route(this, url);
-            } else if (SchemeRouter.isRoomScheme(uriString)) {
+                SchemeHandler.openUrl(this, url);
+            } else if (SchemeHandler.isRoomScheme(uriString)) {
                 // getData() is non-null here because getDataString() was non-null. roomId is null
                 // when the link has no roomid parameter.
                 String roomId = getIntent().getData().getQueryParameter("roomid");
                 enterRoom(roomId);
             } else {
-                SchemeRouter.route(this, getIntent().getDataString());
+                SchemeHandler.openUrl(this, getIntent().getDataString());
             }
         }
         // Clears the data so another call on the same intent finds nothing and routes the link
@@ -318,16 +309,15 @@ public class SquareActivity extends BaseActivity2 implements StatusListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppState.getInstance().squarePageShowing = false;
-        uiHelper.release();
+        UserSession.getInstance().mainActive = false;
+        uiHelper.cancelRequests();
         baiduLocation.unRegisterLocationCallBackListener();
-        EventManager.getInstance().unregister(this);
-        LocalDataManager.getInstance().destroy();
-        UserSessionManager.getInstance().removeStateListener(stateListener);
-        UserSessionManager.getInstance().removeConnectionListener(connectionListener);
-        UserSessionManager.getInstance().clear();
-        BeautyManager.getInstance().release();
-        UpdateManager.getInstance(this).release();
+        EventBus.getDefault().unregister(this);
+        NetworkStateMonitor.getInstance().removeListener(this);
+        SignalManager.getInstance().unregisterEvent(connectionListener);
+        SignalManager.getInstance().release();
+        BeautyManager.getInstance().useNormalEngine().release();
+        updateManager.release();
     }
 
     private void downloadLicence(final InitBean initBean) {
@@ -351,7 +341,7 @@ public class SquareActivity extends BaseActivity2 implements StatusListener {
         // An existing non-empty file is reused without downloading. A zero-length file is
         // downloaded again.
         if (licenceFile.exists() && licenceFile.length() > 0) {
-            BeautyManager.getInstance().setLicense(licensePath);
+            BeautyManager.getInstance().useNormalEngine().setLicensePath(licensePath);
         } else {
             File fileDir = new File(licenceDir);
             File file = new File(fileDir, fileName);
@@ -359,7 +349,7 @@ public class SquareActivity extends BaseActivity2 implements StatusListener {
                 // mkdirs and createNewFile run only when the directory or file is missing. If
                 // either step fails, nothing is downloaded and the licence is not set.
                 if ((fileDir.exists() || fileDir.mkdirs()) && (file.exists() || file.createNewFile())) {
-                    uiHelper.download(url, this.licensePath, new NetworkManager.NetworkProgressListener<String>() {
+                    uiHelper.saveFile(url, this.licensePath, new NetworkManager.NetworkProgressListener<String>() {
 
                         @Override
                         public void onProgress(float rate, long current, long total) {
@@ -368,7 +358,7 @@ public class SquareActivity extends BaseActivity2 implements StatusListener {
                         @Override
                         public void onSuccess(String result, String desc) {
                             if (licenceFile.exists()) {
-                                BeautyManager.getInstance().setLicense(licensePath);
+                                BeautyManager.getInstance().useNormalEngine().setLicensePath(licensePath);
                             }
                         }
 
@@ -401,7 +391,7 @@ public class SquareActivity extends BaseActivity2 implements StatusListener {
     private void checkPermissions() {
         // Only reached on API 23 and above, where checkSelfPermission is available.
         locationGranted = (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
-        boolean notificationOpen = ConfigUtils.isNotificationEnabled(this);
+        boolean notificationOpen = CommonUtils.isNotificationEnabled(this);
         cameraGranted = (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
         recordAudioGranted = (checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED);
         phoneStateGranted = (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED);
@@ -427,11 +417,11 @@ public class SquareActivity extends BaseActivity2 implements StatusListener {
 
     private void requestRuntimePermissions() {
         // Each permission's result arrives separately in onPermissionResult.
-        rxPermissions.b(Manifest.permission.ACCESS_COARSE_LOCATION,
+        rxPermissions.requestEach(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE)
-                .a(permission -> onPermissionResult(permission));
+                .subscribe(permission -> onPermissionResult(permission));
     }
 
     private void onPermissionResult(com.tbruyelle.rxpermissions.Permission permission) {
@@ -476,7 +466,7 @@ public class SquareActivity extends BaseActivity2 implements StatusListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppForeGroundEvent event) {
-        LocalDataManager.getInstance().resume();
+        SignalManager.getInstance().reactiveSocket();
         // removeCallbacks drops every pending post of backgroundTask, so several background events
         // before returning are all cancelled. If the task already ran, resume() above follows the
         // release.
@@ -488,18 +478,18 @@ public class SquareActivity extends BaseActivity2 implements StatusListener {
 
     //进入房间
     private void enterRoom(String roomNum) {
-        new RoomInfoRequest().request(roomNum, new NetworkManager.NetworkListener<RoomInfoBean>() {
+        new FilmRoomApi().getRoomDetail(roomNum, new NetworkManager.NetworkListener<RoomInfoBean>() {
             @Override
             public void onSuccess(RoomInfoBean responseObj, String desc) {
                 // Type 1 opens a single room, types 2 and 3 open a multi room, and other types do
                 // nothing.
                 switch (responseObj.roomType) {
                     case 1:
-                        AppNavigator.openRoom(App.getInstance(), responseObj.roomNum, "-1");
+                        ActivityNavigator.checkLivePermission(App.getInstance(), responseObj.roomNum, "-1");
                         break;
                     case 2:
                     case 3:
-                        AppNavigator.openMultiRoom(App.getInstance(), responseObj.roomNum, "");
+                        ActivityNavigator.checkLivePermissionDetail(App.getInstance(), responseObj.roomNum, "");
                         break;
                     default:
                         break;

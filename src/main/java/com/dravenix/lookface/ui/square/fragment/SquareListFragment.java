@@ -13,6 +13,8 @@ import butterknife.OnClick;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.dravenix.base.mvp.BasePresenter;
 import com.dravenix.base.mvp.BasePresenterFragment;
 import com.dravenix.base.mvp.PresenterFactory;
@@ -20,13 +22,13 @@ import com.dravenix.base.utils.CollectionUtils;
 import com.dravenix.base.views.MDataErrorView;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.app.App;
-import com.dravenix.lookface.router.AppNavigator;
-import com.dravenix.lookface.router.scheme.SchemeRouter;
-import com.dravenix.lookface.utils.ConfigUtils;
+import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.manager.scheme.SchemeHandler;
+import com.dravenix.lookface.util.CommonUtils;
 import com.dravenix.lookface.ui.square.bean.SquareBean;
 import com.dravenix.lookface.ui.square.bean.SquareListBean;
 import com.dravenix.lookface.ui.square.fragment.contract.SquareListView;
-import com.dravenix.lookface.view.LoadingView;
+import com.dravenix.lookface.view.LoadMoreFooterView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +37,7 @@ import java.util.List;
  * Paged square list with pull-to-refresh. pageIndex is the next page to request; it starts at 1
  * and rises by one per delivered page.
  */
-public class SquareListFragment extends BasePresenterFragment implements OnRefreshListener, com.chad.library.a.a.a_2.c, SquareListView {
+public class SquareListFragment extends BasePresenterFragment implements OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, SquareListView {
     @BindView(R.id.swipe_target)
     RecyclerView squareListRv;
     @BindView(R.id.square_list_drive_iv)
@@ -53,7 +55,7 @@ public class SquareListFragment extends BasePresenterFragment implements OnRefre
     @Override
     public LayoutInflater getLayoutInflater(Bundle savedInstanceState) {
         // Views inflated here get the application context rather than the hosting activity.
-        return super.getLayoutInflater(savedInstanceState).cloneInContext(App.getAppContext());
+        return super.getLayoutInflater(savedInstanceState).cloneInContext(App.getInstance());
     }
 
     @Override
@@ -69,8 +71,8 @@ public class SquareListFragment extends BasePresenterFragment implements OnRefre
         squareListRv.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         adapter = new SquareListAdapter(squareList);
-        adapter.a(this,squareListRv);
-        adapter.a(new LoadingView());
+        adapter.setOnLoadMoreListener(this,squareListRv);
+        adapter.setLoadMoreView(new LoadMoreFooterView());
 
         squareListRv.setAdapter(adapter);
         squareListSwipe.setOnRefreshListener(this);
@@ -81,7 +83,7 @@ public class SquareListFragment extends BasePresenterFragment implements OnRefre
     public void onClick(View v){
         switch (v.getId()){
             case R.id.square_list_drive_iv:
-                AppNavigator.openPublish(getContext());
+                ActivityNavigator.openPublish(getContext());
                 break;
             default:break;
         }
@@ -90,12 +92,12 @@ public class SquareListFragment extends BasePresenterFragment implements OnRefre
 
     @Override
     protected void initListener() {
-        adapter.a((com.chad.library.a.a.a_2.a_3) this::onSquareItemClick);
+        adapter.setOnItemClickListener(this::onSquareItemClick);
     }
 
-    final void onSquareItemClick(com.chad.library.a.a.a_2 quickAdapter, View view, int i){
-        if (CollectionUtils.isNotEmpty(squareList) && !ConfigUtils.isNetworkConnected(getContext())) {
-            SchemeRouter.route(getContext(), squareList.get(i).getUrl());
+    final void onSquareItemClick(BaseQuickAdapter quickAdapter, View view, int i){
+        if (CollectionUtils.isNotEmpty(squareList) && CommonUtils.isNetworkConnected()) {
+            SchemeHandler.openUrl(getContext(), squareList.get(i).getUrl());
         }
     }
 
@@ -109,7 +111,7 @@ public class SquareListFragment extends BasePresenterFragment implements OnRefre
 
     @Override
     public void onRefresh() {
-        ConfigUtils.isNetworkConnected(getContext());
+        CommonUtils.isNetworkConnected();
         // swallow touches on the list while it is being refreshed
         squareListRv.setOnTouchListener((v, event) -> true);
         // Old entries are dropped before page 1 is requested, so the new first page does not
@@ -121,9 +123,9 @@ public class SquareListFragment extends BasePresenterFragment implements OnRefre
     }
 
     @Override
-    public void b() {
-        if (ConfigUtils.isNetworkConnected(getContext())) {
-            adapter.h();
+    public void onLoadMoreRequested() {
+        if (!CommonUtils.isNetworkConnected()) {
+            adapter.loadMoreFail();
         }
         // Asks for the page after the last one shown, since showSquareList already advanced
         // pageIndex.
@@ -168,15 +170,15 @@ public class SquareListFragment extends BasePresenterFragment implements OnRefre
         // same page again.
         if (featuredListBean != null && featuredListBean.featuredList != null) {
             List<SquareBean> featuredList = featuredListBean.featuredList;
-            adapter.a(featuredList);
+            adapter.addData(featuredList);
 
             // Advanced only once a page is delivered. For example, after page 1 arrives pageIndex
             // is 2, and the next load asks for page 2.
             pageIndex++;
             if (featuredListBean.hasMore) {
-                adapter.g();
+                adapter.loadMoreComplete();
             } else {
-                adapter.f();
+                adapter.loadMoreEnd();
             }
 
         }
@@ -204,9 +206,9 @@ public class SquareListFragment extends BasePresenterFragment implements OnRefre
         squareListSwipe.removeAllViews();
         squareListSwipe.setOnRefreshListener(null);
 
-        adapter.a(this,squareListRv);
-        adapter.a((com.chad.library.a.a.a_2.a_3) null);
-        adapter.a((com.chad.library.a.a.b.a_2) null);
+        adapter.setOnLoadMoreListener(this,squareListRv);
+        adapter.setOnItemClickListener(null);
+        adapter.setLoadMoreView((LoadMoreView) null);
 
         // Unsetting the adapter detaches it from the RecyclerView.
         squareListRv.setAdapter(null);
