@@ -245,9 +245,9 @@ public class SquareActivity extends BaseLookFaceActivity implements NetworkChang
     private void startLocation() {
         baiduLocation.registerLocationCallBackListener(new BaiduLocation.OnLocationCallBack() {
             @Override
-            public void getLocation(double latitude, double longitude) {
+            public void getLocation(double longitude, double latitude) {
                 MLogWriter.e("SampleMainActivity", latitude + "   " + longitude);
-                // Coordinates are written to static LocationInfo fields for other screens to read.
+                // Coordinates are written to UserSession's static fields for other screens to read.
                 UserSession.latitude = latitude;
                 UserSession.longitude = longitude;
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
@@ -54,6 +55,23 @@ public class CreateRoomTest {
         assertEquals("Late night talk", room.get("title").getAsString());
         assertEquals(3, room.get("roomType").getAsInt());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void thePickerOpensTheChatRoomScreenAndClosesOnceTheRoomIsCreated() {
+        // nothing in the program starts the picker: it opens by its intent
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), CreateRoomActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        CreateRoomActivity picker = RoomServer.next(CreateRoomActivity.class);
+        picker.findViewById(R.id.create_room_act_chat_car_ll).performClick();
+        CreateChatRoomActivity activity = RoomServer.next(CreateChatRoomActivity.class);
+        activity.mCarNameEt.setText("Picked from the list");
+        activity.mAgreeCheckBox.setChecked(true);
+        activity.findViewById(R.id.create_room_car_create_tv).performClick();
+
+        LivePermissionCheckActivity check = awaitPermissionCheck();
+        assertEquals("Picked from the list", createdRoom(check.getIntent().getStringExtra("room_num")).get("title").getAsString());
+        assertTrue(picker.isFinishing());
     }
 
     @Test

@@ -2,10 +2,15 @@ package com.dravenix.lookface.ui.square.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -16,6 +21,8 @@ import com.dravenix.lookface.R;
 import com.dravenix.lookface.ui.Lists;
 import com.dravenix.lookface.ui.film.FilmDetailActivity;
 import com.dravenix.lookface.ui.room.RoomServer;
+import com.dravenix.lookface.user.UserSession;
+import com.dravenix.lookface.view.match.PermissionDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SquareActivityTest {
@@ -64,6 +72,30 @@ public class SquareActivityTest {
         Intent film = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FilmDetailActivity.class.getName(), film.getComponent().getClassName());
         assertEquals("201", film.getStringExtra("key_film_id"));
+    }
+
+    @Test
+    public void withoutCameraThePermissionDialogAsksAndAGrantedLocationIsKept() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLongitude(121.475);
+        here.setLatitude(31.232);
+        shadowOf(locationManager).simulateLocation(here);
+        double latitude = UserSession.latitude;
+        double longitude = UserSession.longitude;
+        try {
+            openSquare();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof PermissionDialog);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(31.232, UserSession.latitude, 1e-9);
+            assertEquals(121.475, UserSession.longitude, 1e-9);
+        } finally {
+            UserSession.latitude = latitude;
+            UserSession.longitude = longitude;
+        }
     }
 
     @Test
