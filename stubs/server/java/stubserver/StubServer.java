@@ -62,7 +62,13 @@ public class StubServer {
         QuizRoutes.register(this);
         HomeJobsRoutes.register(this);
         VideoRoutes.register(this);
+<<<<<<< HEAD
         MeisheRoutes.register(this);
+=======
+        SquareRoutes.register(this);
+        GameOldRoutes.register(this);
+        OldScreensRoutes.register(this);
+>>>>>>> main
     }
 
     /** Starts on 127.0.0.1 at that port (0 = a free port). */

@@ -1,4 +1,4 @@
-// Stand-in for the Meishe SDK: the engine. This stand-in keeps timelines, plays them on a clock (positions and end-of-playback callbacks, the live window showing the frame at the position), reads files with MediaMetadataRetriever, and has no camera and no encoder: one capture device whose recording is a header of the time recorded (NvsMp4), and a compile that writes the header of the span and the clips' source bytes, reporting progress and completion.
+// Stand-in for the Meishe SDK: the engine. This stand-in keeps timelines, plays them on a clock (positions and end-of-playback callbacks, the live window showing the frame at the position), reads files with MediaMetadataRetriever, and has no camera and no encoder: its one capture device records a header of the time recorded (NvsMp4), and a compile writes the header of the span and the clips' source bytes, reporting progress and completion.
 package com.meicam.sdk;
 
 import android.content.Context;
