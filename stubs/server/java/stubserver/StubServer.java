@@ -62,13 +62,10 @@ public class StubServer {
         QuizRoutes.register(this);
         HomeJobsRoutes.register(this);
         VideoRoutes.register(this);
-<<<<<<< HEAD
-        MeisheRoutes.register(this);
-=======
         SquareRoutes.register(this);
         GameOldRoutes.register(this);
         OldScreensRoutes.register(this);
->>>>>>> main
+        MeisheRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at that port (0 = a free port). */
