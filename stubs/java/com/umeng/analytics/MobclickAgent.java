@@ -61,6 +61,14 @@ public final class MobclickAgent {
         events.add(eventId);
     }
 
+    public static synchronized void onEventBegin(Context context, String eventId) {
+        events.add(eventId);
+    }
+
+    public static synchronized void onEventEnd(Context context, String eventId) {
+        events.add(eventId);
+    }
+
     public static void onKillProcess(Context context) {
     }
 

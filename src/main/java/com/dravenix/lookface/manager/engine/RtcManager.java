@@ -201,6 +201,7 @@ public class RtcManager extends EffectController {
     public void startPreview() {
         if (engine != null) {
             engine.startPreview();
+            previewEnabled = true;
             logEvent("实时互动 开启本地预览");
         }
     }
@@ -208,8 +209,18 @@ public class RtcManager extends EffectController {
     public void stopPreview() {
         if (engine != null) {
             engine.stopPreview();
+            previewEnabled = false;
             logEvent("实时互动 关闭本地预览");
         }
+    }
+
+    public boolean isPreviewing() {
+        return engine != null && previewEnabled;
+    }
+
+    /** A tap on the local preview turns the camera around. */
+    public void onPreviewClick() {
+        switchCamera();
     }
 
     /** Silences (or restores) every remote user's audio, e.g. while the room is minimized. */

@@ -1,6 +1,7 @@
 package com.dravenix.lookface.screenshare.view;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -42,8 +43,9 @@ public class ScreenShotShareDialog extends Dialog {
 
     private Bitmap screenshot;
 
-    protected ScreenShotShareDialog() {
-        super(null);
+    public ScreenShotShareDialog(Context context, Bitmap screenshot) {
+        super(context, R.style.LookFaceDialogStyle);
+        this.screenshot = screenshot;
     }
 
     @Override

@@ -11,13 +11,15 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.dravenix.base.signal.AbsSignal;
 import com.dravenix.base.utils.MToastUtils;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.app.App;
 import com.dravenix.lookface.base.BaseLookFaceActivity;
+import com.dravenix.lookface.base.NetworkChangeListener2;
+import com.dravenix.lookface.base.NetworkStateMonitor;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.manager.engine.BeautyManager;
-import com.dravenix.lookface.net.match.MatchListener;
 import com.dravenix.lookface.net.match.MatchManager;
 import com.dravenix.lookface.screenshare.ScreenShareHelper;
 import com.dravenix.lookface.utils.StatsHelper;
@@ -28,7 +30,7 @@ import com.dravenix.lookface.view.match.beautify.MatchRoomButton;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MatchActivity extends BaseLookFaceActivity {
+public class MatchActivity extends BaseLookFaceActivity implements NetworkChangeListener2 {
     /**
      * 匹配等待超时的消息及时间
      */
@@ -53,7 +55,7 @@ public class MatchActivity extends BaseLookFaceActivity {
     @BindView(R.id.act_match_back_iv)
     ImageView mBackIv;
 
-    private MatchListener matchListener;
+    private AbsSignal.EventListener matchListener;
     private MatchFailureDialog failureDialog;
 
     /**
@@ -149,7 +151,7 @@ public class MatchActivity extends BaseLookFaceActivity {
     }
 
     @Override
-    protected void onNetworkError(int type) {
+    public void onNetworkTransition(int type) {
         // Only these two error types are handled. An ongoing match is reset in the UI and a toast
         // is shown. Other types are ignored.
         switch (type) {
@@ -175,6 +177,7 @@ public class MatchActivity extends BaseLookFaceActivity {
         // Registered with the MatchManager singleton. onDestroy must remove it so the manager
         // stops calling back into this activity.
         MatchManager.getInstance().addListener(matchListener);
+        NetworkStateMonitor.getInstance().addListener(this);
 
         mRootView.setOnClickListener(MatchActivity::onRootClick);
         mBackIv.setOnClickListener(this::onBackClick);
@@ -275,6 +278,7 @@ public class MatchActivity extends BaseLookFaceActivity {
         mRootView.removeAllViews();
         // Unregister so the singleton no longer references this activity.
         MatchManager.getInstance().removeListener(matchListener);
+        NetworkStateMonitor.getInstance().removeListener(this);
         screenShareHelper.release();
     }
 }
