@@ -33,6 +33,8 @@ public class SignalServer {
     private final StubServer owner;
     /** The game server's rounds (GameRoundRoutes registers itself). */
     GameRoundRoutes game;
+    /** The matching service (MatchRoutes registers itself). */
+    MatchRoutes match;
     private SocketIOServer io;
     private int port;
 
@@ -132,6 +134,13 @@ public class SignalServer {
         return io != null && io.getClient(client.getSessionId()) != null;
     }
 
+    /** Whether a user waits for a match (test hook). */
+    public boolean waitingForMatch(long userId) {
+        synchronized (owner.store()) {
+            return match != null && match.waiting(userId);
+        }
+    }
+
     /** Drops a user's sockets (the client reconnects and signs in again). */
     public void drop(long userId) {
         for (SocketIOClient c : clientsOf(userId)) {
@@ -212,6 +221,13 @@ public class SignalServer {
             Object param = data.get("cmdParam");
             synchronized (owner.store()) {
                 game.handle(client, cmdCode, param instanceof Map ? (Map<?, ?>) param : new LinkedHashMap<>(), ack);
+            }
+            return;
+        }
+        if (match != null && match.handles(client, cmdCode)) {
+            Object params = data.get("cmdParams");
+            synchronized (owner.store()) {
+                match.handle(client, cmdCode, params instanceof Map ? (Map<?, ?>) params : new LinkedHashMap<>(), ack);
             }
             return;
         }

@@ -62,6 +62,7 @@ public class StubServer {
         QuizRoutes.register(this);
         HomeJobsRoutes.register(this);
         VideoRoutes.register(this);
+        MatchRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at that port (0 = a free port). */

@@ -97,7 +97,7 @@ public class RoomServer {
         }
     }
 
-    /** Signs the user in on a new socket of the room signal host and joins the room. */
+    /** Signs the user in on a new socket of the room signal host and joins the room (if one is named). */
     public Member member(long userId, String roomNum) throws Exception {
         IO.Options options = new IO.Options();
         options.forceNew = true;
@@ -113,7 +113,9 @@ public class RoomServer {
             throw new AssertionError("no signal connection");
         }
         member.send("auth", new JSONObject().put("token", server.store().signIn(userId)));
-        member.send("join", new JSONObject().put("roomNum", roomNum));
+        if (roomNum != null) {
+            member.send("join", new JSONObject().put("roomNum", roomNum));
+        }
         members.add(member);
         return member;
     }

@@ -29,8 +29,8 @@ import stubserver.StubServer;
 
 /**
  * The beauty panel's sticker tags (ui/match/TagsDownloader): the panel loads the tag list, a tap downloads a
- * sticker's package, the next tap puts it on. The panel stands in the match screen (ui/match/MatchActivity),
- * which nothing starts and which stays out of the build; it is hosted here by a plain activity.
+ * sticker's package, the next tap puts it on. The panel stands in the match screen (ui/match/MatchActivity);
+ * it is hosted here by a plain activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BeautifyLayoutTest {
