@@ -7,14 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.dravenix.base.TestServer;
+import com.dravenix.lookface.screenshare.view.ScreenShotShareDialog;
 import com.dravenix.lookface.ui.room.RoomServer;
 import com.dravenix.lookface.ui.room.chat.LivePermissionCheckActivity;
 import com.dravenix.lookface.ui.room.film.FilmRoomActivity;
 import com.dravenix.lookface.user.UserSession;
+import com.dravenix.lookface.util.CommonUtils;
 import com.dravenix.lookface.view.match.MatchFailureDialog;
 
 import org.json.JSONObject;
@@ -28,11 +38,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.time.Duration;
 
 /**
  * The match screen, opened by its intent (nothing in the app starts it), against the stand-in's matching:
- * a second user asking in the same channel is paired with the user, and both go to a new film room.
+ * a second user asking in the same channel is paired with the user, and both go to a new film room; a screenshot
+ * taken meanwhile is offered for sharing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchActivityTest {
@@ -96,6 +110,58 @@ public class MatchActivityTest {
         assertTrue(failure.isShowing());
         assertFalse(match.mMatchBtn.isMatching());
         assertFalse(match.isFinishing());
+    }
+
+    @Test
+    public void aScreenshotTakenOnTheScreenIsOfferedForSharing() throws Exception {
+        open("801");
+        Uri shot = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "42");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Robolectric.setupContentProvider(Screenshots.class, MediaStore.AUTHORITY);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(resolver).registerInputStream(shot, new ByteArrayInputStream(png.toByteArray()));
+
+        resolver.notifyChange(shot, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ScreenShotShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(new File(CommonUtils.screenshotPath).length() > 0);
+    }
+
+    /** The system's pictures: each one a screenshot. */
+    public static class Screenshots extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"Screenshot_20261216.png"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private MatchActivity open(String channelId) {
