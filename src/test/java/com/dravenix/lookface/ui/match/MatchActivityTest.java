@@ -19,6 +19,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.dravenix.base.TestServer;
+import com.dravenix.lookface.R;
+import com.dravenix.lookface.base.NetworkStateMonitor;
 import com.dravenix.lookface.screenshare.view.ScreenShotShareDialog;
 import com.dravenix.lookface.ui.room.RoomServer;
 import com.dravenix.lookface.ui.room.chat.LivePermissionCheckActivity;
@@ -26,6 +28,8 @@ import com.dravenix.lookface.ui.room.film.FilmRoomActivity;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.util.CommonUtils;
 import com.dravenix.lookface.view.match.MatchFailureDialog;
+
+import com.github.pwittchen.reactivenetwork.library.ConnectivityStatus;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -110,6 +115,16 @@ public class MatchActivityTest {
         assertTrue(failure.isShowing());
         assertFalse(match.mMatchBtn.isMatching());
         assertFalse(match.isFinishing());
+    }
+
+    @Test
+    public void losingTheNetworkWhileMatchingEndsTheMatchOnTheScreen() {
+        MatchActivity match = open("801");
+        match.mMatchBtn.performClick();
+        assertTrue(match.mMatchBtn.isMatching());
+        NetworkStateMonitor.getInstance().dispatchTransition(ConnectivityStatus.WIFI_CONNECTED, ConnectivityStatus.OFFLINE);
+        assertFalse(match.mMatchBtn.isMatching());
+        assertEquals(match.getString(R.string.base_error_network_msg), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
