@@ -62,14 +62,11 @@ public class StubServer {
         QuizRoutes.register(this);
         HomeJobsRoutes.register(this);
         VideoRoutes.register(this);
-<<<<<<< HEAD
         SquareRoutes.register(this);
         GameOldRoutes.register(this);
         OldScreensRoutes.register(this);
         MeisheRoutes.register(this);
-=======
         MatchRoutes.register(this);
->>>>>>> match
     }
 
     /** Starts on 127.0.0.1 at that port (0 = a free port). */
