@@ -95,7 +95,10 @@ final class SocialRoutes {
             }
             f.add("topicIds", topics);
             JsonArray images = new JsonArray();
-            for (String id : r.param("fIds").split(",")) {
+            if (r.intParam("type", 1) == 2) {
+                f.add("video", MeisheRoutes.video(store, r.param("fIds"), me));
+            }
+            for (String id : r.intParam("type", 1) == 2 ? new String[0] : r.param("fIds").split(",")) {
                 if (!id.trim().isEmpty()) {
                     images.add("{server}/files/" + id.trim());
                 }
@@ -395,6 +398,8 @@ final class SocialRoutes {
             JsonObject o = new JsonObject();
             o.addProperty("result", true);
             o.addProperty("followStatus", Boolean.parseBoolean(r.param("opt")));
+            // ResultBean (the topic list): 1 followed, 2 not
+            o.addProperty("status", Boolean.parseBoolean(r.param("opt")) ? 1 : 2);
             return o;
         });
     }

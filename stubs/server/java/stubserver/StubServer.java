@@ -62,6 +62,11 @@ public class StubServer {
         QuizRoutes.register(this);
         HomeJobsRoutes.register(this);
         VideoRoutes.register(this);
+        SquareRoutes.register(this);
+        GameOldRoutes.register(this);
+        OldScreensRoutes.register(this);
+        MeisheRoutes.register(this);
+        MatchRoutes.register(this);
         ScreenShareRoutes.register(this);
     }
 

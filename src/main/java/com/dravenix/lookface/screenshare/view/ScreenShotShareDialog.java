@@ -44,7 +44,7 @@ public class ScreenShotShareDialog extends Dialog {
     private Bitmap screenshot;
 
     public ScreenShotShareDialog(Context context, Bitmap screenshot) {
-        super(context);
+        super(context, R.style.LookFaceDialogStyle);
         this.screenshot = screenshot;
     }
 

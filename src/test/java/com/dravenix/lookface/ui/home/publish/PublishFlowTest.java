@@ -36,6 +36,8 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.meicam.sdk.NvsAVFileInfo;
+import com.meicam.sdk.NvsStreamingContext;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -54,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StubServer;
@@ -114,15 +117,18 @@ public class PublishFlowTest {
         assertNotNull(feed);
         assertEquals(10001, feed.get("userId").getAsLong());
         assertTrue(feed.getAsJsonArray("images").size() == 1);
-    
-        // the app goes to the mine tab, whose feed tab lists the new feed
-        MainActivity after = Robolectric.buildActivity(MainActivity.class, mine[0]).setup().get();
+        showsInMyFeeds(mine[0], feed.get("feedId").getAsLong());
+    }
+
+    /** The app goes to the mine tab, whose feed tab lists the new feed. */
+    private static void showsInMyFeeds(Intent mine, long feedId) {
+        MainActivity after = Robolectric.buildActivity(MainActivity.class, mine).setup().get();
         ((SmartTabLayout) after.findViewById(R.id.common_switch_tab_layout)).getTabAt(1).performClick();
         Fragment feedTab = after.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getClass().getSimpleName().equals("MyTabFeedListFragment")).findFirst().get();
         RecyclerView list = feedTab.getView().findViewById(R.id.frag_my_tab_feed_rv);
         TestServer.waitFor(() -> ((MultiTypeAdapter) list.getAdapter()).getItems().stream()
-                .anyMatch(i -> i instanceof FeedItemBean && ((FeedItemBean) i).feedId == feed.get("feedId").getAsLong()));
+                .anyMatch(i -> i instanceof FeedItemBean && ((FeedItemBean) i).feedId == feedId));
     }
 
     @Test
@@ -171,12 +177,7 @@ public class PublishFlowTest {
 
     @Test
     public void theCameraTakesAPhotoThatIsConfirmedThenEdited() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        TestSession.signIn(server, "13800000001");
-        ActivityNavigator.openPublish(app);
-        PublishActivity camera = Robolectric.buildActivity(PublishActivity.class, TestSession.nextScreen()).setup().get();
-        pause();
+        PublishActivity camera = openCamera();
         // a tap on the shutter takes a photo of the preview
         View shutter = shown(camera.getWindow().getDecorView(), R.id.frag_filter_record_iv);
         long now = SystemClock.uptimeMillis();
@@ -194,17 +195,89 @@ public class PublishFlowTest {
     }
 
     @Test
-    public void aVideoFromTheAlbumOpensTheVideoEditor() throws Exception {
+    public void aVideoFromTheAlbumIsEditedCompiledAndPostedAndShowsInTheFeeds() throws Exception {
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.mp4");
-        java.nio.file.Files.write(video.toPath(), new byte[]{0});
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getPath()),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 1, 2, 3});
+        DataSource source = DataSource.toDataSource(video.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
         pickFromTheAlbum(new LocalMedia(video.getPath(), 8000, 2, "video/mp4", 640, 360));
 
         Intent edit = TestSession.nextScreen();
         assertEquals(VideoEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(video.getPath(), edit.getStringArrayListExtra("video_path").get(0));
-        Robolectric.buildActivity(VideoEditActivity.class, edit).setup();
+        VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class, edit).setup().get();
+        editor.findViewById(R.id.video_edit_next_step).performClick();
+        Intent[] next = new Intent[1];
+        TestServer.waitFor(() -> (next[0] = TestSession.nextScreen()) != null);
+        assertEquals(FinalPostActivity.class.getName(), next[0].getComponent().getClassName());
+
+        FinalPostActivity post = Robolectric.buildActivity(FinalPostActivity.class, next[0]).setup().get();
+        post.mInputBox.setText("Our first clip");
+        post.getRightTv().performClick();
+        Intent[] mine = new Intent[1];
+        TestServer.waitFor(() -> (mine[0] = TestSession.nextScreen()) != null);
+        JsonObject feed = server.store().find(server.store().list("feeds", "feeds"), "content", "Our first clip");
+        assertEquals(2, feed.get("feedType").getAsInt());
+        // the uploaded file is the edit compiled then transcoded: the clip's bytes after its header, at the edit's size
+        JsonObject uploaded = feed.getAsJsonObject("video");
+        assertEquals(640, uploaded.get("width").getAsInt());
+        byte[] file = new java.net.URL(server.url() + "/files/" + uploaded.get("videoId").getAsString()).openStream().readAllBytes();
+        assertEquals(3, file[file.length - 1]);
+        showsInMyFeeds(mine[0], feed.get("feedId").getAsLong());
+    }
+
+    /** Signed in, the main screen's camera button opens the camera screen, which starts its preview. */
+    private PublishActivity openCamera() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        TestSession.signIn(server, "13800000001");
+        ActivityNavigator.openPublish(app);
+        PublishActivity camera = Robolectric.buildActivity(PublishActivity.class, TestSession.nextScreen()).setup().get();
+        pause();
+        return camera;
+    }
+
+    /** Holds the shutter until the long press starts a recording, for that long (its progress, posted on every pass of the looper, is not run). */
+    private static void holdTheShutter(PublishActivity camera, Duration held) {
+        View shutter = shown(camera.getWindow().getDecorView(), R.id.frag_filter_record_iv);
+        long now = SystemClock.uptimeMillis();
+        shutter.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        for (int i = 0; NvsStreamingContext.getInstance().getStreamingEngineState()
+                != NvsStreamingContext.STREAMING_ENGINE_STATE_CAPTURERECORDING; i++) {
+            assertTrue(i < 100);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        ShadowSystemClock.advanceBy(held);
+        shutter.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    @Test
+    public void holdingTheShutterFilmsAClipThatIsEditedAndCompiled() {
+        PublishActivity camera = openCamera();
+        holdTheShutter(camera, Duration.ofSeconds(4));
+        shown(camera.getWindow().getDecorView(), R.id.frag_video_confirm_ok).performClick();
+
+        Intent edit = TestSession.nextScreen();
+        assertEquals(VideoEditActivity.class.getName(), edit.getComponent().getClassName());
+        VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class, edit).setup().get();
+        editor.findViewById(R.id.video_edit_next_step).performClick();
+        Intent[] post = new Intent[1];
+        TestServer.waitFor(() -> (post[0] = TestSession.nextScreen()) != null);
+        assertEquals(FinalPostActivity.class.getName(), post[0].getComponent().getClassName());
+        // the four seconds filmed, compiled at the camera's size
+        NvsAVFileInfo compiled = NvsStreamingContext.getInstance().getAVFileInfo(post[0].getStringExtra("KEY_OF_VIDEO_PATH"));
+        assertEquals(4, compiled.getDuration() / 1000000);
+        assertEquals(720, compiled.getVideoStreamDimension(0).width);
+    }
+
+    @Test
+    public void aClipUnderThreeSecondsIsDroppedAndSaidTooShort() {
+        PublishActivity camera = openCamera();
+        holdTheShutter(camera, Duration.ofSeconds(2));
+        View root = camera.getWindow().getDecorView();
+        assertEquals(camera.getString(R.string.record_video_too_short), ((TextView) shown(root, R.id.act_publish_tips_tv)).getText().toString());
     }
 
     @Test
