@@ -17,6 +17,11 @@ import com.dravenix.lookface.manager.scheme.SchemeHandler;
 import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.user.TestSignIn;
 
+import com.dravenix.liveanswer.dialog.RevivedCardRuleDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +80,18 @@ public class LiveAnswerHomeActivityTest {
         // booking the show before it starts
         a.mGoBtnTv.performClick();
         assertEquals(a.getString(R.string.btn_ordered_live_answer), a.mGoBtnTv.getText().toString());
+
+        // the show's start, then the rules: the rule page and the revive card's rule
+        Date start = new Date(server.store().list("quiz", "shows").get(0).getAsJsonObject().get("startTime").getAsLong());
+        assertEquals(new SimpleDateFormat("HH:mm").format(start), a.mStateHintTv.getText().toString());
+        assertEquals(new SimpleDateFormat("MM-dd").format(start), a.mDateTv.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.act_live_answer_home_rule_tv).performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("url").endsWith("/guessMovieRule"));
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.act_live_answer_home_my_heart_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RevivedCardRuleDialog));
     }
 
     @Test

@@ -61,6 +61,14 @@ public class GameActivityTest {
         assertEquals(BaseWebviewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra(BaseWebviewActivity.EXTRA_URL).endsWith("/gamerank"));
         assertEquals(hub.getString(R.string.game_rank), web.getStringExtra(BaseWebviewActivity.EXTRA_TITLE));
+
+        // the record and the rule pages
+        list.getChildAt(0).findViewById(R.id.item_game_user_recoder_fl).performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra(BaseWebviewActivity.EXTRA_URL).endsWith("/gamerecord"));
+        list.getChildAt(0).findViewById(R.id.item_game_user_grade_ruler_iv).performClick();
+        web = shadowOf(app).getNextStartedActivity();
+        assertTrue(web.getStringExtra(BaseWebviewActivity.EXTRA_URL).endsWith("/gamerule"));
+        assertEquals(hub.getString(R.string.game_ruler), web.getStringExtra(BaseWebviewActivity.EXTRA_TITLE));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.share.ShareDialog;
+import com.dravenix.lookface.view.room.LiveBeautifyDialog;
 import com.dravenix.lookface.view.room.LiveGiftDialog;
 import com.dravenix.lookface.ui.room.RoomServer;
 
@@ -182,6 +183,12 @@ public class LiveActivityTest {
         TestSignIn.signIn(server, "13800000002");
         LiveActivity a = open();
         assertTrue(a.fragment instanceof HostFragment);
+
+        // the host's beauty button opens the beauty panel over the live picture
+        assertEquals(View.VISIBLE, a.fragment.mControlBeautyIv.getVisibility());
+        a.fragment.mControlBeautyIv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LiveBeautifyDialog));
     }
 
     @Test
