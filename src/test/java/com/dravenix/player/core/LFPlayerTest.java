@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -101,6 +104,35 @@ public class LFPlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.contains(-9041012));
         assertTrue(player.getCurrentPosition() >= 3000);
+    }
+
+    /** A finger drawn over the player from (x0, y0) to (x1, y1), then lifted. */
+    private void swipe(float x0, float y0, float x1, float y1) {
+        long t = android.os.SystemClock.uptimeMillis();
+        player.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 4; i++) {
+            player.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4, 0));
+        }
+        player.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x1, y1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void swipingAcrossSeeksAndUpTheRightSideRaisesTheVolume() {
+        player.setDataSource(new VideoData(clip));
+        player.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        float width = player.getWidth();
+        assertTrue(width > 0);
+        // half the width forward: half the clip's length on
+        swipe(width * 0.1f, 300, width * 0.6f, 300);
+        assertTrue(String.valueOf(player.getCurrentPosition()), player.getCurrentPosition() >= 2500);
+
+        AudioManager audio = (AudioManager) player.getContext().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        swipe(width * 0.9f, 550, width * 0.9f, 250);
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0);
     }
 
     @Test
