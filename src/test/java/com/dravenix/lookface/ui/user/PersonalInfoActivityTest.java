@@ -7,15 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
+import com.dravenix.lookface.manager.EventPoster;
+import com.dravenix.lookface.ui.home.publish.PublishActivity;
 import com.dravenix.lookface.base.BaseLookFaceActivity;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.user.TestSignIn;
 import com.dravenix.lookface.user.UserSession;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +104,39 @@ public class PersonalInfoActivityTest {
         TestServer.waitFor(screen::isFinishing);
         assertEquals(String.valueOf(other), saved("gender"));
         assertEquals(other, UserSession.getInstance().getGender());
+    }
+
+    @Test
+    public void changesTheAvatarAndTheBirthday() throws Exception {
+        // the avatar row opens the picture picker, whose pick comes back as the event the editor posts
+        info.findViewById(R.id.personal_icon_rl).performClick();
+        assertEquals(PublishActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        File picture = File.createTempFile("avatar", ".png", info.getCacheDir());
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        EventPoster.postUserTakeHeader(true, null, picture.getPath());
+        TestServer.waitFor(() -> saved("avatarUrlPic").contains("/files/"));
+
+        // the birthday picker, shown over the screen: a year on its first wheel, then its finish button
+        info.findViewById(R.id.personal_birthday_rl).performClick();
+        ViewGroup content = info.findViewById(android.R.id.content);
+        ViewGroup picker = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        wheel(picker).setValue(1995);
+        picker.findViewById(R.id.tv_finish).performClick();
+        TestServer.waitFor(() -> saved("brithdayTime").startsWith("1995-"));
+        TestServer.waitFor(() -> saved("brithdayTime").equals(UserSession.getInstance().getCurrentUser().userInfo.brithdayTime));
+    }
+
+    private static NumberPicker wheel(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = wheel(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
