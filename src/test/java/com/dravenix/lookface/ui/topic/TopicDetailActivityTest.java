@@ -59,6 +59,13 @@ public class TopicDetailActivityTest {
         root.findViewById(R.id.layout_topic_detail_head_follow_iv).performClick();
         TestServer.waitFor(() -> topic("502").getAsJsonArray("followers").size() == 1);
 
+        // the topic's feed card is liked as in every list of feed cards
+        root.scrollToPosition(1);
+        laidOut(activity.getWindow().getDecorView(), R.id.act_topic_detail_recyclerview);
+        root.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_common_feed_dynamic_praise_iv).performClick();
+        TestServer.waitFor(() -> stand.server.store().find(stand.server.store().list("feeds", "feeds"), "feedId", "402")
+                .getAsJsonArray("praisedBy").toString().contains("10001"));
+
         activity.findViewById(R.id.layout_topic_detail_alpha_share_iv).performClick();
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
     }
