@@ -145,6 +145,9 @@ final class RoomJobsRoutes {
 
     /** The stream a room plays: a film room plays its channel's stream, the others their members' video. */
     static String playUrl(JsonObject room) {
+        if (room.get("roomType").getAsInt() == 4) { // a live room: the stream its host publishes at /live/<roomNum>
+            return "{server}/live/" + room.get("roomNum").getAsString() + ".m3u8";
+        }
         return room.get("roomType").getAsInt() == ROOM_TYPE_FILM
                 ? "{server}/live/channel" + room.get("channelId").getAsString() + ".m3u8" : "";
     }

@@ -1,6 +1,7 @@
 package com.dravenix.live.ui.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +21,14 @@ import com.dravenix.lookface.view.room.LiveGiftDialog;
 import com.dravenix.lookface.ui.room.RoomServer;
 
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+
+import com.pili.pldroid.player.widget.PLVideoView;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
@@ -37,6 +41,7 @@ import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.signal.SignalManager;
 import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.user.TestSignIn;
+import com.dravenix.lookface.user.UserSession;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -97,6 +102,7 @@ public class LiveActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         TestSignIn.signOut();
+        UserSession.getInstance().setLocationChecked(false);
         SignalManager.getInstance().release();
         server.stop();
         System.clearProperty("lookface.server");
@@ -167,6 +173,12 @@ public class LiveActivityTest {
         TestSignIn.signIn(server, "13800000001");
         LiveActivity a = open();
         assertTrue(a.fragment instanceof MemberFragment);
+        // on mobile data the viewer is asked first; once it agrees, the room's stream plays
+        PLVideoView stream = a.fragment.getView().findViewById(R.id.frag_member_vv);
+        assertFalse(stream.isPlaying());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_positive_tv).performClick();
+        assertEquals(server.url() + "/live/704.m3u8", stream.getVideoPath());
+        TestServer.waitFor(stream::isPlaying);
 
         // the host closes the room: the viewer's room closes
         Map<String, Object> closed = new HashMap<>();
