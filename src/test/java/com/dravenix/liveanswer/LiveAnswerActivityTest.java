@@ -44,6 +44,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.pili.pldroid.player.widget.PLVideoView;
+
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
@@ -147,6 +149,10 @@ public class LiveAnswerActivityTest {
     public void aRightAnswerStaysInAWrongOneUsesTheCardThenTakesThePlayerOut() {
         LiveAnswerActivity a = enterShow();
         assertEquals(a.getString(R.string.live_qa_revived_count, 1L), a.mRevivedCountIv.getText().toString());
+        // the show's stream plays
+        PLVideoView show = a.findViewById(R.id.frag_live_answer_vv);
+        assertEquals(server.url() + "/live/l1201.m3u8", show.getVideoPath());
+        TestServer.waitFor(show::isPlaying);
 
         // 1101: B is right
         QuestionAnswerDialog result = answer(a, 1);
