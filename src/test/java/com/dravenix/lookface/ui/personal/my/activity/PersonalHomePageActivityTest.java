@@ -8,12 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.share.ShareDialog;
+import com.dravenix.lookface.ui.Lists;
+import com.dravenix.lookface.ui.actor.fragment.ActorBaseFragment;
+import com.dravenix.lookface.ui.common.bean.FeedItemBean;
+import com.dravenix.lookface.ui.room.chat.report.ReportActivity;
 import com.dravenix.lookface.user.TestSession;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +104,59 @@ public class PersonalHomePageActivityTest {
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.dravenix.lookface.ui.im.IMChatActivity", chat.getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void reportsTheUserThenSharesThemToQQ() {
+        TestSession.signIn(server, "13800000001");
+        PersonalHomePageActivity page = open(10003);
+
+        page.findViewById(R.id.act_personal_home_page_right_black_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_block_report_tv).performClick();
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, TestSession.nextScreen()).setup().get();
+        Lists.laidOut(report.findViewById(android.R.id.content), R.id.report_reason_rv)
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        report.findViewById(R.id.report_submit_tv).performClick();
+        TestServer.waitFor(report::isFinishing);
+        JsonArray reports = server.store().list("app", "reports");
+        JsonObject last = reports.get(reports.size() - 1).getAsJsonObject();
+        assertEquals("user", last.get("kind").getAsString());
+        assertEquals("10003", last.get("accusedId").getAsString());
+        assertEquals(10001, last.get("reporterId").getAsLong());
+
+        PackageInfo qqApp = new PackageInfo();
+        qqApp.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qqApp);
+        page.findViewById(R.id.act_personal_home_page_right_share_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareDialog share = (ShareDialog) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShareDialog).findFirst().get();
+        share.getDialog().findViewById(R.id.layout_share_qq_ll).performClick();
+        Platform.ShareParams sent = ShareSDK.getPlatform(QQ.NAME).getLastShareParams();
+        assertEquals("Zhou", sent.get("title"));
+        assertEquals("Quiz fan", sent.getText());
+    }
+
+    @Test
+    public void showsTheUsersTabsAndPlaysTheirVideoAvatar() {
+        TestSession.signIn(server, "13800000001");
+        PersonalHomePageActivity page = open(10003);
+        // the grid and the list of the user's feeds, then the feeds the user liked: each tab loads when it is picked
+        long[] firstFeeds = {403, 403, 401};
+        for (int tab = 0; tab < 3; tab++) {
+            page.mTabLayout.getTabAt(tab).performClick();
+            RecyclerView.Adapter<?> list = ((RecyclerView) ((ActorBaseFragment) page.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + page.mViewPager.getId() + ":" + tab)).getScrollableView()).getAdapter();
+            TestServer.waitFor(() -> !(list instanceof MultiTypeAdapter ? ((MultiTypeAdapter) list).getItems()
+                    : ((BaseQuickAdapter<?, ?>) list).getData()).isEmpty());
+            List<?> feeds = list instanceof MultiTypeAdapter ? ((MultiTypeAdapter) list).getItems() : ((BaseQuickAdapter<?, ?>) list).getData();
+            assertEquals(firstFeeds[tab], ((FeedItemBean) feeds.get(0)).feedId);
+        }
+
+        page.findViewById(R.id.view_personal_detail_base_bg_iv).performClick();
+        Intent player = TestSession.nextScreen();
+        assertEquals("704", player.getStringExtra("video_id"));
+        PersonalPagePlayerActivity playing = Robolectric.buildActivity(PersonalPagePlayerActivity.class, player).setup().get();
+        TestServer.waitFor(playing.mPlayerSp::isPlaying);
     }
 }
