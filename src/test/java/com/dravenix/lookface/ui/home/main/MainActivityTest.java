@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.dravenix.lookface.ui.home.publish.PublishActivity;
 import com.dravenix.lookface.ui.home.publish.SelectMovieActivity;
 import com.dravenix.lookface.ui.home.notification.fragment.NotificationFragment;
 import com.dravenix.lookface.user.TestSession;
+import com.dravenix.lookface.webview.base.BaseWebviewActivity;
 
 import java.time.Duration;
 
@@ -123,6 +125,15 @@ public class MainActivityTest {
         TestSession.signIn(server, "13900000009");
         open();
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftPackageDialog);
+        // taking it opens the gift page (a web page of the stand-in) and closes the dialog
+        Dialog gift = ShadowDialog.getLatestDialog();
+        gift.findViewById(R.id.gift_package_get_view_get_iv).performClick();
+        assertFalse(gift.isShowing());
+        Intent page;
+        do {
+            page = TestSession.nextScreen();
+        } while (!BaseWebviewActivity.class.getName().equals(page.getComponent().getClassName()));
+        assertEquals(server.url() + "/newbiegift", page.getStringExtra(BaseWebviewActivity.EXTRA_URL));
     }
 
     @Test
