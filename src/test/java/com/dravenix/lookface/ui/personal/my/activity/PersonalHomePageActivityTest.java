@@ -138,6 +138,17 @@ public class PersonalHomePageActivityTest {
     }
 
     @Test
+    public void aSignedOutVisitorIsAskedToSignInToShareOrChat() {
+        PersonalHomePageActivity page = open(10003);
+        for (int button : new int[]{R.id.act_personal_home_page_right_share_iv, R.id.act_personal_home_page_right_chat_iv}) {
+            page.findViewById(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(TestSession.nextScreen().getComponent().getClassName().endsWith("LoginActivity"));
+        }
+        assertTrue(page.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ShareDialog));
+    }
+
+    @Test
     public void showsTheUsersTabsAndPlaysTheirVideoAvatar() {
         TestSession.signIn(server, "13800000001");
         PersonalHomePageActivity page = open(10003);
