@@ -238,9 +238,12 @@ final class ImRoutes {
         });
     }
 
-    /** A message sent over the socket (privateSignal cmdCode 6000): stored, then announced to the other side. */
+    /** A message sent over the socket (privateSignal cmdCode 6000): stored, then announced to the other side; null (refused) to an unknown user. */
     static JsonObject storeMessage(StubServer server, long sender, Map<?, ?> cmdParams) {
         Store store = server.store();
+        if (number(cmdParams.get("chatType"), SINGLE_CHAT) == SINGLE_CHAT && store.user(number(cmdParams.get("to"), 0)) == null) {
+            return null;
+        }
         JsonObject m = new JsonObject();
         long msgId = store.nextId();
         m.addProperty("msgId", msgId);

@@ -8,6 +8,7 @@ import com.corundumstudio.socketio.SocketConfig;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.corundumstudio.socketio.Transport;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -188,9 +189,14 @@ public class SignalServer {
             return;
         }
         if (cmdCode == ImRoutes.SEND_MESSAGE && data.get("cmdParams") instanceof Map) {
+            JsonObject m = ImRoutes.storeMessage(owner, client.get("userId"), (Map<?, ?>) data.get("cmdParams"));
+            if (m == null) {
+                fail(ack, 4, "no such user");
+                return;
+            }
             Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("msgId", ImRoutes.storeMessage(owner, client.get("userId"), (Map<?, ?>) data.get("cmdParams"))
-                    .get("msgId").getAsLong());
+            answer.put("msgId", m.get("msgId").getAsLong());
+            answer.put("sign", m.get("sign").getAsString());
             ok(ack, answer);
             return;
         }
