@@ -54,9 +54,9 @@ public class IMManagerTest {
 
     @After
     public void tearDown() throws Exception {
+        rooms.stop();
         IMManager.getInstance().release();
         IMManager.getInstance().setUserProvider(null);
-        rooms.stop();
     }
 
     /** The main screen binds the IM to the signed-in user (MainActivity.initViews). */
