@@ -24,8 +24,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +42,6 @@ public class IMManagerTest {
 
     private RoomServer rooms;
 
-    private final Map<Long, SendStatus> statuses = new ConcurrentHashMap<>();
     private final List<IMMessage> received = new ArrayList<>();
 
     @Before
@@ -65,20 +62,6 @@ public class IMManagerTest {
         ActivityNavigator.openMainHome(app);
         RoomServer.next(MainActivity.class);
         IMManager im = IMManager.getInstance();
-        im.addStatusListener(new IMManager.MessageStatusListener() {
-            @Override
-            public void onSendSuccess(IMMessage msg, String extra) {
-            }
-
-            @Override
-            public void onSendFailed(IMMessage msg, String error) {
-            }
-
-            @Override
-            public void onStatusChanged(IMMessage msg) {
-                statuses.put(msg.getMessageId(), msg.getStatus());
-            }
-        });
         im.addMessageListListener(received::addAll);
         return im;
     }
@@ -97,10 +80,8 @@ public class IMManagerTest {
 
     private IMMessage sent(IMManager im, IMMessage msg, SendStatus expected) {
         im.sendMessage(msg);
-        TestServer.waitFor(() -> msg.getMessageId() != null && statuses.get(msg.getMessageId()) == expected);
-        IMMessage stored = im.findMessage(msg.getMessageId());
-        assertEquals(expected, stored.getStatus());
-        return stored;
+        TestServer.waitFor(() -> msg.getMessageId() != null && im.findMessage(msg.getMessageId()).getStatus() == expected);
+        return im.findMessage(msg.getMessageId());
     }
 
     @Test
@@ -131,7 +112,7 @@ public class IMManagerTest {
         RoomServer.onWifi();
         offline.setStatus(SendStatus.SENDING);
         im.revokeMessage(offline);
-        TestServer.waitFor(() -> statuses.get(offline.getMessageId()) == SendStatus.SEND_SUCC);
+        TestServer.waitFor(() -> im.findMessage(offline.getMessageId()).getStatus() == SendStatus.SEND_SUCC);
 
         // 10002 sees the text; 10003, whom the user does not follow, writes from its own app: pushed, polled,
         // counted unread in the strangers' list

@@ -5,7 +5,7 @@ import com.dravenix.im.dao.IMMessage;
 
 /**
  * Marks a message that could not be sent as failed. The message is found by its remote id and
- * its sign.
+ * its sign. Its listeners already heard of the failure (onSendFailed).
  */
 class SendFailTask extends ManagedTask<Void, IMMessage> {
     private final Long msgId;
@@ -25,13 +25,5 @@ class SendFailTask extends ManagedTask<Void, IMMessage> {
             manager.getDataStore().getDaoSession().getMessageDao().update(message);
         }
         return message;
-    }
-
-    @Override
-    protected void onPostExecute(IMMessage message) {
-        super.onPostExecute(message);
-        if (message != null) {
-            manager.notifyMessageReceived(message);
-        }
     }
 }

@@ -62,11 +62,9 @@ class SendSuccessTask extends ManagedTask<Void, IMMessage> {
     @Override
     protected void onPostExecute(IMMessage message) {
         super.onPostExecute(message);
-        if (message != null) {
-            manager.notifyMessageReceived(message);
-            if (chat != null) {
-                manager.notifyConversationsChanged(Collections.singletonList(chat));
-            }
+        // the chat heard of the send from the signal's answer (onSendSuccess); onStatusChanged is for new messages
+        if (message != null && chat != null) {
+            manager.notifyConversationsChanged(Collections.singletonList(chat));
         }
     }
 }

@@ -177,10 +177,10 @@ public class RoomServer {
         emoticons.findViewHolderForAdapterPosition(0).itemView.performClick();
     }
 
-    /** Ends the screens next() built and signs the user out, so no state outlives the test. */
+    /** Ends the screens next() built, the last one first, and signs the user out, so no state outlives the test. */
     public void stop() throws Exception {
-        for (ActivityController<?> controller : BUILT) {
-            controller.pause().stop().destroy();
+        for (int i = BUILT.size() - 1; i >= 0; i--) {
+            BUILT.get(i).pause().stop().destroy();
         }
         BUILT.clear();
         UserSession.getInstance().setCurrentUser(null);
