@@ -93,7 +93,7 @@ public class IMManagerTest {
         assertEquals(2, chats.size());
         assertTrue(IMManagerTest.<List<Conversation>>await(cb -> im.loadStrangerSessions(cb::accept)).isEmpty());
 
-        // a text, then an image, to user 10002: kept, sent, acknowledged; an image the stand-in refuses fails
+        // a text, then an image, to user 10002: kept, sent, acknowledged
         IMMessage text = sent(im, MessageFactory.createTextMessage(10002, ChatType.SingleChat, "See you at the film"),
                 SendStatus.SEND_SUCC);
         assertEquals("See you at the film", ((IMTxtMessageBody) text.getBody()).getContent());
@@ -119,6 +119,7 @@ public class IMManagerTest {
         JSONObject seen = RoomServer.call(rooms.server, 10002, "/msg/polling");
         assertTrue(seen.toString().contains("See you at the film"));
         RoomServer.Member other = rooms.member(10003, "0");
+        received.clear();
         other.send("privateSignal", new JSONObject().put("cmdCode", 6000).put("cmdParams", new JSONObject()
                 .put("from", 10003).put("to", 10001).put("chatType", 1).put("msgType", 0).put("body", "{\"content\":\"OK\"}")));
         TestServer.waitFor(() -> !received.isEmpty());

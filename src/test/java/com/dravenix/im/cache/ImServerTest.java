@@ -36,7 +36,7 @@ import stubserver.StubServer;
 /**
  * The IM's exchange with its servers as the IM classes make it (the message sent over privateSignal by
  * SendMessageTask, the HTTP requests of ImApiRequests with the signed-in user's session). What the IM keeps in the
- * user's SQLite database is left out: no test may open it.
+ * user's database is IMManagerTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImServerTest {
