@@ -161,21 +161,15 @@ public class AppStartTest {
         print(splash);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
-        // The splash opens the main screen. It is not built here: for a signed-in user MainActivity.initViews calls
-        // IMManager.ensureReady, which opens the user's IM database (greenDAO, SQLite) on the main thread, and the
-        // tests touch no SQLite (no native SQLite on Arm).
-        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        System.out.println("\n--- " + MainActivity.class.getName() + " (started; not built here: it opens the IM database)");
-
-        // what MainActivity does once the update check answers, for a signed-in user: the signal socket signs in
+        // The splash opens the main screen, which binds the user's IM database and, once the update check answers,
+        // signs the signal socket in
         List<String> authAnswers = new ArrayList<>();
         SignalManager.getInstance().registerEvent((AbsSignal.EventListener) (cmd, data) -> {
             if (cmd == Integer.MAX_VALUE - 1) {
                 authAnswers.add(data.toString());
             }
         });
-        SignalManager.getInstance().activeSocket();
+        mainScreen();
         TestServer.waitFor(() -> !authAnswers.isEmpty());
         assertTrue(authAnswers.get(0), authAnswers.get(0).contains("10001"));
         SignalManager.getInstance().release();
