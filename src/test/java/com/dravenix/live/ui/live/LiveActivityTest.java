@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dravenix.lookface.R;
+import com.dravenix.lookface.gift.GiftAnimationController;
 import com.dravenix.lookface.share.ShareDialog;
 import com.dravenix.lookface.view.room.LiveBeautifyDialog;
 import com.dravenix.lookface.view.room.LiveGiftDialog;
@@ -232,7 +233,10 @@ public class LiveActivityTest {
         LiveActivity a = open();
         BaseLiveFragment room = a.fragment;
 
-        // another viewer gives the host a gift: the room's gift signal brings the host's new count
+        // another viewer gives the host a gift: the room's gift signal brings the host's new count (the banner's lamp
+        // loops without end, which the looper would never get past: the room's banners are cleared as when it closes;
+        // GiftFragmentTest shows the banner)
+        GiftAnimationController.reset();
         RoomServer.call(server, 10001, "/gift/giveGift?toUserId=10002&giftId=901&standPoint=0&roomNum=704");
         TestServer.waitFor(() -> "1".contentEquals(room.mFollowGiftTv.getText()));
 
