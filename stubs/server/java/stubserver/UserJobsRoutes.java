@@ -99,7 +99,7 @@ final class UserJobsRoutes {
     }
 
     /** A sticker's package: a zip holding its description. */
-    private static byte[] stickerPackage(String description) {
+    static byte[] stickerPackage(String description) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             zip.putNextEntry(new ZipEntry("sticker.json"));

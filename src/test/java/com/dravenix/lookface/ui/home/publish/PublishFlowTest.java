@@ -159,7 +159,7 @@ public class PublishFlowTest {
     }
 
     /** The first shown view of that id under the root. */
-    private static View shown(View root, int id) {
+    public static View shown(View root, int id) {
         if (root.getId() == id && root.isShown()) {
             return root;
         }
@@ -177,7 +177,7 @@ public class PublishFlowTest {
 
     @Test
     public void theCameraTakesAPhotoThatIsConfirmedThenEdited() {
-        PublishActivity camera = openCamera();
+        PublishActivity camera = openCamera(server);
         // a tap on the shutter takes a photo of the preview
         View shutter = shown(camera.getWindow().getDecorView(), R.id.frag_filter_record_iv);
         long now = SystemClock.uptimeMillis();
@@ -229,7 +229,7 @@ public class PublishFlowTest {
     }
 
     /** Signed in, the main screen's camera button opens the camera screen, which starts its preview. */
-    private PublishActivity openCamera() {
+    public static PublishActivity openCamera(StubServer server) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         TestSession.signIn(server, "13800000001");
@@ -255,7 +255,7 @@ public class PublishFlowTest {
 
     @Test
     public void holdingTheShutterFilmsAClipThatIsEditedAndCompiled() {
-        PublishActivity camera = openCamera();
+        PublishActivity camera = openCamera(server);
         holdTheShutter(camera, Duration.ofSeconds(4));
         shown(camera.getWindow().getDecorView(), R.id.frag_video_confirm_ok).performClick();
 
@@ -274,7 +274,7 @@ public class PublishFlowTest {
 
     @Test
     public void aClipUnderThreeSecondsIsDroppedAndSaidTooShort() {
-        PublishActivity camera = openCamera();
+        PublishActivity camera = openCamera(server);
         holdTheShutter(camera, Duration.ofSeconds(2));
         View root = camera.getWindow().getDecorView();
         assertEquals(camera.getString(R.string.record_video_too_short), ((TextView) shown(root, R.id.act_publish_tips_tv)).getText().toString());

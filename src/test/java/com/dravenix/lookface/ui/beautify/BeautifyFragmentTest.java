@@ -1,0 +1,98 @@
+package com.dravenix.lookface.ui.beautify;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.dravenix.base.TestServer;
+import com.dravenix.lookface.R;
+import com.dravenix.lookface.app.App;
+import com.dravenix.lookface.ui.Lists;
+import com.dravenix.lookface.ui.home.publish.PublishActivity;
+import com.dravenix.lookface.ui.home.publish.PublishFlowTest;
+import com.dravenix.lookface.user.TestSession;
+import com.dravenix.lookface.util.PreferenceUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.FileInputStream;
+import java.util.zip.ZipInputStream;
+
+import stubserver.StubServer;
+
+/** The camera screen's beauty panel: face stickers from the stand-in, a filter and the face beautify levels. */
+@RunWith(RobolectricTestRunner.class)
+public class BeautifyFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSession.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSession.stopServer(server);
+    }
+
+    /** The fragment of that class among the fragments under the manager, at any depth. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T find(FragmentManager manager, Class<T> cls) {
+        for (Fragment f : manager.getFragments()) {
+            T found = cls.isInstance(f) ? (T) f : find(f.getChildFragmentManager(), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a tab once the last tap is out of the fast-click window (on the wall clock). */
+    private static void tap(android.view.View view) throws InterruptedException {
+        Thread.sleep(600);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFaceStickerIsDownloadedAndPutOnThenAFilterAndTheBeautifyLevelsAreApplied() throws Exception {
+        PublishActivity camera = PublishFlowTest.openCamera(server);
+        FragmentManager fragments = camera.getSupportFragmentManager();
+        BeautifyFragment panel = find(fragments, BeautifyFragment.class);
+
+        // the sticker tab lists the stand-in's face stickers after the "no sticker" cell; a tap downloads one and puts it on
+        FaceStickerFragment stickers = find(fragments, FaceStickerFragment.class);
+        RecyclerView list = stickers.getView().findViewById(R.id.frag_face_sticker_list_rv);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        Lists.laidOut(stickers.getView(), R.id.frag_face_sticker_list_rv).getChildAt(1).performClick();
+        TestServer.waitFor(() -> !PreferenceUtils.getString(FaceStickerFragment.KEY_FACE_STICKER, App.getInstance()).isEmpty());
+        String sticker = PreferenceUtils.getString(FaceStickerFragment.KEY_FACE_STICKER, App.getInstance());
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(sticker))) {
+            assertEquals("sticker.json", zip.getNextEntry().getName());
+        }
+
+        // the filter tab: "Manhattan" (value 16)
+        tap(panel.mFilterTab);
+        FaceFilterFragment filters = find(fragments, FaceFilterFragment.class);
+        Lists.laidOut(filters.getView(), R.id.face_filter_list_rl).getChildAt(3).performClick();
+        assertEquals(16, PreferenceUtils.getFilterGrade());
+
+        // the beautify tab: smoothing
+        tap(panel.mBeautifyTab);
+        FaceBeautifyFragment beautify = find(fragments, FaceBeautifyFragment.class);
+        beautify.mFaceBuffing.setProgress(4);
+        // kept for the face engine, which the camera hands them to again each time its preview starts (its licence
+        // is refused by the stand-in, so it changes no frame)
+        assertEquals(4, PreferenceUtils.getBuffingGrade());
+    }
+}
