@@ -82,7 +82,7 @@ public class PublishFlowTest {
     }
 
     /** Signed in, the main screen's publish menu opens the album, whose picker hands back that file. */
-    private void pickFromTheAlbum(LocalMedia media) {
+    public static void pickFromTheAlbum(StubServer server, LocalMedia media) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         TestSession.signIn(server, "13800000001");
@@ -102,7 +102,7 @@ public class PublishFlowTest {
     public void aPictureFromTheAlbumIsPostedAndShowsInTheFeeds() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
-        pickFromTheAlbum(new LocalMedia(picture.getPath(), 0, 1, "image/png", 64, 48));
+        pickFromTheAlbum(server, new LocalMedia(picture.getPath(), 0, 1, "image/png", 64, 48));
 
         PictureEditActivity edit = Robolectric.buildActivity(PictureEditActivity.class, TestSession.nextScreen()).setup().get();
         pause();
@@ -202,7 +202,7 @@ public class PublishFlowTest {
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
-        pickFromTheAlbum(new LocalMedia(video.getPath(), 8000, 2, "video/mp4", 640, 360));
+        pickFromTheAlbum(server, new LocalMedia(video.getPath(), 8000, 2, "video/mp4", 640, 360));
 
         Intent edit = TestSession.nextScreen();
         assertEquals(VideoEditActivity.class.getName(), edit.getComponent().getClassName());
