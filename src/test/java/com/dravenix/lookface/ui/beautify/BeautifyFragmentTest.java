@@ -8,10 +8,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.app.App;
 import com.dravenix.lookface.ui.Lists;
+import com.dravenix.lookface.ui.beautify.bean.StickerBean;
 import com.dravenix.lookface.ui.home.publish.PublishActivity;
 import com.dravenix.lookface.ui.home.publish.PublishFlowTest;
 import com.dravenix.lookface.user.TestSession;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
 import java.util.zip.ZipInputStream;
@@ -80,6 +83,9 @@ public class BeautifyFragmentTest {
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(sticker))) {
             assertEquals("sticker.json", zip.getNextEntry().getName());
         }
+        // the first cell takes it off
+        Lists.laidOut(stickers.getView(), R.id.frag_face_sticker_list_rv).getChildAt(0).performClick();
+        assertEquals("", PreferenceUtils.getString(FaceStickerFragment.KEY_FACE_STICKER, App.getInstance()));
 
         // the filter tab: "Manhattan" (value 16)
         tap(panel.mFilterTab);
@@ -94,5 +100,21 @@ public class BeautifyFragmentTest {
         // kept for the face engine, which the camera hands them to again each time its preview starts (its licence
         // is refused by the stand-in, so it changes no frame)
         assertEquals(4, PreferenceUtils.getBuffingGrade());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aStickerWhoseFileDoesNotMatchItsSignIsRefusedAndNotPutOn() throws Exception {
+        // the list names a sign that the served file does not have
+        server.store().list("stickers", "faceStickers").get(0).getAsJsonObject().addProperty("sign", "0123456789abcdef0123456789abcdef");
+        PublishActivity camera = PublishFlowTest.openCamera(server);
+        FaceStickerFragment stickers = find(camera.getSupportFragmentManager(), FaceStickerFragment.class);
+        RecyclerView list = stickers.getView().findViewById(R.id.frag_face_sticker_list_rv);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        Lists.laidOut(stickers.getView(), R.id.frag_face_sticker_list_rv).getChildAt(1).performClick();
+        TestServer.waitFor(() -> "贴纸下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", PreferenceUtils.getString(FaceStickerFragment.KEY_FACE_STICKER, App.getInstance()));
+        // it can be tapped again
+        assertEquals(StickerBean.DL_STATE_NONE, ((BaseQuickAdapter<StickerBean, ?>) list.getAdapter()).getItem(1).downloadState);
     }
 }
