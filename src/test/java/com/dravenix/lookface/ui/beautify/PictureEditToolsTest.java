@@ -1,6 +1,7 @@
 package com.dravenix.lookface.ui.beautify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
+import com.dravenix.lookface.bean.event.UserTakeHeaderEvent;
+import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.ui.Lists;
 import com.dravenix.lookface.ui.beautify.bean.StickerBean;
 import com.dravenix.lookface.ui.home.publish.FinalPostActivity;
@@ -22,6 +26,8 @@ import com.dravenix.lookface.user.TestSession;
 import com.dravenix.video.photoeditengine.tools.CropImageView;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -96,5 +104,40 @@ public class PictureEditToolsTest {
         BufferedImage posted = ImageIO.read(new File(post.getStringExtra("KEY_OF_IMAGE_PATH")));
         assertEquals(shown.getWidth(), posted.getWidth());
         assertEquals(shown.getHeight(), posted.getHeight());
+    }
+
+    private final List<UserTakeHeaderEvent> avatars = new ArrayList<>();
+
+    @Subscribe
+    public void onAvatar(UserTakeHeaderEvent event) {
+        avatars.add(event);
+    }
+
+    @Test
+    public void anAvatarIsCroppedOnlyToASquareAndHandedBack() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
+        // as the camera's confirm screen opens it for an avatar (type 1)
+        ActivityNavigator.openPictureEdit(RuntimeEnvironment.getApplication(), picture.getPath(), 1);
+        PictureEditActivity edit = Robolectric.buildActivity(PictureEditActivity.class, TestSession.nextScreen()).setup().get();
+        Thread.sleep(600);
+        edit.findViewById(R.id.frag_pic_tools_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tools = BeautifyFragmentTest.find(edit.getSupportFragmentManager(), PictureToolsFragment.class).getView();
+        View wide = tools.findViewById(R.id.frag_picture_tools_ratio_4_3_tv);
+        assertFalse(wide.isEnabled());
+        wide.performClick();
+        assertTrue(tools.findViewById(R.id.frag_picture_tools_ratio_1_1_tv).isSelected());
+
+        EventBus.getDefault().register(this);
+        try {
+            Thread.sleep(600);
+            edit.findViewById(R.id.pic_edit_next_step).performClick();
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertTrue(edit.isFinishing());
+        BufferedImage avatar = ImageIO.read(new File(avatars.get(0).imagePath));
+        assertEquals(avatar.getWidth(), avatar.getHeight());
     }
 }
