@@ -19,8 +19,7 @@ import com.dravenix.lookface.ui.home.publish.PublishFlowTest;
 import com.dravenix.lookface.user.TestSession;
 import com.dravenix.lookface.util.PreferenceUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,24 +28,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileInputStream;
 import java.util.zip.ZipInputStream;
 
-import stubserver.StubServer;
-
 /** The camera screen's beauty panel: face stickers from the stand-in, a filter and the face beautify levels. */
 @RunWith(RobolectricTestRunner.class)
 public class BeautifyFragmentTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSession.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        TestSession.stopServer(server);
-    }
+    /** The stand-in, signed in; after the test the main looper is idled and the stand-in stopped. */
+    @Rule
+    public final TestSession.SignedIn session = new TestSession.SignedIn("13800000001");
 
     /** The fragment of that class among the fragments under the manager, at any depth. */
     @SuppressWarnings("unchecked")
@@ -69,7 +57,7 @@ public class BeautifyFragmentTest {
 
     @Test
     public void aFaceStickerIsDownloadedAndPutOnThenAFilterAndTheBeautifyLevelsAreApplied() throws Exception {
-        PublishActivity camera = PublishFlowTest.openCamera(server);
+        PublishActivity camera = PublishFlowTest.openCamera(session.server);
         FragmentManager fragments = camera.getSupportFragmentManager();
         BeautifyFragment panel = find(fragments, BeautifyFragment.class);
 
@@ -106,8 +94,8 @@ public class BeautifyFragmentTest {
     @SuppressWarnings("unchecked")
     public void aStickerWhoseFileDoesNotMatchItsSignIsRefusedAndNotPutOn() throws Exception {
         // the list names a sign that the served file does not have
-        server.store().list("stickers", "faceStickers").get(0).getAsJsonObject().addProperty("sign", "0123456789abcdef0123456789abcdef");
-        PublishActivity camera = PublishFlowTest.openCamera(server);
+        session.server.store().list("stickers", "faceStickers").get(0).getAsJsonObject().addProperty("sign", "0123456789abcdef0123456789abcdef");
+        PublishActivity camera = PublishFlowTest.openCamera(session.server);
         FaceStickerFragment stickers = find(camera.getSupportFragmentManager(), FaceStickerFragment.class);
         RecyclerView list = stickers.getView().findViewById(R.id.frag_face_sticker_list_rv);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 3);

@@ -28,8 +28,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,31 +42,20 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import stubserver.StubServer;
-
 /** The photo editor's sticker and crop tabs over a picture from the album. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureEditToolsTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSession.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        TestSession.stopServer(server);
-    }
+    /** The stand-in, signed in; after the test the main looper is idled and the stand-in stopped. */
+    @Rule
+    public final TestSession.SignedIn session = new TestSession.SignedIn("13800000001");
 
     @Test
     @SuppressWarnings("unchecked")
     public void aStickerFromTheStandInIsAddedThenThePictureIsCroppedRotatedMirroredAndPosted() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "edited.png");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
-        PublishFlowTest.pickFromTheAlbum(server, new LocalMedia(picture.getPath(), 0, 1, "image/png", 64, 48));
+        PublishFlowTest.pickFromTheAlbum(session.server, new LocalMedia(picture.getPath(), 0, 1, "image/png", 64, 48));
         PictureEditActivity edit = Robolectric.buildActivity(PictureEditActivity.class, TestSession.nextScreen()).setup().get();
 
         // the sticker tab lists the stand-in's static stickers; a tap downloads one and lays it over the picture
