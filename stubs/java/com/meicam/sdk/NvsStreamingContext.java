@@ -1,4 +1,4 @@
-// Stand-in for the Meishe SDK: the engine. This stand-in keeps timelines, plays them on a clock (positions and end-of-playback callbacks, the live window showing the frame at the position), reads files with MediaMetadataRetriever, and has no camera and no encoder: its one capture device records a header of the time recorded (NvsMp4), and a compile writes the header of the span and the clips' source bytes, reporting progress and completion.
+// Stand-in for the Meishe SDK: the engine. This stand-in keeps timelines, plays them on a clock (positions and end-of-playback callbacks, the live window showing the frame at the position), reads files with MediaMetadataRetriever, and has no camera and no encoder: its one capture device records a header of the time recorded (NvsMp4), and a compile writes the header of the span and the clips' source bytes, reporting progress and completion; the app's capture effects start when appended and are cleaned up when removed.
 package com.meicam.sdk;
 
 import android.content.Context;
@@ -367,6 +367,7 @@ public class NvsStreamingContext {
 
     public NvsCaptureVideoFx appendCustomCaptureVideoFx(NvsCustomVideoFx.Renderer customVideoFxRender) {
         captureFx.add(customVideoFxRender);
+        customVideoFxRender.onInit();
         return new NvsCaptureVideoFx(captureFx.size() - 1);
     }
 
@@ -374,7 +375,7 @@ public class NvsStreamingContext {
         if (captureVideoFxIndex < 0 || captureVideoFxIndex >= captureFx.size()) {
             return false;
         }
-        captureFx.remove(captureVideoFxIndex);
+        captureFx.remove(captureVideoFxIndex).onCleanup();
         return true;
     }
 

@@ -98,8 +98,10 @@ public class FaceStickerFragment extends GestureFragment implements StickerDownl
     }
 
     private void apply(String path) {
-        BeautyManager.getInstance().setSticker(path);
-        PreferenceUtils.saveString(KEY_FACE_STICKER, path == null ? "" : path, App.getInstance());
+        // an empty path takes the sticker off (the face renderer takes no null)
+        String sticker = path == null ? "" : path;
+        BeautyManager.getInstance().setSticker(sticker);
+        PreferenceUtils.saveString(KEY_FACE_STICKER, sticker, App.getInstance());
     }
 
     @Override

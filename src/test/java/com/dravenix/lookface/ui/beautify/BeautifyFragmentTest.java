@@ -1,6 +1,8 @@
 package com.dravenix.lookface.ui.beautify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,18 +14,21 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.app.App;
+import com.dravenix.lookface.manager.engine.StreamingEffectEngine;
 import com.dravenix.lookface.ui.Lists;
 import com.dravenix.lookface.ui.beautify.bean.StickerBean;
 import com.dravenix.lookface.ui.home.publish.PublishActivity;
 import com.dravenix.lookface.ui.home.publish.PublishFlowTest;
 import com.dravenix.lookface.user.TestSession;
 import com.dravenix.lookface.util.PreferenceUtils;
+import com.dravenix.stbeautyinterface.MtimeSTRender;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileInputStream;
 import java.util.zip.ZipInputStream;
@@ -60,6 +65,11 @@ public class BeautifyFragmentTest {
         PublishActivity camera = PublishFlowTest.openCamera(session.server);
         FragmentManager fragments = camera.getSupportFragmentManager();
         BeautifyFragment panel = find(fragments, BeautifyFragment.class);
+        // the camera's face renderer gets the saved settings (smoothing graded 3 of 5 at first) and holds each setting
+        // below for its native engine, which only a licence makes; the stand-ins give none, so the frames stay as they are
+        MtimeSTRender renderer = ReflectionHelpers.getField(
+                ReflectionHelpers.getStaticField(StreamingEffectEngine.class, "captureEffect"), "mFuRender");
+        assertEquals(0.6f, ReflectionHelpers.<Float>getField(renderer, "ST_BEAUTIFY_SMOOTH_STRENGTH"), 1e-6f);
 
         // the sticker tab lists the stand-in's face stickers after the "no sticker" cell; a tap downloads one and puts it on
         FaceStickerFragment stickers = find(fragments, FaceStickerFragment.class);
@@ -71,23 +81,28 @@ public class BeautifyFragmentTest {
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(sticker))) {
             assertEquals("sticker.json", zip.getNextEntry().getName());
         }
+        assertEquals(sticker, ReflectionHelpers.getField(renderer, "mCurrentSticker"));
+        assertTrue(ReflectionHelpers.<Boolean>getField(renderer, "mNeedSticker"));
         // the first cell takes it off
         Lists.laidOut(stickers.getView(), R.id.frag_face_sticker_list_rv).getChildAt(0).performClick();
         assertEquals("", PreferenceUtils.getString(FaceStickerFragment.KEY_FACE_STICKER, App.getInstance()));
+        assertFalse(ReflectionHelpers.<Boolean>getField(renderer, "mNeedSticker"));
 
         // the filter tab: "Manhattan" (value 16)
         tap(panel.mFilterTab);
         FaceFilterFragment filters = find(fragments, FaceFilterFragment.class);
         Lists.laidOut(filters.getView(), R.id.face_filter_list_rl).getChildAt(3).performClick();
         assertEquals(16, PreferenceUtils.getFilterGrade());
+        assertTrue(ReflectionHelpers.<String>getField(renderer, "mFilterStyle").endsWith("filter_style_manhattan_1.4.0.model"));
 
-        // the beautify tab: smoothing
+        // the beautify tab: smoothing, graded 0 to 5
         tap(panel.mBeautifyTab);
         FaceBeautifyFragment beautify = find(fragments, FaceBeautifyFragment.class);
         beautify.mFaceBuffing.setProgress(4);
-        // kept for the face engine, which the camera hands them to again each time its preview starts (its licence
-        // is refused by the stand-in, so it changes no frame)
         assertEquals(4, PreferenceUtils.getBuffingGrade());
+        assertEquals(0.8f, ReflectionHelpers.<Float>getField(renderer, "ST_BEAUTIFY_SMOOTH_STRENGTH"), 1e-6f);
+        // and with no licence the native engine that would draw them is never made
+        assertFalse(ReflectionHelpers.<Boolean>getField(renderer, "mIsCreateHumanActionHandleSucceeded"));
     }
 
     @Test
