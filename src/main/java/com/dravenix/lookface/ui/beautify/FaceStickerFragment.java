@@ -88,7 +88,7 @@ public class FaceStickerFragment extends GestureFragment implements StickerDownl
         }
         selected = sticker;
         if (position == 0) {
-            apply(null);
+            apply(""); // an empty path takes the sticker off (the face renderer takes no null)
         } else if (!TextUtils.isEmpty(sticker.localPath) && CommonUtils.fileExists(sticker.localPath)) {
             apply(sticker.localPath);
         } else if (sticker.downloadState != StickerBean.DL_STATE_ING) {
@@ -98,10 +98,8 @@ public class FaceStickerFragment extends GestureFragment implements StickerDownl
     }
 
     private void apply(String path) {
-        // an empty path takes the sticker off (the face renderer takes no null)
-        String sticker = path == null ? "" : path;
-        BeautyManager.getInstance().setSticker(sticker);
-        PreferenceUtils.saveString(KEY_FACE_STICKER, sticker, App.getInstance());
+        BeautyManager.getInstance().setSticker(path);
+        PreferenceUtils.saveString(KEY_FACE_STICKER, path == null ? "" : path, App.getInstance());
     }
 
     @Override
