@@ -88,7 +88,7 @@ public class FaceStickerFragment extends GestureFragment implements StickerDownl
         }
         selected = sticker;
         if (position == 0) {
-            apply(null);
+            apply(""); // an empty path takes the sticker off (the face renderer takes no null)
         } else if (!TextUtils.isEmpty(sticker.localPath) && CommonUtils.fileExists(sticker.localPath)) {
             apply(sticker.localPath);
         } else if (sticker.downloadState != StickerBean.DL_STATE_ING) {
