@@ -435,6 +435,9 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
                 adapter.notifyItemRemoved(oldFollowPos);
             }
         }
+        if (cachedFollowAndTopic != null && cachedFollowAndTopic.hasTopics() && items.remove(cachedFollowAndTopic.topic)) {
+            adapter.notifyDataSetChanged();
+        }
         cachedFollowAndTopic = result;
         int itemsSize = items.size();
         int topItemsSize = topItems.size();
@@ -448,6 +451,10 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
                 items.add(followInsertPos, cachedFollowAndTopic.follow);
                 adapter.notifyItemInserted(followInsertPos);
             }
+        }
+        if (cachedFollowAndTopic.hasTopics() && items.size() > topItemsSize + cachedFollowAndTopic.topic.position) {
+            items.add(topItemsSize + cachedFollowAndTopic.topic.position, cachedFollowAndTopic.topic);
+            adapter.notifyItemInserted(topItemsSize + cachedFollowAndTopic.topic.position);
         }
     }
 

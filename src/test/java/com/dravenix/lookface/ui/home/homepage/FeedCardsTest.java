@@ -131,7 +131,7 @@ public class FeedCardsTest {
     }
 
     /** A tap after a pause: the cards drop one that comes within 600 ms of the tap before (CommonUtils.isFastClick). */
-    private static void tap(View view) throws InterruptedException {
+    static void tap(View view) throws InterruptedException {
         Thread.sleep(650);
         view.performClick();
     }

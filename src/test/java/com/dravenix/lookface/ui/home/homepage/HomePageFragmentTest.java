@@ -19,6 +19,10 @@ import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.ui.common.bean.FeedItemBean;
 import com.dravenix.lookface.ui.home.homepage.bean.HomeFeedRcmdFollowListBean;
+import com.dravenix.lookface.ui.home.homepage.bean.HomeFeedRcmdTopicListBean;
+import com.dravenix.lookface.ui.Lists;
+import com.dravenix.lookface.ui.dynamic.DynamicDetailActivity;
+import com.dravenix.lookface.ui.topic.TopicDetailActivity;
 import com.dravenix.lookface.ui.home.homepage.bean.HomeRcmdTopBannerBean;
 import com.dravenix.lookface.ui.home.main.MainActivity;
 import com.dravenix.lookface.ui.room.chat.LivePermissionCheckActivity;
@@ -84,7 +88,7 @@ public class HomePageFragmentTest {
     }
 
     @Test
-    public void recommendShowsBannerFeedsAndUsersThenOpensAUser() {
+    public void recommendShowsBannerFeedsUsersAndTopicsAndOpensThem() throws Exception {
         JsonArray feeds = server.store().list("feeds", "feeds");
         for (int i = 0; i < 11; i++) {
             JsonObject copy = feeds.get(0).getAsJsonObject().deepCopy();
@@ -113,6 +117,17 @@ public class HomePageFragmentTest {
         row.itemView.findViewById(R.id.item_common_feed_dynamic_portrait_iv).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonalHomePageActivity.class.getName(), next.getComponent().getClassName());
+
+        // the feed itself opens its page, and the row of recommended topics a topic
+        FeedCardsTest.tap(row.itemView);
+        assertEquals(DynamicDetailActivity.class.getName(), TestSession.nextScreen().getComponent().getClassName());
+        int topics = items(recommend.mRecyclerView).indexOf(items(recommend.mRecyclerView).stream()
+                .filter(i -> i instanceof HomeFeedRcmdTopicListBean).findFirst().get());
+        recommend.mRecyclerView.scrollToPosition(topics);
+        Lists.laidOut(recommend.getView(), R.id.frag_home_page_recommend_rv);
+        Lists.laidOut(recommend.mRecyclerView.findViewHolderForAdapterPosition(topics).itemView, R.id.recommend_focus_recycler_view)
+                .getChildAt(0).performClick();
+        assertEquals(TopicDetailActivity.class.getName(), TestSession.nextScreen().getComponent().getClassName());
     }
 
     @Test
