@@ -449,9 +449,10 @@ final class SocialRoutes {
             o.addProperty("userCertType", actor == null ? 0 : actor.get("officialCertification").getAsInt());
             o.add("image", feed == null || feed.getAsJsonArray("images").size() == 0 ? null : feed.getAsJsonArray("images").get(0));
             o.add("eventType", e.get("eventType"));
-            o.addProperty("targetType", feed == null ? 2 : 1);
-            o.add("targetId", feed == null ? e.get("targetUserId") : e.get("feedId"));
-            o.add("targetName", feed == null ? (target == null ? null : target.get("nickname")) : feed.get("content"));
+            // the target as the lists open it: 1 a user (the feed's author), 2 a film maker, 3 a film
+            o.addProperty("targetType", e.has("targetType") ? e.get("targetType").getAsInt() : 1);
+            o.add("targetId", e.has("targetId") ? e.get("targetId") : e.get("targetUserId"));
+            o.add("targetName", e.has("targetName") ? e.get("targetName") : target == null ? null : target.get("nickname"));
             o.add("time", e.get("time"));
             o.add("description", e.get("description"));
             o.addProperty("isVideo", feed != null && feed.get("feedType").getAsInt() == 2);
@@ -491,6 +492,14 @@ final class SocialRoutes {
                 o.addProperty("relatedType", type);
                 o.addProperty("relatedId", Long.parseLong(id.isEmpty() ? "0" : id));
                 kept.add(o);
+                // the notifications' target: 3 a film, 2 a film maker
+                event(store, FOLLOW, me, 0, 0, 0, "");
+                JsonObject e = store.list("feeds", "events").get(store.list("feeds", "events").size() - 1).getAsJsonObject();
+                e.addProperty("targetType", type == 1 ? 3 : 2);
+                e.addProperty("targetId", o.get("relatedId").getAsLong());
+                JsonObject t = store.find(store.list(type == 1 ? "films" : "people", type == 1 ? "films" : "people"),
+                        type == 1 ? "movieId" : "personId", id);
+                e.add("targetName", t == null ? null : t.get("name"));
             }
             store.object("feeds").add("twitterFollows", kept);
         }

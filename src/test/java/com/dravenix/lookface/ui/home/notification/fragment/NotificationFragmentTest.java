@@ -12,6 +12,10 @@ import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.ui.home.main.MainActivity;
+import com.dravenix.lookface.ui.actor.ActorDetailActivity;
+import com.dravenix.lookface.ui.film.FilmDetailActivity;
+import com.dravenix.lookface.ui.room.RoomServer;
+import com.dravenix.lookface.ui.Lists;
 import com.dravenix.lookface.user.TestSession;
 import com.google.gson.JsonObject;
 
@@ -55,7 +59,7 @@ public class NotificationFragmentTest {
     }
 
     private static View row(android.support.v7.widget.RecyclerView list, int position, int id) {
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        return Lists.laidOut(list, list.getId()).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     @Test
@@ -82,11 +86,15 @@ public class NotificationFragmentTest {
     }
 
     @Test
-    public void followingListsWhatFollowedUsersDidAndOpensTheFeed() {
+    public void followingListsWhatFollowedUsersDidAndOpensTheFeedCommentFilmAndPerson() throws Exception {
         JsonObject follow = new JsonObject();
         follow.addProperty("userId", 10001);
         follow.addProperty("followId", 10003);
         server.store().list("users", "follows").add(follow);
+        // what 10003 does on their phone: follows a film and a film maker, comments on a feed
+        RoomServer.call(server, 10003, "/twitter/following.api?relatedType=1&relatedId=202");
+        RoomServer.call(server, 10003, "/twitter/following.api?relatedType=2&relatedId=302");
+        RoomServer.call(server, 10003, "/feed/comment.api?relatedObjId=401&content=Again");
         TestSession.signIn(server, "13800000001");
         NotificationFragment notifications = openNotifications();
         notifications.mSmartTabLayout.getTabAt(1).performClick();
@@ -95,5 +103,14 @@ public class NotificationFragmentTest {
         nextScreen();
         row(attention.mRecyclerView, 0, R.id.item_all_notification_right_iv).performClick();
         assertTrue(nextScreen().endsWith("DynamicDetailActivity"));
+        row(attention.mRecyclerView, 0, R.id.item_all_notification_comment_tv).performClick();
+        Intent comment = TestSession.nextScreen();
+        assertTrue(comment.getComponent().getClassName().endsWith("DynamicDetailActivity"));
+        assertEquals(401L, comment.getLongExtra("feedId", 0));
+        assertTrue(comment.getBooleanExtra("isLocate", false));
+        row(attention.mRecyclerView, 1, R.id.item_all_notification_target_name_tv).performClick();
+        assertEquals(ActorDetailActivity.class.getName(), nextScreen());
+        row(attention.mRecyclerView, 2, R.id.item_all_notification_target_name_tv).performClick();
+        assertEquals(FilmDetailActivity.class.getName(), nextScreen());
     }
 }
