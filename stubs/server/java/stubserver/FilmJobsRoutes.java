@@ -189,7 +189,7 @@ final class FilmJobsRoutes {
         return o;
     }
 
-    private static String keyword(Request r) throws ApiError {
+    static String keyword(Request r) throws ApiError {
         String keyword = r.param("keyword").trim();
         if (keyword.isEmpty()) {
             throw ApiError.badRequest("keyword is empty");
@@ -197,7 +197,7 @@ final class FilmJobsRoutes {
         return keyword.toLowerCase(Locale.ROOT);
     }
 
-    private static List<JsonObject> matching(JsonArray list, String keyword, String... fields) {
+    static List<JsonObject> matching(JsonArray list, String keyword, String... fields) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : Store.objects(list)) {
             for (String field : fields) {
@@ -228,7 +228,7 @@ final class FilmJobsRoutes {
         return n;
     }
 
-    private static List<String> strings(JsonArray array) {
+    static List<String> strings(JsonArray array) {
         List<String> out = new ArrayList<>();
         for (JsonElement e : array) {
             out.add(e.getAsString());

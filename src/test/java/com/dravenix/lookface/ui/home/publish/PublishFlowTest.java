@@ -320,4 +320,22 @@ public class PublishFlowTest {
         post.getRightTv().performClick();
         TestServer.waitFor(() -> server.store().find(server.store().list("feeds", "feeds"), "address", "People's Square") != null);
     }
+
+    @Test
+    public void theFaceReviewPicksAFilmFromTheHotListOrASearch() {
+        TestSession.signIn(server, "13800000001");
+        ActivityNavigator.openSelectMovie(RuntimeEnvironment.getApplication());
+        SelectMovieActivity select = Robolectric.buildActivity(SelectMovieActivity.class, TestSession.nextScreen()).setup().get();
+        View root = select.findViewById(android.R.id.content);
+        RecyclerView films = root.findViewById(R.id.fragment_search_film_list_recyclerView);
+        int all = server.store().list("films", "films").size();
+        TestServer.waitFor(() -> films.getAdapter().getItemCount() == all);
+
+        ((TextView) root.findViewById(R.id.layout_search_top_view_search_input_et)).setText("night");
+        TestServer.waitFor(() -> films.getAdapter().getItemCount() == 1);
+        Lists.laidOut(root, R.id.fragment_search_film_list_recyclerView).getChildAt(0)
+                .findViewById(R.id.item_search_film_recommend_ll).performClick();
+        Intent score = TestSession.nextScreen();
+        assertEquals("com.dravenix.lookface.ui.expressionscore.ExpressionScoreActivity", score.getComponent().getClassName());
+    }
 }
