@@ -43,9 +43,9 @@ public class RankListActivityTest {
         TestSession.stopServer(server);
     }
 
-    private void entry(long userId, boolean out) {
+    private void entry(long liveId, long userId, boolean out) {
         JsonObject e = new JsonObject();
-        e.addProperty("liveId", 1201);
+        e.addProperty("liveId", liveId);
         e.addProperty("userId", userId);
         e.addProperty("out", out);
         e.addProperty("right", out ? 1 : 3);
@@ -54,12 +54,19 @@ public class RankListActivityTest {
     }
 
     @Test
-    public void theQuizHomesRankingShowsTheLastShowsWinners() {
+    public void theQuizHomesRankingShowsTheLastShowsWinnersThenAllShows() {
         // the show of 1000 has ended: Lin and Chen answered all three questions, Zhou went out
         server.store().find(server.store().list("quiz", "shows"), "liveId", "1201").addProperty("liveStatus", 2);
-        entry(10001, false);
-        entry(10002, false);
-        entry(10003, true);
+        entry(1201, 10001, false);
+        entry(1201, 10002, false);
+        entry(1201, 10003, true);
+        // an earlier show, won by Lin and Zhou
+        JsonObject earlier = server.store().find(server.store().list("quiz", "shows"), "liveId", "1201").deepCopy();
+        earlier.addProperty("liveId", 1200);
+        earlier.addProperty("startTime", earlier.get("startTime").getAsLong() - 86400000L);
+        server.store().list("quiz", "shows").add(earlier);
+        entry(1200, 10001, false);
+        entry(1200, 10003, false);
         TestSession.signIn(server, "13800000001");
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(SchemeHandler.openUrl(app, "mtlf://scheme?p=liveanswer&liveid=1201"));
@@ -76,5 +83,11 @@ public class RankListActivityTest {
                 .findViewById(R.id.frag_last_rank_list_header_last_reward_number_tv)).getText().toString());
         assertEquals("Lin", last.mUserNameTv.getText().toString());
         assertEquals("500", last.mRewardNumberTv.getText().toString());
+
+        // all shows: the three winners in the header, Lin first with two shows won
+        rank.mTotalTv.performClick();
+        TotalRankListFragment total = (TotalRankListFragment) rank.getSupportFragmentManager().getFragments().get(1);
+        TestServer.waitFor(() -> total.mRecyclerView.getAdapter().getItemCount() == 1);
+        assertEquals("1", ((TextView) total.getView().findViewById(R.id.frag_total_rank_list_rank_line_tv)).getText().toString());
     }
 }
