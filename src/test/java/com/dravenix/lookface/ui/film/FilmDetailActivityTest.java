@@ -11,7 +11,12 @@ import android.support.v7.widget.RecyclerView;
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
+import android.view.View;
+
 import com.dravenix.lookface.share.ShareDialog;
+import com.dravenix.lookface.ui.Lists;
+import com.dravenix.lookface.ui.film.fragment.FilmCommentFragment;
+import com.google.gson.JsonObject;
 import com.dravenix.lookface.ui.room.RoomServer;
 import com.dravenix.lookface.view.CommonTwoButtonDialog;
 
@@ -45,6 +50,10 @@ public class FilmDetailActivityTest {
 
     @Test
     public void filmPageShowsTheFilmAndItsCastAndActsOnIt() {
+        JsonObject review = stand.server.store().find(stand.server.store().list("feeds", "feeds"), "feedId", "402").deepCopy();
+        review.addProperty("feedId", 990);
+        review.addProperty("feedType", 4);
+        stand.server.store().list("feeds", "feeds").add(review);
         ActivityNavigator.openFilmDetail(RuntimeEnvironment.getApplication(), "202");
         FilmDetailActivity activity = RoomServer.next(FilmDetailActivity.class);
         TestServer.waitFor(() -> "Night Train".equals(activity.mFilmNameCn.getText().toString()));
@@ -52,6 +61,13 @@ public class FilmDetailActivityTest {
         RecyclerView cast = activity.findViewById(R.id.film_detail_introduction_actor_recommend);
         RecyclerView similar = activity.findViewById(R.id.film_detail_introduction_related_movies);
         TestServer.waitFor(() -> cast.getAdapter().getItemCount() > 0 && similar.getAdapter().getItemCount() > 0);
+        // the feed tab lists the film's feeds, the review tab its reviews
+        View decor = activity.getWindow().getDecorView();
+        TestServer.waitFor(() -> Lists.laidOut(decor, R.id.frag_filmdetail_dynamic_grid_recyclerView).getAdapter().getItemCount() > 0);
+        activity.mViewPager.setCurrentItem(1);
+        View reviews = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FilmCommentFragment).findFirst().get().getView();
+        TestServer.waitFor(() -> Lists.laidOut(reviews, R.id.frag_filmdetail_dynamic_feed_recyclerView).getAdapter().getItemCount() > 0);
 
         activity.mRecommendView.performClick();
         TestServer.waitFor(() -> activity.mRecommendIconView.isSelected());
