@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -16,6 +17,9 @@ import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.ui.room.RoomServer;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -75,6 +80,28 @@ public class FilmReviewActivityTest {
         shareScreen.findViewById(R.id.layout_share_wechat_ll).performClick();
         // no WeChat on the device: the app says so
         TestServer.waitFor(() -> shareScreen.getString(R.string.tx_no_wechat_installed).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPictureFromTheAlbumReplacesTheImageTextBackground() {
+        ActivityNavigator.openFilmDetail(RuntimeEnvironment.getApplication(), "202");
+        FilmDetailActivity film = RoomServer.next(FilmDetailActivity.class);
+        TestServer.waitFor(() -> "Night Train".equals(film.mFilmNameCn.getText().toString()));
+        film.mFilmReviewView.performClick();
+        FilmReviewActivity review = RoomServer.next(FilmReviewActivity.class);
+        Fragment imageText = review.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ImageTextReviewFragment).findFirst().get();
+        imageText.getView().findViewById(R.id.frag_image_text_photo_iv).performClick();
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        // the file is left unwritten: Robolectric's legacy graphics cannot decode a file URI (the view logs it)
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(new LocalMedia(photo.getPath(), 0, 1, "image/png", 40, 40));
+        shadowOf(review).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+        // the picture takes the place of the chosen background
+        assertEquals(-1, (int) ReflectionHelpers.getField(imageText, "selectedBgIndex"));
     }
 
     @Test
