@@ -19,6 +19,7 @@ import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.ui.room.RoomServer;
+import com.dravenix.lookface.ui.room.chat.report.ReportActivity;
 import com.dravenix.lookface.ui.dynamic.bean.DynamicDetailCommentListBean;
 import com.google.gson.JsonObject;
 
@@ -139,5 +140,16 @@ public class DynamicDetailActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_positive_tv).performClick();
         TestServer.waitFor(() -> stand.server.store().find(stand.server.store().list("feeds", "feeds"), "feedId", "402") == null);
         assertTrue(own.isFinishing());
+    }
+
+    /** On another user's feed the menu offers reporting it (the screen shows no dislike rows). */
+    @Test
+    public void anotherUsersFeedIsReportedFromItsMenu() {
+        ActivityNavigator.openDynamicDetail(RuntimeEnvironment.getApplication(), 401L, false, -1L);
+        DynamicDetailActivity other = RoomServer.next(DynamicDetailActivity.class);
+        TestServer.waitFor(() -> ((RecyclerView) other.findViewById(R.id.activity_dynamic_detail_rv)).getAdapter().getItemCount() == 1);
+        feedMenuLastAction(other);
+        android.content.Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
     }
 }
