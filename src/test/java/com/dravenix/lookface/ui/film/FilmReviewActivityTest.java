@@ -52,13 +52,18 @@ public class FilmReviewActivityTest {
         stand.stop();
     }
 
-    @Test
-    public void imageTextReviewIsPublishedOnTheFilmAndOpensItsShareScreen() {
+    /** The film's page, then its review button. */
+    private static FilmReviewActivity openReview() {
         ActivityNavigator.openFilmDetail(RuntimeEnvironment.getApplication(), "202");
         FilmDetailActivity film = RoomServer.next(FilmDetailActivity.class);
         TestServer.waitFor(() -> "Night Train".equals(film.mFilmNameCn.getText().toString()));
         film.mFilmReviewView.performClick();
-        FilmReviewActivity review = RoomServer.next(FilmReviewActivity.class);
+        return RoomServer.next(FilmReviewActivity.class);
+    }
+
+    @Test
+    public void imageTextReviewIsPublishedOnTheFilmAndOpensItsShareScreen() {
+        FilmReviewActivity review = openReview();
 
         View page = null;
         for (Fragment f : review.getSupportFragmentManager().getFragments()) {
@@ -84,11 +89,7 @@ public class FilmReviewActivityTest {
 
     @Test
     public void aPictureFromTheAlbumReplacesTheImageTextBackground() {
-        ActivityNavigator.openFilmDetail(RuntimeEnvironment.getApplication(), "202");
-        FilmDetailActivity film = RoomServer.next(FilmDetailActivity.class);
-        TestServer.waitFor(() -> "Night Train".equals(film.mFilmNameCn.getText().toString()));
-        film.mFilmReviewView.performClick();
-        FilmReviewActivity review = RoomServer.next(FilmReviewActivity.class);
+        FilmReviewActivity review = openReview();
         Fragment imageText = review.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ImageTextReviewFragment).findFirst().get();
         imageText.getView().findViewById(R.id.frag_image_text_photo_iv).performClick();
@@ -106,11 +107,7 @@ public class FilmReviewActivityTest {
 
     @Test
     public void videoReviewRecordsAClipThatIsPreviewedAndPublishedOnTheFilm() {
-        ActivityNavigator.openFilmDetail(RuntimeEnvironment.getApplication(), "202");
-        FilmDetailActivity film = RoomServer.next(FilmDetailActivity.class);
-        TestServer.waitFor(() -> "Night Train".equals(film.mFilmNameCn.getText().toString()));
-        film.mFilmReviewView.performClick();
-        FilmReviewActivity review = RoomServer.next(FilmReviewActivity.class);
+        FilmReviewActivity review = openReview();
         List<FilmReviewTabItem> tabs = new ArrayList<>();
         collect(review.getWindow().getDecorView(), tabs);
         // the tab takes taps on its content
