@@ -19,6 +19,7 @@ import com.dravenix.lookface.ui.Lists;
 import com.dravenix.lookface.user.TestSession;
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,20 +64,29 @@ public class NotificationFragmentTest {
     }
 
     @Test
-    public void aboutMeListsAFollowerWhomTheUserFollowsBack() {
+    public void aboutMeListsACommentAndAFollowerWhomTheUserFollowsBack() throws Exception {
+        // 10003 comments on a feed of 10001
+        JSONObject comment = RoomServer.call(server, 10003, "/feed/comment.api?relatedObjId=402&content=Count+me+in").getJSONObject("data");
         TestSession.signIn(server, "13800000001");
         NotificationFragment notifications = openNotifications();
         NotificationAboutMeFragment aboutMe = (NotificationAboutMeFragment) notifications.getChildFragmentManager().getFragments().get(0);
-        TestServer.waitFor(() -> aboutMe.mRecyclerView.getAdapter().getItemCount() == 1);
+        TestServer.waitFor(() -> aboutMe.mRecyclerView.getAdapter().getItemCount() == 2);
         nextScreen();
 
-        View follow = row(aboutMe.mRecyclerView, 0, R.id.item_about_notification_attention_iv);
+        row(aboutMe.mRecyclerView, 0, R.id.item_about_notification_comment_tv).performClick();
+        Intent opened = TestSession.nextScreen();
+        assertEquals(402L, opened.getLongExtra("feedId", 0));
+        assertEquals(comment.getLong("commentId"), opened.getLongExtra("commentID", 0));
+        row(aboutMe.mRecyclerView, 0, R.id.item_about_notification_right_iv).performClick();
+        assertEquals(402L, TestSession.nextScreen().getLongExtra("feedId", 0));
+
+        View follow = row(aboutMe.mRecyclerView, 1, R.id.item_about_notification_attention_iv);
         assertEquals(View.VISIBLE, follow.getVisibility());
         follow.performClick();
         // 10003 followed 10001 in the seed; now 10001 follows back
         TestServer.waitFor(() -> follows(10001, 10003));
 
-        row(aboutMe.mRecyclerView, 0, R.id.item_about_notification_user_iv).performClick();
+        row(aboutMe.mRecyclerView, 1, R.id.item_about_notification_user_iv).performClick();
         assertEquals("com.dravenix.lookface.ui.personal.my.activity.PersonalHomePageActivity", nextScreen());
     }
 
