@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -16,6 +17,9 @@ import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.ui.room.RoomServer;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -47,13 +52,18 @@ public class FilmReviewActivityTest {
         stand.stop();
     }
 
-    @Test
-    public void imageTextReviewIsPublishedOnTheFilmAndOpensItsShareScreen() {
+    /** The film's page, then its review button. */
+    private static FilmReviewActivity openReview() {
         ActivityNavigator.openFilmDetail(RuntimeEnvironment.getApplication(), "202");
         FilmDetailActivity film = RoomServer.next(FilmDetailActivity.class);
         TestServer.waitFor(() -> "Night Train".equals(film.mFilmNameCn.getText().toString()));
         film.mFilmReviewView.performClick();
-        FilmReviewActivity review = RoomServer.next(FilmReviewActivity.class);
+        return RoomServer.next(FilmReviewActivity.class);
+    }
+
+    @Test
+    public void imageTextReviewIsPublishedOnTheFilmAndOpensItsShareScreen() {
+        FilmReviewActivity review = openReview();
 
         View page = null;
         for (Fragment f : review.getSupportFragmentManager().getFragments()) {
@@ -78,12 +88,26 @@ public class FilmReviewActivityTest {
     }
 
     @Test
+    public void aPictureFromTheAlbumReplacesTheImageTextBackground() {
+        FilmReviewActivity review = openReview();
+        Fragment imageText = review.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ImageTextReviewFragment).findFirst().get();
+        imageText.getView().findViewById(R.id.frag_image_text_photo_iv).performClick();
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        // the file is left unwritten: Robolectric's legacy graphics cannot decode a file URI (the view logs it)
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(new LocalMedia(photo.getPath(), 0, 1, "image/png", 40, 40));
+        shadowOf(review).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+        // the picture takes the place of the chosen background
+        assertEquals(-1, (int) ReflectionHelpers.getField(imageText, "selectedBgIndex"));
+    }
+
+    @Test
     public void videoReviewRecordsAClipThatIsPreviewedAndPublishedOnTheFilm() {
-        ActivityNavigator.openFilmDetail(RuntimeEnvironment.getApplication(), "202");
-        FilmDetailActivity film = RoomServer.next(FilmDetailActivity.class);
-        TestServer.waitFor(() -> "Night Train".equals(film.mFilmNameCn.getText().toString()));
-        film.mFilmReviewView.performClick();
-        FilmReviewActivity review = RoomServer.next(FilmReviewActivity.class);
+        FilmReviewActivity review = openReview();
         List<FilmReviewTabItem> tabs = new ArrayList<>();
         collect(review.getWindow().getDecorView(), tabs);
         // the tab takes taps on its content
