@@ -69,7 +69,7 @@ public class StubServer {
         MatchRoutes.register(this);
         ScreenShareRoutes.register(this);
         BeautifyRoutes.register(this);
-        AuditBRoutes.register(this);
+        SocialSearchRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at that port (0 = a free port). */

@@ -7,9 +7,9 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-final class AuditBRoutes {
+final class SocialSearchRoutes {
 
-    private AuditBRoutes() {
+    private SocialSearchRoutes() {
     }
 
     static void register(StubServer server) {
