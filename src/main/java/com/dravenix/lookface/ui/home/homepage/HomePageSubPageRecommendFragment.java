@@ -362,9 +362,7 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
         if (!UserSession.isLoggedIn()) {
             ActivityNavigator.openLogin(getContext());
         } else {
-            // host.isSelected() is read before the lines below set it, so the request carries the
-            // state from before this tap.
-            feedHelper.followTopic(host.isSelected(), item.topicId, new NetworkManager.NetworkListener<String>() {
+            feedHelper.followTopic(!host.isSelected(), item.topicId, new NetworkManager.NetworkListener<String>() {
                 @Override
                 public void onSuccess(String result, String showMsg) {
                     ToastUtils.showShortToast(showMsg);
