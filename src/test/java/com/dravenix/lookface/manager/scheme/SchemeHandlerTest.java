@@ -13,7 +13,10 @@ import android.os.Looper;
 
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.signal.SignalManager;
+import com.dravenix.lookface.ui.actor.ActorDetailActivity;
+import com.dravenix.lookface.ui.dynamic.DynamicDetailActivity;
 import com.dravenix.lookface.ui.film.FilmDetailActivity;
+import com.dravenix.lookface.ui.personal.my.activity.PersonalHomePageActivity;
 import com.dravenix.lookface.ui.room.chat.LivePermissionCheckActivity;
 import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.user.TestSession;
@@ -60,6 +63,18 @@ public class SchemeHandlerTest {
         assertEquals(2, names.size());
         assertTrue(names.toString(), names.get(0).startsWith(FilmDetailActivity.class.getName()) && names.get(0).contains("key_film_id=7"));
         assertTrue(names.get(1).startsWith(MainActivity.class.getName()));
+    }
+
+    @Test
+    public void feedPersonAndUserLinksOpenTheirScreens() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(SchemeHandler.openUrl(app, SchemeHandler.feedDetailUrl(401)));
+        assertTrue(SchemeHandler.openUrl(app, SchemeHandler.movieStarUrl(8)));
+        assertTrue(SchemeHandler.openUrl(app, SchemeHandler.userDetailUrl(10002)));
+        String names = started().toString();
+        assertTrue(names, names.matches(".*" + DynamicDetailActivity.class.getName() + " Bundle\\[\\{[^}]*feedId=401[,}].*"));
+        assertTrue(names, names.contains(ActorDetailActivity.class.getName() + " Bundle[{key_person_id=8}]"));
+        assertTrue(names, names.contains(PersonalHomePageActivity.class.getName() + " Bundle[{user_id=10002}]"));
     }
 
     @Test
