@@ -152,6 +152,30 @@ public class ChatRoomActivityTest {
     }
 
     @Test
+    public void theHostAcceptsOneAskingMemberAndRefusesTheOtherFromTheRequestList() throws Exception {
+        ChatRoomActivity room = enter("13800000001", "702");
+        TestServer.waitFor(() -> content(room) instanceof StreamRoomFragment);
+        stand.call(10002, "/room-member/apply?roomNum=702&viewpointType=1");
+        stand.call(10003, "/room-member/apply?roomNum=702&viewpointType=1");
+
+        Thread.sleep(600);
+        room.findViewById(R.id.layout_room_control_mic_request_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment requests = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("RequestMicListDialog");
+        TestServer.waitFor(() -> rows(requests.getView(), R.id.handle_mic_request_rv) == 2);
+        RecyclerView list = requests.getView().findViewById(R.id.handle_mic_request_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.request_mic_btn_accept).performClick();
+        TestServer.waitFor(() -> rows(requests.getView(), R.id.handle_mic_request_rv) == 1);
+        list.layout(0, 0, 480, 1600);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.request_mic_btn_reject).performClick();
+        TestServer.waitFor(() -> !applied(10002) && !applied(10003));
+        String waiting = stand.call(10001, "/room-member/waitingList?roomNum=702").getJSONObject("data").getJSONArray("list").toString();
+        assertTrue(waiting, waiting.contains("\"userId\":10002") && !waiting.contains("10003"));
+    }
+
+    @Test
     public void theOnlineListAndTheMicGiftRankingLoad() throws Exception {
         // 10002 has a ticket gift from the host (given before this member comes in: its banner would loop on) and is
         // on the first mic of the debate
