@@ -68,6 +68,7 @@ public class StubServer {
         MeisheRoutes.register(this);
         MatchRoutes.register(this);
         ScreenShareRoutes.register(this);
+        AuditARoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at that port (0 = a free port). */
