@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -53,6 +54,11 @@ public class WalletActivityTest {
 
         wallet.findViewById(R.id.act_wallet_gift_buy_tv).performClick();
         assertEquals(RechargeActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+
+        // the new user's gift pack: a link opened through the app's links (a web page)
+        shadowOf(Looper.getMainLooper()).idle();
+        wallet.findViewById(R.id.act_wallet_gift_package_tv).performClick();
+        assertEquals(server.url() + "/newbiegift", shadowOf(app).getNextStartedActivity().getStringExtra(BaseWebviewActivity.EXTRA_URL));
     }
 
     @Test

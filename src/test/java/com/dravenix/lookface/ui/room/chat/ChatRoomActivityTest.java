@@ -231,6 +231,22 @@ public class ChatRoomActivityTest {
     }
 
     @Test
+    public void aLineTypedInTheRoomReachesTheOtherMembers() throws Exception {
+        ChatRoomActivity room = enter("13800000003", "702");
+        TestServer.waitFor(() -> content(room) instanceof AudienceFragment);
+        RoomServer.Member other = stand.member(10002, "702");
+
+        Thread.sleep(600);
+        room.findViewById(R.id.layout_room_control_review_et).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        InputDialog input = (InputDialog) room.getSupportFragmentManager().findFragmentByTag("InputDialog");
+        input.mInput.setText("Which side are you on?");
+        input.mSend.performClick();
+        TestServer.waitFor(() -> other.last("content", "Which side are you on?") != null);
+        assertEquals("10003", other.last("content", "Which side are you on?").getString("userId"));
+    }
+
+    @Test
     public void anotherMembersChatLineCrossesTheDanmakuView() throws Exception {
         ChatRoomActivity room = enter("13800000003", "702");
         TestServer.waitFor(() -> content(room) instanceof AudienceFragment);
