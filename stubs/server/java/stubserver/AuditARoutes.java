@@ -1,5 +1,6 @@
 // Stand-in of the app's servers: the compound picture of a share card (im host, /pic/compoundImg). The pictures named
 // are laid out three to a row, 190x190 each (a stand-in upload as itself, any other as a grey tile), kept as an upload.
+// Also the rule of the signal socket's join: a room that has closed (status 2) is not entered.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -56,6 +57,14 @@ final class AuditARoutes {
             answer.addProperty("url", "{server}/files/" + id);
             return answer;
         });
+    }
+
+    /** A room of the stand-in that has closed: the signal socket refuses to join it. */
+    static boolean closed(Store store, String roomNum) {
+        synchronized (store) {
+            JsonObject room = store.find(store.list("rooms", "rooms"), "roomNum", roomNum);
+            return room != null && room.get("status").getAsInt() == 2;
+        }
     }
 
     /** The stand-in upload a (possibly proxied) picture URL names, else null. */

@@ -68,6 +68,10 @@ public class SignalServer {
                 return;
             }
             String roomNum = string(data, "roomNum");
+            if (AuditARoutes.closed(owner.store(), roomNum)) {
+                fail(ack, 4, "the room has closed");
+                return;
+            }
             client.joinRoom(room(client, roomNum));
             synchronized (owner.store()) {
                 RoomRoutes.joined(owner.store(), roomNum, client.get("userId"));

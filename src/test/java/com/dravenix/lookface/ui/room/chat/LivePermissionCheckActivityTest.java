@@ -14,6 +14,8 @@ import android.os.Looper;
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.manager.scheme.SchemeHandler;
+import com.dravenix.lookface.ui.home.main.MainActivity;
 import com.dravenix.lookface.ui.room.RoomServer;
 
 import org.junit.After;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePermissionCheckActivityTest {
@@ -68,6 +71,15 @@ public class LivePermissionCheckActivityTest {
         for (Intent started; (started = shadowOf(check).getNextStartedActivity()) != null; ) {
             assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started.getAction());
         }
+    }
+
+    @Test
+    public void aLiveRoomLinkToAClosedRoomGoesHome() {
+        assertTrue(SchemeHandler.openUrl(RuntimeEnvironment.getApplication(), SchemeHandler.roomUrl("703", 4)));
+        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("the room has closed", ShadowToast.getTextOfLatestToast());
     }
 
     private static LivePermissionCheckActivity awaitCheck() {
