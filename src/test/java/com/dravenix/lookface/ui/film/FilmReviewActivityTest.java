@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -17,6 +18,9 @@ import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.ui.room.RoomServer;
 import com.google.gson.JsonObject;
 
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -106,6 +111,15 @@ public class FilmReviewActivityTest {
         assertEquals(202, published.get("movieId").getAsLong());
         assertEquals(720, published.getAsJsonObject("video").get("width").getAsInt());
         TestServer.waitFor(() -> preview.findViewById(R.id.act_film_publish_succ_rl).isShown());
+
+        // the published review is shared to QQ as a link to its page
+        PackageInfo qqApp = new PackageInfo();
+        qqApp.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qqApp);
+        TestServer.waitFor(() -> ReflectionHelpers.getField(preview, "shareBean") != null);
+        preview.findViewById(R.id.layout_share_qq_ll).performClick();
+        String author = stand.server.store().user(published.get("userId").getAsLong()).get("nickname").getAsString();
+        assertEquals(author, ShareSDK.getPlatform(QQ.NAME).getLastShareParams().get("title"));
     }
 
     private static void collect(View view, List<FilmReviewTabItem> into) {
