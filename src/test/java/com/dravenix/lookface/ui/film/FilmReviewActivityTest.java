@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,6 +21,9 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +134,15 @@ public class FilmReviewActivityTest {
         assertEquals(202, published.get("movieId").getAsLong());
         assertEquals(720, published.getAsJsonObject("video").get("width").getAsInt());
         TestServer.waitFor(() -> preview.findViewById(R.id.act_film_publish_succ_rl).isShown());
+
+        // the published review is shared to QQ as a link to its page
+        PackageInfo qqApp = new PackageInfo();
+        qqApp.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qqApp);
+        TestServer.waitFor(() -> ReflectionHelpers.getField(preview, "shareBean") != null);
+        preview.findViewById(R.id.layout_share_qq_ll).performClick();
+        String author = stand.server.store().user(published.get("userId").getAsLong()).get("nickname").getAsString();
+        assertEquals(author, ShareSDK.getPlatform(QQ.NAME).getLastShareParams().get("title"));
     }
 
     private static void collect(View view, List<FilmReviewTabItem> into) {
