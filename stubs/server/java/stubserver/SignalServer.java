@@ -69,7 +69,7 @@ public class SignalServer {
                 return;
             }
             String roomNum = string(data, "roomNum");
-            if (AuditARoutes.closed(owner.store(), roomNum)) {
+            if (ShareCardRoutes.closed(owner.store(), roomNum)) {
                 fail(ack, 4, "the room has closed");
                 return;
             }

@@ -70,7 +70,7 @@ public class StubServer {
         ScreenShareRoutes.register(this);
         BeautifyRoutes.register(this);
         SocialSearchRoutes.register(this);
-        AuditARoutes.register(this);
+        ShareCardRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 at that port (0 = a free port). */

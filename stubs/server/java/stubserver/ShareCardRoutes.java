@@ -16,10 +16,10 @@ import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
-final class AuditARoutes {
+final class ShareCardRoutes {
     private static final int TILE = 190;
 
-    private AuditARoutes() {
+    private ShareCardRoutes() {
     }
 
     static void register(StubServer server) {
