@@ -19,6 +19,7 @@ import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.ui.common.bean.FeedItemBean;
 import com.dravenix.lookface.ui.home.homepage.bean.HomeFeedRcmdFollowListBean;
+import com.dravenix.lookface.ui.home.homepage.bean.HomeFeedRcmdTopicBean;
 import com.dravenix.lookface.ui.home.homepage.bean.HomeFeedRcmdTopicListBean;
 import com.dravenix.lookface.ui.Lists;
 import com.dravenix.lookface.ui.dynamic.DynamicDetailActivity;
@@ -125,9 +126,20 @@ public class HomePageFragmentTest {
                 .filter(i -> i instanceof HomeFeedRcmdTopicListBean).findFirst().get());
         recommend.mRecyclerView.scrollToPosition(topics);
         Lists.laidOut(recommend.getView(), R.id.frag_home_page_recommend_rv);
-        Lists.laidOut(recommend.mRecyclerView.findViewHolderForAdapterPosition(topics).itemView, R.id.recommend_focus_recycler_view)
-                .getChildAt(0).performClick();
+        RecyclerView cards = Lists.laidOut(recommend.mRecyclerView.findViewHolderForAdapterPosition(topics).itemView,
+                R.id.recommend_focus_recycler_view);
+        cards.getChildAt(0).performClick();
         assertEquals(TopicDetailActivity.class.getName(), TestSession.nextScreen().getComponent().getClassName());
+
+        // a card's follow button follows its topic (502, which user 10001 does not follow yet)
+        HomeFeedRcmdTopicBean topic = ((HomeFeedRcmdTopicListBean) items(recommend.mRecyclerView).get(topics)).list.get(1);
+        assertEquals(502, topic.topicId);
+        cards.scrollToPosition(1);
+        Lists.laidOut(recommend.mRecyclerView.findViewHolderForAdapterPosition(topics).itemView, R.id.recommend_focus_recycler_view)
+                .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.recommend_topic_item_follow_iv).performClick();
+        TestServer.waitFor(() -> server.store().filter(server.store().list("topics", "topics"), "topicId", "502")
+                .get(0).getAsJsonArray("followers").toString().contains("10001"));
+        assertTrue(topic.followStatus);
     }
 
     @Test
