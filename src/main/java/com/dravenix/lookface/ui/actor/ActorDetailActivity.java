@@ -482,7 +482,7 @@ public class ActorDetailActivity extends BaseLookFaceActivity {
         this.following = feedSummary.followStatus;
         mAttentionTv.setText(following ? R.string.has_attention : R.string.attention);
 
-        shareBean.follwersCount = feedSummary.feedCountDesc;
+        shareBean.follwersCount = feedSummary.followCountDesc;
         // Needs dynamicFragment, created in initTabs, and reads its image urls at the moment the
         // summary arrives.
         shareBean.discussImageUrls = dynamicFragment.getFeedImageUrls();

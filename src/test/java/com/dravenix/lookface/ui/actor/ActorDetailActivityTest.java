@@ -2,6 +2,7 @@ package com.dravenix.lookface.ui.actor;
 
 import static com.dravenix.lookface.ui.Lists.laidOut;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,17 +10,27 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dravenix.base.TestServer;
+import com.dravenix.base.signal.AbsSignal;
+import com.dravenix.im.IMManager;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.signal.SignalManager;
+import com.dravenix.lookface.ui.home.main.MainActivity;
 import com.dravenix.lookface.ui.room.RoomServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import com.google.gson.JsonArray;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActorDetailActivityTest {
@@ -34,6 +45,8 @@ public class ActorDetailActivityTest {
     @After
     public void tearDown() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        IMManager.getInstance().release();
+        IMManager.getInstance().setUserProvider(null);
         stand.stop();
     }
 
@@ -55,5 +68,22 @@ public class ActorDetailActivityTest {
 
         activity.mRightShareIv.performClick();
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+
+        // sent to a friend from the dialog's row: the card names the person's followers (none), not the feeds (two)
+        IMManager.getInstance().setUserProvider(Robolectric.buildActivity(MainActivity.class).get()::getImUser);
+        boolean[] signedIn = {false};
+        SignalManager.getInstance().registerEvent((AbsSignal.EventListener) (cmd, data) -> signedIn[0] |= cmd == 2147483646);
+        SignalManager.getInstance().activeSocket();
+        TestServer.waitFor(() -> signedIn[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        RecyclerView friends = ReflectionHelpers.getField(activity.getSupportFragmentManager().findFragmentByTag("base_bottom_dialog"), "mRecyclerView");
+        TestServer.waitFor(() -> friends.getAdapter() != null && friends.getAdapter().getItemCount() > 0);
+        friends.measure(0, 0);
+        friends.layout(0, 0, 480, 300);
+        JsonArray messages = stand.server.store().list("messages", "messages");
+        int before = messages.size();
+        friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_follow_share_vertical_ll).performClick();
+        TestServer.waitFor(() -> messages.size() == before + 1);
+        assertTrue(messages.get(before).toString(), messages.get(before).toString().contains(activity.getString(R.string.im_fw_star_follow_count, "0")));
     }
 }
