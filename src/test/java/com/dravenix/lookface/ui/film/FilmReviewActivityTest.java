@@ -89,6 +89,13 @@ public class FilmReviewActivityTest {
         shareScreen.findViewById(R.id.layout_share_wechat_ll).performClick();
         // no WeChat on the device: the app says so
         TestServer.waitFor(() -> shareScreen.getString(R.string.tx_no_wechat_installed).equals(ShadowToast.getTextOfLatestToast()));
+        // to QQ: the card drawn as a picture file
+        PackageInfo qqApp = new PackageInfo();
+        qqApp.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qqApp);
+        shareScreen.findViewById(R.id.layout_share_qq_ll).performClick();
+        String picture = (String) ShareSDK.getPlatform(QQ.NAME).getLastShareParams().get("imagePath");
+        assertTrue(String.valueOf(picture), picture != null && new File(picture).length() > 0);
     }
 
     @Test
