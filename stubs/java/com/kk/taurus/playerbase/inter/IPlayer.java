@@ -35,6 +35,8 @@ public interface IPlayer {
     int PLAYER_EVENT_ON_DATA_SOURCE_SET = -9041013;
     int PLAYER_EVENT_ON_STOP = -9041017;
     int PLAYER_EVENT_ON_DESTROY = -9041018;
+    /** A container has been bound to a player that already holds a data source (before PLAYER_EVENT_ON_CONTAINER_ATTACHED). */
+    int PLAYER_EVENT_ON_DATA_SOURCE_ATTACHED = -9041026;
     int PLAYER_EVENT_ON_VIDEO_SIZE_CHANGE = -9041036;
     /** A receiver container has been attached to the player / detached from it. */
     int PLAYER_EVENT_ON_CONTAINER_ATTACHED = -9042010;

@@ -92,6 +92,9 @@ public final class DecoderPlayer implements IPlayer {
         }
         container.setAspectRatio(mAspectRatio);
         container.bindPlayer(this);
+        if (mDataSource != null) {
+            container.dispatchPlayEvent(PLAYER_EVENT_ON_DATA_SOURCE_ATTACHED, null);
+        }
         if (decoder() != null) {
             container.setVideoSize(mDecoder.getVideoWidth(), mDecoder.getVideoHeight());
             container.attachRender(this);
