@@ -139,8 +139,7 @@ public class StreamingEffectEngine extends EffectController {
 
     @Override
     int setEyeEnlargingLevel(float v) {
-        // Eye enlarging is mapped to the renderer's ruddy level.
-        return captureEffect != null ? captureEffect.setRuddyLevel(v) : super.setEyeEnlargingLevel(v);
+        return captureEffect != null ? captureEffect.setEyeEnlargingLevel(v) : super.setEyeEnlargingLevel(v);
     }
 
     @Override

@@ -101,6 +101,11 @@ public class BeautifyFragmentTest {
         beautify.mFaceBuffing.setProgress(4);
         assertEquals(4, PreferenceUtils.getBuffingGrade());
         assertEquals(0.8f, ReflectionHelpers.<Float>getField(renderer, "ST_BEAUTIFY_SMOOTH_STRENGTH"), 1e-6f);
+        // big eyes, graded 0 to 5, enlarge the eyes (at half strength) and leave the redness as it was
+        beautify.mBigEye.setProgress(3);
+        assertEquals(3, PreferenceUtils.getBigEyeGrade());
+        assertEquals(0.3f, ReflectionHelpers.<Float>getField(renderer, "ST_BEAUTIFY_ENLARGE_EYE_RATIO"), 1e-6f);
+        assertEquals(0.36f, ReflectionHelpers.<Float>getField(renderer, "ST_BEAUTIFY_REDDEN_STRENGTH"), 1e-6f);
         // and with no licence the native engine that would draw them is never made
         assertFalse(ReflectionHelpers.<Boolean>getField(renderer, "mIsCreateHumanActionHandleSucceeded"));
     }
