@@ -15,6 +15,7 @@ import com.dravenix.base.TestServer;
 import com.dravenix.lookface.EggActivity;
 import com.dravenix.lookface.app.App;
 import com.dravenix.lookface.ui.dynamic.DynamicDetailActivity;
+import com.dravenix.lookface.ui.personal.friends.funs.MyFansActivity;
 import com.dravenix.lookface.user.TestSession;
 import com.dravenix.lookface.user.UserSession;
 import com.google.gson.JsonArray;
@@ -67,7 +68,7 @@ public class JPushReceiverTest {
     }
 
     @Test
-    public void tappedNotificationOpensTheMessageScreenThroughBurrow() {
+    public void tappedNotificationsOpenTheirScreensThroughBurrow() {
         TestSession.signIn(server, "13800000001");
         deliver("cn.jpush.android.intent.NOTIFICATION_OPENED", "cn.jpush.android.EXTRA",
                 "{\"applinkData\":\"{\\\"msgID\\\":1701}\"}");
@@ -77,6 +78,15 @@ public class JPushReceiverTest {
         TestServer.waitFor(activity::isFinishing);
         Intent target = nextStarted();
         assertEquals(DynamicDetailActivity.class.getName(), target.getComponent().getClassName());
+
+        // a fans link is opened from the application context
+        deliver("cn.jpush.android.intent.NOTIFICATION_OPENED", "cn.jpush.android.EXTRA",
+                "{\"applinkData\":\"{\\\"msgID\\\":1702}\"}");
+        BurrowActivity fans = Robolectric.buildActivity(BurrowActivity.class, nextStarted()).setup().get();
+        TestServer.waitFor(fans::isFinishing);
+        Intent mine = nextStarted();
+        assertEquals(MyFansActivity.class.getName(), mine.getComponent().getClassName());
+        assertEquals(String.valueOf(UserSession.getInstance().getUserId()), mine.getStringExtra("userId"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dravenix.lookface.ui.personal.friends.funs;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -49,6 +50,9 @@ public class MyFansActivity extends BaseLookFaceActivity implements FansContract
         Intent intent = new Intent(context, MyFansActivity.class);
         intent.putExtra("userId", userId);
         intent.putExtra("type", type);
+        if (!(context instanceof Activity)) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
