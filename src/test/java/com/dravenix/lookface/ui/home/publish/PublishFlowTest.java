@@ -57,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StubServer;
@@ -143,6 +144,10 @@ public class PublishFlowTest {
         post.findViewById(R.id.act_post_add_tag).performClick();
         Intent search = TestSession.nextScreen();
         LabelSearchActivity topics = Robolectric.buildActivity(LabelSearchActivity.class, search).setup().get();
+        // a topic over 30 characters is refused, and the toast says so
+        topics.mSearchEt.setText("Walks through the city at night");
+        topics.mSearchEt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.waitFor(() -> "话题不能超过30个字".equals(ShadowToast.getTextOfLatestToast()));
         topics.mSearchEt.setText("Night walks");
         topics.mSearchEt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         // no topic has that title: the list offers to make it
