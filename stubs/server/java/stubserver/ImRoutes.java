@@ -172,6 +172,7 @@ final class ImRoutes {
             }
             g.add("members", members);
             store.list("groups", "groups").add(g);
+            groupChanged(server, g);
             return groupDetail(store, g, me);
         });
         server.on("/group/apply", r -> {
