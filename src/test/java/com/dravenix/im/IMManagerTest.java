@@ -141,5 +141,17 @@ public class IMManagerTest {
         assertEquals(10002L, (long) user.getId());
         Group group = await(cb -> im.loadMessages(1301L, cb::accept));
         assertEquals("Night Train fans", group.getName());
+
+        // 10002 makes a group with the user, who learns of it (signal 6002), and writes in it; the polled batch's
+        // group is stored, so that it is known when the IM starts anew, before the group list comes
+        long made = RoomServer.call(rooms.server, 10002, "/group/create?groupName=Friday&invitees=10001")
+                .getJSONObject("data").getLong("groupId");
+        TestServer.waitFor(() -> im.findConversation(made) != null);
+        received.clear();
+        rooms.member(10002, "0").send("privateSignal", new JSONObject().put("cmdCode", 6000).put("cmdParams", new JSONObject()
+                .put("from", 10002).put("to", made).put("chatType", 2).put("msgType", 0).put("body", "{\"content\":\"Hi all\"}")));
+        TestServer.waitFor(() -> !received.isEmpty());
+        im.release();
+        assertEquals("Friday", im.findConversation(made).getName());
     }
 }

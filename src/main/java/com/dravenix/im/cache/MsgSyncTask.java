@@ -3,12 +3,14 @@ package com.dravenix.im.cache;
 import com.dravenix.im.ImConstants;
 import com.dravenix.im.ImConstants.ChatType;
 import com.dravenix.im.ImConstants.MessageType;
+import com.dravenix.im.bean.IMGroupBean;
 import com.dravenix.im.bean.IMUserBean;
 import com.dravenix.im.bean.MessageBean;
 import com.dravenix.im.bean.MsgContainerBean;
 import com.dravenix.im.dao.Conversation;
 import com.dravenix.im.dao.Conversation2;
 import com.dravenix.im.dao.DaoSession;
+import com.dravenix.im.dao.Group;
 import com.dravenix.im.dao.IMMessage;
 import com.dravenix.im.dao.IMMessageDao;
 
@@ -17,7 +19,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Stores what a poll brought: its users, then each message not yet stored, in the conversation
+ * Stores what a poll brought: its users and groups, then each message not yet stored, in the conversation
  * of its other party (or of its group). A message from someone else counts as unread unless its
  * conversation is open. Stranger conversations also update the inner-stranger entry.
  */
@@ -36,6 +38,7 @@ class MsgSyncTask extends ManagedTask<MsgContainerBean, List<IMMessage>> {
         ImDataStore store = manager.getDataStore();
         DaoSession session = store.getDaoSession();
         saveUsers(session, bean.users);
+        saveGroups(session, bean.groups);
         if (bean.msgs == null) {
             return saved;
         }
@@ -137,6 +140,23 @@ class MsgSyncTask extends ManagedTask<MsgContainerBean, List<IMMessage>> {
             session.getUserDao().insertOrReplace(new Conversation2(us.userId, us.avatar, us.nickName,
                     ImConstants.RelationStatus.fromValue(us.relation), ImConstants.PushPolicy.fromValue(us.noticeType),
                     ImConstants.AccountType.fromValue(us.officialCertification)));
+        }
+    }
+
+    /** A group already stored keeps what else it holds (its members count, notice, push policy). */
+    private void saveGroups(DaoSession session, List<IMGroupBean> groups) {
+        if (groups == null) {
+            return;
+        }
+        for (IMGroupBean gr : groups) {
+            Group group = session.getGroupDao().load(Long.valueOf(gr.gid));
+            if (group == null) {
+                group = new Group();
+                group.setId(Long.valueOf(gr.gid));
+            }
+            group.setName(gr.gname);
+            group.setAvatarUrl(gr.avatar);
+            session.getGroupDao().insertOrReplace(group);
         }
     }
 
