@@ -19,15 +19,13 @@ final class FilmRoutes {
         server.on("/movie/detail.api", r -> {
             JsonObject film = film(store, r.param("movieId"));
             JsonObject basic = new JsonObject();
-            basic.addProperty("sensitiveStatus", false);
             basic.add("bigImage", film.get("bigImage"));
             // the trailer (VideoRoutes plays it), or none: video id 0
             JsonObject video = new JsonObject();
             video.addProperty("videoId", 0);
             video.addProperty("videoSourceType", 0);
             basic.add("video", film.has("video") ? film.get("video") : video);
-            basic.addProperty("isTicket", false);
-            for (String k : new String[]{"releaseDate", "name", "nameEn", "type", "mins", "img", "story"}) {
+            for (String k : new String[]{"releaseDate", "name", "nameEn", "type", "mins", "img", "story", "isTicket", "sensitiveStatus"}) {
                 basic.add(k, film.get(k));
             }
             JsonArray directors = film.getAsJsonArray("directors");

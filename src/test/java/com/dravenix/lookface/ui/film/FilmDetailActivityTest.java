@@ -77,6 +77,7 @@ public class FilmDetailActivityTest {
         activity.mFollowView.performClick();
         TestServer.waitFor(() -> stand.server.store().list("feeds", "twitterFollows").size() > 0);
 
+        assertEquals(View.VISIBLE, activity.mBuyTicketView.getVisibility());
         activity.mBuyTicketView.performClick();
         Intent ticket = nextIntent();
         assertTrue(ticket.getStringExtra("url"), ticket.getStringExtra("url").contains("/movie/202/"));
