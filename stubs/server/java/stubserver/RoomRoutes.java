@@ -52,7 +52,7 @@ final class RoomRoutes {
             room.addProperty("roomType", r.intParam("roomType", 1));
             room.addProperty("title", r.param("roomName").trim());
             room.addProperty("ownerId", me);
-            room.addProperty("cover", r.param("image").isEmpty() ? "{server}/img/room.png" : r.param("image"));
+            room.addProperty("cover", r.param("image").isEmpty() ? "{server}/img/room.png" : "{server}/files/" + r.param("image"));
             room.addProperty("movieId", 0);
             room.addProperty("channelId", r.longParam("channelId", 0));
             JsonArray members = new JsonArray();

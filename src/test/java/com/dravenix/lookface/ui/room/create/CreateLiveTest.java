@@ -55,7 +55,7 @@ public class CreateLiveTest {
         JsonObject room = room(check);
         assertEquals("Sunday chat", room.get("title").getAsString());
         assertEquals(3, room.get("roomType").getAsInt());
-        assertTrue(room.get("cover").getAsString().matches("\\d+"));
+        assertTrue(room.get("cover").getAsString().contains("/files/"));
     }
 
     @Test
