@@ -273,7 +273,10 @@ final class AppRoutes {
                 user.addProperty(field, value);
             }
         }
-        return "";
+        // the edited field as saved (PersonalInfoActivity parses the birthday's answer as a JSON object)
+        JsonObject o = new JsonObject();
+        o.add(field, user.get(field));
+        return o;
     }
 
     /** The fields of UserBaseInfoBean from a user record. */

@@ -114,7 +114,8 @@ public class PersonalInfoActivityTest {
         File picture = File.createTempFile("avatar", ".png", info.getCacheDir());
         Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         EventPoster.postUserTakeHeader(true, null, picture.getPath());
-        TestServer.waitFor(() -> saved("avatarUrlPic").contains("/files/"));
+        // saved, then reloaded into the session
+        TestServer.waitFor(() -> UserSession.getInstance().getCurrentUser().userInfo.avatarUrlPic.contains("/files/"));
 
         // the birthday picker, shown over the screen: a year on its first wheel, then its finish button
         info.findViewById(R.id.personal_birthday_rl).performClick();
@@ -124,6 +125,7 @@ public class PersonalInfoActivityTest {
         picker.findViewById(R.id.tv_finish).performClick();
         TestServer.waitFor(() -> saved("brithdayTime").startsWith("1995-"));
         TestServer.waitFor(() -> saved("brithdayTime").equals(UserSession.getInstance().getCurrentUser().userInfo.brithdayTime));
+        assertEquals(saved("brithdayTime"), info.mBirthdayTv.getText().toString());
     }
 
     private static NumberPicker wheel(View view) {
