@@ -162,7 +162,7 @@ final class AppRoutes {
             if (goods == null) {
                 throw new ApiError(4, "no such goods");
             }
-            JsonObject order = createOrder(store, r, goods.get("price").getAsString());
+            JsonObject order = createOrder(store, r, goods.get("price").getAsString(), "1");
             String paySn = order.get("paySn").getAsString();
             // the ticket page's payType: 1 WeChat (returnMsg {data: [{key, value}]}), 2 Alipay ({payStr})
             JsonObject info = new JsonObject();
@@ -196,7 +196,7 @@ final class AppRoutes {
             return o;
         });
         StubServer.Route thirdPay = r -> {
-            JsonObject order = createOrder(store, r, "");
+            JsonObject order = createOrder(store, r, "", "2");
             JsonObject o = new JsonObject();
             o.addProperty("payType", r.intParam("payType", 0));
             o.addProperty("paySn", order.get("paySn").getAsString());
@@ -210,8 +210,8 @@ final class AppRoutes {
         server.on("/vip/recharge", thirdPay);
     }
 
-    /** A pay order, kept with status 1 (under way): nothing here ever pays it. */
-    private static JsonObject createOrder(Store store, Request r, String amount) {
+    /** A pay order, kept with status 1 (under way): nothing here ever pays it. wechat: the caller's payType of WeChat. */
+    private static JsonObject createOrder(Store store, Request r, String amount, String wechat) {
         String paySn = "SN" + store.nextId();
         JsonObject order = new JsonObject();
         order.addProperty("paySn", paySn);
@@ -223,7 +223,7 @@ final class AppRoutes {
         order.addProperty("payStatus", 1);
         // what a pay SDK would be handed: WeChat wants a JSON of its request fields, Alipay an order string
         String payType = r.param("payType");
-        if ("2".equals(payType) || "wx".equalsIgnoreCase(payType)) {
+        if (wechat.equals(payType) || "wx".equalsIgnoreCase(payType)) {
             order.addProperty("returnMsg", wechatRequest(store, paySn).toString());
         } else {
             order.addProperty("returnMsg", "out_trade_no=" + paySn + "&total_amount=" + amount);

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.dravenix.base.TestServer;
 import com.dravenix.base.thirdpay.wx.WXPayResultActivity;
@@ -16,6 +17,7 @@ import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.user.TestSession;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +61,7 @@ public class RechargeActivityTest {
         RechargeActivity recharge = openRecharge();
         RecyclerView list = recharge.findViewById(R.id.recharge_act_recharge_list);
         assertFalse(recharge.findViewById(R.id.recharge_act_recharge_btn).isEnabled());
+        assertEquals("¥30", ((TextView) list.getChildAt(1).findViewById(R.id.recharge_act_item_ticket_price_tv)).getText().toString());
         list.getChildAt(1).performClick();
         recharge.findViewById(R.id.recharge_act_recharge_btn).performClick();
 
@@ -74,7 +77,11 @@ public class RechargeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("WeChat stand-in: not paid", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
-        assertEquals(1, orders.get(0).getAsJsonObject().get("payStatus").getAsInt());
+        JsonObject order = orders.get(0).getAsJsonObject();
+        assertEquals(1, order.get("payStatus").getAsInt());
+        assertEquals(3000, order.get("amount").getAsInt());
+        // the order holds the request handed to WeChat
+        assertTrue(order.get("returnMsg").getAsString().contains("\"prepayid\":\"" + order.get("paySn").getAsString() + "\""));
     }
 
     @Test
