@@ -146,6 +146,14 @@ public class StubServer {
                 send(exchange, 200, file == null ? "image/png" : "application/octet-stream", file == null ? PLACEHOLDER_PNG : file);
                 return;
             }
+            if (path.startsWith("/video/") && path.endsWith(".mp4")) {
+                byte[] video;
+                synchronized (store) {
+                    video = VideoRoutes.mp4(store, path.substring(7, path.length() - 4));
+                }
+                send(exchange, video == null ? 404 : 200, "video/mp4", video == null ? new byte[0] : video);
+                return;
+            }
             if (path.startsWith("/files/")) {
                 byte[] file = store.files.get(path.substring(7));
                 send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);

@@ -1,9 +1,11 @@
-// Stand-in of the app's servers: the related videos of a video (feeds host) and the play address of a video (short-video host).
+// Stand-in of the app's servers: the related videos of a video (feeds host), the play address of a video (short-video host) and the video there.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.meicam.sdk.NvsMp4;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +48,7 @@ final class VideoRoutes {
             o.add("list", list);
             return o;
         });
-        // where a video plays from (PlayUrlInfoBean); the stand-in keeps no media, the player stand-in decodes none
+        // where a video plays from (PlayUrlInfoBean): served at that address by mp4()
         server.on("/play/getPlayUrl", r -> {
             String videoId = r.param("videoId").trim();
             if (videoFeed(store, videoId) == null && trailerFilm(store, videoId) == null) {
@@ -56,6 +58,27 @@ final class VideoRoutes {
             o.addProperty("url", "{server}/video/" + videoId + ".mp4");
             return o;
         });
+    }
+
+    /**
+     * The file /video/{videoId}.mp4 serves: an uploaded video as it was uploaded, a seeded one as an MP4 header (no
+     * frames) of its length ("m:ss") and size; null for an unknown video.
+     */
+    static byte[] mp4(Store store, String videoId) throws IOException {
+        JsonObject owner = videoFeed(store, videoId);
+        owner = owner != null ? owner : trailerFilm(store, videoId);
+        if (owner == null) {
+            return null;
+        }
+        if (store.files.containsKey(videoId)) {
+            return store.files.get(videoId);
+        }
+        JsonObject video = owner.getAsJsonObject("video");
+        long seconds = 0;
+        for (String part : video.get("length").getAsString().split(":")) {
+            seconds = seconds * 60 + Long.parseLong(part);
+        }
+        return NvsMp4.header(seconds * 1000000, video.get("width").getAsInt(), video.get("height").getAsInt());
     }
 
     private static JsonObject videoFeed(Store store, String videoId) {

@@ -12,7 +12,7 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.util.List;
 
-final class NvsMp4 {
+public final class NvsMp4 {
     private static final int TIMESCALE = 1000;
 
     private NvsMp4() {
@@ -24,6 +24,22 @@ final class NvsMp4 {
         if (out.getParentFile() != null) {
             out.getParentFile().mkdirs();
         }
+        long mdat = 8;
+        for (String source : sources) {
+            mdat += new File(source).length();
+        }
+        try (DataOutputStream file = new DataOutputStream(new FileOutputStream(out))) {
+            file.write(header(durationUs, width, height));
+            file.writeInt((int) mdat);
+            file.writeBytes("mdat");
+            for (String source : sources) {
+                copy(new FileInputStream(source), file);
+            }
+        }
+    }
+
+    /** The file's header (ftyp, then moov with mvhd and a tkhd): duration in microseconds and the video size; the servers' stand-in serves it as its videos. */
+    public static byte[] header(long durationUs, int width, int height) throws IOException {
         ByteArrayOutputStream mvhd = new ByteArrayOutputStream();
         DataOutputStream d = new DataOutputStream(mvhd);
         d.writeInt(0); // version 0, no flags
@@ -44,22 +60,14 @@ final class NvsMp4 {
         d.write(new byte[8 + 8 + 36]);
         d.writeInt(width << 16);
         d.writeInt(height << 16);
-        long mdat = 8;
-        for (String source : sources) {
-            mdat += new File(source).length();
-        }
-        try (DataOutputStream file = new DataOutputStream(new FileOutputStream(out))) {
-            file.writeInt(16);
-            file.writeBytes("ftypisom");
-            file.writeInt(0x200);
-            byte[] trak = box("trak", box("tkhd", tkhd.toByteArray()));
-            file.write(box("moov", concat(box("mvhd", mvhd.toByteArray()), trak)));
-            file.writeInt((int) mdat);
-            file.writeBytes("mdat");
-            for (String source : sources) {
-                copy(new FileInputStream(source), file);
-            }
-        }
+        ByteArrayOutputStream header = new ByteArrayOutputStream();
+        d = new DataOutputStream(header);
+        d.writeInt(16);
+        d.writeBytes("ftypisom");
+        d.writeInt(0x200);
+        byte[] trak = box("trak", box("tkhd", tkhd.toByteArray()));
+        d.write(box("moov", concat(box("mvhd", mvhd.toByteArray()), trak)));
+        return header.toByteArray();
     }
 
     /** {duration in microseconds, width, height} of a file this class wrote (or any MP4 with those boxes); null otherwise. */

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dravenix.base.TestServer;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +81,16 @@ public class VideoRecommendListActivityTest {
         // the first video plays from the address the short-video service gives
         ListPlayLogic player = ((VideoRecommendListAdapter) list.getAdapter()).getPlayerController();
         TestServer.waitFor(() -> DecoderPlayer.get(activity).isPlaying() && player.getCurrentPosition2() == 0);
+        // it is as long as its data says (2:10), and the list's seek bar, once dragged, plays on from where it is let go
+        SeekBar bar = (SeekBar) row(list, 0, R.id.layout_player_controller_cover_seek_bar);
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return bar.getMax() == 130000;
+        });
+        bar.setProgress(60000);
+        shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        TestServer.waitFor(() -> DecoderPlayer.get(activity).getCurrentPosition() >= 60000);
 
         // the next one plays when its video is tapped
         row(list, 1, R.id.item_recommend_video_receiver_container).performClick();
