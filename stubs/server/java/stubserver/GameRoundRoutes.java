@@ -410,7 +410,7 @@ final class GameRoundRoutes {
         return o;
     }
 
-    /** A question as AllQuestionBean reads it: options A, B ...; the media is an image of the stand-in. */
+    /** A question as AllQuestionBean reads it: options A, B ...; its own type (0 a video, 1 a picture) and media. */
     private Map<String, Object> question(JsonObject q) {
         List<Object> items = new ArrayList<>();
         int n = 0;
@@ -419,7 +419,7 @@ final class GameRoundRoutes {
         }
         return map("questionId", q.get("questionId").getAsLong(), "categoryId", q.get("themeId").getAsLong(),
                 "title", q.get("question").getAsString(), "answerOptionNo", optionNo(q.get("answer").getAsInt()),
-                "sourceUrl", server.url() + "/img/question" + q.get("questionId").getAsLong() + ".png", "type", 1,
+                "sourceUrl", q.get("media").getAsString().replace("{server}", server.url()), "type", q.get("type").getAsInt(),
                 "questionItems", items);
     }
 

@@ -26,6 +26,7 @@ import com.dravenix.lookface.view.room.LiveUserInfoDialog;
 import com.dravenix.lookface.view.room.ReportBlockDialog;
 import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.user.TestSignIn;
+import com.dravenix.player.core.LFPlayer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -306,6 +307,9 @@ public class GameRoundTest {
         option(options, 1).performClick();
         TextView myTotal = playing.findViewById(R.id.layout_game_playing_my_total_grade_tv);
         TestServer.waitFor(() -> "10".equals(myTotal.getText().toString()));
+        // the next question is a film clip: the round's player plays it
+        LFPlayer clip = playing.findViewById(R.id.layout_game_playing_video_player_lfp);
+        TestServer.waitFor(() -> question.getText().toString().startsWith("Which film is this") && clip.isPlaying());
 
         // the same invite cannot be taken twice
         opponent.command(6007, map("inviteId", "inv1", "inviterId", "10003"));
