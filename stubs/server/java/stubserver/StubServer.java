@@ -9,6 +9,12 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,6 +27,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 /**
  * One plain stand-in of the app's servers. {@code new StubServer().start(0)} serves on a free port of 127.0.0.1;
@@ -36,8 +44,9 @@ public class StubServer {
     }
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
-    private static final byte[] PLACEHOLDER_PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGPYsGHDfwAHNAMQla594gAAAABJRU5ErkJggg==");
+    /** The size of a seeded (or unknown) picture: a placeholder of one colour. */
+    private static final int PLACEHOLDER_WIDTH = 600;
+    private static final int PLACEHOLDER_HEIGHT = 400;
 
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Store store = new Store();
@@ -135,15 +144,19 @@ public class StubServer {
                 return;
             }
             if (path.startsWith("/img/")) {
-                send(exchange, 200, "image/png", PLACEHOLDER_PNG);
+                send(exchange, 200, "image/png", png(placeholder(path)));
                 return;
             }
             if (path.equals("/get.ashx")) {
-                // the image proxy: answers the image its uri names when it is one of the stand-in's files
-                String uri = new Request(exchange, path).param("uri");
+                // the image proxy: the picture its uri names (one of the stand-in's files, else a placeholder) at the
+                // size and clip asked; a file that is no picture as it is
+                Request request = new Request(exchange, path);
+                String uri = request.param("uri");
                 int at = uri.indexOf("/files/");
                 byte[] file = at < 0 ? null : store.files.get(uri.substring(at + 7).split("[?&]")[0]);
-                send(exchange, 200, file == null ? "image/png" : "application/octet-stream", file == null ? PLACEHOLDER_PNG : file);
+                BufferedImage picture = file == null ? placeholder(uri) : ImageIO.read(new ByteArrayInputStream(file));
+                send(exchange, 200, picture == null ? "application/octet-stream" : "image/png", picture == null ? file
+                        : png(sized(picture, request.intParam("width", 0), request.intParam("height", 0), request.intParam("clipType", 4))));
                 return;
             }
             if (path.startsWith("/video/") && path.endsWith(".mp4")) {
@@ -207,6 +220,46 @@ public class StubServer {
         // API answers change with every write and differ per user: no client may keep them
         exchange.getResponseHeaders().set("Cache-Control", "no-store");
         send(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A placeholder picture of one colour (told apart by its file name) and a real size. */
+    private static BufferedImage placeholder(String name) {
+        BufferedImage picture = new BufferedImage(PLACEHOLDER_WIDTH, PLACEHOLDER_HEIGHT, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setColor(new Color(name.substring(name.lastIndexOf('/') + 1).hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, PLACEHOLDER_WIDTH, PLACEHOLDER_HEIGHT);
+        g.dispose();
+        return picture;
+    }
+
+    /**
+     * The picture at the size the image proxy is asked for, by its clipType (ImageProxyUrl.ClipType): 4 fills width x
+     * height and cuts off what is over, 1 takes the width and cuts the height down to height, 0 fits inside width x
+     * height; with no size, as it is.
+     */
+    private static BufferedImage sized(BufferedImage picture, int width, int height, int clipType) {
+        if (width <= 0 || height <= 0) {
+            return picture;
+        }
+        double scaleX = (double) width / picture.getWidth();
+        double scaleY = (double) height / picture.getHeight();
+        double scale = clipType == 4 ? Math.max(scaleX, scaleY) : clipType == 1 ? scaleX : Math.min(scaleX, scaleY);
+        int scaledWidth = Math.max(1, (int) Math.round(picture.getWidth() * scale));
+        int scaledHeight = Math.max(1, (int) Math.round(picture.getHeight() * scale));
+        int outWidth = clipType == 4 || clipType == 1 ? width : scaledWidth;
+        int outHeight = clipType == 4 ? height : clipType == 1 ? Math.min(height, scaledHeight) : scaledHeight;
+        BufferedImage out = new BufferedImage(outWidth, outHeight, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = out.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        g.drawImage(picture, (outWidth - scaledWidth) / 2, (outHeight - scaledHeight) / 2, scaledWidth, scaledHeight, null);
+        g.dispose();
+        return out;
+    }
+
+    private static byte[] png(BufferedImage picture) throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", png);
+        return png.toByteArray();
     }
 
     private static String escape(String text) {

@@ -20,25 +20,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageHelperTest {
 
-    private TestServer server;
+    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
-        byte[] body = png.toByteArray();
-        server = new TestServer().route("/get.ashx", r -> new TestServer.Answer("image/png", body));
-        System.setProperty("lookface.server", server.url());
+        server = StubServer.startForApp(0);
     }
 
     @After
@@ -74,10 +68,9 @@ public class ImageHelperTest {
 
         TestServer.waitFor(() -> !loaded.isEmpty() || !failed.isEmpty());
         assertTrue(failed.isEmpty());
-        TestServer.Request request = server.last("/get.ashx");
-        assertTrue(request.query, request.query.startsWith("uri=https://img.example/poster.jpg&width=40&height=30"));
-        assertTrue(request.query.contains("clipType=4"));
+        // the proxy answers the picture (here a placeholder of its own size) at the size and clip asked
         assertEquals(40, loaded.get(0).getWidth());
+        assertEquals(30, loaded.get(0).getHeight());
         assertNotNull(view.getDrawable());
     }
 }

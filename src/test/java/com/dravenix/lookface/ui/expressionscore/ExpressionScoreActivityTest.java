@@ -152,20 +152,14 @@ public class ExpressionScoreActivityTest {
      */
     @Test
     public void publishedScoreIsAFeedOnTheFilmAndItsShareScreenShowsTheScore() throws Exception {
-        // the film's poster (on the stand-in as an upload: its /img placeholders are 1 px) and the picture taken
-        MediaHandler.MediaRequest poster = new MediaHandler.MediaRequest();
-        poster.filePath = png("poster.png", 60, 90);
-        MediaHandler.MediaResult[] posterUrl = new MediaHandler.MediaResult[1];
-        MediaHandler.uploadImage(poster, callback(posterUrl));
-        TestServer.waitFor(() -> posterUrl[0] != null);
-        // the score screen as the film page opens it, with the film it was given
+        // the score screen as the film page opens it, with the film it was given (its seeded poster) and the picture taken
         ActivityNavigator.openFilmDetail(RuntimeEnvironment.getApplication(), "202");
         FilmDetailActivity filmPage = RoomServer.next(FilmDetailActivity.class);
         TextView name = filmPage.findViewById(R.id.view_film_detail_name_cn_tv);
         TestServer.waitFor(() -> "Night Train".contentEquals(name.getText()));
         filmPage.findViewById(R.id.view_film_detail_action_icon_iv).performClick();
         ExpressionScoreActivity scoreScreen = RoomServer.next(ExpressionScoreActivity.class);
-        ScoreInfo film = scoreScreen.scoreInfo.setContent(posterUrl[0].imageUrl);
+        ScoreInfo film = scoreScreen.scoreInfo;
         MediaHandler.MediaRequest request = new MediaHandler.MediaRequest();
         request.type = 1;
         request.title = film.getContent();
