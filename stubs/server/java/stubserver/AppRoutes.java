@@ -252,6 +252,7 @@ final class AppRoutes {
         user.addProperty("mobile", mobile);
         user.addProperty("gender", 3);
         user.addProperty("signature", "");
+        user.addProperty("officialCertification", 0);
         user.addProperty("needInit", true);
         user.addProperty("tagInit", true);
         user.addProperty("needAuthentication", false);

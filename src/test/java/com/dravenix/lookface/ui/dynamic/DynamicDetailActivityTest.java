@@ -21,6 +21,8 @@ import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.ui.room.RoomServer;
 import com.dravenix.lookface.ui.room.chat.report.ReportActivity;
 import com.dravenix.lookface.ui.dynamic.bean.DynamicDetailCommentListBean;
+import com.dravenix.lookface.user.TestSignIn;
+import com.dravenix.lookface.user.UserSession;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -104,6 +106,9 @@ public class DynamicDetailActivityTest {
 
     @Test
     public void feedPageCommentsRepliesAndDeletesOwnComments() {
+        // as a new user (signed up with a new mobile)
+        TestSignIn.signOut();
+        stand.signIn("13900000017");
         ActivityNavigator.openDynamicDetail(RuntimeEnvironment.getApplication(), 401L, false, -1L);
         DynamicDetailActivity activity = RoomServer.next(DynamicDetailActivity.class);
         TestServer.waitFor(() -> rows(activity).getCount() == 2);
@@ -118,9 +123,14 @@ public class DynamicDetailActivityTest {
         TestServer.waitFor(() -> comments("401").size() == 4);
         assertEquals(10003L, comments("401").get(3).get("repliedUserId").getAsLong());
 
-        menuAction(activity, 10001L, "删除");
+        menuAction(activity, UserSession.getInstance().getUserId(), "删除");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_positive_tv).performClick();
         TestServer.waitFor(() -> comments("401").size() == 3);
+
+        // the feed opened again lists the comments, the new user's reply among them
+        ActivityNavigator.openDynamicDetail(RuntimeEnvironment.getApplication(), 401L, false, -1L);
+        DynamicDetailActivity again = RoomServer.next(DynamicDetailActivity.class);
+        TestServer.waitFor(() -> rows(again).getCount() == 3);
     }
 
     /** Opens the feed's menu (the "more" icon of the feed at the top) and taps its last action. */

@@ -31,6 +31,7 @@ import com.dravenix.lookface.ui.common.bean.FeedItemBean;
 import com.dravenix.lookface.ui.Lists;
 import com.dravenix.lookface.ui.home.main.MainActivity;
 import com.dravenix.lookface.user.TestSession;
+import com.dravenix.lookface.user.UserSession;
 import com.google.gson.JsonObject;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -81,11 +82,11 @@ public class PublishFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** Signed in, the main screen's publish menu opens the album, whose picker hands back that file. */
+    /** Signed in as a new user (signed up with a new mobile), the main screen's publish menu opens the album, whose picker hands back that file. */
     public static void pickFromTheAlbum(StubServer server, LocalMedia media) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        TestSession.signIn(server, "13800000001");
+        TestSession.signIn(server, "13900000017");
         ActivityNavigator.openMainHome(app);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, TestSession.nextScreen()).setup().get();
 
@@ -115,7 +116,7 @@ public class PublishFlowTest {
         TestServer.waitFor(() -> (mine[0] = TestSession.nextScreen()) != null);
         JsonObject feed = server.store().find(server.store().list("feeds", "feeds"), "content", "Our first picture");
         assertNotNull(feed);
-        assertEquals(10001, feed.get("userId").getAsLong());
+        assertEquals(UserSession.getInstance().getUserId(), feed.get("userId").getAsLong());
         assertTrue(feed.getAsJsonArray("images").size() == 1);
         showsInMyFeeds(mine[0], feed.get("feedId").getAsLong());
     }

@@ -37,6 +37,7 @@ import com.dravenix.lookface.screenshare.view.RecordShareDialog;
 import com.dravenix.lookface.screenshare.view.ScreenShotShareDialog;
 import com.dravenix.lookface.screenshare.view.ShareBoardDialog;
 import com.dravenix.lookface.ui.room.chat.fragment.ChatRoomFragment;
+import com.dravenix.lookface.user.TestSignIn;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.util.CommonUtils;
 import com.dravenix.lookface.ui.room.RoomServer;
@@ -153,10 +154,15 @@ public class ChatRoomActivityTest {
 
     @Test
     public void theHostAcceptsOneAskingMemberAndRefusesTheOtherFromTheRequestList() throws Exception {
-        ChatRoomActivity room = enter("13800000001", "702");
+        // the other one asking is a new user (signed up with a new mobile)
+        stand = new RoomServer().signIn("13900000017");
+        long newcomer = UserSession.getInstance().getUserId();
+        TestSignIn.signOut();
+        stand.signIn("13800000001");
+        ChatRoomActivity room = open("702");
         TestServer.waitFor(() -> content(room) instanceof StreamRoomFragment);
         stand.call(10002, "/room-member/apply?roomNum=702&viewpointType=1");
-        stand.call(10003, "/room-member/apply?roomNum=702&viewpointType=1");
+        stand.call(newcomer, "/room-member/apply?roomNum=702&viewpointType=1");
 
         Thread.sleep(600);
         room.findViewById(R.id.layout_room_control_mic_request_iv).performClick();
@@ -170,9 +176,9 @@ public class ChatRoomActivityTest {
         TestServer.waitFor(() -> rows(requests.getView(), R.id.handle_mic_request_rv) == 1);
         list.layout(0, 0, 480, 1600);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.request_mic_btn_reject).performClick();
-        TestServer.waitFor(() -> !applied(10002) && !applied(10003));
+        TestServer.waitFor(() -> !applied(10002) && !applied(newcomer));
         String waiting = stand.call(10001, "/room-member/waitingList?roomNum=702").getJSONObject("data").getJSONArray("list").toString();
-        assertTrue(waiting, waiting.contains("\"userId\":10002") && !waiting.contains("10003"));
+        assertTrue(waiting, waiting.contains("\"userId\":10002") && !waiting.contains(String.valueOf(newcomer)));
     }
 
     @Test
