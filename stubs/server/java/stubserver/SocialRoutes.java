@@ -353,7 +353,7 @@ final class SocialRoutes {
                 JsonObject f = e.getAsJsonObject();
                 JsonObject o = new JsonObject();
                 o.add("feedId", f.get("feedId"));
-                o.addProperty("feedImageType", 0);
+                o.addProperty("feedImageType", feedImageType(f));
                 o.add("feedImages", f.get("images"));
                 o.addProperty("pageStamp", f.get("feedId").getAsString());
                 list.add(o);
@@ -573,6 +573,11 @@ final class SocialRoutes {
         return o;
     }
 
+    /** What the grids open a feed as: 3 a video, 2 several pictures, 1 one picture, 0 none. */
+    private static int feedImageType(JsonObject f) {
+        return f.has("video") ? 3 : Math.min(f.getAsJsonArray("images").size(), 2);
+    }
+
     /** FeedItemBean of a feed as the user sees it. */
     static JsonObject feedItem(Store store, JsonObject f, long me) {
         long feedId = f.get("feedId").getAsLong();
@@ -597,7 +602,7 @@ final class SocialRoutes {
         }
         o.add("feed", dynamic);
         o.add("feedImages", f.get("images"));
-        o.addProperty("feedImageType", 0);
+        o.addProperty("feedImageType", feedImageType(f));
         // the feed's header is its author (4 = user)
         o.addProperty("relatedType", 4);
         o.add("relatedId", f.get("userId"));

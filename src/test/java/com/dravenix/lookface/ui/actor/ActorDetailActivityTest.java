@@ -11,6 +11,7 @@ import android.view.View;
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.ui.player.VideoRecommendListActivity;
 import com.dravenix.lookface.ui.room.RoomServer;
 
 import org.junit.After;
@@ -45,6 +46,10 @@ public class ActorDetailActivityTest {
         View decor = activity.getWindow().getDecorView();
         TestServer.waitFor(() -> "Li Na".equals(activity.mNameCnTv.getText().toString()));
         TestServer.waitFor(() -> laidOut(decor, R.id.frag_actordetail_dynamic_gridView).getAdapter().getItemCount() > 0);
+        // the grid's first feed (402, the newest, a video) opens the video list
+        laidOut(decor, R.id.frag_actordetail_dynamic_gridView).findViewById(R.id.item_feed_img_one_iv).performClick();
+        assertEquals(VideoRecommendListActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         activity.mViewPager.setCurrentItem(1);
         TestServer.waitFor(() -> laidOut(decor, R.id.fragment_actor_introduction_list_recyclerView).getAdapter().getItemCount() > 0);
         activity.mViewPager.setCurrentItem(2);

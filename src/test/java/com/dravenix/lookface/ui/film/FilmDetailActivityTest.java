@@ -16,6 +16,7 @@ import android.view.View;
 import com.dravenix.lookface.share.ShareDialog;
 import com.dravenix.lookface.ui.Lists;
 import com.dravenix.lookface.ui.film.fragment.FilmCommentFragment;
+import com.dravenix.lookface.ui.player.VideoRecommendListActivity;
 import com.google.gson.JsonObject;
 import com.dravenix.lookface.ui.room.RoomServer;
 import com.dravenix.lookface.view.CommonTwoButtonDialog;
@@ -64,6 +65,9 @@ public class FilmDetailActivityTest {
         // the feed tab lists the film's feeds, the review tab its reviews
         View decor = activity.getWindow().getDecorView();
         TestServer.waitFor(() -> Lists.laidOut(decor, R.id.frag_filmdetail_dynamic_grid_recyclerView).getAdapter().getItemCount() > 0);
+        // a feed of the grid (a video) opens the video list
+        Lists.laidOut(decor, R.id.frag_filmdetail_dynamic_grid_recyclerView).findViewById(R.id.item_feed_img_one_iv).performClick();
+        assertEquals(VideoRecommendListActivity.class.getName(), nextIntent().getComponent().getClassName());
         activity.mViewPager.setCurrentItem(1);
         View reviews = activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FilmCommentFragment).findFirst().get().getView();

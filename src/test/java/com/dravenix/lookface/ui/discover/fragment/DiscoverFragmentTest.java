@@ -11,8 +11,11 @@ import android.widget.TextView;
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.ui.Lists;
+import com.dravenix.lookface.ui.dynamic.DynamicDetailActivity;
 import com.dravenix.lookface.ui.room.RoomServer;
 import com.dravenix.lookface.ui.home.main.MainActivity;
+import com.dravenix.lookface.user.TestSession;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -51,6 +54,11 @@ public class DiscoverFragmentTest {
         RecyclerView feeds = main.findViewById(R.id.frag_discover_feed_recyclerview);
         TextView left = main.findViewById(R.id.ayout_discover_header_enter_left_title_tv);
         TestServer.waitFor(() -> feeds.getAdapter().getItemCount() > 1 && left.getText().length() > 0);
+
+        // a picture of the hot grid opens its feed (401, one picture)
+        Lists.laidOut(main.getWindow().getDecorView(), R.id.frag_discover_feed_recyclerview)
+                .findViewById(R.id.item_discover_feed_img_one_iv).performClick();
+        assertEquals(DynamicDetailActivity.class.getName(), TestSession.nextScreen().getComponent().getClassName());
 
         // a refresh asks again: the changed head data shows
         stand.server.store().list("app", "discover").get(0).getAsJsonObject().addProperty("title", "Tonight's quiz");
