@@ -285,21 +285,22 @@ final class SocialRoutes {
             return o;
         });
 
-        // what a share dialog shares: a feed (else a film or a person of that id), a user or a room, a topic
+        // what a share dialog shares: a film (relatedType 1), a person (2) or a feed (3), a user or a room, a topic
         server.on("/share/getContent.api", r -> {
             String id = r.param("relatedId").trim();
-            JsonObject f = store.find(store.list("feeds", "feeds"), "feedId", id);
+            int type = r.intParam("relatedType", 0);
+            JsonObject f = type == 3 ? store.find(store.list("feeds", "feeds"), "feedId", id) : null;
             if (f != null) {
                 JsonObject author = store.user(f.get("userId").getAsLong());
                 JsonArray images = f.getAsJsonArray("images");
                 return share(author.get("nickname").getAsString(), f.get("content").getAsString(),
                         images.size() > 0 ? images.get(0).getAsString() : author.get("avatarUrlPic").getAsString(), "feed/" + id);
             }
-            JsonObject film = store.find(store.list("films", "films"), "movieId", id);
+            JsonObject film = type == 1 ? store.find(store.list("films", "films"), "movieId", id) : null;
             if (film != null) {
                 return share(film.get("name").getAsString(), film.get("story").getAsString(), film.get("img").getAsString(), "film/" + id);
             }
-            JsonObject person = store.find(store.list("people", "people"), "personId", id);
+            JsonObject person = type == 2 ? store.find(store.list("people", "people"), "personId", id) : null;
             if (person == null) {
                 throw new ApiError(4, "nothing to share");
             }

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
 
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
@@ -109,7 +113,18 @@ public class FilmDetailActivityTest {
         TestServer.waitFor(() -> !activity.mNotRecommendIconView.isSelected());
         assertEquals(0, stand.server.store().list("films", "recommends").get(0).getAsJsonObject().get("recommendStatus").getAsInt());
 
+        // the share is the film's, though a feed has the film's id too
+        JsonObject feed = stand.server.store().find(stand.server.store().list("feeds", "feeds"), "feedId", "401").deepCopy();
+        feed.addProperty("feedId", 202);
+        stand.server.store().list("feeds", "feeds").add(feed);
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
         activity.mShareView.performClick();
         TestServer.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareDialog));
+        ShareDialog share = (ShareDialog) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShareDialog).findFirst().get();
+        share.getDialog().getWindow().getDecorView().findViewById(R.id.layout_share_qq_ll).performClick();
+        assertEquals("Night Train", ShareSDK.getPlatform(QQ.NAME).getLastShareParams().get("title"));
     }
 }
