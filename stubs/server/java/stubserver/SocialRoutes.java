@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -17,6 +18,8 @@ import java.util.function.Predicate;
 final class SocialRoutes {
 
     static final int PAGE_SIZE = 10;
+    /** How far a feed's place may be from the location asked for the nearby list. */
+    static final double NEARBY_KM = 50;
 
     private SocialRoutes() {
     }
@@ -49,7 +52,8 @@ final class SocialRoutes {
             List<Long> following = followingOf(store, me);
             return feedPage(store, r, f -> f.get("userId").getAsLong() == me || following.contains(f.get("userId").getAsLong()));
         });
-        server.on("/home/feed/nearbyList.api", r -> feedPage(store, r, f -> !f.get("address").getAsString().isEmpty()));
+        // nearby: the feeds with a place near the location asked, nearest first
+        server.on("/home/feed/nearbyList.api", r -> feedPage(store, r, f -> km(f, r) < NEARBY_KM, Comparator.comparingDouble(f -> km(f, r))));
         server.on("/user/feed/list.api", r -> {
             String userId = String.valueOf(r.longParam("userId", r.userId));
             return feedPage(store, r, f -> f.get("userId").getAsString().equals(userId));
@@ -105,6 +109,10 @@ final class SocialRoutes {
             }
             f.add("images", images);
             f.addProperty("address", r.param("address"));
+            if (!r.param("address").isEmpty()) {
+                f.addProperty("longitude", Double.parseDouble(r.param("longitude")));
+                f.addProperty("latitude", Double.parseDouble(r.param("latitude")));
+            }
             f.addProperty("createTime", System.currentTimeMillis());
             f.add("praisedBy", new JsonArray());
             store.list("feeds", "feeds").add(f);
@@ -556,13 +564,18 @@ final class SocialRoutes {
 
     /** A page of feeds (newest first): {hasNext, list}. */
     private static JsonObject feedPage(Store store, Request r, Predicate<JsonObject> filter) {
+        return feedPage(store, r, filter, (a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+    }
+
+    /** A page of feeds in that order: {hasNext, list}. */
+    private static JsonObject feedPage(Store store, Request r, Predicate<JsonObject> filter, Comparator<JsonObject> order) {
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject f : Store.objects(store.list("feeds", "feeds"))) {
             if (filter.test(f)) {
                 all.add(f);
             }
         }
-        all.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        all.sort(order);
         int pageIndex = Math.max(1, r.intParam("pageIndex", 1));
         JsonArray list = new JsonArray();
         for (JsonElement f : Store.page(all, pageIndex, PAGE_SIZE)) {
@@ -577,6 +590,17 @@ final class SocialRoutes {
     /** What the grids open a feed as: 3 a video, 2 several pictures, 1 one picture, 0 none. */
     private static int feedImageType(JsonObject f) {
         return f.has("video") ? 3 : Math.min(f.getAsJsonArray("images").size(), 2);
+    }
+
+    /** Km from the location asked (longitude, latitude) to the feed's place; a feed without a place is nowhere near. */
+    private static double km(JsonObject f, Request r) {
+        if (!f.has("latitude")) {
+            return Double.MAX_VALUE;
+        }
+        double lat = Math.toRadians(f.get("latitude").getAsDouble() - Double.parseDouble(r.param("latitude")));
+        double lon = Math.toRadians(f.get("longitude").getAsDouble() - Double.parseDouble(r.param("longitude")))
+                * Math.cos(Math.toRadians(f.get("latitude").getAsDouble()));
+        return 6371 * Math.sqrt(lat * lat + lon * lon);
     }
 
     /** FeedItemBean of a feed as the user sees it. */

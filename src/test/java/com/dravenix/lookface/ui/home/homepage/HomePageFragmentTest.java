@@ -34,6 +34,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -173,13 +174,35 @@ public class HomePageFragmentTest {
         here.setLongitude(121.47);
         here.setLatitude(31.23);
         shadowOf(locationManager).simulateLocation(here);
+        // besides 401 (in Shanghai, here): a newer feed a few km away, and one in Beijing
+        JsonObject near = server.store().list("feeds", "feeds").get(0).getAsJsonObject().deepCopy();
+        near.addProperty("feedId", 990);
+        near.addProperty("longitude", 121.50);
+        near.addProperty("latitude", 31.26);
+        near.addProperty("createTime", 1765900000000L);
+        JsonObject far = near.deepCopy();
+        far.addProperty("feedId", 991);
+        far.addProperty("longitude", 116.40);
+        far.addProperty("latitude", 39.90);
+        server.store().list("feeds", "feeds").add(near);
+        server.store().list("feeds", "feeds").add(far);
         UserSession.longitude = 0;
         HomePageFragment home = openHome();
         home.mTabLayout.getTabAt(2).performClick();
         HomePageSubPageNearbyFragment nearby = page(home, HomePageSubPageNearbyFragment.class);
         TestServer.waitFor(() -> !items(nearby.mRecyclerView).isEmpty());
         assertEquals(121.47, UserSession.longitude, 0.001);
-        assertEquals(1, items(nearby.mRecyclerView).size());
+        assertEquals("[401, 990]", feedIds(nearby));
+
+        // asked from Beijing, the list is the feed there
+        UserSession.longitude = 116.40;
+        UserSession.latitude = 39.90;
+        nearby.onRefresh(nearby.mRefreshLayout);
+        TestServer.waitFor(() -> "[991]".equals(feedIds(nearby)));
+    }
+
+    private static String feedIds(HomePageSubPageNearbyFragment nearby) {
+        return String.valueOf(items(nearby.mRecyclerView).stream().map(i -> ((FeedItemBean) i).feedId).collect(Collectors.toList()));
     }
 
     @Test
