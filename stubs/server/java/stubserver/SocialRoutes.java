@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -17,6 +18,8 @@ import java.util.function.Predicate;
 final class SocialRoutes {
 
     static final int PAGE_SIZE = 10;
+    /** How far a feed's place may be from the location asked for the nearby list. */
+    static final double NEARBY_KM = 50;
 
     private SocialRoutes() {
     }
@@ -49,7 +52,8 @@ final class SocialRoutes {
             List<Long> following = followingOf(store, me);
             return feedPage(store, r, f -> f.get("userId").getAsLong() == me || following.contains(f.get("userId").getAsLong()));
         });
-        server.on("/home/feed/nearbyList.api", r -> feedPage(store, r, f -> !f.get("address").getAsString().isEmpty()));
+        // nearby: the feeds with a place near the location asked, nearest first
+        server.on("/home/feed/nearbyList.api", r -> feedPage(store, r, f -> km(f, r) < NEARBY_KM, Comparator.comparingDouble(f -> km(f, r))));
         server.on("/user/feed/list.api", r -> {
             String userId = String.valueOf(r.longParam("userId", r.userId));
             return feedPage(store, r, f -> f.get("userId").getAsString().equals(userId));
@@ -105,6 +109,10 @@ final class SocialRoutes {
             }
             f.add("images", images);
             f.addProperty("address", r.param("address"));
+            if (!r.param("address").isEmpty()) {
+                f.addProperty("longitude", Double.parseDouble(r.param("longitude")));
+                f.addProperty("latitude", Double.parseDouble(r.param("latitude")));
+            }
             f.addProperty("createTime", System.currentTimeMillis());
             f.add("praisedBy", new JsonArray());
             store.list("feeds", "feeds").add(f);
@@ -285,21 +293,22 @@ final class SocialRoutes {
             return o;
         });
 
-        // what a share dialog shares: a feed (else a film or a person of that id), a user or a room, a topic
+        // what a share dialog shares: a film (relatedType 1), a person (2) or a feed (3), a user or a room, a topic
         server.on("/share/getContent.api", r -> {
             String id = r.param("relatedId").trim();
-            JsonObject f = store.find(store.list("feeds", "feeds"), "feedId", id);
+            int type = r.intParam("relatedType", 0);
+            JsonObject f = type == 3 ? store.find(store.list("feeds", "feeds"), "feedId", id) : null;
             if (f != null) {
                 JsonObject author = store.user(f.get("userId").getAsLong());
                 JsonArray images = f.getAsJsonArray("images");
                 return share(author.get("nickname").getAsString(), f.get("content").getAsString(),
                         images.size() > 0 ? images.get(0).getAsString() : author.get("avatarUrlPic").getAsString(), "feed/" + id);
             }
-            JsonObject film = store.find(store.list("films", "films"), "movieId", id);
+            JsonObject film = type == 1 ? store.find(store.list("films", "films"), "movieId", id) : null;
             if (film != null) {
                 return share(film.get("name").getAsString(), film.get("story").getAsString(), film.get("img").getAsString(), "film/" + id);
             }
-            JsonObject person = store.find(store.list("people", "people"), "personId", id);
+            JsonObject person = type == 2 ? store.find(store.list("people", "people"), "personId", id) : null;
             if (person == null) {
                 throw new ApiError(4, "nothing to share");
             }
@@ -353,7 +362,7 @@ final class SocialRoutes {
                 JsonObject f = e.getAsJsonObject();
                 JsonObject o = new JsonObject();
                 o.add("feedId", f.get("feedId"));
-                o.addProperty("feedImageType", 0);
+                o.addProperty("feedImageType", feedImageType(f));
                 o.add("feedImages", f.get("images"));
                 o.addProperty("pageStamp", f.get("feedId").getAsString());
                 list.add(o);
@@ -555,13 +564,18 @@ final class SocialRoutes {
 
     /** A page of feeds (newest first): {hasNext, list}. */
     private static JsonObject feedPage(Store store, Request r, Predicate<JsonObject> filter) {
+        return feedPage(store, r, filter, (a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+    }
+
+    /** A page of feeds in that order: {hasNext, list}. */
+    private static JsonObject feedPage(Store store, Request r, Predicate<JsonObject> filter, Comparator<JsonObject> order) {
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject f : Store.objects(store.list("feeds", "feeds"))) {
             if (filter.test(f)) {
                 all.add(f);
             }
         }
-        all.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        all.sort(order);
         int pageIndex = Math.max(1, r.intParam("pageIndex", 1));
         JsonArray list = new JsonArray();
         for (JsonElement f : Store.page(all, pageIndex, PAGE_SIZE)) {
@@ -571,6 +585,22 @@ final class SocialRoutes {
         o.addProperty("hasNext", all.size() > pageIndex * PAGE_SIZE);
         o.add("list", list);
         return o;
+    }
+
+    /** What the grids open a feed as: 3 a video, 2 several pictures, 1 one picture, 0 none. */
+    private static int feedImageType(JsonObject f) {
+        return f.has("video") ? 3 : Math.min(f.getAsJsonArray("images").size(), 2);
+    }
+
+    /** Km from the location asked (longitude, latitude) to the feed's place; a feed without a place is nowhere near. */
+    private static double km(JsonObject f, Request r) {
+        if (!f.has("latitude")) {
+            return Double.MAX_VALUE;
+        }
+        double lat = Math.toRadians(f.get("latitude").getAsDouble() - Double.parseDouble(r.param("latitude")));
+        double lon = Math.toRadians(f.get("longitude").getAsDouble() - Double.parseDouble(r.param("longitude")))
+                * Math.cos(Math.toRadians(f.get("latitude").getAsDouble()));
+        return 6371 * Math.sqrt(lat * lat + lon * lon);
     }
 
     /** FeedItemBean of a feed as the user sees it. */
@@ -597,7 +627,7 @@ final class SocialRoutes {
         }
         o.add("feed", dynamic);
         o.add("feedImages", f.get("images"));
-        o.addProperty("feedImageType", 0);
+        o.addProperty("feedImageType", feedImageType(f));
         // the feed's header is its author (4 = user)
         o.addProperty("relatedType", 4);
         o.add("relatedId", f.get("userId"));

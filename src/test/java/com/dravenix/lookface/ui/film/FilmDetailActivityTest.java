@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
 
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
@@ -16,6 +20,7 @@ import android.view.View;
 import com.dravenix.lookface.share.ShareDialog;
 import com.dravenix.lookface.ui.Lists;
 import com.dravenix.lookface.ui.film.fragment.FilmCommentFragment;
+import com.dravenix.lookface.ui.player.VideoRecommendListActivity;
 import com.google.gson.JsonObject;
 import com.dravenix.lookface.ui.room.RoomServer;
 import com.dravenix.lookface.view.CommonTwoButtonDialog;
@@ -64,6 +69,9 @@ public class FilmDetailActivityTest {
         // the feed tab lists the film's feeds, the review tab its reviews
         View decor = activity.getWindow().getDecorView();
         TestServer.waitFor(() -> Lists.laidOut(decor, R.id.frag_filmdetail_dynamic_grid_recyclerView).getAdapter().getItemCount() > 0);
+        // a feed of the grid (a video) opens the video list
+        Lists.laidOut(decor, R.id.frag_filmdetail_dynamic_grid_recyclerView).findViewById(R.id.item_feed_img_one_iv).performClick();
+        assertEquals(VideoRecommendListActivity.class.getName(), nextIntent().getComponent().getClassName());
         activity.mViewPager.setCurrentItem(1);
         View reviews = activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FilmCommentFragment).findFirst().get().getView();
@@ -106,7 +114,18 @@ public class FilmDetailActivityTest {
         TestServer.waitFor(() -> !activity.mNotRecommendIconView.isSelected());
         assertEquals(0, stand.server.store().list("films", "recommends").get(0).getAsJsonObject().get("recommendStatus").getAsInt());
 
+        // the share is the film's, though a feed has the film's id too
+        JsonObject feed = stand.server.store().find(stand.server.store().list("feeds", "feeds"), "feedId", "401").deepCopy();
+        feed.addProperty("feedId", 202);
+        stand.server.store().list("feeds", "feeds").add(feed);
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
         activity.mShareView.performClick();
         TestServer.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareDialog));
+        ShareDialog share = (ShareDialog) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShareDialog).findFirst().get();
+        share.getDialog().getWindow().getDecorView().findViewById(R.id.layout_share_qq_ll).performClick();
+        assertEquals("Night Train", ShareSDK.getPlatform(QQ.NAME).getLastShareParams().get("title"));
     }
 }
