@@ -31,6 +31,7 @@ import com.dravenix.lookface.ui.common.bean.FeedItemBean;
 import com.dravenix.lookface.ui.Lists;
 import com.dravenix.lookface.ui.home.main.MainActivity;
 import com.dravenix.lookface.user.TestSession;
+import com.dravenix.lookface.user.UserSession;
 import com.google.gson.JsonObject;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -57,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StubServer;
@@ -81,11 +83,11 @@ public class PublishFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** Signed in, the main screen's publish menu opens the album, whose picker hands back that file. */
+    /** Signed in as a new user (signed up with a new mobile), the main screen's publish menu opens the album, whose picker hands back that file. */
     public static void pickFromTheAlbum(StubServer server, LocalMedia media) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        TestSession.signIn(server, "13800000001");
+        TestSession.signIn(server, "13900000017");
         ActivityNavigator.openMainHome(app);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, TestSession.nextScreen()).setup().get();
 
@@ -115,7 +117,7 @@ public class PublishFlowTest {
         TestServer.waitFor(() -> (mine[0] = TestSession.nextScreen()) != null);
         JsonObject feed = server.store().find(server.store().list("feeds", "feeds"), "content", "Our first picture");
         assertNotNull(feed);
-        assertEquals(10001, feed.get("userId").getAsLong());
+        assertEquals(UserSession.getInstance().getUserId(), feed.get("userId").getAsLong());
         assertTrue(feed.getAsJsonArray("images").size() == 1);
         showsInMyFeeds(mine[0], feed.get("feedId").getAsLong());
     }
@@ -143,6 +145,10 @@ public class PublishFlowTest {
         post.findViewById(R.id.act_post_add_tag).performClick();
         Intent search = TestSession.nextScreen();
         LabelSearchActivity topics = Robolectric.buildActivity(LabelSearchActivity.class, search).setup().get();
+        // a topic over 30 characters is refused, and the toast says so
+        topics.mSearchEt.setText("Walks through the city at night");
+        topics.mSearchEt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.waitFor(() -> "话题不能超过30个字".equals(ShadowToast.getTextOfLatestToast()));
         topics.mSearchEt.setText("Night walks");
         topics.mSearchEt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         // no topic has that title: the list offers to make it
