@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dravenix.lookface.R;
@@ -137,7 +136,7 @@ public class LFPlayerTest {
     }
 
     @Test
-    public void listContainerShowsTheSharedPlayerWithTheAlbumImageUntilTheFirstFrameThenFullScreenSeeks() {
+    public void listContainerShowsTheSharedPlayerWithTheAlbumImageUntilTheFirstFrame() {
         Activity activity = (Activity) player.getContext();
         LFReceiverContainer item = new LFReceiverContainer(activity);
         ((ViewGroup) player.getParent()).addView(item, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
@@ -155,21 +154,6 @@ public class LFPlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(list.isPlaying());
         assertFalse(album.isShown());
-
-        // full screen as the list enters it: its covers, then the playing video moves there; its seek bar seeks
-        LFReceiverContainer full = new LFReceiverContainer(activity);
-        ((ViewGroup) player.getParent()).addView(full, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
-        full.bindReceiverCollections(new PlayerCoverFactory(activity).createFullScreenCovers());
-        list.attachContainer(full);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        SeekBar bar = full.findViewById(R.id.layout_player_controller_cover_seek_bar);
-        assertEquals(5000, bar.getMax());
-        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
-        drag.onStartTrackingTouch(bar);
-        bar.setProgress(4000);
-        drag.onStopTrackingTouch(bar);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(String.valueOf(list.getCurrentPosition()), list.getCurrentPosition() >= 4000);
         list.destroy();
     }
 

@@ -92,6 +92,25 @@ public class VideoRecommendListActivityTest {
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         TestServer.waitFor(() -> DecoderPlayer.get(activity).getCurrentPosition() >= 60000);
 
+        // full screen from the video's switch button: the video plays on there, and its seek bar seeks too; Back leaves it
+        row(list, 0, R.id.video_layout_player_screen_switch_iv).performClick();
+        SeekBar full = activity.findViewById(R.id.act_video_recommend_list_full_screen_receiver_container)
+                .findViewById(R.id.layout_player_controller_cover_seek_bar);
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return full.isShown() && full.getMax() == 130000;
+        });
+        full.setProgress(100000);
+        shadowOf(full).getOnSeekBarChangeListener().onStartTrackingTouch(full);
+        shadowOf(full).getOnSeekBarChangeListener().onStopTrackingTouch(full);
+        TestServer.waitFor(() -> DecoderPlayer.get(activity).getCurrentPosition() >= 100000);
+        activity.onBackPressed();
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.findViewHolderForAdapterPosition(1) != null && DecoderPlayer.get(activity).getReceiverContainer()
+                    == row(list, 0, R.id.item_recommend_video_receiver_container);
+        });
+
         // the next one plays when its video is tapped
         row(list, 1, R.id.item_recommend_video_receiver_container).performClick();
         TestServer.waitFor(() -> player.getCurrentPosition2() == 1 && DecoderPlayer.get(activity).isPlaying());
