@@ -118,8 +118,8 @@ public class RuleLayoutManager extends LinearLayoutManager {
         } else if (state.getItemCount() < 1) {
             return 0;
         } else {
-            // Integer division: 10 items over 4 spans give 2.
-            return canScrollVertically() ? mRecyclerView.mAdapter.getItemCount() / spanCount : 1;
+            // Rounded up: 10 items over 4 spans give 3.
+            return canScrollVertically() ? (mRecyclerView.mAdapter.getItemCount() + spanCount - 1) / spanCount : 1;
         }
     }
 
@@ -601,6 +601,14 @@ public class RuleLayoutManager extends LinearLayoutManager {
                     itemRect.top = layoutState.mOffset;
                     itemRect.bottom = itemRect.top + maxSize;
                 }
+            }
+        } else {
+            if (layoutState.mLayoutDirection == -1) {
+                itemRect.right = layoutState.mOffset;
+                itemRect.left = itemRect.right - maxSize;
+            } else {
+                itemRect.left = layoutState.mOffset;
+                itemRect.right = itemRect.left + maxSize;
             }
         }
 
