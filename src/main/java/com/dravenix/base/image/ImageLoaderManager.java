@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 图片加载管理类
@@ -55,7 +56,7 @@ public class ImageLoaderManager {
             Glide.with(context).load(imgUrl)
                     .placeholder(placeholder)//图片加载缓冲时图片
                     .error(error)//加载错误时图片
-                    .override(w, h)// 设置为固定大小（像素）
+                    .override(w > 0 ? w : Target.SIZE_ORIGINAL, h > 0 ? h : Target.SIZE_ORIGINAL)// 设置为固定大小（像素）
                     .diskCacheStrategy(DiskCacheStrategy.ALL)// 磁盘缓存策略,ALL:Writes all images to disk cache
                     .into(imageView);
         }
