@@ -1,5 +1,6 @@
 package com.dravenix.base.image;
 
+import android.net.Uri;
 import android.os.Build;
 
 /**
@@ -115,7 +116,7 @@ public class ImageUtils {
         if (src != null && (src.contains("https://imgproxy.example/get.ashx?uri=") || src.contains("http://imgproxy.example/get.ashx?uri="))) {
             return src;
         } else {
-            return "https://imgproxy.example/get.ashx?uri=" + src;
+            return "https://imgproxy.example/get.ashx?uri=" + Uri.encode(src);
         }
     }
 }
