@@ -1,5 +1,6 @@
 package com.dravenix.base.imageload;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dravenix.base.image.WebPUtils;
@@ -56,7 +57,7 @@ public class ImageProxyUrl {
                 || url.startsWith(PROXY) || url.startsWith(PROXY_HTTP) || url.startsWith(proxyBase())) {
             return url;
         }
-        StringBuilder sb = new StringBuilder(proxyBase()).append(url);
+        StringBuilder sb = new StringBuilder(proxyBase()).append(Uri.encode(url));
         int width = size == null ? 0 : size.width;
         int height = size == null ? 0 : size.height;
         if (sizeType == SizeType.RATIO_1_1) {
