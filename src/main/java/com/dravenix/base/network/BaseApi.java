@@ -26,6 +26,9 @@ public abstract class BaseApi {
     private String url(String url) {
         String host = host();
         if (url != null && !url.startsWith("http://") && !url.startsWith("https://") && host != null) {
+            if (host.endsWith("/") && url.startsWith("/")) {
+                return host + url.substring(1);
+            }
             return host.endsWith("/") || url.startsWith("/") ? host + url : host + "/" + url;
         }
         return url;
