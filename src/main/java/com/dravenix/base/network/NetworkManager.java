@@ -452,7 +452,7 @@ public class NetworkManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (!call.isCanceled() && listener != null) {
-                    fail(listener, new NetworkException<T>(NetworkException.CODE_NETWORK,
+                    fail(call.request().tag(), listener, new NetworkException<T>(NetworkException.CODE_NETWORK,
                             e.getMessage() == null ? e.toString() : e.getMessage(), null, null, e));
                 }
             }
@@ -474,7 +474,7 @@ public class NetworkManager {
                     return;
                 }
                 if (!response.isSuccessful()) {
-                    fail(listener, new NetworkException<T>(NetworkException.CODE_HTTP, "HTTP " + response.code(), null, body, null));
+                    fail(call.request().tag(), listener, new NetworkException<T>(NetworkException.CODE_HTTP, "HTTP " + response.code(), null, body, null));
                     return;
                 }
                 final Result<T> result = parse(body, type);
@@ -482,7 +482,7 @@ public class NetworkManager {
                     if (result.error.getCode() > 0 && mFilter != null) {
                         mFilter.filter(result.error.getCode(), result.error.getMessage());
                     }
-                    fail(listener, result.error);
+                    fail(call.request().tag(), listener, result.error);
                     return;
                 }
                 if (cacheKey != null) {
@@ -500,6 +500,15 @@ public class NetworkManager {
 
     private <T> void fail(final NetworkListener<T> listener, final NetworkException<T> e) {
         postToMain(new Runnable() {
+            @Override
+            public void run() {
+                listener.onFailure(e, e.getMessage());
+            }
+        });
+    }
+
+    private <T> void fail(Object tag, final NetworkListener<T> listener, final NetworkException<T> e) {
+        postToMain(tag, new Runnable() {
             @Override
             public void run() {
                 listener.onFailure(e, e.getMessage());
