@@ -78,13 +78,15 @@ public class ShareFragment extends Fragment {
     }
 
     /**
-     * A null or empty array is ignored and the current list is kept. Call this only after
-     * onCreateView, because mAdapter is created there.
+     * A null or empty array is ignored and the current list is kept. Before onCreateView the
+     * list is only stored, and the grid is filled from it once mAdapter is created there.
      */
     public void setSharePlatforms(SharePlatform[] platforms) {
         if (platforms != null && platforms.length > 0) {
             mSharePlatforms = platforms;
-            mAdapter.setData(Arrays.asList(platforms));
+            if (mAdapter != null) {
+                mAdapter.setData(Arrays.asList(platforms));
+            }
         }
     }
 
