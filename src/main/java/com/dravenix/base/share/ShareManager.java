@@ -187,12 +187,13 @@ public class ShareManager {
         }
 
         if (platFormName.equals(ShortMessage.NAME)) {
-            param.setText(message.content + message.titleUrl);
+            param.setText(emptyIfNull(message.content) + emptyIfNull(message.titleUrl));
         } else if (platFormName.equals(SinaWeibo.NAME)) {
             // Weibo carries the link inside the text. With content the text is title, a space,
             // content, then the link: "T", "C" and "u" give "T Cu".
             if (!TextUtils.isEmpty(message.content)) {
-                param.setText(message.title + " " + message.content + message.titleUrl);
+                param.setText((TextUtils.isEmpty(message.title) ? "" : message.title + " ")
+                        + message.content + emptyIfNull(message.titleUrl));
             } else {
                 // Without content, title and link are joined and empty parts skipped. The text
                 // stays unset if both are empty.
@@ -230,5 +231,9 @@ public class ShareManager {
         } else {
             param.setShareType(Platform.SHARE_TEXT);
         }
+    }
+
+    private static String emptyIfNull(String s) {
+        return s == null ? "" : s;
     }
 }
