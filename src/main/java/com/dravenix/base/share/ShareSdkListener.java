@@ -64,7 +64,8 @@ public class ShareSdkListener implements PlatformActionListener {
             if (txPlatform == SharePlatform.QZONE && throwable.toString().contains("QQClientNotExistException")) {
                 throwable = new Throwable("QQ客户端没有安装");
             }
-            if (txPlatform == SharePlatform.WEIBO && throwable.getMessage().contains("Insufficient app permissions!")) {
+            if (txPlatform == SharePlatform.WEIBO && throwable.getMessage() != null
+                    && throwable.getMessage().contains("Insufficient app permissions!")) {
                 throwable = new Throwable("微博客户端没有安装");
             }
             if (Looper.myLooper() == Looper.getMainLooper()) {
