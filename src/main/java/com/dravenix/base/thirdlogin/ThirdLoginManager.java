@@ -64,11 +64,13 @@ public class ThirdLoginManager {
                     }
                 }
                 break;
-                // Only errors show a toast. Cancel is silent, and neither case clears mListener.
+                // Only errors show a toast. Cancel is silent, and both cases clear mListener.
                 case MSG_AUTH_ERROR:
                     MToastUtils.showShortToast(ThirdLoginManager.this.mContext, "授权失败");
+                    mListener = null;
                     break;
                 case MSG_AUTH_CANCEL:
+                    mListener = null;
                     break;
                 default:
                     break;
