@@ -122,6 +122,9 @@ public class WeixinPayActivity extends ThirdPayActivity {
 		if (null != mApi) {
 			mApi.cancel();
 		}
+		if (null != mLocalBroadcastManager && null != mResultBroadcastReceiver) {
+			mLocalBroadcastManager.unregisterReceiver(mResultBroadcastReceiver);
+		}
 	}
 	
 	@Override
