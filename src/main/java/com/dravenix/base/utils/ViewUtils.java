@@ -40,7 +40,7 @@ public class ViewUtils {
 
     public static void setViewInvisable(View view) {
         if (view != null) {
-            view.setVisibility(View.GONE);
+            view.setVisibility(View.INVISIBLE);
         }
     }
 }
