@@ -279,10 +279,11 @@ public class GameOverActivity extends BaseLookFaceActivity implements View.OnCli
     }
 
     /**
-     * A new popup is built for every 7005 message and replaces the earlier reference, so
-     * dismissMoreMenu only closes the latest one.
+     * A new popup is built for every 7005 message. Any earlier popup is closed before its
+     * reference is replaced.
      */
     private void showMoreMenu() {
+        dismissMoreMenu();
         moreMenu = new CommonPopupWindow.Builder(this)
                 .setContentView(R.layout.layout_game_more_view)
                 .setSize(ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenHeight(this))
@@ -368,7 +369,7 @@ public class GameOverActivity extends BaseLookFaceActivity implements View.OnCli
     }
 
     @Override
-    @OnClick
+    @OnClick(R.id.layout_game_over_other_header_iv)
     public void onClick(View view) {
 
         // The popup buttons are not bound through ButterKnife. onItemClick points them at this
@@ -518,6 +519,7 @@ public class GameOverActivity extends BaseLookFaceActivity implements View.OnCli
         if (relativeRequest != null) {
             relativeRequest.cancelRequests();
         }
+        dismissMoreMenu();
         GameSignal.getInstance().unregisterEvent(eventListener);
         eventListener = null;
         gameListener = null;
