@@ -339,6 +339,9 @@ public class GameShareActivity extends BaseLookFaceActivity {
 
         Bitmap screenShotBitmap = captureView( mContainer);
         saveBitmapToFile(screenShotBitmap);
+        if (!new File(SHARE_IMAGE_PATH).exists()) {
+            return;
+        }
         // Falls back to WECHAT if the id matches no case.
         SharePlatform platform = SharePlatform.WECHAT;
         switch (view.getId()) {
@@ -366,8 +369,8 @@ public class GameShareActivity extends BaseLookFaceActivity {
     }
 
     /**
-     * Replaces any earlier image at the share path. Write errors are only printed, and the share
-     * still goes ahead.
+     * Replaces any earlier image at the share path. Write errors are printed and the file is
+     * removed, so the share does not go ahead.
      */
     private void saveBitmapToFile(Bitmap bitmap) {
         File fileImg = new File(SHARE_IMAGE_PATH);
@@ -380,13 +383,29 @@ public class GameShareActivity extends BaseLookFaceActivity {
                 e.printStackTrace();
             }
         }
+        FileOutputStream output = null;
+        boolean saved = false;
         try {
-            FileOutputStream output = new FileOutputStream(fileImg);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, output);
+            output = new FileOutputStream(fileImg);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 90, output)) {
+                throw new IOException("compress returned false");
+            }
             output.flush();
-            output.close();
+            saved = true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                    saved = false;
+                    e.printStackTrace();
+                }
+            }
+            if (!saved) {
+                fileImg.delete();
+            }
         }
     }
 
@@ -406,22 +425,19 @@ public class GameShareActivity extends BaseLookFaceActivity {
     private Bitmap shareBitmap = null;
 
     /**
-     * Only the first call draws the view. Later calls return the same bitmap, so changes made to
-     * the view after that are not captured.
+     * Every call draws the view into a new bitmap, so changes made to the view are captured.
      */
     public Bitmap captureView(View view) {
-        if (shareBitmap == null) {
-            // 创建对应大小的bitmap
-            shareBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
-                    Bitmap.Config.RGB_565);
-            MLogWriter.e(GameShareActivity.class.getSimpleName(), view.getWidth() + "," +
-                    "----" + view.getHeight());
-            Canvas canvas = new Canvas(shareBitmap);
-            view.layout(view.getLeft(), view.getTop(), view.getRight(),
-                    view.getBottom());
-            view.draw(canvas);
+        // 创建对应大小的bitmap
+        shareBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+                Bitmap.Config.RGB_565);
+        MLogWriter.e(GameShareActivity.class.getSimpleName(), view.getWidth() + "," +
+                "----" + view.getHeight());
+        Canvas canvas = new Canvas(shareBitmap);
+        view.layout(view.getLeft(), view.getTop(), view.getRight(),
+                view.getBottom());
+        view.draw(canvas);
 
-        }
         return shareBitmap;
     }
 
