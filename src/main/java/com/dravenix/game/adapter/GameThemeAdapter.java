@@ -461,10 +461,8 @@ public class GameThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             if (!CollectionUtils.isEmpty(gameUser.adBeanList)) {
                 holder.mBannerView.setVisibility(View.VISIBLE);
-                if (holder.mBannerView.getAdapter() == null) {
-                    bannerAdapter.setData(gameUser.adBeanList);
-                    holder.mBannerView.setAdapter(bannerAdapter);
-                }
+                bannerAdapter.setData(gameUser.adBeanList);
+                holder.mBannerView.setAdapter(bannerAdapter);
                 holder.mBannerView.startAutoPlay();
             } else {
                 holder.mBannerView.setVisibility(View.GONE);
