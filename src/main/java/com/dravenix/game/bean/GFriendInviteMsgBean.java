@@ -33,4 +33,10 @@ public class GFriendInviteMsgBean extends MBaseBean {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        int result = name == null ? 0 : name.hashCode();
+        return 31 * result + (int) (id ^ (id >>> 32));
+    }
 }
