@@ -39,7 +39,7 @@ public class GameMatchSocketBean extends MBaseBean implements Serializable {
     /**
      * Match request payload; fields that are not set stay 0 or null.
      */
-    public static class GameMatch {
+    public static class GameMatch implements Serializable {
         private String themeName;
         private long type;
         private long themeId;
