@@ -44,7 +44,7 @@ public class GameRoomReConnectSocketBean extends MBaseBean implements Serializab
      * userId and roomId use the same types as in GameRoomBean (long and String). reConn is an int
      * whose values are not checked here.
      */
-    public static class GameRoomReconnect {
+    public static class GameRoomReconnect implements Serializable {
         private long userId;
         private String roomId;
         private int reConn;
