@@ -51,4 +51,9 @@ class UserBaseInfoBean extends MBaseBean implements Serializable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }
