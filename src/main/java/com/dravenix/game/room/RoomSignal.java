@@ -184,11 +184,11 @@ public class RoomSignal extends AbsSignal {
     }
 
     /**
-     * Uses the first cookie's string form as the token. A null cookie list gives "".
+     * Uses the first cookie's string form as the token. A null or empty cookie list gives "".
      */
     private String getToken() {
         NetworkManager nm = NetworkManager.getInstance();
-        if (nm.mCookieJarManager.getCookies() == null) {
+        if (nm.mCookieJarManager.getCookies() == null || nm.mCookieJarManager.getCookies().isEmpty()) {
             return "";
         }
         return nm.mCookieJarManager.getCookies().get(0).toString();
@@ -357,7 +357,7 @@ public class RoomSignal extends AbsSignal {
             @Override
             public void onSignalSuccess(String message, JSONObject json) {
                 super.onSignalSuccess(message, json);
-                String roomId = json.optJSONObject("data").optString("roomId", "");
+                String roomId = json.optJSONObject("data") == null ? "" : json.optJSONObject("data").optString("roomId", "");
                 if (listener != null) {
                     listener.onInviteAccepted(roomId);
                 }
@@ -456,14 +456,14 @@ public class RoomSignal extends AbsSignal {
     }
 
     /**
-     * Iterates the live list when the runnable runs and skips null entries. Adding or removing a
-     * listener from inside onRoomInfo changes the list during iteration.
+     * Iterates a copy of the list taken when the runnable runs and skips null entries. Adding or
+     * removing a listener from inside onRoomInfo takes effect from the next notification.
      */
     private void notifyRoomInfo(final GRoomBean room) {
         dispatchToUI(new Runnable() {
             @Override
             public void run() {
-                for (RoomInfoListener listener : roomInfoListeners) {
+                for (RoomInfoListener listener : new ArrayList<RoomInfoListener>(roomInfoListeners)) {
                     if (listener != null) {
                         listener.onRoomInfo(room);
                     }
