@@ -125,8 +125,8 @@ public class GameSignal extends AbsSignal {
             @Override
             public void onSuccess(String message, JSONObject json) throws JSONException {
                 // Code 1 means success. Any other code passes showMsg to onFailure2, and showMsg
-                // is read only when a listener is set. A null reply or a transport failure reports
-                // nothing.
+                // is read only when a listener is set. A null reply reports nothing, and a
+                // transport failure passes its own message.
                 int code;
                 String showMag;
                 if (json != null) {
@@ -146,6 +146,9 @@ public class GameSignal extends AbsSignal {
 
             @Override
             public void onFailure(String message, int code) {
+                if (loginListener != null) {
+                    loginListener.onFailure2(message);
+                }
             }
         });
     }
@@ -315,9 +318,9 @@ public class GameSignal extends AbsSignal {
                 public void onSuccess(String message, JSONObject json) throws JSONException {
                     if (json != null) {
                         int code = json.getInt("code");
-                        // showMsg is read for every reply, success included. A reply without it
-                        // makes getString throw JSONException before code is checked.
-                        String showMig = json.getString("showMsg");
+                        // showMsg is read for every reply, success included, and is empty when
+                        // the reply carries none.
+                        String showMig = json.optString("showMsg");
                         if (code == 1) {
                             JSONObject sData = json.getJSONObject("data");
                             if (sData != null) {

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -353,7 +354,12 @@ public class GameRoundTest {
         playing = Robolectric.buildActivity(GamePlayingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(playing.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        // the clock moves on in steps, so the socket's answers (its sign-in) come in the time they take
+        long end = SystemClock.uptimeMillis() + 31000;
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return SystemClock.uptimeMillis() >= end;
+        });
         assertTrue(playing.isFinishing());
         assertEquals(app.getString(R.string.game_match_failed), ShadowToast.getTextOfLatestToast());
     }
