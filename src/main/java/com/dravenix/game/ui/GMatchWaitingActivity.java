@@ -37,6 +37,7 @@ public class GMatchWaitingActivity extends BaseStatisticActivity implements View
 
     private long selectedRankId;
     private long myRankId;
+    private Runnable matchRequestRunnable;
 
     public static void start(String coastGold, String level, long selectedRankId,
                              long myRankId, Context context) {
@@ -152,12 +153,13 @@ public class GMatchWaitingActivity extends BaseStatisticActivity implements View
     private void scheduleMatchRequest() {
         // The rank update is sent 900 ms later on the main thread, through the back button's
         // handler.
-        backIv.postDelayed(new Runnable() {
+        matchRequestRunnable = new Runnable() {
             @Override
             public void run() {
                 matchManager.sendRankUpdate(selectedRankId, myRankId);
             }
-        }, 900L);
+        };
+        backIv.postDelayed(matchRequestRunnable, 900L);
     }
 
     /**
@@ -167,6 +169,9 @@ public class GMatchWaitingActivity extends BaseStatisticActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (matchRequestRunnable != null) {
+            backIv.removeCallbacks(matchRequestRunnable);
+        }
         matchManager.setAuthListener(null);
         matchManager.removeRoomInfoListener(this);
         matchManager.setErrorListener(null);
