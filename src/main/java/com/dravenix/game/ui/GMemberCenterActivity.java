@@ -198,7 +198,7 @@ public class GMemberCenterActivity extends BaseStatisticActivity implements View
      * there are rows, six, or indexing throws ArrayIndexOutOfBoundsException.
      */
     private void showRecords(GDetailRecordBean bean) {
-        if (bean != null) {
+        if (bean != null && recordRows != null) {
             ArrayList<String> values = new ArrayList<>();
             values.add(bean.rank);
             // rank, participateGame and winGame are already strings; the other three fields are
