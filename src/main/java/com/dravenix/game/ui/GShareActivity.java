@@ -38,6 +38,7 @@ import com.dravenix.game.api.GameMovieApi;
 import com.dravenix.game.base.BaseStatisticActivity;
 import com.dravenix.game.bean.GShareGetGoldBean;
 import com.dravenix.game.bean.GameShareBean;
+import com.dravenix.lookface.util.CommonUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,8 +73,7 @@ public class GShareActivity extends BaseStatisticActivity implements View.OnClic
      */
     private static String shareImagePath;
     /**
-     * The first snapshot is kept for the life of the activity, so later shares reuse it instead of
-     * redrawing the card.
+     * The latest snapshot of the card; it is cleared before each share so the card is redrawn.
      */
     private Bitmap cachedBitmap = null;
 
@@ -226,7 +226,7 @@ public class GShareActivity extends BaseStatisticActivity implements View.OnClic
         } catch (WriterException e) {
             e.printStackTrace();
         }
-        return null;
+        return qrCodeBitmap;
     }
 
     /**
@@ -335,13 +335,15 @@ public class GShareActivity extends BaseStatisticActivity implements View.OnClic
                 e.printStackTrace();
             }
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            CommonUtils.closeQuietly(out);
         }
     }
 
@@ -370,6 +372,7 @@ public class GShareActivity extends BaseStatisticActivity implements View.OnClic
             shareContentLayout.post(new Runnable() {
                 @Override
                 public void run() {
+                    cachedBitmap = null;
                     saveShareImage(captureView(shareContentLayout));
                     SharePlatform platform = SharePlatform.WECHAT;
                     if (v == wechatLayout) {
