@@ -200,10 +200,11 @@ public class GamePrepareFragment extends BaseStatisticFragment implements View.O
             onLoaded(result, showErrorMsg);
         }
 
-        // A failed download shows a toast but does not decrement pendingCount.
+        // A failed download shows a toast and still decrements pendingCount.
         @Override
         public void onFailure(NetworkException e, String showErrorMsg) {
             MToastUtils.showShortToast(getContext(), showErrorMsg);
+            onLoaded(null, showErrorMsg);
         }
 
         public void onLoaded(String path, String msg) {
