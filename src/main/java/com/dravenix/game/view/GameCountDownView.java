@@ -85,7 +85,7 @@ public class GameCountDownView extends View {
         // Starts from max 100, progress 0 before the XML attributes override them.
         resetValues();
         TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
-        setMax(a.getInt(0, 0));
+        setMax(a.getInt(0, maxValue));
         setProgress(a.getInt(1, 0));
         a.recycle();
         a = context.obtainStyledAttributes(attrs, R.styleable.GameCountDownView);
