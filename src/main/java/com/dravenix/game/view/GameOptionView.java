@@ -137,7 +137,7 @@ public class GameOptionView extends View {
         int measureWidth = getDefaultSize(initWidth, widthMeasureSpec);
 
         Paint.FontMetricsInt fontMetricsInt = textPaint.getFontMetricsInt();
-        int textInitHeight = fontMetricsInt.top - fontMetricsInt.bottom;
+        int textInitHeight = fontMetricsInt.bottom - fontMetricsInt.top;
         int measureHeight = getDefaultSize(textInitHeight, heightMeasureSpec);
 
         measureHeight = Math.max(measureHeight, textInitHeight);
