@@ -118,7 +118,7 @@ public class GameRankRatingBar extends View {
 		// 画背景
 		drawBackground(canvas);
 		// 画星
-		if (maxNum > 0) {
+		if (maxNum > 0 && bgIcon != null && progressIcon != null) {
 			drawStars(canvas);
 		}
 	}
