@@ -66,12 +66,14 @@ public class GameScoreView extends View {
         resetState();
         final TypedArray array = context.obtainStyledAttributes(attrs, styleAttrs);
         // Max is set before progress so the styled progress is clamped against the styled max.
-        setMax(array.getInt(0, 0));
+        setMax(array.getInt(0, max));
         setProgress(array.getInt(1, 0));
         setProgressDrawable(array.getDrawable(2));
         array.recycle();
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GameScoreView);
         final int N = typedArray.getIndexCount();
+        textColor = Color.BLACK;
+        textSize = 10;
         for (int i = 0; i < N; i++) {
             int attr = typedArray.getIndex(i);
             if (attr == R.styleable.GameScoreView_numberTextColor) {
