@@ -59,6 +59,7 @@ public class GameCornerGroup extends RelativeLayout {
                     break;
             }
         }
+        typedArray.recycle();
     }
 
     @Override
@@ -67,10 +68,9 @@ public class GameCornerGroup extends RelativeLayout {
             int width = getMeasuredWidth();
             int height = getMeasuredHeight();
             // Measured width and height must be above zero, or createScaledBitmap throws. The
-            // scaled copy replaces the field, so later draws rescale from it and not from the
-            // decoded bitmap.
-            backgroundBitmap = Bitmap.createScaledBitmap(backgroundBitmap, width, height, false);
-            Bitmap roundedCorners = createRoundedBitmap(backgroundBitmap, width, height);
+            // scaled copy is kept local, so later draws rescale from the decoded bitmap.
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(backgroundBitmap, width, height, false);
+            Bitmap roundedCorners = createRoundedBitmap(scaledBitmap, width, height);
             canvas.drawBitmap(roundedCorners, 0, 0, null);
         }
 
