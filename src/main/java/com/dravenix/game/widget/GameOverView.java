@@ -1,5 +1,7 @@
 package com.dravenix.game.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -75,5 +77,13 @@ public class GameOverView extends LinearLayout {
 
     protected GameOverView() {
         super(null);
+    }
+
+    public GameOverView(Context context) {
+        super(context);
+    }
+
+    public GameOverView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
