@@ -59,6 +59,25 @@ public class GamePlayerView extends RelativeLayout implements MediaPlayer.OnComp
         initViews();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setOnCompletionListener(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     private void initViews() {
         ButterKnife.bind(this);
         // ButterKnife must bind first, because initPlayer uses mSurfaceView.
@@ -81,12 +100,13 @@ public class GamePlayerView extends RelativeLayout implements MediaPlayer.OnComp
     }
 
     /**
-     * Halts the 100 ms progress polling (messages 1 and 2) and queues message 3, which calls this
-     * method again. After the first call it re-runs every 2000 ms, hiding the controls each time.
+     * Halts the 100 ms progress polling (messages 1 and 2) and queues message 3, which hides the
+     * controls again after 2000 ms.
      */
     private void stopPlayback() {
         handler.removeMessages(2);
         handler.removeMessages(1);
+        handler.removeMessages(3);
         handler.sendEmptyMessageDelayed(3, 2000);
 
         if (mediaPlayer != null) {
@@ -129,7 +149,7 @@ public class GamePlayerView extends RelativeLayout implements MediaPlayer.OnComp
                     }
                     break;
                 case 3:
-                    stopPlayback();
+                    hideControls();
                     break;
             }
         }
@@ -142,7 +162,7 @@ public class GamePlayerView extends RelativeLayout implements MediaPlayer.OnComp
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // Every new surface runs stopPlayback, which also starts its 2000 ms cycle.
+        // Every new surface runs stopPlayback, which also queues a delayed hide after 2000 ms.
         stopPlayback();
     }
 
