@@ -85,6 +85,7 @@ public class GameResourcePrepareView extends RelativeLayout {
      */
     private GameRoomBean gameRoom;
     private MLogWriter logWriter;
+    private ValueAnimator resourceAnimator;
 
     public GameResourcePrepareView(Context context) {
         super(context);
@@ -190,6 +191,9 @@ public class GameResourcePrepareView extends RelativeLayout {
     public void finishOtherProgress() {
         // Null after unbind.
         if (mGamePrepareOtherProgressTv != null) {
+            if (resourceAnimator != null) {
+                resourceAnimator.cancel();
+            }
             mGamePrepareOtherProgressTv.setText(String.valueOf(100));
             mGamePrepareOtherProgressTv.clearAnimation();
         }
@@ -303,7 +307,7 @@ public class GameResourcePrepareView extends RelativeLayout {
         if (mGamePrepareOtherProgressTv != null) {
             // Stops at a random value from 70 to 98, since Math.random never returns 1. This
             // leaves 100 for finishOtherProgress.
-            ValueAnimator resourceAnimator = ValueAnimator.ofInt(0, (int) (70 + (Math.random() * 29)));
+            resourceAnimator = ValueAnimator.ofInt(0, (int) (70 + (Math.random() * 29)));
             // The fake progress takes 10 seconds to reach its end value.
             resourceAnimator.setDuration(10000);
             resourceAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
