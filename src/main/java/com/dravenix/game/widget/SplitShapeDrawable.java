@@ -79,9 +79,9 @@ public class SplitShapeDrawable extends ShapeDrawable {
             }
         } else if(this.direction == 2 && this.percent > 0 && this.percent < 100) {
             // Measured from the left. With right 300 and percent 20, linePosition is 60.
-            linePosition = (int)((double)(this.percent * bounds.right) * 0.01D);
+            linePosition = bounds.left + (int)((double)(this.percent * bounds.width()) * 0.01D);
             pathLeft = new Path();
-            pathLeft.lineTo((float)bounds.left, (float)bounds.top);
+            pathLeft.moveTo((float)bounds.left, (float)bounds.top);
             pathLeft.lineTo((float)linePosition, (float)bounds.top);
             pathLeft.lineTo((float)bounds.right, (float)((bounds.bottom + bounds.top) / 2));
             pathLeft.lineTo((float)linePosition, (float)bounds.bottom);
