@@ -148,8 +148,9 @@ public class IMManager implements AbsSignal.EventListener {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(LikesEvent event){
         if(event.follow == 1) {
-            if(session != null) {
-                session.pollNewMessages();
+            ImCacheManager s = session;
+            if(s != null) {
+                s.pollNewMessages();
             }
         }
 
