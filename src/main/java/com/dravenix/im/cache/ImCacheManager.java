@@ -24,6 +24,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -137,8 +138,17 @@ public final class ImCacheManager {
         if (messagesListeners != null) messagesListeners.clear();
         if (messageCallbacks != null) messageCallbacks.clear();
         if (groupListeners != null) groupListeners.clear();
+        // Fresh executors start no thread until a task is submitted, so a later init() still works.
+        ioExecutor = shutdownAndRenew(ioExecutor);
+        writeExecutor = shutdownAndRenew(writeExecutor);
+        pollExecutor = shutdownAndRenew(pollExecutor);
         // From here on, finishing ManagedTasks deliver no results.
         initialized.set(false);
+    }
+
+    private static Executor shutdownAndRenew(Executor executor) {
+        ((ExecutorService) executor).shutdown();
+        return Executors.newSingleThreadExecutor();
     }
 
     /**
