@@ -16,26 +16,18 @@ final class ImDbUpgrade extends UserDbHelper {
     }
 
     /**
-     * Each switch checks only newVersion, so a step runs only when the target version equals its
-     * number. Version 53 recreates the conversation and message tables and loses their rows.
+     * Each step runs when oldVersion is below its number and newVersion reaches it. Version 53
+     * recreates the conversation and message tables and loses their rows.
      */
     @Override
     public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
         //建表
-        switch (newVersion) {
-            case 53:
-                createTables(db);
-                break;
-            default:
-                break;
+        if (oldVersion < 53 && newVersion >= 53) {
+            createTables(db);
         }
         //用户表加列
-        switch (newVersion) {
-            case 54:
-                addUserColumn(db);
-                break;
-            default:
-                break;
+        if (oldVersion < 54 && newVersion >= 54) {
+            addUserColumn(db);
         }
     }
 
