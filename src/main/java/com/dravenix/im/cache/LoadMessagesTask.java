@@ -56,7 +56,7 @@ class LoadMessagesTask extends ManagedTask<MsgContainerBean, Void> {
         saveUsers(bean.users);
         saveMessages(bean);
         // fewer than a full page means there is nothing more to load
-        if (messages.size() < 30) {
+        if (bean.msgs == null || bean.msgs.size() < 30) {
             hasMore = false;
         }
         // Sorting only reorders the returned list; the stored rows are unaffected.
