@@ -74,10 +74,9 @@ class LoadMessagesTask2 extends ManagedTask<Void, Void> {
             this.hasMore = true;
         } else {
             collectNewMessages(tList);
-            // Some but not all messages had flags 1: the scan stopped at an earlier message and
-            // moved the cursor to it.
-            if (pendingMessages.size() > 0 &&
-                    pendingMessages.size() < tList.size()) {
+            // Not all messages had flags 1: the scan stopped at a message and moved the cursor
+            // to it.
+            if (pendingMessages.size() < tList.size()) {
                 this.hasMore = true;
             }else {
                 // A short page keeps paging from its first element, and only a full page of
