@@ -55,7 +55,7 @@ public class Conversation {
         // even when only one side has an id.
         if (o instanceof Conversation) {
             Conversation other = (Conversation) o;
-            return (ImUtils.objectsEqual(id, other.id))
+            return (id != null && ImUtils.objectsEqual(id, other.id))
                     || (ImUtils.objectsEqual(targetId, other.targetId)
                     && (chatType == other.chatType));
         } else {
