@@ -41,6 +41,11 @@ public class Group {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
 
     public Long getId() {
         return id;
