@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
@@ -200,7 +201,7 @@ public class ApiRequester {
 			try {
 				sb.append(entry.getKey())
 					.append("=")
-					.append(URLEncoder.encode(entry.getValue(), "UTF-8"))
+					.append(URLEncoder.encode(entry.getValue() != null ? entry.getValue() : "", "UTF-8"))
 					.append("&");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -284,6 +285,11 @@ public class ApiRequester {
 					}
 					// A failed inflate returns whatever was read before the error.
 					return sb.toString();
+				}
+				if (homePageWithGZip != null) {
+					MediaType contentType = response.body().contentType();
+					Charset charset = contentType != null ? contentType.charset(Charset.forName("UTF-8")) : Charset.forName("UTF-8");
+					return new String(homePageWithGZip, charset);
 				}
 			}
 		}
