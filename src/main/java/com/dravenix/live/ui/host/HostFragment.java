@@ -49,6 +49,11 @@ public class HostFragment extends BaseLiveFragment implements View.OnClickListen
      */
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /**
+     * Holds the delayed stream retry posts. onDestroy clears them.
+     */
+    private static final Handler streamRetryHandler = new Handler(Looper.getMainLooper());
+
     protected boolean isStreaming = false;
 
     protected long startTime = 0L;
@@ -96,7 +101,7 @@ public class HostFragment extends BaseLiveFragment implements View.OnClickListen
                 break;
             case 6:
                 // retry after 3 s, on the main looper (the state may come on any thread)
-                new Handler(Looper.getMainLooper()).postDelayed(() -> stopStreaming(), 3000);
+                streamRetryHandler.postDelayed(() -> stopStreaming(), 3000);
              break;
             case 7:
                 BeautyManager.getInstance().useLiveEngine().startPublish();
@@ -174,6 +179,7 @@ public class HostFragment extends BaseLiveFragment implements View.OnClickListen
         SignalManager.getInstance().leaveRoom(roomNum,isStreaming ? 1 : 2);
         BeautyManager.getInstance().useLiveEngine().stopPublish().stopPreview().release();
         mainHandler.removeCallbacksAndMessages(null);
+        streamRetryHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
 
         Log.e("live", "HostFragment onDestroy");
