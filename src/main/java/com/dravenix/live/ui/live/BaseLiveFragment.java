@@ -705,6 +705,9 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
 
     @OnClick
     void onGiftClick() {
+        if (userRelative == null) {
+            return;
+        }
         LiveGiftDialog dialog = new LiveGiftDialog();
         // userRelative is changed in place before being passed, so the dialog sees this room's
         // number and type.
@@ -852,7 +855,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
     }
 
     void onNetworkDialogOk(View v) {
-        gprsDialog.dismiss();
+        networkDialog.dismiss();
     }
 
     protected void runCallable(Callable<Boolean> callback) {
