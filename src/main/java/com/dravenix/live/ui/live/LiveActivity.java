@@ -119,7 +119,9 @@ public class LiveActivity extends BaseMvpActivity<LiveRoomPresenter, LiveContrac
             } else {
                 // another room was requested: drop the current fragment and rebuild the activity
                 Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.aty_live_root_fl);
-                getSupportFragmentManager().beginTransaction().remove(currentFragment).commit();
+                if (currentFragment != null) {
+                    getSupportFragmentManager().beginTransaction().remove(currentFragment).commit();
+                }
                 recreate();
             }
         }
