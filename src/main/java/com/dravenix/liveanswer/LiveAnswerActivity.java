@@ -604,6 +604,7 @@ public class LiveAnswerActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mainHandler.removeCallbacksAndMessages(null);
         exitConfirmed = false;
         // Only test mode activated the QA socket, so only test mode deactivates and releases it.
         // The chat socket is always released.
@@ -654,7 +655,7 @@ public class LiveAnswerActivity
 
     @Override
     public void onMessageAdded() {
-        chatAdapter.notifyItemInserted(chatAdapter.getData().size());
+        chatAdapter.notifyItemInserted(chatAdapter.getData().size() - 1);
         layoutManager.scrollToPosition(chatAdapter.getData().size() - 1);
     }
 
