@@ -237,7 +237,7 @@ public class LiveAnswerFragment extends BaseLookFaceFragment implements NetworkC
     private void restartPlayback() {
         // The field is cleared when the binding is unbound, so a delayed retry that runs after
         // that does nothing.
-        if (mVideoView != null) {
+        if (mVideoView != null && getView() != null) {
             mVideoView.setVideoPath(playUrl);
             mVideoView.start();
         }
@@ -272,8 +272,10 @@ public class LiveAnswerFragment extends BaseLookFaceFragment implements NetworkC
             case 6:
                 // On reconnect the path is set again and playback restarted, not resumed from the
                 // pause.
-                mVideoView.setVideoPath(playUrl);
-                mVideoView.start();
+                if (getView() != null) {
+                    mVideoView.setVideoPath(playUrl);
+                    mVideoView.start();
+                }
                 break;
             default:
                 break;
