@@ -391,6 +391,9 @@ public class LiveAnswerHomeActivity extends BaseLookFaceActivity implements View
     private void onLiveStarted() {
         // The UI switches to the live state locally, without reloading the home data, and then
         // joins the room to fetch answer eligibility.
+        if (homeBean == null || homeBean.liveQaInfo == null) {
+            return;
+        }
         homeBean.liveQaInfo.liveStatus = LiveAnswerInitInfoBean.LIVE_STATUS_ING;
         mGoBtnTv.setText(R.string.btn_goto_live_answer);
         mDateTv.setText(R.string.today);
@@ -619,7 +622,7 @@ public class LiveAnswerHomeActivity extends BaseLookFaceActivity implements View
     }
 
     private void openAdLink() {
-        if (homeBean.hasLiveQaInfo() && !TextUtils.isEmpty(homeBean.liveQaInfo.adLink)) {
+        if (homeBean != null && homeBean.hasLiveQaInfo() && !TextUtils.isEmpty(homeBean.liveQaInfo.adLink)) {
             SchemeHandler.openUrl(this, homeBean.liveQaInfo.adLink);
         }
     }
