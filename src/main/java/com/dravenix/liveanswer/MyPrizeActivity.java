@@ -243,6 +243,10 @@ public class MyPrizeActivity extends BaseLookFaceActivity implements com.scwang.
             userService.getMyPrizes(pageIndex, networkListener);
         } else {
             hideLoading();
+            mRefreshLayout.finishLoadmore();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             ToastUtils.showShortToast(com.dravenix.game.R.string.TX_ERROR_CODE_NETWORK_FAIL);
             // A network toast is always shown. The error page replaces the screen only when no
             // rows are loaded, so existing rows stay visible when loading more fails.
