@@ -33,6 +33,8 @@ public class AnswerInfoBean extends MBaseBean implements Parcelable{
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeLong(this.liveId);
         parcel.writeLong(this.questionId);
+        parcel.writeInt(this.order);
+        parcel.writeString(this.questionContent);
         // writeTypedList accepts a null list, and createTypedArrayList then returns null.
         parcel.writeTypedList(this.answers);
         parcel.writeLong(this.allRespondentsNum);
@@ -50,6 +52,8 @@ public class AnswerInfoBean extends MBaseBean implements Parcelable{
     protected AnswerInfoBean(Parcel parcel){
         this.liveId = parcel.readLong();
         this.questionId = parcel.readLong();
+        this.order = parcel.readInt();
+        this.questionContent = parcel.readString();
         this.answers = parcel.createTypedArrayList(OptionsBean.CREATOR);
         this.allRespondentsNum = parcel.readLong();
         this.allRespondentsNumDesc = parcel.readString();
