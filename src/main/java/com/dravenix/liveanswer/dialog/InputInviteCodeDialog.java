@@ -107,6 +107,7 @@ public class InputInviteCodeDialog extends BaseLiveDialog {
             @Override
             public void onSuccess(MBaseBean result, String showMsg) {
               ToastUtils.showShortToast(showMsg);
+              hideKeyboard();
               dismissAllowingStateLoss();
               EventPoster.postInputInviteCodeSuccess();
             }
@@ -122,6 +123,7 @@ public class InputInviteCodeDialog extends BaseLiveDialog {
         }
         break;
       case R.id.dialog_input_invitecode_close_tv:
+        hideKeyboard();
         dismissAllowingStateLoss();
         break;
     }
@@ -134,6 +136,9 @@ public class InputInviteCodeDialog extends BaseLiveDialog {
     mInvitecodeEv.postDelayed(new Runnable() {
       @Override
       public void run() {
+        if (mInvitecodeEv == null || getContext() == null) {
+          return;
+        }
         inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
           mInvitecodeEv.requestFocus();
@@ -158,8 +163,8 @@ public class InputInviteCodeDialog extends BaseLiveDialog {
   private void hideKeyboard() {
     // The manager is set only once the delayed task has run. A dialog dismissed within the first
     // 200 ms therefore skips this call.
-    if (inputMethodManager != null) {
-      inputMethodManager.hideSoftInputFromWindow(null, InputMethodManager.HIDE_IMPLICIT_ONLY);
+    if (inputMethodManager != null && mInvitecodeEv != null) {
+      inputMethodManager.hideSoftInputFromWindow(mInvitecodeEv.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
   }
 
