@@ -90,7 +90,7 @@ public class QaChatInputDialog extends BaseBottomFragment implements DialogInter
   @Override
   public void onDismiss(DialogInterface dialog) {
     super.onDismiss(dialog);
-    inputMethodManager.hideSoftInputFromWindow(null, InputMethodManager.HIDE_IMPLICIT_ONLY);
+    inputMethodManager.hideSoftInputFromWindow(mInput.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
   }
 
   @Override
@@ -153,7 +153,9 @@ public class QaChatInputDialog extends BaseBottomFragment implements DialogInter
     ChatSignal.getInstance().sendChat(msg.toMap(), new SignalListener() {
       @Override
       public void onSignalSuccess(String result) {
-        dismissAllowingStateLoss();
+        if (!CommonUtils.isFragmentInvalid(QaChatInputDialog.this)) {
+          dismissAllowingStateLoss();
+        }
         // The time is stamped only on success, so a failed send does not start the five-second
         // wait.
         lastSendTime = System.currentTimeMillis();
