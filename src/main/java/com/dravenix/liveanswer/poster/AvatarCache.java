@@ -19,7 +19,7 @@ import java.io.File;
  */
 public class AvatarCache {
 
-    private static String cachedPath;//缓存的用户头像路径
+    private static volatile String cachedPath;//缓存的用户头像路径
 
     /**
      * 清除头像缓存然后重新生成
@@ -36,7 +36,7 @@ public class AvatarCache {
         });
     }
 
-    private static Bitmap createAvatarCache() {
+    private static synchronized Bitmap createAvatarCache() {
         String avatarUrl = UserSession.getInstance().getAvatarUrl();
         String url = ImageProxyUrl.createProxyUrl(avatarUrl, new ImageLoadOptions.ImageSize(500, 500),
                 ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT);
@@ -56,9 +56,11 @@ public class AvatarCache {
     public static Bitmap getAvatarBitmap() {
         if (hasCache()) {
             Bitmap bitmap = BitmapFactory.decodeFile(cachedPath);
-            // A mutable ARGB_8888 copy, the same form loadDefaultAvatar returns.
-            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-            return bitmap;
+            if (bitmap != null) {
+                // A mutable ARGB_8888 copy, the same form loadDefaultAvatar returns.
+                bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+                return bitmap;
+            }
         }
         // With no cache, the download happens on the calling thread. PosterTask calls this from
         // its background thread.
