@@ -57,12 +57,14 @@ public class PosterTask extends AsyncTask<PosterInfo, Void, PosterResult> {
                 if (posterInfo.type == 0) {
                     InputStream inputStream = AssetsCopier.openAsset(context, "share_image_invite_friends.png");
                     Bitmap sourceBitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     // Canvas can only draw into a mutable bitmap, so the decoded asset is copied
                     // first.
                     bitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 } else {
                     InputStream inputStream = AssetsCopier.openAsset(context, "share_image_show_off_win.png");
                     Bitmap sourceBitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     bitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 }
                 int bmpWidth = bitmap.getWidth();
