@@ -180,6 +180,8 @@ public class ProgressTextView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (!TextUtils.isEmpty(text)) {
+            textPaint.setTextSize(textSize);
+            textPaint.setFakeBoldText(textBold);
             float textW = textPaint.measureText(text);
             int height = this.getMeasuredHeight();
             // Widens the view to at least height + text width, so the label drawn from x = radius
@@ -265,8 +267,10 @@ public class ProgressTextView extends View {
 
     public void setReviveTipHeightRate(float tipHeightRate) {
         this.tipHeightRate = tipHeightRate;
+        onSizeChanged(width, height, width, height);
         //重新布局
         requestLayout();
+        invalidate();
     }
 
     public void setText(String text) {
