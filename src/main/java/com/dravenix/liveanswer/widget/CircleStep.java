@@ -120,7 +120,7 @@ public class CircleStep extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                sweepRatio = max;
+                sweepRatio = 0f;
             }
         });
         animator.start();
@@ -150,6 +150,7 @@ public class CircleStep extends View {
             prog = max;
         }
         this.progress = prog;
+        invalidate();
         return prog;
     }
 
