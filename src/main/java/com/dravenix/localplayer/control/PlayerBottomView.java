@@ -179,7 +179,9 @@ public class PlayerBottomView extends FrameLayout implements View.OnClickListene
             definitionText.post(new Runnable() {
                 @Override
                 public void run() {
-                    definitionText.setText(currentDefinition.title);
+                    if (currentDefinition != null) {
+                        definitionText.setText(currentDefinition.title);
+                    }
                 }
             });
         }
@@ -253,9 +255,9 @@ public class PlayerBottomView extends FrameLayout implements View.OnClickListene
                 playToggle.setChecked(isChecked);
             }
             if (isChecked) {
-                listener.onPlay();
-            } else {
                 listener.onPause();
+            } else {
+                listener.onPlay();
             }
         }
     };
