@@ -107,9 +107,9 @@ public class PlayerSectionView extends FrameLayout {
             selectedItem = sectionList.get(0);
         }
         if (albumType == 1 || albumType == 3) {
-            titleText.setText(String.format("相关视频(%d)", list.size()));
+            titleText.setText(String.format("相关视频(%d)", list != null ? list.size() : 0));
         } else {
-            titleText.setText(String.format("选集(%d)", list.size()));
+            titleText.setText(String.format("选集(%d)", list != null ? list.size() : 0));
         }
 
         adapter.notifyDataSetChanged();
@@ -268,7 +268,7 @@ public class PlayerSectionView extends FrameLayout {
 
         @Override
         public int getItemCount() {
-            return sectionList.size();
+            return sectionList != null ? sectionList.size() : 0;
         }
 
         public class ImageHolder extends RecyclerView.ViewHolder {
