@@ -74,7 +74,7 @@ public abstract class NetworkAwareActivity extends BaseLookFaceActivity {
     }
 
     private void onDialogDismissed(View v) {
-        exitDialog.dismiss();
+        networkDialog.dismiss();
     }
 
 
