@@ -57,6 +57,8 @@ public class RoomInfoBean extends MBaseBean implements Parcelable {
         dest.writeLong(this.userId);
         dest.writeString(this.notice);
         dest.writeString(this.shareUrl);
+        dest.writeString(this.image);
+        dest.writeString(this.nickName);
     }
 
     public RoomInfoBean() {
@@ -80,6 +82,8 @@ public class RoomInfoBean extends MBaseBean implements Parcelable {
         this.userId = in.readLong();
         this.notice = in.readString();
         this.shareUrl = in.readString();
+        this.image = in.readString();
+        this.nickName = in.readString();
     }
 
     /**
