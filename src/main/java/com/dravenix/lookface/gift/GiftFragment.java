@@ -91,6 +91,7 @@ public class GiftFragment extends BaseLookFaceFragment {
                 gifView.setImageDrawable(gifDrawable);
                 // Clears the GIF after one playback length; for example, a 3000 ms GIF is removed
                 // after 3 s.
+                clearHandler.removeMessages(giftMessageWhat);
                 clearHandler.sendEmptyMessageDelayed(giftMessageWhat, gifDrawable.getDuration());
             } catch (IOException e) {
                 e.printStackTrace();
