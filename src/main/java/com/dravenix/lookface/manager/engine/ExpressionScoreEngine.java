@@ -255,6 +255,9 @@ public class ExpressionScoreEngine extends EffectController {
         }
         ShareState.reset();
         thread = null;
+        container = null;
+        context = null;
+        listener = null;
     }
 
     private int getScore() {
