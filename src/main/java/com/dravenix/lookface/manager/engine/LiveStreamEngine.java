@@ -79,8 +79,15 @@ public class LiveStreamEngine extends EffectController {
         if (engine != null) {
             publishing = true;
             // Starting blocks, so it runs on a new thread. Callers get control back before
-            // streaming has begun.
-            new Thread(this::startStreaming).start();
+            // streaming has begun. It is skipped if publishing was stopped or the engine released.
+            final LiveEngine target = engine;
+            new Thread(() -> {
+                synchronized (this) {
+                    if (publishing && engine == target) {
+                        startStreaming();
+                    }
+                }
+            }).start();
         }
         return this;
     }
@@ -90,7 +97,7 @@ public class LiveStreamEngine extends EffectController {
         engine.startStreaming();
     }
 
-    public LiveStreamEngine release() {
+    public synchronized LiveStreamEngine release() {
         if (engine != null) {
             engine.destroy();
             engine = null;
@@ -106,7 +113,7 @@ public class LiveStreamEngine extends EffectController {
         return this;
     }
 
-    public LiveStreamEngine stopPublish() {
+    public synchronized LiveStreamEngine stopPublish() {
         publishing = false;
         if (engine != null) {
             engine.stopStreaming();
