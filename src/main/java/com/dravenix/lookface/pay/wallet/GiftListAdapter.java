@@ -25,6 +25,11 @@ public class GiftListAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<WalletGiftListBean.WalletGiftBean> walletGifts;
 
+    public GiftListAdapter(Context context, List<WalletGiftListBean.WalletGiftBean> walletGifts) {
+        this.context = context;
+        this.walletGifts = walletGifts;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever makes a GiftViewHolder.
