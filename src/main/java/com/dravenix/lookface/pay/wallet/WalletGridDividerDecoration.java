@@ -152,6 +152,8 @@ public class WalletGridDividerDecoration extends RecyclerView.ItemDecoration {
 
     public void drawVerticalDividers(Canvas canvas, RecyclerView parent) {
         int startX = parent.getPaddingLeft();
+        int spanCount = this.getSpanCount(parent);
+        int itemCount = parent.getAdapter().getItemCount();
         int childCount = parent.getChildCount();
 
         for (int i = 0; i < childCount; ++i) {
@@ -166,6 +168,9 @@ public class WalletGridDividerDecoration extends RecyclerView.ItemDecoration {
             // Updates the cache with the size actually drawn, so the offsets follow the divider
             // currently returned for this position.
             this.heights.put(params.getViewLayoutPosition(), divider.getIntrinsicHeight());
+            if (this.isLastRow(params.getViewLayoutPosition(), spanCount, itemCount)) {
+                continue;
+            }
             divider.setBounds(startX, startY, endX, endY);
             divider.draw(canvas);
         }
