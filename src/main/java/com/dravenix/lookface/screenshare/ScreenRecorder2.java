@@ -94,6 +94,7 @@ public class ScreenRecorder2 extends Thread {
                 this.muxer = new MediaMuxer(this.outputFileName, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             } catch (IOException e) {
                 e.printStackTrace();
+                recordFailed = true;
             }
 
             // These defaults reach only the virtual displays and the image reader. The encoders
@@ -148,6 +149,19 @@ public class ScreenRecorder2 extends Thread {
             // A blocking read, so the microphone paces the loop.
             audioRecord.read(buffer, 0, audioRecordSize);
 
+            // Each chunk goes to the audio encoder as soon as it is read, stamped with
+            // System.nanoTime, the time base of the mirrored video frames.
+            int inputBufferIndex = audioEncoder.dequeueInputBuffer(10000);
+            if (inputBufferIndex >= 0) {
+                if (audioRecord != null) {
+                    ByteBuffer inputBuffer = inputBuffers[inputBufferIndex];
+                    inputBuffer.clear();
+                    inputBuffer.put(buffer);
+                    int input_length = inputBuffer.position();
+                    audioEncoder.queueInputBuffer(inputBufferIndex, 0, input_length, System.nanoTime() / 1000, 0);
+                }
+            }
+
             // -2 is INFO_OUTPUT_FORMAT_CHANGED and -1 is INFO_TRY_AGAIN_LATER.
             int index = this.videoEncoder.dequeueOutputBuffer(videoBufferInfo, 10000L);
             if (index == -2) {
@@ -159,16 +173,16 @@ public class ScreenRecorder2 extends Thread {
 
                 }
             } else if (index >= 0) {
-                // Until both tracks are added, dequeued output buffers are neither written nor
-                // released.
+                // Until both tracks are added, dequeued output buffers are released without being
+                // written.
                 if (this.startedTrackCount == 2) {
                     if (!this.muxerStarted) {
                         throw new IllegalStateException("MediaMuxer dose not call addTrack(format) ");
                     }
 
                     this.writeVideoSample(index);
-                    this.videoEncoder.releaseOutputBuffer(index, false);
                 }
+                this.videoEncoder.releaseOutputBuffer(index, false);
             }
 
             index = audioEncoder.dequeueOutputBuffer(audioBufferInfo, 10000L);
@@ -186,25 +200,12 @@ public class ScreenRecorder2 extends Thread {
                         throw new IllegalStateException("MediaMuxer dose not call addTrack(format) ");
                     }
 
-                    // Audio input is queued only after an audio output buffer arrives. It carries
-                    // the latest video timestamp, so both tracks share the video clock.
-                    int inputBufferIndex = audioEncoder.dequeueInputBuffer(10000);
-                    if (inputBufferIndex >= 0) {
-                        if (audioRecord != null) {
-                            ByteBuffer inputBuffer = inputBuffers[inputBufferIndex];
-                            inputBuffer.clear();
-                            inputBuffer.put(buffer);
-                            int input_length = inputBuffer.limit();
-                            audioEncoder.queueInputBuffer(inputBufferIndex, 0, input_length, videoBufferInfo.presentationTimeUs, 0);
-                        }
-                    }
-
                     // writeAudioSample may set recordFailed and release the encoders. The release
                     // below is skipped then because audioEncoder is already null.
                     this.writeAudioSample(index);
-                    if (!recordFailed) {
-                        this.audioEncoder.releaseOutputBuffer(index, false);
-                    }
+                }
+                if (!recordFailed) {
+                    this.audioEncoder.releaseOutputBuffer(index, false);
                 }
             }
         }
@@ -246,15 +247,14 @@ public class ScreenRecorder2 extends Thread {
             encodedData.limit(this.audioBufferInfo.offset + this.audioBufferInfo.size);
             byte[] data = new byte[encodedData.remaining()];
             encodedData.get(data, 0, data.length);
-            // Audio samples are stamped with the last video presentation time.
-            audioBufferInfo.presentationTimeUs = videoBufferInfo.presentationTimeUs;
+            // Audio samples keep the timestamps given to their input.
             try {
                 this.muxer.writeSampleData(this.audioTrackIndex, encodedData, this.audioBufferInfo);
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtils.showShortToast(R.string.record_failure);
                 recordFailed = true;
-                stop();
+                quit();
                 releaseResources();
             }
         }
@@ -392,10 +392,10 @@ public class ScreenRecorder2 extends Thread {
         if (this.muxer != null) {
             try {
                 this.muxer.stop();
-                this.muxer.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            this.muxer.release();
             this.muxer = null;
         }
     }
