@@ -117,6 +117,9 @@ public class GroupShareDialog extends Dialog {
 
     final void onQqShareClick(View view) {
         cacheShareImage();
+        if (cachedBitmap == null) {
+            return;
+        }
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setImagePath(CommonUtils.groupShareBitmapPath);
 
@@ -144,6 +147,9 @@ public class GroupShareDialog extends Dialog {
             ToastUtils.showShortToast(R.string.tx_no_wechat_installed);
         } else {
             this.cacheShareImage();
+            if (cachedBitmap == null) {
+                return;
+            }
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setImagePath(CommonUtils.groupShareBitmapPath);
             sp.setShareType(2);
@@ -171,6 +177,9 @@ public class GroupShareDialog extends Dialog {
             ToastUtils.showShortToast(R.string.tx_no_weibo_installed);
         } else {
             cacheShareImage();
+            if (cachedBitmap == null) {
+                return;
+            }
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setImagePath(CommonUtils.groupShareBitmapPath);
 
@@ -253,7 +262,7 @@ public class GroupShareDialog extends Dialog {
 
     /**
      * Snapshots mRootLla once and writes it as PNG. PNG is lossless, so 90 has no effect. If
-     * writing fails the bitmap stays cached and later clicks do not retry the file.
+     * writing fails the bitmap is not cached, so later clicks retry the file.
      */
     private void cacheShareImage() {
         if (cachedBitmap == null) {
@@ -264,13 +273,14 @@ public class GroupShareDialog extends Dialog {
                 bitmapFile.delete();
             }
 
-            try {
-                FileOutputStream out = new FileOutputStream(bitmapFile);
+            try (FileOutputStream out = new FileOutputStream(bitmapFile)) {
                 cachedBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
                 out.flush();
                 out.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                cachedBitmap = null;
+                ToastUtils.showShortToast(R.string.base_share_fail);
             }
         }
     }
