@@ -165,6 +165,8 @@ public class RecordButtonView extends View {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                pressed = false;
+                handler.removeMessages(1);
                 break;
         }
         return true;
@@ -262,6 +264,8 @@ public class RecordButtonView extends View {
      * the finger is still down.
      */
     private void startProgressAnimation() {
+        progressAnimator.removeAllUpdateListeners();
+        progressAnimator.removeAllListeners();
         progressAnimator.start();
         progressAnimator.addUpdateListener(this::updateSweepAngle);
         progressAnimator.addListener(new Animator.AnimatorListener() {
