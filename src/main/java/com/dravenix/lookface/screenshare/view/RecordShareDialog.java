@@ -215,10 +215,12 @@ public class RecordShareDialog extends Dialog {
      * separate file.
      */
     private void saveVideoToGallery() {
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = new FileInputStream(ScreenRecorder2.outputPath);
+            in = new FileInputStream(ScreenRecorder2.outputPath);
             String videoPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + System.currentTimeMillis() + "mtimeshare.mp4";
-            OutputStream out = new FileOutputStream(videoPath);
+            out = new FileOutputStream(videoPath);
             byte[] buf = new byte[1024];
             int len;
             // read returns -1 at end of stream, which ends the loop.
@@ -235,6 +237,9 @@ public class RecordShareDialog extends Dialog {
             getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         } catch (Exception e) {
             return;
+        } finally {
+            CommonUtils.closeQuietly(in);
+            CommonUtils.closeQuietly(out);
         }
     }
 
