@@ -172,6 +172,7 @@ public class MyFollowFragment extends BaseLookFaceFragment {
                 if (page == 1) {
                     setPageState(2);
                 } else {
+                    page--;
                     mSmartRefreshLayout.finishLoadmore();
                 }
             }
@@ -275,6 +276,7 @@ public class MyFollowFragment extends BaseLookFaceFragment {
             public void onClick(View v) {
                 // A tap on the checkbox is handled as a tap on the whole item
                 if (v.getId() == R.id.item_follow_share_vertical_cb) {
+                    mCb.setChecked(!mCb.isChecked());
                     itemView.performClick();
                 } else {
                     // Unchecking always succeeds. Checking happens only when there is no limiter
