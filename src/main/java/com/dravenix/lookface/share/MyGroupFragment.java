@@ -210,6 +210,7 @@ public class MyGroupFragment extends BaseLookFaceFragment{
                 // Checkbox taps are forwarded to the row, so both tap targets run through the
                 // branches below.
                 if (v.getId() == R.id.item_follow_share_vertical_cb) {
+                    mCb.setChecked(!mCb.isChecked());
                     itemView.performClick();
                 } else if (mCb.isChecked()) {
                     // getAdapterPosition() indexes the current groups list.
