@@ -108,18 +108,21 @@ public class ShareDialog2 extends BaseBottomFragment implements DialogInterface.
         return dialog;
     }
 
+    private Runnable loadFriendsRunnable;
+
     @Override
     public void onShow(DialogInterface dialog) {
         // The friend row loads only when type is not 1 and the user is logged in. The request is
         // posted on mContentView to start 300 ms after the dialog shows.
         if (type != 1) {
             if (UserManager.isLogin()) {
-                mContentView.postDelayed(new Runnable() {
+                loadFriendsRunnable = new Runnable() {
                     @Override
                     public void run() {
                         uploadImageThenLoadFriends();
                     }
-                }, 300);
+                };
+                mContentView.postDelayed(loadFriendsRunnable, 300);
             }
         }
     }
@@ -315,6 +318,9 @@ public class ShareDialog2 extends BaseBottomFragment implements DialogInterface.
      */
     @Override
     public void dismiss() {
+        if (mContentView != null) {
+            mContentView.removeCallbacks(loadFriendsRunnable);
+        }
         super.dismiss();
         if (likesModel != null) {
             likesModel.cancel();
@@ -324,6 +330,9 @@ public class ShareDialog2 extends BaseBottomFragment implements DialogInterface.
 
     @Override
     public void dismissAllowingStateLoss() {
+        if (mContentView != null) {
+            mContentView.removeCallbacks(loadFriendsRunnable);
+        }
         super.dismissAllowingStateLoss();
         if (likesModel != null) {
             likesModel.cancel();
