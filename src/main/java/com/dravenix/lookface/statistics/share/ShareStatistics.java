@@ -152,6 +152,10 @@ public class ShareStatistics {
     private Map<String, String> closeParams(StatisticEnum.EnumCloseWay enumCloseWay) {
         Map<String, String> map = new HashMap<>(2);
         map.put("movieID", movieId);
+        // FilmDetailActivity's share dialog reports its close without a way.
+        if (enumCloseWay != null) {
+            map.put("closeWay", enumCloseWay.getValue());
+        }
         return map;
     }
 
