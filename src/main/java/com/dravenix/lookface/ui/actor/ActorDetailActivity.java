@@ -149,6 +149,7 @@ public class ActorDetailActivity extends BaseLookFaceActivity {
     private boolean following;
     private FollowApi followService;
     private String nameCn;
+    private boolean loginRequestedForFollow;
 
     @Override
     protected void initBundleExtra(Bundle bundle) {
@@ -263,6 +264,7 @@ public class ActorDetailActivity extends BaseLookFaceActivity {
     @OnClick({R.id.send_pop_tv, R.id.attention_tv, R.id.tv_right_attention})
     void onClickAttention() {
         if (!UserSession.isLoggedIn()) {
+            loginRequestedForFollow = true;
             ActivityNavigator.openLogin((Context) this);
         } else if (!following) {
             toggleFollow();
@@ -336,6 +338,10 @@ public class ActorDetailActivity extends BaseLookFaceActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccessEvent(LoginSuccessEvent event) {
+        if (!loginRequestedForFollow) {
+            return;
+        }
+        loginRequestedForFollow = false;
         onClickAttention();
     }
 
