@@ -62,7 +62,7 @@ public class ActorCharacterAdapter extends RecyclerView.Adapter<ActorCharacterAd
 
     @Override
     public void onBindViewHolder(ActorCharacterViewHolder holder, int position) {
-        // Null entries still count as rows but bind nothing.
+        // Null entries still count as rows but show empty content.
         final ActorRelatedBean.ListBean item = items.get(position);
         if (item != null) {
             // Each image is one third of the screen wide and 176dp high. For example, a 1080px
@@ -79,6 +79,11 @@ public class ActorCharacterAdapter extends RecyclerView.Adapter<ActorCharacterAd
             // The listener captures this item, so a tap reports the entry bound here, not whatever
             // sits at the position later.
             holder.itemView.setOnClickListener(ActorCharacterClickListener.create(this, item));
+        } else {
+            holder.itemActorCharacterIv.setImageDrawable(null);
+            holder.itemActorRelationTv.setText(null);
+            holder.itemActorNameTv.setText(null);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
