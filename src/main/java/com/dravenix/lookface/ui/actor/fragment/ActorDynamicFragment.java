@@ -77,8 +77,8 @@ public class ActorDynamicFragment extends ActorBaseFragment implements
      */
     private int pageIndex = 1;
     /**
-     * Starts empty for the first request. It is updated only in grid mode, from the last feed of
-     * each page, and sent with the next request.
+     * Starts empty for the first request. It is updated from the last feed of each page, and sent
+     * with the next request.
      */
     private String pageStamp = "";
     //最大6张
@@ -227,20 +227,26 @@ public class ActorDynamicFragment extends ActorBaseFragment implements
             public void onSuccess(HomeFeedItemListBean result, String showMsg) {
                 finishRefresh();
                 if (result != null && !CollectionUtils.isEmpty((result.list))) {
-                    // Every page lands in feedItemList, but only the current mode's adapter is
-                    // updated. onFeedTabClick fills the feed list from feedItemList on switching.
+                    // Every page lands in feedItemList and the grid rows, but the feed list is
+                    // updated only in feed mode. onFeedTabClick fills the feed list from
+                    // feedItemList on switching.
                     feedItemList.addAll(result.list);
                     //无论是grid还是feed对应的adapter都要更新数据
-                    if (currentMode == MODE_GRID)
-                        buildGridSections(result);
-                    else
+                    buildGridSections(result);
+                    if (currentMode != MODE_GRID)
                         appendFeeds(feedItemList);
 
                     if (result.hasNext) {
                         pageIndex++;
                     } else {
-                        mGridRefreshLayout.finishLoadmoreWithNoMoreData();
-                        mGridRefreshLayout.setLoadmoreFinished(true);
+                        if (mGridRefreshLayout != null) {
+                            mGridRefreshLayout.finishLoadmoreWithNoMoreData();
+                            mGridRefreshLayout.setLoadmoreFinished(true);
+                        }
+                        if (mFeedRefreshLayout != null) {
+                            mFeedRefreshLayout.finishLoadmoreWithNoMoreData();
+                            mFeedRefreshLayout.setLoadmoreFinished(true);
+                        }
                     }
                 } else
                     showEmptyIfFirstPage();
@@ -412,9 +418,12 @@ public class ActorDynamicFragment extends ActorBaseFragment implements
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         FeedItemBean feedItemBean;
-        // The row position times three plus the column gives the feedItemList index. For example,
-        // row 2, third image gives 8. Any other view id counts as the first column.
-        int index = position * 3;
+        // The sizes of the rows before this one plus the column give the feedItemList index. Any
+        // other view id counts as the first column.
+        int index = 0;
+        for (int i = 0; i < position; i++) {
+            index += gridSections.get(i).list.size();
+        }
         switch (view.getId()) {
             case R.id.item_feed_img_two_iv:
                 index += 1;
