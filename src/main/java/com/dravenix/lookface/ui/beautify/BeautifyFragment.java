@@ -82,6 +82,22 @@ public class BeautifyFragment extends BaseLookFaceFragment implements GestureFra
             pbeautyBundle.putString("string_key_of_third_rigon", "beauty");
         }
 
+        if (savedInstanceState != null) {
+            stickerFragment = (FaceStickerFragment) getChildFragmentManager().findFragmentByTag("paster");
+            filterFragment = (FaceFilterFragment) getChildFragmentManager().findFragmentByTag("filter");
+            beautifyFragment = (FaceBeautifyFragment) getChildFragmentManager().findFragmentByTag("beauty");
+            if (stickerFragment != null && filterFragment != null && beautifyFragment != null) {
+                stickerFragment.setCallback(this);
+                filterFragment.setCallback(this);
+                beautifyFragment.setCallback(this);
+                currentTab = !filterFragment.isHidden() ? 1 : (!beautifyFragment.isHidden() ? 2 : 0);
+                mStickerTab.setSelected(currentTab == 0);
+                mFilterTab.setSelected(currentTab == 1);
+                mBeautifyTab.setSelected(currentTab == 2);
+                return;
+            }
+        }
+
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         // All three children are created up front and report gestures back to this fragment.
@@ -98,9 +114,9 @@ public class BeautifyFragment extends BaseLookFaceFragment implements GestureFra
         beautifyFragment.setArguments(pbeautyBundle);
 
 
-        transaction.add(R.id.frag_beautify_layout_container, stickerFragment);
-        transaction.add(R.id.frag_beautify_layout_container, filterFragment);
-        transaction.add(R.id.frag_beautify_layout_container, beautifyFragment);
+        transaction.add(R.id.frag_beautify_layout_container, stickerFragment, "paster");
+        transaction.add(R.id.frag_beautify_layout_container, filterFragment, "filter");
+        transaction.add(R.id.frag_beautify_layout_container, beautifyFragment, "beauty");
 
         transaction.hide(filterFragment).hide(beautifyFragment);
 
