@@ -66,8 +66,8 @@ abstract class GestureFragment extends BaseLookFaceFragment implements View.OnTo
         // The detector runs first. If a tap has just stopped recording, stopIfRecording below then
         // finds nothing to stop.
         gestureDetector.onTouchEvent(event);
-        // Lifting the finger always ends recording, so a long press records only while held.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // Lifting the finger or a cancelled gesture ends recording, so a long press records only while held.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             stopIfRecording();
         }
         // Consumes every event so the detector sees the whole gesture, including the later
