@@ -169,11 +169,14 @@ public class BlackListActivity extends BaseLookFaceActivity implements View.OnCl
                 button.setEnabled(true);
             }
 
-            // The row is removed by the position captured at click time.
+            // The row is found again by its bean, since positions may have shifted meanwhile.
             public void onUnblockSuccess(MBaseBean result, String message) {
                 if (isFinishing()) return;
                 button.setEnabled(true);
-                adapter.remove(position);
+                int index = adapter.getData().indexOf(friend);
+                if (index >= 0) {
+                    adapter.remove(index);
+                }
 
                 if (adapter.getData().size() == 0) {
                     showEmpty();
