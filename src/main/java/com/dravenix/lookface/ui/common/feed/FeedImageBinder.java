@@ -52,6 +52,15 @@ public class FeedImageBinder extends FeedItemBinder {
             adapter.bean = bean;
             adapter.holder = holder;
             banner.setAdapter(adapter);
+        } else {
+            FeedItemImageBanner banner = (FeedItemImageBanner) holder.getView(R.id.item_common_feed_dynamic_img_banner);
+            if (banner.getAdapter() != null) {
+                ImageBannerAdapter adapter = (ImageBannerAdapter) banner.getAdapter();
+                adapter.setItems(null);
+                adapter.bean = bean;
+                adapter.holder = holder;
+                banner.setAdapter(adapter);
+            }
         }
     }
 
