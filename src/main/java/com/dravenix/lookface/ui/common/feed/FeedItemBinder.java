@@ -301,6 +301,8 @@ public abstract class FeedItemBinder extends ItemViewBinder<FeedItemBean, BaseVi
             // Reset first because the callback, not view(), sets the bitmap. Without this, a
             // recycled row shows the previous poster until the load completes.
             posterImage.setImageResource(R.drawable.default_image_120x180);
+            final String posterUrl = posterBean.feed.movie.img;
+            posterImage.setTag(R.id.item_common_feed_dynamic_review_film_poster_iv, posterUrl);
             ImageHelper.with(context, ImageProxyUrl.SizeType.RATIO_2_3, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
                     .override(MScreenUtils.dp2px(App.getInstance(), 40f), MScreenUtils.dp2px(App.getInstance(), 60f))
                     .placeholder(R.drawable.default_image_120x180)
@@ -312,7 +314,9 @@ public abstract class FeedItemBinder extends ItemViewBinder<FeedItemBean, BaseVi
 
                         @Override
                         public void onLoadCompleted(Bitmap bitmap) {
-                            posterImage.setImageBitmap(bitmap);
+                            if (TextUtils.equals(posterUrl, (String) posterImage.getTag(R.id.item_common_feed_dynamic_review_film_poster_iv))) {
+                                posterImage.setImageBitmap(bitmap);
+                            }
                         }
                     }).showload();
             hasReviewContent = true;
