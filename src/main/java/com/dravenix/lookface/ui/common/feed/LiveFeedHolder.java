@@ -71,6 +71,10 @@ public class LiveFeedHolder extends FeedItemBinder
             viewHolder.setImageResource(R.id.item_common_feed_dynamic_live_room_status_iv, ( 1 == bean.live.status ) ?  R.drawable.common_icon_living : R.drawable.common_icon_lived )
                       .setText(R.id.item_common_feed_dynamic_live_room_type_tv, bean.live.roomTypeDesc )
                       .setText( R.id.item_common_feed_dynamic_live_room_name_tv, bean.live.title );
+        } else {
+            viewHolder.setImageResource(R.id.item_common_feed_dynamic_live_room_status_iv, 0 )
+                      .setText(R.id.item_common_feed_dynamic_live_room_type_tv, "" )
+                      .setText( R.id.item_common_feed_dynamic_live_room_name_tv, "" );
         }
         
         posterIv.setOnClickListener(new android.view.View.OnClickListener() {
