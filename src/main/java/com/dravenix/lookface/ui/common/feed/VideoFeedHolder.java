@@ -24,8 +24,8 @@ public class VideoFeedHolder extends FeedItemBinder
     
     public VideoFeedHolder(final ItemActionListener actionListener, final boolean isGrid, final boolean isTopic, final boolean isFilm, final boolean isPraiseCommentButtonsShow) {
         super(actionListener, isGrid, isTopic, isFilm, isPraiseCommentButtonsShow);
-        // One task is shared by every row this binder binds. A tap on any row overwrites the row
-        // fields of a pending one.
+        // One task is shared by every row this binder binds. A tap on another row first runs a
+        // pending one for its own row.
         this.clickTask = new VideoClickTask();
     }
     
@@ -88,6 +88,9 @@ public class VideoFeedHolder extends FeedItemBinder
         // Removing the pending task restarts the 300 ms window so close taps accumulate.
         videoLayout.removeCallbacks(this.clickTask);
         final VideoClickTask clickTask = this.clickTask;
+        if ( clickTask.clickCount > 0 && clickTask.clickedHolder != viewHolder ) {
+            clickTask.run();
+        }
         ++clickTask.clickCount;
         this.clickTask.clickedView = view;
         this.clickTask.clickedHolder = viewHolder;
