@@ -116,6 +116,7 @@ public class FeedItemImageBanner extends FrameLayout implements ViewPager.OnPage
         viewPager.setAdapter(adapter);
         LayoutParams lpPageIndicator;
         if (adapter.getCount() > 1) {
+            viewPager.removeOnPageChangeListener(this);
             viewPager.addOnPageChangeListener(this);
             if (pageIndicator == null) {
                 pageIndicator = new TextView(getContext());
