@@ -111,10 +111,10 @@ public class ShortReviewTextView extends AppCompatTextView {
     }
 
     private void buildText() {
-        String first = firstText + (TextUtils.isEmpty(firstText) ? "" : " ");
+        String first = (firstText == null ? "" : firstText) + (TextUtils.isEmpty(firstText) ? "" : " ");
         // The "$" is a placeholder character that the image span replaces. For example, "ok" with
         // a non-zero price becomes "ok $".
-        String second = secondText + (price == 0 ? "" : " $");
+        String second = (secondText == null ? "" : secondText) + (price == 0 ? "" : " $");
         String third = thirdText == null ? "" : thirdText;
         third = third.isEmpty() ? third : " " + third;
         String text = first + second + third;
@@ -127,7 +127,7 @@ public class ShortReviewTextView extends AppCompatTextView {
             if (!TextUtils.isEmpty(secondText)) {
                 // This span runs from the end of firstText to the end of the whole text. It covers
                 // the separator space, the icon and the third text as well.
-                builder.setSpan(secondSpan, firstText.length(), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(secondSpan, firstText == null ? 0 : firstText.length(), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (price != 0) {
                 // price is used as the drawable resource id for the icon.
