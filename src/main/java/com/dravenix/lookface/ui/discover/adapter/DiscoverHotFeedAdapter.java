@@ -204,6 +204,8 @@ public class DiscoverHotFeedAdapter extends BaseQuickAdapter<DiscoverHotFeedsBea
                         .override(widthPerImage, widthPerImage)
                         .load(url)
                         .showload();
+            } else {
+                imageView.setImageResource(R.drawable.default_image_194x194);
             }
             // Only slots that hold a feed get a click listener.
             holder.addOnClickListener(imgResId);
