@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.dravenix.lookface.ui.common.bean.CommonAdBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Passes the ad bean and the position fixed at creation, plus the clicked view, to
  * DiscoverFragment$3. Later list changes do not update either value.
@@ -26,7 +24,6 @@ final class DiscoverAdClickListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(View view) {
         DiscoverFragment$3.access$4600(this.outer, this.adBean, this.position, view);
     }
