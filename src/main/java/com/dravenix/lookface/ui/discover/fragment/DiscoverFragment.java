@@ -244,8 +244,10 @@ public class DiscoverFragment extends BaseLookFaceFragment implements View.OnCli
      */
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        if (CommonUtils.showNetworkErrorIfOffline())
+        if (CommonUtils.showNetworkErrorIfOffline()) {
             mRefreshLayout.finishLoadmore(false);
+            return;
+        }
         loadFeeds(pageIndex);
     }
 
@@ -495,7 +497,7 @@ public class DiscoverFragment extends BaseLookFaceFragment implements View.OnCli
     @Override
     protected void onErrorViewClick() {
         setPageState(1);
-        loadFeeds(pageIndex);
+        loadFeeds(1);
     }
 
     @Override
@@ -579,9 +581,9 @@ public class DiscoverFragment extends BaseLookFaceFragment implements View.OnCli
                     return;
                 }
 
-                // Old data is dropped only when page 1 arrives during a refresh. The first load
-                // from initDatas appends to the empty lists instead.
-                if (index == 1 && isRefresh) {
+                // Old data is dropped whenever page 1 arrives, whether from a refresh, the first
+                // load from initDatas or a retry from the error view.
+                if (index == 1) {
                     pageIndex = 1;
                     feedList.clear();
                     feedGroupList.clear();
