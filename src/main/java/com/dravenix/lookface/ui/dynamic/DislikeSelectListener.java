@@ -3,8 +3,6 @@ package com.dravenix.lookface.ui.dynamic;
 import com.dravenix.lookface.ui.common.bean.FeedItemBean;
 import com.dravenix.lookface.ui.common.widget.DislikePopupWrapper;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Pairs the feed item fixed at creation with the chosen dislike option and hands both to the
  * adapter. The popup itself supplies only the option.
@@ -23,7 +21,6 @@ final class DislikeSelectListener implements DislikePopupWrapper.OnDislikeListen
     }
 
     @Override // com.dravenix.lookface.ui.common.widget.DislikePopupWrapper.OnDislikeListener
-    @LambdaForm$Hidden
     public void onDislike(DislikePopupWrapper.DislikeBean dislikeBean) {
         DynamicDetailActivity.FeedListAdapter.access$4600(this.adapter, this.feedItem, dislikeBean);
     }
