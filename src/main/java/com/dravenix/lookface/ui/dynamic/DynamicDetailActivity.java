@@ -519,13 +519,15 @@ public class DynamicDetailActivity extends BaseLookFaceActivity implements View.
 
                     @Override
                     public void onFailure(NetworkException e, String showMsg) {
-                        // This undoes the increment made before a load-more request, so the next
-                        // attempt asks for the same page again.
-                        pageIndex--;
                         hideLoading();
                         mRefreshLayout.finishLoadmore(false);
                         ToastUtils.showShortToast(showMsg);
                         showEmptyCommentState();
+                        // This undoes the increment made before a load-more request, so the next
+                        // attempt asks for the same page again.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                     }
                 });
     }
