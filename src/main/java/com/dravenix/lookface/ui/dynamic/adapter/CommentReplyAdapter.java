@@ -191,7 +191,7 @@ public class CommentReplyAdapter extends BaseAdapter {
             // start moves to the end of the name, so the second span colours only the comment
             // part.
             start = spannableString.length();
-            spannableString.append("  " + comments);
+            spannableString.append("  " + (TextUtils.isEmpty(comments) ? "" : comments));
             spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_47403b)), start,
                     spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
