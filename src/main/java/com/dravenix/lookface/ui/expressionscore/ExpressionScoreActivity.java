@@ -425,7 +425,10 @@ public class ExpressionScoreActivity extends BaseLookFaceActivity implements Exp
     }
 
     private void publishScore(final MediaHandler.MediaResult mediaResult) {
-        if (!checkLoginAndNetwork()) return;
+        if (!checkLoginAndNetwork()) {
+            dismissLoading();
+            return;
+        }
         // These use the level frozen at tap or end press, so moving the seek after capture does
         // not change what is published.
         final int level = selectedLevel;
@@ -731,6 +734,8 @@ public class ExpressionScoreActivity extends BaseLookFaceActivity implements Exp
      */
     void resetCapture() {
         mediaType = 0;
+        screenshotPath = null;
+        videoDuration = 0;
         clearPlayback();
         mCircleButton.reset();
         mScoreSeek.setFreezeSeekChange(false);
