@@ -185,6 +185,9 @@ public class ScoreImageUtils {
         String path = newSharePath();
         int round = com.kk.taurus.playerbase.utils.PUtils.dip2px(view.getContext(), 20.0F);
         Bitmap bitmap = captureView(view);
+        if (bitmap == null) {
+            return null;
+        }
         bitmap = toRoundedCorners(bitmap, round);
         return saveBitmap(Bitmap.CompressFormat.PNG, bitmap, path);
     }
@@ -264,12 +267,20 @@ public class ScoreImageUtils {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             // Keeps the short side and cuts the long side to 1.5 times it, from the top-left. For
-            // example, 400x800 becomes 400x600 and 900x400 becomes 600x400. The long side must be
-            // at least 1.5 times the short side, or the crop exceeds the source.
+            // example, 400x800 becomes 400x600 and 900x400 becomes 600x400. When the long side is
+            // shorter than that, it is kept and the short side is cut to two thirds of it instead.
             if (height > width) {
-                height = (int) (width * (1.5f));
+                if (height >= width * 1.5f) {
+                    height = (int) (width * (1.5f));
+                } else {
+                    width = (int) (height / 1.5f);
+                }
             } else {
-                width = (int) (height * (1.5f));
+                if (width >= height * 1.5f) {
+                    width = (int) (height * (1.5f));
+                } else {
+                    height = (int) (width / 1.5f);
+                }
             }
             retBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, null, false);
         }
