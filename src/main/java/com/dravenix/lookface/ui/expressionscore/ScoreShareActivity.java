@@ -203,7 +203,7 @@ public class ScoreShareActivity extends BaseLookFaceActivity {
                     mShareMovieName.setText("评：《" + scoreData.getInfo().getTitle() + "》");
                 }
             }
-            if (scoreData.getCategory() != null && !TextUtils.isEmpty(scoreData.getCategory().imageUrl)) {
+            if (scoreData.getCategory() != null && !TextUtils.isEmpty(scoreData.getCategory().localPath)) {
                 ImageHelper.with(this)
                         .view(mComposePhoto)
                         .placeholder(R.drawable.default_image_600x400)
