@@ -17,12 +17,14 @@ import java.util.Map;
 public class FaceRatingApi extends BaseApi {
 
     /**
-     * The tag of each publish call is appended here, duplicates included.
+     * The tag of each publish call is kept here once until it is cancelled.
      */
     private List<Object> pendingRequests = new ArrayList<>();
 
     private void trackRequest(Object tag) {
-        pendingRequests.add(tag);
+        if (!pendingRequests.contains(tag)) {
+            pendingRequests.add(tag);
+        }
     }
 
     @Override
@@ -32,6 +34,7 @@ public class FaceRatingApi extends BaseApi {
 
     @Override
     protected void cancel(Object tag) {
+        pendingRequests.remove(tag);
         super.cancel(tag);
     }
 
