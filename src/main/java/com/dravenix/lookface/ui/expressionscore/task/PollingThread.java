@@ -70,6 +70,7 @@ public class PollingThread extends Thread {
                 // Checked for every message. interrupted() also clears the flag.
                 if (interrupted()) {
                     pollHandler = null;
+                    getLooper().quit();
                     return;
                 }
                 switch (msg.what) {
@@ -83,11 +84,13 @@ public class PollingThread extends Thread {
                             // listener sees onBitmap before onEncoded.
                             dispatchBitmap(screenShot);
                             dispatchEncoded(screenShot);
+                            getLooper().quit();
                         } else {
                             if (attempts < maxAttempts) {
                                 schedulePoll();
                             } else {
                                 dispatchEmpty();
+                                getLooper().quit();
                             }
                         }
                         break;
@@ -130,8 +133,9 @@ public class PollingThread extends Thread {
      */
     private void dispatchEncoded(Bitmap bitmap) {
         String path = ScoreImageUtils.saveScoreImage(bitmap);
-        if (listener != null) {
-            mainHandler.post(DispatchStringRunnable.create(this, path));
+        Handler handler = mainHandler;
+        if (listener != null && handler != null) {
+            handler.post(DispatchStringRunnable.create(this, path));
         }
     }
 
@@ -181,6 +185,10 @@ public class PollingThread extends Thread {
         // checks it.
         interrupt();
         cancelPolls();
+        PollingHandler handler = pollHandler;
+        if (handler != null) {
+            handler.getLooper().quit();
+        }
         listener = null;
         mainHandler = null;
         pollHandler = null;
