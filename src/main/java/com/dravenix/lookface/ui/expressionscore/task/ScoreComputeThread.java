@@ -62,10 +62,7 @@ public class ScoreComputeThread extends Thread {
         String filePath = ScoreImageUtils.saveComposeImage(composite);
         // Cancellation is checked only after compositing and saving, so a cancelled run still does
         // the full work but reports nothing.
-        if (cancelled.get()) {
-            return;
-        }
-        if (callback != null) {
+        if (callback != null && !cancelled.get()) {
             // A null or empty path from saveComposeImage is reported as failure.
             if (TextUtils.isEmpty(filePath)) {
                 new Handler(Looper.getMainLooper()).post(FailurePostRunnable.create(this));
