@@ -118,6 +118,7 @@ public class CircleButton extends View {
 
     public void setCircleWidth(int width) {
         this.circleWidth = width;
+        paint.setStrokeWidth(circleWidth);
         invalidate();
     }
 
