@@ -111,6 +111,7 @@ public class CircleProgress extends View {
     public void setRingWidth(int width) {
         this.ringWidth = width;
         ringPaint.setStrokeWidth(width);
+        progressPaint.setStrokeWidth(width);
         invalidate();
     }
 
