@@ -189,6 +189,7 @@ public class ExpressionScoreGuideView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        overlayBitmap.eraseColor(Color.TRANSPARENT);
         drawBackground(overlayCanvas);
         drawSwitchGuide(overlayCanvas);
         drawFaceStateGuide(overlayCanvas);
