@@ -147,8 +147,12 @@ public class RCRelativeLayout extends RelativeLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Touches outside the shape return false before the children ever see them, so the event
-        // stays unhandled by this layout.
-        return clipRegion.contains((int) ev.getX(), (int) ev.getY()) && super.dispatchTouchEvent(ev);
+        // A gesture that starts outside the shape returns false before the children ever see it,
+        // so it stays unhandled by this layout. Later events of a started gesture always pass on.
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN
+                && !clipRegion.contains((int) ev.getX(), (int) ev.getY())) {
+            return false;
+        }
+        return super.dispatchTouchEvent(ev);
     }
 }
