@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.dravenix.lookface.R;
-import com.dravenix.lookface.ui.expressionscore.ShareState;
 
 /**
  * 评分引导遮罩：镂空显示bar，并绘制提示文字和确认按钮
@@ -88,7 +87,7 @@ public class ScoreGuideView extends View {
         buttonPaint.setTextSize(spToPx(context, 18));
 
         // The buffer size is fixed here. onDraw stretches it to the view size.
-        buffer = Bitmap.createBitmap(getScreenWidth(context), ShareState.orientation, Bitmap.Config.ARGB_8888);
+        buffer = Bitmap.createBitmap(getScreenWidth(context), context.getResources().getDisplayMetrics().heightPixels, Bitmap.Config.ARGB_8888);
         canvas = new Canvas(buffer);
     }
 
@@ -159,6 +158,7 @@ public class ScoreGuideView extends View {
         super.onDraw(systemCanvas);
         // All layers go to the offscreen canvas first, so the CLEAR hole cuts through the overlay
         // only.
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         drawOverlay(canvas);
         drawBarHighlight(canvas);
         drawSlideHint(canvas);
