@@ -433,7 +433,7 @@ public class VerticalSeek extends View {
         // Labels are drawn only for levels above 0, and only when the level has a non-empty label.
         if (level > 0) {
             final LevelItem levelItem = findLevelItem(level);
-            if (TextUtils.isEmpty(levelItem.getLabel())) {
+            if (levelItem == null || TextUtils.isEmpty(levelItem.getLabel())) {
                 return;
             }
             Paint.FontMetrics fm = textPaint.getFontMetrics();
@@ -628,6 +628,9 @@ public class VerticalSeek extends View {
      */
     private LevelItem findLevelItem(int lv) {
         // Returns the first item with a matching level, or null when none matches.
+        if (levelItems == null) {
+            return null;
+        }
         for (LevelItem item : levelItems) {
             if (lv == item.level) {
                 return item;
