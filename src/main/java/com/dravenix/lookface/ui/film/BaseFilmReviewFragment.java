@@ -30,6 +30,8 @@ public abstract class BaseFilmReviewFragment extends BaseLookFaceFragment {
 
     // 推荐星级 -1：未选择 1：推荐  0：不推荐
     protected static int recommendState = -1;
+    // recommendState 所属的影片
+    private static long recommendMovieId = -1;
 
     protected String recommendRate = "";
     protected long movieId;
@@ -51,6 +53,10 @@ public abstract class BaseFilmReviewFragment extends BaseLookFaceFragment {
         // and index, and "" for the strings.
         Bundle bundle = getArguments();
         movieId = bundle.getLong("movie_id");
+        if (movieId != recommendMovieId) {
+            recommendState = -1;
+            recommendMovieId = movieId;
+        }
         fragmentIndex = bundle.getInt("fragment_index");
         recommendRate = bundle.getString("film_recommend_rate", "");
         movieName = bundle.getString("movie_name", "");
