@@ -354,6 +354,9 @@ public class FilmDetailActivity extends BaseLookFaceActivity {
         } else {
             applyLightTheme();
         }
+        // A theme icon that is no GIF is shown as a plain image, with no animation to drive.
+        Drawable icon = mActionIconGif.getDrawable();
+        gifDrawable = icon instanceof GifDrawable ? (GifDrawable) icon : null;
 
         //设置样式
         dynamicFragment.setThemeStyle(themeStyle);
@@ -549,6 +552,10 @@ public class FilmDetailActivity extends BaseLookFaceActivity {
         // returns to the top and the first tab.
         setIntent(intent);
         readFilmId(intent);
+        extraParams.put("movieID", filmId);
+        statistics = new ShareStatistics(pageName, pageGroup, filmId);
+        dynamicFragment.setFeedOperator(statistics);
+        commentFragment.setCallback(statistics);
         reloadData();
         scrollToTop();
     }
@@ -1287,7 +1294,7 @@ public class FilmDetailActivity extends BaseLookFaceActivity {
 
             @Override
             public void onFailure(NetworkException e, String showMsg) {
-
+                ToastUtils.showShortToast(showMsg);
             }
 
             void onShareContentLoaded(ShareBean shareBean, String showMsg) {
@@ -1463,6 +1470,9 @@ public class FilmDetailActivity extends BaseLookFaceActivity {
 
             //fragment数据填充
             updateCastList(basicBean);
+
+            //新手引导
+            showMaskIfNeeded();
         }
     }
 
@@ -1722,7 +1732,8 @@ public class FilmDetailActivity extends BaseLookFaceActivity {
      */
     private void updatePercentView() {
         boolean hasEnoughRatings = hasEnoughRatings();
-        setPercentVisible(hasEnoughRatings);
+        boolean sensitive = filmDetail != null && filmDetail.getBasic() != null && filmDetail.getBasic().isSensitiveStatus();
+        setPercentVisible(hasEnoughRatings && !sensitive);
 
         if (hasEnoughRatings && feedSummary != null) {
             // percentView is created only on API 23 and above (see initPercentView), so this
@@ -1741,9 +1752,9 @@ public class FilmDetailActivity extends BaseLookFaceActivity {
                 }
                 mFilmPercentCircleProgress.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(feedSummary.getRecommendRateDesc())) {
-                    // Integer.valueOf throws NumberFormatException on decimal text such as "87.5",
-                    // so on this path the description must be a whole number.
-                    mFilmPercentCircleProgress.setProgress(Integer.valueOf(feedSummary.getRecommendRateDesc()));
+                    // The description is read as a number and its whole part is used, so decimal
+                    // text such as "87.5" gives 87.
+                    mFilmPercentCircleProgress.setProgress(Float.valueOf(feedSummary.getRecommendRateDesc()).intValue());
                 }
                 mFilmPercentCircleProgress.setBgColor(getResources().getColor(R.color.translate));
                 mFilmPercentCircleProgress.setRingColor(getResources().getColor(R.color.color_33FEC435));
@@ -1851,8 +1862,8 @@ public class FilmDetailActivity extends BaseLookFaceActivity {
      */
     private void updateRecommendCounts(int currentRecommendCount, int currentUnRecommendCount) {
         // Button counts are shown only when recommend plus not-recommend reaches 1000; below that
-        // both are blank. The counts are the server total plus the given delta. recommendStatus
-        // has already been set to the new state by applyRecommendState when this runs.
+        // both are blank. The counts are the server total plus the given delta; the server total
+        // already holds the vote the user had at load time (feedSummary's recommend status).
         if (feedSummary != null) {
             if (hasManyRatings()) {
                 // The pair (-1, -1) comes only from refreshRecommendCounts and shows the server
@@ -1861,19 +1872,19 @@ public class FilmDetailActivity extends BaseLookFaceActivity {
                     mRecommendCountView.setText(formatRecommendCount(0));
                     mNotRecommendCountView.setText(formatUnRecommendCount(0));
                 } else {
-                    if (currentRecommendCount == 0 && recommendStatus == ReviewActionCallback.RECOMMEND.code) {
+                    if (currentRecommendCount == 0 && feedSummary.getRecommendStatus() == ReviewActionCallback.RECOMMEND.code) {
                         //取消赞成
                         mRecommendCountView.setText(formatRecommendCount(-1));
-                    } else if (currentRecommendCount == 1 && recommendStatus == ReviewActionCallback.RECOMMEND.code) {
+                    } else if (currentRecommendCount == 1 && feedSummary.getRecommendStatus() == ReviewActionCallback.RECOMMEND.code) {
                         //重新赞成,次数不变
                         mRecommendCountView.setText(formatRecommendCount(0));
                     } else {
                         mRecommendCountView.setText(formatRecommendCount(currentRecommendCount));
                     }
 
-                    if (currentUnRecommendCount == 0 && recommendStatus == ReviewActionCallback.UN_RECOMMEND.code) {
+                    if (currentUnRecommendCount == 0 && feedSummary.getRecommendStatus() == ReviewActionCallback.UN_RECOMMEND.code) {
                         mNotRecommendCountView.setText(formatUnRecommendCount(-1));
-                    } else if (currentUnRecommendCount == 1 && recommendStatus == ReviewActionCallback.UN_RECOMMEND.code) {
+                    } else if (currentUnRecommendCount == 1 && feedSummary.getRecommendStatus() == ReviewActionCallback.UN_RECOMMEND.code) {
                         //重新反对,次数不变
                         mNotRecommendCountView.setText(formatUnRecommendCount(0));
                     } else {
