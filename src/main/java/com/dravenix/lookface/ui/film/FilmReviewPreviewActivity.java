@@ -252,6 +252,8 @@ public class FilmReviewPreviewActivity extends BaseLookFaceActivity implements N
         // Saving to the gallery does not depend on the network.
         if (CommonUtils.isNetworkAvailable()) {
             uploadCover();
+        } else {
+            hideLoading();
         }
         if (saveToLocal) {
             try {
@@ -312,10 +314,10 @@ public class FilmReviewPreviewActivity extends BaseLookFaceActivity implements N
 
     private void submitImage(UploadImageBean object) {
         String value = object.imageId;
-        uploadedImagePath = MediaUtils.generateVideoPath();
         if (imageUploaded) {
             uploadManager.upload(uploadedImagePath, value);
         } else {
+            uploadedImagePath = MediaUtils.generateVideoPath();
             // The compiled file is transcoded into uploadedImagePath, and that file is uploaded
             // with the cover's imageId. Each failure in this chain shows a toast and hides
             // loading, so the screen is never left stuck.
@@ -459,6 +461,10 @@ public class FilmReviewPreviewActivity extends BaseLookFaceActivity implements N
 
     @Override
     protected void onDestroy() {
+        streamingContext.setCompileCallback(null);
+        streamingContext.setPlaybackCallback(null);
+        streamingContext.setPlaybackCallback2(null);
+        streamingContext.setStreamingEngineCallback(null);
         super.onDestroy();
     }
 
@@ -591,11 +597,10 @@ public class FilmReviewPreviewActivity extends BaseLookFaceActivity implements N
 
     @Override
     public void onPlaybackStopped(NvsTimeline nvsTimeline) {
-        resetPlayback();
     }
 
     /**
-     * Stops any current playback, then plays again from 0. It is used after EOF, after a stop,
+     * Stops any current playback, then plays again from 0. It is used after EOF,
      * after a local save and after a successful publish.
      */
     private void resetPlayback() {
