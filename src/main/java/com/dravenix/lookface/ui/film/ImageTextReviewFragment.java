@@ -284,6 +284,8 @@ public class ImageTextReviewFragment extends BaseFilmReviewFragment {
                     ImageTextReviewFragment.this.setPageState(0);
                 }
             });
+        } else {
+            setPageState(0);
         }
     }
 
