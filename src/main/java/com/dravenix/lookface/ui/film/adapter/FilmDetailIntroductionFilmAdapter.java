@@ -234,7 +234,9 @@ public class FilmDetailIntroductionFilmAdapter extends RecyclerView.Adapter {
                     // The rollback repeats the same two flips. With the model true, the view
                     // becomes unselected, then the model becomes false, restoring the state from
                     // before the click, provided no other toggle changed the status in between.
-                    follow.setSelected(!movie.isFollowStatus());
+                    if (ViewHolder.this.movie == movie) {
+                        follow.setSelected(!movie.isFollowStatus());
+                    }
 
                     movie.setFollowStatus(!movie.isFollowStatus());
 
