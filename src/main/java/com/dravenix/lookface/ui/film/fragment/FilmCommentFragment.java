@@ -399,10 +399,14 @@ public class FilmCommentFragment extends BaseScrollable implements OnLoadmoreLis
                     // A null result goes through the failure path with a null exception.
                     onFailure(null, showMsg);
                 } else if (!result.hasDatas()) {
-                    // An empty next page changes nothing. Only an empty first page shows the empty
-                    // view.
+                    // An empty next page keeps the rows and the page index. Only an empty first
+                    // page clears the rows and shows the empty view.
                     if (!loadMore) {
+                        mItems.clear();
+                        mAdapter.notifyDataSetChanged();
                         updateEmptyView(true);
+                    } else {
+                        mPageIndex--;
                     }
                 } else {
                     bindFeedItems(result, loadMore);
@@ -413,6 +417,9 @@ public class FilmCommentFragment extends BaseScrollable implements OnLoadmoreLis
             public void onFailure(NetworkException e, String error) {
                 setPageState(0);
                 ToastUtils.showShortToast(error);
+                if (loadMore) {
+                    mPageIndex--;
+                }
                 finishRefreshOrLoad(refreshLayout, loadMore);
                 // State 2 is set only when the list is empty. Rows already loaded stay visible and
                 // only the toast is shown.
