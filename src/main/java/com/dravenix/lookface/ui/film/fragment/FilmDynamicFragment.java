@@ -428,6 +428,11 @@ public class FilmDynamicFragment extends BaseScrollable implements BaseQuickAdap
                     // empty title.
                     if (!result.hasDatas()) {
                         if (!loadMore) {
+                            items.clear();
+                            multiTypeAdapter.notifyDataSetChanged();
+                            gridFeeds.clear();
+                            gridAdapter.replaceData(gridFeeds);
+                            clearPreviewImages();
                             setPageState(3);
                             setEmptyTitle(getString(R.string.film_detail_dynamic_empty));
                         }
@@ -443,6 +448,9 @@ public class FilmDynamicFragment extends BaseScrollable implements BaseQuickAdap
                 setPageState(0);
                 ToastUtils.showShortToast(showMsg);
                 finishRefresh(refreshLayout, loadMore);
+                if (loadMore) {
+                    pageIndex--;
+                }
                 // The error state replaces the page only when nothing is loaded. Otherwise the
                 // items already shown stay after the toast.
                 if (items.isEmpty()) {
@@ -599,10 +607,13 @@ public class FilmDynamicFragment extends BaseScrollable implements BaseQuickAdap
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        // Each grid row holds three feeds
-        int pos = position * 3;
+        // Rows may be short, so the row starts after the feeds of all rows before it
+        int pos = 0;
+        for (int i = 0; i < position; i++) {
+            pos += gridFeeds.get(i).list.size();
+        }
         // Column offset within the row: the second image adds 1, the third adds 2, and any other
-        // view counts as the first. For example, row 2's third image maps to items index 8.
+        // view counts as the first. For example, with full rows, row 2's third image maps to items index 8.
         switch (view.getId()) {
             case R.id.item_feed_img_two_iv:
                 pos += 1;
