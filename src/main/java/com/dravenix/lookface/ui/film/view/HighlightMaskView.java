@@ -54,6 +54,7 @@ public class HighlightMaskView extends View {
     }
 
     public void addHighlight(HighlightTarget highlight) {
+        highlight.host = this;
         highlights.add(highlight);
     }
 
@@ -74,11 +75,13 @@ public class HighlightMaskView extends View {
         paint.setAlpha(alpha);
         canvas.drawBitmap(createBackgroundBitmap(), 0, 0, paint);
         paint.setXfermode(null);
+        canvas.restore();
         canvas.saveLayer(0, 0, screenWidth, screenHeight, null, Canvas.ALL_SAVE_FLAG);
         // Content is drawn fully opaque whatever the mask alpha is.
         paint.setAlpha(0xff);
         //draw shape content
         drawShapeContent(canvas, paint);
+        canvas.restore();
     }
 
     private void drawShapeMask(Canvas canvas, Paint paint){
@@ -189,6 +192,7 @@ public class HighlightMaskView extends View {
      */
     public static class HighlightTarget{
         View target;
+        View host;
         ShapeType shape;
         int padding, extraOffset;
         private int retryCount;
@@ -243,7 +247,11 @@ public class HighlightMaskView extends View {
                     target.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            measureTarget();
+                            radius = 0;
+                            layoutByShape();
+                            if(null != host){
+                                host.invalidate();
+                            }
                         }
                     }, 50);
                 }else {
@@ -301,7 +309,7 @@ public class HighlightMaskView extends View {
             }
             radius += padding;
             highlightRect = new Rect(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
-            ready = true;
+            ready = radius > 0;
         }
 
         private void layoutRect(){
