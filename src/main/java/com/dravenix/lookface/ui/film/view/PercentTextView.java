@@ -97,16 +97,21 @@ public class PercentTextView extends AppCompatTextView {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // The drawable could not be retargeted; still show the final value in the text.
+            ValueAnimator textAnimator = ValueAnimator.ofFloat(0.0f, percent);
+            textAnimator.setDuration(0);
+            textAnimator.addUpdateListener(updateListener);
+            textAnimator.start();
         }
     }
 
     private String formatPercent(float value) {
-        NumberFormat format = NumberFormat.getPercentInstance();
+        NumberFormat format = NumberFormat.getNumberInstance();
         format.setMinimumFractionDigits(0);
-        String str = format.format(value);
-        // Drops the trailing percent sign so the markup can size it separately; 0.426 formats as
-        // "43%" and returns "43".
-        str = str.substring(0, str.length() - 1);
+        format.setMaximumFractionDigits(0);
+        // Formats without a percent sign so the markup can size it separately; 0.426 returns
+        // "43".
+        String str = format.format((double) value * 100);
         return str;
     }
 }
