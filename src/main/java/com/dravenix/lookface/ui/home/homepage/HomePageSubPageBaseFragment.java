@@ -79,6 +79,8 @@ public abstract class HomePageSubPageBaseFragment extends BaseFeedListFragment i
                     if (!data.hasNext) {
                         // 加载完毕
                         mRefreshLayout.finishLoadmoreWithNoMoreData();
+                    } else {
+                        mRefreshLayout.resetNoMoreData();
                     }
                 } else {
                     // With no data the list stays empty and the server message is shown.
@@ -220,6 +222,8 @@ public abstract class HomePageSubPageBaseFragment extends BaseFeedListFragment i
             FeedItemBean itemBean = (FeedItemBean) items.get(items.size() - 1);
             String pageStamp = itemBean.pageStamp;
             feedRequester.requestFeedList(currentPage, pageStamp, getExtraParam1(), getExtraParam2(), loadMoreListener);
+        } else {
+            mRefreshLayout.finishLoadmore();
         }
     }
 
