@@ -120,6 +120,7 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
 
     private void refreshFeed() {
         items.clear();
+        topBanner = null;
         topItems.clear();
         adapter.notifyDataSetChanged();
         mRefreshLayout.finishLoadmore();
@@ -190,8 +191,8 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
                 ToastUtils.showShortToast(showMsg);
                 mRefreshLayout.finishRefresh();
                 // A failed reload keeps the items already on screen; the error page shows only
-                // when the list is empty.
-                if (items.isEmpty()) {
+                // when the list holds no feed items.
+                if (isFeedEmpty()) {
                     setPageState(2);
                 }
             }
@@ -224,11 +225,15 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
 
     @Override
     protected void onLazyLoad() {
-        // Only an empty list starts a load, so coming back to the page does not fetch again.
-        if (items.isEmpty()) {
+        // Only a list with no feed items starts a load, so coming back to the page does not fetch again.
+        if (isFeedEmpty()) {
             setPageState(1);
             loadAdBanner();
         }
+    }
+
+    private boolean isFeedEmpty() {
+        return items.size() <= (topBanner != null ? 1 : 0);
     }
 
     /**
@@ -389,7 +394,7 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
 
     @Override
     protected void onErrorViewClick() {
-        // Retry goes through onLazyLoad, which reloads only when the list is empty.
+        // Retry goes through onLazyLoad, which reloads only when the list holds no feed items.
         onLazyLoad();
     }
 
@@ -438,10 +443,10 @@ public class HomePageSubPageRecommendFragment extends BaseFeedListFragment
         }
         cachedFollowAndTopic = result;
         int itemsSize = items.size();
-        int topItemsSize = topItems.size();
+        int topItemsSize = topItems.size() + (topBanner != null ? 1 : 0);
         if (cachedFollowAndTopic.hasFollows()) {
-            // Index is topItems.size() plus follow.position; for example, 2 pinned items and
-            // position 3 give index 5.
+            // Index is the banner slot plus topItems.size() plus follow.position; for example, no
+            // banner, 2 pinned items and position 3 give index 5.
             final int followInsertPos = topItemsSize + cachedFollowAndTopic.follow.position;
             // The row is inserted only when the list is longer than the index, so it is never
             // appended at the end; otherwise it is dropped until the next call.
