@@ -210,8 +210,9 @@ public class TopBannerViewBinder extends ItemViewBinder<HomeRcmdTopBannerBean, B
     // Holder lifecycle callback: stops the banner's auto play
     @Override
     protected void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
-        if (banner != null) {
-            banner.stopAutoPlay();
+        BannerView detachedBanner = holder.getView(R.id.item_home_page_rcmd_banner);
+        if (detachedBanner != null) {
+            detachedBanner.stopAutoPlay();
         }
     }
 }
