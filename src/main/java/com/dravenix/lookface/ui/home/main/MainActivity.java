@@ -222,6 +222,7 @@ public class MainActivity extends BaseLoginActivity implements NetworkChangeList
                 .build();
         // selectedIndex is still 0 here. handleIntent re-selects from the intent once the listener
         // is attached.
+        initialized = false;
         navigationController.setSelect(selectedIndex);
         showFragment(selectedIndex);
 
@@ -246,6 +247,8 @@ public class MainActivity extends BaseLoginActivity implements NetworkChangeList
         IMManager.getInstance().ensureReady();
 
         handleIntent();
+        // Tabs shown while starting are no user's click, so only later selections are reported.
+        initialized = true;
 
         AssetsCopier.copyAssetToDir(this,"meishe.lic", App.getInstance().getExternalFilesDir(null));
 
@@ -283,7 +286,7 @@ public class MainActivity extends BaseLoginActivity implements NetworkChangeList
     }
 
     private void reportTabClick(String page){
-        if(!TextUtils.isEmpty(page)){
+        if(initialized && !TextUtils.isEmpty(page)){
             final StatisticPageBean pageBean = StatisticDataBuild.assemble(pageName, "tabBar", page, null,
                     "click", null, null, null, null);
             StatisticManager.getInstance().report(pageBean);
@@ -723,16 +726,17 @@ public class MainActivity extends BaseLoginActivity implements NetworkChangeList
     }
 
     private void onPermissionResult(Permission result) {
-        // A grant starts updates only if the other permission was already held when
-        // checkLocationPermissions ran. The flags are not changed here.
+        // A grant records its flag and starts updates once the other permission is also held.
         if (result.name.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             if (result.granted) {
+                hasCoarseLocation = true;
                 if (hasPhoneState) {
                     startLocationUpdates();
                 }
             }
         } else if (result.name.equals(Manifest.permission.READ_PHONE_STATE)) {
             if (result.granted) {
+                hasPhoneState = true;
                 if (hasCoarseLocation) {
                     startLocationUpdates();
                 }
