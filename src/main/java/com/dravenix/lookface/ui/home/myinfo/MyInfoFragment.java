@@ -244,18 +244,22 @@ public class MyInfoFragment extends BaseLookFaceFragment {
                 // one-image pager at index 0.
                 if (mPlayBtn.getVisibility() == View.VISIBLE && userBean != null && !TextUtils.isEmpty(userBean.userInfo.videoAvatarId)) {
                     ActivityNavigator.openPersonalPagePlayer(mActivity, userBean.userInfo.videoAvatarId);
-                } else {
+                } else if (userBean != null) {
                     List<String> imgUrls = new ArrayList<>();
                     imgUrls.add(userBean.userInfo.avatarUrlPic);
                     ActivityNavigator.openImageViewPager(mActivity, 0, imgUrls);
                 }
                 break;
             case R.id.view_my_home_base_fans_lla:
-                ActivityNavigator.openMineFans(mActivity, String.valueOf(userBean.userInfo.id), "type_myself");
+                if (userBean != null) {
+                    ActivityNavigator.openMineFans(mActivity, String.valueOf(userBean.userInfo.id), "type_myself");
+                }
                 break;
             case R.id.view_my_home_base_follow_lla:
                 // Passes the enum ordinal, so reordering ViewerType changes the value sent.
-                ActivityNavigator.openMyInterest(mActivity, MyInterestActivity.ViewerType.MySelf.ordinal(), userBean.userInfo.id);
+                if (userBean != null) {
+                    ActivityNavigator.openMyInterest(mActivity, MyInterestActivity.ViewerType.MySelf.ordinal(), userBean.userInfo.id);
+                }
                 break;
             case R.id.view_my_home_base_edit_tv:
                 ActivityNavigator.openPersonalInfo(mActivity);
@@ -297,7 +301,7 @@ public class MyInfoFragment extends BaseLookFaceFragment {
     }
 
     private void setupViewPager() {
-        pagerAdapter = new TabPagerAdapter(mActivity.getSupportFragmentManager());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         // The custom tab provider must be set before setViewPager, which builds the tab views from
         // it.
         mTablayout.setCustomTabView(new TabViewFactory());

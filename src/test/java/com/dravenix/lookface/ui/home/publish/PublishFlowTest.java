@@ -30,6 +30,7 @@ import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.ui.common.bean.FeedItemBean;
 import com.dravenix.lookface.ui.Lists;
 import com.dravenix.lookface.ui.home.main.MainActivity;
+import com.dravenix.lookface.ui.home.myinfo.MyInfoFragment;
 import com.dravenix.lookface.user.TestSession;
 import com.dravenix.lookface.user.UserSession;
 import com.google.gson.JsonObject;
@@ -126,7 +127,9 @@ public class PublishFlowTest {
     private static void showsInMyFeeds(Intent mine, long feedId) {
         MainActivity after = Robolectric.buildActivity(MainActivity.class, mine).setup().get();
         ((SmartTabLayout) after.findViewById(R.id.common_switch_tab_layout)).getTabAt(1).performClick();
-        Fragment feedTab = after.getSupportFragmentManager().getFragments().stream()
+        // the mine tab's pages live in its own (child) fragment manager
+        Fragment feedTab = after.getSupportFragmentManager().findFragmentByTag(MyInfoFragment.class.getName())
+                .getChildFragmentManager().getFragments().stream()
                 .filter(f -> f.getClass().getSimpleName().equals("MyTabFeedListFragment")).findFirst().get();
         RecyclerView list = feedTab.getView().findViewById(R.id.frag_my_tab_feed_rv);
         TestServer.waitFor(() -> ((MultiTypeAdapter) list.getAdapter()).getItems().stream()
