@@ -198,6 +198,7 @@ public class NotificationAboutUsAdapter extends RecyclerView.Adapter<RecyclerVie
             //其他事件（点赞、评论等）
             //隐藏目标名称
             holder.mTargetNameTv.setVisibility(View.GONE);
+            holder.mTargetTypeTv.setVisibility(View.VISIBLE);
             //昵称的最大显示宽度
             holder.mNicknameTv.setMaxWidth(MScreenUtils.dp2px(this.context, 95));
             //显示右边的布局
