@@ -91,6 +91,9 @@ public class NotificationAboutMeFragment extends BaseLookFaceFragment implements
                 finishRefreshing();
                 if (result != null && result.getList() != null && result.getList().size() > 0) {
                     addItems(result.getList());
+                    if (mSmartRefreshLayout == null) {
+                        return;
+                    }
                     if (result.isHasNext()) {
                         page++;
                         mSmartRefreshLayout.setLoadmoreFinished(false);
