@@ -93,6 +93,9 @@ public class NotificationAttentionFragment extends BaseLookFaceFragment implemen
                 finishRefreshing();
                 if (result != null && result.getList() != null && result.getList().size() > 0) {
                     addItems(result.getList());
+                    if (mSmartRefreshLayout == null) {
+                        return;
+                    }
                     if (result.isHasNext()) {
                         page++;
                         mSmartRefreshLayout.setLoadmoreFinished(false);
@@ -180,7 +183,9 @@ public class NotificationAttentionFragment extends BaseLookFaceFragment implemen
     @Override
     public void onResume() {
         super.onResume();
-        mSmartRefreshLayout.autoRefresh();
+        if (UserSession.isLoggedIn()) {
+            mSmartRefreshLayout.autoRefresh();
+        }
     }
 
     private void showEmptyState() {
