@@ -158,7 +158,11 @@ public class SquareListFragment extends MBasePresenterFragment implements Square
 
         // On an empty page, pageIndex is not advanced and the load-more branch below is skipped.
         if (squareListBean == null || squareListBean.featuredList == null || CollectionUtils.isEmpty(squareListBean.featuredList)) {
-            mSquareListError.showEmptyView();
+            if (CollectionUtils.isEmpty(squareList)) {
+                mSquareListError.showEmptyView();
+            } else {
+                mRefreshLayout.u();
+            }
             return;
         }
 
@@ -193,7 +197,11 @@ public class SquareListFragment extends MBasePresenterFragment implements Square
 
     @Override
     public void onSquareError() {
-        mSquareListError.showError(this::retryLoad);
+        mRefreshLayout.w();
+        mRefreshLayout.v();
+        if (CollectionUtils.isEmpty(squareList)) {
+            mSquareListError.showError(this::retryLoad);
+        }
     }
 
     /**
@@ -228,6 +236,7 @@ public class SquareListFragment extends MBasePresenterFragment implements Square
         // Clears the shared list before reloading page 1, so the reloaded items replace the old
         // ones.
         squareList.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
         presenter.loadSquareList(pageIndex);
     }
