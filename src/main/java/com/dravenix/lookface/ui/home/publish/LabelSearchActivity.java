@@ -161,6 +161,8 @@ public class LabelSearchActivity extends BaseMvpActivity<TopicSearchPresenterImp
         super.onDestroy();
         unbinder.unbind();
         topicPresenter.cancelRequests();
+        scheduler.shutdownNow();
+        resultHandler.removeCallbacksAndMessages(null);
     }
 
     protected String getPageName() {
@@ -281,7 +283,7 @@ public class LabelSearchActivity extends BaseMvpActivity<TopicSearchPresenterImp
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        if (position <= topics.size()) {
+        if (position < topics.size()) {
             TopicSearchBean clickTopic = topics.get(position);
             // An existing topic is returned directly. The create row first creates the topic on
             // the server and returns it only on success.
