@@ -153,7 +153,7 @@ public class PictureEditActivity extends BaseLookFaceActivity implements
         long limit = DeviceUtils.getUsedMemory() * 2L / 5L;
         while (byteCount > limit) {
             options.inSampleSize *= 2;
-            byteCount /= (options.inSampleSize * options.inSampleSize);
+            byteCount /= 4;
         }
     }
 
@@ -178,7 +178,7 @@ public class PictureEditActivity extends BaseLookFaceActivity implements
     private void limitSampleSize(BitmapFactory.Options options, int size) {
         while (size > 1920) {
             options.inSampleSize *= 2;
-            size /= options.inSampleSize;
+            size /= 2;
         }
     }
 
