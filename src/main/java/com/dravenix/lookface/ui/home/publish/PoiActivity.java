@@ -169,6 +169,9 @@ public class PoiActivity extends BaseLookFaceActivity {
     final void onPermissionResult(Boolean granted) {
         if (granted) {
             requestLocation();
+        } else {
+            hideLoading();
+            showEmpty();
         }
     }
 
