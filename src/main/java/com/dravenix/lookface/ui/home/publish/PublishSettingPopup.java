@@ -39,7 +39,7 @@ public class PublishSettingPopup extends PopupWindow {
     private static final Size canvasSizes[] = {
             new Size(0, 0),
             new Size(720, 720),
-            new Size(720, 484)
+            new Size(720, 540)
     };
     private static final int canvasSizeLabels[] = {
             R.string.publish_setting_canvas_full,
