@@ -293,6 +293,8 @@ public class RecordFragment extends BaseLookFaceFragment implements NvsStreaming
             if (fileInfo == null) {
                 recordedDuration = 0;
                 recordedPaths.clear();
+                mVideoConfirmBack.setVisibility(View.GONE);
+                mVideoConfirmOk.setVisibility(View.GONE);
                 mSeekBar.setVisibility(View.GONE);
                 mSeekBar.setProgress(0);
                 mTips.setVisibility(View.VISIBLE);
@@ -450,14 +452,24 @@ public class RecordFragment extends BaseLookFaceFragment implements NvsStreaming
                 // The preview starts 100 ms later, unless the engine state is already 1.
                 mLiveWindow.postDelayed(delayedPreviewRunnable, 100);
             }
+            if (countDownRunning || takingPhoto) { // 暂停时挂起的倒计时重新开始
+                countDownValue = 3;
+                mCameraContainer.postDelayed(countDownRunning ? recordCountDownRunnable : photoCountDownRunnable, 100);
+            }
         }
     }
 
     /**
-     * Stops preview and effects, and drops any delayed preview start.
+     * Ends the current segment, holds a countdown until onResume, stops preview and effects, and
+     * drops any delayed preview start.
      */
     @Override
     public void onPause() {
+        if (recording) {
+            onRecordClick();
+        }
+        mCameraContainer.removeCallbacks(recordCountDownRunnable);
+        mCameraContainer.removeCallbacks(photoCountDownRunnable);
         stopPreview();
         recordManager.stopCaptureEffect();
         super.onPause();
