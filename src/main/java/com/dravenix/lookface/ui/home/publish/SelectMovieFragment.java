@@ -189,6 +189,9 @@ public class SelectMovieFragment extends BaseSearchFragment implements SearchMov
 
             @Override
             public void onSuccess(SearchResultBeanNew result, String s) {
+                if (mSmartRefreshLayout == null) {
+                    return;
+                }
                 setPageState(0);
                 // The flag is reset before rows are added, so these rows are not tagged as hot
                 // movies.
@@ -198,6 +201,9 @@ public class SelectMovieFragment extends BaseSearchFragment implements SearchMov
 
             @Override
             public void onFailure(NetworkException e, String s) {
+                if (mSmartRefreshLayout == null) {
+                    return;
+                }
                 // The error page appears only for the first page. A failed later page keeps the
                 // rows already shown.
                 if (pageIndex == 1) {
@@ -212,6 +218,9 @@ public class SelectMovieFragment extends BaseSearchFragment implements SearchMov
         hotMovieListener = new NetworkManager.NetworkListener<HotPlayMovieBean>() {
             @Override
             public void onSuccess(HotPlayMovieBean hot, String s) {
+                if (mSmartRefreshLayout == null || !TextUtils.isEmpty(keyword)) {
+                    return;
+                }
                 setPageState(0);
                 mSmartRefreshLayout.resetNoMoreData();
                 mSmartRefreshLayout.finishRefresh();
@@ -235,6 +244,9 @@ public class SelectMovieFragment extends BaseSearchFragment implements SearchMov
 
             @Override
             public void onFailure(NetworkException e, String s) {
+                if (mSmartRefreshLayout == null) {
+                    return;
+                }
                 setPageState(2);
                 mSmartRefreshLayout.finishRefresh();
                 mSmartRefreshLayout.finishLoadmore();
@@ -278,6 +290,7 @@ public class SelectMovieFragment extends BaseSearchFragment implements SearchMov
     }
 
     private void showEmptyView() {
+        mSmartRefreshLayout.finishLoadmore();
         // An empty later page leaves the existing rows visible and shows no empty view.
         if (pageIndex == 1) {
             mEmptyView.setVisibility(View.VISIBLE);
