@@ -275,6 +275,7 @@ public class VideoEditActivity extends BaseLookFaceActivity implements NvsStream
                     if (currentPosition == timeline.getDuration() || playbackEnded) {
                         currentPosition = 0;
                     }
+                    playbackEnded = false;
                     mPlayIv.setVisibility(View.GONE);
                     streamingContext.playbackTimeline(timeline, currentPosition, -1, 1, true, 0);
                     startProgressTimer();
@@ -390,6 +391,16 @@ public class VideoEditActivity extends BaseLookFaceActivity implements NvsStream
 
     @Override
     protected void onDestroy() {
+        stopProgressTimer();
+        if (streamingContext != null) {
+            streamingContext.setCompileCallback(null);
+            streamingContext.setPlaybackCallback(null);
+            streamingContext.setPlaybackCallback2(null);
+            streamingContext.setStreamingEngineCallback(null);
+            if (timeline != null) {
+                streamingContext.removeTimeline(timeline);
+            }
+        }
         super.onDestroy();
     }
 
@@ -580,6 +591,14 @@ public class VideoEditActivity extends BaseLookFaceActivity implements NvsStream
             }
             videoFx.changeOutPoint(pos);
 
+            NvsTimelineVideoFx next = timeline.getFirstTimelineVideoFx();
+            while (next != null) {
+                if (next == customFx || next == videoFx) {
+                    next = timeline.getNextTimelineVideoFx(next);
+                } else {
+                    next = timeline.removeTimelineVideoFx(next);
+                }
+            }
             //对视频列表进行处理
             updateFxRange(videoFx.getInPoint(), pos);
             MediaClip videoEffect = new MediaClip(isBuild, id, videoFx.getInPoint(), videoFx.getOutPoint());
@@ -671,7 +690,7 @@ public class VideoEditActivity extends BaseLookFaceActivity implements NvsStream
     /**
      * 开始进度更新
      */
-    private void startProgressTimer() {
+    private synchronized void startProgressTimer() {
         stopProgressTimer();
         if (progressTimer == null) {
             progressTimer = new Timer();
@@ -684,14 +703,14 @@ public class VideoEditActivity extends BaseLookFaceActivity implements NvsStream
 
                         // Guards the division below when the timeline is empty.
                         if (timeline.getDuration() == 0) {
-                            stopProgressTimer();
+                            stopProgressTimerFrom(this);
                             return;
                         }
                         // Example: position 4,000,000 of 10,000,000 gives 40. Reaching 100 stops
                         // the updates.
                         final int progress = (int) ((streamingContext.getTimelineCurrentPosition(timeline) * 100) / timeline.getDuration());
                         if (progress == 100) {
-                            stopProgressTimer();
+                            stopProgressTimerFrom(this);
                             return;
                         }
                         // Fragment updates must run on the main thread, not the timer thread.
@@ -716,7 +735,7 @@ public class VideoEditActivity extends BaseLookFaceActivity implements NvsStream
     /**
      * 停止刷新进度条
      */
-    private void stopProgressTimer() {
+    private synchronized void stopProgressTimer() {
         if (progressTimer != null) {
             progressTimer.cancel();
             progressTimer = null;
@@ -724,6 +743,12 @@ public class VideoEditActivity extends BaseLookFaceActivity implements NvsStream
         if (progressTask != null) {
             progressTask.cancel();
             progressTask = null;
+        }
+    }
+
+    private synchronized void stopProgressTimerFrom(TimerTask task) {
+        if (progressTask == task) {
+            stopProgressTimer();
         }
     }
 
