@@ -147,7 +147,9 @@ public class PublishMenuView extends ViewGroup implements View.OnClickListener {
                 // open animation fades it in.
                 int ct = getMeasuredHeight() - child.getMeasuredHeight() - lp.bottomMargin;
                 child.layout(cl, ct, cl + child.getMeasuredWidth(), ct + child.getMeasuredHeight());
-                anchorView.setAlpha(0);
+                if (!expanded) {
+                    anchorView.setAlpha(0);
+                }
                 // calculate menu center point
                 center.set(getMeasuredWidth() / 2, ct + child.getMeasuredHeight() / 2);
             }
@@ -171,14 +173,16 @@ public class PublishMenuView extends ViewGroup implements View.OnClickListener {
             int cl = (getMeasuredWidth() - child.getMeasuredWidth()) / 2;
             int ct = center.y - child.getMeasuredHeight() / 2;
             // Every item rests at the center, hidden, with alpha and scale 0. The open animation
-            // moves it out with translation only, so layout stays fixed. Each layout pass resets
-            // items to this hidden state.
+            // moves it out with translation only, so layout stays fixed. Each layout pass while
+            // collapsed resets items to this hidden state.
             child.layout(cl, ct, cl + child.getMeasuredWidth(), ct + child.getMeasuredHeight());
             menuItems.add(child);
 
-            child.setAlpha(0);
-            child.setScaleX(0);
-            child.setScaleY(0);
+            if (!expanded) {
+                child.setAlpha(0);
+                child.setScaleX(0);
+                child.setScaleY(0);
+            }
             child.setOnClickListener(this);
         }
 
@@ -195,7 +199,9 @@ public class PublishMenuView extends ViewGroup implements View.OnClickListener {
             // Items are spaced evenly by arc length, with the first and last at the ends. For
             // example, with 3 items, radius 100 and center (540, 1800), the middle item lands at
             // 270°, at point (540, 1700).
-            arcMeasure.getPosTan(arcMeasure.getLength() * i / (menuItems.size() - 1), tangent, null);
+            float distance = menuItems.size() == 1 ? arcMeasure.getLength() / 2
+                    : arcMeasure.getLength() * i / (menuItems.size() - 1);
+            arcMeasure.getPosTan(distance, tangent, null);
             View child = menuItems.get(i);
             MenuLayoutParams lp = (MenuLayoutParams) child.getLayoutParams();
             // Stored as the top-left corner of the item at its arc point. open and close add back
@@ -241,6 +247,8 @@ public class PublishMenuView extends ViewGroup implements View.OnClickListener {
             animatorList.add(anim);
 
             animating = true;
+            openAnimators = new AnimatorSet();
+            openAnimators.setDuration(DURATION_OPEN_ANIMATION);
             openAnimators.playTogether(animatorList);
             // Listeners are removed when the set ends, so this is the only one attached for this
             // run.
@@ -276,6 +284,8 @@ public class PublishMenuView extends ViewGroup implements View.OnClickListener {
             animatorList.add(anim);
 
             animating = true;
+            closeAnimators = new AnimatorSet();
+            closeAnimators.setDuration(DURATION_CLOSE_ANIMATION);
             closeAnimators.playTogether(animatorList);
             closeAnimators.addListener(new MenuAnimatorListener(false));
             closeAnimators.start();
@@ -375,6 +385,11 @@ public class PublishMenuView extends ViewGroup implements View.OnClickListener {
     }
 
     @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof MenuLayoutParams;
+    }
+
+    @Override
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
         return new MenuLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
@@ -384,8 +399,13 @@ public class PublishMenuView extends ViewGroup implements View.OnClickListener {
         if (p instanceof MenuLayoutParams) {
             return new MenuLayoutParams((MenuLayoutParams) p);
         } else {
-            // Other LayoutParams types are handed to ViewGroup without becoming MenuLayoutParams.
-            return super.generateLayoutParams(p);
+            // Other LayoutParams types become menu-type MenuLayoutParams, keeping size and margins.
+            MenuLayoutParams lp = new MenuLayoutParams(p.width, p.height);
+            if (p instanceof MarginLayoutParams) {
+                MarginLayoutParams mp = (MarginLayoutParams) p;
+                lp.setMargins(mp.leftMargin, mp.topMargin, mp.rightMargin, mp.bottomMargin);
+            }
+            return lp;
         }
     }
 
@@ -405,7 +425,7 @@ public class PublishMenuView extends ViewGroup implements View.OnClickListener {
 
         public MenuLayoutParams(int w, int h) {
             super(w, h);
-
+            position = new Point();
         }
 
         public MenuLayoutParams(Context ctx, AttributeSet attrs) {
