@@ -121,6 +121,10 @@ public class CreateGroupActivity extends BaseLookFaceActivity {
 			@Override
 			public void onFailure(NetworkException<FriendsListBean> e, String showMsg) {
 				ToastUtils.showShortToast(showMsg);
+				if (pageIndex > 1) {
+					pageIndex--;
+					mRefresh.finishLoadmore();
+				}
 			}
 		});
 	}
