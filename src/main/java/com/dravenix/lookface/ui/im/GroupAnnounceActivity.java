@@ -117,13 +117,14 @@ public class GroupAnnounceActivity extends BaseLookFaceActivity {
             MToastUtils.showShortToast(App.getInstance(), R.string.cant_be_same_with_old);
             return;
         }
-        groupManager.updateGroupNotice(String.valueOf(groupId), mSignatureChangeEt.getText().toString(), new NetworkManager.NetworkListener<String>() {
+        final String notice = mSignatureChangeEt.getText().toString();
+        groupManager.updateGroupNotice(String.valueOf(groupId), notice, new NetworkManager.NetworkListener<String>() {
             @Override
             public void onSuccess(String result, String msg) {
                 //刷新社群备注
-                IMManager.getInstance().updateSessionRemark(groupId, mSignatureChangeEt.getText().toString());
-                // The session remark above reads the edit text at callback time, so an edit made
-                // while waiting goes into the remark.
+                IMManager.getInstance().updateSessionRemark(groupId, notice);
+                // The session remark above uses the text that was sent, so an edit made while
+                // waiting does not go into the remark.
                 MToastUtils.showShortToast(App.getInstance(), msg);
                 finish();
             }
