@@ -168,6 +168,7 @@ public class GroupMemberActivity extends BaseLookFaceActivity {
                         }
                     });
                 } else {
+                    page--;
                     mRefresh.finishLoadmore();
                 }
 
