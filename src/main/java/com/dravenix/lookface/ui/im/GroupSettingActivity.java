@@ -177,7 +177,7 @@ public class GroupSettingActivity extends BaseLookFaceActivity {
                 // reads both. The member list is reversed in place, so groupDetail.members keeps
                 // that order for the share dialog too.
                 groupDetail = detailBean;
-                Collections.reverse(groupDetail.members);
+                if (groupDetail.members != null) Collections.reverse(groupDetail.members);
                 //判断是否是群主
                 isOwner = (detailBean.ownerId == UserSession.getInstance().getCurrentUser().userInfo.id) && (detailBean.groupType == 0);
                 //判断是否是成员
