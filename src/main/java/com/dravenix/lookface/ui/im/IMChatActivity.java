@@ -205,6 +205,7 @@ public class IMChatActivity extends BaseLookFaceActivity
 
     // Each chat starts with an empty list of messages being resent.
     sendingMessages = new ArrayList<>();
+    chatInvalid = false;
 
     chatType = ImConstants.ChatType.fromValue(type);
     isGroupChat = chatType == ImConstants.ChatType.GroupChat;
