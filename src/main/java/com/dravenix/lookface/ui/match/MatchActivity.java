@@ -81,6 +81,8 @@ public class MatchActivity extends BaseLookFaceActivity implements NetworkChange
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                isMatching = false;
+                MatchManager.getInstance().cancelMatch();
                 mMatchBtn.resetState(true);
                 failureDialog.show();
                 timedOut = true;
@@ -160,6 +162,8 @@ public class MatchActivity extends BaseLookFaceActivity implements NetworkChange
                 if (isMatching) {
                     mMatchBtn.resetState(true);
                     isMatching = false;
+                    MatchManager.getInstance().cancelMatch();
+                    timeoutHandler.removeMessages(timeoutMessage);
                     MToastUtils.showShortToast(App.getInstance(), R.string.base_error_network_msg);
                 }
                 break;
