@@ -41,6 +41,10 @@ public class MessageSettingActivity extends BaseLookFaceActivity{
      * Records which switch changed most recently, so a failed save reverts only that switch.
      */
     private boolean lastToggledInvite = true;
+    /**
+     * Set while the code itself moves a switch, so the change listeners send no save request.
+     */
+    private boolean applyingState;
     private LoadingDialog loadingDialog;
     private NetworkManager.NetworkListener<MBaseBean> saveListener = new NetworkManager.NetworkListener<MBaseBean>() {
         @Override
@@ -63,11 +67,13 @@ public class MessageSettingActivity extends BaseLookFaceActivity{
             hideLoading();
             loadingDialog.dismiss();
 
+            applyingState = true;
             if (lastToggledInvite) {
                 mInviteNoticeSh.setChecked(inviteNoticeOn);
             } else {
                 mLikedSh.setChecked(likedNoticeOn);
             }
+            applyingState = false;
         }
     };
 
@@ -84,6 +90,7 @@ public class MessageSettingActivity extends BaseLookFaceActivity{
             if (result != null && result.getMsgStatus() != null && result.getMsgStatus().size() > 0) {
                 List<GetMsgConfBean.MsgStatusBean> msgStatus = result.getMsgStatus();
                 int size = result.getMsgStatus().size();
+                applyingState = true;
                 for (int i = 0; i < size; i++) {
                     GetMsgConfBean.MsgStatusBean bean = msgStatus.get(i);
                     // Type 1 drives the liked switch and type 3 drives the invite switch. Status 1
@@ -94,6 +101,9 @@ public class MessageSettingActivity extends BaseLookFaceActivity{
                         mInviteNoticeSh.setChecked(bean.getStatus() == 1);
                     }
                 }
+                applyingState = false;
+                inviteNoticeOn = mInviteNoticeSh.isChecked();
+                likedNoticeOn = mLikedSh.isChecked();
             }
         }
 
@@ -136,6 +146,9 @@ public class MessageSettingActivity extends BaseLookFaceActivity{
         mLikedSh.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (applyingState) {
+                    return;
+                }
                 // Server codes are type "1" for the liked notice, status "1" for on and "2" for
                 // off. For example, turning this switch off sends ("1", "2").
                 saveNoticeSetting("1", isChecked ? "1" : "2");
@@ -148,6 +161,9 @@ public class MessageSettingActivity extends BaseLookFaceActivity{
         mInviteNoticeSh.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (applyingState) {
+                    return;
+                }
                 // Type "3" is the invite notice. Turning it on sends ("3", "1").
                 saveNoticeSetting("3", isChecked ? "1" : "2");
 
