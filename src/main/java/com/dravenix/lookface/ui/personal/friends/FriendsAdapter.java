@@ -300,7 +300,8 @@ public class FriendsAdapter extends RecyclerView.Adapter {
                             .cropCircle()
                             .placeholder(R.drawable.default_avatar)
                             .view(holder.mUserHeader)
-                            .load(bean.userInfo.avatarUrlPic);
+                            .load(bean.userInfo.avatarUrlPic)
+                            .showload();
                     holder.mButton.setVisibility(View.GONE);
                     holder.mRoomPrefix.setVisibility(View.GONE);
                     holder.mUserName.setTextColor(context.getResources().getColor(R.color.text_hint_gray));
@@ -314,7 +315,8 @@ public class FriendsAdapter extends RecyclerView.Adapter {
                             .cropCircle()
                             .placeholder(R.drawable.default_avatar)
                             .view(holder.mUserHeader)
-                            .load(bean.userInfo.avatarUrlPic);
+                            .load(bean.userInfo.avatarUrlPic)
+                            .showload();
                     holder.mUserName.setTextColor(context.getResources().getColor(R.color.text_dark));
                 } else {
                     ImageHelper.with(context, ImageProxyUrl.SizeType.RATIO_1_1,
@@ -323,7 +325,8 @@ public class FriendsAdapter extends RecyclerView.Adapter {
                             .cropCircle()
                             .placeholder(R.drawable.default_avatar)
                             .view(holder.mUserHeader)
-                            .load(bean.userInfo.avatarUrlPic);
+                            .load(bean.userInfo.avatarUrlPic)
+                            .showload();
                     holder.mUserName.setTextColor(context.getResources().getColor(R.color.text_hint_gray));
                 }
                 // Rebinding replays the stored state, which also re-fires onCheckedChanged with
