@@ -211,6 +211,8 @@ public class MyFansActivity extends BaseLookFaceActivity implements FansContract
                     onRetryClick(v);
                 }
             });
+        } else {
+            mRecyclerView.loadMoreComplete();
         }
     }
 
