@@ -321,7 +321,7 @@ public class MyLikesActivity extends BaseLookFaceActivity implements LikesContra
                 if (inviteMode) {
                     getmRightIv().setVisibility(View.GONE);
                 }
-            } else {
+            } else if (bean != null) {
                 // page moves on only here, so a failed load-more asks for the same page next time.
                 page++;
                 mRecyclerView.setNoMore(!bean.pager.hasMore);
@@ -343,6 +343,8 @@ public class MyLikesActivity extends BaseLookFaceActivity implements LikesContra
                 }
                 mRecyclerView.refreshComplete();
                 showError(view -> onRetryClick(view));
+            } else {
+                mRecyclerView.loadMoreComplete();
             }
         }
     }
@@ -415,7 +417,9 @@ public class MyLikesActivity extends BaseLookFaceActivity implements LikesContra
             friends.remove(index);
             EventPoster.postFansChange();
             if (friends.size() == 0) {
+                adapter.notifyDataSetChanged();
                 mRecyclerView.removeAllViews();
+                mRecyclerView.setVisibility(View.GONE);
                 mEmptyLayout.setVisibility(View.VISIBLE);
             } else {
                 adapter.notifyDataSetChanged();
