@@ -108,13 +108,14 @@ public class ChangeCityActivity extends BaseLookFaceActivity {
             @Override
             public void onLocationClick(LocationBean.LoctionItemBean item) {
                 // A null item closes the screen without saving. Otherwise the save starts and
-                // finish() still runs straight after.
+                // the screen closes once the save succeeds.
                 if (item != null) {
                     selectedLocationId = item.getLocationId();
                     cityName = item.getLocationName();
                     saveCity();
+                } else {
+                    finish();
                 }
-                finish();
             }
         });
     }
