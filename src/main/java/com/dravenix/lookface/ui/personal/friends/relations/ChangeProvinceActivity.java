@@ -140,6 +140,7 @@ public class ChangeProvinceActivity extends BaseLookFaceActivity {
                     ActivityNavigator.openChangeCity(ChangeProvinceActivity.this, item.getLocationId(), item.getLocationName());
                 } else {
                     selectedProvinceName = item.getLocationName();
+                    useCurrentLocation = false;
                     // A city id of 0 saves the province alone.
                     saveAddress(item.getLocationId(), 0);
                 }
@@ -151,9 +152,14 @@ public class ChangeProvinceActivity extends BaseLookFaceActivity {
     protected void onResume() {
         super.onResume();
         if (hasLocationPermission()) {
-            // Only a grant made after start triggers a lookup; hasPermission is not updated here.
+            // Only a grant made after start triggers a lookup; hasPermission is set once it runs.
             if (hasPermission == false) {
-                requestLocationInfo();
+                hasPermission = true;
+                if (UserSession.longitude != 0d && UserSession.latitude != 0d) {
+                    requestLocationInfo();
+                } else {
+                    startLocating();
+                }
             }
         }
     }
@@ -194,9 +200,9 @@ public class ChangeProvinceActivity extends BaseLookFaceActivity {
             // e.g. "A" and "B" give "A-B".
             if (entry != null && entry.getProvince() != null) {
                 provinceId = entry.getProvince().getProvinceId();
-                cityId = entry.getCity().getCityId();
+                cityId = entry.getCity() != null ? entry.getCity().getCityId() : 0;
                 String address = provinceName = entry.getProvince().getProvinceName();
-                if (!TextUtils.isEmpty(entry.getCity().getCityName())) {
+                if (entry.getCity() != null && !TextUtils.isEmpty(entry.getCity().getCityName())) {
                     cityName = entry.getCity().getCityName();
                     address = address.concat("-").concat(entry.getCity().getCityName());
                 }
