@@ -405,6 +405,9 @@ public class NetworkManager {
 
     private String absoluteUrl(String url) {
         if (url != null && !url.startsWith("http://") && !url.startsWith("https://") && mHost != null) {
+            if (mHost.endsWith("/") && url.startsWith("/")) {
+                return mHost + url.substring(1);
+            }
             return mHost.endsWith("/") || url.startsWith("/") ? mHost + url : mHost + "/" + url;
         }
         return url;
