@@ -259,7 +259,7 @@ public class NetworkManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (!call.isCanceled()) {
-                    fail(listener, new NetworkException<String>(NetworkException.CODE_NETWORK, e.getMessage(), null, null, e));
+                    fail(call.request().tag(), listener, new NetworkException<String>(NetworkException.CODE_NETWORK, e.getMessage(), null, null, e));
                 }
             }
 
@@ -268,7 +268,7 @@ public class NetworkManager {
                 File part = new File(savePath + ".part");
                 try (ResponseBody body = response.body()) {
                     if (!response.isSuccessful() || body == null) {
-                        fail(listener, new NetworkException<String>(NetworkException.CODE_HTTP, "HTTP " + response.code()));
+                        fail(call.request().tag(), listener, new NetworkException<String>(NetworkException.CODE_HTTP, "HTTP " + response.code()));
                         return;
                     }
                     File parent = target.getParentFile();
@@ -304,7 +304,7 @@ public class NetworkManager {
                 } catch (IOException e) {
                     part.delete();
                     if (!call.isCanceled()) {
-                        fail(listener, new NetworkException<String>(NetworkException.CODE_NETWORK, e.getMessage(), null, null, e));
+                        fail(call.request().tag(), listener, new NetworkException<String>(NetworkException.CODE_NETWORK, e.getMessage(), null, null, e));
                     }
                 }
             }
@@ -497,15 +497,6 @@ public class NetworkManager {
                         listener.onSuccess(result.data, result.msg);
                     }
                 });
-            }
-        });
-    }
-
-    private <T> void fail(final NetworkListener<T> listener, final NetworkException<T> e) {
-        postToMain(new Runnable() {
-            @Override
-            public void run() {
-                listener.onFailure(e, e.getMessage());
             }
         });
     }
