@@ -130,7 +130,7 @@ public class RuleLayoutManager extends LinearLayoutManager {
         } else if (state.getItemCount() < 1) {
             return 0;
         } else {
-            return canScrollHorizontally() ? mRecyclerView.mAdapter.getItemCount() / spanCount : 1;
+            return canScrollHorizontally() ? (mRecyclerView.mAdapter.getItemCount() + spanCount - 1) / spanCount : 1;
         }
     }
 
