@@ -1,7 +1,11 @@
 package com.dravenix.base.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.dravenix.base.TestServer;
 import com.dravenix.base.bean.MBaseBean;
@@ -133,5 +137,21 @@ public class NetworkManagerTest {
         TestServer.waitFor(() -> second.done);
         assertNull(second.error);
         assertEquals("Lin", second.data.userInfo.nickname);
+    }
+
+    @Test
+    public void cancelDropsAFailureAlreadyHandedToTheMainThread() {
+        UserApi api = new UserApi();
+        Result<String> result = new Result<>();
+        shadowOf(Looper.getMainLooper()).idle();
+        api.rename("bob", result);
+        // the server's refusal (not signed in) is posted to the main thread, which has not run it yet
+        long end = System.currentTimeMillis() + 30000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
+        api.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(result.done);
     }
 }
