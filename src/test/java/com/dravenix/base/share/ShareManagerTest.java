@@ -21,6 +21,7 @@ import java.util.List;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.system.text.ShortMessage;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 
@@ -69,5 +70,13 @@ public class ShareManagerTest {
 
         assertEquals(0, logins.size());
         assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void smsWithoutALinkSendsJustTheContent() {
+        ShareMessage message = new ShareMessage();
+        message.content = "C";
+        ShareManager.getInstance(RuntimeEnvironment.getApplication()).share(SharePlatform.SMS, message, (platform, error) -> { });
+        assertEquals("C", ShareSDK.getPlatform(ShortMessage.NAME).getLastShareParams().getText());
     }
 }
