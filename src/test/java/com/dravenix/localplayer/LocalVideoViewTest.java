@@ -22,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalVideoViewTest {
@@ -111,5 +114,24 @@ public class LocalVideoViewTest {
         view.lockControls();
         view.findViewById(R.id.video_layout_player_loading_layout).performClick();
         assertEquals(View.INVISIBLE, view.findViewById(R.id.video_layout_player_cl).getVisibility());
+    }
+
+    @Test
+    public void tappingPlayWhilePlayingAsksThePlayerToPause() {
+        List<String> calls = new ArrayList<>();
+        view.setLocalVideoListener((PlayerCallback) Proxy.newProxyInstance(PlayerCallback.class.getClassLoader(),
+                new Class<?>[]{PlayerCallback.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                }));
+        SectionItem free = section("第一集", SectionItem.VIDEO_STATUS_NO_MEMBER_FREE, 0,
+                new DefinitionItem("1", "高清", "http://video.test/1-hd.m3u8"));
+        view.setSectionList(Arrays.asList(free));
+        view.playSection(free);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isPlaying());
+
+        view.findViewById(R.id.video_layout_player_bottom_play_iv).performClick();
+        assertEquals("onPlayPause", calls.get(calls.size() - 1));
     }
 }
