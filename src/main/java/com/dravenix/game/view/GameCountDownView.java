@@ -90,6 +90,8 @@ public class GameCountDownView extends View {
         a.recycle();
         a = context.obtainStyledAttributes(attrs, R.styleable.GameCountDownView);
         int indexCount = a.getIndexCount();
+        textColor = 0xff000000;
+        textSize = 10;
         for (int i = 0; i < indexCount; i++) {
             int index = a.getIndex(i);
             if (index == R.styleable.GameCountDownView_cdTextColor) {
