@@ -52,7 +52,7 @@ public class SplitShapeDrawable extends ShapeDrawable {
             if(this.percent > 0 && this.percent < 100) {
                 // Measured back from the right edge. With right 300 and percent 20, linePosition
                 // is 240.
-                linePosition = (int)((double)(bounds.right * (100 - this.percent)) * 0.01D);
+                linePosition = bounds.left + (int)((double)(bounds.width() * (100 - this.percent)) * 0.01D);
                 pathLeft = new Path();
                 pathLeft.moveTo((float)bounds.right, (float)bounds.top);
                 pathLeft.lineTo((float)bounds.left, (float)bounds.top);
