@@ -2,6 +2,7 @@ package com.dravenix.game.bean;
 
 import com.dravenix.base.bean.MBaseBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -11,7 +12,7 @@ import java.util.List;
 public class GameThemeBean extends MBaseBean {
     public List<Theme> themeList;
 
-    public static class Theme {
+    public static class Theme implements Serializable {
         public long themeId;
         public String themeName;
         public String description;
