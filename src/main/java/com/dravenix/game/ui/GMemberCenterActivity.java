@@ -114,8 +114,10 @@ public class GMemberCenterActivity extends BaseStatisticActivity implements View
     protected void onDestroy() {
         super.onDestroy();
 
-        // Drops the references held by this screen once it is destroyed.
+        // Cancels the pending requests and drops the references held by this screen once it is
+        // destroyed.
         if (memberRepository != null) {
+            memberRepository.cancelRequests();
             memberRepository = null;
         }
         if (recordRows != null) {
