@@ -2,6 +2,7 @@ package com.dravenix.game.ui;
 
 import static com.dravenix.game.activity.GameRoundTest.map;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,10 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /** The older ranked round over RoomSignal: the wait for an opponent, the round, its result and poster. */
@@ -114,5 +119,30 @@ public class GMatchWaitingActivityTest {
         GMatchWaitingActivity waiting = waitForMatch(0);
         runUntil(waiting::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("没有选择段位"));
+    }
+
+    @Test
+    public void leavingTheWaitBeforeTheMatchRequestAsksForNone() {
+        // signed in on the room socket already: the screen asks for its match 900 ms after it opens
+        List<Boolean> auth = new CopyOnWriteArrayList<>();
+        RoomSignal.getInstance().setAuthListener((ok, msg) -> auth.add(ok));
+        RoomSignal.getInstance().activeSocket();
+        runUntil(() -> auth.contains(true));
+        // the screen's animation moves the clock on at each frame otherwise: here the player is quicker
+        ShadowChoreographer.setPaused(true);
+        GMatchWaitingActivity.start("100", "Film fan", 1, 2, app);
+        ActivityController<GMatchWaitingActivity> waiting = Robolectric.buildActivity(GMatchWaitingActivity.class, TestSession.nextScreen()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waiting.get().findViewById(R.id.match_waiting_back_iv).performClick();
+        waiting.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the socket's next answer comes after anything it sent before
+        List<Boolean> answered = new CopyOnWriteArrayList<>();
+        RoomSignal.getInstance().requestStartGame("404", (ok, msg) -> answered.add(ok));
+        runUntil(() -> !answered.isEmpty());
+        // the other player of that rank is not matched with one who has left
+        opponent.command(6010, map("gameRankId", 1, "userRankId", 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(opponent.pushes.stream().anyMatch(p -> p.optInt("cmdCode") == 7008));
     }
 }
