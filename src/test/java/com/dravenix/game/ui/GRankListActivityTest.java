@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dravenix.base.TestServer;
+import com.dravenix.base.network.NetworkManager;
 import com.dravenix.game.R;
 import com.dravenix.lookface.ui.Lists;
 import com.dravenix.lookface.user.TestSession;
@@ -20,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.OkHttpClient;
 
 /** The older game's rankings (this week, the world) and the member centre a ranked player opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +66,14 @@ public class GRankListActivityTest {
         assertEquals("55", winRate.getText().toString());
         assertEquals("9", ((TextView) member.findViewById(R.id.g_act_member_center_participate_game_rl)
                 .findViewById(R.id.g_layout_member_center_record_value_tv)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheMemberCentreBeforeItsRecordsCome() {
+        GMemberCenterActivity.start(app);
+        Robolectric.buildActivity(GMemberCenterActivity.class, TestSession.nextScreen()).create().destroy();
+        // its answers come after it closed
+        OkHttpClient client = ReflectionHelpers.getField(NetworkManager.getInstance(), "mClient");
+        TestServer.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
     }
 }
