@@ -139,7 +139,8 @@ public class ChangeGroupNameActivity extends BaseLookFaceActivity {
 				if (mNickNameEt.getText().toString().length() < 4 || mNickNameEt.getText().toString().matches("[0-9]*") || !flag){
 					MToastUtils.showShortToast(App.getInstance(), getResources().getString(R.string.group_name_rule));
 				}else {
-					groupPresenter.updateGroupName(String.valueOf(groupId),mNickNameEt.getText().toString(), new NetworkManager.NetworkListener<String>() {
+					final String name = mNickNameEt.getText().toString();
+					groupPresenter.updateGroupName(String.valueOf(groupId),name, new NetworkManager.NetworkListener<String>() {
 						@Override
 						public void onSuccess(String result, String showMsg) {
 							handleUpdateResult(result, showMsg);
@@ -148,7 +149,7 @@ public class ChangeGroupNameActivity extends BaseLookFaceActivity {
 						public void handleUpdateResult(String result, String showMsg) {
 							// After the server accepts, the new name is passed to IMManager for
 							// this group id before the screen closes.
-							IMManager.getInstance().updateSessionDraft(groupId,mNickNameEt.getText().toString());
+							IMManager.getInstance().updateSessionDraft(groupId,name);
 							finish();
 						}
 
