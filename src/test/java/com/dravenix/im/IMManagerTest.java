@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 
 import com.dravenix.base.TestServer;
@@ -13,6 +14,7 @@ import com.dravenix.im.ImConstants.ChatType;
 import com.dravenix.im.ImConstants.SendStatus;
 import com.dravenix.im.dao.Conversation;
 import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.DaoMaster;
 import com.dravenix.im.dao.Group;
 import com.dravenix.im.dao.IMMessage;
 import com.dravenix.im.models.IMTxtMessageBody;
@@ -29,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -153,5 +156,23 @@ public class IMManagerTest {
         TestServer.waitFor(() -> !received.isEmpty());
         im.release();
         assertEquals("Friday", im.findConversation(made).getName());
+    }
+
+    /** An install whose IM database is of version 52 (older conversation and message tables) takes this version's. */
+    @Test
+    public void aVersion52DatabaseIsUpgradedAndShowsTheMessages() {
+        File file = RuntimeEnvironment.getApplication().getDatabasePath("im_10001.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        DaoMaster.createAllTables(new StandardDatabase(db), false);
+        db.execSQL("ALTER TABLE IMUSER DROP COLUMN USER_CERT_TYPE");
+        for (String table : new String[]{"IMCONVERSATION", "IMMESSAGE"}) {
+            db.execSQL("DROP TABLE " + table);
+            db.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY)");
+        }
+        db.setVersion(52);
+        db.close();
+        IMManager im = start();
+        TestServer.waitFor(() -> im.getUnreadCount() == 2);
     }
 }
