@@ -685,7 +685,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
                     shareBean.userName = roomInfo.nickName;
                     shareBean.roomNum = roomInfo.roomNum;
                     // TextUtils.isEmpty also covers null, so a missing avatar becomes "".
-                    shareBean.userAvatarUrl = TextUtils.isEmpty(userInfo.avatarUrlPic) ? "" : userInfo.avatarUrlPic;
+                    shareBean.userAvatarUrl = userInfo == null || TextUtils.isEmpty(userInfo.avatarUrlPic) ? "" : userInfo.avatarUrlPic;
                     ShareHelper2.showLiveShareDialog(getActivity(),
                             shareBean, shareInfo,
                             (platform, model) -> ShareHelper.showShareResult(getContext(), platform, model),
@@ -761,7 +761,9 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
                 mFollowTv.setText(getString(R.string.follow_yet));
                 mFollowTv.setEnabled(false);
                 //关注成功后设置为 1
-                userRelative.liked = 1;
+                if (userRelative != null) {
+                    userRelative.liked = 1;
+                }
             }
 
             @Override
