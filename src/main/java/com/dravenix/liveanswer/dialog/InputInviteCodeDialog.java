@@ -23,6 +23,7 @@ import com.dravenix.base.network.NetworkManager;
 import com.dravenix.liveanswer.LiveAnswerApi;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.EventPoster;
+import com.dravenix.lookface.util.CommonUtils;
 import com.dravenix.lookface.util.ToastUtils;
 
 /**
@@ -108,7 +109,9 @@ public class InputInviteCodeDialog extends BaseLiveDialog {
             public void onSuccess(MBaseBean result, String showMsg) {
               ToastUtils.showShortToast(showMsg);
               hideKeyboard();
-              dismissAllowingStateLoss();
+              if (!CommonUtils.isFragmentInvalid(InputInviteCodeDialog.this)) {
+                dismissAllowingStateLoss();
+              }
               EventPoster.postInputInviteCodeSuccess();
             }
 
