@@ -2,6 +2,7 @@ package com.dravenix.live.ui.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
+import stubserver.ApiError;
 import stubserver.StubServer;
 
 /**
@@ -114,6 +116,13 @@ public class LiveActivityTest {
     }
 
     private LiveActivity open() {
+        LiveActivity a = enter();
+        TestServer.waitFor(() -> a.fragment.mFollowTv.getText().length() > 0);
+        return a;
+    }
+
+    /** Opens the room and waits for its members, not for the host's profile. */
+    private LiveActivity enter() {
         // the signal socket joins the room first, as ActivityNavigator.checkLivePermission does before the room opens
         boolean[] joined = {false};
         SignalManager.getInstance().joinRoom("704", "801", new SignalListener() {
@@ -145,7 +154,6 @@ public class LiveActivityTest {
             }
             return shown;
         });
-        TestServer.waitFor(() -> a.fragment.mFollowTv.getText().length() > 0);
         return a;
     }
 
@@ -255,6 +263,18 @@ public class LiveActivityTest {
         TestServer.waitFor(() -> shown(a, ShareDialog.class) != null);
         shown(a, ShareDialog.class).getDialog().getWindow().getDecorView().findViewById(R.id.layout_share_qq_ll).performClick();
         assertEquals("Live from the premiere", ShareSDK.getPlatform(QQ.NAME).getLastShareParams().get("title"));
+    }
+
+    @Test
+    public void theGiftButtonOpensNothingWhileTheHostsProfileIsMissing() {
+        TestSignIn.signIn(server, "13800000003");
+        server.on("/getuser/getuserinfobyid.api", r -> {
+            throw new ApiError(2, "busy");
+        });
+        LiveActivity a = enter();
+        a.fragment.mRoomControlGiftIv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shown(a, LiveGiftDialog.class));
     }
 
     private static android.support.v4.app.DialogFragment shown(LiveActivity a, Class<?> type) {
