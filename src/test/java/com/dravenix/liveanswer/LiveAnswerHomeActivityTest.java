@@ -1,11 +1,14 @@
 package com.dravenix.liveanswer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -135,5 +138,15 @@ public class LiveAnswerHomeActivityTest {
         TestServer.waitFor(() -> "2".contentEquals(a.mMyHeartCountTv.getText()));
         assertEquals(View.GONE, a.mInputCodeBtnTv.getVisibility());
         assertEquals(2, server.store().find(server.store().list("quiz", "players"), "userId", "10001").get("cards").getAsInt());
+    }
+
+    @Test
+    public void theLogoOfAHomeThatCouldNotLoadOfflineOpensNothing() {
+        assertTrue(SchemeHandler.openUrl(app, "mtlf://scheme?p=liveanswer&liveid=1201"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        home = Robolectric.buildActivity(LiveAnswerHomeActivity.class, intent).setup();
+        home.get().findViewById(R.id.act_live_answer_home_logo_iv).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
