@@ -23,6 +23,7 @@ import com.dravenix.lookface.user.TestSignIn;
 import com.dravenix.liveanswer.dialog.RevivedCardRuleDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import org.junit.After;
@@ -148,5 +149,16 @@ public class LiveAnswerHomeActivityTest {
         home = Robolectric.buildActivity(LiveAnswerHomeActivity.class, intent).setup();
         home.get().findViewById(R.id.act_live_answer_home_logo_iv).performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theInviteCodeDialogClosedAtOnceLeavesTheHomeRunning() {
+        LiveAnswerHomeActivity a = openHome();
+        a.mInputCodeBtnTv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        InputInviteCodeDialog dialog = (InputInviteCodeDialog) a.getSupportFragmentManager().findFragmentByTag("InputInviteCodeDialog");
+        dialog.getView().findViewById(R.id.dialog_input_invitecode_close_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("InputInviteCodeDialog"));
     }
 }
