@@ -309,6 +309,7 @@ public class QuestionAnswerDialog extends BaseLiveDialog implements BaseQuickAda
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        handler.removeCallbacksAndMessages(null);
         binder.unbind();
     }
 
