@@ -18,7 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.dravenix.lookface.R;
-import com.dravenix.lookface.ui.expressionscore.ShareState;
 
 public class ExpressionScoreGuideView extends View {
 
@@ -86,9 +85,9 @@ public class ExpressionScoreGuideView extends View {
         buttonPaint.setStyle(Paint.Style.STROKE);
         buttonPaint.setStrokeWidth(dpToPx(context, 2));
         buttonPaint.setTextSize(spToPx(context, 18));
-        // The overlay is sized once here from the screen width and ShareState.orientation; onDraw
-        // stretches it to whatever size the view has.
-        overlayBitmap = Bitmap.createBitmap(getScreenWidth(context), ShareState.orientation, Bitmap.Config.ARGB_8888);
+        // The overlay is sized once here from the screen size; onDraw stretches it to whatever size
+        // the view has.
+        overlayBitmap = Bitmap.createBitmap(getScreenWidth(context), context.getResources().getDisplayMetrics().heightPixels, Bitmap.Config.ARGB_8888);
         overlayCanvas = new Canvas(overlayBitmap);
     }
 
