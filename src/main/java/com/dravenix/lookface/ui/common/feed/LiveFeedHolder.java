@@ -97,8 +97,10 @@ public class LiveFeedHolder extends FeedItemBinder
         // to one count.
         posterIv.removeCallbacks(this.clickTask);
         final LiveClickTask liveClickTask = this.clickTask;
-        // The count grows per tap, but view, holder and bean are overwritten, so the last tap's
-        // values are reported.
+        // A tap on another row first runs a pending one for its own row.
+        if ( liveClickTask.clickCount > 0 && liveClickTask.clickedHolder != viewHolder ) {
+            liveClickTask.run();
+        }
         ++liveClickTask.clickCount;
         this.clickTask.clickedView = view;
         this.clickTask.clickedHolder = viewHolder;
