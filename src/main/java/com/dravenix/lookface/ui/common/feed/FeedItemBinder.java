@@ -115,6 +115,7 @@ public abstract class FeedItemBinder extends ItemViewBinder<FeedItemBean, BaseVi
         String url = ImageProxyUrl.createProxyUrl(imageUrl, new ImageLoadOptions.ImageSize(width, height),
                 width == height ? ImageProxyUrl.SizeType.RATIO_1_1 : ImageProxyUrl.SizeType.CUSTOM_SIZE,
                 ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT, 8);
+        view.setTag(R.id.item_common_feed_dynamic_video_poster_iv2, url);
         ImageHelper.with(context).blur(18, 4).load(url)
                 .callback(new ImageShowLoadCallback() {
                     @Override
@@ -123,7 +124,9 @@ public abstract class FeedItemBinder extends ItemViewBinder<FeedItemBean, BaseVi
 
                     @Override
                     public void onLoadCompleted(Bitmap bitmap) {
-                        view.setBackground(new BitmapDrawable(bitmap));
+                        if (TextUtils.equals(url, (String) view.getTag(R.id.item_common_feed_dynamic_video_poster_iv2))) {
+                            view.setBackground(new BitmapDrawable(bitmap));
+                        }
                     }
                 })
                 .showload();
