@@ -103,6 +103,14 @@ public class FeedCardsTest {
         TestServer.waitFor(() -> feed(403) == null);
     }
 
+    /** A card whose author has no name yet shows the feed's text alone. */
+    @Test
+    public void aCardOfAnAuthorWithoutANameShowsItsText() {
+        server.store().user(10002).remove("nickname");
+        TextView text = card(recommendations(), 401).findViewById(R.id.item_common_feed_dynamic_review_content_tv);
+        assertEquals("Saw The River Road tonight, the last scene stays with you.", text.getText().toString());
+    }
+
     private static HomePageSubPageRecommendFragment recommendations() {
         HomePageSubPageRecommendFragment recommend = page(openHome(), HomePageSubPageRecommendFragment.class);
         TestServer.waitFor(() -> count(items(recommend.mRecyclerView), FeedItemBean.class) == 3);
