@@ -2,8 +2,6 @@ package com.dravenix.lookface.ui.dynamic;
 
 import com.dravenix.lookface.util.CommentInputPopup;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Sends submitted text to the activity unchanged; empty or null text is not filtered here.
  */
@@ -19,7 +17,6 @@ final class CommentInputListener implements CommentInputPopup.CommentSubmitListe
     }
 
     @Override // com.dravenix.lookface.util.CommentInputPopup.CommentSubmitListener
-    @LambdaForm$Hidden
     public void onCommentSubmit(String str) {
         DynamicDetailActivity.access$8600(this.activity, str);
     }
