@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.dravenix.lookface.view.CommonTwoButtonDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Holds only the dialog, so a click reaches FeedListAdapter's static handler without any adapter
  * or feed item.
@@ -22,7 +20,6 @@ final class ConfirmDialogClickListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(View view) {
         DynamicDetailActivity.FeedListAdapter.onDialogButtonClick(this.dialog, view);
     }
