@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.dravenix.lookface.view.CommonTwoButtonDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * The row position is fixed when the dialog is built. It is not updated if rows shift before the
  * tap, so it is passed on as captured.
@@ -26,7 +24,6 @@ final class DeleteConfirmListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(View view) {
         DynamicDetailActivity.access$8200(this.activity, this.position, this.dialog, view);
     }
