@@ -5,8 +5,6 @@ import android.view.View;
 import com.dravenix.lookface.ui.common.bean.FeedItemBean;
 import com.dravenix.lookface.view.CommonTwoButtonDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Calls onDeleteFeedClick on the captured adapter instance. The feed item is the one chosen when
  * the dialog was set up, not looked up at click time.
@@ -27,7 +25,6 @@ final class DeleteFeedClickListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.adapter.onDeleteFeedClick(this.dialog, this.feedItem, view);
     }
