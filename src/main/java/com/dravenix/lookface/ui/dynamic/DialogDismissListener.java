@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.dravenix.lookface.view.CommonTwoButtonDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Holds only the dialog, not the activity, and forwards it with the clicked view to the activity's
  * static handler.
@@ -22,7 +20,6 @@ final class DialogDismissListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(View view) {
         DynamicDetailActivity.access$8400(this.dialog, view);
     }
