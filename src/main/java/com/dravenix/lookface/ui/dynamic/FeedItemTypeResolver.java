@@ -2,8 +2,6 @@ package com.dravenix.lookface.ui.dynamic;
 
 import com.dravenix.lookface.ui.common.bean.FeedItemBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Stateless, so one shared instance serves every caller. The object is cast to FeedItemBean, so
  * any other type fails with ClassCastException.
@@ -19,7 +17,6 @@ final class FeedItemTypeResolver implements me.drakeet.multitype.e {
     }
 
     @Override // me.drakeet.multitype.e
-    @LambdaForm$Hidden
     public int a(int i, Object obj) {
         return DynamicDetailActivity.access$8000(i, (FeedItemBean) obj);
     }
