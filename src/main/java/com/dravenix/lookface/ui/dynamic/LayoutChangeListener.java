@@ -2,8 +2,6 @@ package com.dravenix.lookface.ui.dynamic;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Carries one int fixed at creation and forwards it with all eight layout bounds to
  * DynamicDetailActivity.onLayoutChanged.
@@ -20,7 +18,6 @@ final class LayoutChangeListener implements View.OnLayoutChangeListener {
     }
 
     @Override // android.view.View.OnLayoutChangeListener
-    @LambdaForm$Hidden
     public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
         DynamicDetailActivity.onLayoutChanged(this.value, view, i, i2, i3, i4, i5, i6, i7, i8);
     }
