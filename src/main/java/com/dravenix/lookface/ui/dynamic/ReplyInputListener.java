@@ -3,8 +3,6 @@ package com.dravenix.lookface.ui.dynamic;
 import com.dravenix.lookface.ui.dynamic.bean.DynamicDetailCommentListBean;
 import com.dravenix.lookface.util.CommentInputPopup;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Like CommentInputListener, but it also passes the reply bean captured at creation, so the text
  * goes with the reply chosen when this listener was made.
@@ -23,7 +21,6 @@ final class ReplyInputListener implements CommentInputPopup.CommentSubmitListene
     }
 
     @Override // com.dravenix.lookface.util.CommentInputPopup.CommentSubmitListener
-    @LambdaForm$Hidden
     public void onCommentSubmit(String str) {
         DynamicDetailActivity.access$8300(this.activity, this.reply, str);
     }
