@@ -2,8 +2,6 @@ package com.dravenix.lookface.ui.dynamic;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards the click to onSecondActionClick on the DynamicDetailActivity$3 instance captured at
  * creation.
@@ -20,7 +18,6 @@ final class SecondActionClickListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.outer.onSecondActionClick(view);
     }
