@@ -3,8 +3,6 @@ package com.dravenix.lookface.ui.dynamic;
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards a swipe menu tap to the activity. The returned boolean goes straight back to
  * SwipeMenuListView unchanged.
@@ -21,7 +19,6 @@ final class SwipeItemClickListener implements SwipeMenuListView.OnMenuItemClickL
     }
 
     @Override // com.baoyz.swipemenulistview.SwipeMenuListView.OnMenuItemClickListener
-    @LambdaForm$Hidden
     public boolean onMenuItemClick(int i, SwipeMenu menu, int i2) {
         return DynamicDetailActivity.access$8500(this.activity, i, menu, i2);
     }
