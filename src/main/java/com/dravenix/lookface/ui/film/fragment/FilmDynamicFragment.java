@@ -424,10 +424,12 @@ public class FilmDynamicFragment extends BaseScrollable implements BaseQuickAdap
                 if (null == result) {
                     onFailure(null, showMsg);
                 } else {
-                    // An empty load-more page changes nothing. Only an empty first page shows the
-                    // empty title.
+                    // An empty load-more page keeps the items and the page index. Only an empty
+                    // first page shows the empty title.
                     if (!result.hasDatas()) {
-                        if (!loadMore) {
+                        if (loadMore) {
+                            pageIndex--;
+                        } else {
                             items.clear();
                             multiTypeAdapter.notifyDataSetChanged();
                             gridFeeds.clear();
