@@ -1,6 +1,7 @@
 package com.dravenix.lookface.ui.home.myinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -69,5 +70,23 @@ public class MyInfoFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         mine.getView().findViewById(R.id.view_my_home_base_follow_lla).performClick();
         assertEquals(MyInterestActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void fansAndFollowsWaitForTheUserWhoseLoadFailed() {
+        TestSession.signIn(server, "13800000001");
+        server.on("/getuser/getcurrentuserinfo.api", r -> {
+            throw new IllegalStateException("the user service is down");
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityNavigator.openMainTab(app, 4);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        MyInfoFragment mine = (MyInfoFragment) main.getSupportFragmentManager().findFragmentByTag(MyInfoFragment.class.getName());
+        while (nextScreen() != null) {
+            // the screens the start opened
+        }
+        mine.getView().findViewById(R.id.view_my_home_base_fans_lla).performClick();
+        mine.getView().findViewById(R.id.view_my_home_base_follow_lla).performClick();
+        assertNull(nextScreen());
     }
 }
