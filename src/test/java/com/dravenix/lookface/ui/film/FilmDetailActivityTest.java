@@ -21,6 +21,8 @@ import com.dravenix.lookface.share.ShareDialog;
 import com.dravenix.lookface.ui.Lists;
 import com.dravenix.lookface.ui.film.fragment.FilmCommentFragment;
 import com.dravenix.lookface.ui.player.VideoRecommendListActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.dravenix.lookface.ui.room.RoomServer;
 import com.dravenix.lookface.view.CommonTwoButtonDialog;
@@ -127,5 +129,20 @@ public class FilmDetailActivityTest {
                 .filter(f -> f instanceof ShareDialog).findFirst().get();
         share.getDialog().getWindow().getDecorView().findViewById(R.id.layout_share_qq_ll).performClick();
         assertEquals("Night Train", ShareSDK.getPlatform(QQ.NAME).getLastShareParams().get("title"));
+    }
+
+    @Test
+    public void aFirstRecommendationAddsItsVoteToTheCountOnTheButton() {
+        // a thousand others recommend the film, so its button shows the count
+        JsonArray votes = stand.server.store().list("films", "recommends");
+        for (int i = 0; i < 1000; i++) {
+            votes.add(new Gson().fromJson("{\"userId\": " + (20000 + i) + ", \"movieId\": 202, \"recommendStatus\": 1}", JsonObject.class));
+        }
+        ActivityNavigator.openFilmDetail(RuntimeEnvironment.getApplication(), "202");
+        FilmDetailActivity activity = RoomServer.next(FilmDetailActivity.class);
+        TestServer.waitFor(() -> "1000".equals(activity.mRecommendCountView.getText().toString()));
+        activity.mRecommendView.performClick();
+        TestServer.waitFor(() -> activity.mRecommendIconView.isSelected());
+        assertEquals("1001", activity.mRecommendCountView.getText().toString());
     }
 }
