@@ -20,10 +20,12 @@ import android.view.View;
 import com.dravenix.lookface.share.ShareDialog;
 import com.dravenix.lookface.ui.Lists;
 import com.dravenix.lookface.ui.film.fragment.FilmCommentFragment;
+import com.dravenix.lookface.ui.film.fragment.FilmDynamicFragment;
 import com.dravenix.lookface.ui.player.VideoRecommendListActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.dravenix.lookface.ui.room.RoomServer;
 import com.dravenix.lookface.view.CommonTwoButtonDialog;
 
@@ -144,5 +146,27 @@ public class FilmDetailActivityTest {
         activity.mRecommendView.performClick();
         TestServer.waitFor(() -> activity.mRecommendIconView.isSelected());
         assertEquals("1001", activity.mRecommendCountView.getText().toString());
+    }
+
+    @Test
+    public void aGridRowLoadedAfterAShortRowOpensItsOwnFeed() {
+        // eleven videos of the film: a first page of ten (rows of 3, 3, 3 and 1), then one more
+        JsonObject video = stand.server.store().find(stand.server.store().list("feeds", "feeds"), "feedId", "402");
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = video.deepCopy();
+            copy.addProperty("feedId", 900 + i);
+            stand.server.store().list("feeds", "feeds").add(copy);
+        }
+        ActivityNavigator.openFilmDetail(RuntimeEnvironment.getApplication(), "202");
+        FilmDetailActivity activity = RoomServer.next(FilmDetailActivity.class);
+        View decor = activity.getWindow().getDecorView();
+        TestServer.waitFor(() -> Lists.laidOut(decor, R.id.frag_filmdetail_dynamic_grid_recyclerView).getAdapter().getItemCount() == 4);
+        FilmDynamicFragment feeds = (FilmDynamicFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FilmDynamicFragment).findFirst().get();
+        feeds.onLoadmore((RefreshLayout) decor.findViewById(R.id.frag_filmdetail_dynamic_grid_srl));
+        TestServer.waitFor(() -> Lists.laidOut(decor, R.id.frag_filmdetail_dynamic_grid_recyclerView).getAdapter().getItemCount() == 5);
+        Lists.laidOut(decor, R.id.frag_filmdetail_dynamic_grid_recyclerView).findViewHolderForAdapterPosition(4).itemView
+                .findViewById(R.id.item_feed_img_one_iv).performClick();
+        assertEquals(909, nextIntent().getLongExtra("feed_id", 0));
     }
 }
