@@ -188,7 +188,7 @@ public class MyFansActivity extends BaseLookFaceActivity implements FansContract
         if (page == 1 && (bean == null || CollectionUtils.size(bean.list) == 0)) {
             mRecyclerView.setVisibility(View.GONE);
             showEmpty();
-        } else {
+        } else if (bean != null) {
             // page moves on only here, so a failed load-more asks for the same page next time.
             // After pages 1 and 2 load, page is 3.
             page++;
