@@ -249,6 +249,7 @@ public class MyFansActivity extends BaseLookFaceActivity implements FansContract
             EventPoster.postFansChange();
             // Removing the last row swaps the list for the empty view.
             if (friends.size() == 0) {
+                adapter.notifyDataSetChanged();
                 mRecyclerView.removeAllViews();
                 showEmpty();
             } else {
