@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -89,5 +90,16 @@ public class RankListActivityTest {
         TotalRankListFragment total = (TotalRankListFragment) rank.getSupportFragmentManager().getFragments().get(1);
         TestServer.waitFor(() -> total.mRecyclerView.getAdapter().getItemCount() == 1);
         assertEquals("1", ((TextView) total.getView().findViewById(R.id.frag_total_rank_list_rank_line_tv)).getText().toString());
+    }
+
+    @Test
+    public void aTabStillScrollsToTheTopOfItsListAfterTheScreenIsRecreated() {
+        TestSession.signIn(server, "13800000001");
+        RankListActivity.start(RuntimeEnvironment.getApplication());
+        ActivityController<RankListActivity> screen = Robolectric.buildActivity(RankListActivity.class, TestSession.nextScreen()).setup();
+        // e.g. the device is rotated: the pages come back from the saved state
+        screen.recreate();
+        screen.get().mTotalTv.performClick();
+        assertEquals(1, screen.get().mViewPager.getCurrentItem());
     }
 }
