@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaMetadataRetriever;
 import android.location.Location;
 import android.location.LocationManager;
@@ -25,6 +26,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.dravenix.base.TestServer;
+import com.dravenix.base.views.MDataErrorView;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.ui.common.bean.FeedItemBean;
@@ -57,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -136,14 +139,19 @@ public class PublishFlowTest {
                 .anyMatch(i -> i instanceof FeedItemBean && ((FeedItemBean) i).feedId == feedId));
     }
 
-    @Test
-    public void aPostTakesANewTopicMadeFromTheSearch() throws Exception {
+    /** Signed in, the post screen for a new picture. */
+    private FinalPostActivity newPost(String name) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestSession.signIn(server, "13800000001");
-        File picture = new File(app.getCacheDir(), "topic.png");
+        File picture = new File(app.getCacheDir(), name);
         ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "png", picture);
         ActivityNavigator.openFinalPostNew(app, picture.getPath());
-        FinalPostActivity post = Robolectric.buildActivity(FinalPostActivity.class, TestSession.nextScreen()).setup().get();
+        return Robolectric.buildActivity(FinalPostActivity.class, TestSession.nextScreen()).setup().get();
+    }
+
+    @Test
+    public void aPostTakesANewTopicMadeFromTheSearch() throws Exception {
+        FinalPostActivity post = newPost("topic.png");
 
         post.findViewById(R.id.act_post_add_tag).performClick();
         Intent search = TestSession.nextScreen();
@@ -311,11 +319,7 @@ public class PublishFlowTest {
         far.location = new LatLng(39.9, 116.4);
         GeoCoder.PLACES.add(far);
 
-        TestSession.signIn(server, "13800000001");
-        File picture = new File(app.getCacheDir(), "place.png");
-        ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "png", picture);
-        ActivityNavigator.openFinalPostNew(app, picture.getPath());
-        FinalPostActivity post = Robolectric.buildActivity(FinalPostActivity.class, TestSession.nextScreen()).setup().get();
+        FinalPostActivity post = newPost("place.png");
         post.findViewById(R.id.act_post_add_location).performClick();
         Intent search = TestSession.nextScreen();
         PoiActivity places = Robolectric.buildActivity(PoiActivity.class, search).setup().get();
@@ -328,6 +332,21 @@ public class PublishFlowTest {
         assertEquals("People's Square", ((TextView) post.findViewById(R.id.act_location_name)).getText().toString());
         post.getRightTv().performClick();
         TestServer.waitFor(() -> server.store().find(server.store().list("feeds", "feeds"), "address", "People's Square") != null);
+    }
+
+    @Test
+    public void refusingTheLocationEndsTheSearchForPlaces() throws Exception {
+        FinalPostActivity post = newPost("noplace.png");
+        post.findViewById(R.id.act_post_add_location).performClick();
+        PoiActivity places = Robolectric.buildActivity(PoiActivity.class, TestSession.nextScreen()).setup().get();
+        // the user refuses the location in the system's permission dialog
+        ShadowActivity.IntentForResult asked = shadowOf(places).getNextStartedActivityForResult();
+        shadowOf(places).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
+        shadowOf(Looper.getMainLooper()).idle();
+        MDataErrorView state = places.findViewById(R.id.m_act_base_loading_view);
+        assertEquals(View.GONE, ((View) state.getLoadingTitleTv().getParent()).getVisibility());
     }
 
     @Test
