@@ -1,10 +1,13 @@
 package com.dravenix.lookface.ui.personal.friends.relations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -76,5 +79,16 @@ public class ChangeProvinceActivityTest {
         // the profile shows the new place
         TextView place = profile.findViewById(R.id.act_address_name);
         TestServer.waitFor(() -> "Shanghai-Shanghai".contentEquals(place.getText()));
+    }
+
+    @Test
+    public void aCityTappedOfflineKeepsTheListForAnotherTry() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityNavigator.openChangeCity(app, 2, "Shanghai");
+        ChangeCityActivity cities = Robolectric.buildActivity(ChangeCityActivity.class, TestSession.nextScreen()).setup().get();
+        View shanghai = row(cities.mList, "Shanghai");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shanghai.performClick();
+        assertFalse(cities.isFinishing());
     }
 }
