@@ -190,6 +190,9 @@ public class SearchFilmFragment extends BaseSearchFragment implements OnLoadmore
 
             @Override
             public void onSuccess(SearchResultBean result, String showMsg) {
+                if (mSmartRefreshLayout == null) {
+                    return;
+                }
                 setPageState(0);
                 // Leaves the hot-list mode that hotMovieListener switches on.
                 filmAdapter.setHotPlaying(false);
@@ -198,6 +201,9 @@ public class SearchFilmFragment extends BaseSearchFragment implements OnLoadmore
 
             @Override
             public void onFailure(NetworkException e, String showMsg) {
+                if (mSmartRefreshLayout == null) {
+                    return;
+                }
                 // A failure on a later page keeps the rows already shown; only a first-page
                 // failure calls setPageState(2).
                 if(page == 1) {
@@ -212,6 +218,9 @@ public class SearchFilmFragment extends BaseSearchFragment implements OnLoadmore
 
             @Override
             public void onSuccess(SearchSuggestionNewBean result, String showMsg) {
+                if (mSmartRefreshLayout == null) {
+                    return;
+                }
                 setPageState(0);
                 filmAdapter.setHotPlaying(false);
                 mSmartRefreshLayout.resetNoMoreData();
@@ -220,6 +229,9 @@ public class SearchFilmFragment extends BaseSearchFragment implements OnLoadmore
 
             @Override
             public void onFailure(NetworkException e, String showMsg) {
+                if (mSmartRefreshLayout == null) {
+                    return;
+                }
                 if(page == 1) {
                     setPageState(2);
                 }
@@ -232,6 +244,9 @@ public class SearchFilmFragment extends BaseSearchFragment implements OnLoadmore
 
             @Override
             public void onSuccess(HotMovieBean result, String showMsg) {
+                if (mSmartRefreshLayout == null) {
+                    return;
+                }
                 setPageState(0);
                 mSmartRefreshLayout.resetNoMoreData();
                 mSmartRefreshLayout.finishRefresh();
@@ -250,6 +265,9 @@ public class SearchFilmFragment extends BaseSearchFragment implements OnLoadmore
 
             @Override
             public void onFailure(NetworkException e, String showMsg) {
+                if (mSmartRefreshLayout == null) {
+                    return;
+                }
                 setPageState(2);
                 mSmartRefreshLayout.finishRefresh();
                 mSmartRefreshLayout.finishLoadmore();
