@@ -2,7 +2,6 @@ package com.dravenix.lookface.ui.user;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Date;
 
 /**
@@ -21,7 +20,6 @@ final class BirthdayPickerListener implements com.bigkoo.pickerview.a_2.b {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void a(Date date, View view) {
         // The Date is neither checked nor copied here.
         PersonalInfoActivity.access$7600(this.activity, date, view);

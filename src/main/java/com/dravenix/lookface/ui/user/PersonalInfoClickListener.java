@@ -2,8 +2,6 @@ package com.dravenix.lookface.ui.user;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Stateless apart from the activity, so one instance can serve any number of views. Clicks go to
  * access$7700.
@@ -20,7 +18,6 @@ final class PersonalInfoClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         PersonalInfoActivity.access$7700(this.activity, view);
     }

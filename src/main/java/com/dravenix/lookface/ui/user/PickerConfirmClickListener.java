@@ -2,8 +2,6 @@ package com.dravenix.lookface.ui.user;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Keeps only the activity reference. Each confirm view goes straight to
  * PersonalInfoActivity.access$7500.
@@ -20,7 +18,6 @@ final class PickerConfirmClickListener implements com.bigkoo.pickerview.b.a_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void a(View view) {
         PersonalInfoActivity.access$7500(this.activity, view);
     }
