@@ -95,6 +95,10 @@ public class ActorIntroductionAdapter extends RecyclerView.Adapter<ActorIntroduc
                 holder.itemActorIntroductionTv.setText(String.format(context.getResources().getString(R.string.actor_name_year), item.getName(), item.getYear()));
             }
             holder.itemView.setOnClickListener(ActorIntroductionClickListener.create(this, item));
+        } else {
+            holder.itemActorIntroductionIv.setImageDrawable(null);
+            holder.itemActorIntroductionTv.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
