@@ -15,6 +15,7 @@ import com.dravenix.im.IMManager;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.signal.SignalManager;
+import com.dravenix.lookface.ui.actor.fragment.ActorDynamicFragment;
 import com.dravenix.lookface.ui.home.main.MainActivity;
 import com.dravenix.lookface.ui.player.VideoRecommendListActivity;
 import com.dravenix.lookface.ui.room.RoomServer;
@@ -32,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActorDetailActivityTest {
@@ -90,5 +92,30 @@ public class ActorDetailActivityTest {
         friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_follow_share_vertical_ll).performClick();
         TestServer.waitFor(() -> messages.size() == before + 1);
         assertTrue(messages.get(before).toString(), messages.get(before).toString().contains(activity.getString(R.string.im_fw_star_follow_count, "0")));
+    }
+
+    @Test
+    public void aSecondPagesGridRowOpensItsOwnFeed() {
+        // ten more feeds of the person's film: the first page (ten) ends with a row of one, the second page's two follow
+        JsonArray feeds = stand.server.store().list("feeds", "feeds");
+        JsonObject older = stand.server.store().find(feeds, "feedId", "401");
+        for (int i = 1; i <= 10; i++) {
+            JsonObject feed = older.deepCopy();
+            feed.addProperty("feedId", 4100 + i);
+            feed.addProperty("createTime", older.get("createTime").getAsLong() - i * 1000L);
+            feeds.add(feed);
+        }
+        ActivityNavigator.openActorDetail(RuntimeEnvironment.getApplication(), "302");
+        ActorDetailActivity activity = RoomServer.next(ActorDetailActivity.class);
+        View decor = activity.getWindow().getDecorView();
+        TestServer.waitFor(() -> laidOut(decor, R.id.frag_actordetail_dynamic_gridView).getAdapter().getItemCount() == 4);
+        ActorDynamicFragment dynamic = (ActorDynamicFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ActorDynamicFragment).findFirst().get();
+        dynamic.onLoadmore(decor.findViewById(R.id.frag_actordetail_dynamic_smartRefreshLayout));
+        TestServer.waitFor(() -> laidOut(decor, R.id.frag_actordetail_dynamic_gridView).getAdapter().getItemCount() == 5);
+
+        laidOut(decor, R.id.frag_actordetail_dynamic_gridView).findViewHolderForAdapterPosition(4).itemView
+                .findViewById(R.id.item_feed_img_one_iv).performClick();
+        assertEquals(4109L, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getLongExtra("feedId", 0));
     }
 }
