@@ -14,7 +14,9 @@ import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.manager.EventPoster;
 import com.dravenix.lookface.user.TestSession;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,5 +59,25 @@ public class BlackListActivityTest {
         row.findViewById(R.id.black_item_button_tv).performClick();
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, session.server.store().list("users", "blacklist").size());
+    }
+
+    @Test
+    public void aRowUnblockedElsewhereWhileAnotherUnblockIsPendingLeavesNoStaleRow() {
+        for (long other : new long[]{10002, 10003}) {
+            JsonObject pair = new JsonObject();
+            pair.addProperty("userId", 10001);
+            pair.addProperty("blackId", other);
+            session.server.store().list("users", "blacklist").add(pair);
+        }
+        ActivityNavigator.openBlackList(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BlackListActivity activity = Robolectric.buildActivity(BlackListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.act_black_list_rv);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+
+        // the second row's unblock is pending when the first user is unblocked from their profile page
+        list.getChildAt(1).findViewById(R.id.black_item_button_tv).performClick();
+        EventPoster.postBlackChange(10002, false);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 }
