@@ -107,6 +107,16 @@ public class MatchActivityTest {
     }
 
     @Test
+    public void aMatchThatTimesOutIsCancelledOnTheServer() {
+        MatchActivity match = open("801");
+        match.mMatchBtn.performClick();
+        TestServer.waitFor(() -> stand.server.signals().waitingForMatch(me));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MatchFailureDialog);
+        TestServer.waitFor(() -> !stand.server.signals().waitingForMatch(me));
+    }
+
+    @Test
     public void aChannelTheServerDoesNotKnowFailsTheMatch() {
         MatchActivity match = open("999");
         match.mMatchBtn.performClick();
