@@ -259,7 +259,7 @@ public class NetworkManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (!call.isCanceled()) {
-                    fail(call.request().tag(), listener, new NetworkException<String>(NetworkException.CODE_NETWORK, e.getMessage(), null, null, e));
+                    fail(call, listener, new NetworkException<String>(NetworkException.CODE_NETWORK, e.getMessage(), null, null, e));
                 }
             }
 
@@ -268,7 +268,7 @@ public class NetworkManager {
                 File part = new File(savePath + ".part");
                 try (ResponseBody body = response.body()) {
                     if (!response.isSuccessful() || body == null) {
-                        fail(call.request().tag(), listener, new NetworkException<String>(NetworkException.CODE_HTTP, "HTTP " + response.code()));
+                        fail(call, listener, new NetworkException<String>(NetworkException.CODE_HTTP, "HTTP " + response.code()));
                         return;
                     }
                     File parent = target.getParentFile();
@@ -304,7 +304,7 @@ public class NetworkManager {
                 } catch (IOException e) {
                     part.delete();
                     if (!call.isCanceled()) {
-                        fail(call.request().tag(), listener, new NetworkException<String>(NetworkException.CODE_NETWORK, e.getMessage(), null, null, e));
+                        fail(call, listener, new NetworkException<String>(NetworkException.CODE_NETWORK, e.getMessage(), null, null, e));
                     }
                 }
             }
@@ -455,7 +455,7 @@ public class NetworkManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (!call.isCanceled() && listener != null) {
-                    fail(call.request().tag(), listener, new NetworkException<T>(NetworkException.CODE_NETWORK,
+                    fail(call, listener, new NetworkException<T>(NetworkException.CODE_NETWORK,
                             e.getMessage() == null ? e.toString() : e.getMessage(), null, null, e));
                 }
             }
@@ -477,7 +477,7 @@ public class NetworkManager {
                     return;
                 }
                 if (!response.isSuccessful()) {
-                    fail(call.request().tag(), listener, new NetworkException<T>(NetworkException.CODE_HTTP, "HTTP " + response.code(), null, body, null));
+                    fail(call, listener, new NetworkException<T>(NetworkException.CODE_HTTP, "HTTP " + response.code(), null, body, null));
                     return;
                 }
                 final Result<T> result = parse(body, type);
@@ -485,13 +485,13 @@ public class NetworkManager {
                     if (result.error.getCode() > 0 && mFilter != null) {
                         mFilter.filter(result.error.getCode(), result.error.getMessage());
                     }
-                    fail(call.request().tag(), listener, result.error);
+                    fail(call, listener, result.error);
                     return;
                 }
                 if (cacheKey != null) {
                     MCacheManager.DEFAULT.put(cacheKey, System.currentTimeMillis() + "\n" + body);
                 }
-                postToMain(call.request().tag(), new Runnable() {
+                postToMain(call, new Runnable() {
                     @Override
                     public void run() {
                         listener.onSuccess(result.data, result.msg);
@@ -501,8 +501,8 @@ public class NetworkManager {
         });
     }
 
-    private <T> void fail(Object tag, final NetworkListener<T> listener, final NetworkException<T> e) {
-        postToMain(tag, new Runnable() {
+    private <T> void fail(Call call, final NetworkListener<T> listener, final NetworkException<T> e) {
+        postToMain(call, new Runnable() {
             @Override
             public void run() {
                 listener.onFailure(e, e.getMessage());
@@ -510,11 +510,20 @@ public class NetworkManager {
         });
     }
 
-    private void postToMain(Object tag, Runnable runnable) {
+    /** A call cancelled on the main thread after the answer was posted is not answered either. */
+    private void postToMain(final Call call, final Runnable runnable) {
+        Runnable unlessCancelled = new Runnable() {
+            @Override
+            public void run() {
+                if (!call.isCanceled()) {
+                    runnable.run();
+                }
+            }
+        };
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
+            unlessCancelled.run();
         } else {
-            mMainHandler.postAtTime(runnable, tag, SystemClock.uptimeMillis());
+            mMainHandler.postAtTime(unlessCancelled, call.request().tag(), SystemClock.uptimeMillis());
         }
     }
 
