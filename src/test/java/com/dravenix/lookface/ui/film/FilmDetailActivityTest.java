@@ -13,6 +13,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 
 import com.dravenix.base.TestServer;
+import com.dravenix.base.network.NetworkManager;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import android.view.View;
@@ -36,6 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilmDetailActivityTest {
@@ -57,12 +66,37 @@ public class FilmDetailActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    private static void await(CountDownLatch latch) {
+        try {
+            latch.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void filmPageShowsTheFilmAndItsCastAndActsOnIt() {
         JsonObject review = stand.server.store().find(stand.server.store().list("feeds", "feeds"), "feedId", "402").deepCopy();
         review.addProperty("feedId", 990);
         review.addProperty("feedType", 4);
         stand.server.store().list("feeds", "feeds").add(review);
+        // the review tab asks for its list before the film is known, and that answer comes after the film's own
+        Map<String, StubServer.Route> routes = ReflectionHelpers.getField(stand.server, "routes");
+        StubServer.Route filmDetail = routes.get("/movie/detail.api");
+        StubServer.Route reviewList = routes.get("/movie/review/list.api");
+        CountDownLatch listAsked = new CountDownLatch(1);
+        CountDownLatch filmListed = new CountDownLatch(1);
+        stand.server.on("/movie/detail.api", r -> {
+            await(listAsked);
+            return filmDetail.handle(r);
+        });
+        stand.server.on("/movie/review/list.api", r -> {
+            if (!"202".equals(r.param("movieId"))) {
+                listAsked.countDown();
+                await(filmListed);
+            }
+            return reviewList.handle(r);
+        });
         ActivityNavigator.openFilmDetail(RuntimeEnvironment.getApplication(), "202");
         FilmDetailActivity activity = RoomServer.next(FilmDetailActivity.class);
         TestServer.waitFor(() -> "Night Train".equals(activity.mFilmNameCn.getText().toString()));
@@ -80,6 +114,10 @@ public class FilmDetailActivityTest {
         View reviews = activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FilmCommentFragment).findFirst().get().getView();
         TestServer.waitFor(() -> Lists.laidOut(reviews, R.id.frag_filmdetail_dynamic_feed_recyclerView).getAdapter().getItemCount() > 0);
+        filmListed.countDown();
+        OkHttpClient client = ReflectionHelpers.getField(NetworkManager.getInstance(), "mClient");
+        TestServer.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        assertTrue(Lists.laidOut(reviews, R.id.frag_filmdetail_dynamic_feed_recyclerView).getAdapter().getItemCount() > 0);
 
         activity.mRecommendView.performClick();
         TestServer.waitFor(() -> activity.mRecommendIconView.isSelected());

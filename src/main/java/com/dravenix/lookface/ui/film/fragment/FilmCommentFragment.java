@@ -110,8 +110,10 @@ public class FilmCommentFragment extends BaseScrollable implements OnLoadmoreLis
         // exists.
         mMovieId = movieId;
         // Cycles the page state from 0 to 1 only when a hot list was already started, so the
-        // previous film's state is reset before reloading.
+        // previous film's state is reset before reloading. Its list may still answer after the
+        // new one, so it is cancelled.
         if (mHotLoaded) {
+            mReviewRequest.cancelRequests();
             setPageState(0);
             setPageState(1);
         }

@@ -111,6 +111,8 @@ public class FilmDynamicFragment extends BaseScrollable implements BaseQuickAdap
     public void setMovieId(String movieId) {
         this.movieId = movieId;
         if (gridLoaded) {
+            // the previous film's list may still answer after the new one
+            feedModel.cancelRequests();
             setPageState(0);
             setPageState(1);
         }
