@@ -3,6 +3,7 @@ package com.dravenix.base.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,10 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 import stubserver.StubServer;
 
@@ -33,6 +39,17 @@ public class NetworkManagerTest {
         public static class Info {
             public long id;
             public String nickname;
+        }
+    }
+
+    /** Built while its answer is parsed, after the OkHttp thread has checked the call; it waits there for the cancel. */
+    public static class SlowBean extends MBaseBean {
+        static final CountDownLatch PARSING = new CountDownLatch(1);
+        static final CountDownLatch CANCELLED = new CountDownLatch(1);
+
+        public SlowBean() throws InterruptedException {
+            PARSING.countDown();
+            CANCELLED.await(10, TimeUnit.SECONDS);
         }
     }
 
@@ -152,6 +169,20 @@ public class NetworkManagerTest {
         }
         api.cancel();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(result.done);
+    }
+
+    @Test
+    public void cancelDropsAnAnswerThatWasBeingParsed() throws Exception {
+        Object tag = new Object();
+        Result<SlowBean> result = new Result<>();
+        NetworkManager.getInstance().get(tag, "https://party-user-api.example/getuser/getuserinfobyid.api",
+                Collections.singletonMap("userId", "10001"), SlowBean.class, result);
+        assertTrue(SlowBean.PARSING.await(30, TimeUnit.SECONDS));
+        NetworkManager.getInstance().cancel(tag);
+        SlowBean.CANCELLED.countDown();
+        OkHttpClient client = ReflectionHelpers.getField(NetworkManager.getInstance(), "mClient");
+        TestServer.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
         assertFalse(result.done);
     }
 }
