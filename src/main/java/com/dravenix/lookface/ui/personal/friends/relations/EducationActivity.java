@@ -227,6 +227,7 @@ public class EducationActivity extends BaseLookFaceActivity implements
 	 */
 	private void resetToDefault() {
 		setDefaultMode(true);
+		setTitle(getResources().getString(R.string.eduction_status));
 		isDefaultMode = true;
 		schoolAdapter.clear();
 		mSearchEt.getText().clear();
@@ -437,7 +438,7 @@ public class EducationActivity extends BaseLookFaceActivity implements
 			}
 			return false;
 		}
-		return super.onKeyDown(keyCode, event);
+		return super.onKeyUp(keyCode, event);
 	}
 
 	/**
