@@ -72,6 +72,8 @@ public class TagActivity extends BaseLookFaceActivity {
     private MarkLayout selectedLayout;  // 已选中
     private MarkLayout candidateLayout; // 待选
 
+    private boolean layoutListenerAdded = false;
+
     @Override
     protected int getLayoutId() {
         return R.layout.act_tag_choice;
@@ -252,7 +254,11 @@ public class TagActivity extends BaseLookFaceActivity {
         });
 
         selectedLayout.addView(textView);
-        // Each call adds another listener. After every layout pass the right button reads "save"
+        if (layoutListenerAdded) {
+            return;
+        }
+        layoutListenerAdded = true;
+        // Only the first call adds the listener. After every layout pass the right button reads "save"
         // when chips remain and "confirm" when none do. Both labels run save().
         selectedLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -341,7 +347,7 @@ public class TagActivity extends BaseLookFaceActivity {
                 // Every chip tag must be a numeric string, or the parse throws.
                 id = Integer.valueOf((String) textView.getTag());
                 if (id > 0) {
-                    if (i == 0) {
+                    if (selectIDs.length() == 0) {
                         selectIDs.append(id);
                     } else {
                         selectIDs.append(",").append(id);
