@@ -79,9 +79,11 @@ public class EducationAdapter extends ObjectListAdapter {
     protected void bindView(View view, Object data, ItemHolder holder, int pos) {
         EducationHolder educationHolder = (EducationHolder) holder;
         educationHolder.education = educations.get(pos);
-        // An empty name leaves the label with its previous text from recycling.
+        // An empty name clears the label so text from a recycled row does not remain.
         if (!"".equals(educations.get(pos).getEducationName())) {
             educationHolder.label.setText(educations.get(pos).getEducationName());
+        } else {
+            educationHolder.label.setText("");
         }
         // selectedIndex is 1-based: a checked row at position 0 sets it to 1. It stays 0 until a
         // checked row is bound.
