@@ -83,15 +83,16 @@ public class InterestAdapter extends RecyclerView.Adapter {
                             holder.itemRelationTv.setVisibility(View.GONE);
                         }
                     } else {
-                        // Types 2 and 3 leave the relation label's visibility as it was.
+                        // Types 2 and 3 show or hide the relation label together with the status.
                         if (!TextUtils.isEmpty(friend.roomName)) {
                             holder.itemTeamTv.setVisibility(View.VISIBLE);
-                            holder.itemTeamTv.setVisibility(View.VISIBLE);
+                            holder.itemRelationTv.setVisibility(View.VISIBLE);
                             CharSequence text = formatStatusText(holder.itemTeamTv,
                                     friend.roomType == 2 ? R.string.friend_on_sibi : R.string.friend_on_chat, friend.roomName);
                             holder.itemTeamTv.setText(text);
                         } else {
                             holder.itemTeamTv.setVisibility(View.GONE);
+                            holder.itemRelationTv.setVisibility(View.GONE);
                         }
                     }
                 } else {
