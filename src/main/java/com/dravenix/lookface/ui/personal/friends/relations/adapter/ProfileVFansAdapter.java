@@ -82,12 +82,12 @@ public class ProfileVFansAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   }
 
   /**
-   * Binds one row. A null entry returns early, so the recycled holder keeps whatever it showed
+   * Binds one row. A null entry, or one without user info, returns early, so the recycled holder keeps whatever it showed
    * before.
    */
   public void bindHolder(final ProfileVFansHolder holder, int position) {
     final FriendBean friend = friends.get(position);
-    if (friend == null) {
+    if (friend == null || friend.userInfo == null) {
       return;
     }
 
