@@ -119,19 +119,23 @@ public class GiftGiveReceiveAdapter extends RecyclerView.Adapter<GiftGiveReceive
                 if (userGiftInfoBean.getUserInfo().getGender() == 2) {
                 }
             }
-            ImageHelper.with(activity)
-                    .placeholder(R.drawable.icon_round_default_avatar)
-                    .cropCircle()
-                    .view(holder.myNameImg)
-                    .load(userGiftInfoBean.getUserInfo().getAvatarUrlPic())
-                    .showload();
+            if (userGiftInfoBean.getUserInfo() != null) {
+                ImageHelper.with(activity)
+                        .placeholder(R.drawable.icon_round_default_avatar)
+                        .cropCircle()
+                        .view(holder.myNameImg)
+                        .load(userGiftInfoBean.getUserInfo().getAvatarUrlPic())
+                        .showload();
+            } else {
+                holder.myNameImg.setImageResource(R.drawable.icon_round_default_avatar);
+            }
             // Certification 3 shows the official badge and 2 the personal one. Any other value
             // must set GONE, because a recycled holder may still show a badge from an earlier row.
-            if (userGiftInfoBean.getUserInfo().getOfficialCertification() == 3) {
+            if (userGiftInfoBean.getUserInfo() != null && userGiftInfoBean.getUserInfo().getOfficialCertification() == 3) {
                 //官方
                 holder.certIv.setImageResource(R.drawable.icon_official_rank_30);
                 holder.certIv.setVisibility(View.VISIBLE);
-            } else if (userGiftInfoBean.getUserInfo().getOfficialCertification() == 2) {
+            } else if (userGiftInfoBean.getUserInfo() != null && userGiftInfoBean.getUserInfo().getOfficialCertification() == 2) {
                 //个人
                 holder.certIv.setImageResource(R.drawable.icon_personal_rank_30);
                 holder.certIv.setVisibility(View.VISIBLE);
@@ -156,7 +160,7 @@ public class GiftGiveReceiveAdapter extends RecyclerView.Adapter<GiftGiveReceive
                 holder.giftFromName.setEllipsize(TextUtils.TruncateAt.END);
                 holder.actMyGiveGiftTo.setEllipsize(null);
                 // A null or empty nickname becomes "".
-                holder.giftFromName.setText(TextUtils.isEmpty(userGiftInfoBean.getUserInfo().getNickname()) ? "" : userGiftInfoBean.getUserInfo().getNickname());
+                holder.giftFromName.setText(userGiftInfoBean.getUserInfo() == null || TextUtils.isEmpty(userGiftInfoBean.getUserInfo().getNickname()) ? "" : userGiftInfoBean.getUserInfo().getNickname());
                 holder.giftFromName.setTextColor(activity.getResources().getColor(R.color.text_333333));
                 holder.actMyGiveGiftTo.setText(activity.getResources().getString(R.string.my_receive_gift_txt));
                 holder.actMyGiveGiftTo.setTextColor(activity.getResources().getColor(R.color.text_999999));
@@ -171,7 +175,7 @@ public class GiftGiveReceiveAdapter extends RecyclerView.Adapter<GiftGiveReceive
                 holder.giftFromName.setEllipsize(null);
                 holder.giftFromName.setText(activity.getResources().getString(R.string.my_receive_gift_to_txt));
                 holder.giftFromName.setTextColor(activity.getResources().getColor(R.color.text_999999));
-                holder.actMyGiveGiftTo.setText(TextUtils.isEmpty(userGiftInfoBean.getUserInfo().getNickname()) ? "" : userGiftInfoBean.getUserInfo().getNickname());
+                holder.actMyGiveGiftTo.setText(userGiftInfoBean.getUserInfo() == null || TextUtils.isEmpty(userGiftInfoBean.getUserInfo().getNickname()) ? "" : userGiftInfoBean.getUserInfo().getNickname());
                 holder.actMyGiveGiftTo.setTextColor(activity.getResources().getColor(R.color.text_333333));
             }
 
