@@ -22,8 +22,8 @@ import com.dravenix.lookface.ui.personal.gift.GiftHistoryAdapter;
 import com.dravenix.lookface.util.CommonUtils;
 
 /**
- * Shows the current user's gifts in a three-column grid. The grid is loaded once, on the first
- * resume.
+ * Shows the current user's gifts in a three-column grid. The grid is loaded on resume until a
+ * response has arrived.
  */
 public class GiftDetailFragment extends BaseLookFaceFragment {
 
@@ -32,7 +32,7 @@ public class GiftDetailFragment extends BaseLookFaceFragment {
 
     private GiftHistoryAdapter giftAdapter;
     /**
-     * Set before the first request is sent. Once it is true, onResume never requests again.
+     * Set once a response has arrived. Once it is true, onResume never requests again.
      */
     private boolean hasLoaded = false;
     private GiftApi giftApi;
@@ -73,10 +73,9 @@ public class GiftDetailFragment extends BaseLookFaceFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Only the first resume loads, so returning to this screen keeps the grid that is already
-        // shown.
+        // Resumes load only until a response has arrived, so returning to this screen keeps the
+        // grid that is already shown.
         if (!hasLoaded) {
-            hasLoaded = true;
             loadData();
         }
     }
@@ -98,7 +97,7 @@ public class GiftDetailFragment extends BaseLookFaceFragment {
                 giftApi.fetchPersonalGift(1, networkListener);
             }
         } else {
-            onErrorViewClick();// 数据加载失败
+            setPageState(2);// 数据加载失败
             MToastUtils.showShortToast(App.getInstance(),
                     R.string.TX_ERROR_CODE_NETWORK_FAIL);
         }
@@ -118,14 +117,14 @@ public class GiftDetailFragment extends BaseLookFaceFragment {
 
         @Override
         public void onFailure(NetworkException e, String message) {
-            // Sets state 0 and then sends the same request again through onErrorViewClick.
-            setPageState(0);
-            onErrorViewClick();
+            // Shows the error state; tapping it sends the request again.
+            setPageState(2);
         }
 
         // Replaces the grid contents with the whole list. A null result and an empty list both
         // lead to the empty state.
         void onGiftsLoaded(PersonalGiftBean result, String state) {
+            hasLoaded = true;
             setPageState(0);
             if (result != null) {
                 if (result.paymentUserGiftList != null && result.paymentUserGiftList.size() > 0) {
