@@ -56,6 +56,11 @@ public class MyMessageNoticeActivity extends BaseLookFaceActivity{
      */
     private boolean likesOn, commentOn, thumbsUpOn, chatOn, friendLiveOn;
 
+    /**
+     * True while toggles are set from code, so their listeners do not upload.
+     */
+    private boolean applyingState;
+
     public static void start(Context context) {
         Intent intent = new Intent(context, MyMessageNoticeActivity.class);
         if (!(context instanceof Activity)) {
@@ -93,8 +98,8 @@ public class MyMessageNoticeActivity extends BaseLookFaceActivity{
 
     @Override
     protected void initListeners() {
-        // Each baseline is read before its listener is attached, so the first failed upload
-        // reverts to the layout's initial state.
+        // Each baseline is read before its listener is attached, so a failed upload before the
+        // saved settings arrive reverts to the layout's initial state.
         likesOn = mLikesSh.isChecked();
         mLikesSh.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
@@ -135,6 +140,9 @@ public class MyMessageNoticeActivity extends BaseLookFaceActivity{
     }
 
     private void updateSetting(int type, int status) {
+        if (applyingState) {
+            return;
+        }
         if (CommonUtils.isNetworkAvailable()) {
             // The dialog is shown only when a request goes out, and both callbacks of
             // SettingSaveCallback dismiss it.
@@ -152,6 +160,9 @@ public class MyMessageNoticeActivity extends BaseLookFaceActivity{
      * Types outside 5 to 9 are ignored.
      */
     private void saveToggleState(int type) {
+        if (mLikesSh == null) {
+            return;
+        }
         switch(type) {
             case 5:
                 likesOn = mLikesSh.isChecked();
@@ -176,6 +187,10 @@ public class MyMessageNoticeActivity extends BaseLookFaceActivity{
      * are ignored.
      */
     private void restoreToggleState(int type) {
+        if (mLikesSh == null) {
+            return;
+        }
+        applyingState = true;
         switch(type) {
             case 5:
                 mLikesSh.setChecked(likesOn);
@@ -193,6 +208,7 @@ public class MyMessageNoticeActivity extends BaseLookFaceActivity{
                 mFriendLiveSh.setChecked(friendLiveOn);
                 break;
         }
+        applyingState = false;
     }
 
     /**
@@ -252,11 +268,15 @@ public class MyMessageNoticeActivity extends BaseLookFaceActivity{
 
         public void applySettings(GetMsgConfBean data, String requestUrl) {
             hideLoading();
+            if (mLikesSh == null) {
+                return;
+            }
             // A null or empty status list leaves the toggles as they are. Types outside 5 to 9 are
             // skipped, and a later entry for the same type overwrites an earlier one.
             if(data != null && data.getMsgStatus() != null && data.getMsgStatus().size() > 0){
                 List<GetMsgConfBean.MsgStatusBean> list=data.getMsgStatus();
                 int size=data.getMsgStatus().size();
+                applyingState = true;
                 for(int i=0;i<size;i++){
                     GetMsgConfBean.MsgStatusBean bean=list.get(i);
                     if(bean.getType()==5){
@@ -270,6 +290,10 @@ public class MyMessageNoticeActivity extends BaseLookFaceActivity{
                     } else if(bean.getType()==9){
                         mFriendLiveSh.setChecked(bean.getStatus()==1);
                     }
+                }
+                applyingState = false;
+                for (int type = 5; type <= 9; type++) {
+                    saveToggleState(type);
                 }
             }
         }
