@@ -425,8 +425,8 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
             ActivityNavigator.openLogin(PersonalHomePageActivity.this);
         } else {
             // The selected state and isFollow are flipped before the request, so the button
-            // changes at once. Each onFailure below resets both to not-followed and shows the
-            // server message.
+            // changes at once. Each onFailure below restores both to the state before the click
+            // and shows the server message.
             itemView.setSelected(!bean.isFollow);
             bean.isFollow = !bean.isFollow;
             statFollow(follow, position, bean);
@@ -442,8 +442,8 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
 
                         @Override
                         public void onFailure(NetworkException e, String errorMsg) {
-                            itemView.setSelected(false);
-                            bean.isFollow = false;
+                            itemView.setSelected(!follow);
+                            bean.isFollow = !follow;
                             ToastUtils.showShortToast(errorMsg);
                         }
                     });
@@ -457,8 +457,8 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
 
                         @Override
                         public void onFailure(NetworkException e, String errorMsg) {
-                            itemView.setSelected(false);
-                            bean.isFollow = false;
+                            itemView.setSelected(!follow);
+                            bean.isFollow = !follow;
                             ToastUtils.showShortToast(errorMsg);
                         }
                     });
@@ -472,8 +472,8 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
 
                         @Override
                         public void onFailure(NetworkException e, String errorMsg) {
-                            itemView.setSelected(false);
-                            bean.isFollow = false;
+                            itemView.setSelected(!follow);
+                            bean.isFollow = !follow;
                             ToastUtils.showShortToast(errorMsg);
                         }
                     });
@@ -494,6 +494,7 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
                 case 2:
                     params.put("personID", String.valueOf(bean.relatedId));
                     break;
+                case 3:
                 case 4:
                     params.put("userID", String.valueOf(bean.relatedId));
                     break;
@@ -626,6 +627,7 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
             if (userId > 0) {
                 userRelativeRequester.getUserInfo(userId, 1, userRelativeListener);
             } else {
+                hideLoading();
                 MToastUtils.showShortToast(App.get(), "获取用户信息失败");
             }
             loadShareInfo();
@@ -893,6 +895,8 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
                     // The same list is appended to recommendList and to the adapter so that click
                     // positions map to the same bean in both. The arrow toggle is enabled only
                     // when there are follows to show.
+                    recommendList.clear();
+                    recommendAdapter.getData().clear();
                     recommendList.addAll(listBean.follow.list);
                     recommendAdapter.addData(listBean.follow.list);
                     recommendAdapter.notifyDataSetChanged();
