@@ -97,7 +97,7 @@ public class MyInterestFilmMakerAdapter extends BaseQuickAdapter<InterestFilmMak
             }
         }
         // The button is selected only when isFollow is exactly 1.
-        helper.getView(R.id.item_personal_page_maker_interest_relation_iv).setSelected(data.isFollow == 1);
+        helper.getView(R.id.item_personal_page_maker_interest_relation_iv).setSelected(data != null && data.isFollow == 1);
 
         helper.addOnClickListener(R.id.item_personal_page_maker_interest_relation_iv);
         helper.addOnClickListener(R.id.item_personal_page_maker_home_rel);
