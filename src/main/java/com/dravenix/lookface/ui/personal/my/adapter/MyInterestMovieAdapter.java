@@ -76,10 +76,8 @@ public class MyInterestMovieAdapter extends BaseQuickAdapter<InterestMovieBean.L
             }
             // The year is formatted with movie_year and appended right after the name; an empty
             // name gives an empty title even when a year exists.
-            if(!TextUtils.isEmpty(data.year)){
-                String year = String.format(context.getString(R.string.movie_year), data.year);
-                helper.setText(R.id.item_personal_page_movie_interest_name_tv, TextUtils.isEmpty(data.name) ? "" : data.name + year);
-            }
+            String year = TextUtils.isEmpty(data.year) ? "" : String.format(context.getString(R.string.movie_year), data.year);
+            helper.setText(R.id.item_personal_page_movie_interest_name_tv, TextUtils.isEmpty(data.name) ? "" : data.name + year);
             helper.setText(R.id.item_personal_page_movie_interest_nameEn_tv, TextUtils.isEmpty(data.nameEn) ? "" : data.nameEn);
             helper.setText(R.id.item_personal_page_type_interest_desc_tv, TextUtils.isEmpty(data.movieType) ? "" : data.movieType);
 
