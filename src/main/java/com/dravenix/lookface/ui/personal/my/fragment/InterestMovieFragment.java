@@ -203,10 +203,10 @@ public class InterestMovieFragment extends BaseLookFaceFragment implements com.s
             }
             interestApi.getLikedMovies(pageIndex, userId, networkListener);
         } else {
+            resetRefresh();
             if (movieAdapter.getData().size() <= 0) {
                 setPageState(2);
             }
-            resetRefresh();
             MToastUtils.showShortToast(App.getInstance(), R.string.TX_ERROR_CODE_NETWORK_FAIL);
         }
     }
@@ -229,12 +229,14 @@ public class InterestMovieFragment extends BaseLookFaceFragment implements com.s
     }
 
     /**
-     * Flips the view and the bean before the request, then restores both from wasFollowed if it
+     * Flips the view and the bean before the request, then restores both from the state captured at this click if it
      * fails. Example: isFollow 1 becomes 2 and the view is deselected; on failure it returns to 1
      * and selected. Offline, nothing changes and only a toast shows.
      */
     private void toggleFollow(final View view){
         if (CommonUtils.isNetworkAvailable()) {
+            final InterestMovieBean.ListBean targetBean = selectedBean;
+            final boolean targetFollowed = wasFollowed;
             view.setSelected(!wasFollowed);
             selectedBean.isFollow = wasFollowed ? 2 : 1;
             UserApi followApi = new UserApi();
@@ -247,8 +249,8 @@ public class InterestMovieFragment extends BaseLookFaceFragment implements com.s
 
                 @Override
                 public void onFailure(NetworkException e, String message) {
-                    view.setSelected(wasFollowed);
-                    selectedBean.isFollow = wasFollowed ? 1 : 2;
+                    view.setSelected(targetFollowed);
+                    targetBean.isFollow = targetFollowed ? 1 : 2;
                     ToastUtils.showShortToast(message);
                 }
             });
