@@ -92,7 +92,9 @@ public class InterestPeopleFragment extends BaseLookFaceFragment implements com.
         public void onFailure(NetworkException e, String message) {
             // The refresh reset comes first, as in onSuccess, so that page state 2 stays set.
             resetRefresh();
-            setPageState(2);
+            if (makerAdapter.getData().size() <= 0) {
+                setPageState(2);
+            }
         }
     };
 
@@ -202,10 +204,10 @@ public class InterestPeopleFragment extends BaseLookFaceFragment implements com.
             }
             interestApi.getLikedFilmMakers(pageIndex, userId, networkListener);
         } else {
+            resetRefresh();
             if (makerAdapter.getData().size() <= 0) {
                 setPageState(2);
             }
-            resetRefresh();
             MToastUtils.showShortToast(App.getInstance(), R.string.TX_ERROR_CODE_NETWORK_FAIL);
         }
     }
@@ -228,12 +230,14 @@ public class InterestPeopleFragment extends BaseLookFaceFragment implements com.
     }
 
     /**
-     * Flips the view and the bean before the request, then restores both from wasFollowed if it
+     * Flips the view and the bean before the request, then restores both from the state captured at this click if it
      * fails. Example: isFollow 1 becomes 2 and the view is deselected; on failure it returns to 1
      * and selected. Offline, nothing changes and only a toast shows.
      */
     private void toggleFollow(final View view){
         if (CommonUtils.isNetworkAvailable()) {
+            final InterestFilmMakerBean.ListBean target = selectedBean;
+            final boolean followed = wasFollowed;
             view.setSelected(!wasFollowed);
             selectedBean.isFollow = wasFollowed ? 2 : 1;
             UserApi followApi = new UserApi();
@@ -246,8 +250,8 @@ public class InterestPeopleFragment extends BaseLookFaceFragment implements com.
 
                 @Override
                 public void onFailure(NetworkException e, String message) {
-                    view.setSelected(wasFollowed);
-                    selectedBean.isFollow = wasFollowed ? 1 : 2;
+                    view.setSelected(followed);
+                    target.isFollow = followed ? 1 : 2;
                     ToastUtils.showShortToast(message);
                 }
             });
@@ -263,6 +267,8 @@ public class InterestPeopleFragment extends BaseLookFaceFragment implements com.
         // Clearing before the request leaves no old rows, so an empty first page shows the empty
         // state.
         makerAdapter.getData().clear();
+        makerAdapter.notifyDataSetChanged();
+        mRefreshLayout.resetNoMoreData();
         loadData();
     }
 }
