@@ -164,6 +164,10 @@ public class InterestUsersFragment extends BaseLookFaceFragment implements com.s
                     mRefreshLayout.finishLoadmoreWithNoMoreData();
                 }
             } else {
+                if (page == 1) {
+                    adapter.getData().clear();
+                    adapter.notifyDataSetChanged();
+                }
                 if (adapter.getData().size() <= 0) {
                     setPageState(3);
                     setEmptyTitle(mActivity.getResources().getString(R.string.has_not_interest_friend));
@@ -174,7 +178,11 @@ public class InterestUsersFragment extends BaseLookFaceFragment implements com.s
         @Override
         public void onFailure(NetworkException error, String message) {
             stopRefreshing();
-            setPageState(2);
+            if (adapter.getData().size() <= 0) {
+                setPageState(2);
+            } else {
+                setPageState(0);
+            }
         }
     };
 
