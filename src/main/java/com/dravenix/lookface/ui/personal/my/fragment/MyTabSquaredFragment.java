@@ -75,6 +75,7 @@ public class MyTabSquaredFragment extends ScrollableBaseFragment implements com.
         if (UserSession.isLoggedIn()) {
             userId = UserSession.getInstance().getCurrentUser().userInfo.id;
         } else {
+            userId = 0;
             setPageState(2);
         }
     }
@@ -184,7 +185,7 @@ public class MyTabSquaredFragment extends ScrollableBaseFragment implements com.
 
     private void loadFeeds() {
         if (CommonUtils.isNetworkAvailable()) {
-            if (page == 1)
+            if (page == 1 && userId > 0)
                 setPageState(1);
             if (feedListRequest == null) {
                 feedListRequest = new UserApi();
@@ -270,6 +271,7 @@ public class MyTabSquaredFragment extends ScrollableBaseFragment implements com.
         // stay until then.
         if (page == 1) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
         if (result != null && result.list.size() > 0) {
             adapter.addData(result.list);
