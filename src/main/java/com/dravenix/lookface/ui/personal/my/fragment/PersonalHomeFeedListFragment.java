@@ -260,8 +260,10 @@ public class PersonalHomeFeedListFragment extends ActorBaseFragment implements O
 
         @Override
         public void onFailure(NetworkException e, String showMsg) {
-            // error
-            setPageState(2);
+            if (items.size() <= 0) {
+                // error
+                setPageState(2);
+            }
             finishRefresh();
             ToastUtils.showShortToast(showMsg);
         }
