@@ -272,8 +272,10 @@ public class PersonalHomeLikesFragment extends ActorBaseFragment implements OnLo
             // page and hasNext are left unchanged, so a retry from the error view asks for the
             // same page.
             finishRefresh();
-            // error
-            setPageState(2);
+            if (adapter.getData().size() <= 0) {
+                // error
+                setPageState(2);
+            }
             ToastUtils.showShortToast(showMsg);
         }
     };
