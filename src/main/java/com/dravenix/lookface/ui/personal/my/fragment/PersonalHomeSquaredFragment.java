@@ -94,7 +94,9 @@ public class PersonalHomeSquaredFragment extends ActorBaseFragment implements co
         public void onFailure(NetworkException e, String msg) {
             finishRefresh();
             // Page state 2 is also what the offline path sets when nothing is loaded.
-            setPageState(2);
+            if (adapter.getData().size() <= 0) {
+                setPageState(2);
+            }
             ToastUtils.showShortToast(msg);
         }
 
