@@ -1,6 +1,8 @@
 package com.dravenix.lookface.ui.personal.viewutils;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
@@ -21,10 +23,18 @@ public class CommonTabLayout extends LinearLayout{
     ViewPager mViewPager;
 
     /**
-     * Protected and takes no arguments, so only subclasses or this package can construct it.
+     * Protected and takes no arguments, so only subclasses or this package can call this form.
      */
     protected CommonTabLayout() {
         super(null);
+    }
+
+    public CommonTabLayout(Context context) {
+        super(context);
+    }
+
+    public CommonTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }
