@@ -71,6 +71,7 @@ public class MyRefreshHeaderView extends RelativeLayout implements PtrHeaderHand
             statusText.setText("正在刷新");
             progressImage.setVisibility(View.VISIBLE);
             arrowImage.setVisibility(View.GONE);
+            progressDrawable.start();
         }
     }
 
