@@ -152,8 +152,10 @@ public class ListPlayLogic {
             if (currentPosition > position) {
                 start = 0;
                 count = position - 1;
+                currentPosition -= itemCount;
             }
             adapter.notifyItemRangeChanged(start, count);
+            return;
         } else {
             adapter.refreshAll();
         }
@@ -252,7 +254,7 @@ public class ListPlayLogic {
     private void showPreviousItemHolder() {
         VideoRecommendListAdapter.VideoRecommendItemHolder holder = getItemHolder(currentPosition - 1);
         if (holder != null) {
-            fadeOutContainers(holder);
+            fadeInContainers(holder);
         }
     }
 
@@ -422,7 +424,8 @@ public class ListPlayLogic {
                 adapter.bindVideoAt(holder, currentPosition);
             }
         } else if (DecoderPlayer.get(context).getStatus() == 6) {
-            replayCurrent();
+            scrollRecyclerTo(currentPosition);
+            getLinearLayoutManager().setScrollCallback(new ScrollEndListener(this));
         } else {
             int firstVisible = getFirstVisiblePosition();
             // When the target is more than one item below the first visible one, the scroll is
@@ -955,6 +958,7 @@ public class ListPlayLogic {
         detachListeners();
         adapter.unregisterAdapterDataObserver(dataObserver);
         adapter.setLifecycleListener(null);
+        recyclerView.removeOnScrollListener(scrollListener);
         getLinearLayoutManager().setScrollCallback(null);
         DecoderPlayer.get(context).setDisplay(null);
         DecoderPlayer.get(context).setSurface(null);
