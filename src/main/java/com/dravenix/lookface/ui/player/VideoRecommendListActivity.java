@@ -409,7 +409,7 @@ public class VideoRecommendListActivity extends BaseLookFaceActivity
                     int position = adapter.getPlayerController().getCurrentPosition2();
                     VideoRecommendBean.RecommendVideoItem itemBean = videoItems.get(position);
                     if (itemBean != null) {
-                        onItemClick(itemBean, position);
+                        onShareClick(itemBean, position);
                     }
                 }
                 break;
@@ -569,15 +569,14 @@ public class VideoRecommendListActivity extends BaseLookFaceActivity
                     @Override
                     public void onSuccess(String result, String msg) {
                         ToastUtils.showShortToast(msg);
-                        // position is the index at request time, so it refers to whatever row sits
-                        // there when the reply arrives.
-                        videoItems.get(position).setFollow(isFollowed);
+                        // The item itself is updated, so rows removed meanwhile do not matter.
+                        data.setFollow(isFollowed);
                     }
 
                     @Override
                     public void onFailure(NetworkException e, String msg) {
                         ToastUtils.showShortToast(msg);
-                        videoItems.get(position).setFollow(!isFollowed);
+                        data.setFollow(!isFollowed);
                     }
                 });
     }
