@@ -841,7 +841,6 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
      */
     private void applyHeartBeat(final HeartBeatBean bean) {
         boolean diff;
-        boolean isExit;
 
         if (bean != null) {
             HeartBeatBean.CreatorInfo creator = bean.creatorInfo;
@@ -868,6 +867,8 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
                     if (layout != null && selfUserId != member.userId) {
                         layout.showNotice(member.notice, false);
                     }
+                } else {
+                    diff = false;
                 }
                 newMembers.put(member.userId, member);
             }
@@ -879,31 +880,17 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
             }
         }
 
-        // isExit is decided once, so every entry the diff returns is either removed or added; one
-        // heartbeat never does both.
-        isExit = members.size() > newMembers.size();
-        LongSparseArray<RoomMember> result = diffMembers(members, newMembers);
-        for (int i = 0, size = result.size(); i < size; i++) {
-            if (isExit) {
-                removeMember(result.valueAt(i));
-            } else {
-                addMember(result.valueAt(i));
+        // Members missing from the heartbeat are removed first, then members new to it are added.
+        for (int i = members.size() - 1; i >= 0; i--) {
+            if (newMembers.get(members.keyAt(i)) == null) {
+                removeMember(members.valueAt(i));
             }
         }
-    }
-
-    private LongSparseArray<RoomMember> diffMembers(LongSparseArray<RoomMember> first, LongSparseArray<RoomMember> second) {
-        LongSparseArray<RoomMember> result = new LongSparseArray<>(2);
-        LongSparseArray<RoomMember> large = first.size() > second.size() ? first : second;
-        LongSparseArray<RoomMember> small = large == first ? second : first;
-        for (int i = 0, size = large.size(); i < size; i++) {
-            RoomMember member = large.valueAt(i);
-            RoomMember one = small.get(member.userId);
-            if (one == null) {
-                result.put(member.userId, member);
+        for (int i = 0, size = newMembers.size(); i < size; i++) {
+            if (members.get(newMembers.keyAt(i)) == null) {
+                addMember(newMembers.valueAt(i));
             }
         }
-        return result;
     }
 
 
@@ -1006,7 +993,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
     }
 
     private void onDialogDismiss(View v) {
-        gprsDialog.dismiss();
+        networkDialog.dismiss();
     }
 
     @Override
