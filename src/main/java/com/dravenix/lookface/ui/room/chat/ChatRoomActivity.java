@@ -379,7 +379,7 @@ public class ChatRoomActivity
                         if (userId == this.userId) {
                             if (isFinishing()) {
                                 return;
-                            } else {
+                            } else if (UserSession.getInstance().loginSource != 3) {
                                 showLoading();
                             }
                             int roomType = Integer.parseInt(cmdParams.optString("viewpointType", "0"));
@@ -698,6 +698,7 @@ public class ChatRoomActivity
         if (CommonUtils.isFastClick()) {
             return;
         }
+        exitByUser = true;
         closeRoom();
     }
 
