@@ -50,9 +50,8 @@ class ChatRoomPresenterImpl implements ChatRoomPresenter {
                 // Each load makes a new ShareApi in this field, so onDestroyed cancels only the
                 // latest one.
                 shareApi = new ShareApi();
-                // Type 2 is passed as given. The room id is read from the field, which a later
-                // loadRoomInfo may have changed.
-                shareApi.getUserAndLiveShareContent(2, ChatRoomPresenterImpl.this.roomId, new NetworkManager.NetworkListener<ShareBean>() {
+                // Type 2 is passed as given. The room id is the one this load was called with.
+                shareApi.getUserAndLiveShareContent(2, roomId, new NetworkManager.NetworkListener<ShareBean>() {
                     @Override
                     public void onSuccess(ShareBean result, String showMsg) {
                         handleShareInfo(result, showMsg);
