@@ -91,7 +91,7 @@ public class InputDialog extends BaseBottomFragment implements DialogInterface.O
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        inputMethodManager.hideSoftInputFromWindow(null, InputMethodManager.SHOW_IMPLICIT);
+        inputMethodManager.hideSoftInputFromWindow(mInput.getWindowToken(), 0);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class InputDialog extends BaseBottomFragment implements DialogInterface.O
                 // detached. If the error mentions sensitive words, the sheet stays open so the
                 // text can be edited; otherwise it closes if still attached.
                 MToastUtils.showShortToast(App.getInstance(), msg);
-                if (!msg.contains(getString(R.string.chat_room_input_sensitive_words))) {
+                if (!msg.contains(App.getInstance().getString(R.string.chat_room_input_sensitive_words))) {
                     if (isAdded()) {
                         dismissAllowingStateLoss();
                     }
