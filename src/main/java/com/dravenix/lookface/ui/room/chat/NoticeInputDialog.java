@@ -95,7 +95,7 @@ public class NoticeInputDialog extends BaseBottomFragment implements DialogInter
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        inputMethodManager.hideSoftInputFromWindow(null, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        inputMethodManager.hideSoftInputFromWindow(mInput.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     @Override
