@@ -22,9 +22,9 @@ import com.dravenix.lookface.util.CommonUtils;
  */
 public class NoticeLayout extends LinearLayout {
     /**
-     * Read by index in initView: index 0 is maxLines and index 1 is maxHeight.
+     * Read by index in initView: index 0 is maxHeight and index 1 is maxLines.
      */
-    private static int[] attrs = {android.R.attr.maxLines, android.R.attr.maxHeight};
+    private static int[] attrs = {android.R.attr.maxHeight, android.R.attr.maxLines};
     @BindView(R.id.layout_show_notice_tv)
     TextView mNoticeTv;
     @BindView(R.id.layout_notice_close_iv)
@@ -52,8 +52,8 @@ public class NoticeLayout extends LinearLayout {
         setBackground(context.getResources().getDrawable(R.drawable.bg_notice_layout));
         TypedArray array = context.obtainStyledAttributes(attributeSet, attrs);
         // Defaults to one line when maxLines is not set.
-        int line = array.getInt(0, 1);
-        int maxHeight = array.getDimensionPixelSize(1, -1);
+        int line = array.getInt(1, 1);
+        int maxHeight = array.getDimensionPixelSize(0, -1);
         array.recycle();
 
         View layoutView = inflate(context, R.layout.layout_room_notice, this);
