@@ -414,7 +414,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment {
         if (member != null) {
             SurfaceView surfaceView = BeautyManager.getInstance()
                     .useNormalEngine()
-                    .getRemoteView(uid);
+                    .getLocalView();
             ViewParent parent = surfaceView.getParent();
             if (parent != null) {
                 ((ViewGroup) parent).removeView(surfaceView);
