@@ -33,6 +33,8 @@ class MicListPresenter implements MicListContract.MicListActions {
 
     @Override
     public void requestMicList(String roomId) {
+        firstLoaded = false;
+        secondLoaded = false;
         // The "1" response fills onMicItems and the "2" response fills requestItems in
         // notifyIfLoaded.
         request.getWaitingList(roomId, "1", new NetworkManager.NetworkListener<MicListBean>() {
