@@ -73,7 +73,7 @@ public class MicOrderLandDialog extends DialogFragment {
      * Does nothing once the tracked dialog has been collected.
      */
     public static void dismissCurrent() {
-        MicOrderLandDialog dialog = instance.get();
+        MicOrderLandDialog dialog = instance == null ? null : instance.get();
         if (dialog != null){
             dialog.dismiss();
         }
