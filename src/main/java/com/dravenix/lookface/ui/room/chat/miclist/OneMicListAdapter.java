@@ -52,6 +52,7 @@ class OneMicListAdapter extends RecyclerView.Adapter {
         if (getMicCount() == 0) {
             holder.name.setText(R.string.chat_room_mic_list_empty);
             holder.header.setImageResource(R.drawable.icon_mic_list_empty);
+            holder.headerCert.setVisibility(View.GONE);
             holder.checkBox.setVisibility(View.GONE);
         } else {
             MicItemBean mic = micList.list.get(position);
@@ -109,6 +110,13 @@ class OneMicListAdapter extends RecyclerView.Adapter {
      */
     void setMicList(MicListBean micList) {
         this.micList = micList;
+        selectedPosition = -1;
+        for (int i = 0; i < getMicCount(); i++) {
+            if (micList.list.get(i).checked) {
+                selectedPosition = i;
+                break;
+            }
+        }
     }
 
     @Override
