@@ -142,9 +142,10 @@ public class OneMicListDialog extends DialogFragment {
                 mErrorView.setVisibility(View.GONE);
             }
 
-            // On failure the list is cleared and the count shows 0. The error view is hidden
-            // rather than showing an error.
+            // On failure the list is cleared, the error view is hidden and the server's message
+            // is shown.
             @Override public void onFailure(NetworkException e, String showMessage) {
+                ToastUtils.showShortToast(App.getInstance(), showMessage);
                 updateMicList(null);
                 mErrorView.hideLoading();
                 mErrorView.setVisibility(View.GONE);
