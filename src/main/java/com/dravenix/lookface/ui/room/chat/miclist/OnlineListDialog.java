@@ -115,11 +115,15 @@ public class OnlineListDialog extends DialogFragment implements
         mOnlineListError.setVisibility(View.GONE);
         mOnlineListCountTv.setText(R.string.chat_room_online_count);
 
-        // An empty or null page returns before pageIndex++, so the next load-more request asks for
-        // the same page again.
+        // An empty or null page returns before pageIndex++. Page 1 shows the empty view, and a
+        // later page ends paging below the rows already listed.
         if (onlineList == null || onlineList.list == null || CollectionUtils.size(onlineList.list) == 0) {
             //没有数据
-            mOnlineListError.showEmptyView();
+            if (pageIndex == 1) {
+                mOnlineListError.showEmptyView();
+            } else {
+                adapter.loadMoreEnd();
+            }
             return;
         }
 
@@ -155,11 +159,13 @@ public class OnlineListDialog extends DialogFragment implements
     }
 
     /**
-     * A retry restarts from page 1.
+     * A retry restarts from page 1, so the rows already listed are cleared first.
      */
     private void reloadData(View view) {
         mOnlineListError.showLoading();
         pageIndex = 1;
+        onlineUsers.clear();
+        adapter.setNewData(onlineUsers);
         presenter.loadOnlineList(roomNum, pageIndex);
     }
 
