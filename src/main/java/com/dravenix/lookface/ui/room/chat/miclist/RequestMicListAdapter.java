@@ -49,6 +49,7 @@ class RequestMicListAdapter extends RecyclerView.Adapter<RequestMicListAdapter.H
         if (getMicCount() == 0) {
             holder.accept.setVisibility(View.GONE);
             holder.reject.setVisibility(View.GONE);
+            holder.headerCert.setVisibility(View.GONE);
             holder.name.setText(R.string.chat_room_mic_list_empty);
             holder.header.setImageResource(R.drawable.icon_mic_list_empty);
         } else {
