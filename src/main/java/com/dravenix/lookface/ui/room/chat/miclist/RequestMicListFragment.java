@@ -17,6 +17,7 @@ import com.dravenix.base.views.MDataErrorView;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.app.App;
 import com.dravenix.lookface.base.BaseLookFaceFragment;
+import com.dravenix.lookface.ui.room.bean.MicItemBean;
 import com.dravenix.lookface.ui.room.bean.MicListBean;
 import com.dravenix.lookface.ui.room.chat.api.RoomMemberApi;
 
@@ -133,14 +134,15 @@ public class RequestMicListFragment extends BaseLookFaceFragment implements Requ
     public void onRequestAction(int position, boolean isAccept) {
         String pageIndex = micType == 1 ? "" : String.valueOf(index + 1);
         // The position indexes micList.list. Accept is sent as 1 and reject as 2.
-        presenter.auditMember(roomNum, micList.list.get(position).userId, isAccept ? 1 : 2, pageIndex, new NetworkManager.NetworkListener<MBaseBean>() {
+        final MicItemBean item = micList.list.get(position);
+        presenter.auditMember(roomNum, item.userId, isAccept ? 1 : 2, pageIndex, new NetworkManager.NetworkListener<MBaseBean>() {
             @Override
             public void onSuccess(MBaseBean result, String showMessage) {
                 if (!isAdded() || isRemoving() || isDetached()) {
                     return;
                 }
 
-                micList.list.remove(position);
+                micList.list.remove(item);
                 refreshList();
             }
 
