@@ -29,9 +29,6 @@ class TwoMicListAdapter extends RecyclerView.Adapter<TwoMicListAdapter.Holder> {
 
     private int avatarSize;
 
-    private boolean positiveEmptyShown;
-    private boolean negativeEmptyShown;
-
     TwoMicListAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
@@ -69,13 +66,13 @@ class TwoMicListAdapter extends RecyclerView.Adapter<TwoMicListAdapter.Holder> {
                 holder.positiveHeaderCert.setVisibility(View.GONE);
             }
         } else {
-            // Only the first empty slot bound on each side shows the empty text and icon. Later
+            holder.positiveHeaderCert.setVisibility(View.GONE);
+            // Only the first empty slot on each side shows the empty text and icon. Later
             // empty slots are blanked so that recycled views lose their old content.
-            if (positiveEmptyShown) {
+            if (position > 0 && micList.getOnMicItem(position - 1) == null) {
                 holder.positiveName.setText("");
                 holder.positiveHeader.setImageDrawable(null);
             } else {
-                positiveEmptyShown = true;
                 holder.positiveName.setText(R.string.chat_room_mic_list_empty);
                 holder.positiveHeader.setImageResource(R.drawable.icon_mic_list_empty);
             }
@@ -97,11 +94,11 @@ class TwoMicListAdapter extends RecyclerView.Adapter<TwoMicListAdapter.Holder> {
                 holder.negativeHeaderCert.setVisibility(View.GONE);
             }
         } else {
-            if (negativeEmptyShown) {
+            holder.negativeHeaderCert.setVisibility(View.GONE);
+            if (position > 0 && micList.getRequestItem(position - 1) == null) {
                 holder.negativeName.setText("");
                 holder.negativeHeader.setImageDrawable(null);
             } else {
-                negativeEmptyShown = true;
                 holder.negativeName.setText(R.string.chat_room_mic_list_empty);
                 holder.negativeHeader.setImageResource(R.drawable.icon_mic_list_empty);
             }
