@@ -77,6 +77,7 @@ public class UpMicLandFragment extends BaseLookFaceFragment {
 
         micRequest = new RoomGiftApi();
 
+        micList.clear();
         adapter = new UpMicListAdapter(micList);
         mRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRv.setAdapter(adapter);
