@@ -13,12 +13,6 @@ import android.view.ViewGroup;
 public class FullyGridLayoutManager extends GridLayoutManager {
     private int[] childSize = new int[2];
 
-    /**
-     * measureChild checks positions against this instance's item count, not against the state
-     * passed to onMeasure.
-     */
-    final RecyclerView.State state = new RecyclerView.State();
-
     public FullyGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
     }
@@ -90,11 +84,11 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      * at 0.
      */
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] childDimensions) {
-        if (position >= state.getItemCount()) {
+        if (position >= getItemCount()) {
             return;
         }
         try {
-            View child = recycler.getViewForPosition(0);
+            View child = recycler.getViewForPosition(position);
             if (child == null) {
                 return;
             }
