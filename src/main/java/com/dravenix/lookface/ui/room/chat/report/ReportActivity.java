@@ -62,10 +62,10 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter, ReportContr
     RecyclerView mReportImageRv;
 
     /**
-     * The mode is static and is set by the start methods, not carried in the intent. The most
-     * recent start call decides which extras initBundleExtra reads.
+     * The mode is set by the start methods and carried in the intent. initBundleExtra reads it
+     * and uses it to decide which extras to read.
      */
-    private static int reportMode;
+    private int reportMode;
     private ReportPresenter presenter;
     private ReportReasonAdapter reasonAdapter;
     private List<RoomTextBean> reasons = new ArrayList<>();
@@ -91,8 +91,8 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter, ReportContr
 
     public static void startRoomReport(Context context, long accusedId, String roomNum,
                                        int roomType, int viewPointType, int locationPoint) {
-        reportMode = 1;
         Intent intent = new Intent(context, ReportActivity.class);
+        intent.putExtra("report_mode", 1);
         // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -106,8 +106,8 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter, ReportContr
     }
 
     public static void startGroupReport(Context context, int groupId) {
-        reportMode = 2;
         Intent intent = new Intent(context, ReportActivity.class);
+        intent.putExtra("report_mode", 2);
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -117,8 +117,8 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter, ReportContr
 
     public static void startDynamicReport(Context context, long accusedId, int dynamicReportType,
                                           String dynamicReportId, String dynamicUrl, String dynamicText) {
-        reportMode = 3;
         Intent intent = new Intent(context, ReportActivity.class);
+        intent.putExtra("report_mode", 3);
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -134,6 +134,7 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter, ReportContr
     protected void initBundleExtra(Bundle savedInstanceState) {
         super.initBundleExtra(savedInstanceState);
         Intent intent = getIntent();
+        reportMode = intent.getIntExtra("report_mode", 0);
         // Missing extras fall back to -1, 0 or null depending on the field.
         if (reportMode == 2) {
             groupId = intent.getIntExtra("group_id", -1);
