@@ -88,9 +88,11 @@ public class StreamRoomFragment extends BaseChatRoomFragment {
         // An empty path stops the injected stream. This undoes startStream, which always puts the
         // player at child 0.
         if (TextUtils.isEmpty(event.liveStreamPath)) {
-            WeiguanPlayerView liveStream = (WeiguanPlayerView) mInjectStreamContainer.getChildAt(0);
-            liveStream.stopPlayback();
-            mInjectStreamContainer.removeViewAt(0);
+            if (mInjectStreamContainer.getChildAt(0) instanceof WeiguanPlayerView) {
+                WeiguanPlayerView liveStream = (WeiguanPlayerView) mInjectStreamContainer.getChildAt(0);
+                liveStream.stopPlayback();
+                mInjectStreamContainer.removeViewAt(0);
+            }
             UserSession.getInstance().setPermissionGranted(false);
             BeautyManager.getInstance().useNormalEngine().disableInjectRtmp();
         } else {
@@ -135,10 +137,11 @@ public class StreamRoomFragment extends BaseChatRoomFragment {
         }
         // The listener is cleared so that a repeated error does not rerun this cleanup.
         liveView.setOnErrorListener(null);
-        // The view is removed only when the container is non-empty and has focus. The engine
-        // stream and the flag are reset in every case.
-        if (mInjectStreamContainer != null && mInjectStreamContainer.getChildCount() != 0 && mInjectStreamContainer.hasFocus()) {
-            mInjectStreamContainer.removeViewAt(0);
+        // The failed player is stopped and removed. The engine stream and the flag are reset in
+        // every case.
+        liveView.stopPlayback();
+        if (mInjectStreamContainer != null) {
+            mInjectStreamContainer.removeView(liveView);
         }
         BeautyManager.getInstance().useNormalEngine().disableInjectRtmp();
         UserSession.getInstance().setPermissionGranted(false);
