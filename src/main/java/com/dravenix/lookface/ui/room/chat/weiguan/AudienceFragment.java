@@ -243,6 +243,8 @@ public class AudienceFragment extends BaseChatRoomFragment {
         }
     };
 
+    private boolean openRetried;
+
     private PLMediaPlayer.OnErrorListener errorListener = new PLMediaPlayer.OnErrorListener() {
         @Override
         public boolean onError(PLMediaPlayer plMediaPlayer, int errorCode) {
@@ -258,9 +260,12 @@ public class AudienceFragment extends BaseChatRoomFragment {
                     break;
                 case -2:
                     hint = "打开播放器失败";
-                    // For -2 the same URL is loaded and started again on each such error callback.
-                    mVideoView.setVideoPath(roomInfo.playUrl);
-                    mVideoView.start();
+                    // For -2 the same URL is loaded and started again once until the stream prepares.
+                    if (!openRetried) {
+                        openRetried = true;
+                        mVideoView.setVideoPath(roomInfo.playUrl);
+                        mVideoView.start();
+                    }
                     break;
             }
             // IO errors are not shown to the user
@@ -277,6 +282,7 @@ public class AudienceFragment extends BaseChatRoomFragment {
         @Override
         public void onPrepared(PLMediaPlayer plMediaPlayer, int wasPreviouslyPrepared) {
             logDebug("onPrepared");
+            openRetried = false;
         }
     };
 
