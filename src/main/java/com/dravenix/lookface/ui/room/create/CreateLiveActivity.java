@@ -22,10 +22,14 @@ public class CreateLiveActivity extends BaseLookFaceActivity {
     protected void initViews() {
         super.initViews();
         setTitleShow(false);
-        liveFragment = new CreateLiveFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.act_create_live_container_fl, liveFragment)
-                .commitAllowingStateLoss();
+        liveFragment = (CreateLiveFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.act_create_live_container_fl);
+        if (liveFragment == null) {
+            liveFragment = new CreateLiveFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.act_create_live_container_fl, liveFragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override
