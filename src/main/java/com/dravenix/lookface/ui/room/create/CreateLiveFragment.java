@@ -498,11 +498,13 @@ public class CreateLiveFragment extends BaseMvpFragment<CreateRoomPresenter, Cre
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // Done or IME_NULL runs the same start flow as the button, then hides the keyboard and
-        // consumes the action.
+        // Done or IME_NULL runs the same start flow as the button once per key press, then hides
+        // the keyboard and consumes the action.
         if ((actionId == EditorInfo.IME_ACTION_DONE) || (actionId == EditorInfo.IME_NULL)) {
-            onCreateLiveClick();
-            KeyboardUtils.hideKeyboard(getActivity());
+            if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                onCreateLiveClick();
+                KeyboardUtils.hideKeyboard(getActivity());
+            }
             return true;
         }
         return false;
