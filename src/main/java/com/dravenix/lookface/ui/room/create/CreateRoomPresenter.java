@@ -85,6 +85,7 @@ public class CreateRoomPresenter implements CreateRoomContract.Presenter {
 
             @Override
             public void onFailure(NetworkException e, String msg) {
+                ToastUtils.showShortToast(msg);
             }
         });
     }
