@@ -274,7 +274,7 @@ public class EmotionManager {
         }
 
         final File file = new File(emotionImage);
-        final FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -285,6 +285,12 @@ public class EmotionManager {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
     }
