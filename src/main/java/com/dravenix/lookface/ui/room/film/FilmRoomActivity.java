@@ -444,7 +444,7 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
     }
 
     private void onNetworkErrorOkClicked(View v) {
-        mobileDataDialog.dismiss();
+        networkErrorDialog.dismiss();
     }
 
     @Override
@@ -767,6 +767,7 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
             mVideoView.playSection(mVideoView.getSectionList().get(0));
             logWriter.e("加入频道-logic ");
             BeautyManager.getInstance().useNormalEngine().joinChannel(roomInfo.roomNum, UserSession.getInstance().getCurrentUser().userInfo.id);
+            enterTime = System.currentTimeMillis();
         }
 
         BeautyManager.getInstance().useNormalEngine().enableVideoWithProfile();
@@ -1162,6 +1163,9 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
                 if (mobileDataDialog.isShowing()) {
                     mobileDataDialog.dismiss();
                     BeautyManager.getInstance().useNormalEngine().joinChannel(roomInfo.roomNum, UserSession.getInstance().getCurrentUser().userInfo.id);
+                    if (enterTime == 0) {
+                        enterTime = System.currentTimeMillis();
+                    }
                     if (mVideoView.getCurrentSectionItem() == null) {
                         mVideoView.playSection(mVideoView.getSectionList().get(0));
                     } else if (wasPlaying) {
@@ -1439,6 +1443,9 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
     public void onEmotionSent(EmotionSentEvent event) {
         // Your own emoticon is shown on your own tile. Emoticon signals from yourself are skipped
         // in handleSignal.
-        EmotionView.show(videoLayouts.get(selfUserId).getVideoContainer(), event.emotionId);
+        VideoLayout selfLayout = videoLayouts.get(selfUserId);
+        if (selfLayout != null) {
+            EmotionView.show(selfLayout.getVideoContainer(), event.emotionId);
+        }
     }
 }
