@@ -132,6 +132,7 @@ public class TopToBottomFinishLayout extends FrameLayout {
                 activePointerId = event.getPointerId(0);
                 break;
             case MotionEvent.ACTION_MOVE:
+                getVelocityTracker().addMovement(event);
                 int moveY = (int) event.getRawY();
                 int dy = lastY - moveY;
                 lastY = moveY;
@@ -156,6 +157,11 @@ public class TopToBottomFinishLayout extends FrameLayout {
                 } else {
                     animateBack();
                 }
+                downY = lastY = downX = 0;
+                recycleVelocityTracker();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                animateBack();
                 downY = lastY = downX = 0;
                 recycleVelocityTracker();
                 break;
@@ -222,7 +228,7 @@ public class TopToBottomFinishLayout extends FrameLayout {
         if (scroller.computeScrollOffset()) {
             scrollTo(scroller.getCurrX(), scroller.getCurrY());
             ViewCompat.postInvalidateOnAnimation(this);
-            animating = false;
+            animating = !scroller.isFinished();
             // closing gates the callback, so a spring-back never reports a finish.
             if (scroller.isFinished() && finishListener != null && closing) {
                 finishListener.onFinishWithFlag(isFullClose);
