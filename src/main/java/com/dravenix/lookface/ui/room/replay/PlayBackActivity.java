@@ -340,6 +340,10 @@ public class PlayBackActivity extends NetworkAwareActivity {
             mResumeVideo = false;
         }
         mVideoView.pause();
+        if (mNetworkSubscription2 != null) {
+            mNetworkSubscription2.unsubscribe();
+            mNetworkSubscription2 = null;
+        }
     }
 
     @OnClick({R.id.act_replay_rank_iv, R.id.act_replay_share_iv, R.id.act_replay_close_iv })
@@ -348,8 +352,8 @@ public class PlayBackActivity extends NetworkAwareActivity {
             case R.id.act_replay_rank_iv:
                 // The gift list dialog pauses playback. On dismiss it resumes only if it was
                 // playing when the dialog opened.
-                if (mVideoView.isPlaying()) {
-                    mResumeVideo = true;
+                mResumeVideo = mVideoView.isPlaying();
+                if (mResumeVideo) {
                     pauseVideo();
                 }
                 PlaybackRoomGiftListDialog.show(roomNum, getSupportFragmentManager()).setDismissListener(() -> {
