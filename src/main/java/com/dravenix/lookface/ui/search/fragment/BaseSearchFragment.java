@@ -23,7 +23,7 @@ public abstract class BaseSearchFragment extends BaseLookFaceFragment {
         if (isVisibleToUser) {
             startTime = System.currentTimeMillis();
             StatisticManager.getInstance().report(buildStatisticBean("open", "", "", "", "", "", null));
-        } else {
+        } else if (startTime != 0) {
             Map<String, String> map = new HashMap<>();
             map.put("duration", String.valueOf(System.currentTimeMillis() - startTime));
 
