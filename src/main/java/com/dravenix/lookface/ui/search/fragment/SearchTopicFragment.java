@@ -86,6 +86,7 @@ public class SearchTopicFragment extends BaseSearchFragment implements OnLoadmor
         } else {
             this.isLoadMore = isLoadMore;
             pageIndex = 1;
+            adapter.setShowEmptyView(false);
             loadData();
         }
     }
