@@ -101,7 +101,7 @@ public class SearchTopView extends LinearLayout {
 
     final boolean onInputKey(View v, int keyCode, KeyEvent event) {
         // Enter submits the current input as a search
-        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN && listener != null) {
             listener.search(mInputEt.getEditableText().toString(), true);
         }
 
