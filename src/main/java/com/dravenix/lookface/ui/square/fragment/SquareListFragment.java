@@ -117,6 +117,7 @@ public class SquareListFragment extends BasePresenterFragment implements OnRefre
         // Old entries are dropped before page 1 is requested, so the new first page does not
         // follow stale items in squareList.
         squareList.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
         presenter.loadPage(pageIndex);
 
@@ -126,6 +127,7 @@ public class SquareListFragment extends BasePresenterFragment implements OnRefre
     public void onLoadMoreRequested() {
         if (!CommonUtils.isNetworkConnected()) {
             adapter.loadMoreFail();
+            return;
         }
         // Asks for the page after the last one shown, since showSquareList already advanced
         // pageIndex.
@@ -186,6 +188,9 @@ public class SquareListFragment extends BasePresenterFragment implements OnRefre
 
     @Override
     public void showError() {
+        // let touches reach the list again and stop the refresh spinner
+        squareListRv.setOnTouchListener((view, event) -> false);
+        squareListSwipe.setRefreshing(false);
         // Retrying from the error view restarts at page 1 rather than repeating the failed page.
         squareListError.showError(v->{
             reload(v);
@@ -194,6 +199,8 @@ public class SquareListFragment extends BasePresenterFragment implements OnRefre
 
     private void reload(View v) {
         squareListError.showLoading();
+        squareList.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
         presenter.loadPage(pageIndex);
     }
