@@ -200,7 +200,7 @@ public class TopicDetailActivity extends BaseLookFaceActivity implements FeedAct
                 // guarded by the title's visibility. The status bar and selected style change only
                 // when the topic has a cover image.
                 if (scrollOffset == 0 && mTitleBarTitle.getVisibility() == View.VISIBLE) {
-                    if (!TextUtils.isEmpty(topicDetail.topicImage)) {
+                    if (topicDetail != null && !TextUtils.isEmpty(topicDetail.topicImage)) {
                         StatusBarHelper.setStatusBarDarkMode(TopicDetailActivity.this);
                         mTitleBarLayout.setSelected(true);
                     }
@@ -219,6 +219,9 @@ public class TopicDetailActivity extends BaseLookFaceActivity implements FeedAct
     private int getScrollOffset() {
         int position = layoutManager.findFirstVisibleItemPosition();
         View firstView = layoutManager.findViewByPosition(position);
+        if (firstView == null) {
+            return 0;
+        }
         int itemWidth = firstView.getHeight();
         // Assumes every row has the first visible row's height; position 2, height 500, top -120
         // gives 1120.
