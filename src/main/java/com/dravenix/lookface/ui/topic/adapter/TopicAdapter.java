@@ -105,8 +105,8 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             @Override
             public void onSuccess(ResultBean data, String memo) {
                 // The flag is flipped here first. A status of 1 or 2 then sets it explicitly to
-                // followed or not followed. Any other status keeps the flipped flag and shows the
-                // server message.
+                // followed or not followed. Any other status restores the previous flag and shows
+                // the server message.
                 bean.setFollowStaus(!bean.isFollowStaus());
                 TopicAdapter.this.notifyDataSetChanged();
                 if (data != null) {
@@ -120,6 +120,8 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             TopicAdapter.this.notifyDataSetChanged();
                             break;
                         default:
+                            bean.setFollowStaus(!bean.isFollowStaus());
+                            TopicAdapter.this.notifyDataSetChanged();
                             ToastUtils.showShortToast(data.getMsg());
                             break;
                     }
