@@ -43,10 +43,12 @@ public class TopicDetailHeadBinder extends me.drakeet.multitype.ItemViewBinder<T
     @Override
     protected BaseViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_topic_detail_head_has_img, parent, false);
+        boolean newSelected = newTab != null && newTab.isSelected();
         hotTab = view.findViewById(R.id.layout_topic_detail_head_tab_hot_tv);
         newTab = view.findViewById(R.id.layout_topic_detail_head_tab_new_tv);
-        // Every newly created header starts with the hot tab selected.
-        hotTab.setSelected(true);
+        // A newly created header keeps the tab selected in the previous header (hot at first).
+        hotTab.setSelected(!newSelected);
+        newTab.setSelected(newSelected);
         return new BaseViewHolder(view);
     }
 
