@@ -76,6 +76,9 @@ public class AllTopicFragment extends BaseScrollableView implements OnLoadmoreLi
 
             @Override
             public void onSuccess(TopicBean result, String showMessage) {
+                if (mSmartRefreshLayout == null || getActivity() == null) {
+                    return;
+                }
                 handleResult(result, showMessage);
             }
 
@@ -96,6 +99,9 @@ public class AllTopicFragment extends BaseScrollableView implements OnLoadmoreLi
             @Override
             public void onFailure(NetworkException e, String errorMsg) {
                 logger.e("onFailure = " + errorMsg);
+                if (mSmartRefreshLayout == null || getActivity() == null) {
+                    return;
+                }
                 mSmartRefreshLayout.finishRefresh();
                 mSmartRefreshLayout.finishLoadmore();
                 setPageState(0);
@@ -172,9 +178,10 @@ public class AllTopicFragment extends BaseScrollableView implements OnLoadmoreLi
 
     @Override
     public void onLoadmore(RefreshLayout handler) {
-        // When offline, f(false) is called, but the request is still sent.
+        // When offline, f(false) is called and no request is sent.
         if (CommonUtils.showNetworkErrorIfOffline()) {
             mSmartRefreshLayout.finishLoadmore(false);
+            return;
         }
         requestTopics();
     }
