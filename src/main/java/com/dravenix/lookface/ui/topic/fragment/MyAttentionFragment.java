@@ -74,6 +74,9 @@ public class MyAttentionFragment extends BaseScrollableView implements  OnLoadmo
             }
 
             public void handleResult(TopicBean result, String showMessage) {
+                if (mSmartRefreshLayout == null) {
+                    return;
+                }
                 setPageState(0);
                 mSmartRefreshLayout.finishRefresh();
                 mSmartRefreshLayout.finishLoadmore();
@@ -84,6 +87,9 @@ public class MyAttentionFragment extends BaseScrollableView implements  OnLoadmo
             @Override
             public void onFailure(NetworkException e, String errorMsg) {
                 logger.e("onFailure = " + errorMsg);
+                if (mSmartRefreshLayout == null) {
+                    return;
+                }
                 setPageState(0);
                 mSmartRefreshLayout.finishRefresh();
                 mSmartRefreshLayout.finishLoadmore();
