@@ -239,7 +239,7 @@ public class CompleteInfoActivity extends BaseLoginActivity implements View.OnCl
             // Nickname rules: trimmed, 2 to 10 characters, not digits only, and every character
             // must match the pattern. For example, "12345" and "a" are both rejected.
             String name = mNickNameEt.getText().toString().trim();
-            boolean isValidChars = name.matches("^[\\u4e00-\\u9fa5[A-Za-z0-9]\\w\\--_]*$");
+            boolean isValidChars = name.matches("^[\\u4e00-\\u9fa5[A-Za-z0-9]\\w\\-_]*$");
             if (TextUtils.isEmpty(name)) {
                 MToastUtils.showShortToast(App.getInstance(), R.string.complete_info_nickname_error_tip1);
             } else if (name.length() < 2 || name.length() > 10 || name.matches("[0-9]*") || !isValidChars) {
