@@ -347,8 +347,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     }
 
     /**
-     * On success the page finishes in both branches; the tag page is chosen from the request bean,
-     * not from the result.
+     * On success the page finishes in both branches; the tag page is chosen from the result.
      */
     private void doThirdPartyLogin(final ThirdLoginInnerBean bean) {
         userApi.thirdPartyLogin(bean, new NetworkManager.NetworkListener<UserBaseInfoBean>() {
@@ -358,7 +357,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                     ActivityNavigator.openCompleteInfo(LoginActivity.this, result);
                 } else {
                     UserSession.updateUserInfo(result, LoginActivity.this);
-                    if (bean.isTagInit()) {//标签设置
+                    if (result.tagInit) {//标签设置
                         ActivityNavigator.openRegInitTag(LoginActivity.this);
                     }
                     initPush();
