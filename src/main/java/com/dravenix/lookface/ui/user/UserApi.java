@@ -55,7 +55,7 @@ public class UserApi extends BaseApi {
         if (!TextUtils.isEmpty(smsType)) {
             params.put("type", smsType);
         }
-        if (!TextUtils.isEmpty(smsType)) {
+        if (!TextUtils.isEmpty(channelCode)) {
             params.put("platformId", channelCode);
         }
         post(this, ApiUrls.getUserApiHost() + "/smscode/loginorregistercode.api", params, RegisterVerifyCodeBean.class, listener);
