@@ -413,6 +413,7 @@ public class UserProfileActivity extends BaseLookFaceActivity implements View.On
                 updateFollowButton(false);
             }
             else{
+                liked=false;
                 userRelative.liked=2;
                 userRelative.isBlackUser =2;
             }
