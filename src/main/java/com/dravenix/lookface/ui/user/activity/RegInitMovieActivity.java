@@ -112,8 +112,8 @@ public class RegInitMovieActivity extends BaseLookFaceActivity implements View.O
         super.initListeners();
 
         movieAdapter.setOnItemChildClickListener(this);
-        // One listener is shared by every follow toggle. Both callbacks are empty, so a failed
-        // request leaves the item shown as toggled.
+        // Follow toggles pass their own listener from onItemChildClick, so a failed request can
+        // restore the item's previous state.
         followListener = new NetworkManager.NetworkListener<MBaseBean>() {
 
             @Override
@@ -134,13 +134,30 @@ public class RegInitMovieActivity extends BaseLookFaceActivity implements View.O
                 List<UserInitMovieBean> movieList = movieAdapter.getData();
                 // Handles only taps on the follow area of a row; other child ids fall through.
                 if (!CollectionUtils.isEmpty(movieList) && position <= movieList.size() && position >= 0) {
-                    UserInitMovieBean movieBean = movieList.get(position);
+                    final UserInitMovieBean movieBean = movieList.get(position);
                     movieBean.isSelect = !movieBean.isSelect;
+                    final boolean follow = movieBean.isSelect;
                     //更新Adapter中的数据集对象
                     movieAdapter.setData(position, movieBean);
                     // Sends one request per tap: a follow when isSelect is now true, an unfollow
                     // when false.
-                    initMovieRepository.followTwitterById(movieBean.isSelect, 1, movieBean.movieId, followListener);
+                    NetworkManager.NetworkListener itemFollowListener = new NetworkManager.NetworkListener<MBaseBean>() {
+
+                        @Override
+                        public void onSuccess(MBaseBean result, String showMsg) {
+
+                        }
+
+                        @Override
+                        public void onFailure(NetworkException exception, String showMsg) {
+                            int index = movieAdapter.getData().indexOf(movieBean);
+                            if (movieBean.isSelect == follow && index >= 0) {
+                                movieBean.isSelect = !follow;
+                                movieAdapter.setData(index, movieBean);
+                            }
+                        }
+                    };
+                    initMovieRepository.followTwitterById(follow, 1, movieBean.movieId, itemFollowListener);
                 }
                 break;
         }
