@@ -114,7 +114,7 @@ public class RegInitPersonActivity extends BaseLookFaceActivity implements View.
         super.initListeners();
         personAdapter.setOnItemChildClickListener(this);
         // Two listeners are needed because the two follow calls deliver different result types.
-        // All callbacks are empty, so failures leave the toggled state in place.
+        // These callbacks are empty; a failed request's toggle is undone per tap in onItemChildClick.
         movieFollowListener = new NetworkManager.NetworkListener<MBaseBean>() {
 
             @Override
@@ -146,17 +146,18 @@ public class RegInitPersonActivity extends BaseLookFaceActivity implements View.
                 List<UserInitPersonBean> personList = personAdapter.getData();
                 // Handles only taps on the follow area of a row.
                 if (!CollectionUtils.isEmpty(personList) && position <= personList.size() && position >= 0) {
-                    UserInitPersonBean movieBean = personList.get(position);
+                    final UserInitPersonBean movieBean = personList.get(position);
                     movieBean.isSelect = !movieBean.isSelect;
+                    final boolean follow = movieBean.isSelect;
                     //更新Adapter中的数据集对象
                     personAdapter.setData(position, movieBean);
                     // Type 1 goes through followTwitterById and type 2 through followUser. Any
                     // other type only flips the selection and sends no request.
                     if(movieBean.type == 1){
-                        initPersonRepository.followTwitterById(movieBean.isSelect, 2, movieBean.personId, movieFollowListener);
+                        initPersonRepository.followTwitterById(movieBean.isSelect, 2, movieBean.personId, revertOnFailure(movieFollowListener, movieBean, follow));
                     }
                     else if(movieBean.type == 2){
-                        this.personFollowManager.followUser(movieBean.isSelect, movieBean.personId, personFollowListener);
+                        this.personFollowManager.followUser(movieBean.isSelect, movieBean.personId, revertOnFailure(personFollowListener, movieBean, follow));
                     }
                 }
                 break;
@@ -235,6 +236,30 @@ public class RegInitPersonActivity extends BaseLookFaceActivity implements View.
                 showContent(false);
             }
         });
+    }
+
+    /**
+     * Hands the answer on to listener; a failure first undoes the tap's toggle if the row still
+     * shows it.
+     */
+    private <T> NetworkManager.NetworkListener<T> revertOnFailure(final NetworkManager.NetworkListener<T> listener, final UserInitPersonBean bean, final boolean follow) {
+        return new NetworkManager.NetworkListener<T>() {
+
+            @Override
+            public void onSuccess(T result, String showMsg) {
+                listener.onSuccess(result, showMsg);
+            }
+
+            @Override
+            public void onFailure(NetworkException<T> exception, String showMsg) {
+                int position = personAdapter.getData().indexOf(bean);
+                if (position >= 0 && bean.isSelect == follow) {
+                    bean.isSelect = !follow;
+                    personAdapter.setData(position, bean);
+                }
+                listener.onFailure(exception, showMsg);
+            }
+        };
     }
 
     /**
