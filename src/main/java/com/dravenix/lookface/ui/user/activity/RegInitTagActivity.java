@@ -194,7 +194,7 @@ public class RegInitTagActivity extends BaseLookFaceActivity implements View.OnC
                 }
 
                 // The tag list is sent even when tagIdList is empty.
-                tagRepository.modifyUserTagList(tagIdList, tagListener);
+                new UserApi().modifyUserTagList(tagIdList, tagListener);
 
                 // The movie step opens only when at least one tag was kept; otherwise the flow
                 // ends here at finish().
