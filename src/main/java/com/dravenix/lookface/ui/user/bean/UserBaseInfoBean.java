@@ -44,7 +44,7 @@ public class UserBaseInfoBean extends MBaseBean implements Serializable {
 
     @Override
     public int hashCode() {
-        return CommonUtils.hashOf(age, avatarUrlPic, gender, id, nickname);
+        return CommonUtils.hashOf(id);
     }
 
     /**
