@@ -103,11 +103,12 @@ public class SplashActivity extends BaseLookFaceActivity {
 			StatisticPageBean appOpenBean = StatisticDataBuild.assemble(pageName,
 								"app", "appOpen", null, null, null, null, null, valueMap);
 			StatisticManager.getInstance().report(appOpenBean);
+		} else {
+			//埋点信息
+			StatisticPageBean appOpenBean = StatisticDataBuild.assemble(pageName,
+					"app", "appOpen", null, null, null, null, null, null);
+			StatisticManager.getInstance().report(appOpenBean);
 		}
-		//埋点信息
-		StatisticPageBean appOpenBean = StatisticDataBuild.assemble(pageName,
-				"app", "appOpen", null, null, null, null, null, null);
-		StatisticManager.getInstance().report(appOpenBean);
 	}
 
 	@Override
