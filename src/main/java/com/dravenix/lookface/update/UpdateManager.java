@@ -123,7 +123,13 @@ public class UpdateManager {
                 }
             } else if (intent.getAction().equals(ACTION_FAILURE)) {
                 MLogWriter.e("update error ", intent.getStringExtra(ACTION_FAILURE_MESSAGE_KEY) + "  FAILURE");
+                if (downloadIntent != null) {
+                    UpdateManager.this.context.stopService(downloadIntent);
+                }
+                updateDialog.setPositiveEnabled(true);
+                cancelNotification();
             } else if (intent.getAction().equals(ACTION_SUCCESS)) {//更新
+                cancelNotification();
                 // Only a mandatory update finishes the host activity on success.
                 if (UserSession.getInstance().getInitBean().isMandatory) {
                     ((Activity) UpdateManager.this.context).finish();
@@ -194,6 +200,13 @@ public class UpdateManager {
         notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
+    private void cancelNotification() {
+        if (remoteViews != null) {
+            notificationManager.cancel(notificationId);
+            remoteViews = null;
+        }
+    }
+
     /**
      * Undoes the constructor's work. Afterwards context is null, so this instance must not be
      * reused.
@@ -216,6 +229,7 @@ public class UpdateManager {
         if (materialDialog != null && materialDialog.isShowing()) {
             materialDialog.dismiss();
         }
+        cancelNotification();
         context = null;
         callback = null;
     }
