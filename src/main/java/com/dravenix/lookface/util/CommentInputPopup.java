@@ -53,6 +53,7 @@ public class CommentInputPopup {
         if (lastTargetId == targetId && lastTargetType == targetType) {
             editText.setText(cachedText);
         } else {
+            cachedText = "";
             editText.setText("");
         }
         if (!TextUtils.isEmpty(cachedText)) {
