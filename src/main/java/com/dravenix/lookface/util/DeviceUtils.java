@@ -28,6 +28,7 @@ public class DeviceUtils {
         appIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
 
         Intent settingIntent = new Intent(android.provider.Settings.ACTION_APPLICATION_SETTINGS);
+        settingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         PackageManager packageManager = context.getPackageManager();
         ResolveInfo appInfo = packageManager.resolveActivity(appIntent, PackageManager.MATCH_DEFAULT_ONLY);
@@ -38,7 +39,7 @@ public class DeviceUtils {
         } else if (settingInfo != null) {
             context.startActivity(settingIntent);
         } else {
-            context.startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
+            context.startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
