@@ -114,7 +114,7 @@ public class PreferenceUtils {
             result = prefs.edit().putInt(key, (int) value).commit();
         }
         else if (value instanceof UserBean){
-            putUserBean(key, (UserBean) value, context);
+            result = putUserBean(key, (UserBean) value, context);
         }
         return result;
     }
