@@ -16,7 +16,9 @@ public class ThreadPool {
 
     static Thread newThread(Runnable r) {
         // Numbering starts at 1 and grows by one for each thread created.
-        return new Thread(r, "mtime-thread-" + threadCount++);
+        synchronized (ThreadPool.class) {
+            return new Thread(r, "mtime-thread-" + threadCount++);
+        }
     }
 
     public static void execute(Runnable command) {
