@@ -83,6 +83,8 @@ public class VideoTranscoder {
         if (size.height == 0 || size.width == 0) {
             Log.e("transcodeVideo", "视频错误");
             succeeded = false;
+            callback.onFailed();
+            return;
         }
         NvsVideoResolution resolution = new NvsVideoResolution();
         // Width is rounded down to a multiple of 4 and height to a multiple of 2, e.g. 1082x1919
@@ -107,6 +109,7 @@ public class VideoTranscoder {
         if (timeline == null) {
             //Timeline creation failed
             succeeded = false;
+            callback.onFailed();
         } else {
             //Create video track
             NvsVideoTrack videoTrack = timeline.appendVideoTrack();
@@ -125,6 +128,8 @@ public class VideoTranscoder {
             if (!streamingContext.compileTimeline(timeline, 0, timeline.getDuration(), outputFile, 256,0,0)) {
                 Log.e("transcodeVideo", "生成视频失败！");
                 succeeded = false;
+                callback.onFailed();
+                return;
             }
             succeeded = true;
         }
