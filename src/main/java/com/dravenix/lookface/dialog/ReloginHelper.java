@@ -24,7 +24,6 @@ public class ReloginHelper {
         dialog.setCancelable(false);
         dialog.setTitleText(activity.getString(R.string.relogin_title));
         dialog.setMessageText(activity.getString(R.string.relogin_message));
-        // The button's action can only be set once the dialog has made its views.
         dialog.show();
         dialog.setButtonAction(activity.getString(R.string.relogin_button), new View.OnClickListener() {
             @Override

@@ -29,6 +29,7 @@ public class CommonSingleButtonDialog extends Dialog {
      * Values set before onCreate wait here until the views are bound.
      */
     private String title, message, buttonText;
+    private View.OnClickListener buttonListener;
 
     public CommonSingleButtonDialog(Context context) {
         super(context);
@@ -66,9 +67,9 @@ public class CommonSingleButtonDialog extends Dialog {
             mSingleBtn.setText(buttonText);
         }
 
-        // This default applies at onCreate. setButtonAction changes the listener only once the
-        // views are bound.
-        mSingleBtn.setOnClickListener(this::onSingleButtonClick);
+        // This default applies at onCreate unless setButtonAction already supplied a listener,
+        // which is then used instead.
+        mSingleBtn.setOnClickListener(null != buttonListener ? buttonListener : this::onSingleButtonClick);
     }
 
     private void onSingleButtonClick(View v) {
@@ -94,6 +95,7 @@ public class CommonSingleButtonDialog extends Dialog {
 
     public void setButtonAction(String text, View.OnClickListener listener) {
         buttonText = text;
+        buttonListener = listener;
         if (null != mSingleBtn) {
             mSingleBtn.setText(buttonText);
             mSingleBtn.setOnClickListener(listener);
