@@ -118,7 +118,7 @@ public class NumberSeekBar extends View {
 
         TypedArray typedArray2 = context.obtainStyledAttributes(attrs, ATTRS);
         // Max is set before progress so that progress is clamped against the XML max.
-        this.setMax(typedArray2.getInt(0, 0));
+        this.setMax(typedArray2.getInt(0, this.max));
         this.setProgress(typedArray2.getInt(1, 0));
         this.setProgressDrawable(typedArray2.getDrawable(2));
         // setThumb below overwrites thumbOffset with half the thumb width, so this value lasts
@@ -133,6 +133,8 @@ public class NumberSeekBar extends View {
     private void initDefaults() {
         this.max = 100;
         this.progress = 0;
+        this.textSize = 10;
+        this.textColor = Color.WHITE;
     }
 
     public void setThumbOffset(int offset) {
@@ -142,7 +144,7 @@ public class NumberSeekBar extends View {
 
     /**
      * Replaces the thumb, detaching the old one's callback. A relayout is requested only when the
-     * intrinsic size differs from the old thumb.
+     * intrinsic size differs from the old thumb, or when there was no old thumb.
      */
     public void setThumb(Drawable d) {
         boolean needUpdate;
@@ -150,7 +152,7 @@ public class NumberSeekBar extends View {
             this.thumb.setCallback(null);
             needUpdate = true;
         } else {
-            needUpdate = false;
+            needUpdate = this.thumb == null && d != null;
         }
 
         if (d != null) {
@@ -158,7 +160,7 @@ public class NumberSeekBar extends View {
             // Half the width, e.g. 20 for a 40 px thumb; drawing shifts left by this much so the
             // thumb's centre sits on the progress point.
             this.thumbOffset = d.getIntrinsicWidth() / 2;
-            if (needUpdate && (d.getIntrinsicWidth() != this.thumb.getIntrinsicWidth() || d.getIntrinsicHeight() != this.thumb.getIntrinsicHeight())) {
+            if (needUpdate && (this.thumb == null || d.getIntrinsicWidth() != this.thumb.getIntrinsicWidth() || d.getIntrinsicHeight() != this.thumb.getIntrinsicHeight())) {
                 this.requestLayout();
             }
         }
@@ -166,7 +168,7 @@ public class NumberSeekBar extends View {
         this.thumb = d;
         this.invalidate();
         if (needUpdate) {
-            // Only a replaced thumb is positioned here; a first thumb is placed by onSizeChanged.
+            // A replaced or first thumb is positioned here; onSizeChanged places it again on resize.
             this.layoutDrawables(this.getWidth(), this.getHeight());
             if (d != null && d.isStateful()) {
                 d.setState(this.getDrawableState());
@@ -185,7 +187,7 @@ public class NumberSeekBar extends View {
         Drawable d = this.progressLayer;
         Drawable thumb = this.thumb;
         int thumbHeight = thumb == null ? 0 : thumb.getIntrinsicHeight();
-        int top = (int) (getPaddingTop() + labelHeight);
+        int top = (int) labelHeight;
         int trackHeight = track_height;
         int thumbTop = (trackHeight - thumbHeight) / 2 + top;
         if (d != null) {
