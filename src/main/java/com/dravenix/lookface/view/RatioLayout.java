@@ -64,7 +64,7 @@ public class RatioLayout extends ViewGroup {
             // E.g. 16:9 with height 90 gives width 160.
             int width = (int) (hSize * ratio);
             int wSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-            this.measureChildren(wSpec, hSize);
+            this.measureChildren(wSpec, heightMeasureSpec);
 
             this.setMeasuredDimension(width, hSize);
         } else {
