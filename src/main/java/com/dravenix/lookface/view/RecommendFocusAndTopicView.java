@@ -3,6 +3,7 @@ package com.dravenix.lookface.view;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -46,6 +47,15 @@ public class RecommendFocusAndTopicView extends FrameLayout {
 
     protected RecommendFocusAndTopicView() {
         super(null);
+    }
+
+    public RecommendFocusAndTopicView(Context context) {
+        this(context, null);
+    }
+
+    public RecommendFocusAndTopicView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
     }
 
     public interface CustomItemProvider {
