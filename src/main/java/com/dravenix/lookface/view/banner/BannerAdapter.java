@@ -20,9 +20,11 @@ public abstract class BannerAdapter<T> {
     public abstract void bindView(View view, int position, T item);
 
     public void setData(List<T> list) {
-        data.clear();
-        if (list != null) {
-            data.addAll(list);
+        if (list != data) {
+            data.clear();
+            if (list != null) {
+                data.addAll(list);
+            }
         }
         if (host != null) {
             host.onDataChanged();
