@@ -293,7 +293,7 @@ public class BeautifyLayout extends LinearLayout implements View.OnClickListener
     }
     if (currentMode == 2) {
       if (settingListener != null) {
-        BeautyManager.getInstance().setBlurLevel((float) grade);
+        settingListener.onBuffingChanged(grade);
       }
       settingBean.setBuffingGrade(grade);
       BeautyManager.getInstance().setBlurLevel((float) grade);

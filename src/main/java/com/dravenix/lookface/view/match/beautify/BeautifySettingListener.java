@@ -7,6 +7,8 @@ public interface BeautifySettingListener {
 
     void onFilterChanged(int grade);
 
+    void onBuffingChanged(int grade);
+
     void onSkinWhiteningChanged(int grade);
 
     void onFaceLiftChanged(int grade);
