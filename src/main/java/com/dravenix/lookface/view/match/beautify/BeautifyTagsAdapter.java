@@ -142,7 +142,8 @@ public class BeautifyTagsAdapter extends RecyclerView.Adapter<BeautifyTagsAdapte
                         // Setting showLoading before the download starts makes the rebind show the
                         // spinner. It also makes further clicks on this tag do nothing until
                         // loading ends.
-                        tags.get(position).showLoading = true;
+                        final TagListBean.TasDetailBean loadingTag = tags.get(position);
+                        loadingTag.showLoading = true;
                         notifyDataSetChanged();
                         tagsDownloader.download(tags.get(position).id, tags.get(position).packageUrl,
                                 new NetworkManager.NetworkProgressListener() {
@@ -150,7 +151,7 @@ public class BeautifyTagsAdapter extends RecyclerView.Adapter<BeautifyTagsAdapte
                                     public void onProgress(float per, long now, long total) {
                                         //下载完成
                                         if (per == 1) {
-                                            tags.get(position).showLoading = false;
+                                            loadingTag.showLoading = false;
                                             notifyDataSetChanged();
                                         }
                                     }
@@ -168,7 +169,7 @@ public class BeautifyTagsAdapter extends RecyclerView.Adapter<BeautifyTagsAdapte
                                     public void onFailure(NetworkException e, String msg) {
                                         // Clearing the flag on failure lets the tag be clicked
                                         // again to retry.
-                                        tags.get(position).showLoading = false;
+                                        loadingTag.showLoading = false;
                                         notifyDataSetChanged();
                                     }
                                 });
