@@ -139,7 +139,9 @@ public class BeautifySeekBar extends RelativeLayout{
                     roomLayout.removeView(bubble);
                 }
                 // The bubble is detached at this point, so updateColors does not recolor it.
-                snapToNearestPoint(event.getRawX());
+                int[] downLocation = new int[2];
+                roomLayout.getLocationOnScreen(downLocation);
+                snapToNearestPoint(event.getRawX() - downLocation[0]);
                 bubbleParams.leftMargin = (int) bubbleX;
                 bubble.setBubbleProgress(progress);
                 updateColors(bubbleX);
@@ -155,7 +157,9 @@ public class BeautifySeekBar extends RelativeLayout{
                 if (bubble.getParent() != null) {
                     roomLayout.removeView(bubble);
                 }
-                snapToNearestPoint(event.getRawX());
+                int[] moveLocation = new int[2];
+                roomLayout.getLocationOnScreen(moveLocation);
+                snapToNearestPoint(event.getRawX() - moveLocation[0]);
                 bubbleParams.leftMargin = (int) bubbleX;
                 bubble.setBubbleProgress(progress);
                 updateColors(bubbleX);
@@ -176,8 +180,8 @@ public class BeautifySeekBar extends RelativeLayout{
 
         // Left of point2, the distance to point2 is compared with the distance to 0, and a tie
         // snaps left. Example with point2 left at 100: rawX 40 gives 60 ≥ 40, so progress 0; rawX
-        // 60 gives 40 < 60, so progress 1. When rawX equals a point's left, or is at or beyond
-        // point6, no branch matches and bubbleX and progress stay unchanged.
+        // 60 gives 40 < 60, so progress 1. At or beyond point6, the last branch snaps to
+        // progress 5.
         if (rawX < point2.getLeft()) {
             if (Math.abs(rawX - point2.getLeft()) >= rawX) {//表明向左侧靠齐
                 bubbleX = (int) (point2.getWidth() / 2);
@@ -187,7 +191,7 @@ public class BeautifySeekBar extends RelativeLayout{
                 progress = 1;
             }
 
-        } else if (rawX < point3.getLeft() && rawX > point2.getLeft()) {
+        } else if (rawX < point3.getLeft() && rawX >= point2.getLeft()) {
 
             if (Math.abs(rawX - point3.getLeft()) >= Math.abs(rawX - point2.getLeft())) {//表明向左侧靠齐
                 bubbleX = point2.getLeft() - halfBubbleWidth + point2.getWidth() / 2;
@@ -196,7 +200,7 @@ public class BeautifySeekBar extends RelativeLayout{
                 bubbleX = point3.getLeft() - halfBubbleWidth + point2.getWidth() / 2;
                 progress = 2;
             }
-        } else if (rawX < point4.getLeft() && rawX > point3.getLeft()) {
+        } else if (rawX < point4.getLeft() && rawX >= point3.getLeft()) {
 
             if (Math.abs(rawX - point4.getLeft()) >= Math.abs(rawX - point3.getLeft())) {//表明向左侧靠齐
                 bubbleX = point3.getLeft() - halfBubbleWidth + point2.getWidth() / 2;
@@ -205,7 +209,7 @@ public class BeautifySeekBar extends RelativeLayout{
                 bubbleX = point4.getLeft() - halfBubbleWidth + point2.getWidth() / 2;
                 progress = 3;
             }
-        } else if (rawX < point5.getLeft() && rawX > point4.getLeft()) {
+        } else if (rawX < point5.getLeft() && rawX >= point4.getLeft()) {
 
             if (Math.abs(rawX - point5.getLeft()) >= Math.abs(rawX - point4.getLeft())) {//表明向左侧靠齐
                 bubbleX = point4.getLeft() - halfBubbleWidth + point2.getWidth() / 2;
@@ -214,7 +218,7 @@ public class BeautifySeekBar extends RelativeLayout{
                 bubbleX = point5.getLeft() - halfBubbleWidth + point2.getWidth() / 2;
                 progress = 4;
             }
-        } else if (rawX < point6.getLeft() && rawX > point5.getLeft()) {
+        } else if (rawX >= point5.getLeft()) {
 
             if (Math.abs(rawX - point6.getLeft()) >= Math.abs(rawX - point5.getLeft())) {//表明向左侧靠齐
                 bubbleX = point5.getLeft() - halfBubbleWidth + point2.getWidth() / 2;
