@@ -79,7 +79,7 @@ public class ChatSettingDialog extends BaseBottomFragment implements View.OnClic
             BeautyManager.getInstance().useNormalEngine().switchCamera();
             if ((BeautyManager.getInstance().useNormalEngine().getCameraStatus()) == 1) {
                 long duration = System.currentTimeMillis() - cameraStartTime;
-                if (duration > 3000 ) {
+                if (cameraStartTime > 0 && duration > 3000 ) {
                     AnalyticsTracker.trackSocialBackCamera(getContext(), roomId, duration);
                 }
 
