@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.dravenix.base.views.BaseBottomFragment;
 import com.dravenix.lookface.R;
@@ -31,6 +32,8 @@ public class LiveBeautifyDialog extends BaseBottomFragment {
      */
     private boolean showPreview;
 
+    private Unbinder mUnbinder;
+
     @Override
     public int getLayoutRes() {
         return R.layout.dialog_film_beautify;
@@ -38,7 +41,7 @@ public class LiveBeautifyDialog extends BaseBottomFragment {
 
     @Override
     public void bindView(View v) {
-        ButterKnife.bind(this, v);
+        mUnbinder = ButterKnife.bind(this, v);
 
         // A new BeautifyFragment is placed into beautify_layout every time the view is bound.
         BeautifyFragment fragment = new BeautifyFragment();
@@ -83,6 +86,13 @@ public class LiveBeautifyDialog extends BaseBottomFragment {
 
     @Override
     public void onDestroyView() {
+        if (mPreviewContainer != null) {
+            mPreviewContainer.removeAllViews();
+        }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
         super.onDestroyView();
     }
 
