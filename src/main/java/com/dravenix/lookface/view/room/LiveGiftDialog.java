@@ -96,6 +96,7 @@ public class LiveGiftDialog extends BaseBottomFragment {
         insufficientDialog.setNegativeButton(getString(R.string.give_up_send), view -> onCancelClick(view));
         insufficientDialog.setPositiveButton(getString(R.string.ok), view -> onRechargeClick(view));
         currentUser = PreferenceUtils.getUserBean(getContext());
+        EventBus.getDefault().register(this);
         loadGiftList();
         refreshTicketCount();
     }
@@ -144,6 +145,7 @@ public class LiveGiftDialog extends BaseBottomFragment {
                 MScreenUtils.dp2px(getContext(), 5), MScreenUtils.dp2px(getContext(), 5));
         params.leftMargin = MScreenUtils.dp2px(getContext(), 5);
         gridViews.clear();
+        gridAdapters.clear();
         for (int i = 0; i < pageCount; i++) {
             GridView grid = (GridView) LayoutInflater.from(getContext()).inflate(
                     R.layout.item_dialog_gift_gridview, mViewpager, false);
@@ -278,6 +280,7 @@ public class LiveGiftDialog extends BaseBottomFragment {
                                     GiftAnimationController.enqueue(mAnimMessage);
                                 }
                                 mSendGiftBtn.setEnabled(true);
+                                ticketNum = (int) result.ticketNum;
                                 mRemainTicketTv.setText(String.format(getContext().getString(R.string.remaining_ticket), String.valueOf(result.ticketNum)));
                             }
 
@@ -326,6 +329,7 @@ public class LiveGiftDialog extends BaseBottomFragment {
 
             @Override
             public void onFailure(NetworkException e, String msg) {
+                ToastUtils.showShortToast(msg);
             }
         });
     }
