@@ -112,7 +112,7 @@ public class LiveUserInfoDialog extends DialogFragment
       listener.onBlockUser(paramLong);
   }
 
-  @OnClick
+  @OnClick({R.id.dialog_icon_iv, R.id.dialog_like_btn, R.id.user_info_more_iv})
   public void onClick(View paramView)
   {
     long l = relativeUser.userInfo.id;
