@@ -223,6 +223,7 @@ public class RoomInfoGiftDialog extends BaseBottomFragment implements ReportBloc
 
             @Override
             public void onFailure(NetworkException e, String msg) {
+                ToastUtils.showShortToast(msg);
             }
         });
     }
