@@ -52,6 +52,7 @@ public class RoomLayout extends ViewGroup {
 
     private AnimationFinishListener endListener = null;
     private LayoutRunnable layoutRunnable;
+    private boolean layoutPending = false;
 
     public RoomLayout(Context context) {
         super(context);
@@ -90,7 +91,10 @@ public class RoomLayout extends ViewGroup {
             this.containerRect.set(l, t, r, b);
             buildLayoutSpecs();
         }
-        layoutChildren();
+        // While the move animation runs, it sets the children's bounds on each frame.
+        if (!animatorSet.isStarted()) {
+            layoutChildren();
+        }
     }
 
     private void layoutChildren() {
@@ -179,6 +183,7 @@ public class RoomLayout extends ViewGroup {
      */
     private void startAnimations() {
         if (!attached) return;
+        layoutPending = false;
         int childCount = getChildCount();
 
         List<Animator> list = new ArrayList<Animator>();
@@ -210,6 +215,8 @@ public class RoomLayout extends ViewGroup {
             }
             animatorSet.addListener(endListener);
             animatorSet.start();
+        } else {
+            busy = false;
         }
 
     }
@@ -263,6 +270,10 @@ public class RoomLayout extends ViewGroup {
         // A new queue thread is started on every attach.
         queueThread = new QueueThread();
         queueThread.start();
+        if (layoutPending) {
+            removeCallbacks(layoutRunnable);
+            postLayout();
+        }
     }
 
     @Override
@@ -347,6 +358,7 @@ public class RoomLayout extends ViewGroup {
         if (layoutRunnable == null) {
             layoutRunnable = new LayoutRunnable();
         }
+        layoutPending = true;
         ViewCompat.postOnAnimation(RoomLayout.this, layoutRunnable);
     }
 
@@ -543,6 +555,7 @@ public class RoomLayout extends ViewGroup {
                     Thread.sleep(16);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    interrupt();
                 }
                 if (isInterrupted()) return;
 
@@ -570,6 +583,8 @@ public class RoomLayout extends ViewGroup {
                 insertView(item);
             } else if (vs.state == ViewState.STATE_START) {//即将退场
                 detachView(item);
+            } else {
+                busy = false;
             }
         }
     }
