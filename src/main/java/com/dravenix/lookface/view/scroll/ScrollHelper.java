@@ -119,8 +119,8 @@ public class ScrollHelper {
     }
 
     /**
-     * The velocity goes to each view type's own fling. The distances are used only for AbsListView
-     * below API 21. A null view or an unhandled type does nothing.
+     * The velocity goes to each view type's own fling. The vertical distance is used only for
+     * AbsListView below API 21. A null view or an unhandled type does nothing.
      */
     @SuppressLint("NewApi")
     public void fling2(int velocityY, int distanceX, int distanceY) {
@@ -131,7 +131,8 @@ public class ScrollHelper {
             if (Build.VERSION.SDK_INT >= 21) {
                 absListView.fling(velocityY);
             } else {
-                absListView.smoothScrollBy(distanceX, distanceY);
+                absListView.smoothScrollBy(distanceY,
+                        absListView.getResources().getInteger(android.R.integer.config_mediumAnimTime));
             }
         } else if (scrollV instanceof ScrollView) {
             ScrollView scrollView = (ScrollView) scrollV;
