@@ -114,6 +114,13 @@ public class ScrollableLayout extends LinearLayout {
                     }
                     return true;
                 }
+                if (childCancelled) {
+                    MotionEvent down = MotionEvent.obtain(ev);
+                    down.setAction(MotionEvent.ACTION_DOWN);
+                    super.dispatchTouchEvent(down);
+                    down.recycle();
+                    childCancelled = false;
+                }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
