@@ -227,6 +227,16 @@ public class LoginInputLayout extends LinearLayout implements View.OnClickListen
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A countdown interrupted by a detach carries on from where it stopped.
+        if (counting && countdownTask == null) {
+            countdownTask = new CountdownTask();
+            postDelayed(countdownTask, 1000);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Removing the pending tick keeps it from touching views after detach.
