@@ -2,6 +2,9 @@ package com.dravenix.mtmovie.network.imageloader;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -239,9 +242,9 @@ public class ImageGet  {
      * @param listener
      */
     private static void setListener(e_2 builder, final LoaderListener listener) {
-        // Both callbacks return false and only forward to the listener; the listener is typed for
-        // Bitmap even when the builder is the gif or cross-fade one.
-        builder.b(new f<Object, Bitmap>() {
+        // Both callbacks return false and only forward to the listener; a gif or cross-fade
+        // drawable is drawn into a bitmap before it is passed on.
+        builder.b(new f<Object, Object>() {
             @Override
             public boolean onException(Exception e, Object objImg, m target, boolean isFirstResource) {
                 if(listener != null) {
@@ -251,13 +254,28 @@ public class ImageGet  {
             }
 
             @Override
-            public boolean onResourceReady(Bitmap resource, Object objImg, m target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object objImg, m target, boolean isFromMemoryCache, boolean isFirstResource) {
                 if(listener != null) {
-                    listener.onSuccess(resource, isFromMemoryCache, isFirstResource);
+                    listener.onSuccess(toBitmap(resource), isFromMemoryCache, isFirstResource);
                 }
                 return false;
             }
         });
+    }
+
+    private static Bitmap toBitmap(Object resource) {
+        if(!(resource instanceof Drawable)) {
+            return (Bitmap) resource;
+        }
+        Drawable drawable = (Drawable) resource;
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Rect bounds = drawable.copyBounds();
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(new Canvas(bitmap));
+        drawable.setBounds(bounds);
+        return bitmap;
     }
 
     /**
@@ -290,8 +308,8 @@ public class ImageGet  {
      * @param listener
      */
     public static void loadBitmap(Context context, Object objImg, final BitmapLoadingListener listener) {
-        // The only error report is for null input; the callback below forwards only success, so a
-        // load that fails later never reaches the listener.
+        // Null input is reported at once; the callback below forwards both success and a load
+        // that fails later.
         if(objImg == null) {
             if(listener != null) {
                 listener.onError();
@@ -302,6 +320,13 @@ public class ImageGet  {
                 public void onResourceReady(Bitmap bitmap, com.bumptech.glide.g.a.c<? super Bitmap> glideAnimation) {
                     if(listener != null) {
                         listener.onSuccess(bitmap);
+                    }
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    if(listener != null) {
+                        listener.onError();
                     }
                 }
             });
