@@ -62,7 +62,7 @@ public class WriteFileUtil{
                         progressInfo.read += read;
                         // Progress is reported after every chunk; for example, 2048 of 8192 bytes
                         // gives 0.25.
-                        progress.progress((float) progressInfo.read / progressInfo.total , progressInfo.read , progressInfo.total);
+                        progress.progress(progressInfo.total > 0 ? (float) progressInfo.read / progressInfo.total : 0f , progressInfo.read , progressInfo.total);
                     }
                     success.Success(path);
                     outputStream.flush();
