@@ -510,13 +510,13 @@ public class ControllerCover extends com.kk.taurus.playerbase.cover.base.BaseCov
     private void applySeekProgress(int duration, int total, int percent) {
         setSeekMax(total);
         setSeekProgress(duration);
-        setSecondaryProgress(percent);
+        setSecondaryProgress((int) ((long) total * percent / 100));
     }
 
     private void applyBottomProgress(int duration, int total, int percent) {
         bottomProgressBar.setMax(total);
         bottomProgressBar.setProgress(duration);
-        bottomProgressBar.setSecondaryProgress(percent);
+        bottomProgressBar.setSecondaryProgress((int) ((long) total * percent / 100));
     }
 
     @Override
