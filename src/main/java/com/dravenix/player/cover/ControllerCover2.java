@@ -418,13 +418,13 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.cover.base.BaseCo
         }
         setSeekMax(position);
         setSeekProgress(duration);
-        setSecondaryProgress(bufferPercent);
+        setSecondaryProgress((int) ((long) position * bufferPercent / 100));
     }
 
     private void updateBottomProgress(int duration, int position, int bufferPercent) {
         bottomProgressBar.setMax(position);
         bottomProgressBar.setProgress(duration);
-        bottomProgressBar.setSecondaryProgress(bufferPercent);
+        bottomProgressBar.setSecondaryProgress((int) ((long) position * bufferPercent / 100));
     }
 
     @Override
