@@ -117,7 +117,7 @@ public class DefinitionCover extends BaseCover {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!item.getDefinition().equals(finalKey)) {
+                    if (!item.getRateName().equals(finalKey)) {
                         // The position is read before requestStop() and the definition change run, and playback restarts
                         // at that position.
                         int currentPosition = getPlayer().getCurrentPosition();
