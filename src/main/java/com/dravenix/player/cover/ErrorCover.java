@@ -120,7 +120,7 @@ public class ErrorCover extends com.kk.taurus.playerbase.cover.base.BaseCover {
         // Each wifi prompt clears earlier consent; handleRetry sets it again when the button is
         // tapped.
         userConfirmedPlay = false;
-        resumeOrPrompt();
+        requestStop();
         cancelNoNetworkCheck();
         setTranslucentBackground();
         setCoverVisible(true);
