@@ -125,6 +125,7 @@ public class MtimeSTFilter {
     public void destroy() {
         if(mMobileFilter != null) {
             mMobileFilter.destroyInstance();
+            mMobileFilter = null;
         }
     }
 }
