@@ -14,4 +14,7 @@ public class STMobileFaceAttributeNative {
     public int detect(byte[] image, int format, int width, int height, STMobile106[] faces, STFaceAttribute[] attributes) {
         return STCommon.ST_E_NO_CAPABILITY;
     }
+
+    public void destroyInstance() {
+    }
 }

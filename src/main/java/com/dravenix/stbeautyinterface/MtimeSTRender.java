@@ -281,15 +281,25 @@ public class MtimeSTRender {
 
 
     /**
-     * Does nothing; setup starts from setLicensePath and renderProcess.
+     * Does nothing before destroy; setup starts from setLicensePath and renderProcess. After
+     * destroy it starts a new background thread, which checks the license again and recreates the
+     * native handles.
      */
     public void start() {
-
+        if (mhandler == null) {
+            HandlerThread mHandlerThread =  new HandlerThread("MyHandlerThread");
+            mHandlerThread.start();
+            mhandler =  new Handler(mHandlerThread.getLooper());
+            if (mstartRunnable != null) {
+                mhandler.post(mstartRunnable);
+            }
+        }
     }
 
     /**
      * GL textures are deleted here, so call it on the render thread with its context current. The
-     * pending license runnable is cancelled only if it has not run yet.
+     * pending license runnable is cancelled only if it has not run yet. The background thread and
+     * the detection handles go too; start brings them back.
      */
     public void destroy() {
 
@@ -300,6 +310,16 @@ public class MtimeSTRender {
 
         if (mstartRunnable != null) {
             mhandler.removeCallbacks(mstartRunnable);
+        }
+        mhandler.getLooper().quit();
+        mhandler = null;
+
+        synchronized (mcheckLock) {
+            if (mIsCreateHumanActionHandleSucceeded) {
+                mSTHumanActionNative.destroyInstance();
+                mSTFaceAttributeNative.destroyInstance();
+                mIsCreateHumanActionHandleSucceeded = false;
+            }
         }
 
         // A zero size makes the next renderProcess see a change and re-run initBeauty and
@@ -475,11 +495,13 @@ public class MtimeSTRender {
                 GLES20.glDeleteTextures(1, mFilterTextureOutId, 0);
                 mFilterTextureOutId = null;
             }
-            //初始化美颜
-            initBeauty();
+            synchronized (mcheckLock) {
+                //初始化美颜
+                initBeauty();
 
-            //初始化滤镜
-            initFilter();
+                //初始化滤镜
+                initFilter();
+            }
 
         }
 
@@ -585,7 +607,7 @@ public class MtimeSTRender {
                     if (result) {
                         if(!mIsCreateHumanActionHandleSucceeded){
                             initHumanAction();
-                            if(mNeedFaceAttribute){
+                            if(mIsCreateHumanActionHandleSucceeded){
                                 initFaceAttribute();
                             }
                         }
@@ -602,7 +624,10 @@ public class MtimeSTRender {
             }
         };
 
-        mhandler.post(mstartRunnable);
+        // After destroy, start posts it.
+        if (mhandler != null) {
+            mhandler.post(mstartRunnable);
+        }
     }
 
     /**
