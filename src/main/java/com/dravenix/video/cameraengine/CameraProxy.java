@@ -45,6 +45,9 @@ public class CameraProxy {
             return true;
         } catch (RuntimeException e) {
             Log.e(TAG, "openCamera " + cameraId + " failed: " + e);
+            if (mCamera != null) {
+                mCamera.release();
+            }
             mCamera = null;
             return false;
         }
@@ -132,7 +135,7 @@ public class CameraProxy {
     }
 
     public boolean isFrontCamera() {
-        return mCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT;
+        return mCameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
     }
 
     /** Front camera images are mirrored. */
