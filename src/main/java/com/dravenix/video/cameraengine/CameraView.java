@@ -36,7 +36,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
     private int mImageWidth = 480;
     private int mImageHeight = 640;
     private int mCameraID = Camera.CameraInfo.CAMERA_FACING_FRONT;
-    private boolean mCameraChanging = false;
+    private volatile boolean mCameraChanging = false;
     private int mCurrentPreview = 0;
     private boolean isSurportPreview = true;
     /**
@@ -167,12 +167,11 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
         if (mCameraProxy != null)
             cameraId = mCameraProxy.getCameraId();
 
-        // Without a callback, camera2RgbTexureId is not updated here and keeps its previous value
-        // (-1 after the textures are deleted).
+        // Without a callback, the converted camera texture is used without filtering.
+        //先把摄像头拿到的camerafameBuffer 转成glTexture,然后添加滤镜
+        camera2RgbTexureId = mGLRender.preProcess(cameraTextureId, mRGBABuffer);
         if (mCameraSurfaceTextureCallback != null) {
 
-            //先把摄像头拿到的camerafameBuffer 转成glTexture,然后添加滤镜
-            camera2RgbTexureId = mGLRender.preProcess(cameraTextureId, mRGBABuffer);
             camera2RgbTexureId = mCameraSurfaceTextureCallback.onDrawFrame(mRGBABuffer, camera2RgbTexureId, mImageWidth, mImageHeight, cameraId);
 
         }
@@ -225,9 +224,12 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
             mSurfaceTexture = new SurfaceTexture(cameraTextureId);
             mSurfaceTexture.setOnFrameAvailableListener(mOnFrameAvailableListener);
         }
-        // Prefers 640x480, then the first supported size; with none, the current image size stays.
+        // Prefers 1280x720 when mCurrentPreview is 1, else 640x480, then the first supported size;
+        // with none, the current image size stays.
         String previewSize;
-        if (mSupportedPreviewSizes.contains(resolution)) {
+        if (mCurrentPreview == 1 && mSupportedPreviewSizes.contains("1280x720")) {
+            previewSize = "1280x720";
+        } else if (mSupportedPreviewSizes.contains(resolution)) {
             previewSize = resolution;
         } else if (mSupportedPreviewSizes.size() > 0) {
             previewSize = mSupportedPreviewSizes.get(0);
@@ -259,9 +261,9 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
         }
         // Toggles between 0 and 1, the back and front facing constants.
         mCameraID = 1 - mCameraID;
-        mCameraChanging = true;
 
         if (mCameraProxy != null) {
+            mCameraChanging = true;
             // Texture deletion and SurfaceTexture creation need the GL context, so they are queued
             // to the GL thread.
             queueEvent(new Runnable() {
@@ -279,7 +281,6 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
             });
         }
         requestRender();
-        mCameraChanging = false;
     }
 
     public void startPreview() {
@@ -333,11 +334,20 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
             mCameraProxy.releaseCamera();
         }
 
-        deleteCameraPreviewTexture();
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                deleteCameraPreviewTexture();
+            }
+        });
+        super.onPause();
     }
 
     public void onResume() {
-        setUpCamera();
+        if (mCameraProxy != null) {
+            initCamera();
+        }
+        super.onResume();
 
     }
 
