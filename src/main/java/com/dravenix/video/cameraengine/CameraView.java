@@ -338,6 +338,11 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
             @Override
             public void run() {
                 deleteCameraPreviewTexture();
+                // The pause releases the GL context; onSurfaceChanged rebuilds the render's
+                // programs and framebuffer in the next one.
+                if (mGLRender != null) {
+                    mGLRender.destroy();
+                }
             }
         });
         super.onPause();

@@ -110,6 +110,21 @@ public class STGLRender {
         OpenGLUtils.drawQuad(mProgram, GLES20.GL_TEXTURE_2D, textureId, mDisplayCubeBuffer, mTextureBuffer);
     }
 
+    /** Releases the programs, framebuffers and textures; init rebuilds them. */
+    public void destroy() {
+        destroyFrameBuffers();
+        if (mReadFrameBuffer != null) {
+            GLES20.glDeleteFramebuffers(1, mReadFrameBuffer, 0);
+            mReadFrameBuffer = null;
+        }
+        if (mOesProgram != 0) {
+            GLES20.glDeleteProgram(mOesProgram);
+            GLES20.glDeleteProgram(mProgram);
+            mOesProgram = 0;
+            mProgram = 0;
+        }
+    }
+
     private void destroyFrameBuffers() {
         if (mFrameBuffers[0] != 0) {
             GLES20.glDeleteTextures(1, mFrameBufferTextures, 0);
