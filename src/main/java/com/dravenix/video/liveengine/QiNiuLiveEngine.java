@@ -45,6 +45,7 @@ public class QiNiuLiveEngine extends LiveEngine {
     private ByteBuffer mRGBABuffer;
     private boolean isPreviewCallBackCalled = false;
     private boolean mIsTogglePicture = false;
+    private volatile boolean mRenderResetPending = false;
 
     @Override
     public int create(Context context, GLSurfaceView glSurfaceView) {
@@ -75,7 +76,7 @@ public class QiNiuLiveEngine extends LiveEngine {
         mMediaStreamingManager.setNativeLoggingEnabled(true);
 
 
-        mMediaStreamingManager.prepare(mCameraStreamingSetting, mMicrophoneStreamingSetting, null, null);
+        mMediaStreamingManager.prepare(mCameraStreamingSetting, mMicrophoneStreamingSetting, null, mProfile);
         // Selects the front camera, matching the camera id in the default settings.
         mMediaStreamingManager.switchCamera(CameraStreamingSetting.CAMERA_FACING_ID.CAMERA_FACING_FRONT);
 
@@ -127,7 +128,7 @@ public class QiNiuLiveEngine extends LiveEngine {
             return -1;
         }
 
-        // Before create() the profile is only stored; create() does not apply it.
+        // Before create() the profile is only stored; create() applies it.
         if (mMediaStreamingManager != null) {
             mMediaStreamingManager.setStreamingProfile(mProfile);
         }
@@ -156,17 +157,11 @@ public class QiNiuLiveEngine extends LiveEngine {
         if (mMediaStreamingManager != null) {
             mMediaStreamingManager.switchCamera();
 
-            // Tears down the render chain so that the next frame rebuilds MTGLRender for the new
-            // facing direction, and restarts the beauty renderer. Processing stays off until the
-            // preview callback reports a rotation different from the stored one.
-            if (mMTGLRender != null) {
-                mMTGLRender.destroy();
-                cameraTextureId = -1;
-                mMTGLRender = null;
-                isPreviewCallBackCalled = false;
-
-                LiveEngine.getInstance().getBeautyEngine().resetBeautyTextureid();
-            }
+            // Asks the GL thread to tear down the render chain on the next frame so that it
+            // rebuilds MTGLRender for the new facing direction, and restarts the beauty renderer.
+            // Processing stays off until the next preview callback.
+            isPreviewCallBackCalled = false;
+            mRenderResetPending = true;
         }
 
         return 0;
@@ -193,7 +188,7 @@ public class QiNiuLiveEngine extends LiveEngine {
                         @Override
                         public void run() {
                             LiveEngine.getInstance().getBeautyEngine().resetBeautyTextureid();
-                            mIsTogglePicture = !mIsTogglePicture;
+                            mIsTogglePicture = false;
                         }
                     }, 1000);
 
@@ -215,7 +210,9 @@ public class QiNiuLiveEngine extends LiveEngine {
     @Override
     public int setPictureStreamingFilePath(String filePath) {
         if (mMediaStreamingManager != null) {
-            mProfile.setPictureStreamingFilePath(filePath);
+            if (mProfile != null) {
+                mProfile.setPictureStreamingFilePath(filePath);
+            }
             mMediaStreamingManager.setPictureStreamingFilePath(filePath);
         }
 
@@ -225,7 +222,9 @@ public class QiNiuLiveEngine extends LiveEngine {
     @Override
     public int setPictureStreamingResourceId(int resId) {
         if (mMediaStreamingManager != null) {
-            mProfile.setPictureStreamingResourceId(resId);
+            if (mProfile != null) {
+                mProfile.setPictureStreamingResourceId(resId);
+            }
             mMediaStreamingManager.setPictureStreamingResourceId(resId);
         }
 
@@ -338,6 +337,16 @@ public class QiNiuLiveEngine extends LiveEngine {
             // keeps the front values.
             int cameraFacingId = 1;
 
+            if (mRenderResetPending) {
+                mRenderResetPending = false;
+                if (mMTGLRender != null) {
+                    mMTGLRender.destroy();
+                    cameraTextureId = -1;
+                    mMTGLRender = null;
+                    LiveEngine.getInstance().getBeautyEngine().resetBeautyTextureid();
+                }
+            }
+
             if (!isPreviewCallBackCalled || mIsTogglePicture) {
                 return  textureID;
             }
@@ -350,16 +359,16 @@ public class QiNiuLiveEngine extends LiveEngine {
                 cameraFacingId = 0;
             }
 
-            // Built lazily with the current rotation and facing. switchCamera and
+            // Built lazily with the current rotation and facing. A switchCamera request and
             // onSurfaceDestroyed null it so that it is rebuilt.
             if (mMTGLRender == null) {
                 mMTGLRender = new MTGLRender(mCameraRotation, isFrontCamera);
                 mMTGLRender.init(width, height);
             }
 
-            // 4 bytes per RGBA pixel, e.g. 1280 * 720 * 4 = 3686400. The buffer is allocated once,
-            // from the first frame's size.
-            if (mRGBABuffer == null) {
+            // 4 bytes per RGBA pixel, e.g. 1280 * 720 * 4 = 3686400. The buffer is reallocated
+            // when the frame size grows.
+            if (mRGBABuffer == null || mRGBABuffer.capacity() < width * height * 4) {
                 mRGBABuffer = ByteBuffer.allocate(width * height * 4);
             }
 
@@ -464,9 +473,12 @@ public class QiNiuLiveEngine extends LiveEngine {
             if (mCameraRotation != rotation) {
                 mCameraRotation = rotation;
                 isUpdated = true;
+                // A render chain built from a frame of the camera before a switch is rebuilt
+                // with the new rotation.
+                mRenderResetPending = true;
             }
 
-            if (isUpdated) {
+            if (isUpdated || !isPreviewCallBackCalled) {
                 isPreviewCallBackCalled = true;
             }
 
