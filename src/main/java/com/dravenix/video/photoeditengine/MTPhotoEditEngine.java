@@ -75,7 +75,7 @@ public class MTPhotoEditEngine extends PhotoEditEngine {
     @Override
     public int rotateImage(int degrees) {
         if (mCropImageView != null)
-            mCropImageView.rotate(90);
+            mCropImageView.rotate(degrees);
 
         return 0;
     }
