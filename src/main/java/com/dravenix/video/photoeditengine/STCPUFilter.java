@@ -45,13 +45,14 @@ public class STCPUFilter {
      */
     public void enablePreProcess(Context context) {
         if (mFilter == null) {
-            mFilter = new MtimeSTFilter(mContext);
+            mFilter = new MtimeSTFilter(context);
         }
     }
 
     public void destroy() {
         if (mFilter != null)
             mFilter.destroy();
+        mFilter = null;
     }
 
     public void setLicensePath(String licensePath) {
