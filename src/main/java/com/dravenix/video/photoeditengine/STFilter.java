@@ -90,7 +90,7 @@ public class STFilter {
                         // 绑定FBO到纹理id
                         OpenGLUtils.bindFrameBuffer(ret, FBO[0], srcWidth, srcHeight);
                         //激活纹理
-                        GLES20.glActiveTexture(GLES20.GL_TEXTURE);
+                        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
                         //绑定纹理
                         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, ret);
                         //绑定FBO
@@ -113,12 +113,17 @@ public class STFilter {
                         tmp.copyPixelsFromBuffer(buffer);
                         bitDest = tmp;
 
+                        GLES20.glDeleteFramebuffers(1, FBO, 0);
+                        GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
                         eglHelper.swap();
                         eglHelper.destroySurface();
 
                         // The renderer is restarted after each frame, so the next filterProcess
                         // begins from a fresh state.
                         beautyEngine.resetBeautyTextureid();
+                    } else {
+                        GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
+                        eglHelper.destroySurface();
                     }
                 }
             }.run();
