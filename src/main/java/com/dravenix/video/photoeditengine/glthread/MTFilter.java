@@ -37,10 +37,11 @@ public class MTFilter implements IGLThreadCallBack {
             mImageTextureId = OpenGLUtils.loadTexture(bitSrc, mImageTextureId);
         }
 
-        // The buffer is sized from the first source bitmap loaded after creation or onDestroyed,
-        // then reused.
-        if (RGBABuffer == null)
+        // The buffer is sized from the source bitmap and reused, and is reallocated when a larger
+        // source bitmap is loaded.
+        if (RGBABuffer == null || RGBABuffer.capacity() < bitSrc.getByteCount())
             RGBABuffer = ByteBuffer.allocate(bitSrc.getByteCount());
+        RGBABuffer.clear();
         bitSrc.copyPixelsToBuffer(RGBABuffer);
     }
 
@@ -70,7 +71,7 @@ public class MTFilter implements IGLThreadCallBack {
             GLES20.glGenFramebuffers(1, fFrame, 0);
             OpenGLUtils.bindFrameBuffer(mFilteredTextureId, fFrame[0], srcWidth, srcHeight);
 
-            GLES20.glActiveTexture(GLES20.GL_TEXTURE);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mFilteredTextureId);
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fFrame[0]);
@@ -100,7 +101,7 @@ public class MTFilter implements IGLThreadCallBack {
             Log.i("测试","copyPixelsFromBuffer: " + (endTime - glReadPixels) + "ms");
 
             GLES20.glDeleteFramebuffers(1, fFrame, 0);
-            GLES20.glActiveTexture(GLES20.GL_TEXTURE);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
             Log.i("测试","Tatal: " + (endTime - startTime) + "ms");
             // Set last, after bitDest is assigned, because filterProcess returns bitDest as soon
@@ -164,7 +165,8 @@ public class MTFilter implements IGLThreadCallBack {
     }
 
     /**
-     * Polls every 10 ms until onDrawFrame sets mProcessStatus. Returns null only when no engine is
+     * Polls every 10 ms until onDrawFrame sets mProcessStatus or the calling thread is interrupted,
+     * in which case the current bitDest is returned. Returns null only when no engine is
      * set.
      */
     public Bitmap filterProcess(int which) {
@@ -182,8 +184,9 @@ public class MTFilter implements IGLThreadCallBack {
             while (!mProcessStatus) {
                 try {
                     Thread.sleep(10);
-                } catch (Exception e) {
-                    e.printStackTrace();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
 
