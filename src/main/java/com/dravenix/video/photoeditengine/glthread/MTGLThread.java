@@ -11,9 +11,9 @@ public class MTGLThread extends Thread {
     static public final int LOAD_TEXTRUE = 1;
     static public final int DRAW_FRAME = 2;
     static public final int DESTROYED = 3;
-    public int mGLThreadStatus = DEFAULT;
+    public volatile int mGLThreadStatus = DEFAULT;
 
-    private boolean mRequest = false;
+    private volatile boolean mRequest = false;
     private EGLHelper mEGLHelper;
     private IGLThreadCallBack mGLRenderer;
 
@@ -28,12 +28,18 @@ public class MTGLThread extends Thread {
         // Loops without sleeping. Each handled status is reset to DEFAULT.
         while (true) {
             if (mRequest) {
+                int status;
+                // Cleared even when no renderer is set, which drops that request.
+                synchronized (this) {
+                    status = mGLThreadStatus;
+                    mRequest = false;
+                }
                 if (mGLRenderer != null) {
-                    switch (mGLThreadStatus) {
+                    switch (status) {
                         case LOAD_TEXTRUE:
                             mGLRenderer.onLoadTextrue();
                             Log.i("测试","LoadTextrue");
-                            mGLThreadStatus = DEFAULT;
+                            resetStatus(status);
                             break;
 
                         case DRAW_FRAME:
@@ -43,7 +49,7 @@ public class MTGLThread extends Thread {
                                 mEGLHelper.swap();
                             }
                             Log.i("测试","DrawFrame");
-                            mGLThreadStatus = DEFAULT;
+                            resetStatus(status);
                             break;
 
                         case DESTROYED:
@@ -52,16 +58,14 @@ public class MTGLThread extends Thread {
                             }
                             mGLRenderer.onDestroyed();
                             Log.i("测试","DestroyEGL");
-                            mGLThreadStatus = DEFAULT;
-                            break;
+                            resetStatus(status);
+                            return;
 
                         default:
                             break;
 
                     }
                 }
-                // Cleared even when no renderer is set, which drops that request.
-                mRequest = false;
 
             }
         }
@@ -70,9 +74,15 @@ public class MTGLThread extends Thread {
     /**
      * Status is written before the flag so a picked-up request carries the new status.
      */
-    public void requestRender(int newStatus) {
+    public synchronized void requestRender(int newStatus) {
         mGLThreadStatus = newStatus;
         mRequest = true;
+    }
+
+    private synchronized void resetStatus(int handled) {
+        if (!mRequest && mGLThreadStatus == handled) {
+            mGLThreadStatus = DEFAULT;
+        }
     }
 
     public void setRenderer (IGLThreadCallBack renderer) {
