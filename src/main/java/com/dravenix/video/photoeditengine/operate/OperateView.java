@@ -103,6 +103,14 @@ public class OperateView extends View {
                 mLastY = point[1];
                 invalidate();
                 break;
+            case MotionEvent.ACTION_POINTER_UP: {
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                float[] rest = {event.getX(keep), event.getY(keep)};
+                mInverseMatrix.mapPoints(rest);
+                mLastX = rest[0];
+                mLastY = rest[1];
+                break;
+            }
             default:
                 break;
         }
