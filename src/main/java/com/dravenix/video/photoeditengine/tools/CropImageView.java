@@ -74,7 +74,14 @@ public class CropImageView extends FrameLayout implements
 
     public void setImageBitmap(Bitmap bitmap) {
         if (bitmap != null) {
+            boolean isNew = bitmap != mBitmap;
             mBitmap = bitmap;
+            if (isNew && getWidth() > 0 && getHeight() > 0) {
+                if (mIsAnimating && mAnimator != null)
+                    mAnimator.end();
+                initRegion(true);
+            }
+            invalidate();
         }
     }
 
@@ -208,9 +215,10 @@ public class CropImageView extends FrameLayout implements
             if (mIsAnimating && mAnimator != null)
                 mAnimator.end();
             mSelfBounds.set(0, 0, getWidth(), getHeight());
-            // Any layout change resets pan and zoom to the fill layout, so mBitmap must already be
-            // set here because initRegion reads its size.
-            initRegion(true);
+            // Any layout change resets pan and zoom to the fill layout; without a bitmap the
+            // region is set later by setImageBitmap, because initRegion reads its size.
+            if (mBitmap != null)
+                initRegion(true);
         }
     }
 
@@ -498,7 +506,9 @@ public class CropImageView extends FrameLayout implements
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // mBitmap must be non-null here; the whole bitmap is stretched into the region.
+        // Nothing is drawn until a bitmap is set; the whole bitmap is stretched into the region.
+        if (mBitmap == null)
+            return;
         canvas.drawBitmap(mBitmap, null, mBitmapRegion, mPaint);
     }
 
