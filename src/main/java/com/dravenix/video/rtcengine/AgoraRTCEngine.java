@@ -122,13 +122,14 @@ public class AgoraRTCEngine extends RTCEngine implements FrameArriveOberserver {
             public void onMixedAudioFrame(final byte[] buffer, int sampleRate, int channels, int bytesPerSample, int samplesPerCall) {
                 Log.i("RTCEngine", "onMixedAudioFrame, before feedData");
                 // Mixed audio is only fed while a recording is running and is otherwise discarded.
-                if (screenRecorder != null) {
+                ScreenRecorder recorder = screenRecorder;
+                if (recorder != null) {
                     AudioFrame audioFrame = new AudioFrame();
                     audioFrame.setData(buffer);
                     // A monotonic clock in microseconds, for example 5000000000 ns becomes 5000000
                     // us.
                     audioFrame.setTimestamp(System.nanoTime() / 1000);
-                    screenRecorder.feedData(audioFrame);
+                    recorder.feedData(audioFrame);
                 }
             }
         };
@@ -519,6 +520,8 @@ public class AgoraRTCEngine extends RTCEngine implements FrameArriveOberserver {
 
     @Override
     public void destroy() {
+        stopRecording();
+
         // RtcEngine.destroy is static and tears down the shared engine instance, not just this
         // reference.
         if (agoraEngine != null) {
