@@ -85,6 +85,7 @@ public class Expression {
             cameraView = null;
         }
         beautyEngine.destroy();
+        stopRecording();
     }
 
     /**
