@@ -46,6 +46,10 @@ public class FuBeautyEngine implements IBeautyEngine {
 
     @Override
     public void destroy() {
+        if (mFrameBuffers_new != null && mFrameBuffers_new[0] > 0) {
+            GLES20.glDeleteFramebuffers(1, mFrameBuffers_new, 0);
+            mFrameBuffers_new[0] = 0;
+        }
         fubeauty.release();
         fubeauty = null;
         stbeauty.destroy();
@@ -94,13 +98,13 @@ public class FuBeautyEngine implements IBeautyEngine {
 
         if(!mIsSTstriker) {
 
-            // Both buffers are allocated once and sized by the first frame. For 1280x720, NV21
+            // Both buffers are sized by the current frame and reallocated when it changes. For 1280x720, NV21
             // takes 1280*720*3/2 = 1,382,400 bytes and RGBA takes 1280*720*4 = 3,686,400.
-            if (mNV21buffer == null) {
+            if (mNV21buffer == null || mNV21buffer.length != width * height * 3 / 2) {
                 mNV21buffer = new byte[width * height * 3 / 2];
             }
 
-            if (mRGBAbuffer == null)
+            if (mRGBAbuffer == null || mRGBAbuffer.capacity() != width * height * 4)
                 mRGBAbuffer = ByteBuffer.allocate(width * height * 4);
 
             // Id 0 means no framebuffer yet. If generation fails, the ST output is returned
