@@ -222,8 +222,9 @@ public class CameraView extends GLSurfaceView implements
 
 		// The preferred size is used if supported, otherwise the first supported size. If none are
 		// supported, the current dimensions are kept.
+		String preferredSize = (mCurrentPreview == 1) ? "1280x720" : resolution;
 		String previewSize = (mSupportedPreviewSizes
-				.contains(resolution)) ? resolution
+				.contains(preferredSize)) ? preferredSize
 				: (mSupportedPreviewSizes
 				.size() > 0) ? mSupportedPreviewSizes.get(0) : null;
 		if (previewSize != null) {
@@ -276,7 +277,9 @@ public class CameraView extends GLSurfaceView implements
 
 		requestRender();
 
-		mCameraChanging = false;
+		if (mCameraProxy == null) {
+			mCameraChanging = false;
+		}
 	}
 
 	public static void startPreview() {
@@ -334,12 +337,23 @@ public class CameraView extends GLSurfaceView implements
 			}
 			mCameraProxy.releaseCamera();
 		}
-		deleteCameraPreviewTexture();
+		// Texture deletion makes GL calls, so it is queued ahead of the pause on the renderer thread.
+		queueEvent(new Runnable() {
+			@Override
+			public void run() {
+				deleteCameraPreviewTexture();
+			}
+		});
+		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
-		setUpCamera();
+		// The camera is reopened here; onSurfaceCreated sets it up on the GL thread.
+		if (mCameraProxy != null) {
+			initCamera();
+		}
+		super.onResume();
 	}
 
 	@Override
