@@ -158,6 +158,9 @@ public class ScreenRecorder {
         } catch (Exception e) {
             Log.e(TAG, "初始化异常，Exception: " + e);
             release();
+            if (mEventHandler != null) {
+                mEventHandler.onFinished(false);
+            }
         }
     }
 
@@ -300,7 +303,8 @@ public class ScreenRecorder {
 
         //audioRecord 读取的方式
         audioSize = mAudioRecord.read(buffer, 0, packageSize);
-        if (audioSize == AudioRecord.ERROR_BAD_VALUE || audioSize == AudioRecord.ERROR_INVALID_OPERATION) {
+        // Every error code is negative, and no bytes were read.
+        if (audioSize < 0) {
             Log.i(TAG, "Audio get Auido data from audioRecorder failed!");
         } else {
             ByteBuffer[] inputBuffers = mAudioEnc.getInputBuffers();
@@ -310,8 +314,8 @@ public class ScreenRecorder {
             if (inputBufferIndex >= 0) {
                 ByteBuffer inputBuffer = inputBuffers[inputBufferIndex];
                 inputBuffer.clear();
-                inputBuffer.put(buffer);
-                int length = inputBuffer.limit();
+                inputBuffer.put(buffer, 0, audioSize);
+                int length = audioSize;
                 Log.i(TAG, "Audio dequeue input buffer data length: " + length);
                 // The timestamp is taken at queue time in microseconds, the unit MediaCodec
                 // expects.
@@ -386,7 +390,7 @@ public class ScreenRecorder {
         newFormat.getByteBuffer("csd-0");
         newFormat.getByteBuffer("csd-1");
         mVideoTrackIndex = mMuxer.addTrack(newFormat);
-        if (mVideoTrackIndex >= 0 && mAudioTrackIndex >= 0) {
+        if (mVideoTrackIndex >= 0 && (mAudioTrackIndex >= 0 || mAudioEnc == null)) {
             if (!mMuxerStarted) {
                 mMuxer.start();
                 mMuxerStarted = true;
@@ -555,6 +559,7 @@ public class ScreenRecorder {
                 Bitmap bitmap0 = Bitmap.createBitmap(width + rowPadding / pixelStride, height, Bitmap.Config.ARGB_8888);
                 bitmap0.copyPixelsFromBuffer(buffer);
                 mImageReader.close();
+                mImageReader = null;
                 //裁剪多余的边框，得到目标图像
                 bitmap = Bitmap.createBitmap(bitmap0, 0, 0, width, height);
             }
