@@ -78,8 +78,10 @@ public class ReceiveGiftListFragment extends BaseLookFaceFragment {
         giftAdapter.setListener(new GiftGiveReceiveAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                int userId = giftAdapter.getUserInfoAt(position).getId();
-                ActivityNavigator.openPersonalHomePage(mActivity, userId);
+                ReceiveGiveGiftListBean.ListBean.UserInfoBean userInfo = giftAdapter.getUserInfoAt(position);
+                if (userInfo != null) {
+                    ActivityNavigator.openPersonalHomePage(mActivity, userInfo.getId());
+                }
             }
         });
     }
