@@ -111,7 +111,7 @@ public class MyInterestMovieAdapter extends BaseQuickAdapter<InterestMovieBean.L
         }
 
         // The button is selected only when isFollow is exactly 1.
-        helper.getView(R.id.item_personal_page_movie_interest_relation_iv).setSelected(data.isFollow == 1);
+        helper.getView(R.id.item_personal_page_movie_interest_relation_iv).setSelected(data != null && data.isFollow == 1);
 
         helper.addOnClickListener(R.id.item_personal_page_movie_interest_relation_iv);
         // Besides the follow button, only the name area, not the whole row, is registered as a
