@@ -70,6 +70,7 @@ public class InterestMovieFragment extends BaseLookFaceFragment implements com.s
                 // that returns nothing keeps the previous rows.
                 if(pageIndex == 1){
                     movieAdapter.getData().clear();
+                    movieAdapter.notifyDataSetChanged();
                 }
                 movieAdapter.addData(bean.list);
                 // A page of at most 20 items is treated as the last one
@@ -96,7 +97,9 @@ public class InterestMovieFragment extends BaseLookFaceFragment implements com.s
         public void onFailure(NetworkException e, String message) {
             // The refresh reset comes first, as in onSuccess, so that page state 2 stays set.
             resetRefresh();
-            setPageState(2);
+            if (movieAdapter.getData().size() <= 0) {
+                setPageState(2);
+            }
         }
     };
 
@@ -264,6 +267,7 @@ public class InterestMovieFragment extends BaseLookFaceFragment implements com.s
     public void onRefresh(RefreshLayout refreshLayout) {
         // The list is not cleared here; onSuccess clears it once page 1 arrives with items.
         pageIndex = 1;
+        mRefreshLayout.resetNoMoreData();
         loadData();
     }
 }
