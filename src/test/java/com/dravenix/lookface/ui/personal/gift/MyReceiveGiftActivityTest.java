@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dravenix.base.TestServer;
@@ -23,7 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.ApiError;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +63,22 @@ public class MyReceiveGiftActivityTest {
         RecyclerView grid = detail.getView().findViewById(R.id.frag_receive_gift_detail);
         TestServer.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2 && grid.getChildCount() == 2);
         assertEquals("2", ((TextView) grid.getChildAt(0).findViewById(R.id.item_gift_num)).getText().toString());
+    }
+
+    /** A failed load of the gifts shows the error view and is not sent again by itself. */
+    @Test
+    public void aFailedGiftLoadShowsTheErrorView() {
+        AtomicInteger asked = new AtomicInteger();
+        server.on("/userGift/giftInfo", r -> {
+            asked.incrementAndGet();
+            throw new ApiError(500, "unavailable");
+        });
+        TestSession.signIn(server, "13800000002");
+        MyReceiveGiftActivity gifts = Robolectric.buildActivity(MyReceiveGiftActivity.class).setup().get();
+        View state = gifts.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.m_frag_base_control_fl);
+        View error = ReflectionHelpers.getField(state, "mErrorLayout");
+        TestServer.waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(1, asked.get());
     }
 
     private void give(long from, long to, int giftId) {
