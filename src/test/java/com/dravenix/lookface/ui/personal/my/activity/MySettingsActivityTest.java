@@ -64,6 +64,18 @@ public class MySettingsActivityTest {
         TestServer.waitFor(() -> !again.mCommentSh.isChecked() && again.mChatSh.isChecked());
     }
 
+    /** The saved settings the screen shows on opening are not sent back; only the switch the user turns is. */
+    @Test
+    public void openingMessageNoticeSendsNoSetting() {
+        MySettingsActivity settings = openSettings();
+        settings.findViewById(R.id.act_my_setting_message_notice_rl).performClick();
+        MyMessageNoticeActivity notice = Robolectric.buildActivity(MyMessageNoticeActivity.class, TestSession.nextScreen()).setup().get();
+        TestServer.waitFor(() -> notice.mChatSh.isChecked());
+        notice.mCommentSh.performClick();
+        TestServer.waitFor(() -> server.store().list("users", "msgConf").toString().contains("\"type\":6,\"status\":2"));
+        assertEquals(1, server.store().list("users", "msgConf").size());
+    }
+
     @Test
     public void signingOutEndsTheSessionAndOpensLogin() {
         MySettingsActivity settings = openSettings();
