@@ -259,7 +259,11 @@ public class MyTabSquaredFragment extends ScrollableBaseFragment implements com.
         @Override
         public void onFailure(NetworkException e, String requestUrl) {
             finishRefresh();
-            setPageState(2);
+            if (adapter.getData().size() <= 0) {
+                setPageState(2);
+            } else {
+                setPageState(0);
+            }
             ToastUtils.showShortToast(requestUrl);
         }
     };
