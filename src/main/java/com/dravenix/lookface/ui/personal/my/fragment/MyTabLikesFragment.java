@@ -70,6 +70,7 @@ public class MyTabLikesFragment extends ScrollableBaseFragment implements com.sc
         if (UserSession.isLoggedIn()) {
             userId = UserSession.getInstance().getCurrentUser().userInfo.id;
         } else {
+            userId = 0;
             setPageState(2);
         }
     }
@@ -221,7 +222,11 @@ public class MyTabLikesFragment extends ScrollableBaseFragment implements com.sc
         @Override
         public void onFailure(NetworkException e, String requestUrl) {
             finishRefresh();
-            setPageState(2);
+            if (adapter.getData().size() <= 0) {
+                setPageState(2);
+            } else {
+                setPageState(0);
+            }
             ToastUtils.showShortToast(requestUrl);
         }
     };
@@ -233,6 +238,7 @@ public class MyTabLikesFragment extends ScrollableBaseFragment implements com.sc
         // stay until then.
         if (page == 1) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
         if (result != null && result.list.size() > 0) {
             adapter.addData(result.list);
