@@ -104,7 +104,11 @@ public class MyTabFeedListFragment extends ScrollableBaseFragment
 
         @Override
         public void onFailure(NetworkException error, String message) {
-            setPageState(2);
+            if (items.size() <= 0) {
+                setPageState(2);
+            } else {
+                setPageState(0);
+            }
             finishRefreshing();
             ToastUtils.showShortToast(message);
         }
@@ -180,11 +184,11 @@ public class MyTabFeedListFragment extends ScrollableBaseFragment
     }
 
     private void loadUserId() {
-        // When logged out, userId keeps its previous value (0 at first) and the page shows the
-        // error state.
+        // When logged out, userId is 0 and the page shows the error state.
         if (UserSession.isLoggedIn()) {
             userId = UserSession.getInstance().getCurrentUser().userInfo.id;
         } else {
+            userId = 0;
             setPageState(2);
         }
     }
