@@ -1,6 +1,7 @@
 package com.dravenix.lookface.ui.room.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ import cn.sharesdk.tencent.qq.QQ;
 
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
+import com.dravenix.lookface.base.NetworkStateMonitor;
 import com.dravenix.lookface.gift.GiftAnimationController;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.manager.EventPoster;
@@ -44,6 +46,7 @@ import com.dravenix.lookface.ui.room.RoomServer;
 import com.dravenix.lookface.ui.room.chat.stream.StreamRoomFragment;
 import com.dravenix.lookface.ui.room.chat.weiguan.AudienceFragment;
 import com.dravenix.lookface.view.room.RoomInfoGiftDialog;
+import com.github.pwittchen.reactivenetwork.library.ConnectivityStatus;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
@@ -315,6 +318,19 @@ public class ChatRoomActivityTest {
         host.send("leave", new JSONObject().put("roomNum", "702"));
         TestServer.waitFor(room::isFinishing);
         assertEquals(2, stand.server.store().find(stand.server.store().list("rooms", "rooms"), "roomNum", "702").get("status").getAsInt());
+    }
+
+    @Test
+    public void theNoNetworkDialogsOkClosesIt() throws Exception {
+        ChatRoomActivity room = enter("13800000003", "702");
+        TestServer.waitFor(() -> content(room) instanceof AudienceFragment);
+
+        // mobile data goes: the room says there is no network, and its OK closes that
+        NetworkStateMonitor.getInstance().dispatchTransition(ConnectivityStatus.MOBILE_CONNECTED, ConnectivityStatus.OFFLINE);
+        Dialog noNetwork = ShadowDialog.getLatestDialog();
+        assertTrue(noNetwork.isShowing());
+        noNetwork.findViewById(R.id.dialog_common_single_btn).performClick();
+        assertFalse(noNetwork.isShowing());
     }
 
     /** The more panel's screen record row, and the system's capture request answered: the share board, once allowed. */
