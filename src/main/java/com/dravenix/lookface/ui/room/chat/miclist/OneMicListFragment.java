@@ -138,8 +138,9 @@ public class OneMicListFragment extends BaseLookFaceFragment {
             @Override
             public void onFailure(NetworkException e, String msg) {
                 if (isAdded() && !isRemoving() && !isDetached()) {
-                    // A failed request is shown as an empty queue with a count of 0, not as an
-                    // error view.
+                    // A failed request is shown as an empty queue with a count of 0 and the
+                    // server's message, not as an error view.
+                    MToastUtils.showShortToast(App.getInstance(), msg);
                     showMicList(null);
                     mErrorView.hideLoading();
                     mErrorView.setVisibility(View.GONE);
