@@ -1,6 +1,7 @@
 package com.dravenix.lookface.ui.room.film;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.share.ShareDialog;
 import com.dravenix.lookface.ui.room.RoomServer;
 import com.dravenix.lookface.ui.room.chat.LivePermissionCheckActivity;
+import com.github.pwittchen.reactivenetwork.library.ConnectivityStatus;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
@@ -113,6 +115,21 @@ public class FilmRoomActivityTest {
 
         member.leaveChannel();
         TestServer.waitFor(() -> room.videoLayouts.get(10002L) == null);
+    }
+
+    @Test
+    public void theNetworkErrorDialogClosesOnItsButton() throws Exception {
+        ActivityNavigator.checkLivePermission(RuntimeEnvironment.getApplication(), "701", "-1");
+        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        RoomServer.next(LivePermissionCheckActivity.class);
+        FilmRoomActivity room = RoomServer.next(FilmRoomActivity.class);
+        TestServer.waitFor(() -> room.roomInfo != null);
+
+        // mobile data drops: the network error dialog shows, and its OK button closes it
+        room.onNetworkChanged(ConnectivityStatus.MOBILE_CONNECTED, ConnectivityStatus.OFFLINE);
+        assertTrue(room.networkErrorDialog.isShowing());
+        room.networkErrorDialog.findViewById(R.id.dialog_common_single_btn).performClick();
+        assertFalse(room.networkErrorDialog.isShowing());
     }
 
     private static RecyclerView rows(FilmRoomActivity room) {
