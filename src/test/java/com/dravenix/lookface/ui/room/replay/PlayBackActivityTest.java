@@ -57,6 +57,25 @@ public class PlayBackActivityTest {
     }
 
     @Test
+    public void aReplayPausedByTheUserStaysPausedWhenTheGiftRankingCloses() throws Exception {
+        ActivityNavigator.openPlayBack(RuntimeEnvironment.getApplication(), "703");
+        PlayBackActivity activity = RoomServer.next(PlayBackActivity.class);
+        TestServer.waitFor(() -> activity.mVideoView.isPlaying());
+        // the screen goes to the background and comes back, then the user pauses the replay
+        RoomServer.controller(activity).pause().resume();
+        activity.mPlayCb.performClick();
+        assertFalse(activity.mVideoView.isPlaying());
+
+        activity.findViewById(R.id.act_replay_rank_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlaybackRoomGiftListDialog dialog = (PlaybackRoomGiftListDialog)
+                activity.getSupportFragmentManager().findFragmentByTag("PlaybackRoomGiftListDialog");
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.mVideoView.isPlaying());
+    }
+
+    @Test
     public void aRoomStillLiveHasNoReplayUntilItEndsAndTheRetryIsTapped() {
         ActivityNavigator.openPlayBack(RuntimeEnvironment.getApplication(), "701");
         PlayBackActivity activity = RoomServer.next(PlayBackActivity.class);
