@@ -247,6 +247,9 @@ public class SearchFilmFragment extends BaseSearchFragment implements OnLoadmore
                 if (mSmartRefreshLayout == null) {
                     return;
                 }
+                if (!TextUtils.isEmpty(keyword)) {
+                    return;
+                }
                 setPageState(0);
                 mSmartRefreshLayout.resetNoMoreData();
                 mSmartRefreshLayout.finishRefresh();
