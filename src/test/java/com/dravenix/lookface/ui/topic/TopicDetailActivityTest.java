@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.manager.EventPoster;
 import com.dravenix.lookface.ui.room.RoomServer;
 import com.google.gson.JsonObject;
 
@@ -68,6 +69,24 @@ public class TopicDetailActivityTest {
 
         activity.findViewById(R.id.layout_topic_detail_alpha_share_iv).performClick();
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+    }
+
+    @Test
+    public void aSignInWhileScrolledDownReloadsThePage() {
+        ActivityNavigator.openTopicDetail(RuntimeEnvironment.getApplication(), 502L);
+        TopicDetailActivity activity = RoomServer.next(TopicDetailActivity.class);
+        RecyclerView root = laidOut(activity.getWindow().getDecorView(), R.id.act_topic_detail_recyclerview);
+        TestServer.waitFor(() -> root.getAdapter().getItemCount() > 1);
+        // a short list scrolled past the header shows the title in the bar
+        root.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1000, 300);
+        root.scrollBy(0, 5000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_topic_detail_alpha_title_tv).getVisibility());
+
+        // signing in (as the login screen does) empties the list and loads it again
+        EventPoster.postLoginSuccess();
+        TestServer.waitFor(() -> root.getAdapter().getItemCount() > 1);
     }
 
     @Test
