@@ -12,8 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dravenix.base.TestServer;
+import com.dravenix.base.network.NetworkManager;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.user.TestSession;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -22,6 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.OkHttpClient;
+import stubserver.StubServer;
 
 /** The topics: the followed ones and all of them, with a follow toggle. Nothing in the program opens it: opened by its intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +68,26 @@ public class TopicActivityTest {
                 .getChildAt(1).findViewById(R.id.item_topic_attention_iv)).getDrawable()).getCreatedFromResId());
         assertEquals(1, session.server.store().find(session.server.store().list("topics", "topics"), "topicId", "502")
                 .getAsJsonArray("followers").size());
+    }
+
+    @Test
+    public void leavingBeforeTheTopicsCome() {
+        CountDownLatch left = new CountDownLatch(1);
+        StubServer.Route late = r -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return new JsonObject();
+        };
+        session.server.on("/topic/list.api", late);
+        session.server.on("/topic/myFollow/list.api", late);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class);
+        Robolectric.buildActivity(TopicActivity.class, intent).setup().destroy();
+        // the two lists' answers come after the screen closed
+        left.countDown();
+        OkHttpClient client = ReflectionHelpers.getField(NetworkManager.getInstance(), "mClient");
+        TestServer.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
     }
 }
