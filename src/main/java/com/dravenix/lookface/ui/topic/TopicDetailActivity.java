@@ -364,6 +364,10 @@ public class TopicDetailActivity extends BaseLookFaceActivity implements FeedAct
                 @Override
                 public void onSuccess(ResultBean result, String showMessage) {
                     ToastUtils.showShortToast(showMessage);
+                    // Only a status of 1 (followed) or 2 (not followed) means the toggle was applied.
+                    if (result != null && result.getStatus() != 1 && result.getStatus() != 2) {
+                        return;
+                    }
                     view.setSelected(!topic.followStatus);
                     topic.followStatus = !topic.followStatus;
                     // Counts of 10000 or more are not adjusted locally, so their text stays as it
