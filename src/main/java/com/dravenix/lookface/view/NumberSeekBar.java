@@ -420,7 +420,7 @@ public class NumberSeekBar extends View {
         Paint.FontMetricsInt metrics = textPaint.getFontMetricsInt();
         int fontTotalHeight = metrics.top;
         // Subtracting the negative metrics.top puts the text's top edge at the top of the strip.
-        int offY = getPaddingTop() - fontTotalHeight;
+        int offY = -fontTotalHeight;
 
         String label = String.valueOf(progress);
         float textWidth = textPaint.measureText(label);
