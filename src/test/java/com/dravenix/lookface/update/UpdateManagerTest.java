@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dravenix.base.TestServer;
@@ -89,6 +90,16 @@ public class UpdateManagerTest {
 
         dialog.findViewById(R.id.dialog_common_negative_tv).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void mandatoryUpdateWhoseDownloadFailsCanBeTriedAgain() {
+        server.store().object("app").getAsJsonObject("init").addProperty("androidUrl", server.url() + "/files/none.apk");
+        openMain(true, true);
+        View update = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_positive_tv);
+        update.performClick();
+        Robolectric.buildService(DownLoadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        TestServer.waitFor(update::isEnabled);
     }
 
     @Test
