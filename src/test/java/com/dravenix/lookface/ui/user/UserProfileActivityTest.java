@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Another user's profile: follow, block from the "more" menu, chat. Nothing in the program opens it: opened by its intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +73,30 @@ public class UserProfileActivityTest {
         profile.findViewById(R.id.profile_user_chat_btn).performClick();
         Intent chat = TestSession.nextScreen();
         assertEquals(IMChatActivity.class.getName(), chat.getComponent().getClassName());
+    }
+
+    /** Opens the "more" menu and taps its block (or unblock) entry. */
+    private static void toggleBlock(UserProfileActivity profile) {
+        profile.getmRightIv().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((UserProfileMoreDialog) profile.getSupportFragmentManager().findFragmentByTag("ReportBlockDialog"))
+                .getView().findViewById(R.id.dialog_profile_block_tv).performClick();
+    }
+
+    @Test
+    public void followsAgainAfterBlockingAndUnblocking() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class).putExtra("key_of_uid", 10003L);
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+        TextView follow = profile.findViewById(R.id.profile_user_follow_btn);
+        TestServer.waitFor(() -> "Zhou".equals(((TextView) profile.findViewById(R.id.profile_user_name)).getText().toString()));
+        follow.performClick();
+        TestServer.waitFor(() -> profile.getString(R.string.followed).equals(follow.getText().toString()));
+        toggleBlock(profile);
+        TestServer.waitFor(follow::isEnabled);
+        toggleBlock(profile);
+        TestServer.waitFor(() -> profile.getString(R.string.remove_block_succ).equals(ShadowToast.getTextOfLatestToast()));
+
+        follow.performClick();
+        TestServer.waitFor(() -> profile.getString(R.string.followed).equals(follow.getText().toString()));
     }
 }
