@@ -93,7 +93,7 @@ public class ChatSettingDialog extends BaseBottomFragment implements View.OnClic
             if (BeautyManager.getInstance().useNormalEngine().isAudioMuted()) {
                 BeautyManager.getInstance().useNormalEngine().muteLocalAudio(false);
                 long duration = System.currentTimeMillis() - microsoftStartTime;
-                if (duration > 3000 ) {
+                if (microsoftStartTime > 0 && duration > 3000 ) {
                     AnalyticsTracker.trackSocialClosedWheat(getContext(), roomId, duration);
                 }
             } else {
