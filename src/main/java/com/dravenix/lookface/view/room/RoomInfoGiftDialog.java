@@ -240,6 +240,7 @@ public class RoomInfoGiftDialog extends BaseBottomFragment implements ReportBloc
                     MScreenUtils.dp2px(getContext(), 5));
             params.leftMargin = MScreenUtils.dp2px(getContext(), 5);
             gridViews.clear();
+            gridAdapters.clear();
             for (int i = 0; i < pageCount; i++) {
                 GridView gridView = (GridView) LayoutInflater.from(getContext()).inflate(R.layout.item_dialog_gift_gridview, mViewpager, false);
                 GiftPanelAdapter adapter = new GiftPanelAdapter(i, giftList, getContext(), 8);
@@ -604,6 +605,7 @@ public class RoomInfoGiftDialog extends BaseBottomFragment implements ReportBloc
                         }
 
                         mSendGiftBtn.setEnabled(true);
+                        ticketNum = (int) data.ticketNum;
                         // Shows the remaining ticket count returned by the send response.
                         mRemainTicketTv.setText(String.format(getContext().getString(R.string.remaining_ticket), String.valueOf(data.ticketNum)));
                     }
