@@ -53,7 +53,7 @@ public class UploadFileUtil{
                     public void run() {
                         // The fraction is read over total; for example, 1024 of 4096 bytes gives
                         // 0.25.
-                        progress.progress((float) progressInfo.read / progressInfo.total , progressInfo.read , progressInfo.total);
+                        progress.progress(progressInfo.total > 0 ? (float) progressInfo.read / progressInfo.total : 0f , progressInfo.read , progressInfo.total);
                     }
                 });
             }
