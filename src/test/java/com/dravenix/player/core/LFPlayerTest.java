@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -104,6 +108,27 @@ public class LFPlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.contains(-9041012));
         assertTrue(player.getCurrentPosition() >= 3000);
+    }
+
+    private void connect(int type) {
+        ConnectivityManager cm = (ConnectivityManager) player.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0,
+                true, NetworkInfo.State.CONNECTED));
+        player.getContext().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void leavingTheWifiForMobileDataStopsThePlayAndAsks() {
+        connect(ConnectivityManager.TYPE_WIFI);
+        player.setDataSource(new VideoData(clip));
+        player.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
+
+        connect(ConnectivityManager.TYPE_MOBILE);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.layout_error_cover_error_tip_tv).getVisibility());
+        assertFalse(player.isPlaying());
     }
 
     /** A finger drawn over the player from (x0, y0) to (x1, y1), then lifted. */
