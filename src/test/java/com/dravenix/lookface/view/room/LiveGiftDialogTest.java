@@ -14,6 +14,7 @@ import com.dravenix.base.TestServer;
 import com.dravenix.base.views.BaseBottomFragment;
 import com.dravenix.lookface.EggActivity;
 import com.dravenix.lookface.R;
+import com.dravenix.lookface.manager.EventPoster;
 import com.dravenix.lookface.ui.room.film.bean.UserRelativeBean;
 import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 import com.dravenix.lookface.user.TestSession;
@@ -85,6 +86,15 @@ public class LiveGiftDialogTest {
         TestServer.waitFor(() -> remain.getText().toString().contains("15"));
         assertEquals(15, server.store().user(10001).get("ticketNum").getAsInt());
         assertEquals(given + 1, server.store().list("gifts", "given").size());
+    }
+
+    @Test
+    public void aRechargeWhileThePanelIsOpenShowsTheNewTickets() {
+        View root = openGifts();
+        server.store().user(10001).addProperty("ticketNum", 50);
+        EventPoster.postPaySuccess();
+        TextView remain = root.findViewById(R.id.dialog_remain_ticket);
+        TestServer.waitFor(() -> remain.getText().toString().contains("50"));
     }
 
     @Test
