@@ -275,28 +275,30 @@ public class CropImageView extends FrameLayout implements
     }
 
     /**
-     * 旋转图片，固定顺时针旋转90度
+     * 旋转图片，顺时针旋转
      *
-     * @param angle 未使用
+     * @param angle 角度，90 的倍数
      */
     public void rotate(int angle) {
-        // The angle argument is ignored and every call turns the image 90 degrees clockwise.
         Matrix matrix = new Matrix();
-        matrix.postRotate(90);
+        matrix.postRotate(angle);
         float left, top, right, bottom;
         mBitmap = Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), matrix, true);
         setImageBitmap(mBitmap);
         float centerX = mBitmapRegion.centerX();
         float centerY = mBitmapRegion.centerY();
 
-        // Swaps width and height about the same centre, so the rotated bitmap keeps its scale. A
-        // 400x200 region centred at (500, 300) becomes left 400, top 100, right 600, bottom 500.
-        left = centerX - mBitmapRegion.height() / 2;
-        top = centerY - mBitmapRegion.width() / 2;
-        right = left + mBitmapRegion.height();
-        bottom = top + mBitmapRegion.width();
+        // A quarter turn swaps width and height about the same centre, so the rotated bitmap keeps
+        // its scale. A 400x200 region centred at (500, 300) becomes left 400, top 100, right 600,
+        // bottom 500. A half turn keeps the region.
+        if (angle % 180 != 0) {
+            left = centerX - mBitmapRegion.height() / 2;
+            top = centerY - mBitmapRegion.width() / 2;
+            right = left + mBitmapRegion.height();
+            bottom = top + mBitmapRegion.width();
 
-        mBitmapRegion.set(left, top, right, bottom);
+            mBitmapRegion.set(left, top, right, bottom);
+        }
         invalidate();
 
         // The swapped region may now leave gaps, so it is pulled back inside the view.
