@@ -112,6 +112,22 @@ public class ExpressionScoreActivityTest {
     }
 
     @Test
+    public void destroyingTheScreenWhileFilmingStopsTheScreenCapture() throws Exception {
+        ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
+        ExpressionScoreActivity screen = openFromFilm();
+        answerCapture(screen, Activity.RESULT_OK, ScreenCapture.allowed());
+        // the button is held (its sweep, which ends the film by itself, is left out): the preview is filmed
+        screen.onLongPress();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(screen.videoPath).exists());
+
+        // the screen is destroyed (and made again, as on a configuration change) while filming:
+        // the recording ends and the capture is given back
+        RoomServer.controller(screen).recreate();
+        TestServer.waitFor(() -> ScreenCapture.stopped.get() == 1);
+    }
+
+    @Test
     public void withoutLeaveToCaptureNothingIsTakenAndATapWithNoMirroredFrameGoesBackToThePreview() throws Exception {
         ExpressionScoreActivity screen = openFromFilm();
         answerCapture(screen, Activity.RESULT_CANCELED, null);
