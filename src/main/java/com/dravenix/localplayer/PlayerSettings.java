@@ -96,7 +96,7 @@ public class PlayerSettings {
     }
 
     public void setDefinition(String definitionFlag) {
-        preferences.putString2("definition", definitionFlag);
+        preferences.putString("definition", definitionFlag);
     }
 
     public String getDefinition() {

@@ -33,7 +33,7 @@ public class PreferenceStore {
     /**
      * commit() blocks until the value is written and returns whether the write succeeded.
      */
-    public boolean putString2(final String key, final String value) {
+    public boolean putString(final String key, final String value) {
         return prefs.edit().putString(key, value).commit();
     }
 
