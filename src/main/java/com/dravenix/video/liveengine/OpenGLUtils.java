@@ -13,7 +13,7 @@ public class OpenGLUtils {
     /**
      * Brings the streaming SDK's camera texture upright for the beauty engine (preProcess, which
      * also reads the pixels), then turns the processed texture back to the SDK's orientation
-     * (preProcess1). Needs the SDK's GL thread.
+     * (postProcess). Needs the SDK's GL thread.
      */
     public static class MTGLRender {
         private final int mRotation;
@@ -62,7 +62,7 @@ public class OpenGLUtils {
             return result;
         }
 
-        public int preProcess1(int textureId) {
+        public int postProcess(int textureId) {
             return draw(1, textureId, mBackward);
         }
 

@@ -374,10 +374,10 @@ public class QiNiuLiveEngine extends LiveEngine {
 
             ((Buffer) mRGBABuffer).rewind();
             // Order matters: preProcess gets the camera texture and the buffer, the beauty engine
-            // processes both, and preProcess1 gives the texture that is returned.
+            // processes both, and postProcess gives the texture that is returned.
             cameraTextureId = mMTGLRender.preProcess(textureID, mRGBABuffer);
             cameraTextureId = LiveEngine.getInstance().getBeautyEngine().renderProcess(mRGBABuffer, cameraTextureId, width, height, cameraFacingId);
-            cameraTextureId = mMTGLRender.preProcess1(cameraTextureId);
+            cameraTextureId = mMTGLRender.postProcess(cameraTextureId);
 
             GLES20.glClear(GLES20.GL_DEPTH_BUFFER_BIT);
             textureID = cameraTextureId;
