@@ -136,11 +136,11 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.cover.base.BaseCo
 
     @Override
     protected void onCoverViewInit() {
-        bottomControllerContainer = (View) findViewById(R.id.layout_player_controller_cover_bottom_controller_container);
-        progressBarContainer = (View) findViewById(R.id.layout_player_controller_cover_progress_bar_container);
-        bottomDarkBackground = (View) findViewById(R.id.layout_player_controller_cover_bottom_dark_bg_rl);
-        playPauseLayout = (View) findViewById(R.id.layout_controller_cover_play_pause_rl);
-        replayLayout = (View) findViewById(R.id.layout_controller_cover_replay_rl);
+        bottomControllerContainer = findViewById(R.id.layout_player_controller_cover_bottom_controller_container);
+        progressBarContainer = findViewById(R.id.layout_player_controller_cover_progress_bar_container);
+        bottomDarkBackground = findViewById(R.id.layout_player_controller_cover_bottom_dark_bg_rl);
+        playPauseLayout = findViewById(R.id.layout_controller_cover_play_pause_rl);
+        replayLayout = findViewById(R.id.layout_controller_cover_replay_rl);
         playPauseIcon = (ImageView) findViewById(R.id.layout_controller_cover_play_pause_iv);
         currentTimeText = (TextView) findViewById(R.id.layout_player_controller_cover_current_time_tv);
         totalTimeText = (TextView) findViewById(R.id.layout_player_controller_cover_total_time_tv);

@@ -56,13 +56,13 @@ public class GestureCover extends com.kk.taurus.playerbase.cover.base.BaseCover 
 
     @Override
     protected void onCoverViewInit() {
-        brightnessRoot = (View) findViewById(R.id.brightness_root);
+        brightnessRoot = findViewById(R.id.brightness_root);
         brightnessText = (TextView) findViewById(R.id.app_video_brightness);
         currentTimeText = (TextView) findViewById(R.id.tv_current);
-        volumeRoot = (View) findViewById(R.id.volume_root);
+        volumeRoot = findViewById(R.id.volume_root);
         volumeProgress = (ProgressBar) findViewById(R.id.volume_progressbar);
         durationProgress = (ProgressBar) findViewById(R.id.duration_progressbar);
-        fastForwardRoot = (View) findViewById(R.id.fast_forward_root);
+        fastForwardRoot = findViewById(R.id.fast_forward_root);
     }
 
     @Override
