@@ -101,7 +101,7 @@ public class ImageUtils {
         buffer.append(CLIPTYPE);
 
         // WebP support is only checked on API 16 and above.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (WebPUtils.isWebPSupported()) {
                 buffer.append("&iswebp=true");
             }

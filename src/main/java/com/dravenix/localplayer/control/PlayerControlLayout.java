@@ -80,7 +80,7 @@ public class PlayerControlLayout extends FrameLayout {
                 if (isChecked) {
                     // SCREEN_ORIENTATION_LOCKED only exists from API 18. Older devices fall back
                     // to sensor landscape.
-                    if (Build.VERSION.SDK_INT < 18) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                     } else {
                         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);

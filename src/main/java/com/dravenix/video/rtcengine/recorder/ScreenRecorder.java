@@ -599,14 +599,14 @@ public class ScreenRecorder {
         // Real height includes system decorations. API 14-16 reach getRawHeight by reflection, and
         // API 17+ use getRealSize. On any reflection failure the height falls back to
         // heightPixels.
-        if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 Method mGetRawH = Display.class.getMethod("getRawHeight");
                 realHeight = (Integer) mGetRawH.invoke(display);
             } catch (Exception e) {
                 realHeight = outMetrics.heightPixels;
             }
-        } else if (Build.VERSION.SDK_INT >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 Point realSize = new Point();
                 Display.class.getMethod("getRealSize", Point.class).invoke(display, realSize);
