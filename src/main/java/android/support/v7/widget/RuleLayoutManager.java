@@ -186,8 +186,8 @@ public class RuleLayoutManager extends LinearLayoutManager {
 
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
-        return (mOrientation == HORIZONTAL) ? new RuleLayoutParams(-2, -1)
-                : new RuleLayoutParams(-1, -2);
+        return (mOrientation == HORIZONTAL) ? new RuleLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                : new RuleLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class AlertDialogFragment extends DialogFragment implements View.OnClickL
             LayoutInflater mInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View contentView = mInflater.inflate(mLayout, mContainer, false);
             // Full width, with the height wrapping the content.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             mContainer.addView(contentView, params);
         }
         super.onViewCreated(view, savedInstanceState);
