@@ -103,12 +103,12 @@ public class PLDecoderPlayer extends BaseDecoder
                 mMediaPlayer = createMediaPlayer();
             } else {
                 mMediaPlayer.stop();
-                mStatus = 0;
+                mStatus = STATE_IDLE;
             }
             attachListener();
             // Status goes 0, then 1 here. prepareAsync returns at once and onPrepared moves it to
             // 2 later.
-            mStatus = 1;
+            mStatus = STATE_INITIALIZED;
             mMediaPlayer.setDataSource(dataSource.getData());
             mMediaPlayer.setScreenOnWhilePlaying(true);
             mMediaPlayer.prepareAsync();
@@ -123,7 +123,7 @@ public class PLDecoderPlayer extends BaseDecoder
         if (mMediaPlayer == null) {
             mMediaPlayer = createMediaPlayer();
         }
-        mStatus = 1;
+        mStatus = STATE_INITIALIZED;
         new VideoApi().getPlayUrl(TAG, source.getUrl(), source.getDefinition(), Protocol.HTTP.getScheme(),
                 new NetworkManager.NetworkListener<PlayUrlInfoBean>() {
                     @Override
@@ -165,11 +165,11 @@ public class PLDecoderPlayer extends BaseDecoder
         if (available()) {
             // Acts only in status 2, 4 or 6. Otherwise only mTargetStatus is set, and onPrepared
             // calls start() later.
-            if (mStatus == 2 || mStatus == 4 || mStatus == 6) {
+            if (mStatus == STATE_PREPARED || mStatus == STATE_PAUSED || mStatus == STATE_PLAYBACK_COMPLETE) {
                 mMediaPlayer.start();
-                mStatus = 3;
+                mStatus = STATE_STARTED;
 
-                mStatus = 3;
+                mStatus = STATE_STARTED;
                 Bundle bundle = new Bundle();
                 // startSeekPos is only reported here. The seek to it happens in onPrepared, which
                 // then resets it to -1.
@@ -179,7 +179,7 @@ public class PLDecoderPlayer extends BaseDecoder
         }
         // Set even when the player is absent or not ready, so a later onPrepared still starts
         // playback.
-        mTargetStatus = 3;
+        mTargetStatus = STATE_STARTED;
     }
 
     @Override
@@ -198,32 +198,32 @@ public class PLDecoderPlayer extends BaseDecoder
     public void pause() {
         if (available()) {
             // Only a playing player (status 3) is paused, but the target still becomes 4.
-            if (mStatus == 3) {
+            if (mStatus == STATE_STARTED) {
                 mMediaPlayer.pause();
-                mStatus = 4;
+                mStatus = STATE_PAUSED;
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", getCurrentPosition());
                 onPlayerEvent(-9041009, bundle);
             }
         }
-        mTargetStatus = 4;
+        mTargetStatus = STATE_PAUSED;
     }
 
     @Override
     public void resume() {
         if (available()) {
             // Resumes only from status 4, the state pause() leaves.
-            if (mStatus == 4) {
+            if (mStatus == STATE_PAUSED) {
                 mMediaPlayer.start();
-                mStatus = 3;
+                mStatus = STATE_STARTED;
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", getCurrentPosition());
                 onPlayerEvent(-9041010, bundle);
             }
         }
-        mTargetStatus = 3;
+        mTargetStatus = STATE_STARTED;
     }
 
     @Override
@@ -231,10 +231,10 @@ public class PLDecoderPlayer extends BaseDecoder
         if (available()) {
             // Seeks in status 0 or 1 are dropped, not queued. A start position before preparation
             // must go through startSeekPos.
-            if (mStatus == 2
-                    || mStatus == 3
-                    || mStatus == 4
-                    || mStatus == 6) {
+            if (mStatus == STATE_PREPARED
+                    || mStatus == STATE_STARTED
+                    || mStatus == STATE_PAUSED
+                    || mStatus == STATE_PLAYBACK_COMPLETE) {
                 mMediaPlayer.seekTo(msc);
 
                 Bundle bundle = new Bundle();
@@ -247,18 +247,18 @@ public class PLDecoderPlayer extends BaseDecoder
     @Override
     public void stop() {
         if (available()) {
-            if (mStatus == 2
-                    || mStatus == 3
-                    || mStatus == 4
-                    || mStatus == 6) {
+            if (mStatus == STATE_PREPARED
+                    || mStatus == STATE_STARTED
+                    || mStatus == STATE_PAUSED
+                    || mStatus == STATE_PLAYBACK_COMPLETE) {
                 // Limited to the same states as seekTo.
                 mMediaPlayer.stop();
-                mStatus = 5;
+                mStatus = STATE_STOPPED;
 
                 onPlayerEvent(-9041017, null);
             }
         }
-        mTargetStatus = 5;
+        mTargetStatus = STATE_STOPPED;
     }
 
     @Override
@@ -267,9 +267,9 @@ public class PLDecoderPlayer extends BaseDecoder
         if (available()) {
             mMediaPlayer.stop();
             resetListener();
-            mStatus = 0;
+            mStatus = STATE_IDLE;
         }
-        mTargetStatus = 0;
+        mTargetStatus = STATE_IDLE;
     }
 
     @Override
@@ -365,7 +365,7 @@ public class PLDecoderPlayer extends BaseDecoder
     @Override
     public void onPrepared(PLMediaPlayer plMediaPlayer, int i) {
         // Status must be 2 before seekTo, which ignores states 0 and 1.
-        mStatus = 2;
+        mStatus = STATE_PREPARED;
         onPlayerEvent(-9041002, null);
 
         if (startSeekPos > 0) {
@@ -377,9 +377,9 @@ public class PLDecoderPlayer extends BaseDecoder
         Log.d("PLDecoderPlayer", "mStatus = " + mStatus + " mTargetStatus = " + mTargetStatus);
         // Replays the state requested while preparing. From status 2, pause() only sets the
         // target, since it acts on status 3 alone.
-        if (mTargetStatus == 3) {
+        if (mTargetStatus == STATE_STARTED) {
             start();
-        } else if (mTargetStatus == 4) {
+        } else if (mTargetStatus == STATE_PAUSED) {
             pause();
         }
     }
