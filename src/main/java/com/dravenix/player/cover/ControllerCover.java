@@ -456,32 +456,32 @@ public class ControllerCover extends com.kk.taurus.playerbase.cover.base.BaseCov
     }
 
     @Override
-    public void onTimerUpdate(int duration, int total, int percent) {
-        super.onTimerUpdate(duration, total, percent);
+    public void onTimerUpdate(int position, int total, int percent) {
+        super.onTimerUpdate(position, total, percent);
         // Drops zero, negative or past-the-end values, so bar max and progress stay consistent.
-        if (duration <= 0 || total <= 0 || total < duration) {
+        if (position <= 0 || total <= 0 || total < position) {
             return;
         }
         // The next-video tip is refreshed even while progress updates are off; the bars and labels
         // are not.
-        updateNextVideoTip(duration, total, percent);
+        updateNextVideoTip(position, total, percent);
         // 控制进度条和时间显示
         if (progressUpdateEnabled) {
-            updateProgress(duration, total, percent);
+            updateProgress(position, total, percent);
         }
     }
 
-    public void updateProgress(int duration, int total, int percent) {
-        applySeekProgress(duration, total, percent);
-        updateTimeText(duration, total);
-        applyBottomProgress(duration, total, percent);
+    public void updateProgress(int position, int total, int percent) {
+        applySeekProgress(position, total, percent);
+        updateTimeText(position, total);
+        applyBottomProgress(position, total, percent);
     }
 
-    private void updateNextVideoTip(int duration, int total, int percent) {
+    private void updateNextVideoTip(int position, int total, int percent) {
         boolean playing = isPlaying();
         // Shown in the last 5000 ms while isPlaying() holds: total 120000 at 115500 shows it. With no
         // titled next item, the tip keeps its current visibility.
-        if (total - duration <= 5000 && playing) {
+        if (total - position <= 5000 && playing) {
             VideoRecommendBean.RecommendVideoItem item = getRecommendItem(currentIndex + 1);
             if (item != null) {
                 VideoRecommendBean.VideoInfo info = item.getVideo();
@@ -502,20 +502,20 @@ public class ControllerCover extends com.kk.taurus.playerbase.cover.base.BaseCov
         applyBottomProgress(0, 0, 0);
     }
 
-    private void updateTimeText(int duration, int total) {
-        setCurrentTimeText(com.kk.taurus.playerbase.utils.TimeUtil.getTime(duration));
+    private void updateTimeText(int position, int total) {
+        setCurrentTimeText(com.kk.taurus.playerbase.utils.TimeUtil.getTime(position));
         setTotalTimeText(com.kk.taurus.playerbase.utils.TimeUtil.getTime(total));
     }
 
-    private void applySeekProgress(int duration, int total, int percent) {
+    private void applySeekProgress(int position, int total, int percent) {
         setSeekMax(total);
-        setSeekProgress(duration);
+        setSeekProgress(position);
         setSecondaryProgress((int) ((long) total * percent / 100));
     }
 
-    private void applyBottomProgress(int duration, int total, int percent) {
+    private void applyBottomProgress(int position, int total, int percent) {
         bottomProgressBar.setMax(total);
-        bottomProgressBar.setProgress(duration);
+        bottomProgressBar.setProgress(position);
         bottomProgressBar.setSecondaryProgress((int) ((long) total * percent / 100));
     }
 
@@ -664,10 +664,10 @@ public class ControllerCover extends com.kk.taurus.playerbase.cover.base.BaseCov
     }
 
     @Override
-    public void onSeekChanged(int duration, int total, int percent) {
+    public void onSeekChanged(int position, int total, int percent) {
         // An external seek takes over the display, so player progress no longer overwrites it.
         setProgressUpdateEnabled(false);
-        updateProgress(duration, total, percent);
+        updateProgress(position, total, percent);
     }
 
     @Override

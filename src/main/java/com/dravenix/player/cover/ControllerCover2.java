@@ -391,40 +391,40 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.cover.base.BaseCo
     }
 
     @Override
-    public void onTimerUpdate(int duration, int position, int bufferPercent) {
-        super.onTimerUpdate(duration, position, bufferPercent);
+    public void onTimerUpdate(int position, int duration, int bufferPercent) {
+        super.onTimerUpdate(position, duration, bufferPercent);
         // Continues only when both of the first two values are positive and the second is at least
         // the first. The first is shown as the current value, the second as the max. Example:
         // a(30000, 120000, 50) gives bar max 120000 and progress 30000.
-        if (duration <= 0 || position <= 0 || position < duration) {
+        if (position <= 0 || duration <= 0 || duration < position) {
             return;
         }
-        updateSeekBar(duration, position, bufferPercent);
-        updateTimeText(duration, position);
-        updateBottomProgress(duration, position, bufferPercent);
+        updateSeekBar(position, duration, bufferPercent);
+        updateTimeText(position, duration);
+        updateBottomProgress(position, duration, bufferPercent);
     }
 
-    private void updateTimeText(int duration, int position) {
+    private void updateTimeText(int position, int duration) {
         // First value goes to the current-time text, second to the total-time text. Both callers
         // pass them in that order.
-        setCurrentTimeText(com.kk.taurus.playerbase.utils.TimeUtil.getTime(duration));
-        setTotalTimeText(com.kk.taurus.playerbase.utils.TimeUtil.getTime(position));
+        setCurrentTimeText(com.kk.taurus.playerbase.utils.TimeUtil.getTime(position));
+        setTotalTimeText(com.kk.taurus.playerbase.utils.TimeUtil.getTime(duration));
     }
 
-    private void updateSeekBar(int duration, int position, int bufferPercent) {
+    private void updateSeekBar(int position, int duration, int bufferPercent) {
         // Skipped during a drag. The time text and the thin bar still update.
         if (!controlsEnabled) {
             return;
         }
-        setSeekMax(position);
-        setSeekProgress(duration);
-        setSecondaryProgress((int) ((long) position * bufferPercent / 100));
+        setSeekMax(duration);
+        setSeekProgress(position);
+        setSecondaryProgress((int) ((long) duration * bufferPercent / 100));
     }
 
-    private void updateBottomProgress(int duration, int position, int bufferPercent) {
-        bottomProgressBar.setMax(position);
-        bottomProgressBar.setProgress(duration);
-        bottomProgressBar.setSecondaryProgress((int) ((long) position * bufferPercent / 100));
+    private void updateBottomProgress(int position, int duration, int bufferPercent) {
+        bottomProgressBar.setMax(duration);
+        bottomProgressBar.setProgress(position);
+        bottomProgressBar.setSecondaryProgress((int) ((long) duration * bufferPercent / 100));
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ErrorCover extends com.kk.taurus.playerbase.cover.base.BaseCover {
      * Last valid playback position from a(int, int, int); used as the resume point for ((android.app.Activity) mContext). Stays
      * 0 until a valid update arrives.
      */
-    private int duration;
+    private int lastPosition;
     private TextView errorTipView;
     private TextView errorHandleView;
     private boolean wifiTipShown;
@@ -166,13 +166,13 @@ public class ErrorCover extends com.kk.taurus.playerbase.cover.base.BaseCover {
             case wifiPromptState:
                 userConfirmedPlay = true;
                 // Resumes at the last valid position, or at 0 if no progress was ever recorded.
-                requestReplay(duration);
+                requestReplay(lastPosition);
                 break;
             case noNetworkState:
                 // Connectivity is checked again on tap; if still offline, only a toast shows and
                 // the prompt stays.
                 if (com.kk.taurus.playerbase.utils.PUtils.isNetConnected(mContext)) {
-                    requestReplay(duration);
+                    requestReplay(lastPosition);
                 } else {
                     showNoNetworkToast();
                 }
@@ -257,12 +257,12 @@ public class ErrorCover extends com.kk.taurus.playerbase.cover.base.BaseCover {
     }
 
     @Override
-    public void onTimerUpdate(int duration, int total, int percent) {
-        super.onTimerUpdate(duration, total, percent);
+    public void onTimerUpdate(int position, int total, int percent) {
+        super.onTimerUpdate(position, total, percent);
         // Zero, negative or past-the-end values are ignored: (12000, 90000) is stored, (0, 90000)
         // and (95000, 90000) are not.
-        if (duration > 0 && total > 0 && total >= duration) {
-            this.duration = duration;
+        if (position > 0 && total > 0 && total >= position) {
+            this.lastPosition = position;
         }
     }
 
@@ -276,7 +276,7 @@ public class ErrorCover extends com.kk.taurus.playerbase.cover.base.BaseCover {
         if (!mIsWifi) {
             showWifiState();
         } else if (hasVideoData) {
-            requestReplay(duration);
+            requestReplay(lastPosition);
         }
     }
 
@@ -286,7 +286,7 @@ public class ErrorCover extends com.kk.taurus.playerbase.cover.base.BaseCover {
         if (!mIsWifi) {
             showWifiState();
         } else {
-            requestReplay(duration);
+            requestReplay(lastPosition);
         }
         notifyWifiConnected();
     }
