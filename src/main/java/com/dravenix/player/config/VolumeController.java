@@ -66,7 +66,7 @@ public class VolumeController {
      * 保存当前音量后静音
      */
     public void saveVolume() {
-        // The value is saved before d() is called, so it is the value from before that call.
+        // The value is saved before silent() is called, so it is the value from before that call.
         PlayerPrefs.setVolumeValue(VolumeManager.getInstance().getCurrentVolume());
         VolumeManager.getInstance().silent();
     }

@@ -57,7 +57,7 @@ public class AlbumImageCover extends com.kk.taurus.playerbase.cover.base.BaseCov
     }
 
     private void fadeIn(View coverView) {
-        // Starts at a fixed 0.2, the same value c() and 20001 set, so the fade has no jump.
+        // Starts at a fixed 0.2, the same value afterCoverViewInit() and 20001 set, so the fade has no jump.
         ObjectAnimator animator = ObjectAnimator.ofFloat(coverView, "alpha", 0.2f, 1f);
         animator.setDuration(600L);
         animator.start();

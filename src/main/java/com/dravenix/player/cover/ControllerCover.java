@@ -39,7 +39,7 @@ public class ControllerCover extends com.kk.taurus.playerbase.cover.base.BaseCov
     private ProgressBar bottomProgressBar;
     /**
      * False while the user drags or after onSeekChanged, so player callbacks cannot move the bar
-     * under the finger. It is turned back on by -9041007, a(), or a stop-tracking with nothing to
+     * under the finger. It is turned back on by -9041007, enableProgressUpdate(), or a stop-tracking with nothing to
      * seek.
      */
     private boolean progressUpdateEnabled = true;
@@ -75,7 +75,7 @@ public class ControllerCover extends com.kk.taurus.playerbase.cover.base.BaseCov
             bundle.putInt("int_data", seekBar.getProgress());
             notifyCoverEvent(-7041007, bundle);
             int progress = seekBar.getProgress();
-            // Goes through mHandler as progressUpdateMsg; a(Message) hands the position to g. Progress
+            // Goes through mHandler as progressUpdateMsg; handleReceiverMessage(Message) hands the position to requestSeek. Progress
             // updates stay off until re-enabled.
             sendProgressMessage(progress);
             scheduleHideMessage();
@@ -615,7 +615,7 @@ public class ControllerCover extends com.kk.taurus.playerbase.cover.base.BaseCov
     public void onCoverEvent(int eventCode, Bundle bundle) {
         super.onCoverEvent(eventCode, bundle);
         switch (eventCode) {
-            // 10001 and 10002 are the codes ErrorCover.c(int) passes to c(...) when its visibility
+            // 10001 and 10002 are the codes ErrorCover.onCoverVisibilityChanged(int) passes to notifyCoverEvent(...) when its visibility
             // changes. While active, taps only reset the layout.
             case 10001: {
                 coverEventActive = true;
@@ -631,7 +631,7 @@ public class ControllerCover extends com.kk.taurus.playerbase.cover.base.BaseCov
     private void sendProgressMessage(int progress) {
         Message message = Message.obtain();
         message.what = progressUpdateMsg;
-        // Boxed as Integer; a(Message) unboxes it with an (int) cast, so obj must stay an Integer.
+        // Boxed as Integer; handleReceiverMessage(Message) unboxes it with an (int) cast, so obj must stay an Integer.
         message.obj = progress;
         mHandler.sendMessage(message);
     }
@@ -678,7 +678,7 @@ public class ControllerCover extends com.kk.taurus.playerbase.cover.base.BaseCov
     @Override
     protected void onCoverDetachedFromContainer() {
         super.onCoverDetachedFromContainer();
-        // The pending hide message is dropped so it cannot fire after j().
+        // The pending hide message is dropped so it cannot fire after the cover is detached.
         removeHideMessage();
     }
 

@@ -27,7 +27,7 @@ import java.util.List;
 public class ControllerCover2 extends com.kk.taurus.playerbase.cover.base.BaseCover implements com.kk.taurus.playerbase.callback.GestureObserver {
 
     /**
-     * Message codes for mHandler, handled in a(Message). They must stay different from each other.
+     * Message codes for mHandler, handled in handleReceiverMessage(Message). They must stay different from each other.
      */
     private final int hideMessageWhat = -301;
     private final int progressMessageWhat = -302;
@@ -65,8 +65,8 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.cover.base.BaseCo
     private SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            // Only user drags rewrite the time text here. Playback progress arrives through a(int,
-            // int, int).
+            // Only user drags rewrite the time text here. Playback progress arrives through
+            // onTimerUpdate(int, int, int).
             if (fromUser) {
                 updateTimeText(progress, seekBar.getMax());
             }
@@ -166,7 +166,7 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.cover.base.BaseCo
     }
 
     /**
-     * Hides both centre controls before h(0). isPendingReplay is not cleared here.
+     * Hides both centre controls before requestReplay(0). isPendingReplay is not cleared here.
      */
     void replayClick(View ignored) {
         setPlayPauseVisible(false);
@@ -395,7 +395,7 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.cover.base.BaseCo
         super.onTimerUpdate(position, duration, bufferPercent);
         // Continues only when both of the first two values are positive and the second is at least
         // the first. The first is shown as the current value, the second as the max. Example:
-        // a(30000, 120000, 50) gives bar max 120000 and progress 30000.
+        // onTimerUpdate(30000, 120000, 50) gives bar max 120000 and progress 30000.
         if (position <= 0 || duration <= 0 || duration < position) {
             return;
         }
@@ -566,7 +566,7 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.cover.base.BaseCo
     private void sendSeekMessage(int progress) {
         Message msg = Message.obtain();
         msg.what = progressMessageWhat;
-        // Progress is boxed into obj and unboxed in a(Message).
+        // Progress is boxed into obj and unboxed in handleReceiverMessage(Message).
         msg.obj = progress;
         mHandler.sendMessage(msg);
     }
@@ -589,7 +589,7 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.cover.base.BaseCo
                 showControllers();
                 break;
             case progressMessageWhat:
-                // g receives the seek bar progress posted by sendSeekMessage.
+                // requestSeek receives the seek bar progress posted by sendSeekMessage.
                 requestSeek((int)msg.obj);
                 break;
             default:

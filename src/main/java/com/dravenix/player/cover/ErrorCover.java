@@ -20,11 +20,11 @@ public class ErrorCover extends com.kk.taurus.playerbase.cover.base.BaseCover {
     // current state: wifiPromptState, noNetworkState or errorState; -1 once the cover is hidden
     private int state;
     /**
-     * Only read in e(int): a network change resumes playback there only after data has arrived.
+     * Only read in onNetworkTypeChanged(int): a network change resumes playback there only after data has arrived.
      */
     private boolean hasVideoData;
     /**
-     * Last valid playback position from a(int, int, int); used as the resume point for ((android.app.Activity) mContext). Stays
+     * Last valid playback position from onTimerUpdate(int, int, int); used as the resume point for requestReplay. Stays
      * 0 until a valid update arrives.
      */
     private int lastPosition;

@@ -34,11 +34,11 @@ public class GestureCover extends com.kk.taurus.playerbase.cover.base.BaseCover 
     private int maxVolume;
     private int initialVolume;
     /**
-     * -1 means no seek is pending. a() seeks only when this is 0 or more, then resets it.
+     * -1 means no seek is pending. onEndGesture() seeks only when this is 0 or more, then resets it.
      */
     private int seekTarget = -1;
     /**
-     * -1 means not yet read for the current gesture. The first brightness scroll reads it, and a()
+     * -1 means not yet read for the current gesture. The first brightness scroll reads it, and onEndGesture()
      * resets it.
      */
     private float initialBrightness = -1;
@@ -188,7 +188,7 @@ public class GestureCover extends com.kk.taurus.playerbase.cover.base.BaseCover 
                     seekTarget = 0;
                 }
                 // Only the seek overlay stays visible. This is only a preview; the seek itself
-                // happens in a().
+                // happens in onEndGesture().
                 setVolumeVisible(false);
                 setBrightnessVisible(false);
                 setFastForwardVisible(true);

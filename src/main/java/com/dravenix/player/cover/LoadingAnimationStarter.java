@@ -1,7 +1,7 @@
 package com.dravenix.player.cover;
 
 /**
- * Runnable posted by LoadingCover.c(int). It starts the loading icon's rotation.
+ * Runnable posted by LoadingCover.onCoverVisibilityChanged(int). It starts the loading icon's rotation.
  */
 final class LoadingAnimationStarter implements java.lang.Runnable {
     private final LoadingCover owner;

@@ -1,7 +1,7 @@
 package com.dravenix.player.cover;
 
 /**
- * Posted 200 ms after n(); any ErrorCover show*State call removes it before it runs.
+ * Posted 200 ms after scheduleNoNetworkCheck(); any ErrorCover show*State call removes it before it runs.
  */
 final class NoNetworkTask implements Runnable {
     private final ErrorCover owner;

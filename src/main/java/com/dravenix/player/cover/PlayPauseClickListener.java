@@ -3,7 +3,7 @@ package com.dravenix.player.cover;
 import android.view.View;
 
 /**
- * Forwards taps to onPlayPauseClick, which uses t() to choose pause or play and updates both
+ * Forwards taps to onPlayPauseClick, which uses isPlaying() to choose pause or play and updates both
  * icons.
  */
 final class PlayPauseClickListener implements View.OnClickListener {
