@@ -279,8 +279,8 @@ public class RuleLayoutManager extends LinearLayoutManager {
     }
 
     int getSpanRangeSize(int startSpanIndex, int spanSize) {
-        // Mirrored lookup when a is 1 and f() is true. Example with 4 spans: start 0 with span 1
-        // gives borders[4] - borders[3], the width of the last span.
+        // Mirrored lookup when mOrientation is VERTICAL and isLayoutRTL() is true. Example with 4 spans: start 0 with span 1
+        // gives cumulativeSpans[4] - cumulativeSpans[3], the width of the last span.
         if (mOrientation == VERTICAL && isLayoutRTL()) { // reverse right to left
             final int csIndex = spanCount - startSpanIndex;
             return cumulativeSpans[csIndex] - cumulativeSpans[csIndex - spanSize];
