@@ -119,8 +119,7 @@ public class FaceRenderer {
         if (effectChanged) {
             effectChanged = false;
         }
-        int tex = faceunity.fuRenderToNV21Image(data, width, height, this.frameIndex++, itemHandles);
-        return tex;
+        return faceunity.fuRenderToNV21Image(data, width, height, this.frameIndex++, itemHandles);
     }
 
     public void release() {

@@ -22,8 +22,7 @@ public class CircleTransform extends BitmapTransformation {
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // outWidth and outHeight are not used; the result's side is always the source's shorter
         // side.
-        Bitmap circleCrop = circleCrop(pool, toTransform);
-        return circleCrop;
+        return circleCrop(pool, toTransform);
     }
 
     private static Bitmap circleCrop(BitmapPool pool, Bitmap source) {

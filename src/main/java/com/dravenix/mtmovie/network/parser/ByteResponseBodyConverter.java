@@ -11,8 +11,7 @@ public class ByteResponseBodyConverter implements Converter<ResponseBody, byte[]
     @Override
     public byte[] convert(ResponseBody value) throws IOException {
         try {
-            byte[] data = value.bytes();
-            return data;
+            return value.bytes();
         } finally {
             value.close();
         }
