@@ -380,9 +380,8 @@ public class QiNiuLiveEngine extends LiveEngine {
             cameraTextureId = mMTGLRender.postProcess(cameraTextureId);
 
             GLES20.glClear(GLES20.GL_DEPTH_BUFFER_BIT);
-            textureID = cameraTextureId;
 
-            return textureID;
+            return cameraTextureId;
         }
     };
 
