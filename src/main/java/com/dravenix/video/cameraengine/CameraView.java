@@ -453,7 +453,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
      */
     private SurfaceTexture.OnFrameAvailableListener mOnFrameAvailableListener = new SurfaceTexture.OnFrameAvailableListener() {
         @Override
-        public void onFrameAvailable(SurfaceTexture arg0) {
+        public void onFrameAvailable(SurfaceTexture surfaceTexture) {
             if (!mCameraChanging) {
                 requestRender();
             }

@@ -556,12 +556,12 @@ public class ScreenRecorder {
                 // made 1088 wide to match the buffer, then cropped to 1080.
                 int rowPadding = rowStride - pixelStride * width;
                 //创建 bitmap
-                Bitmap bitmap0 = Bitmap.createBitmap(width + rowPadding / pixelStride, height, Bitmap.Config.ARGB_8888);
-                bitmap0.copyPixelsFromBuffer(buffer);
+                Bitmap paddedBitmap = Bitmap.createBitmap(width + rowPadding / pixelStride, height, Bitmap.Config.ARGB_8888);
+                paddedBitmap.copyPixelsFromBuffer(buffer);
                 mImageReader.close();
                 mImageReader = null;
                 //裁剪多余的边框，得到目标图像
-                bitmap = Bitmap.createBitmap(bitmap0, 0, 0, width, height);
+                bitmap = Bitmap.createBitmap(paddedBitmap, 0, 0, width, height);
             }
         }
         return bitmap;
