@@ -33,12 +33,12 @@ public class GsonUtil {
 	 * Null json or a null type returns null. On a parse failure the full input is logged and the
 	 * same exception is rethrown.
 	 */
-	public static <T> T fromJson(String json, Type pClass5) {
+	public static <T> T fromJson(String json, Type type) {
 		try {
-			if (json == null || pClass5 == null) {
+			if (json == null || type == null) {
 				return null;
 			}
-			return getGson().fromJson(json, pClass5);
+			return getGson().fromJson(json, type);
 		} catch (JsonSyntaxException exception) {
 			Log.e(TAG, "catch exception when format json str:" + json);
 			throw exception;

@@ -487,23 +487,23 @@ public class CropImageView extends FrameLayout implements
     @SuppressWarnings("unused")
     private float getScale(int bitmapWidth, int bitmapHeight, int viewWidth,
                            int viewHeight, boolean isInside) {
-        float s0;
-        float s1 = viewWidth * 1.0f / bitmapWidth;
-        float s2 = viewHeight * 1.0f / bitmapHeight;
+        float scale;
+        float scaleX = viewWidth * 1.0f / bitmapWidth;
+        float scaleY = viewHeight * 1.0f / bitmapHeight;
         // Returns the larger axis scale for fill and the smaller one for fit. For a 400x100 bitmap
         // in a 1000x500 view, that is 5 and 2.5.
         if (isInside) {
-            if (s1 > s2)
-                s0 = s1;
+            if (scaleX > scaleY)
+                scale = scaleX;
             else
-                s0 = s2;
+                scale = scaleY;
         } else {
-            if (s1 < s2)
-                s0 = s1;
+            if (scaleX < scaleY)
+                scale = scaleX;
             else
-                s0 = s2;
+                scale = scaleY;
         }
-        return s0;
+        return scale;
     }
 
     @Override
