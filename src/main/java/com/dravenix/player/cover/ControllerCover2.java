@@ -277,18 +277,18 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.cover.base.BaseCo
      * Collapsed state: centre controls and bottom bar hidden, thin progress bar shown, pending
      * auto-hide cancelled.
      */
-    private void showControllers() {
+    private void collapseControllers() {
         hideControls();
         setBottomVisible(false);
         setBottomProgressVisible(true);
         removeHideMessage();
     }
 
-    private void toggleControllers() {
+    private void expandControllers() {
         // If the controls can't be shown, falls back to the collapsed state. Otherwise expands and
         // starts the hide timer.
         if (!canShowControls()) {
-            showControllers();
+            collapseControllers();
             return;
         }
         updatePlayPauseState();
@@ -326,9 +326,9 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.cover.base.BaseCo
         // Seek bar visibility stands for the expanded state. A tap while it is visible collapses
         // the cover.
         if (isSeekVisible()) {
-            showControllers();
+            collapseControllers();
         } else {
-            toggleControllers();
+            expandControllers();
         }
     }
 
@@ -474,7 +474,7 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.cover.base.BaseCo
                     break;
                 }
                 if (getPlayerStatus() == 7) {
-                    toggleControllers();
+                    expandControllers();
                     break;
                 }
                 if (getPlayerStatus() != 6) {
@@ -516,7 +516,7 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.cover.base.BaseCo
                 break;
             case -9041004:
                 setPlayPauseIcon(true);
-                showControllers();
+                collapseControllers();
                 break;
             case -9041002:
                 seekBar.setOnSeekBarChangeListener(seekBarListener);
@@ -537,9 +537,9 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.cover.base.BaseCo
     }
 
     private void showReplay() {
-        // Order matters: showControllers hides replay and shows the thin bar, so those two must be
+        // Order matters: collapseControllers hides replay and shows the thin bar, so those two must be
         // set after it.
-        showControllers();
+        collapseControllers();
         showReplayLayout();
         setBottomProgressVisible(false);
         setScreenSwitchVisible(false);
@@ -556,7 +556,7 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.cover.base.BaseCo
         switch (eventCode) {
             case 10001:
                 // Collapses on cover event 10001. LoadingCover hides itself on the same code.
-                showControllers();
+                collapseControllers();
                 break;
             default:
                 break;
@@ -586,7 +586,7 @@ public class ControllerCover2 extends com.kk.taurus.playerbase.cover.base.BaseCo
         super.handleReceiverMessage(msg);
         switch (msg.what) {
             case hideMessageWhat:
-                showControllers();
+                collapseControllers();
                 break;
             case progressMessageWhat:
                 // requestSeek receives the seek bar progress posted by sendSeekMessage.
