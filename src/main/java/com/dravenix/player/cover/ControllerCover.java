@@ -319,7 +319,7 @@ public class ControllerCover extends com.kk.taurus.playerbase.cover.base.BaseCov
         updateTitle();
     }
 
-    private void toggleControllerVisible() {
+    private void showControllerPanels() {
         if (isPlayingInProgress()) {
             setTopVisible(true);
             setShareVisible(true);
@@ -375,7 +375,7 @@ public class ControllerCover extends com.kk.taurus.playerbase.cover.base.BaseCov
         if (isControllerVisible()) {
             hideControllerPanels();
         } else {
-            toggleControllerVisible();
+            showControllerPanels();
         }
     }
 
