@@ -130,7 +130,7 @@ public class ErrorCover extends com.kk.taurus.playerbase.cover.base.BaseCover {
         setHandleText(getString(R.string.video_string_go_on_play));
     }
 
-    private void resumeOrPrompt() {
+    private void resumeOrStart() {
         if (isInPlaybackState()) {
             requestResume();
         } else {
