@@ -90,11 +90,11 @@ public class GestureCover extends com.kk.taurus.playerbase.cover.base.BaseCover 
         fastForwardRoot.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    private void setDuration(int duration) {
+    private void setSeekPosition(int position) {
         // Skipped unless getDuration() is positive, so the bar never gets a max of 0.
         if (getDuration() > 0) {
             durationProgress.setMax(getDuration());
-            durationProgress.setProgress(duration);
+            durationProgress.setProgress(position);
         }
     }
 
@@ -192,9 +192,9 @@ public class GestureCover extends com.kk.taurus.playerbase.cover.base.BaseCover 
                 setVolumeVisible(false);
                 setBrightnessVisible(false);
                 setFastForwardVisible(true);
-                String durationText = com.kk.taurus.playerbase.utils.TimeUtil.getTime(seekTarget);
-                setDuration(seekTarget);
-                setCurrentTime(durationText);
+                String seekTimeText = com.kk.taurus.playerbase.utils.TimeUtil.getTime(seekTarget);
+                setSeekPosition(seekTarget);
+                setCurrentTime(seekTimeText);
                 if (fullScreenCover != null) {
                     // The full-screen controller gets the previewed target, the max getDuration() and the
                     // cache value getBufferPercentage().
