@@ -420,8 +420,8 @@ public class UserProfileActivity extends BaseLookFaceActivity implements View.On
         }
     }
 
-    // Entry point used by the toolbar "more" button listener.
-    static void access$6700(UserProfileActivity activity, View view) {
+    // Forwards a toolbar "more" button click to onMoreClick.
+    static void forwardMoreClick(UserProfileActivity activity, View view) {
         activity.onMoreClick(view);
     }
 }
