@@ -39,24 +39,24 @@ public class FilmReviewPreviewActivity_ViewBinding implements Unbinder {
      */
     public FilmReviewPreviewActivity_ViewBinding(final FilmReviewPreviewActivity target, View source) {
         this.target = target;
-        View view = Utils.findRequiredView(source, R.id.toolbar_left_iv, "field 'mLeftIv' and method 'onClick'");
-        target.mLeftIv = Utils.castView(view, R.id.toolbar_left_iv, "field 'mLeftIv'", ImageView.class);
+        View leftIv = Utils.findRequiredView(source, R.id.toolbar_left_iv, "field 'mLeftIv' and method 'onClick'");
+        target.mLeftIv = Utils.castView(leftIv, R.id.toolbar_left_iv, "field 'mLeftIv'", ImageView.class);
         // The view is also kept in this binding so unbind() can detach its listener after the
         // target's field has been nulled.
-        this.leftIvView = view;
+        this.leftIvView = leftIv;
         // The debouncing listener drops clicks that arrive before it re-enables itself, so a fast
         // double tap does not run onClick twice.
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        leftIv.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.toolbar_title_tv, "field 'mTitleTv'", TextView.class);
-        View view2 = Utils.findRequiredView(source, R.id.toolbar_right_text_tv, "field 'mRightTextTv' and method 'onClick'");
-        target.mRightTextTv = Utils.castView(view2, R.id.toolbar_right_text_tv, "field 'mRightTextTv'", TextView.class);
-        this.rightTextTvView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View rightTextTv = Utils.findRequiredView(source, R.id.toolbar_right_text_tv, "field 'mRightTextTv' and method 'onClick'");
+        target.mRightTextTv = Utils.castView(rightTextTv, R.id.toolbar_right_text_tv, "field 'mRightTextTv'", TextView.class);
+        this.rightTextTvView = rightTextTv;
+        rightTextTv.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -64,19 +64,19 @@ public class FilmReviewPreviewActivity_ViewBinding implements Unbinder {
         });
         // Recommend and unrecommend both go to onTopClick, which has to tell them apart by
         // v.getId().
-        View clickView = Utils.findRequiredView(source, R.id.act_film_review_recommend_tv, "field 'mFilmReviewRecommendTv' and method 'onTopClick'");
-        target.mFilmReviewRecommendTv = Utils.castView(clickView, R.id.act_film_review_recommend_tv, "field 'mFilmReviewRecommendTv'", TextView.class);
-        this.recommendTvView = clickView;
-        clickView.setOnClickListener(new DebouncingOnClickListener() {
+        View recommendTv = Utils.findRequiredView(source, R.id.act_film_review_recommend_tv, "field 'mFilmReviewRecommendTv' and method 'onTopClick'");
+        target.mFilmReviewRecommendTv = Utils.castView(recommendTv, R.id.act_film_review_recommend_tv, "field 'mFilmReviewRecommendTv'", TextView.class);
+        this.recommendTvView = recommendTv;
+        recommendTv.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onTopClick(v);
             }
         });
-        View clickView2 = Utils.findRequiredView(source, R.id.act_film_review_unrecommend_tv, "field 'mFilmReviewUnrecommendTv' and method 'onTopClick'");
-        target.mFilmReviewUnrecommendTv = Utils.castView(clickView2, R.id.act_film_review_unrecommend_tv, "field 'mFilmReviewUnrecommendTv'", TextView.class);
-        this.unrecommendTvView = clickView2;
-        clickView2.setOnClickListener(new DebouncingOnClickListener() {
+        View unrecommendTv = Utils.findRequiredView(source, R.id.act_film_review_unrecommend_tv, "field 'mFilmReviewUnrecommendTv' and method 'onTopClick'");
+        target.mFilmReviewUnrecommendTv = Utils.castView(unrecommendTv, R.id.act_film_review_unrecommend_tv, "field 'mFilmReviewUnrecommendTv'", TextView.class);
+        this.unrecommendTvView = unrecommendTv;
+        unrecommendTv.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onTopClick(v);
@@ -84,19 +84,19 @@ public class FilmReviewPreviewActivity_ViewBinding implements Unbinder {
         });
         target.mWindowNl = Utils.findRequiredViewAsType(source, R.id.frag_video_review_window_nl, "field 'mWindowNl'", NvsLiveWindow.class);
         target.mSavePhotoLl = Utils.findRequiredViewAsType(source, R.id.act_film_save_photo_ll, "field 'mSavePhotoLl'", LinearLayout.class);
-        View view3 = Utils.findRequiredView(source, R.id.act_film_publish_iv, "field 'mPublishIv' and method 'onClick'");
-        target.mPublishIv = Utils.castView(view3, R.id.act_film_publish_iv, "field 'mPublishIv'", ImageView.class);
-        this.publishIvView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View publishIv = Utils.findRequiredView(source, R.id.act_film_publish_iv, "field 'mPublishIv' and method 'onClick'");
+        target.mPublishIv = Utils.castView(publishIv, R.id.act_film_publish_iv, "field 'mPublishIv'", ImageView.class);
+        this.publishIvView = publishIv;
+        publishIv.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view4 = Utils.findRequiredView(source, R.id.frag_video_review_back_tv, "field 'mBackTv' and method 'onClick'");
-        target.mBackTv = Utils.castView(view4, R.id.frag_video_review_back_tv, "field 'mBackTv'", TextView.class);
-        this.backTvView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View backTv = Utils.findRequiredView(source, R.id.frag_video_review_back_tv, "field 'mBackTv' and method 'onClick'");
+        target.mBackTv = Utils.castView(backTv, R.id.frag_video_review_back_tv, "field 'mBackTv'", TextView.class);
+        this.backTvView = backTv;
+        backTv.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -107,47 +107,47 @@ public class FilmReviewPreviewActivity_ViewBinding implements Unbinder {
         target.mPublishBottomRl = Utils.findRequiredViewAsType(source, R.id.frag_video_review_publish_bottom_rl, "field 'mPublishBottomRl'", RelativeLayout.class);
         // The save-photo box reports check changes, not clicks. Android also calls this listener
         // when setChecked changes the state in code.
-        View view5 = Utils.findRequiredView(source, R.id.act_film_save_photo_box, "field 'mSavePhotoBox' and method 'onSaveCheckedChanged'");
-        target.mSavePhotoBox = Utils.castView(view5, R.id.act_film_save_photo_box, "field 'mSavePhotoBox'", CheckBox.class);
-        this.savePhotoBoxView = view5;
-        ((CompoundButton) view5).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        View savePhotoBox = Utils.findRequiredView(source, R.id.act_film_save_photo_box, "field 'mSavePhotoBox' and method 'onSaveCheckedChanged'");
+        target.mSavePhotoBox = Utils.castView(savePhotoBox, R.id.act_film_save_photo_box, "field 'mSavePhotoBox'", CheckBox.class);
+        this.savePhotoBoxView = savePhotoBox;
+        ((CompoundButton) savePhotoBox).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean isChecked) {
                 target.onSaveCheckedChanged(button, isChecked);
             }
         });
         // All four share rows go to the same onShareClick, which tells them apart by view id.
-        View view6 = Utils.findRequiredView(source, R.id.layout_share_wechat_ll, "field 'mWechatLl' and method 'onShareClick'");
-        target.mWechatLl = Utils.castView(view6, R.id.layout_share_wechat_ll, "field 'mWechatLl'", LinearLayout.class);
-        this.wechatLlView = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        View wechatLl = Utils.findRequiredView(source, R.id.layout_share_wechat_ll, "field 'mWechatLl' and method 'onShareClick'");
+        target.mWechatLl = Utils.castView(wechatLl, R.id.layout_share_wechat_ll, "field 'mWechatLl'", LinearLayout.class);
+        this.wechatLlView = wechatLl;
+        wechatLl.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onShareClick(v);
             }
         });
-        View view7 = Utils.findRequiredView(source, R.id.layout_share_circle_ll, "field 'mShareCircleLl' and method 'onShareClick'");
-        target.mShareCircleLl = Utils.castView(view7, R.id.layout_share_circle_ll, "field 'mShareCircleLl'", LinearLayout.class);
-        this.shareCircleLlView = view7;
-        view7.setOnClickListener(new DebouncingOnClickListener() {
+        View shareCircleLl = Utils.findRequiredView(source, R.id.layout_share_circle_ll, "field 'mShareCircleLl' and method 'onShareClick'");
+        target.mShareCircleLl = Utils.castView(shareCircleLl, R.id.layout_share_circle_ll, "field 'mShareCircleLl'", LinearLayout.class);
+        this.shareCircleLlView = shareCircleLl;
+        shareCircleLl.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onShareClick(v);
             }
         });
-        View view8 = Utils.findRequiredView(source, R.id.layout_share_qq_ll, "field 'mShareQqLl' and method 'onShareClick'");
-        target.mShareQqLl = Utils.castView(view8, R.id.layout_share_qq_ll, "field 'mShareQqLl'", LinearLayout.class);
-        this.shareQqLlView = view8;
-        view8.setOnClickListener(new DebouncingOnClickListener() {
+        View shareQqLl = Utils.findRequiredView(source, R.id.layout_share_qq_ll, "field 'mShareQqLl' and method 'onShareClick'");
+        target.mShareQqLl = Utils.castView(shareQqLl, R.id.layout_share_qq_ll, "field 'mShareQqLl'", LinearLayout.class);
+        this.shareQqLlView = shareQqLl;
+        shareQqLl.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onShareClick(v);
             }
         });
-        View view9 = Utils.findRequiredView(source, R.id.layout_share_webo_ll, "field 'mShareWeboLl' and method 'onShareClick'");
-        target.mShareWeboLl = Utils.castView(view9, R.id.layout_share_webo_ll, "field 'mShareWeboLl'", LinearLayout.class);
-        this.shareWeboLlView = view9;
-        view9.setOnClickListener(new DebouncingOnClickListener() {
+        View shareWeboLl = Utils.findRequiredView(source, R.id.layout_share_webo_ll, "field 'mShareWeboLl' and method 'onShareClick'");
+        target.mShareWeboLl = Utils.castView(shareWeboLl, R.id.layout_share_webo_ll, "field 'mShareWeboLl'", LinearLayout.class);
+        this.shareWeboLlView = shareWeboLl;
+        shareWeboLl.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onShareClick(v);
