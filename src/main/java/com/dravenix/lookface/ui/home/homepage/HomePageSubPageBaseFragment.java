@@ -185,14 +185,14 @@ public abstract class HomePageSubPageBaseFragment extends BaseFeedListFragment i
     protected abstract int getFeedType();
 
     /**
-     * Both extra params default to 0 and are sent with every feed request; subclasses may override
-     * them.
+     * Both default to 0 and are sent with every feed request as its longitude and latitude;
+     * subclasses may override them.
      */
-    protected double getExtraParam1() {
+    protected double getLongitude() {
         return 0;
     }
 
-    protected double getExtraParam2() {
+    protected double getLatitude() {
         return 0;
     }
 
@@ -204,7 +204,7 @@ public abstract class HomePageSubPageBaseFragment extends BaseFeedListFragment i
         StatisticManager.getInstance().report(venueListStatisticPageBean);
 
         currentPage = 1;
-        feedRequester.requestFeedList(currentPage, null, getExtraParam1(), getExtraParam2(), refreshListener);
+        feedRequester.requestFeedList(currentPage, null, getLongitude(), getLatitude(), refreshListener);
     }
 
     // 加载更多
@@ -221,7 +221,7 @@ public abstract class HomePageSubPageBaseFragment extends BaseFeedListFragment i
             // starts.
             FeedItemBean itemBean = (FeedItemBean) items.get(items.size() - 1);
             String pageStamp = itemBean.pageStamp;
-            feedRequester.requestFeedList(currentPage, pageStamp, getExtraParam1(), getExtraParam2(), loadMoreListener);
+            feedRequester.requestFeedList(currentPage, pageStamp, getLongitude(), getLatitude(), loadMoreListener);
         } else {
             mRefreshLayout.finishLoadmore();
         }

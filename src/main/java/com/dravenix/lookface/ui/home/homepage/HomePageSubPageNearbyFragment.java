@@ -83,12 +83,12 @@ public class HomePageSubPageNearbyFragment extends HomePageSubPageBaseFragment {
     }
 
     @Override
-    protected double getExtraParam1() {
+    protected double getLongitude() {
         return UserSession.longitude;
     }
 
     @Override
-    protected double getExtraParam2() {
+    protected double getLatitude() {
         return UserSession.latitude;
     }
 
@@ -117,7 +117,7 @@ public class HomePageSubPageNearbyFragment extends HomePageSubPageBaseFragment {
             @Override
             public void getLocation(double longitude, double latitude) {
                 MLogWriter.d(TAG, longitude + "   " + latitude);
-                // The position is written to both holders so network requests and getExtraParam
+                // The position is written to both holders so network requests and getLongitude/getLatitude
                 // read the same values.
                 NetworkHelper.longitude = longitude;//统一定位存储，服务端统一
                 NetworkHelper.latitude = latitude;
