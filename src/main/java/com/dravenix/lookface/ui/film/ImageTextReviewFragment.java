@@ -245,7 +245,7 @@ public class ImageTextReviewFragment extends BaseFilmReviewFragment {
                 }
 
                 @Override
-                public void onProgress(float progress, long total, long current) {
+                public void onProgress(float progress, long current, long total) {
                 }
 
                 public void handleUpload(UploadImageBean result, String msg) {

@@ -210,7 +210,7 @@ public class CompleteInfoActivity extends BaseLoginActivity implements View.OnCl
                 }
 
                 @Override
-                public void onProgress(float progress, long totalSizeLong, long totalTransferredSizeLong) {
+                public void onProgress(float progress, long current, long total) {
 
                 }
 
