@@ -614,12 +614,12 @@ public class FilmReviewPreviewActivity extends BaseLookFaceActivity implements N
     }
 
     @Override
-    public void onPlaybackTimelinePosition(NvsTimeline nvsTimeline, long l) {
+    public void onPlaybackTimelinePosition(NvsTimeline nvsTimeline, long position) {
 
     }
 
     @Override
-    public void onStreamingEngineStateChanged(int i) {
+    public void onStreamingEngineStateChanged(int state) {
 
     }
 

@@ -591,42 +591,42 @@ public class RecordFragment extends BaseLookFaceFragment implements NvsStreaming
      * All capture-device callbacks are no-ops.
      */
     @Override
-    public void onCaptureDeviceCapsReady(int i) {
+    public void onCaptureDeviceCapsReady(int captureDeviceIndex) {
 
     }
 
     @Override
-    public void onCaptureDevicePreviewResolutionReady(int i) {
+    public void onCaptureDevicePreviewResolutionReady(int captureDeviceIndex) {
 
     }
 
     @Override
-    public void onCaptureDevicePreviewStarted(int i) {
+    public void onCaptureDevicePreviewStarted(int captureDeviceIndex) {
 
     }
 
     @Override
-    public void onCaptureDeviceError(int i, int i1) {
+    public void onCaptureDeviceError(int captureDeviceIndex, int errorCode) {
 
     }
 
     @Override
-    public void onCaptureDeviceStopped(int i) {
+    public void onCaptureDeviceStopped(int captureDeviceIndex) {
 
     }
 
     @Override
-    public void onCaptureDeviceAutoFocusComplete(int i, boolean b) {
+    public void onCaptureDeviceAutoFocusComplete(int captureDeviceIndex, boolean succeeded) {
 
     }
 
     @Override
-    public void onCaptureRecordingFinished(int i) {
+    public void onCaptureRecordingFinished(int captureDeviceIndex) {
 
     }
 
     @Override
-    public void onCaptureRecordingError(int i) {
+    public void onCaptureRecordingError(int captureDeviceIndex) {
 
     }
 

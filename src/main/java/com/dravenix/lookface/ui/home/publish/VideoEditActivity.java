@@ -405,7 +405,7 @@ public class VideoEditActivity extends BaseLookFaceActivity implements NvsStream
     }
 
     @Override
-    public void onStreamingEngineStateChanged(int i) {
+    public void onStreamingEngineStateChanged(int state) {
 
     }
 
@@ -432,12 +432,12 @@ public class VideoEditActivity extends BaseLookFaceActivity implements NvsStream
     }
 
     @Override
-    public void onPlaybackTimelinePosition(NvsTimeline nvsTimeline, long l) {
+    public void onPlaybackTimelinePosition(NvsTimeline nvsTimeline, long position) {
 
     }
 
     @Override
-    public void onCompileProgress(NvsTimeline nvsTimeline, int i) {
+    public void onCompileProgress(NvsTimeline nvsTimeline, int progress) {
 
     }
 
