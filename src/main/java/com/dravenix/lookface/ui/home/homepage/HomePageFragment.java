@@ -79,10 +79,10 @@ public class HomePageFragment extends BaseLookFaceFragment implements SmartTabLa
     protected void initListener() {
         mTabLayout.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 StatisticPageBean statisticPageBean = null;
                 // Indices must follow the order of the nav list; pages past 3 report nothing.
-                switch (i) {
+                switch (position) {
                     case 0:
                         // 关注
                         statisticPageBean = StatisticDataBuild.assemble(pageGroup, pageName, "topNav", null, "follow", null, null);

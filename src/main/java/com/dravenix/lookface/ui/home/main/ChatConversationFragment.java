@@ -87,8 +87,8 @@ public class ChatConversationFragment extends BaseLookFaceFragment implements
      * The unread count is cleared locally before navigating. Types other than the two handled here
      * only get that reset.
      */
-    final void onConversationClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        Conversation conversation = conversationAdapter.getItem(i);
+    final void onConversationClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        Conversation conversation = conversationAdapter.getItem(position);
         if (conversation != null) {
             UserType userType = conversation.getType();
 

@@ -20,7 +20,7 @@ final class ConversationItemClickListener implements BaseQuickAdapter.OnItemClic
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        fragment.onConversationClick(baseQuickAdapter, view, i);
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        fragment.onConversationClick(baseQuickAdapter, view, position);
     }
 }

@@ -60,8 +60,8 @@ public class RoundTabItem extends BaseTabItem {
     }
 
     @Override
-    public void setChecked(boolean b) {
-        if (b) {
+    public void setChecked(boolean checked) {
+        if (checked) {
             iconView.setImageResource(selectedIconRes);
         } else {
             iconView.setImageResource(unselectedIconRes);
@@ -74,8 +74,8 @@ public class RoundTabItem extends BaseTabItem {
     }
 
     @Override
-    public void setHasMessage(boolean b) {
-        messageView.setHasMessage(b);
+    public void setHasMessage(boolean hasMessage) {
+        messageView.setHasMessage(hasMessage);
     }
 
     /**

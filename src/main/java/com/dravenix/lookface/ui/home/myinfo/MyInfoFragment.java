@@ -313,8 +313,8 @@ public class MyInfoFragment extends BaseLookFaceFragment {
         mScrollLayout.getHelper().setTarget(tabFragments.get(0));
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                mScrollLayout.getHelper().setTarget(tabFragments.get(i));
+            public void onPageSelected(int position) {
+                mScrollLayout.getHelper().setTarget(tabFragments.get(position));
             }
         });
         mViewPager.setCurrentItem(0);

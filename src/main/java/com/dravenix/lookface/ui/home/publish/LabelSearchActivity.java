@@ -180,13 +180,13 @@ public class LabelSearchActivity extends BaseMvpActivity<TopicSearchPresenterImp
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         String startText = charSequence.toString().trim();
         lastLength = startText.length();
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
     }
 

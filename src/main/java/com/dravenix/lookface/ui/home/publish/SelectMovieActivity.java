@@ -110,7 +110,7 @@ public class SelectMovieActivity extends BaseLookFaceActivity {
     private void createListeners() {
         pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -124,7 +124,7 @@ public class SelectMovieActivity extends BaseLookFaceActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };

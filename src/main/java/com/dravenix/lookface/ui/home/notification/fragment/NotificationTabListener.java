@@ -18,7 +18,7 @@ final class NotificationTabListener implements SmartTabLayout.OnTabClickListener
     }
 
     @Override
-    public void onTabClicked(int i) {
-        this.fragment.onTabClick(i);
+    public void onTabClicked(int position) {
+        this.fragment.onTabClick(position);
     }
 }

@@ -46,10 +46,10 @@ public class ProfileVFansAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   private boolean relationMode = false;
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     // This cast holds because onCreateViewHolder only ever builds ProfileVFansHolder.
     ProfileVFansHolder newHolder = (ProfileVFansHolder) holder;
-    bindHolder(newHolder, i);
+    bindHolder(newHolder, position);
   }
 
   @Override
