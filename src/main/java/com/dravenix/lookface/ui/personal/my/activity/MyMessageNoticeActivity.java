@@ -102,39 +102,39 @@ public class MyMessageNoticeActivity extends BaseLookFaceActivity{
         // saved settings arrive reverts to the layout's initial state.
         likesOn = mLikesSh.isChecked();
         mLikesSh.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Setting type codes are 5 likes, 6 comment, 7 thumbs up, 8 chat and 9 friend
                 // live. Status 1 means on and 2 means off. saveToggleState, restoreToggleState and
                 // applySettings use the same codes, so all four places must change together.
-                MyMessageNoticeActivity.this.updateSetting(5, arg1 ? 1 : 2);
+                MyMessageNoticeActivity.this.updateSetting(5, isChecked ? 1 : 2);
             }
         });
 
         commentOn = mCommentSh.isChecked();
         mCommentSh.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                MyMessageNoticeActivity.this.updateSetting(6, arg1 ? 1 : 2);
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                MyMessageNoticeActivity.this.updateSetting(6, isChecked ? 1 : 2);
             }
         });
 
         thumbsUpOn = mThumbsUpSh.isChecked();
         mThumbsUpSh.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                MyMessageNoticeActivity.this.updateSetting(7, arg1 ? 1 : 2);
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                MyMessageNoticeActivity.this.updateSetting(7, isChecked ? 1 : 2);
             }
         });
 
         chatOn = mChatSh.isChecked();
         mChatSh.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                MyMessageNoticeActivity.this.updateSetting(8, arg1 ? 1 : 2);
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                MyMessageNoticeActivity.this.updateSetting(8, isChecked ? 1 : 2);
             }
         });
 
         friendLiveOn = mFriendLiveSh.isChecked();
         mFriendLiveSh.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                MyMessageNoticeActivity.this.updateSetting(9, arg1 ? 1 : 2);
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                MyMessageNoticeActivity.this.updateSetting(9, isChecked ? 1 : 2);
             }
         });
     }
