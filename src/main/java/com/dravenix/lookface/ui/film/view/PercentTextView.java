@@ -72,19 +72,19 @@ public class PercentTextView extends AppCompatTextView {
             // If no ObjectAnimator is found, duration stays 0 and the text jumps straight to the
             // final value.
             if (mAnimators instanceof ArrayList) {
-                ArrayList<AnimatorSet> mAnimators2 = (ArrayList<AnimatorSet>) mAnimators;
+                ArrayList<AnimatorSet> animatorSets = (ArrayList<AnimatorSet>) mAnimators;
                 long duration = 0;
-                if (mAnimators2.size() > 0) {
-                    ArrayList<Animator> childAnimators = mAnimators2.get(0).getChildAnimations();
+                if (animatorSets.size() > 0) {
+                    ArrayList<Animator> childAnimators = animatorSets.get(0).getChildAnimations();
                     if (childAnimators.size() > 0) {
                         Animator animator = childAnimators.get(0);
                         if (animator instanceof ObjectAnimator) {
                             // 动画实例
-                            ObjectAnimator animator2 = (ObjectAnimator) animator;
+                            ObjectAnimator objectAnimator = (ObjectAnimator) animator;
                             // Only the first child of the first AnimatorSet is retargeted; any
                             // others keep their own values.
-                            animator2.setFloatValues(0.0f, percent);
-                            duration = animator2.getDuration();
+                            objectAnimator.setFloatValues(0.0f, percent);
+                            duration = objectAnimator.getDuration();
                         }
                     }
                 }

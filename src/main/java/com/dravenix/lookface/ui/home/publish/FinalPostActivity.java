@@ -149,7 +149,7 @@ public class FinalPostActivity extends BaseLookFaceActivity implements View.OnCl
         mControlLayout.getLoadingTitleTv().setText(R.string.post_feed_sending);
 
         // 5 dp gap between topic chips, converted to pixels for the screen density.
-        int p5 = MScreenUtils.dp2px(this, 5.0F);
+        int topicSpacing = MScreenUtils.dp2px(this, 5.0F);
 
         this.inflater = LayoutInflater.from(this);
         setBack();
@@ -163,8 +163,8 @@ public class FinalPostActivity extends BaseLookFaceActivity implements View.OnCl
         } else if (this.postType == 2) {
             setTitle(getString(R.string.post_video));
         }
-        mTopicList.setHorizontalSpacing(p5);
-        mTopicList.setVerticalSpacing(p5);
+        mTopicList.setHorizontalSpacing(topicSpacing);
+        mTopicList.setVerticalSpacing(topicSpacing);
     }
 
     /**

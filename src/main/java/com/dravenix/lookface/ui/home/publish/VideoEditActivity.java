@@ -345,11 +345,11 @@ public class VideoEditActivity extends BaseLookFaceActivity implements NvsStream
             case 0:
                 if (faceFilterFragment == null) {
                     faceFilterFragment = new FaceFilterFragment();
-                    Bundle bundleV1 = new Bundle();
-                    bundleV1.putString("string_key_of_page_label", pageGroup);
-                    bundleV1.putString("string_key_of_first_rigon", "bottom");
-                    bundleV1.putString("string_key_of_second_rigon", "filter");
-                    faceFilterFragment.setArguments(bundleV1);
+                    Bundle args = new Bundle();
+                    args.putString("string_key_of_page_label", pageGroup);
+                    args.putString("string_key_of_first_rigon", "bottom");
+                    args.putString("string_key_of_second_rigon", "filter");
+                    faceFilterFragment.setArguments(args);
                     ft.add(R.id.act_video_edit_tools_container, faceFilterFragment);
                 } else {
                     ft.show(faceFilterFragment);
@@ -361,9 +361,9 @@ public class VideoEditActivity extends BaseLookFaceActivity implements NvsStream
                 // The effects fragment needs the video track and this listener before it is added.
                 if (effectiveFragment == null) {
                     effectiveFragment = new VideoEffectiveFragment();
-                    Bundle bundleV1 = new Bundle();
-                    bundleV1.putStringArrayList("v_path", videoPaths);
-                    effectiveFragment.setArguments(bundleV1);
+                    Bundle args = new Bundle();
+                    args.putStringArrayList("v_path", videoPaths);
+                    effectiveFragment.setArguments(args);
                     effectiveFragment.setVideoTrack(videoTrack);
                     effectiveFragment.setListener(this);
                     ft.add(R.id.act_video_edit_tools_container, effectiveFragment);
