@@ -257,22 +257,22 @@ public class ImageTextReviewFragment extends BaseFilmReviewFragment {
                             UserSession.getLocationName(),
                             new NetworkManager.NetworkListener<FeedIdBean>() {
                                 @Override
-                                public void onSuccess(FeedIdBean result2, String msg2) {
-                                    handleFeedId(result2, msg2);
+                                public void onSuccess(FeedIdBean feedIdBean, String feedMsg) {
+                                    handleFeedId(feedIdBean, feedMsg);
                                 }
 
-                                public void handleFeedId(FeedIdBean result2, String msg2) {
+                                public void handleFeedId(FeedIdBean feedIdBean, String feedMsg) {
                                     // The share screen gets the local captured file, not an
                                     // uploaded URL, plus the feed id of the new review.
-                                    ImageTextShareActivity.start(ImageTextReviewFragment.this.getContext(), ImageTextReviewFragment.this.imagePath, result2.feedId, ImageTextReviewFragment.this.movieName, BaseFilmReviewFragment.recommendState, ImageTextReviewFragment.this.recommendRate);
+                                    ImageTextShareActivity.start(ImageTextReviewFragment.this.getContext(), ImageTextReviewFragment.this.imagePath, feedIdBean.feedId, ImageTextReviewFragment.this.movieName, BaseFilmReviewFragment.recommendState, ImageTextReviewFragment.this.recommendRate);
                                     EventPoster.postReviewSuccess(BaseFilmReviewFragment.recommendState);
                                     EventPoster.postRefreshMyTab();
                                     ImageTextReviewFragment.this.setPageState(0);
                                 }
 
                                 @Override
-                                public void onFailure(NetworkException e, String msg2) {
-                                    ToastUtils.showShortToast(msg2);
+                                public void onFailure(NetworkException e, String feedMsg) {
+                                    ToastUtils.showShortToast(feedMsg);
                                     ImageTextReviewFragment.this.setPageState(0);
                                 }
                             });

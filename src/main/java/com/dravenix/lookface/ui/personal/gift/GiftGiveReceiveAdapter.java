@@ -145,7 +145,7 @@ public class GiftGiveReceiveAdapter extends RecyclerView.Adapter<GiftGiveReceive
             // These casts need a RelativeLayout parent in frag_my_receive_give_list_item. The
             // params are changed in place and set back explicitly.
             RelativeLayout.LayoutParams nameLayParams = (RelativeLayout.LayoutParams) holder.giftFromName.getLayoutParams();
-            RelativeLayout.LayoutParams nameLayParams1 = (RelativeLayout.LayoutParams) holder.actMyGiveGiftTo.getLayoutParams();
+            RelativeLayout.LayoutParams giveGiftToParams = (RelativeLayout.LayoutParams) holder.actMyGiveGiftTo.getLayoutParams();
             // Receive: nickname first, 90dp and ellipsized at end, then a 39dp label. Give: a 26dp
             // label with a 5dp right margin, then a 120dp ellipsized nickname. Width, margin,
             // ellipsize and colour are set in both branches, so neither branch depends on earlier
@@ -154,9 +154,9 @@ public class GiftGiveReceiveAdapter extends RecyclerView.Adapter<GiftGiveReceive
                 //收礼
                 nameLayParams.width = MScreenUtils.dp2px(activity, 90);
                 nameLayParams.rightMargin = 0;
-                nameLayParams1.width = MScreenUtils.dp2px(activity, 39);
+                giveGiftToParams.width = MScreenUtils.dp2px(activity, 39);
                 holder.giftFromName.setLayoutParams(nameLayParams);
-                holder.actMyGiveGiftTo.setLayoutParams(nameLayParams1);
+                holder.actMyGiveGiftTo.setLayoutParams(giveGiftToParams);
                 holder.giftFromName.setEllipsize(TextUtils.TruncateAt.END);
                 holder.actMyGiveGiftTo.setEllipsize(null);
                 // A null or empty nickname becomes "".
@@ -168,9 +168,9 @@ public class GiftGiveReceiveAdapter extends RecyclerView.Adapter<GiftGiveReceive
                 //送礼
                 nameLayParams.width = MScreenUtils.dp2px(activity, 26);
                 nameLayParams.rightMargin = MScreenUtils.dp2px(activity, 5);
-                nameLayParams1.width = MScreenUtils.dp2px(activity, 120);
+                giveGiftToParams.width = MScreenUtils.dp2px(activity, 120);
                 holder.giftFromName.setLayoutParams(nameLayParams);
-                holder.actMyGiveGiftTo.setLayoutParams(nameLayParams1);
+                holder.actMyGiveGiftTo.setLayoutParams(giveGiftToParams);
                 holder.actMyGiveGiftTo.setEllipsize(TextUtils.TruncateAt.END);
                 holder.giftFromName.setEllipsize(null);
                 holder.giftFromName.setText(activity.getResources().getString(R.string.my_receive_gift_to_txt));

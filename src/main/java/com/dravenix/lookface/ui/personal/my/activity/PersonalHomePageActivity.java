@@ -226,14 +226,14 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
                         StatisticManager.getInstance().report(builder);
                         break;
                     case 1://列表
-                        StatisticPageBean builder1 = StatisticDataBuild.assemble(pageName, pageGroup, "feedNav", null, "feedLIst",
+                        StatisticPageBean feedListBuilder = StatisticDataBuild.assemble(pageName, pageGroup, "feedNav", null, "feedLIst",
                                 null, "click", null, null);
-                        StatisticManager.getInstance().report(builder1);
+                        StatisticManager.getInstance().report(feedListBuilder);
                         break;
                     case 2://点赞
-                        StatisticPageBean builder2 = StatisticDataBuild.assemble(pageName, pageGroup, "feedNav", null, "likeList",
+                        StatisticPageBean likeListBuilder = StatisticDataBuild.assemble(pageName, pageGroup, "feedNav", null, "likeList",
                                 null, "click", null, null);
-                        StatisticManager.getInstance().report(builder2);
+                        StatisticManager.getInstance().report(likeListBuilder);
                         break;
                     default:
                         break;
@@ -726,16 +726,16 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
                 break;
             //粉丝
             case R.id.view_personal_detail_base_fans_lla:
-                StatisticPageBean builder1 = StatisticDataBuild.assemble(pageName, pageGroup, "userInfo", null, "fansLink",
+                StatisticPageBean fansBuilder = StatisticDataBuild.assemble(pageName, pageGroup, "userInfo", null, "fansLink",
                         null, "click", null, null);
-                StatisticManager.getInstance().report(builder1);
+                StatisticManager.getInstance().report(fansBuilder);
                 ActivityNavigator.openMineFans(this, String.valueOf(userId), "type_other");
                 break;
             //我关注的人
             case R.id.view_personal_detail_base_follow_lla:
-                StatisticPageBean builder2 = StatisticDataBuild.assemble(pageName, pageGroup, "userInfo", null, "followLink",
+                StatisticPageBean followBuilder = StatisticDataBuild.assemble(pageName, pageGroup, "userInfo", null, "followLink",
                         null, "click", null, null);
-                StatisticManager.getInstance().report(builder2);
+                StatisticManager.getInstance().report(followBuilder);
                 ActivityNavigator.openMyInterest(this, MyInterestActivity.ViewerType.Other.ordinal(), userId);
                 break;
             //关注按钮
