@@ -63,13 +63,13 @@ public class FilmReviewTabItem extends BaseTabItem {
     public void setChecked(boolean isChecked) {
         if (isChecked) {
             this.titleView.setTextColor(this.selectedColor);
-            // 0 is View.VISIBLE. The 4 below is View.INVISIBLE, which hides the divider but keeps
-            // its space, so the layout does not shift.
-            this.divider.setVisibility(0);
+            // View.INVISIBLE below hides the divider but keeps its space, so the layout does not
+            // shift.
+            this.divider.setVisibility(View.VISIBLE);
             return;
         }
         this.titleView.setTextColor(this.unselectedColor);
-        this.divider.setVisibility(4);
+        this.divider.setVisibility(View.INVISIBLE);
     }
 
     /**

@@ -1,12 +1,14 @@
 package com.dravenix.lookface.ui.film;
 
 import com.luck.picture.lib.tools.ScreenUtils;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -138,7 +140,7 @@ public class ImageTextReviewFragment extends BaseFilmReviewFragment {
         this.feedApi = new MovieCommentApi();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.mRecyclerView.setLayoutManager(layoutManager);
 
         LinearOffsetsItemDecoration itemDecoration = new LinearOffsetsItemDecoration(0);
@@ -322,17 +324,17 @@ public class ImageTextReviewFragment extends BaseFilmReviewFragment {
                 this.mAlignLeftIv.setSelected(false);
                 this.mAlignCenterIv.setSelected(true);
                 LinearLayout.LayoutParams centerLp = (LinearLayout.LayoutParams) this.mYinhaoIv.getLayoutParams();
-                centerLp.gravity = 17;
+                centerLp.gravity = Gravity.CENTER;
                 this.mYinhaoIv.setLayoutParams(centerLp);
-                this.mContentEv.setGravity(17);
+                this.mContentEv.setGravity(Gravity.CENTER);
                 return;
             case R.id.frag_image_text_align_left_iv:
                 this.mAlignLeftIv.setSelected(true);
                 this.mAlignCenterIv.setSelected(false);
                 LinearLayout.LayoutParams leftLp = (LinearLayout.LayoutParams) this.mYinhaoIv.getLayoutParams();
-                leftLp.gravity = 3;
+                leftLp.gravity = Gravity.LEFT;
                 this.mYinhaoIv.setLayoutParams(leftLp);
-                this.mContentEv.setGravity(3);
+                this.mContentEv.setGravity(Gravity.LEFT);
                 return;
             case R.id.frag_image_text_photo_iv:
                 // Opens the picker with request code 188, which onActivityResult matches.
@@ -353,8 +355,8 @@ public class ImageTextReviewFragment extends BaseFilmReviewFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         String path;
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled pick leaves the background unchanged.
-        if (resultCode == -1) {
+        // A cancelled pick leaves the background unchanged.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 188:
                     // Only the first selected item is used.
