@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
@@ -337,8 +338,8 @@ public class ImageTextReviewFragment extends BaseFilmReviewFragment {
                 this.mContentEv.setGravity(Gravity.LEFT);
                 return;
             case R.id.frag_image_text_photo_iv:
-                // Opens the picker with request code 188, which onActivityResult matches.
-                PictureSelector.create(this).openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage()).selectionMode(1).previewVideo(false).enableCrop(true).theme(R.style.activity_Theme_PictureSelector).withAspectRatio(1, 1).isCamera(false).compress(true).forResult(188);
+                // Opens the picker with request code CHOOSE_REQUEST, which onActivityResult matches.
+                PictureSelector.create(this).openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage()).selectionMode(PictureConfig.SINGLE).previewVideo(false).enableCrop(true).theme(R.style.activity_Theme_PictureSelector).withAspectRatio(1, 1).isCamera(false).compress(true).forResult(PictureConfig.CHOOSE_REQUEST);
                 return;
             case R.id.toolbar_left_iv:
                 openLoginPage();
@@ -358,7 +359,7 @@ public class ImageTextReviewFragment extends BaseFilmReviewFragment {
         // A cancelled pick leaves the background unchanged.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Only the first selected item is used.
                     LocalMedia media = PictureSelector.obtainMultipleResult(data).get(0);
                     if (media.isCut() && !media.isCompressed()) {

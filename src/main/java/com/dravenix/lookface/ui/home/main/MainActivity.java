@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.kk.taurus.playerbase.widget.plan.DecoderPlayer;
+import com.luck.picture.lib.config.PictureConfig;
 import com.dravenix.base.baidulocation.BaiduLocation;
 import com.dravenix.base.bean.event.LoginSuccessEvent;
 import com.dravenix.base.bean.event.ReLoginEvent;
@@ -812,11 +813,11 @@ public class MainActivity extends BaseLoginActivity implements NetworkChangeList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 188 with RESULT_OK is handled; it is passed to
+        // Only request code CHOOSE_REQUEST with RESULT_OK is handled; it is passed to
         // PublishHelper.onPictureSelected.
         if(resultCode == Activity.RESULT_OK){
             switch (requestCode){
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     PublishHelper.onPictureSelected(this, 0, data);
                     break;
             }

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.base.BaseLookFaceActivity;
 import com.dravenix.lookface.bean.event.UserTakeHeaderEvent;
@@ -117,10 +118,10 @@ public class PublishActivity extends BaseLookFaceActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled results, and any request code other than 188, are ignored.
+        // Cancelled results, and any request code other than CHOOSE_REQUEST, are ignored.
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 PublishHelper.onPictureSelected(this, actionType, data);
                 break;
         }

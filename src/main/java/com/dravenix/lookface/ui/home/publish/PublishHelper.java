@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.meicam.sdk.NvsAVFileInfo;
@@ -38,7 +39,7 @@ public class PublishHelper {
                 .maxSelectNum(1)
                 .theme(R.style.activity_Theme_PictureSelector)
                 .imageSpanCount(4)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
                 .previewVideo(true)
                 .isGif(false)
@@ -47,7 +48,7 @@ public class PublishHelper {
                 .enableCrop(false)
                 .compress(false)
                 .glideOverride(160, 160)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public static void onPictureSelected(Activity context, int mode, Intent data) {
