@@ -1990,7 +1990,7 @@ public class FilmDetailActivity extends BaseLookFaceActivity {
      * 跳转到登录页面
      */
     private void goToLogin() {
-        ActivityNavigator.openLogin((Context) this);
+        ActivityNavigator.openLogin(this);
     }
 
     /**

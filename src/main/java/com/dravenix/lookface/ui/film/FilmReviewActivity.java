@@ -94,7 +94,7 @@ public class FilmReviewActivity extends BaseLookFaceActivity {
     // The tab listener is attached only when logged in. A logged-out user's tab taps therefore
     // never swap fragments.
     if (!UserSession.isLoggedIn()) {
-      ActivityNavigator.openLogin((Context) this);
+      ActivityNavigator.openLogin(this);
     } else {
       navigationController.addTabItemSelectedListener(new OnTabItemSelectedListener() {
         @Override

@@ -525,7 +525,7 @@ public class FinalPostActivity extends BaseLookFaceActivity implements View.OnCl
         // Skips the navigation to main tab 4 and the refresh event once this screen is closing.
         if (isFinishing())
             return;
-        ActivityNavigator.openMainTab((Context) this, 4);
+        ActivityNavigator.openMainTab(this, 4);
         EventPoster.postRefreshMyTab();
     }
 

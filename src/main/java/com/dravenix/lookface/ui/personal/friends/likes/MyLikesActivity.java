@@ -267,7 +267,7 @@ public class MyLikesActivity extends BaseLookFaceActivity implements LikesContra
         super.onDestroy();
         // unbind may be called only once. A second call throws IllegalStateException.
         unbinder.unbind();
-        FloatingWindowManager.moveChatRoomToFront((Context) this);
+        FloatingWindowManager.moveChatRoomToFront(this);
     }
 
     private void showUnfollowDialog(int position) {

@@ -115,7 +115,7 @@ public class InterestUsersFragment extends BaseLookFaceFragment implements com.s
                         toggleFollow(item, liked, view);
                         break;
                     case R.id.item_personal_page_user_home_rel:
-                        ActivityNavigator.openPersonalHomePage(mActivity, (long) item.userInfo.id);
+                        ActivityNavigator.openPersonalHomePage(mActivity, item.userInfo.id);
                         break;
                 }
             }
