@@ -227,8 +227,7 @@ public class FilmDynamicFragment extends BaseScrollable implements BaseQuickAdap
     @Override
     public View getScrollableView() {
         // Scrolling follows whichever list the current mode shows.
-        View targetView = MODE_FEED == currentMode ? mRecyclerView : mGridRecyclerView;
-        return targetView;
+        return MODE_FEED == currentMode ? mRecyclerView : mGridRecyclerView;
     }
 
     @Override

@@ -111,7 +111,6 @@ public class PercentTextView extends AppCompatTextView {
         format.setMaximumFractionDigits(0);
         // Formats without a percent sign so the markup can size it separately; 0.426 returns
         // "43".
-        String str = format.format((double) value * 100);
-        return str;
+        return format.format((double) value * 100);
     }
 }
