@@ -511,11 +511,11 @@ public class MyInfoFragment extends BaseLookFaceFragment {
      * gives 200, so y = 100 yields alpha 0.5, and y = 300 yields 1.5, clamped to 1.
      */
     final void updateHeaderAlpha(int y, int h) {
-        float f = ((float) y) / (h / 2);
-        if (f > 1) {
+        float alpha = ((float) y) / (h / 2);
+        if (alpha > 1) {
             setHeaderAlpha(1);
         } else {
-            setHeaderAlpha(f);
+            setHeaderAlpha(alpha);
         }
     }
 

@@ -131,27 +131,27 @@ public class SearchTopView extends LinearLayout {
      * empty hint.
      */
     private String getHintText(int index) {
-        String str = "";
+        String hint = "";
         switch (index) {
             case 0:
-                str = getResources().getString(R.string.search_type_user);
+                hint = getResources().getString(R.string.search_type_user);
                 break;
             case 1:
-                str = getResources().getString(R.string.search_type_film);
+                hint = getResources().getString(R.string.search_type_film);
                 break;
             case 2:
-                str = getResources().getString(R.string.search_type_person);
+                hint = getResources().getString(R.string.search_type_person);
                 break;
             case 3:
-                str = getResources().getString(R.string.search_type_topic);
+                hint = getResources().getString(R.string.search_type_topic);
                 break;
             case 4:
-                str = "选择影片名称";
+                hint = "选择影片名称";
                 break;
             default:
                 break;
         }
-        return str;
+        return hint;
     }
 
     public interface SearchListener {
