@@ -49,19 +49,19 @@ public class SearchFilmFragment extends BaseSearchFragment implements OnLoadmore
     private Unbinder unbinder;
 
     /**
-     * 1-based page sent with the search request. It is reset to 1 on every new search and in b(),
+     * 1-based page sent with the search request. It is reset to 1 on every new search and in onRefresh(),
      * and advanced only after a non-empty page arrives.
      */
     private int page = 1;
     private String keyword = "";
     /**
      * Chooses the request kind: true for paged search, false for suggestions. It is kept so that
-     * b() and the error-view retry repeat the same kind.
+     * onRefresh() and the error-view retry repeat the same kind.
      */
     private boolean loadMore = false;
     /**
-     * Set by b() and a(). It is read and cleared only by the next search() call that finds the
-     * network available, which then skips setPageState(1).
+     * Set by onRefresh() and onLoadmore(). It is read and cleared only by the next search() call
+     * that finds the network available, which then skips setPageState(1).
      */
     private boolean refreshRequested = false;
     private FilmResultAdapter filmAdapter;
@@ -93,16 +93,16 @@ public class SearchFilmFragment extends BaseSearchFragment implements OnLoadmore
     }
 
     private void initRefreshLayout() {
-        // The casts select which overload of a() receives this fragment, because it implements
-        // both listener interfaces.
+        // This fragment implements both listener interfaces, so it serves as the refresh and the
+        // load-more listener.
         mSmartRefreshLayout.setOnRefreshListener(this);
         mSmartRefreshLayout.setOnLoadmoreListener(this);
     }
 
     @Override
     public void search(String keyword, boolean loadMore) {
-        // The keyword is stored before the emptiness check, so later b() and a() calls also see an
-        // emptied keyword.
+        // The keyword is stored before the emptiness check, so later onRefresh() and onLoadmore()
+        // calls also see an emptied keyword.
         this.keyword = keyword;
         // An empty keyword clears the results and loads the hot list instead of searching. Page
         // and loadMore are left unchanged.
@@ -352,7 +352,8 @@ public class SearchFilmFragment extends BaseSearchFragment implements OnLoadmore
                 filmAdapter.addItems(movieResultBeanList);
                 mEmptyView.setVisibility(View.GONE);
                 // Compares the server total with the rows shown so far. For example, a total of 25
-                // with 20 rows shown calls n(), and 25 with 25 rows calls o().
+                // with 20 rows shown calls finishLoadmore(), and 25 with 25 rows calls
+                // finishLoadmoreWithNoMoreData().
                 if (moviesCount > filmAdapter.getItemCount()) {
                     mSmartRefreshLayout.finishLoadmore();
                 } else {
@@ -395,8 +396,8 @@ public class SearchFilmFragment extends BaseSearchFragment implements OnLoadmore
     }
 
     /**
-     * With an empty keyword this only calls n() and m(). Otherwise it restarts from page 1 with
-     * the last request kind.
+     * With an empty keyword this only calls finishLoadmore() and finishRefresh(). Otherwise it
+     * restarts from page 1 with the last request kind.
      */
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {

@@ -48,14 +48,14 @@ public class SearchPersonFragment extends BaseSearchFragment implements OnLoadmo
     private Unbinder unbinder;
 
     /**
-     * 1-based page of the person search. It is reset to 1 on new searches and in b(), and advanced
+     * 1-based page of the person search. It is reset to 1 on new searches and in onRefresh(), and advanced
      * after each non-empty page.
      */
     private int page = 1;
     private String keyword = "";
     private boolean loadMore = false;
     /**
-     * Set by b() and a(). It is consumed by the next search() call that finds the network
+     * Set by onRefresh() and onLoadmore(). It is consumed by the next search() call that finds the network
      * available, which then skips setPageState(1).
      */
     private boolean refreshRequested = false;
@@ -88,8 +88,8 @@ public class SearchPersonFragment extends BaseSearchFragment implements OnLoadmo
     }
 
     private void initRefreshLayout() {
-        // The casts select which overload of a() receives this fragment, because it implements
-        // both listener interfaces.
+        // This fragment implements both listener interfaces, so it serves as the refresh and the
+        // load-more listener.
         mSmartRefreshLayout.setOnRefreshListener(this);
         mSmartRefreshLayout.setOnLoadmoreListener(this);
     }
@@ -215,8 +215,8 @@ public class SearchPersonFragment extends BaseSearchFragment implements OnLoadmo
             if (personResultBeanList != null && personResultBeanList.size() > 0) {
                 personAdapter.addItems(personResultBeanList);
                 mEmptyView.setVisibility(View.GONE);
-                // For example, a total of 12 with 10 rows shown calls n(), and 12 with 12 rows
-                // calls o().
+                // For example, a total of 12 with 10 rows shown calls finishLoadmore(), and 12 with
+                // 12 rows calls finishLoadmoreWithNoMoreData().
                 if (personsCount > personAdapter.getItemCount()) {
                     mSmartRefreshLayout.finishLoadmore();
                 } else {

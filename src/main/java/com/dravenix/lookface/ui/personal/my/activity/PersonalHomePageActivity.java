@@ -1024,7 +1024,7 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
     // Tab 分页适配器
     private class TabPagerAdapter extends FragmentPagerAdapter {
         /**
-         * This holds the last position passed to a(). Because every page is preloaded, it is not
+         * This holds the last position passed to getItem(). Because every page is preloaded, it is not
          * necessarily the visible tab.
          */
         public int selectedPosition;

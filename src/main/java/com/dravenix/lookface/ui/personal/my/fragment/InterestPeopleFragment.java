@@ -65,7 +65,7 @@ public class InterestPeopleFragment extends BaseLookFaceFragment implements com.
             // the empty state set below.
             resetRefresh();
             if (null != bean && null != bean.list && bean.list.size() > 0 ) {
-                // Pages are only appended here; clearing for a refresh happens in b() before the
+                // Pages are only appended here; clearing for a refresh happens in onRefresh() before the
                 // request.
                 makerAdapter.addData(bean.list);
                 // A page of at most 20 items is treated as the last one

@@ -42,7 +42,7 @@ public class InterestUsersFragment extends BaseLookFaceFragment implements com.s
         com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     /**
-     * One-based page to request next. It advances only after a non-empty page arrives, and b()
+     * One-based page to request next. It advances only after a non-empty page arrives, and onRefresh()
      * resets it to 1.
      */
     private int page = 1;

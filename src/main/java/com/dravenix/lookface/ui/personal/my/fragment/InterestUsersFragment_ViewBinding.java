@@ -9,7 +9,7 @@ import com.dravenix.lookface.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Assigns the two views by layout id. a() clears them and may run only once per binding.
+ * Assigns the two views by layout id. unbind() clears them and may run only once per binding.
  */
 public class InterestUsersFragment_ViewBinding implements Unbinder {
     private InterestUsersFragment target;

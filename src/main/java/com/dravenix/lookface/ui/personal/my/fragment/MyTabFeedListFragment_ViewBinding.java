@@ -9,7 +9,7 @@ import com.dravenix.lookface.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Assigns the feed list and refresh layout by layout id. a() clears both and may run only once.
+ * Assigns the feed list and refresh layout by layout id. unbind() clears both and may run only once.
  */
 public class MyTabFeedListFragment_ViewBinding implements Unbinder {
   private MyTabFeedListFragment target;

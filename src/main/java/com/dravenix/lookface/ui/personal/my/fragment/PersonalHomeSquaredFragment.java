@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Grid of one user's feed items, three per row, paged by pageIndex and the pageStamp of the last
- * item loaded. a(...) below requests the next page only while hasNext is true.
+ * item loaded. onLoadmore below requests the next page only while hasNext is true.
  */
 public class PersonalHomeSquaredFragment extends ActorBaseFragment implements com.scwang.smartrefresh.layout.listener.OnLoadmoreListener {
     @BindView (R.id.frag_personal_home_list_view)
@@ -76,7 +76,7 @@ public class PersonalHomeSquaredFragment extends ActorBaseFragment implements co
      */
     private String lastPageStamp;
     /**
-     * Stays false until a response sets it, so a(...) loads nothing before the first page arrives.
+     * Stays false until a response sets it, so onLoadmore loads nothing before the first page arrives.
      */
     private boolean hasNext;
 
