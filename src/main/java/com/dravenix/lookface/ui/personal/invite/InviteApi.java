@@ -21,21 +21,21 @@ public class InviteApi extends BaseApi {
      * become "7,12".
      */
     public void sendRoomInvite(int roomType, String roomNum, List<Long> userIds, boolean isPublic, NetworkManager.NetworkListener<MBaseBean> listener) {
-        HashMap<String, String> paramMap = new HashMap<>();
-        paramMap.put("roomNum", roomNum);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("roomNum", roomNum);
         StringBuilder userIdsSB = new StringBuilder();
         for (Long id : userIds) {
             userIdsSB.append(id.longValue()).append(",");
         }
         // Drops the trailing comma left by the loop.
         userIdsSB.deleteCharAt(userIdsSB.length() - 1);
-        paramMap.put("roomType", String.valueOf(roomType));
-        paramMap.put("inviteUserIds", userIdsSB.toString());
-        paramMap.put("isOnline", String.valueOf(true));
+        params.put("roomType", String.valueOf(roomType));
+        params.put("inviteUserIds", userIdsSB.toString());
+        params.put("isOnline", String.valueOf(true));
         // isSecret is the inverse of isPublic. isOnline is always sent as "true".
-        paramMap.put("isSecret", String.valueOf(isPublic != true));
+        params.put("isSecret", String.valueOf(isPublic != true));
 
-        get("INNER_TAG", "/friend/inviteRoom", paramMap, MBaseBean.class, listener);
+        get("INNER_TAG", "/friend/inviteRoom", params, MBaseBean.class, listener);
     }
 
     public void requestFriendInvite(NetworkManager.NetworkListener<ShareBean> listener) {
