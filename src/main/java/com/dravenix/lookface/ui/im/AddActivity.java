@@ -164,6 +164,6 @@ public class AddActivity extends BaseLookFaceActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Cancels the share-info request started in initDatas.
-		invitePresenter.cancelThirdRequests();
+		invitePresenter.cancelFriendInviteRequests();
 	}
 }

@@ -129,7 +129,7 @@ public class InviteFriendActivity extends BaseLookFaceActivity{
         super.onDestroy();
 
         // Cancels the invite request still in flight when the screen closes.
-        inviteApi.cancelThirdRequests();
+        inviteApi.cancelFriendInviteRequests();
     }
 
     public static void start(Context context) {

@@ -42,11 +42,11 @@ public class InviteApi extends BaseApi {
         get("THIRD_TAG", "/friend/inviteFriend", null, ShareBean.class, listener);
     }
 
-    public void cancelOuterRequests() {
+    public void cancelRoomInviteRequests() {
         cancel("INNER_TAG");
     }
 
-    public void cancelThirdRequests() {
+    public void cancelFriendInviteRequests() {
         cancel("THIRD_TAG");
     }
 }

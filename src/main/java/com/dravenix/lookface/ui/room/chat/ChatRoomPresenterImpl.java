@@ -99,7 +99,7 @@ class ChatRoomPresenterImpl implements ChatRoomPresenter {
         if (shareApi != null) {
             shareApi.cancelRequest();
         }
-        inviteApi.cancelOuterRequests();
+        inviteApi.cancelRoomInviteRequests();
 
         // Runs only if loadRoomInfo set a non-empty room id.
         if (!TextUtils.isEmpty(roomId)) {

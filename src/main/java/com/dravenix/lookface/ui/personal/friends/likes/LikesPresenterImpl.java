@@ -96,7 +96,7 @@ class LikesPresenterImpl implements LikesContract.LikesPresenter {
     @Override
     public void cancelRequests() {
         friendApi.cancelRequests();
-        inviteApi.cancelOuterRequests();
-        inviteApi.cancelThirdRequests();
+        inviteApi.cancelRoomInviteRequests();
+        inviteApi.cancelFriendInviteRequests();
     }
 }
