@@ -281,7 +281,7 @@ public class CompleteInfoActivity extends BaseLoginActivity implements View.OnCl
      */
     private NetworkManager.NetworkListener<String> userInfoListener = new NetworkManager.NetworkListener<String>() {
         @Override
-        public void onSuccess(String s, String msg) {
+        public void onSuccess(String result, String msg) {
             AnalyticsTracker.onCompleteInfoSuccess(CompleteInfoActivity.this);
             // Reloading the user is what triggers onUserLoaded, where the page decides whether to
             // close.

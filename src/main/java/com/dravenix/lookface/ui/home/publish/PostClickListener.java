@@ -13,8 +13,8 @@ final class PostClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View p0) {
-    activity.onPublishClick(p0);
+  public void onClick(View view) {
+    activity.onPublishClick(view);
   }
 
   public static View.OnClickListener create(FinalPostActivity activity) {

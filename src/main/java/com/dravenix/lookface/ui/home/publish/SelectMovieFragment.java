@@ -188,7 +188,7 @@ public class SelectMovieFragment extends BaseSearchFragment implements SearchMov
         searchListener = new NetworkManager.NetworkListener<SearchResultBeanNew>() {
 
             @Override
-            public void onSuccess(SearchResultBeanNew result, String s) {
+            public void onSuccess(SearchResultBeanNew result, String showMsg) {
                 if (mSmartRefreshLayout == null) {
                     return;
                 }
@@ -200,7 +200,7 @@ public class SelectMovieFragment extends BaseSearchFragment implements SearchMov
             }
 
             @Override
-            public void onFailure(NetworkException e, String s) {
+            public void onFailure(NetworkException e, String showMsg) {
                 if (mSmartRefreshLayout == null) {
                     return;
                 }
@@ -217,7 +217,7 @@ public class SelectMovieFragment extends BaseSearchFragment implements SearchMov
 
         hotMovieListener = new NetworkManager.NetworkListener<HotPlayMovieBean>() {
             @Override
-            public void onSuccess(HotPlayMovieBean hot, String s) {
+            public void onSuccess(HotPlayMovieBean hot, String showMsg) {
                 if (mSmartRefreshLayout == null || !TextUtils.isEmpty(keyword)) {
                     return;
                 }
@@ -243,7 +243,7 @@ public class SelectMovieFragment extends BaseSearchFragment implements SearchMov
             }
 
             @Override
-            public void onFailure(NetworkException e, String s) {
+            public void onFailure(NetworkException e, String showMsg) {
                 if (mSmartRefreshLayout == null) {
                     return;
                 }

@@ -114,7 +114,7 @@ public class TotalRankListFragment extends BaseLookFaceFragment implements Total
         // One request loads the whole board; there is no paging here.
         rankRepository.getRankList("2", new NetworkManager.NetworkListener<RankListBean>() {
             @Override
-            public void onSuccess(RankListBean rankList, String s) {
+            public void onSuccess(RankListBean rankList, String showMsg) {
                 setPageState(0);
                 if (rankList != null) {
                     //绑定自己的信息
@@ -144,7 +144,7 @@ public class TotalRankListFragment extends BaseLookFaceFragment implements Total
             }
 
             @Override
-            public void onFailure(NetworkException e, String s) {
+            public void onFailure(NetworkException e, String showMsg) {
                 ToastUtils.showShortToast(R.string.TX_ERROR_CODE_NETWORK_FAIL);
                 // The error page's retry calls initDatas again, which re-sends the same request.
                 setPageState(2);
