@@ -1,5 +1,6 @@
 package com.dravenix.lookface.ui.personal.friends.relations;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -168,8 +169,7 @@ public class TagActivity extends BaseLookFaceActivity {
 
             //已设置的个性标签 进行标识: the list marks the user's saved tags selected; shown as picked
             if (item.selected) {
-                // -1 is 0xFFFFFFFF as an ARGB int, which is opaque white.
-                textView.setTextColor(-1);
+                textView.setTextColor(Color.WHITE);
                 textView.setBackgroundColor(getResources().getColor(R.color.color_5f42e3));
                 updateSelectedNum(true);
                 addSelectedTag(item.getName(), tagId);
@@ -193,7 +193,7 @@ public class TagActivity extends BaseLookFaceActivity {
                         clearSelectedFlag(tagId);
                     } else if (selectedCount < 10) {
                         item.selected = true;
-                        textView.setTextColor(-1);
+                        textView.setTextColor(Color.WHITE);
                         updateSelectedNum(true);
 
                         textView.setBackgroundColor(getResources().getColor(R.color.color_5f42e3));
@@ -240,7 +240,7 @@ public class TagActivity extends BaseLookFaceActivity {
     private void addSelectedTag(String name, final String tagId) {
 
         final TextView textView = createTagView(name);
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         textView.setTag(tagId);
         textView.setBackgroundColor(getResources().getColor(R.color.color_5f42e3));
         textView.setOnClickListener(new View.OnClickListener() {
