@@ -49,7 +49,7 @@ public class MyInterestActivity extends BaseLookFaceActivity{
     private ArrayList<SmartTabInfoBean> tabInfos;
     private String[] tabTitles;
 
-    public static void start(Context context, int type, long pUserId) {
+    public static void start(Context context, int type, long userId) {
         Intent intent = new Intent(context, MyInterestActivity.class);
         // A non-Activity context has no task to join, so FLAG_ACTIVITY_NEW_TASK is needed to start
         // the screen from it.
@@ -57,7 +57,7 @@ public class MyInterestActivity extends BaseLookFaceActivity{
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra("type", type);
-        intent.putExtra("user_id", pUserId);
+        intent.putExtra("user_id", userId);
         context.startActivity(intent);
     }
 
@@ -88,18 +88,18 @@ public class MyInterestActivity extends BaseLookFaceActivity{
         initViewPager();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int pX, float pV, int pPosition) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(final int pX) {
+            public void onPageSelected(final int position) {
                 HashMap<String,String> map = new HashMap<>();
                 map.put("userID", String.valueOf(userId));
                 // Positions 0 to 2 follow the tab order built in initTabInfos (users, movies,
                 // people). Reordering the tabs means updating the "user", "movie" and "star"
                 // labels too. Other positions report nothing.
-                switch (pX) {
+                switch (position) {
                     case 0:
                         StatisticPageBean eventBean= StatisticDataBuild.assemble(pageName,pageGroup,"topNav",null, "user",null,"click",null,map);
                         StatisticManager.getInstance().report(eventBean);
@@ -116,7 +116,7 @@ public class MyInterestActivity extends BaseLookFaceActivity{
             }
 
             @Override
-            public void onPageScrollStateChanged(int pState) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -155,8 +155,8 @@ public class MyInterestActivity extends BaseLookFaceActivity{
         public int position;
 
         @Override
-        public Fragment getItem(int pI) {
-            position = pI;
+        public Fragment getItem(int position) {
+            this.position = position;
             final SmartTabInfoBean smartTab = tabInfos.get(position);
             return smartTab.getmClazz();
         }
@@ -167,13 +167,13 @@ public class MyInterestActivity extends BaseLookFaceActivity{
         }
 
         @Override
-        public CharSequence getPageTitle(int pI) {
-            return tabInfos.get(pI).mTitle;
+        public CharSequence getPageTitle(int position) {
+            return tabInfos.get(position).mTitle;
         }
 
         @Override
-        public Object instantiateItem(ViewGroup pViewGroup, int pI) {
-            Fragment fragment = (Fragment) super.instantiateItem(pViewGroup, pI);
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
             getSupportFragmentManager().beginTransaction().show(fragment).commit();
             return fragment;
         }

@@ -223,20 +223,20 @@ public class MyMessageNoticeActivity extends BaseLookFaceActivity{
             this.position = position;
         }
 
-        public void onSettingSaved(MBaseBean result, String requestUrl) {
+        public void onSettingSaved(MBaseBean result, String showMsg) {
             loadingDialog.dismiss();
             saveToggleState(position);
         }
 
         @Override
-        public void onSuccess(MBaseBean data, String requestUrl) {
-            onSettingSaved(data, requestUrl);
+        public void onSuccess(MBaseBean data, String showMsg) {
+            onSettingSaved(data, showMsg);
         }
 
         @Override
-        public void onFailure(NetworkException pE, String pDes) {
+        public void onFailure(NetworkException e, String showMsg) {
             loadingDialog.dismiss();
-            ToastUtils.showShortToast(pDes);
+            ToastUtils.showShortToast(showMsg);
             restoreToggleState(position);
         }
     }
@@ -262,11 +262,11 @@ public class MyMessageNoticeActivity extends BaseLookFaceActivity{
 
     private NetworkManager.NetworkListener<GetMsgConfBean> settingsListener = new NetworkManager.NetworkListener<GetMsgConfBean>() {
         @Override
-        public void onSuccess(GetMsgConfBean data, String requestUrl) {
-            applySettings(data, requestUrl);
+        public void onSuccess(GetMsgConfBean data, String showMsg) {
+            applySettings(data, showMsg);
         }
 
-        public void applySettings(GetMsgConfBean data, String requestUrl) {
+        public void applySettings(GetMsgConfBean data, String showMsg) {
             hideLoading();
             if (mLikesSh == null) {
                 return;
@@ -298,10 +298,10 @@ public class MyMessageNoticeActivity extends BaseLookFaceActivity{
             }
         }
         @Override
-        public void onFailure(NetworkException pE, String pDes) {
+        public void onFailure(NetworkException e, String showMsg) {
             // On failure the toggles keep whatever state they already had.
             hideLoading();
-            ToastUtils.showShortToast(pDes);
+            ToastUtils.showShortToast(showMsg);
         }
     };
 

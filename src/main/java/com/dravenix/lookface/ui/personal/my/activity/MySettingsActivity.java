@@ -67,8 +67,8 @@ public class MySettingsActivity extends BaseLookFaceActivity {
         try {
             String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             mVersion.setText(version);
-        } catch (PackageManager.NameNotFoundException pE) {
-            pE.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
         // A size of "0k" is shown as blank. The clear-cache click treats blank text as nothing to
         // clear, so the two checks must stay in step.
