@@ -413,7 +413,7 @@ public class MyInfoFragment extends BaseLookFaceFragment {
 
         @Override
         public Fragment getItem(int position) {
-            return (Fragment) tabFragments.get(position);
+            return tabFragments.get(position);
         }
 
         @Override
