@@ -603,8 +603,8 @@ public class FinalPostActivity extends BaseLookFaceActivity implements View.OnCl
         }
 
         boolean found = false;
-        for (long temp : topicIds) {
-            if (temp == tid) {
+        for (long topicId : topicIds) {
+            if (topicId == tid) {
                 found = true;
                 break;
             }

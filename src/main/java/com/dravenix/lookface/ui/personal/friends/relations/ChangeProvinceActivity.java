@@ -317,7 +317,7 @@ public class ChangeProvinceActivity extends BaseLookFaceActivity {
             showLoading();
             userApi.modifyAddress(addressType, provinceId, cityId, new NetworkManager.NetworkListener<MBaseBean>() {
                 @Override
-                public void onSuccess(MBaseBean msg, String arg) {
+                public void onSuccess(MBaseBean result, String showMsg) {
                     hideLoading();
                     if (useCurrentLocation) {
                         EventPoster.postStringPairEvent(provinceName, cityName);

@@ -172,12 +172,12 @@ public class MyTabFeedListFragment extends ScrollableBaseFragment
     }
 
     // Binder index: 2 for live, 1 for video, 0 otherwise
-    static int viewTypeOf(int pos, FeedItemBean company) {
+    static int viewTypeOf(int pos, FeedItemBean item) {
         // Live is checked before video, so an item with both uses the live binder.
-        if (company.hasLive()) {
+        if (item.hasLive()) {
             return 2;
         }
-        if (company.hasVideo()) {
+        if (item.hasVideo()) {
             return 1;
         }
         return 0;
