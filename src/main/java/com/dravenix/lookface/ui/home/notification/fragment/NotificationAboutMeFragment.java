@@ -67,16 +67,16 @@ public class NotificationAboutMeFragment extends BaseLookFaceFragment implements
     protected void initListener() {
         listener = new NetworkManager.NetworkWithCacheListener<NotificationBean>() {
             @Override
-            public void onCacheSuccess(NotificationBean result, String method) {
-                handleCache(result, method);
+            public void onCacheSuccess(NotificationBean result, String showMsg) {
+                handleCache(result, showMsg);
             }
 
             @Override
-            public void onSuccess(NotificationBean result, String method) {
-                handleNetwork(result, method);
+            public void onSuccess(NotificationBean result, String showMsg) {
+                handleNetwork(result, showMsg);
             }
 
-            public void handleCache(NotificationBean result, String method) {
+            public void handleCache(NotificationBean result, String showMsg) {
                 if (!CommonUtils.isNetworkAvailable()) {
                     finishRefreshing();
                     if (result != null && result.getList() != null && result.getList().size() > 0) {
@@ -87,7 +87,7 @@ public class NotificationAboutMeFragment extends BaseLookFaceFragment implements
                 }
             }
 
-            public void handleNetwork(NotificationBean result, String method) {
+            public void handleNetwork(NotificationBean result, String showMsg) {
                 finishRefreshing();
                 if (result != null && result.getList() != null && result.getList().size() > 0) {
                     addItems(result.getList());
@@ -107,7 +107,7 @@ public class NotificationAboutMeFragment extends BaseLookFaceFragment implements
             }
 
             @Override
-            public void onFailure(NetworkException e, String method) {
+            public void onFailure(NetworkException e, String showMsg) {
                 finishRefreshing();
                 showErrorState();
             }

@@ -89,7 +89,7 @@ public class EducationActivity extends BaseLookFaceActivity implements
 
 	private NetworkManager.NetworkListener educationListener = new NetworkManager.NetworkListener() {
 		@Override
-		public void onSuccess(Object resultObj, String method) {
+		public void onSuccess(Object resultObj, String showMsg) {
 			SchoolStateBaen rInfoBaen = (SchoolStateBaen) resultObj;
 			hideLoading();
 			// A null or empty education list leaves the grid unchanged.
@@ -100,7 +100,7 @@ public class EducationActivity extends BaseLookFaceActivity implements
 		}
 
 		@Override
-		public void onFailure(NetworkException e, String method) {
+		public void onFailure(NetworkException e, String showMsg) {
 			hideLoading();
 			// Retry goes back through loadEducations, so the network check runs again.
 			showError(new View.OnClickListener(){
@@ -132,7 +132,7 @@ public class EducationActivity extends BaseLookFaceActivity implements
 	}
 	private NetworkManager.NetworkListener saveListener = new NetworkManager.NetworkListener() {
 		@Override
-		public void onSuccess(Object resultObj, String method) {
+		public void onSuccess(Object resultObj, String showMsg) {
 			MBaseBean rInfoBaen = (MBaseBean) resultObj;
 			hideLoading();
 			// The toast uses the application context, so it still shows after this activity
@@ -142,7 +142,7 @@ public class EducationActivity extends BaseLookFaceActivity implements
 		}
 
 		@Override
-		public void onFailure(NetworkException e, String method) {
+		public void onFailure(NetworkException e, String showMsg) {
 			hideLoading();
 			MToastUtils.showShortToast(App.getInstance(),getResources().getString(R.string.init_failure_retry));
 		}

@@ -284,7 +284,7 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
         mHeadViewPager.setOnScrollListener(scrollListener);
         userRelativeListener = new NetworkManager.NetworkListener<UserRelativeBean>() {
             @Override
-            public void onSuccess(UserRelativeBean result, String netData) {
+            public void onSuccess(UserRelativeBean result, String showMsg) {
                 // Results that arrive after finish() are dropped. userRelative is stored even when
                 // null, and the click handlers check for that.
                 if (isFinishing()) {
@@ -919,12 +919,12 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
     private NetworkManager.NetworkListener userRelativeListener;
     private NetworkManager.NetworkListener blackListListener = new NetworkManager.NetworkListener<MBaseBean>() {
         @Override
-        public void onSuccess(MBaseBean result, String netData) {
-            handleBlackResult(result, netData);
+        public void onSuccess(MBaseBean result, String showMsg) {
+            handleBlackResult(result, showMsg);
         }
 
-        public void handleBlackResult(MBaseBean result, String netData) {
-            MToastUtils.showShortToast(App.get(), netData);
+        public void handleBlackResult(MBaseBean result, String showMsg) {
+            MToastUtils.showShortToast(App.get(), showMsg);
             // Blocked is recorded as 1 and unblocked as 2, matching the check in the click
             // handler. This only updates the local copy, so the next dialog shows the new state
             // without reloading the profile.
@@ -1004,11 +1004,11 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
         new ShareApi().getUserAndLiveShareContent(1, String.valueOf(userId),
                 new NetworkManager.NetworkListener<ShareBean>() {
                     @Override
-                    public void onSuccess(ShareBean result, String netData) {
-                        handleShareInfoResult(result, netData);
+                    public void onSuccess(ShareBean result, String showMsg) {
+                        handleShareInfoResult(result, showMsg);
                     }
 
-                    public void handleShareInfoResult(ShareBean result, String netData) {
+                    public void handleShareInfoResult(ShareBean result, String showMsg) {
                         // A null result keeps any share content loaded earlier.
                         if (result != null) {
                             shareBean = result;

@@ -215,23 +215,23 @@ public class MyTabLikesFragment extends ScrollableBaseFragment implements com.sc
 
     private NetworkManager.NetworkListener feedListListener = new NetworkManager.NetworkListener() {
         @Override
-        public void onSuccess(Object result, String requestUrl) {
-            handleFeedList((PersonalFeedListBean) result, requestUrl);
+        public void onSuccess(Object result, String showMsg) {
+            handleFeedList((PersonalFeedListBean) result, showMsg);
         }
 
         @Override
-        public void onFailure(NetworkException e, String requestUrl) {
+        public void onFailure(NetworkException e, String showMsg) {
             finishRefresh();
             if (adapter.getData().size() <= 0) {
                 setPageState(2);
             } else {
                 setPageState(0);
             }
-            ToastUtils.showShortToast(requestUrl);
+            ToastUtils.showShortToast(showMsg);
         }
     };
 
-    private void handleFeedList(PersonalFeedListBean result, String requestUrl) {
+    private void handleFeedList(PersonalFeedListBean result, String showMsg) {
         setPageState(0);
         finishRefresh();
         // Clearing happens only on page 1 and only once a response has arrived, so the old items
