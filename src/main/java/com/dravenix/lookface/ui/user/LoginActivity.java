@@ -304,9 +304,9 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                     // The union id is the first quoted value after the last colon, e.g.
                     // ...,"unionid":"ABC"} splits into ["", "ABC", "}"] and yields "ABC".
                     String jsons = e.getInformalityJson();
-                    String[] tmps = jsons.split(":");
-                    String[] tmp2 = tmps[tmps.length - 1].split("\"");
-                    bean = buildThirdLoginBean(uid, token, expireTime, "2", tmp2[1], nickName, headIcon, gender);
+                    String[] colonParts = jsons.split(":");
+                    String[] quoteParts = colonParts[colonParts.length - 1].split("\"");
+                    bean = buildThirdLoginBean(uid, token, expireTime, "2", quoteParts[1], nickName, headIcon, gender);
                 }
                 doThirdPartyLogin(bean);
             }

@@ -653,8 +653,8 @@ public class VideoEditActivity extends BaseLookFaceActivity implements NvsStream
                 MediaClip start = fxList.get(contains);
                 start.setEndTime(in);
 
-                MediaClip end1 = fxList.get(end);
-                end1.setStartTime(out);
+                MediaClip endClip = fxList.get(end);
+                endClip.setStartTime(out);
             }
 
         }

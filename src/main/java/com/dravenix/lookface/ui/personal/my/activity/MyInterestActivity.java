@@ -101,16 +101,16 @@ public class MyInterestActivity extends BaseLookFaceActivity{
                 // labels too. Other positions report nothing.
                 switch (position) {
                     case 0:
-                        StatisticPageBean eventBean= StatisticDataBuild.assemble(pageName,pageGroup,"topNav",null, "user",null,"click",null,map);
-                        StatisticManager.getInstance().report(eventBean);
+                        StatisticPageBean userEventBean= StatisticDataBuild.assemble(pageName,pageGroup,"topNav",null, "user",null,"click",null,map);
+                        StatisticManager.getInstance().report(userEventBean);
                         break;
                     case 1:
-                        StatisticPageBean eventBean1= StatisticDataBuild.assemble(pageName,pageGroup,"topNav",null, "movie",null,"click",null,map);
-                        StatisticManager.getInstance().report(eventBean1);
+                        StatisticPageBean movieEventBean= StatisticDataBuild.assemble(pageName,pageGroup,"topNav",null, "movie",null,"click",null,map);
+                        StatisticManager.getInstance().report(movieEventBean);
                         break;
                     case 2:
-                        StatisticPageBean eventBean2= StatisticDataBuild.assemble(pageName,pageGroup,"topNav",null, "star",null,"click",null,map);
-                        StatisticManager.getInstance().report(eventBean2);
+                        StatisticPageBean starEventBean= StatisticDataBuild.assemble(pageName,pageGroup,"topNav",null, "star",null,"click",null,map);
+                        StatisticManager.getInstance().report(starEventBean);
                         break;
                 }
             }
