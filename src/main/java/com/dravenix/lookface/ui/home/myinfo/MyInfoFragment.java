@@ -36,6 +36,7 @@ import com.dravenix.lookface.ui.personal.my.fragment.MyTabSquaredFragment;
 import com.dravenix.lookface.ui.personal.my.fragment.ScrollableBaseFragment;
 import com.dravenix.lookface.ui.personal.viewutils.MyRefreshHeaderView;
 import com.dravenix.lookface.ui.user.UserApi;
+import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 import com.dravenix.lookface.ui.user.bean.UserBean;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.util.ToastUtils;
@@ -489,10 +490,10 @@ public class MyInfoFragment extends BaseLookFaceFragment {
                 .showload();
 
         // 3 shows the official badge, 2 the personal badge, and anything else hides it.
-        if (userBean.userInfo.officialCertification == 3) {
+        if (userBean.userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_OFFICIAL) {
             mHeadKIv.setImageResource(R.drawable.icon_official_rank_50);
             mHeadKIv.setVisibility(View.VISIBLE);
-        } else if (userBean.userInfo.officialCertification == 2) {
+        } else if (userBean.userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_PERSONAL) {
             mHeadKIv.setImageResource(R.drawable.icon_personal_rank_50);
             mHeadKIv.setVisibility(View.VISIBLE);
         } else {

@@ -10,6 +10,7 @@ import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.utils.MScreenUtils;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.ui.home.homepage.bean.HomeFeedRcmdFollowBean;
+import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 
 import java.util.List;
 
@@ -62,10 +63,10 @@ class RcmdFollowAdapter extends BaseQuickAdapter {
         if (chat == null) return;
         // 3 shows the official badge and 2 the personal one. Any other value hides the badge
         // explicitly, so a recycled card never keeps an earlier badge.
-        if (item.userCertType == 3) {
+        if (item.userCertType == UserBaseInfoBean.CERT_TYPE_OFFICIAL) {
             holder.setImageResource(R.id.recommend_focus_item_cert_iv, R.drawable.icon_official_rank_50);
             holder.setVisible(R.id.recommend_focus_item_cert_iv, true);
-        } else if (item.userCertType == 2){
+        } else if (item.userCertType == UserBaseInfoBean.CERT_TYPE_PERSONAL){
             holder.setImageResource(R.id.recommend_focus_item_cert_iv, R.drawable.icon_personal_rank_50);
             holder.setVisible(R.id.recommend_focus_item_cert_iv, true);
         } else {

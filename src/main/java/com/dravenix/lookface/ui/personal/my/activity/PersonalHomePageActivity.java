@@ -63,6 +63,7 @@ import com.dravenix.lookface.ui.personal.my.fragment.PersonalHomeLikesFragment;
 import com.dravenix.lookface.ui.personal.my.fragment.PersonalHomeSquaredFragment;
 import com.dravenix.lookface.ui.personal.viewutils.PersonalReportBlockDialog;
 import com.dravenix.lookface.ui.room.film.bean.UserRelativeBean;
+import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.util.CommonUtils;
 import com.dravenix.lookface.util.ToastUtils;
@@ -586,10 +587,10 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
                     .showload();
         }
         //认证
-        if (bean.userInfo.officialCertification == 3) {
+        if (bean.userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_OFFICIAL) {
             mHeadKIv.setImageResource(R.drawable.icon_official_rank_50);
             mHeadKIv.setVisibility(View.VISIBLE);
-        } else if (bean.userInfo.officialCertification == 2) {
+        } else if (bean.userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_PERSONAL) {
             mHeadKIv.setImageResource(R.drawable.icon_personal_rank_50);
             mHeadKIv.setVisibility(View.VISIBLE);
         } else {

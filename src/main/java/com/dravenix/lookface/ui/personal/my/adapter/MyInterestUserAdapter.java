@@ -12,6 +12,7 @@ import com.dravenix.lookface.R;
 import com.dravenix.lookface.ui.common.widget.layout.VisibilityListenerAdapter;
 import com.dravenix.lookface.ui.common.widget.layout.VisibilityStateFrameLayout;
 import com.dravenix.lookface.ui.personal.bean.InterestUserBean;
+import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 import com.dravenix.lookface.user.UserSession;
 
 import java.util.List;
@@ -93,10 +94,10 @@ public class MyInterestUserAdapter extends BaseQuickAdapter<InterestUserBean.Lis
 
                 // Value 3 shows the official badge, 2 the personal badge, any other value hides
                 // it; hiding matters because rows are reused.
-                if (data.userInfo.officialCertification == 3) {
+                if (data.userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_OFFICIAL) {
                     helper.setImageResource(R.id.item_personal_page_user_interest_cert_iv, R.drawable.icon_official_rank_38);
                     helper.setVisible(R.id.item_personal_page_user_interest_cert_iv, true);
-                } else if (data.userInfo.officialCertification == 2) {
+                } else if (data.userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_PERSONAL) {
                     helper.setImageResource(R.id.item_personal_page_user_interest_cert_iv, R.drawable.icon_personal_rank_38);
                     helper.setVisible(R.id.item_personal_page_user_interest_cert_iv, true);
                 } else {
