@@ -390,7 +390,7 @@ public class UserProfileActivity extends BaseLookFaceActivity implements View.On
         // Matches on userInfo.id, not on userId from the intent.
         if (event.uid == userRelative.userInfo.id) {
             // Following also clears the blacklist flag to 2, so the dialog next offers blocking.
-            if(event.follow==1){
+            if(event.follow==LikesEvent.FOLLOW){
                 liked=true;
                 userRelative.liked=1;
                 userRelative.isBlackUser=2;

@@ -156,7 +156,7 @@ public class MyFansActivity extends BaseLookFaceActivity implements FansContract
             index++;
         }
         if (target != null) {
-            if (event.follow == 1) {
+            if (event.follow == LikesEvent.FOLLOW) {
                 target.liked = 1;
             } else {
                 target.liked = 2;

@@ -218,7 +218,7 @@ public class MyLikesActivity extends BaseLookFaceActivity implements LikesContra
             index++;
         }
         if (target != null) {
-            if (event.follow == 1) {
+            if (event.follow == LikesEvent.FOLLOW) {
                 target.liked = 1;
             } else {
                 target.liked = 2;
