@@ -16,7 +16,7 @@ import com.dravenix.lookface.user.UserSession;
 
 /**
  * What the screens that change one field of the signed-in user share (name, signature, gender): the save goes to the
- * stand-in, then to the session; PersonalInfoActivity reloads the user when it comes back.
+ * server, then to the session; PersonalInfoActivity reloads the user when it comes back.
  */
 abstract class ChangeUserInfoActivity extends BaseLookFaceActivity {
 
