@@ -49,9 +49,6 @@ public class UserRankAdapter extends ItemViewBinder<RankListBean.UserListBean, B
 
   @Override
   protected void onBindViewHolder(BaseViewHolder holder, final RankListBean.UserListBean bean) {
-    // Final copy so the click listener can capture the holder and read its position at tap time
-    // instead of bind time.
-    final BaseViewHolder viewHolder = holder;
     ImageView iconImageView = holder.getView(R.id.frag_item_last_rank_list_user_avatar_iv);
     TextView nickTextView = holder.getView(R.id.frag_item_last_rank_list_user_name_tv);
     TextView numberTextView = holder.getView(R.id.frag_item_last_rank_list_reward_number_tv);
@@ -68,7 +65,7 @@ public class UserRankAdapter extends ItemViewBinder<RankListBean.UserListBean, B
     iconImageView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        notifyUserClicked(viewHolder, bean, v);
+        notifyUserClicked(holder, bean, v);
       }
     });
   }
