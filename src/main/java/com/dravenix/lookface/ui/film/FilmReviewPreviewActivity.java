@@ -304,28 +304,28 @@ public class FilmReviewPreviewActivity extends BaseLookFaceActivity implements N
             }
 
             private void onUploadImage(UploadImageBean object, String msg) {
-                submitImage(object);
+                uploadVideo(object);
             }
         });
     }
 
-    private String uploadedImagePath;
-    private boolean imageUploaded;
+    private String transcodedVideoPath;
+    private boolean videoTranscoded;
 
-    private void submitImage(UploadImageBean object) {
-        String value = object.imageId;
-        if (imageUploaded) {
-            uploadManager.upload(uploadedImagePath, value);
+    private void uploadVideo(UploadImageBean object) {
+        String coverImageId = object.imageId;
+        if (videoTranscoded) {
+            uploadManager.upload(transcodedVideoPath, coverImageId);
         } else {
-            uploadedImagePath = MediaUtils.generateVideoPath();
-            // The compiled file is transcoded into uploadedImagePath, and that file is uploaded
+            transcodedVideoPath = MediaUtils.generateVideoPath();
+            // The compiled file is transcoded into transcodedVideoPath, and that file is uploaded
             // with the cover's imageId. Each failure in this chain shows a toast and hides
             // loading, so the screen is never left stuck.
-            VideoTranscodeUtil.transcodeVideo(getApplication(), compiledPath, uploadedImagePath, new VideoTranscodeUtil.TranscodeListener() {
+            VideoTranscodeUtil.transcodeVideo(getApplication(), compiledPath, transcodedVideoPath, new VideoTranscodeUtil.TranscodeListener() {
                 @Override
                 public void onSuccess(VideoTranscoder.TranscodeResult result) {
-                    imageUploaded = true;
-                    uploadManager.upload(uploadedImagePath, value);
+                    videoTranscoded = true;
+                    uploadManager.upload(transcodedVideoPath, coverImageId);
                 }
 
                 @Override
@@ -337,14 +337,14 @@ public class FilmReviewPreviewActivity extends BaseLookFaceActivity implements N
         }
     }
 
-    private long uploadedImageId;
+    private long uploadedVideoId;
 
     @Override
     public void onResult(boolean success, long id) {
         if (success) {
             // The id returned by the video upload is the content that postReview sends, as a
             // string.
-            uploadedImageId = id;
+            uploadedVideoId = id;
             publishFeed();
         }else{
             ToastUtils.showShortToast(R.string.im_upload_file_fail);
@@ -354,7 +354,7 @@ public class FilmReviewPreviewActivity extends BaseLookFaceActivity implements N
 
     private void publishFeed() {
         feedPublisher = new MovieCommentApi();
-        feedPublisher.publishImageText(movieId, 2, String.valueOf(uploadedImageId), "", recState,
+        feedPublisher.publishImageText(movieId, 2, String.valueOf(uploadedVideoId), "", recState,
                 UserSession.getLocationName(), new NetworkManager.NetworkListener() {
                     @Override
                     public void onSuccess(Object object, String msg) {
