@@ -96,7 +96,7 @@ public class FinalPostActivity extends BaseLookFaceActivity implements View.OnCl
     private String imageId;
     private String imageUrl;
     /**
-     * This flag and videoFileUploaded and videoReady below let a publish retried after a failure
+     * This flag and videoTranscoded and videoReady below let a publish retried after a failure
      * skip the steps that already succeeded.
      */
     private boolean imageUploaded;
@@ -106,8 +106,8 @@ public class FinalPostActivity extends BaseLookFaceActivity implements View.OnCl
     private boolean videoReady;
 
     private VideoUploader videoUploader;
-    private String uploadKey;
-    private boolean videoFileUploaded;
+    private String transcodedVideoPath;
+    private boolean videoTranscoded;
     private int postType;
     private LookfaceApi imageUploader;
     private FeedPublisher feedPublisher;
@@ -271,7 +271,7 @@ public class FinalPostActivity extends BaseLookFaceActivity implements View.OnCl
     }
 
     /**
-     * Once videoReady is set, the upload is skipped. Otherwise the transcoded file at uploadKey is
+     * Once videoReady is set, the upload is skipped. Otherwise the file at transcodedVideoPath is
      * uploaded with the cover imageId, and the answer arrives in onResult.
      */
     private void submitVideo() {
@@ -279,7 +279,7 @@ public class FinalPostActivity extends BaseLookFaceActivity implements View.OnCl
             publishFeed();
         } else {
             if(videoUploader==null) videoUploader = new VideoUploader(this);
-            videoUploader.upload(uploadKey,this.imageId);
+            videoUploader.upload(transcodedVideoPath,this.imageId);
         }
     }
 
@@ -329,18 +329,18 @@ public class FinalPostActivity extends BaseLookFaceActivity implements View.OnCl
     }
 
     private void uploadVideoFile() {
-        if (videoFileUploaded) {
+        if (videoTranscoded) {
             submitVideo();
         } else {
             // A new target path is generated for each transcode attempt. The transcoded file at
             // this path is what submitVideo uploads.
-            uploadKey = MediaUtils.generateVideoPath();
+            transcodedVideoPath = MediaUtils.generateVideoPath();
 
-            VideoTranscodeUtil.transcodeVideo(getApplication(), videoPath, uploadKey, new VideoTranscodeUtil.TranscodeListener() {
+            VideoTranscodeUtil.transcodeVideo(getApplication(), videoPath, transcodedVideoPath, new VideoTranscodeUtil.TranscodeListener() {
 
                 @Override
                 public void onSuccess(VideoTranscoder.TranscodeResult result) {
-                    videoFileUploaded = true;
+                    videoTranscoded = true;
                     submitVideo();
                 }
 
