@@ -303,8 +303,8 @@ public class FilmReviewPreviewActivity extends BaseLookFaceActivity implements N
                 hideLoading();
             }
 
-            private void onUploadImage(UploadImageBean object, String msg) {
-                uploadVideo(object);
+            private void onUploadImage(UploadImageBean cover, String msg) {
+                uploadVideo(cover);
             }
         });
     }
@@ -312,8 +312,8 @@ public class FilmReviewPreviewActivity extends BaseLookFaceActivity implements N
     private String transcodedVideoPath;
     private boolean videoTranscoded;
 
-    private void uploadVideo(UploadImageBean object) {
-        String coverImageId = object.imageId;
+    private void uploadVideo(UploadImageBean cover) {
+        String coverImageId = cover.imageId;
         if (videoTranscoded) {
             uploadManager.upload(transcodedVideoPath, coverImageId);
         } else {
@@ -367,14 +367,14 @@ public class FilmReviewPreviewActivity extends BaseLookFaceActivity implements N
                         hideLoading();
                     }
 
-                    private void onFeedIdResult(FeedIdBean object, String msg) {
+                    private void onFeedIdResult(FeedIdBean result, String msg) {
                         hideLoading();
                         ToastUtils.showShortToast(msg);
                         // Loading is hidden and the server message is shown whether or not a body
                         // came back. The success layout appears only when a FeedIdBean was
                         // returned.
-                        if (object != null) {
-                            feedIdBean = object;
+                        if (result != null) {
+                            feedIdBean = result;
                             showPublishSuccess();
                         }
                     }
@@ -417,9 +417,9 @@ public class FilmReviewPreviewActivity extends BaseLookFaceActivity implements N
                 ToastUtils.showShortToast(R.string.get_share_info_error);
             }
 
-            private void onShareInfoResult(ShareBean object, String msg) {
+            private void onShareInfoResult(ShareBean result, String msg) {
                 ToastUtils.showShortToast(msg);
-                shareBean = object;
+                shareBean = result;
             }
         });
     }

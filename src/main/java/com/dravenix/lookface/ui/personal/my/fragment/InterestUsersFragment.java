@@ -144,21 +144,21 @@ public class InterestUsersFragment extends BaseLookFaceFragment implements com.s
     private NetworkManager.NetworkListener listener = new NetworkManager.NetworkListener<InterestUserBean>() {
 
         @Override
-        public void onSuccess(InterestUserBean object, String return_msg) {
+        public void onSuccess(InterestUserBean result, String return_msg) {
             stopRefreshing();
             setPageState(0);
             // An empty or null response is not an error. The empty state shows only when no rows
             // are displayed, and page does not advance.
-            if (object != null && object.list != null && object.list.size() > 0) {
+            if (result != null && result.list != null && result.list.size() > 0) {
                 // Page 1 replaces the rows, as after a refresh. Later pages append.
                 if (page == 1) {
                     adapter.getData().clear();
                 }
-                adapter.addData(object.list);
+                adapter.addData(result.list);
                 adapter.notifyDataSetChanged();
 
                 // When the list is non-empty, pager is expected to be non-null.
-                hasMore = object.pager.hasMore;
+                hasMore = result.pager.hasMore;
                 page++;
                 if (!hasMore) {
                     mRefreshLayout.finishLoadmoreWithNoMoreData();
