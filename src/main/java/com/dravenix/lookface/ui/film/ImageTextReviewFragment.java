@@ -1,12 +1,14 @@
 package com.dravenix.lookface.ui.film;
 
 import com.luck.picture.lib.tools.ScreenUtils;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -20,6 +22,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
@@ -138,7 +141,7 @@ public class ImageTextReviewFragment extends BaseFilmReviewFragment {
         this.feedApi = new MovieCommentApi();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.mRecyclerView.setLayoutManager(layoutManager);
 
         LinearOffsetsItemDecoration itemDecoration = new LinearOffsetsItemDecoration(0);
@@ -245,7 +248,7 @@ public class ImageTextReviewFragment extends BaseFilmReviewFragment {
                 }
 
                 @Override
-                public void onProgress(float progress, long total, long current) {
+                public void onProgress(float progress, long current, long total) {
                 }
 
                 public void handleUpload(UploadImageBean result, String msg) {
@@ -257,22 +260,22 @@ public class ImageTextReviewFragment extends BaseFilmReviewFragment {
                             UserSession.getLocationName(),
                             new NetworkManager.NetworkListener<FeedIdBean>() {
                                 @Override
-                                public void onSuccess(FeedIdBean result2, String msg2) {
-                                    handleFeedId(result2, msg2);
+                                public void onSuccess(FeedIdBean feedIdBean, String feedMsg) {
+                                    handleFeedId(feedIdBean, feedMsg);
                                 }
 
-                                public void handleFeedId(FeedIdBean result2, String msg2) {
+                                public void handleFeedId(FeedIdBean feedIdBean, String feedMsg) {
                                     // The share screen gets the local captured file, not an
                                     // uploaded URL, plus the feed id of the new review.
-                                    ImageTextShareActivity.start(ImageTextReviewFragment.this.getContext(), ImageTextReviewFragment.this.imagePath, result2.feedId, ImageTextReviewFragment.this.movieName, BaseFilmReviewFragment.recommendState, ImageTextReviewFragment.this.recommendRate);
+                                    ImageTextShareActivity.start(ImageTextReviewFragment.this.getContext(), ImageTextReviewFragment.this.imagePath, feedIdBean.feedId, ImageTextReviewFragment.this.movieName, BaseFilmReviewFragment.recommendState, ImageTextReviewFragment.this.recommendRate);
                                     EventPoster.postReviewSuccess(BaseFilmReviewFragment.recommendState);
                                     EventPoster.postRefreshMyTab();
                                     ImageTextReviewFragment.this.setPageState(0);
                                 }
 
                                 @Override
-                                public void onFailure(NetworkException e, String msg2) {
-                                    ToastUtils.showShortToast(msg2);
+                                public void onFailure(NetworkException e, String feedMsg) {
+                                    ToastUtils.showShortToast(feedMsg);
                                     ImageTextReviewFragment.this.setPageState(0);
                                 }
                             });
@@ -322,21 +325,21 @@ public class ImageTextReviewFragment extends BaseFilmReviewFragment {
                 this.mAlignLeftIv.setSelected(false);
                 this.mAlignCenterIv.setSelected(true);
                 LinearLayout.LayoutParams centerLp = (LinearLayout.LayoutParams) this.mYinhaoIv.getLayoutParams();
-                centerLp.gravity = 17;
+                centerLp.gravity = Gravity.CENTER;
                 this.mYinhaoIv.setLayoutParams(centerLp);
-                this.mContentEv.setGravity(17);
+                this.mContentEv.setGravity(Gravity.CENTER);
                 return;
             case R.id.frag_image_text_align_left_iv:
                 this.mAlignLeftIv.setSelected(true);
                 this.mAlignCenterIv.setSelected(false);
                 LinearLayout.LayoutParams leftLp = (LinearLayout.LayoutParams) this.mYinhaoIv.getLayoutParams();
-                leftLp.gravity = 3;
+                leftLp.gravity = Gravity.LEFT;
                 this.mYinhaoIv.setLayoutParams(leftLp);
-                this.mContentEv.setGravity(3);
+                this.mContentEv.setGravity(Gravity.LEFT);
                 return;
             case R.id.frag_image_text_photo_iv:
-                // Opens the picker with request code 188, which onActivityResult matches.
-                PictureSelector.create(this).openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage()).selectionMode(1).previewVideo(false).enableCrop(true).theme(R.style.activity_Theme_PictureSelector).withAspectRatio(1, 1).isCamera(false).compress(true).forResult(188);
+                // Opens the picker with request code CHOOSE_REQUEST, which onActivityResult matches.
+                PictureSelector.create(this).openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage()).selectionMode(PictureConfig.SINGLE).previewVideo(false).enableCrop(true).theme(R.style.activity_Theme_PictureSelector).withAspectRatio(1, 1).isCamera(false).compress(true).forResult(PictureConfig.CHOOSE_REQUEST);
                 return;
             case R.id.toolbar_left_iv:
                 openLoginPage();
@@ -353,10 +356,10 @@ public class ImageTextReviewFragment extends BaseFilmReviewFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         String path;
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled pick leaves the background unchanged.
-        if (resultCode == -1) {
+        // A cancelled pick leaves the background unchanged.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Only the first selected item is used.
                     LocalMedia media = PictureSelector.obtainMultipleResult(data).get(0);
                     if (media.isCut() && !media.isCompressed()) {

@@ -390,7 +390,7 @@ public class UserProfileActivity extends BaseLookFaceActivity implements View.On
         // Matches on userInfo.id, not on userId from the intent.
         if (event.uid == userRelative.userInfo.id) {
             // Following also clears the blacklist flag to 2, so the dialog next offers blocking.
-            if(event.follow==1){
+            if(event.follow==LikesEvent.FOLLOW){
                 liked=true;
                 userRelative.liked=1;
                 userRelative.isBlackUser=2;
@@ -420,8 +420,8 @@ public class UserProfileActivity extends BaseLookFaceActivity implements View.On
         }
     }
 
-    // Entry point used by the toolbar "more" button listener.
-    static void access$6700(UserProfileActivity activity, View view) {
+    // Forwards a toolbar "more" button click to onMoreClick.
+    static void forwardMoreClick(UserProfileActivity activity, View view) {
         activity.onMoreClick(view);
     }
 }

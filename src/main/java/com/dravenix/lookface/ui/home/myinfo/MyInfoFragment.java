@@ -36,6 +36,7 @@ import com.dravenix.lookface.ui.personal.my.fragment.MyTabSquaredFragment;
 import com.dravenix.lookface.ui.personal.my.fragment.ScrollableBaseFragment;
 import com.dravenix.lookface.ui.personal.viewutils.MyRefreshHeaderView;
 import com.dravenix.lookface.ui.user.UserApi;
+import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 import com.dravenix.lookface.ui.user.bean.UserBean;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.util.ToastUtils;
@@ -313,8 +314,8 @@ public class MyInfoFragment extends BaseLookFaceFragment {
         mScrollLayout.getHelper().setTarget(tabFragments.get(0));
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                mScrollLayout.getHelper().setTarget(tabFragments.get(i));
+            public void onPageSelected(int position) {
+                mScrollLayout.getHelper().setTarget(tabFragments.get(position));
             }
         });
         mViewPager.setCurrentItem(0);
@@ -413,7 +414,7 @@ public class MyInfoFragment extends BaseLookFaceFragment {
 
         @Override
         public Fragment getItem(int position) {
-            return (Fragment) tabFragments.get(position);
+            return tabFragments.get(position);
         }
 
         @Override
@@ -489,10 +490,10 @@ public class MyInfoFragment extends BaseLookFaceFragment {
                 .showload();
 
         // 3 shows the official badge, 2 the personal badge, and anything else hides it.
-        if (userBean.userInfo.officialCertification == 3) {
+        if (userBean.userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_OFFICIAL) {
             mHeadKIv.setImageResource(R.drawable.icon_official_rank_50);
             mHeadKIv.setVisibility(View.VISIBLE);
-        } else if (userBean.userInfo.officialCertification == 2) {
+        } else if (userBean.userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_PERSONAL) {
             mHeadKIv.setImageResource(R.drawable.icon_personal_rank_50);
             mHeadKIv.setVisibility(View.VISIBLE);
         } else {
@@ -511,11 +512,11 @@ public class MyInfoFragment extends BaseLookFaceFragment {
      * gives 200, so y = 100 yields alpha 0.5, and y = 300 yields 1.5, clamped to 1.
      */
     final void updateHeaderAlpha(int y, int h) {
-        float f = ((float) y) / (h / 2);
-        if (f > 1) {
+        float alpha = ((float) y) / (h / 2);
+        if (alpha > 1) {
             setHeaderAlpha(1);
         } else {
-            setHeaderAlpha(f);
+            setHeaderAlpha(alpha);
         }
     }
 

@@ -96,7 +96,7 @@ public class FinalPostActivity extends BaseLookFaceActivity implements View.OnCl
     private String imageId;
     private String imageUrl;
     /**
-     * This flag and videoFileUploaded and videoReady below let a publish retried after a failure
+     * This flag and videoTranscoded and videoReady below let a publish retried after a failure
      * skip the steps that already succeeded.
      */
     private boolean imageUploaded;
@@ -106,8 +106,8 @@ public class FinalPostActivity extends BaseLookFaceActivity implements View.OnCl
     private boolean videoReady;
 
     private VideoUploader videoUploader;
-    private String uploadKey;
-    private boolean videoFileUploaded;
+    private String transcodedVideoPath;
+    private boolean videoTranscoded;
     private int postType;
     private LookfaceApi imageUploader;
     private FeedPublisher feedPublisher;
@@ -149,7 +149,7 @@ public class FinalPostActivity extends BaseLookFaceActivity implements View.OnCl
         mControlLayout.getLoadingTitleTv().setText(R.string.post_feed_sending);
 
         // 5 dp gap between topic chips, converted to pixels for the screen density.
-        int p5 = MScreenUtils.dp2px(this, 5.0F);
+        int topicSpacing = MScreenUtils.dp2px(this, 5.0F);
 
         this.inflater = LayoutInflater.from(this);
         setBack();
@@ -163,8 +163,8 @@ public class FinalPostActivity extends BaseLookFaceActivity implements View.OnCl
         } else if (this.postType == 2) {
             setTitle(getString(R.string.post_video));
         }
-        mTopicList.setHorizontalSpacing(p5);
-        mTopicList.setVerticalSpacing(p5);
+        mTopicList.setHorizontalSpacing(topicSpacing);
+        mTopicList.setVerticalSpacing(topicSpacing);
     }
 
     /**
@@ -271,7 +271,7 @@ public class FinalPostActivity extends BaseLookFaceActivity implements View.OnCl
     }
 
     /**
-     * Once videoReady is set, the upload is skipped. Otherwise the transcoded file at uploadKey is
+     * Once videoReady is set, the upload is skipped. Otherwise the file at transcodedVideoPath is
      * uploaded with the cover imageId, and the answer arrives in onResult.
      */
     private void submitVideo() {
@@ -279,7 +279,7 @@ public class FinalPostActivity extends BaseLookFaceActivity implements View.OnCl
             publishFeed();
         } else {
             if(videoUploader==null) videoUploader = new VideoUploader(this);
-            videoUploader.upload(uploadKey,this.imageId);
+            videoUploader.upload(transcodedVideoPath,this.imageId);
         }
     }
 
@@ -329,18 +329,18 @@ public class FinalPostActivity extends BaseLookFaceActivity implements View.OnCl
     }
 
     private void uploadVideoFile() {
-        if (videoFileUploaded) {
+        if (videoTranscoded) {
             submitVideo();
         } else {
             // A new target path is generated for each transcode attempt. The transcoded file at
             // this path is what submitVideo uploads.
-            uploadKey = MediaUtils.generateVideoPath();
+            transcodedVideoPath = MediaUtils.generateVideoPath();
 
-            VideoTranscodeUtil.transcodeVideo(getApplication(), videoPath, uploadKey, new VideoTranscodeUtil.TranscodeListener() {
+            VideoTranscodeUtil.transcodeVideo(getApplication(), videoPath, transcodedVideoPath, new VideoTranscodeUtil.TranscodeListener() {
 
                 @Override
                 public void onSuccess(VideoTranscoder.TranscodeResult result) {
-                    videoFileUploaded = true;
+                    videoTranscoded = true;
                     submitVideo();
                 }
 
@@ -525,7 +525,7 @@ public class FinalPostActivity extends BaseLookFaceActivity implements View.OnCl
         // Skips the navigation to main tab 4 and the refresh event once this screen is closing.
         if (isFinishing())
             return;
-        ActivityNavigator.openMainTab((Context) this, 4);
+        ActivityNavigator.openMainTab(this, 4);
         EventPoster.postRefreshMyTab();
     }
 
@@ -603,8 +603,8 @@ public class FinalPostActivity extends BaseLookFaceActivity implements View.OnCl
         }
 
         boolean found = false;
-        for (long temp : topicIds) {
-            if (temp == tid) {
+        for (long topicId : topicIds) {
+            if (topicId == tid) {
                 found = true;
                 break;
             }

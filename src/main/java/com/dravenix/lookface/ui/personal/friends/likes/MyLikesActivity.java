@@ -218,7 +218,7 @@ public class MyLikesActivity extends BaseLookFaceActivity implements LikesContra
             index++;
         }
         if (target != null) {
-            if (event.follow == 1) {
+            if (event.follow == LikesEvent.FOLLOW) {
                 target.liked = 1;
             } else {
                 target.liked = 2;
@@ -267,7 +267,7 @@ public class MyLikesActivity extends BaseLookFaceActivity implements LikesContra
         super.onDestroy();
         // unbind may be called only once. A second call throws IllegalStateException.
         unbinder.unbind();
-        FloatingWindowManager.moveChatRoomToFront((Context) this);
+        FloatingWindowManager.moveChatRoomToFront(this);
     }
 
     private void showUnfollowDialog(int position) {

@@ -63,6 +63,7 @@ import com.dravenix.lookface.ui.personal.my.fragment.PersonalHomeLikesFragment;
 import com.dravenix.lookface.ui.personal.my.fragment.PersonalHomeSquaredFragment;
 import com.dravenix.lookface.ui.personal.viewutils.PersonalReportBlockDialog;
 import com.dravenix.lookface.ui.room.film.bean.UserRelativeBean;
+import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.util.CommonUtils;
 import com.dravenix.lookface.util.ToastUtils;
@@ -226,14 +227,14 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
                         StatisticManager.getInstance().report(builder);
                         break;
                     case 1://列表
-                        StatisticPageBean builder1 = StatisticDataBuild.assemble(pageName, pageGroup, "feedNav", null, "feedLIst",
+                        StatisticPageBean feedListBuilder = StatisticDataBuild.assemble(pageName, pageGroup, "feedNav", null, "feedLIst",
                                 null, "click", null, null);
-                        StatisticManager.getInstance().report(builder1);
+                        StatisticManager.getInstance().report(feedListBuilder);
                         break;
                     case 2://点赞
-                        StatisticPageBean builder2 = StatisticDataBuild.assemble(pageName, pageGroup, "feedNav", null, "likeList",
+                        StatisticPageBean likeListBuilder = StatisticDataBuild.assemble(pageName, pageGroup, "feedNav", null, "likeList",
                                 null, "click", null, null);
-                        StatisticManager.getInstance().report(builder2);
+                        StatisticManager.getInstance().report(likeListBuilder);
                         break;
                     default:
                         break;
@@ -284,7 +285,7 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
         mHeadViewPager.setOnScrollListener(scrollListener);
         userRelativeListener = new NetworkManager.NetworkListener<UserRelativeBean>() {
             @Override
-            public void onSuccess(UserRelativeBean result, String netData) {
+            public void onSuccess(UserRelativeBean result, String showMsg) {
                 // Results that arrive after finish() are dropped. userRelative is stored even when
                 // null, and the click handlers check for that.
                 if (isFinishing()) {
@@ -586,10 +587,10 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
                     .showload();
         }
         //认证
-        if (bean.userInfo.officialCertification == 3) {
+        if (bean.userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_OFFICIAL) {
             mHeadKIv.setImageResource(R.drawable.icon_official_rank_50);
             mHeadKIv.setVisibility(View.VISIBLE);
-        } else if (bean.userInfo.officialCertification == 2) {
+        } else if (bean.userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_PERSONAL) {
             mHeadKIv.setImageResource(R.drawable.icon_personal_rank_50);
             mHeadKIv.setVisibility(View.VISIBLE);
         } else {
@@ -726,16 +727,16 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
                 break;
             //粉丝
             case R.id.view_personal_detail_base_fans_lla:
-                StatisticPageBean builder1 = StatisticDataBuild.assemble(pageName, pageGroup, "userInfo", null, "fansLink",
+                StatisticPageBean fansBuilder = StatisticDataBuild.assemble(pageName, pageGroup, "userInfo", null, "fansLink",
                         null, "click", null, null);
-                StatisticManager.getInstance().report(builder1);
+                StatisticManager.getInstance().report(fansBuilder);
                 ActivityNavigator.openMineFans(this, String.valueOf(userId), "type_other");
                 break;
             //我关注的人
             case R.id.view_personal_detail_base_follow_lla:
-                StatisticPageBean builder2 = StatisticDataBuild.assemble(pageName, pageGroup, "userInfo", null, "followLink",
+                StatisticPageBean followBuilder = StatisticDataBuild.assemble(pageName, pageGroup, "userInfo", null, "followLink",
                         null, "click", null, null);
-                StatisticManager.getInstance().report(builder2);
+                StatisticManager.getInstance().report(followBuilder);
                 ActivityNavigator.openMyInterest(this, MyInterestActivity.ViewerType.Other.ordinal(), userId);
                 break;
             //关注按钮
@@ -919,12 +920,12 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
     private NetworkManager.NetworkListener userRelativeListener;
     private NetworkManager.NetworkListener blackListListener = new NetworkManager.NetworkListener<MBaseBean>() {
         @Override
-        public void onSuccess(MBaseBean result, String netData) {
-            handleBlackResult(result, netData);
+        public void onSuccess(MBaseBean result, String showMsg) {
+            handleBlackResult(result, showMsg);
         }
 
-        public void handleBlackResult(MBaseBean result, String netData) {
-            MToastUtils.showShortToast(App.get(), netData);
+        public void handleBlackResult(MBaseBean result, String showMsg) {
+            MToastUtils.showShortToast(App.get(), showMsg);
             // Blocked is recorded as 1 and unblocked as 2, matching the check in the click
             // handler. This only updates the local copy, so the next dialog shows the new state
             // without reloading the profile.
@@ -1004,11 +1005,11 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
         new ShareApi().getUserAndLiveShareContent(1, String.valueOf(userId),
                 new NetworkManager.NetworkListener<ShareBean>() {
                     @Override
-                    public void onSuccess(ShareBean result, String netData) {
-                        handleShareInfoResult(result, netData);
+                    public void onSuccess(ShareBean result, String showMsg) {
+                        handleShareInfoResult(result, showMsg);
                     }
 
-                    public void handleShareInfoResult(ShareBean result, String netData) {
+                    public void handleShareInfoResult(ShareBean result, String showMsg) {
                         // A null result keeps any share content loaded earlier.
                         if (result != null) {
                             shareBean = result;
@@ -1024,7 +1025,7 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
     // Tab 分页适配器
     private class TabPagerAdapter extends FragmentPagerAdapter {
         /**
-         * This holds the last position passed to a(). Because every page is preloaded, it is not
+         * This holds the last position passed to getItem(). Because every page is preloaded, it is not
          * necessarily the visible tab.
          */
         public int selectedPosition;
