@@ -35,7 +35,7 @@ import com.dravenix.lookface.ui.expressionscore.task.PollingThread;
 import com.dravenix.lookface.ui.expressionscore.bean.ExpressionPublishBean;
 import com.dravenix.lookface.ui.expressionscore.bean.ScoreInfo;
 import com.dravenix.lookface.ui.expressionscore.bean.ScoreRecord;
-import com.dravenix.lookface.ui.expressionscore.c.LoadingDialog2;
+import com.dravenix.lookface.ui.expressionscore.view.LoadingDialog2;
 import com.dravenix.lookface.ui.expressionscore.view.CircleButton;
 import com.dravenix.lookface.ui.expressionscore.view.VerticalSeek;
 import com.dravenix.lookface.ui.film.FilmReviewDialogs;

@@ -1,4 +1,4 @@
-package com.dravenix.lookface.ui.expressionscore.c;
+package com.dravenix.lookface.ui.expressionscore.view;
 
 import android.app.Dialog;
 import android.content.Context;
