@@ -71,13 +71,13 @@ public class LoadingDialog2 extends Dialog implements DialogInterface.OnCancelLi
     @Override
     public void onCancel(DialogInterface dialogInterface) {
         if (this.cancelListener != null) {
-            cancelListener.onCancel2(dialogInterface);
+            cancelListener.onCancel(dialogInterface);
         }
     }
 
     private CancelListener cancelListener;
 
     public interface CancelListener {
-        void onCancel2(DialogInterface dialogInterface);
+        void onCancel(DialogInterface dialogInterface);
     }
 }
