@@ -397,7 +397,7 @@ public class ExpressionScoreActivity extends BaseLookFaceActivity implements Exp
         showLoading();
         MediaHandler.processMedia(request, new MediaHandler.MediaCallback() {
             @Override
-            public void onSuccess3(MediaHandler.MediaResult mediaResult) {
+            public void onSuccess(MediaHandler.MediaResult mediaResult) {
                 if (mediaResult != null) {
                     publishScore(mediaResult);
                     // The video is copied to the gallery on the thread pool, in parallel with
@@ -412,7 +412,7 @@ public class ExpressionScoreActivity extends BaseLookFaceActivity implements Exp
             }
 
             @Override
-            public void onFailure3() {
+            public void onFailure() {
                 ToastUtils.showShortToast(R.string.expression_publish_failure);
                 dismissLoading();
             }

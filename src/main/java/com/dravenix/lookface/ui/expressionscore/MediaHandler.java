@@ -92,8 +92,8 @@ public class MediaHandler {
     static LookfaceApi api = new LookfaceApi();
 
     public interface MediaCallback {
-        void onSuccess3(MediaResult result);
-        void onFailure3();
+        void onSuccess(MediaResult result);
+        void onFailure();
     }
 
     static List<VerticalSeek.LevelItem> levelItems;
@@ -221,7 +221,7 @@ public class MediaHandler {
     }
 
     /**
-     * Called from the frame thread. A null bitmap ends the run with onFailure3.
+     * Called from the frame thread. A null bitmap ends the run with onFailure.
      */
     static void handleFrameBitmap(MediaRequest request, MediaCallback callback, Bitmap bitmap) {
         if (bitmap != null) {
@@ -243,14 +243,14 @@ public class MediaHandler {
         request1.height = bitmap.getHeight();
         uploadImage(request1, new MediaCallback() {
             @Override
-            public void onSuccess3(MediaResult result) {
+            public void onSuccess(MediaResult result) {
                 if (result != null) {
                     uploadVideo(request, result.imageId, callback);
                 }
             }
 
             @Override
-            public void onFailure3() {
+            public void onFailure() {
                 Log.e("MediaHandler", "SaveVideoCoverThread failure!");
                 notifyFailure(callback);
             }
@@ -300,7 +300,7 @@ public class MediaHandler {
             @Override
             public void onFailure() {
                 if (callback != null) {
-                    callback.onFailure3();
+                    callback.onFailure();
                 }
             }
         });
@@ -309,7 +309,7 @@ public class MediaHandler {
 
     /**
      * Sends the width and height with the file. Success needs a non-null UploadImageBean. Network
-     * errors and null results both end in onFailure3.
+     * errors and null results both end in onFailure.
      */
     static void uploadImage(MediaRequest request, MediaCallback callback) {
         api.uploadImage(request.filePath, request.width, request.height, new NetworkManager.NetworkProgressListener() {
@@ -351,7 +351,7 @@ public class MediaHandler {
      */
     private static void notifySuccess(MediaResult result, MediaCallback callback) {
         if (callback != null) {
-            callback.onSuccess3(result);
+            callback.onSuccess(result);
         }
     }
 
@@ -360,7 +360,7 @@ public class MediaHandler {
      */
     private static void notifyFailure(MediaCallback callback) {
         if (callback != null) {
-            callback.onFailure3();
+            callback.onFailure();
         }
     }
 

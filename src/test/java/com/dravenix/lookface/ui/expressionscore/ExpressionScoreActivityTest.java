@@ -223,12 +223,12 @@ public class ExpressionScoreActivityTest {
     private static MediaHandler.MediaCallback callback(MediaHandler.MediaResult[] into) {
         return new MediaHandler.MediaCallback() {
             @Override
-            public void onSuccess3(MediaHandler.MediaResult result) {
+            public void onSuccess(MediaHandler.MediaResult result) {
                 into[0] = result;
             }
 
             @Override
-            public void onFailure3() {
+            public void onFailure() {
                 throw new AssertionError("processing failed");
             }
         };
