@@ -157,7 +157,7 @@ public class MediaHandler {
     public static int getLevelIcon(int level) {
         if (levelItems != null) {
             for (VerticalSeek.LevelItem item : levelItems) {
-                if (level == item.getLevel2()) {
+                if (level == item.getLevel()) {
                     return item.getSelectedIcon();
                 }
             }
@@ -171,7 +171,7 @@ public class MediaHandler {
     public static String getLevelText(int level) {
         if (levelItems != null) {
             for (VerticalSeek.LevelItem item : levelItems) {
-                if (level == item.getLevel2()) {
+                if (level == item.getLevel()) {
                     return item.getSubtitle();
                 }
             }

@@ -735,7 +735,7 @@ public class VerticalSeek extends View {
             return this;
         }
 
-        public int getLevel2() {
+        public int getLevel() {
             return level;
         }
 
