@@ -309,10 +309,10 @@ public class VerticalSeek extends View {
             case MotionEvent.ACTION_MOVE:
                 this.animating = true;
                 this.thumbY = clampThumbY(event.getY());
-                int lastLeval = level;
+                int levelBeforeMove = level;
                 this.level = findLevelAtY(thumbY);
                 invalidate();
-                notifyLevelChanged(lastLeval, level);
+                notifyLevelChanged(levelBeforeMove, level);
                 if (seekListener != null) {
                     seekListener.onSeekMove();
                 }
@@ -320,10 +320,10 @@ public class VerticalSeek extends View {
             case MotionEvent.ACTION_UP:
                 this.animating = true;
                 this.thumbY = clampThumbY(event.getY());
-                int lastLeval1 = level;
+                int levelBeforeUp = level;
                 this.level = findLevelAtY(thumbY);
                 invalidate();
-                notifyLevelChanged(lastLeval1, level);
+                notifyLevelChanged(levelBeforeUp, level);
                 if (seekListener != null) {
                     seekListener.onSeekEnd();
                 }
