@@ -164,7 +164,7 @@ public class ListPlayLogic {
 
     final void playIfCurrent(int position) {
         if (currentPosition == position) {
-            playItemHolder2(position);
+            playItemHolder(position);
         }
     }
 
@@ -279,7 +279,7 @@ public class ListPlayLogic {
         // scroll.
         if (firstComplete == 0 && pendingDirection == 1) {
             pendingDirection = -1;
-            playItemHolder2(0);
+            playItemHolder(0);
             return;
         }
         VideoRecommendListAdapter.VideoRecommendItemHolder holder = getItemHolder(currentPosition);
@@ -307,7 +307,7 @@ public class ListPlayLogic {
         }
         int maxVisible = findMostVisiblePosition(firstVisible, firstVisible + 1);
         Log.d(tag, "onScrollStopJudgePlay : playVisibleRectMaxPosition = " + maxVisible);
-        playItemHolder2(maxVisible);
+        playItemHolder(maxVisible);
     }
 
     /**
@@ -366,7 +366,7 @@ public class ListPlayLogic {
         return currentPosition >= firstVisible && currentPosition <= lastVisible && isHalfVisible(currentPosition);
     }
 
-    private void playItemHolder2(int position) {
+    private void playItemHolder(int position) {
         Log.d(tag, "onScrollStopJudgePlay playItemHolder(position) : position = " + position);
         VideoRecommendListAdapter.VideoRecommendItemHolder holder = getItemHolder(position);
         if (holder == null) {
@@ -568,7 +568,7 @@ public class ListPlayLogic {
             }
             if (!DecoderPlayer.get(context).isInPlayback()) {
                 if (state != -1) {
-                    playItemHolder2(currentPosition);
+                    playItemHolder(currentPosition);
                 }
             } else if (state == 4) {
                 DecoderPlayer.get(context).resume();
