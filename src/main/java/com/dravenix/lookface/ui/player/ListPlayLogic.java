@@ -201,7 +201,7 @@ public class ListPlayLogic {
         return recommendList == null ? 0 : recommendList.size();
     }
 
-    public int getCurrentPosition2() {
+    public int getCurrentPosition() {
         return currentPosition;
     }
 

@@ -406,7 +406,7 @@ public class VideoRecommendListActivity extends BaseLookFaceActivity
                 if (adapter != null) {
                     // Handled by opening the share flow for the row at the player's current
                     // position.
-                    int position = adapter.getPlayerController().getCurrentPosition2();
+                    int position = adapter.getPlayerController().getCurrentPosition();
                     VideoRecommendBean.RecommendVideoItem itemBean = videoItems.get(position);
                     if (itemBean != null) {
                         onShareClick(itemBean, position);

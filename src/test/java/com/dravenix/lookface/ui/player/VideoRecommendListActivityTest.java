@@ -80,7 +80,7 @@ public class VideoRecommendListActivityTest {
         assertEquals("Friday at the station", ((TextView) row(list, 1, R.id.item_recommend_video_video_name_tv)).getText().toString());
         // the first video plays from the address the short-video service gives
         ListPlayLogic player = ((VideoRecommendListAdapter) list.getAdapter()).getPlayerController();
-        TestServer.waitFor(() -> DecoderPlayer.get(activity).isPlaying() && player.getCurrentPosition2() == 0);
+        TestServer.waitFor(() -> DecoderPlayer.get(activity).isPlaying() && player.getCurrentPosition() == 0);
         // it is as long as its data says (2:10), and the list's seek bar, once dragged, plays on from where it is let go
         SeekBar bar = (SeekBar) row(list, 0, R.id.layout_player_controller_cover_seek_bar);
         TestServer.waitFor(() -> {
@@ -113,7 +113,7 @@ public class VideoRecommendListActivityTest {
 
         // the next one plays when its video is tapped
         row(list, 1, R.id.item_recommend_video_receiver_container).performClick();
-        TestServer.waitFor(() -> player.getCurrentPosition2() == 1 && DecoderPlayer.get(activity).isPlaying());
+        TestServer.waitFor(() -> player.getCurrentPosition() == 1 && DecoderPlayer.get(activity).isPlaying());
 
         row(list, 1, R.id.item_recommend_video_praise_iv).performClick();
         TestServer.waitFor(() -> feed("402").getAsJsonArray("praisedBy").toString().contains("10002"));
