@@ -135,8 +135,8 @@ public class ChangeGroupNameActivity extends BaseLookFaceActivity {
 			}else if (mNickNameEt.getText().toString().equals(originalGroupName)){
 				MToastUtils.showShortToast(App.getInstance(),R.string.cant_be_same_with_old);
 			}else {
-				boolean flag = mNickNameEt.getText().toString().matches("^[\\u4e00-\\u9fa5[A-Za-z0-9]\\w\\--_]*$");
-				if (mNickNameEt.getText().toString().length() < 4 || mNickNameEt.getText().toString().matches("[0-9]*") || !flag){
+				boolean hasAllowedChars = mNickNameEt.getText().toString().matches("^[\\u4e00-\\u9fa5[A-Za-z0-9]\\w\\--_]*$");
+				if (mNickNameEt.getText().toString().length() < 4 || mNickNameEt.getText().toString().matches("[0-9]*") || !hasAllowedChars){
 					MToastUtils.showShortToast(App.getInstance(), getResources().getString(R.string.group_name_rule));
 				}else {
 					final String name = mNickNameEt.getText().toString();
