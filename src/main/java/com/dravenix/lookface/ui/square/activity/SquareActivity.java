@@ -108,8 +108,8 @@ public class SquareActivity extends BaseLookFaceActivity implements NetworkChang
         baiduLocation = new BaiduLocation(getApplicationContext());
         permissionDialog = new PermissionDialog(this, R.style.LookFaceDialogStyle);
         rxPermissions = new com.tbruyelle.rxpermissions.RxPermissions(this);
-        SquareListFragment fragment2 = SquareListFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().replace(R.id.aty_square_container_fl, fragment2).commit();
+        SquareListFragment listFragment = SquareListFragment.newInstance();
+        getSupportFragmentManager().beginTransaction().replace(R.id.aty_square_container_fl, listFragment).commit();
     }
 
     @Override
