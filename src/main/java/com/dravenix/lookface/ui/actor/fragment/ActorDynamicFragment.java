@@ -337,21 +337,21 @@ public class ActorDynamicFragment extends ActorBaseFragment implements
         if (pageIndex == 1)
             gridSections.clear();
         int size = list.size();
-        List<GridViewBean> list2 = new ArrayList<>();
+        List<GridViewBean> rowFeeds = new ArrayList<>();
         int index = 0;
         // Groups feeds into rows of three. For example, 7 feeds give rows of 3, 3 and 1, and the
         // last row is closed by i == size - 1.
         for (int i = 0; i < size; i++) {
-            list2.add(list.get(i));
+            rowFeeds.add(list.get(i));
             index++;
             if (index == 3 || i == size - 1) {
                 GridViewFeedsBean feedsBean = new GridViewFeedsBean();
                 // i is the index of the row's last feed, not the row number. Full rows close at i
                 // = 2, 5, 8, 11, giving types 3, 2, 1, 2. The count restarts with each page.
                 feedsBean.itemType = itemTypeForPosition(i);//1,2,3
-                feedsBean.list = list2;
+                feedsBean.list = rowFeeds;
                 gridSections.add(feedsBean);
-                list2 = new ArrayList<>();
+                rowFeeds = new ArrayList<>();
                 index = 0;
             }
         }
