@@ -64,17 +64,17 @@ public class TopicDetailHeadBinder extends me.drakeet.multitype.ItemViewBinder<T
             final ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.getView(R.id.layout_topic_detail_head_title_tv).getLayoutParams();
             lp.topMargin = MScreenUtils.dp2px(App.getInstance(), 36);
         } else {
-            ImageView iv = holder.getView(R.id.layout_topic_detail_head_bg_iv);
-            ImageView iv2 = holder.getView(R.id.layout_topic_detail_head_img_iv);
-            ImageHelper.with(iv.getContext())
+            ImageView bgIv = holder.getView(R.id.layout_topic_detail_head_bg_iv);
+            ImageView imageIv = holder.getView(R.id.layout_topic_detail_head_img_iv);
+            ImageHelper.with(bgIv.getContext())
                     .placeholder(R.drawable.default_image_600x400)
                     .blur(23, 4)
-                    .view(iv)
+                    .view(bgIv)
                     .load(data.topicImage)
                     .showload();
 
-            ImageHelper.with(iv2.getContext())
-                    .view(iv2)
+            ImageHelper.with(imageIv.getContext())
+                    .view(imageIv)
                     .load(data.topicImage)
                     .placeholder(R.drawable.default_image_194x194)
                     .showload();
