@@ -237,11 +237,11 @@ public class MediaHandler {
      * its imageId. A separate request is used so the video request keeps its filePath and type.
      */
     static void saveCoverAndUpload(Bitmap bitmap, MediaRequest request, MediaCallback callback, String p) {
-        MediaRequest request1 = new MediaRequest();
-        request1.filePath = p;
-        request1.width = bitmap.getWidth();
-        request1.height = bitmap.getHeight();
-        uploadImage(request1, new MediaCallback() {
+        MediaRequest coverRequest = new MediaRequest();
+        coverRequest.filePath = p;
+        coverRequest.width = bitmap.getWidth();
+        coverRequest.height = bitmap.getHeight();
+        uploadImage(coverRequest, new MediaCallback() {
             @Override
             public void onSuccess(MediaResult result) {
                 if (result != null) {
@@ -271,11 +271,11 @@ public class MediaHandler {
      */
     static void onVideoUploaded(MediaRequest request, MediaCallback callback, boolean result, long size) {
         if (result) {
-            MediaResult result1 = new MediaResult();
-            result1.mediaType = request.type;
-            result1.localPath = request.filePath;
-            result1.size = size;
-            notifySuccess(result1, callback);
+            MediaResult mediaResult = new MediaResult();
+            mediaResult.mediaType = request.type;
+            mediaResult.localPath = request.filePath;
+            mediaResult.size = size;
+            notifySuccess(mediaResult, callback);
         } else {
             Log.e("MediaHandler", "uploadVideoWithUpdateCover failure!");
             notifyFailure(callback);
@@ -332,12 +332,12 @@ public class MediaHandler {
             public void handleResult(UploadImageBean result, String msg) {
                 if (result != null) {
                     // success
-                    MediaResult result1 = new MediaResult();
-                    result1.mediaType = request.type;
-                    result1.localPath = request.filePath;
-                    result1.imageId = result.imageId;
-                    result1.imageUrl = result.imageUrl;
-                    notifySuccess(result1, callback);
+                    MediaResult mediaResult = new MediaResult();
+                    mediaResult.mediaType = request.type;
+                    mediaResult.localPath = request.filePath;
+                    mediaResult.imageId = result.imageId;
+                    mediaResult.imageUrl = result.imageUrl;
+                    notifySuccess(mediaResult, callback);
                 } else {
                     // failure
                     notifyFailure(callback);
