@@ -58,7 +58,7 @@ public class ShortReviewTextView extends AppCompatTextView {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShortReviewTextView);
             if (a != null) {
-                linkColor = a.getColor(0, linkColor);
+                linkColor = a.getColor(R.styleable.ShortReviewTextView_srtvLinkColor, linkColor);
                 a.recycle();
             }
         }

@@ -46,16 +46,14 @@ public class RCRelativeLayout extends RelativeLayout {
     public RCRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RCRelativeLayout);
-        // Attributes are read by index, so these indices must follow the order of attributes in
-        // R.styleable.RCRelativeLayout.
-        circleMode = typedArray.getBoolean(0, false);
-        strokeColor = typedArray.getColor(6, Color.WHITE);
-        strokeWidth = typedArray.getDimensionPixelSize(7, 0);
-        int allRidus = typedArray.getDimensionPixelSize(1, 0);
-        int topLeftRidus = typedArray.getDimensionPixelSize(2, allRidus);
-        int topRightRidus = typedArray.getDimensionPixelSize(3, allRidus);
-        int bottomLeftRidus = typedArray.getDimensionPixelSize(4, allRidus);
-        int bottomRightRidus = typedArray.getDimensionPixelSize(5, allRidus);
+        circleMode = typedArray.getBoolean(R.styleable.RCRelativeLayout_round_as_circle, false);
+        strokeColor = typedArray.getColor(R.styleable.RCRelativeLayout_stroke_color, Color.WHITE);
+        strokeWidth = typedArray.getDimensionPixelSize(R.styleable.RCRelativeLayout_stroke_width, 0);
+        int allRidus = typedArray.getDimensionPixelSize(R.styleable.RCRelativeLayout_round_corner, 0);
+        int topLeftRidus = typedArray.getDimensionPixelSize(R.styleable.RCRelativeLayout_round_corner_top_left, allRidus);
+        int topRightRidus = typedArray.getDimensionPixelSize(R.styleable.RCRelativeLayout_round_corner_top_right, allRidus);
+        int bottomLeftRidus = typedArray.getDimensionPixelSize(R.styleable.RCRelativeLayout_round_corner_bottom_left, allRidus);
+        int bottomRightRidus = typedArray.getDimensionPixelSize(R.styleable.RCRelativeLayout_round_corner_bottom_right, allRidus);
         typedArray.recycle();
         // addRoundRect expects x/y radius pairs going clockwise: top-left, top-right,
         // bottom-right, bottom-left. Each corner uses the same radius for both axes.
