@@ -265,7 +265,7 @@ public class ActorDetailActivity extends BaseLookFaceActivity {
     void onClickAttention() {
         if (!UserSession.isLoggedIn()) {
             loginRequestedForFollow = true;
-            ActivityNavigator.openLogin((Context) this);
+            ActivityNavigator.openLogin(this);
         } else if (!following) {
             toggleFollow();
         } else {

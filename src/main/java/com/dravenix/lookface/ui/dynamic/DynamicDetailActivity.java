@@ -548,7 +548,7 @@ public class DynamicDetailActivity extends BaseLookFaceActivity implements View.
     public void onLoadmore(RefreshLayout refreshLayout) {
         // The page index advances only when the network check passes. Otherwise the load-more
         // state is ended without a request.
-        if (com.kk.taurus.playerbase.utils.PUtils.isNetConnected((Context) this)) {
+        if (com.kk.taurus.playerbase.utils.PUtils.isNetConnected(this)) {
             pageIndex++;
             loadComments();
         } else {

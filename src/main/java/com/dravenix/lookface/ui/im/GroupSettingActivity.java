@@ -399,7 +399,7 @@ public class GroupSettingActivity extends BaseLookFaceActivity {
                 mShieldMessageIv.setVisibility(View.VISIBLE);
                 break;
             case R.id.act_group_report_rl:
-                ActivityNavigator.openReportByType((Context) this, (int) groupId);
+                ActivityNavigator.openReportByType(this, (int) groupId);
                 break;
             case R.id.act_add_group_btn:
                 // A successful join posts the event, opens the group chat and closes this screen.

@@ -358,7 +358,7 @@ public class TopicDetailActivity extends BaseLookFaceActivity implements FeedAct
      */
     private void followTopic(View view, BaseViewHolder holder, TopicDetailBean topic) {
         if (!UserSession.isLoggedIn()) {
-            ActivityNavigator.openLogin((Context) this);
+            ActivityNavigator.openLogin(this);
         } else {
             TopicApi.getInstance().followTopic(String.valueOf(topicId), !topic.followStatus, new NetworkManager.NetworkListener<ResultBean>() {
                 @Override
