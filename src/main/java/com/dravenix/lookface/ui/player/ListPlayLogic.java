@@ -3,6 +3,7 @@ package com.dravenix.lookface.ui.player;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -672,10 +673,10 @@ public class ListPlayLogic {
 
     /**
      * Requires setFullScreenContainer to have been called, and the RecyclerView's context to be an
-     * Activity. 0 is SCREEN_ORIENTATION_LANDSCAPE.
+     * Activity.
      */
     public void enterFullScreen() {
-        ((Activity) context).setRequestedOrientation(0);
+        ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         fullScreenContainer.bindReceiverCollections(adapter.getGroupValueCollection());
         fullScreenContainer.onCoverEvent(20002, null);
         bindCoverCollections(fullScreenContainer);
@@ -700,11 +701,10 @@ public class ListPlayLogic {
     }
 
     /**
-     * 1 is SCREEN_ORIENTATION_PORTRAIT. Reattaching to the list item is posted so it runs after
-     * the full-screen container is hidden.
+     * Reattaching to the list item is posted so it runs after the full-screen container is hidden.
      */
     public void exitFullScreen() {
-        ((Activity) context).setRequestedOrientation(1);
+        ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         sendExitFullScreenEvent();
         fullScreenContainer.setVisibility(View.GONE);
         setFullScreen(false);
