@@ -233,12 +233,12 @@ public class MediaHandler {
     }
 
     /**
-     * p is the path of the encoded cover. The cover goes up first because the video upload needs
+     * coverPath is the encoded cover's path. The cover goes up first because the video upload needs
      * its imageId. A separate request is used so the video request keeps its filePath and type.
      */
-    static void saveCoverAndUpload(Bitmap bitmap, MediaRequest request, MediaCallback callback, String p) {
+    static void saveCoverAndUpload(Bitmap bitmap, MediaRequest request, MediaCallback callback, String coverPath) {
         MediaRequest coverRequest = new MediaRequest();
-        coverRequest.filePath = p;
+        coverRequest.filePath = coverPath;
         coverRequest.width = bitmap.getWidth();
         coverRequest.height = bitmap.getHeight();
         uploadImage(coverRequest, new MediaCallback() {
@@ -289,12 +289,12 @@ public class MediaHandler {
     private static void startVideoEncode(final MediaRequest request, final MediaCallback callback) {
         videoTask = new ScoreComputeThread(request, new ScoreComputeThread.ScoreCallback() {
             @Override
-            public void onSuccess(String p) {
+            public void onSuccess(String imagePath) {
                 // The image upload and the gallery copy run side by side. The copy's outcome never
                 // reaches the callback.
-                request.filePath = p;
+                request.filePath = imagePath;
                 uploadImage(request, callback);
-                ThreadPool.execute(ScanMediaRunnable.create(p));
+                ThreadPool.execute(ScanMediaRunnable.create(imagePath));
             }
 
             @Override
@@ -405,9 +405,9 @@ public class MediaHandler {
     /**
      * Runs on ThreadPool through ScanMediaRunnable. The boolean result is ignored.
      */
-    static void scanImage(String p) {
+    static void scanImage(String imagePath) {
         Context context = App.getInstance().getApplicationContext();
-        saveImageToGallery(context, p);
+        saveImageToGallery(context, imagePath);
     }
 
     /**

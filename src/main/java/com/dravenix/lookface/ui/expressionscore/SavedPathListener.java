@@ -24,7 +24,7 @@ final class SavedPathListener implements ImageEncodeThread.EncodeCallback {
     }
 
     @Override
-    public void onEncoded(String p) {
-        MediaHandler.saveCoverAndUpload(bitmap, request, callback, p);
+    public void onEncoded(String coverPath) {
+        MediaHandler.saveCoverAndUpload(bitmap, request, callback, coverPath);
     }
 }
