@@ -204,7 +204,7 @@ public class ActorDynamicFragment extends ActorBaseFragment implements
     /**
      * Feed列表多类型Bean映射
      */
-    static int resolveItemType(int i, FeedItemBean feedItem) {
+    static int resolveItemType(int position, FeedItemBean feedItem) {
         // Live wins over video when a feed has both. Everything else uses the image binder.
         return feedItem.hasLive() ? 2 : feedItem.hasVideo() ? 1 : 0;
     }

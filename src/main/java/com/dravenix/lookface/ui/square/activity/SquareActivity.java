@@ -189,9 +189,9 @@ public class SquareActivity extends BaseLookFaceActivity implements NetworkChang
     }
 
     @Override
-    public void onNetworkTransition(int i) {
+    public void onNetworkTransition(int transition) {
         // Re-checks for updates only on statuses 5 and 6, and never while skipUpdateCheck is set.
-        if ((i == 5 || i == 6) && !UserSession.getInstance().dataReady) {
+        if ((transition == 5 || transition == 6) && !UserSession.getInstance().dataReady) {
             updateManager.checkUpdate();
         }
     }
