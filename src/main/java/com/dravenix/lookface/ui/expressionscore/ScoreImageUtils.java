@@ -59,36 +59,30 @@ public class ScoreImageUtils {
     public static String saveScoreImage(Bitmap srcBitmap) {
         File outPath = new File(scoreDir, withTimestamp("expression_score_") + ".png");
         Bitmap dstBitmap = cropToRatio(srcBitmap);
-        String path = saveBitmap(Bitmap.CompressFormat.PNG, dstBitmap, outPath.getAbsolutePath());
-        return path;
+        return saveBitmap(Bitmap.CompressFormat.PNG, dstBitmap, outPath.getAbsolutePath());
     }
 
     public static String saveComposeImage(Bitmap bitmap) {
         File outPath = new File(scoreDir, withTimestamp("expression_score_compose") + ".png");
-        String path = saveBitmap(Bitmap.CompressFormat.PNG, bitmap, outPath.getAbsolutePath());
-        return path;
+        return saveBitmap(Bitmap.CompressFormat.PNG, bitmap, outPath.getAbsolutePath());
     }
 
     public static String saveVideoCover(Bitmap coverBitmap) {
         File outPath = new File(scoreDir, withTimestamp("expression_score_video_cover") + ".png");
-        String path = saveBitmap(Bitmap.CompressFormat.PNG, coverBitmap, outPath.getAbsolutePath());
-        return path;
+        return saveBitmap(Bitmap.CompressFormat.PNG, coverBitmap, outPath.getAbsolutePath());
     }
 
 
     public static String newTempPath() {
-        String path = freshPath("temp_", ".temp");
-        return path;
+        return freshPath("temp_", ".temp");
     }
 
     public static String newVideoPath() {
-        String path = freshPath("expression_score_", ".mp4");
-        return path;
+        return freshPath("expression_score_", ".mp4");
     }
 
     public static String newSharePath() {
-        String path = freshPath("score_share_", ".png");
-        return path;
+        return freshPath("score_share_", ".png");
     }
 
     /**

@@ -152,8 +152,7 @@ public abstract class FeedItemBinder extends ItemViewBinder<FeedItemBean, BaseVi
                 }
             });
         }
-        BaseViewHolder holder = new BaseViewHolder(v);
-        return holder;
+        return new BaseViewHolder(v);
     }
 
     protected void bindData(BaseViewHolder holder, FeedItemBean posterBean) {
