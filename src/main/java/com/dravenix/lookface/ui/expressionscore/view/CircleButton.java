@@ -237,7 +237,7 @@ public class CircleButton extends View {
         animator = ValueAnimator.ofFloat(0, 1.0f);
         animator.setDuration(animationDuration);
         animator.addUpdateListener(e -> {
-            updateSweepAngle((ValueAnimator) e);
+            updateSweepAngle(e);
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
