@@ -57,8 +57,8 @@ public class CommentReplyAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getComment(i);
+    public Object getItem(int position) {
+        return getComment(position);
     }
 
     /**
@@ -66,9 +66,9 @@ public class CommentReplyAdapter extends BaseAdapter {
      * returns a new bean whose pageStamp is null, and getItemViewType reads that null as "no real
      * comment".
      */
-    public DynamicDetailCommentListBean.CommentReplyBean getComment(int i) {
+    public DynamicDetailCommentListBean.CommentReplyBean getComment(int position) {
         try {
-            return comments.get(i);
+            return comments.get(position);
         } catch (Exception e) {
             DynamicDetailCommentListBean.CommentReplyBean temp = new DynamicDetailCommentListBean.CommentReplyBean();
             temp.setPageStamp(null);
@@ -77,8 +77,8 @@ public class CommentReplyAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -95,9 +95,9 @@ public class SquareListFragment extends BasePresenterFragment implements OnRefre
         adapter.setOnItemClickListener(this::onSquareItemClick);
     }
 
-    final void onSquareItemClick(BaseQuickAdapter quickAdapter, View view, int i){
+    final void onSquareItemClick(BaseQuickAdapter quickAdapter, View view, int position){
         if (CollectionUtils.isNotEmpty(squareList) && CommonUtils.isNetworkConnected()) {
-            SchemeHandler.openUrl(getContext(), squareList.get(i).getUrl());
+            SchemeHandler.openUrl(getContext(), squareList.get(position).getUrl());
         }
     }
 
