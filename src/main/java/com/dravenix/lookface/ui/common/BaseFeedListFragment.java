@@ -135,9 +135,9 @@ public abstract class BaseFeedListFragment extends BaseLookFaceFragment {
                         // Indexes below 0 or past the end are skipped, so preloading near the list
                         // end is a no-op.
                         if (i >= 0 && i < items.size()) {
-                            Object obj = items.get(i);
-                            if (obj instanceof FeedItemBean) {
-                                preloadImage((FeedItemBean) obj);
+                            Object item = items.get(i);
+                            if (item instanceof FeedItemBean) {
+                                preloadImage((FeedItemBean) item);
                             }
                         }
                     }

@@ -150,8 +150,8 @@ public class CreateGroupActivity extends BaseLookFaceActivity {
 		if (count == 0) {
 			setRight("", null);
 		} else {
-			String str = String.format(getString(R.string.create_group_success), String.valueOf(count));
-			setRight(str, v -> createGroup(friendBeans, v));
+			String countText = String.format(getString(R.string.create_group_success), String.valueOf(count));
+			setRight(countText, v -> createGroup(friendBeans, v));
 		}
 	}
 
