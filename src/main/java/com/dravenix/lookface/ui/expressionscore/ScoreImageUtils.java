@@ -372,54 +372,54 @@ public class ScoreImageUtils {
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
 
-        Paint paint1 = new Paint();
-        paint1.setStyle(Paint.Style.STROKE);
-        paint1.setColor(scoreColor01);
-        paint1.setStrokeWidth(scoreCanvasWidth);
-        paint1.setAntiAlias(true);
+        Paint ringPaint = new Paint();
+        ringPaint.setStyle(Paint.Style.STROKE);
+        ringPaint.setColor(scoreColor01);
+        ringPaint.setStrokeWidth(scoreCanvasWidth);
+        ringPaint.setAntiAlias(true);
 
-        Paint paint2 = new Paint();
-        paint2.setStyle(Paint.Style.STROKE);
-        paint2.setStrokeCap(Paint.Cap.ROUND);
-        paint2.setColor(scoreColor02);
-        paint2.setStrokeWidth(scoreCanvasWidth);
-        paint2.setAntiAlias(true);
+        Paint arcPaint = new Paint();
+        arcPaint.setStyle(Paint.Style.STROKE);
+        arcPaint.setStrokeCap(Paint.Cap.ROUND);
+        arcPaint.setColor(scoreColor02);
+        arcPaint.setStrokeWidth(scoreCanvasWidth);
+        arcPaint.setAntiAlias(true);
 
-        Paint paint3 = new Paint();
-        paint3.setColor(contentColor);
-        paint3.setAntiAlias(true);
+        Paint textPaint = new Paint();
+        textPaint.setColor(contentColor);
+        textPaint.setAntiAlias(true);
 
         canvas.drawCircle(bgX, bgY, bgCircleR - scoreCanvasWidth, paint);
 
         RectF rectF1 = new RectF(left + scoreCanvasWidth / 2, top + scoreCanvasWidth / 2,
                 right - scoreCanvasWidth / 2, bottom - scoreCanvasWidth / 2);
-        canvas.drawArc(rectF1, 0, 360, false, paint1);
+        canvas.drawArc(rectF1, 0, 360, false, ringPaint);
 
         RectF rectF2 = new RectF(left + scoreCanvasWidth / 2, top + scoreCanvasWidth / 2,
                 right - scoreCanvasWidth / 2, bottom - scoreCanvasWidth / 2);
         // Starts at 12 o'clock and sweeps clockwise; a score of 0.75 sweeps 270 degrees.
-        canvas.drawArc(rectF2, -90, 360 * score, false, paint2);
+        canvas.drawArc(rectF2, -90, 360 * score, false, arcPaint);
 
 
-        paint3.setTextSize(bigSize);
+        textPaint.setTextSize(bigSize);
         // Truncated, not rounded: 0.999 shows "99".
         String text_100 = String.valueOf((int) (score * 100));
-        float w1 = paint3.measureText(text_100);
-        Paint.FontMetrics fontMetrics1 = paint3.getFontMetrics();
+        float w1 = textPaint.measureText(text_100);
+        Paint.FontMetrics fontMetrics1 = textPaint.getFontMetrics();
         float h1 = fontMetrics1.descent - fontMetrics1.ascent;
 
-        paint3.setTextSize(numInterval);
-        float w2 = paint3.measureText("%");
-        Paint.FontMetrics fontMetrics2 = paint3.getFontMetrics();
+        textPaint.setTextSize(numInterval);
+        float w2 = textPaint.measureText("%");
+        Paint.FontMetrics fontMetrics2 = textPaint.getFontMetrics();
         float h2 = fontMetrics2.descent - fontMetrics2.ascent;
 
         float w3 = 0;
         float h3 = 0;
         String text_tip = "推荐指数";
         if (!TextUtils.isEmpty(text_tip)) {
-            paint3.setTextSize(percentInterval);
-            w3 = paint3.measureText(text_tip);
-            Paint.FontMetrics fontMetrics3 = paint3.getFontMetrics();
+            textPaint.setTextSize(percentInterval);
+            w3 = textPaint.measureText(text_tip);
+            Paint.FontMetrics fontMetrics3 = textPaint.getFontMetrics();
             h3 = fontMetrics3.descent - fontMetrics3.ascent;
         }
 
@@ -431,17 +431,17 @@ public class ScoreImageUtils {
         float endX = bgX + (bigW / 2);
         float endY = bgY + (bigH / 2);
 
-        paint3.setTextSize(bigSize);
+        textPaint.setTextSize(bigSize);
         // 0.8 of the line height approximates the ascent, putting the baseline near the top of the
         // block.
-        canvas.drawText(text_100, bigX, bigY + 0.8f * h1, paint3);
+        canvas.drawText(text_100, bigX, bigY + 0.8f * h1, textPaint);
 
-        paint3.setTextSize(numInterval);
-        canvas.drawText("%", bigX + w1, bigY + 0.8f * h1, paint3);
+        textPaint.setTextSize(numInterval);
+        canvas.drawText("%", bigX + w1, bigY + 0.8f * h1, textPaint);
 
         if (!TextUtils.isEmpty(text_tip)) {
-            paint3.setTextSize(percentInterval);
-            canvas.drawText(text_tip, bigX, bigY + 0.8f * h1 + h3, paint3);
+            textPaint.setTextSize(percentInterval);
+            canvas.drawText(text_tip, bigX, bigY + 0.8f * h1 + h3, textPaint);
         }
     }
 }
