@@ -454,8 +454,8 @@ public class VerticalSeek extends View {
                 rect.set(left, top, right, bottom);
 
                 //左直角
-                RectF r2 = new RectF(left, top, rect.width() / 2 + left, bottom);
-                canvas.drawRect(r2, fillPaint);
+                RectF leftHalf = new RectF(left, top, rect.width() / 2 + left, bottom);
+                canvas.drawRect(leftHalf, fillPaint);
 
                 //右圆角
                 canvas.drawRoundRect(rect, rect.height() / 2, rect.height() / 2, fillPaint);
@@ -474,8 +474,8 @@ public class VerticalSeek extends View {
                 rect.set(left, top, right, bottom);
 
                 //左直角
-                RectF r2 = new RectF(left, top, rect.width() / 2 + left, bottom);
-                canvas.drawRect(r2, fillPaint);
+                RectF leftHalf = new RectF(left, top, rect.width() / 2 + left, bottom);
+                canvas.drawRect(leftHalf, fillPaint);
 
                 //右圆角
                 canvas.drawRoundRect(rect, rect.height() / 2, rect.height() / 2, fillPaint);
