@@ -35,7 +35,7 @@ import com.dravenix.lookface.ui.expressionscore.task.PollingThread;
 import com.dravenix.lookface.ui.expressionscore.bean.ExpressionPublishBean;
 import com.dravenix.lookface.ui.expressionscore.bean.ScoreInfo;
 import com.dravenix.lookface.ui.expressionscore.bean.ScoreRecord;
-import com.dravenix.lookface.ui.expressionscore.c.LoadingDialog2;
+import com.dravenix.lookface.ui.expressionscore.view.LoadingDialog2;
 import com.dravenix.lookface.ui.expressionscore.view.CircleButton;
 import com.dravenix.lookface.ui.expressionscore.view.VerticalSeek;
 import com.dravenix.lookface.ui.film.FilmReviewDialogs;
@@ -397,7 +397,7 @@ public class ExpressionScoreActivity extends BaseLookFaceActivity implements Exp
         showLoading();
         MediaHandler.processMedia(request, new MediaHandler.MediaCallback() {
             @Override
-            public void onSuccess3(MediaHandler.MediaResult mediaResult) {
+            public void onSuccess(MediaHandler.MediaResult mediaResult) {
                 if (mediaResult != null) {
                     publishScore(mediaResult);
                     // The video is copied to the gallery on the thread pool, in parallel with
@@ -412,7 +412,7 @@ public class ExpressionScoreActivity extends BaseLookFaceActivity implements Exp
             }
 
             @Override
-            public void onFailure3() {
+            public void onFailure() {
                 ToastUtils.showShortToast(R.string.expression_publish_failure);
                 dismissLoading();
             }

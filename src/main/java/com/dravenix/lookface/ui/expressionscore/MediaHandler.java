@@ -92,8 +92,8 @@ public class MediaHandler {
     static LookfaceApi api = new LookfaceApi();
 
     public interface MediaCallback {
-        void onSuccess3(MediaResult result);
-        void onFailure3();
+        void onSuccess(MediaResult result);
+        void onFailure();
     }
 
     static List<VerticalSeek.LevelItem> levelItems;
@@ -157,7 +157,7 @@ public class MediaHandler {
     public static int getLevelIcon(int level) {
         if (levelItems != null) {
             for (VerticalSeek.LevelItem item : levelItems) {
-                if (level == item.getLevel2()) {
+                if (level == item.getLevel()) {
                     return item.getSelectedIcon();
                 }
             }
@@ -171,7 +171,7 @@ public class MediaHandler {
     public static String getLevelText(int level) {
         if (levelItems != null) {
             for (VerticalSeek.LevelItem item : levelItems) {
-                if (level == item.getLevel2()) {
+                if (level == item.getLevel()) {
                     return item.getSubtitle();
                 }
             }
@@ -221,7 +221,7 @@ public class MediaHandler {
     }
 
     /**
-     * Called from the frame thread. A null bitmap ends the run with onFailure3.
+     * Called from the frame thread. A null bitmap ends the run with onFailure.
      */
     static void handleFrameBitmap(MediaRequest request, MediaCallback callback, Bitmap bitmap) {
         if (bitmap != null) {
@@ -233,24 +233,24 @@ public class MediaHandler {
     }
 
     /**
-     * p is the path of the encoded cover. The cover goes up first because the video upload needs
+     * coverPath is the encoded cover's path. The cover goes up first because the video upload needs
      * its imageId. A separate request is used so the video request keeps its filePath and type.
      */
-    static void saveCoverAndUpload(Bitmap bitmap, MediaRequest request, MediaCallback callback, String p) {
-        MediaRequest request1 = new MediaRequest();
-        request1.filePath = p;
-        request1.width = bitmap.getWidth();
-        request1.height = bitmap.getHeight();
-        uploadImage(request1, new MediaCallback() {
+    static void saveCoverAndUpload(Bitmap bitmap, MediaRequest request, MediaCallback callback, String coverPath) {
+        MediaRequest coverRequest = new MediaRequest();
+        coverRequest.filePath = coverPath;
+        coverRequest.width = bitmap.getWidth();
+        coverRequest.height = bitmap.getHeight();
+        uploadImage(coverRequest, new MediaCallback() {
             @Override
-            public void onSuccess3(MediaResult result) {
+            public void onSuccess(MediaResult result) {
                 if (result != null) {
                     uploadVideo(request, result.imageId, callback);
                 }
             }
 
             @Override
-            public void onFailure3() {
+            public void onFailure() {
                 Log.e("MediaHandler", "SaveVideoCoverThread failure!");
                 notifyFailure(callback);
             }
@@ -271,11 +271,11 @@ public class MediaHandler {
      */
     static void onVideoUploaded(MediaRequest request, MediaCallback callback, boolean result, long size) {
         if (result) {
-            MediaResult result1 = new MediaResult();
-            result1.mediaType = request.type;
-            result1.localPath = request.filePath;
-            result1.size = size;
-            notifySuccess(result1, callback);
+            MediaResult mediaResult = new MediaResult();
+            mediaResult.mediaType = request.type;
+            mediaResult.localPath = request.filePath;
+            mediaResult.size = size;
+            notifySuccess(mediaResult, callback);
         } else {
             Log.e("MediaHandler", "uploadVideoWithUpdateCover failure!");
             notifyFailure(callback);
@@ -289,18 +289,18 @@ public class MediaHandler {
     private static void startVideoEncode(final MediaRequest request, final MediaCallback callback) {
         videoTask = new ScoreComputeThread(request, new ScoreComputeThread.ScoreCallback() {
             @Override
-            public void onSuccess(String p) {
+            public void onSuccess(String imagePath) {
                 // The image upload and the gallery copy run side by side. The copy's outcome never
                 // reaches the callback.
-                request.filePath = p;
+                request.filePath = imagePath;
                 uploadImage(request, callback);
-                ThreadPool.execute(ScanMediaRunnable.create(p));
+                ThreadPool.execute(ScanMediaRunnable.create(imagePath));
             }
 
             @Override
             public void onFailure() {
                 if (callback != null) {
-                    callback.onFailure3();
+                    callback.onFailure();
                 }
             }
         });
@@ -309,7 +309,7 @@ public class MediaHandler {
 
     /**
      * Sends the width and height with the file. Success needs a non-null UploadImageBean. Network
-     * errors and null results both end in onFailure3.
+     * errors and null results both end in onFailure.
      */
     static void uploadImage(MediaRequest request, MediaCallback callback) {
         api.uploadImage(request.filePath, request.width, request.height, new NetworkManager.NetworkProgressListener() {
@@ -332,12 +332,12 @@ public class MediaHandler {
             public void handleResult(UploadImageBean result, String msg) {
                 if (result != null) {
                     // success
-                    MediaResult result1 = new MediaResult();
-                    result1.mediaType = request.type;
-                    result1.localPath = request.filePath;
-                    result1.imageId = result.imageId;
-                    result1.imageUrl = result.imageUrl;
-                    notifySuccess(result1, callback);
+                    MediaResult mediaResult = new MediaResult();
+                    mediaResult.mediaType = request.type;
+                    mediaResult.localPath = request.filePath;
+                    mediaResult.imageId = result.imageId;
+                    mediaResult.imageUrl = result.imageUrl;
+                    notifySuccess(mediaResult, callback);
                 } else {
                     // failure
                     notifyFailure(callback);
@@ -351,7 +351,7 @@ public class MediaHandler {
      */
     private static void notifySuccess(MediaResult result, MediaCallback callback) {
         if (callback != null) {
-            callback.onSuccess3(result);
+            callback.onSuccess(result);
         }
     }
 
@@ -360,7 +360,7 @@ public class MediaHandler {
      */
     private static void notifyFailure(MediaCallback callback) {
         if (callback != null) {
-            callback.onFailure3();
+            callback.onFailure();
         }
     }
 
@@ -405,9 +405,9 @@ public class MediaHandler {
     /**
      * Runs on ThreadPool through ScanMediaRunnable. The boolean result is ignored.
      */
-    static void scanImage(String p) {
+    static void scanImage(String imagePath) {
         Context context = App.getInstance().getApplicationContext();
-        saveImageToGallery(context, p);
+        saveImageToGallery(context, imagePath);
     }
 
     /**

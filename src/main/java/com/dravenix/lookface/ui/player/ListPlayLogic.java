@@ -3,6 +3,7 @@ package com.dravenix.lookface.ui.player;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -164,7 +165,7 @@ public class ListPlayLogic {
 
     final void playIfCurrent(int position) {
         if (currentPosition == position) {
-            playItemHolder2(position);
+            playItemHolder(position);
         }
     }
 
@@ -201,7 +202,7 @@ public class ListPlayLogic {
         return recommendList == null ? 0 : recommendList.size();
     }
 
-    public int getCurrentPosition2() {
+    public int getCurrentPosition() {
         return currentPosition;
     }
 
@@ -279,7 +280,7 @@ public class ListPlayLogic {
         // scroll.
         if (firstComplete == 0 && pendingDirection == 1) {
             pendingDirection = -1;
-            playItemHolder2(0);
+            playItemHolder(0);
             return;
         }
         VideoRecommendListAdapter.VideoRecommendItemHolder holder = getItemHolder(currentPosition);
@@ -307,7 +308,7 @@ public class ListPlayLogic {
         }
         int maxVisible = findMostVisiblePosition(firstVisible, firstVisible + 1);
         Log.d(tag, "onScrollStopJudgePlay : playVisibleRectMaxPosition = " + maxVisible);
-        playItemHolder2(maxVisible);
+        playItemHolder(maxVisible);
     }
 
     /**
@@ -366,7 +367,7 @@ public class ListPlayLogic {
         return currentPosition >= firstVisible && currentPosition <= lastVisible && isHalfVisible(currentPosition);
     }
 
-    private void playItemHolder2(int position) {
+    private void playItemHolder(int position) {
         Log.d(tag, "onScrollStopJudgePlay playItemHolder(position) : position = " + position);
         VideoRecommendListAdapter.VideoRecommendItemHolder holder = getItemHolder(position);
         if (holder == null) {
@@ -568,7 +569,7 @@ public class ListPlayLogic {
             }
             if (!DecoderPlayer.get(context).isInPlayback()) {
                 if (state != -1) {
-                    playItemHolder2(currentPosition);
+                    playItemHolder(currentPosition);
                 }
             } else if (state == 4) {
                 DecoderPlayer.get(context).resume();
@@ -672,10 +673,10 @@ public class ListPlayLogic {
 
     /**
      * Requires setFullScreenContainer to have been called, and the RecyclerView's context to be an
-     * Activity. 0 is SCREEN_ORIENTATION_LANDSCAPE.
+     * Activity.
      */
     public void enterFullScreen() {
-        ((Activity) context).setRequestedOrientation(0);
+        ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         fullScreenContainer.bindReceiverCollections(adapter.getGroupValueCollection());
         fullScreenContainer.onCoverEvent(20002, null);
         bindCoverCollections(fullScreenContainer);
@@ -700,11 +701,10 @@ public class ListPlayLogic {
     }
 
     /**
-     * 1 is SCREEN_ORIENTATION_PORTRAIT. Reattaching to the list item is posted so it runs after
-     * the full-screen container is hidden.
+     * Reattaching to the list item is posted so it runs after the full-screen container is hidden.
      */
     public void exitFullScreen() {
-        ((Activity) context).setRequestedOrientation(1);
+        ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         sendExitFullScreenEvent();
         fullScreenContainer.setVisibility(View.GONE);
         setFullScreen(false);

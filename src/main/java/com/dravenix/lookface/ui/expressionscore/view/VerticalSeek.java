@@ -309,10 +309,10 @@ public class VerticalSeek extends View {
             case MotionEvent.ACTION_MOVE:
                 this.animating = true;
                 this.thumbY = clampThumbY(event.getY());
-                int lastLeval = level;
+                int levelBeforeMove = level;
                 this.level = findLevelAtY(thumbY);
                 invalidate();
-                notifyLevelChanged(lastLeval, level);
+                notifyLevelChanged(levelBeforeMove, level);
                 if (seekListener != null) {
                     seekListener.onSeekMove();
                 }
@@ -320,10 +320,10 @@ public class VerticalSeek extends View {
             case MotionEvent.ACTION_UP:
                 this.animating = true;
                 this.thumbY = clampThumbY(event.getY());
-                int lastLeval1 = level;
+                int levelBeforeUp = level;
                 this.level = findLevelAtY(thumbY);
                 invalidate();
-                notifyLevelChanged(lastLeval1, level);
+                notifyLevelChanged(levelBeforeUp, level);
                 if (seekListener != null) {
                     seekListener.onSeekEnd();
                 }
@@ -454,8 +454,8 @@ public class VerticalSeek extends View {
                 rect.set(left, top, right, bottom);
 
                 //左直角
-                RectF r2 = new RectF(left, top, rect.width() / 2 + left, bottom);
-                canvas.drawRect(r2, fillPaint);
+                RectF leftHalf = new RectF(left, top, rect.width() / 2 + left, bottom);
+                canvas.drawRect(leftHalf, fillPaint);
 
                 //右圆角
                 canvas.drawRoundRect(rect, rect.height() / 2, rect.height() / 2, fillPaint);
@@ -474,8 +474,8 @@ public class VerticalSeek extends View {
                 rect.set(left, top, right, bottom);
 
                 //左直角
-                RectF r2 = new RectF(left, top, rect.width() / 2 + left, bottom);
-                canvas.drawRect(r2, fillPaint);
+                RectF leftHalf = new RectF(left, top, rect.width() / 2 + left, bottom);
+                canvas.drawRect(leftHalf, fillPaint);
 
                 //右圆角
                 canvas.drawRoundRect(rect, rect.height() / 2, rect.height() / 2, fillPaint);
@@ -735,7 +735,7 @@ public class VerticalSeek extends View {
             return this;
         }
 
-        public int getLevel2() {
+        public int getLevel() {
             return level;
         }
 

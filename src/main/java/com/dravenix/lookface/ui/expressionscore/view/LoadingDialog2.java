@@ -1,4 +1,4 @@
-package com.dravenix.lookface.ui.expressionscore.c;
+package com.dravenix.lookface.ui.expressionscore.view;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -71,13 +71,13 @@ public class LoadingDialog2 extends Dialog implements DialogInterface.OnCancelLi
     @Override
     public void onCancel(DialogInterface dialogInterface) {
         if (this.cancelListener != null) {
-            cancelListener.onCancel2(dialogInterface);
+            cancelListener.onCancel(dialogInterface);
         }
     }
 
     private CancelListener cancelListener;
 
     public interface CancelListener {
-        void onCancel2(DialogInterface dialogInterface);
+        void onCancel(DialogInterface dialogInterface);
     }
 }
