@@ -42,11 +42,11 @@ public class NotificationPermissionDialog extends CommonTwoButtonDialog {
         dismiss();
     }
 
-    static void access$4600(NotificationPermissionDialog dialog, View view) {
+    static void openNotificationSettings(NotificationPermissionDialog dialog, View view) {
         dialog.openNotificationSettings(view);
     }
 
-    static void access$4900(NotificationPermissionDialog dialog, View view) {
+    static void dismissDialog(NotificationPermissionDialog dialog, View view) {
         dialog.dismissDialog(view);
     }
 }

@@ -3,7 +3,7 @@ package com.dravenix.lookface.ui.room.film;
 import android.view.View;
 
 /**
- * Negative-button listener that routes the click to NotificationPermissionDialog.access$4900,
+ * Negative-button listener that routes the click to NotificationPermissionDialog.dismissDialog,
  * which only dismisses the dialog it was created with.
  */
 final class NotificationPermissionDismissListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class NotificationPermissionDismissListener implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        NotificationPermissionDialog.access$4900(dialog, view);
+        NotificationPermissionDialog.dismissDialog(dialog, view);
     }
 }

@@ -3,7 +3,7 @@ package com.dravenix.lookface.ui.room.film;
 import android.view.View;
 
 /**
- * Positive-button listener that routes the click to NotificationPermissionDialog.access$4600,
+ * Positive-button listener that routes the click to NotificationPermissionDialog.openNotificationSettings,
  * which opens the settings path for the dialog it was created with.
  */
 final class NotificationPermissionSettingsListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class NotificationPermissionSettingsListener implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        NotificationPermissionDialog.access$4600(dialog, view);
+        NotificationPermissionDialog.openNotificationSettings(dialog, view);
     }
 }
