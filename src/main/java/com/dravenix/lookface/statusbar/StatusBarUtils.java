@@ -37,13 +37,13 @@ public abstract class StatusBarUtils {
     /**
      * Calls setStatusBarColor without a version check, so it needs Lollipop or above.
      */
-    public static void setStatusBarColor2(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         Window window = activity.getWindow();
         window.setStatusBarColor(color);
     }
 
     public static void setColorWithView(Activity activity, int color , View view){
-        setStatusBarColor2(activity,color);
+        setStatusBarColor(activity,color);
         view.setBackgroundColor(color);
     }
 

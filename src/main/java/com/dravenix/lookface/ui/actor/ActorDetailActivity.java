@@ -590,7 +590,7 @@ public class ActorDetailActivity extends BaseLookFaceActivity {
         int color = alphaColor(alpha);
         // The status bar color is only set on Lollipop and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtils.setStatusBarColor2(ActorDetailActivity.this, color);
+            StatusBarUtils.setStatusBarColor(ActorDetailActivity.this, color);
         }
     }
 
