@@ -305,7 +305,7 @@ public class ExpressionScoreEngine extends EffectController {
                 case 1:
                     int level = scoreToLevel(getScore());
                     if (listener != null) {
-                        listener.onLevelChanged2(level);
+                        listener.onScoreLevelChanged(level);
                     }
                     uiHandler.sendEmptyMessageDelayed(1, scoreIntervalMs);
                     break;
@@ -353,7 +353,7 @@ public class ExpressionScoreEngine extends EffectController {
          * 等级改变，
          * @param level 当前等级
          */
-        void onLevelChanged2(int level);
+        void onScoreLevelChanged(int level);
 
         /**
          * 引擎上报的等级改变

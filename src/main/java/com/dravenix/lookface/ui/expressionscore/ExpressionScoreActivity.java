@@ -535,7 +535,7 @@ public class ExpressionScoreActivity extends BaseLookFaceActivity implements Exp
     }
 
     @Override
-    public void onLevelChanged2(int level) {
+    public void onScoreLevelChanged(int level) {
         mScoreSeek.setLevel(level);
     }
 
