@@ -123,7 +123,7 @@ public class ScrollHelper {
      * AbsListView below API 21. A null view or an unhandled type does nothing.
      */
     @SuppressLint("NewApi")
-    public void fling2(int velocityY, int distanceX, int distanceY) {
+    public void fling(int velocityY, int distanceX, int distanceY) {
         View scrollV = getScrollView();
         if (scrollV instanceof AbsListView) {
             AbsListView absListView = (AbsListView) scrollV;

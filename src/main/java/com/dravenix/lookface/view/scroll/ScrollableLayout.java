@@ -152,7 +152,7 @@ public class ScrollableLayout extends LinearLayout {
             int y = scroller.getCurrY();
             if (y >= maxY && scroller.getFinalY() > maxY) {
                 // The header is gone: the list takes the rest of the fling.
-                helper.fling2((int) scroller.getCurrVelocity(), 0, scroller.getFinalY() - y);
+                helper.fling((int) scroller.getCurrVelocity(), 0, scroller.getFinalY() - y);
                 scroller.forceFinished(true);
                 scrollTo(0, maxY);
             } else {
