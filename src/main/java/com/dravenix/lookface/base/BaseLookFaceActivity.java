@@ -142,7 +142,7 @@ public abstract class BaseLookFaceActivity extends MBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (giftPresenter != null) {
-            giftPresenter.cancel2();
+            giftPresenter.cancel();
         }
 
         // Light-mode screens set the status bar back to dark mode when destroyed.

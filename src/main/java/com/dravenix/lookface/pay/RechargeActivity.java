@@ -154,7 +154,7 @@ public class RechargeActivity extends BaseLookFaceActivity implements RechargeLi
         super.onDestroy();
         // Unbinding twice throws, so it must run once; initViews must have bound first.
         unbinder.unbind();
-        rechargeRepository.cancel3();
+        rechargeRepository.cancel();
     }
 
     private void loadUserInfo() {

@@ -18,7 +18,7 @@ import com.dravenix.lookface.pay.bean.TicketOrderBean;
 import java.util.HashMap;
 
 /**
- * Gift and payment requests. Every call passes this instance as the tag, so cancel2 can drop them
+ * Gift and payment requests. Every call passes this instance as the tag, so cancel can drop them
  * all together.
  */
 public class GiftApi extends BaseApi{
@@ -31,7 +31,7 @@ public class GiftApi extends BaseApi{
     /**
      * 取消所有请求
      */
-    public void cancel2() {
+    public void cancel() {
         // Cancels only the requests tagged with this instance, not those of other Api objects.
         NetworkManager.getInstance().cancel(this);
     }

@@ -14,7 +14,7 @@ public class TicketApi extends BaseApi {
     /**
      * 取消所有请求
      */
-    public void cancel3() {
+    public void cancel() {
         // Drops every request issued by this instance.
         NetworkManager.getInstance().cancel(this);
     }

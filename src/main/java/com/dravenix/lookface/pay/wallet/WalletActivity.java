@@ -202,7 +202,7 @@ public class WalletActivity extends BaseLookFaceActivity {
         // Stops a pending count request while the page is not visible; the next onResume requests
         // it again.
         if (ticketRequest != null) {
-            ticketRequest.cancel3();
+            ticketRequest.cancel();
         }
     }
 

@@ -228,8 +228,8 @@ public class LiveGiftDialog extends BaseBottomFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Pending requests are cancelled before the views are unbound.
-        giftApi.cancel2();
-        ticketApi.cancel3();
+        giftApi.cancel();
+        ticketApi.cancel();
         unbinder.unbind();
         selectedGift = null;
         EventBus.getDefault().unregister(this);

@@ -484,8 +484,8 @@ public class RoomInfoGiftDialog extends BaseBottomFragment implements ReportBloc
         // Pending requests are cancelled before unbinding, so their callbacks do not reach unbound
         // views.
         likePresenter.cancelRequests();
-        giftApi.cancel2();
-        ticketApi.cancel3();
+        giftApi.cancel();
+        ticketApi.cancel();
         unbinder.unbind();
         // Clears the selection so a rebuilt view starts with no gift chosen.
         selectedGift = null;

@@ -751,7 +751,7 @@ public class ChatRoomActivity
         if (roomSubscription != null && !roomSubscription.isUnsubscribed()) {
             roomSubscription.unsubscribe();
         }
-        payManager.cancel2();
+        payManager.cancel();
         BeautyManager.getInstance().useNormalEngine().release();
     }
 

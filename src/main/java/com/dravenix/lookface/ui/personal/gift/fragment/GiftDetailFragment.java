@@ -85,7 +85,7 @@ public class GiftDetailFragment extends BaseLookFaceFragment {
         super.onPause();
         // Null until initView has run.
         if (giftApi != null) {
-            giftApi.cancel2();
+            giftApi.cancel();
         }
     }
 
@@ -154,7 +154,7 @@ public class GiftDetailFragment extends BaseLookFaceFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (giftApi != null) {
-            giftApi.cancel2();
+            giftApi.cancel();
         }
     }
 }

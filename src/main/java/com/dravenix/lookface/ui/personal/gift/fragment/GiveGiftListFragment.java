@@ -212,7 +212,7 @@ public class GiveGiftListFragment extends BaseLookFaceFragment {
         super.onDestroyView();
         // Null if initView never ran.
         if (giftApi != null) {
-            giftApi.cancel2();
+            giftApi.cancel();
         }
     }
 }

@@ -201,7 +201,7 @@ public class ReceiveGiftListFragment extends BaseLookFaceFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (giftApi != null) {
-            giftApi.cancel2();
+            giftApi.cancel();
         }
     }
 }
