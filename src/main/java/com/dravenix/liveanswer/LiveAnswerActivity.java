@@ -57,7 +57,6 @@ import com.dravenix.lookface.R;
 import com.dravenix.lookface.analytics.StatisticManager;
 import com.dravenix.lookface.base.BaseMvpActivity;
 import com.dravenix.lookface.share.ShareHelper;
-import com.dravenix.lookface.share.ShareHelper2;
 import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.util.CommonUtils;
@@ -533,7 +532,7 @@ public class LiveAnswerActivity
     }
 
     private void showShareDialog() {
-        ShareHelper2.showShareDialog(this, userCode,
+        ShareHelper.showShareDialog(this, userCode,
                 this::reportSharePlatform,
                 this::showShareError,
                 this::reportShareClose);

@@ -40,7 +40,6 @@ import com.dravenix.lookface.R;
 import com.dravenix.lookface.app.App;
 import com.dravenix.lookface.base.BaseLookFaceActivity;
 import com.dravenix.lookface.share.ShareHelper;
-import com.dravenix.lookface.share.ShareHelper2;
 import com.dravenix.lookface.view.RoundImageView;
 
 import java.io.File;
@@ -359,7 +358,7 @@ public class GameShareActivity extends BaseLookFaceActivity {
                 break;
         }
         if (platform != null) {
-            ShareHelper2.shareImagePath(this, platform, SHARE_IMAGE_PATH,
+            ShareHelper.shareImagePath(this, platform, SHARE_IMAGE_PATH,
                     this::showShareError);
         }
     }

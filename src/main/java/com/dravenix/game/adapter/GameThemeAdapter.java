@@ -48,7 +48,6 @@ import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.manager.scheme.SchemeHandler;
 import com.dravenix.lookface.share.ShareHelper;
-import com.dravenix.lookface.share.ShareHelper2;
 import com.dravenix.lookface.share.bean.ShareBean;
 import com.dravenix.lookface.ui.common.bean.CommonAdBean;
 import com.dravenix.lookface.user.UserSession;
@@ -355,7 +354,7 @@ public class GameThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         inviteBean.themeName = theme.getThemeName();
                         inviteBean.inviteid = inviteId;
                         inviteBean.inviteruserid = String.valueOf(gameUser.getUserId());
-                        ShareHelper2.showGameInviteShareDialog(context, inviteBean, result, new ShareListener() {
+                        ShareHelper.showGameInviteShareDialog(context, inviteBean, result, new ShareListener() {
                             @Override
                             public void onShareResult(SharePlatform platform, final MErrorModel errorModel) {
                                 ShareHelper.showShareResult(context, platform, errorModel);

@@ -7,7 +7,6 @@ import com.dravenix.base.share.ShareListener;
 import com.dravenix.base.share.SharePlatform;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.share.ShareHelper;
-import com.dravenix.lookface.share.ShareHelper2;
 import com.dravenix.lookface.share.bean.ShareBean;
 import com.dravenix.lookface.ui.user.bean.UserBean;
 import com.dravenix.lookface.user.UserSession;
@@ -114,7 +113,7 @@ public class PosterShare {
                     case 2://朋友圈
                     case 3://qq
                         // imagePath may be null if saving failed; it is passed on unchanged.
-                        ShareHelper2.shareImagePath(appContext, sharePlatform, posterResult.imagePath, new ShareListener() {
+                        ShareHelper.shareImagePath(appContext, sharePlatform, posterResult.imagePath, new ShareListener() {
                             @Override
                             public void onShareResult(SharePlatform platform, MErrorModel errorModel) {
                                 // Without a caller listener, the app shows its own result message.
@@ -133,7 +132,7 @@ public class PosterShare {
                         shareBean.image = posterResult.imagePath;
                         shareBean.url = "https://share.example/download";
                         shareBean.text = appContext.getResources().getString(R.string.answer_share_text);
-                        ShareHelper2.shareImageBean(appContext, sharePlatform, shareBean, new ShareListener() {
+                        ShareHelper.shareImageBean(appContext, sharePlatform, shareBean, new ShareListener() {
                             @Override
                             public void onShareResult(SharePlatform platform, MErrorModel errorModel) {
                                 if(listener == null) {

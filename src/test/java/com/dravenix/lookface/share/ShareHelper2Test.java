@@ -76,7 +76,7 @@ public class ShareHelper2Test {
         content.title = "Night Train";
         content.text = "A film worth a night";
         content.url = "https://h5.example/movie/7";
-        ShareHelper2.showFilmShareDialog(screen, film, content, (platform, error) -> results.add(platform), null);
+        ShareHelper.showFilmShareDialog(screen, film, content, (platform, error) -> results.add(platform), null);
         shadowOf(Looper.getMainLooper()).idle();
         ShareDialog dialog = (ShareDialog) screen.getSupportFragmentManager().getFragments().get(0);
         // the friends load 300 ms after the dialog shows

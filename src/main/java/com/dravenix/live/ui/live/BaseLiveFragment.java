@@ -43,7 +43,6 @@ import com.dravenix.lookface.gift.GiftFragment;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.share.ShareApi;
 import com.dravenix.lookface.share.ShareHelper;
-import com.dravenix.lookface.share.ShareHelper2;
 import com.dravenix.lookface.share.bean.ShareBean;
 import com.dravenix.lookface.signal.SignalManager;
 import com.dravenix.lookface.ui.LookfaceApi;
@@ -686,7 +685,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
                     shareBean.roomNum = roomInfo.roomNum;
                     // TextUtils.isEmpty also covers null, so a missing avatar becomes "".
                     shareBean.userAvatarUrl = userInfo == null || TextUtils.isEmpty(userInfo.avatarUrlPic) ? "" : userInfo.avatarUrlPic;
-                    ShareHelper2.showLiveShareDialog(getActivity(),
+                    ShareHelper.showLiveShareDialog(getActivity(),
                             shareBean, shareInfo,
                             (platform, model) -> ShareHelper.showShareResult(getContext(), platform, model),
                             null);

@@ -36,7 +36,7 @@ import com.dravenix.lookface.analytics.StatisticManager;
 import com.dravenix.lookface.base.BaseLookFaceActivity;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.share.ShareApi;
-import com.dravenix.lookface.share.ShareHelper2;
+import com.dravenix.lookface.share.ShareHelper;
 import com.dravenix.lookface.share.bean.ShareBean;
 import com.dravenix.lookface.statusbar.StatusBarUtils;
 import com.dravenix.lookface.user.UserSession;
@@ -223,7 +223,7 @@ public class ActorDetailActivity extends BaseLookFaceActivity {
             // shareBean and the server's share content.
             public void doShare(ShareBean shareBean, String s) {
                 if (shareBean != null) {
-                    ShareHelper2.showActorShareDialog(ActorDetailActivity.this, ActorDetailActivity.this.shareBean, shareBean,
+                    ShareHelper.showActorShareDialog(ActorDetailActivity.this, ActorDetailActivity.this.shareBean, shareBean,
                             (sharePlatform, error) -> trackSharePlatform(sharePlatform, error),
                             () -> onShareClosed());
                 }

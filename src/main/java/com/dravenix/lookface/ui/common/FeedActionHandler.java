@@ -18,7 +18,6 @@ import com.dravenix.lookface.analytics.StatisticManager;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.share.ShareApi;
 import com.dravenix.lookface.share.ShareHelper;
-import com.dravenix.lookface.share.ShareHelper2;
 import com.dravenix.lookface.share.bean.ShareBean;
 import com.dravenix.lookface.ui.common.api.FeedActionApi;
 import com.dravenix.lookface.ui.common.api.FollowApi;
@@ -377,7 +376,7 @@ public class FeedActionHandler implements FeedItemBinder.ItemActionListener {
     }
 
     private void shareFeed(FeedItemBean item, ShareBean content, BaseViewHolder holder) {
-        ShareHelper2.showFeedShareDialog(this.activity, item, content, new ShareListener() {
+        ShareHelper.showFeedShareDialog(this.activity, item, content, new ShareListener() {
             @Override
             public void onShareResult(SharePlatform target, MErrorModel errorModel) {
                 if (target == SharePlatform.QQ) {

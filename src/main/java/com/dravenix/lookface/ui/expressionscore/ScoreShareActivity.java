@@ -26,7 +26,6 @@ import com.dravenix.lookface.analytics.StatisticManager;
 import com.dravenix.lookface.base.BaseLookFaceActivity;
 import com.dravenix.lookface.share.ShareApi;
 import com.dravenix.lookface.share.ShareHelper;
-import com.dravenix.lookface.share.ShareHelper2;
 import com.dravenix.lookface.share.bean.ShareBean;
 import com.dravenix.lookface.ui.expressionscore.task.ViewToStringTask;
 import com.dravenix.lookface.ui.expressionscore.bean.ScoreRecord;
@@ -322,7 +321,7 @@ public class ScoreShareActivity extends BaseLookFaceActivity {
                     if (TextUtils.isEmpty(result)) {
                         ToastUtils.showShortToast("分享失败!");
                     } else {
-                        ShareHelper2.shareImagePath(ScoreShareActivity.this,
+                        ShareHelper.shareImagePath(ScoreShareActivity.this,
                                 sharePlatform,
                                 result,
                                 (platform, err) -> showShareError(platform, err));
@@ -337,7 +336,7 @@ public class ScoreShareActivity extends BaseLookFaceActivity {
             shareTask.execute(mShareLL);
         } else if (shareMode == 2) {
             if (shareBean != null) {
-                ShareHelper2.shareWebLink(this,
+                ShareHelper.shareWebLink(this,
                         sharePlatform,
                         shareBean,
                         (platform, err) -> showShareError(platform, err));
@@ -348,7 +347,7 @@ public class ScoreShareActivity extends BaseLookFaceActivity {
                     @Override
                     public void onSuccess(ShareBean result, String showMsg) {
                         if (result != null) {
-                            ShareHelper2.shareWebLink(ScoreShareActivity.this, sharePlatform, result,
+                            ShareHelper.shareWebLink(ScoreShareActivity.this, sharePlatform, result,
                                     (platform, err) -> showShareError(platform, err));
                         }
                     }

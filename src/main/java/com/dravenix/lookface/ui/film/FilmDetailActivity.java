@@ -44,7 +44,6 @@ import com.dravenix.lookface.bean.event.ReviewSuccessEvent;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.share.ShareApi;
 import com.dravenix.lookface.share.ShareHelper;
-import com.dravenix.lookface.share.ShareHelper2;
 import com.dravenix.lookface.share.bean.ShareBean;
 import com.dravenix.lookface.statistics.share.ShareStatistics;
 import com.dravenix.lookface.statusbar.StatusBarUtils;
@@ -2090,7 +2089,7 @@ public class FilmDetailActivity extends BaseLookFaceActivity {
             filmDetailShareBean.recommendRate = String.valueOf(Double.valueOf(feedSummary.getRecommendRate() * 100).intValue());
         }
 
-        ShareHelper2.showFilmShareDialog(this, filmDetailShareBean, shareBean, this::onShareResult, this::onShareClosed);
+        ShareHelper.showFilmShareDialog(this, filmDetailShareBean, shareBean, this::onShareResult, this::onShareClosed);
     }
 
     /**

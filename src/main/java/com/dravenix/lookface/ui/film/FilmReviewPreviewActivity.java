@@ -44,7 +44,6 @@ import com.dravenix.lookface.manager.engine.BeautyManager;
 import com.dravenix.lookface.manager.engine.StreamingEffectEngine;
 import com.dravenix.lookface.share.ShareApi;
 import com.dravenix.lookface.share.ShareHelper;
-import com.dravenix.lookface.share.ShareHelper2;
 import com.dravenix.lookface.share.bean.ShareBean;
 import com.dravenix.lookface.ui.LookfaceApi;
 import com.dravenix.lookface.ui.film.bean.FeedIdBean;
@@ -543,7 +542,7 @@ public class FilmReviewPreviewActivity extends BaseLookFaceActivity implements N
     }
 
     private void shareTo(SharePlatform platform) {
-        ShareHelper2.shareWebLink(this, platform, shareBean, this);
+        ShareHelper.shareWebLink(this, platform, shareBean, this);
     }
 
     @Override

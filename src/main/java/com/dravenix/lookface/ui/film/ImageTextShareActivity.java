@@ -30,7 +30,6 @@ import com.dravenix.lookface.R;
 import com.dravenix.lookface.base.BaseLookFaceActivity;
 import com.dravenix.lookface.share.ShareApi;
 import com.dravenix.lookface.share.ShareHelper;
-import com.dravenix.lookface.share.ShareHelper2;
 import com.dravenix.lookface.share.bean.ShareBean;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.util.BitmapUtils;
@@ -255,7 +254,7 @@ public class ImageTextShareActivity extends BaseLookFaceActivity {
     }
 
     private void shareTo(SharePlatform sharePlatform) {
-        ShareHelper2.shareImagePath(ImageTextShareActivity.this, sharePlatform, shareImagePath, new ShareListener() {
+        ShareHelper.shareImagePath(ImageTextShareActivity.this, sharePlatform, shareImagePath, new ShareListener() {
             @Override
             public void onShareResult(SharePlatform sharePlatform, MErrorModel model) {
                 ShareHelper.showShareResult(ImageTextShareActivity.this, sharePlatform, model);

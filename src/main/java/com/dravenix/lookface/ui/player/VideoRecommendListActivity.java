@@ -32,7 +32,6 @@ import com.dravenix.lookface.base.BaseLookFaceActivity;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.share.ShareApi;
 import com.dravenix.lookface.share.ShareHelper;
-import com.dravenix.lookface.share.ShareHelper2;
 import com.dravenix.lookface.share.bean.ShareBean;
 import com.dravenix.lookface.ui.common.api.FeedActionApi;
 import com.dravenix.lookface.ui.common.api.FollowApi;
@@ -679,7 +678,7 @@ public class VideoRecommendListActivity extends BaseLookFaceActivity
                                     buildStatParams().put("shareTo", val).getMap()));
                         }
                     };
-                    ShareHelper2.showFeedShareDialog(VideoRecommendListActivity.this, bean, result, listener,
+                    ShareHelper.showFeedShareDialog(VideoRecommendListActivity.this, bean, result, listener,
                             new BaseDialogFragment.DismissListener() {
                                 @Override
                                 public void onDismiss() {

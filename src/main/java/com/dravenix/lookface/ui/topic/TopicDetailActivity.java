@@ -32,7 +32,6 @@ import com.dravenix.lookface.base.BaseLookFaceActivity;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.share.ShareApi;
 import com.dravenix.lookface.share.ShareHelper;
-import com.dravenix.lookface.share.ShareHelper2;
 import com.dravenix.lookface.share.bean.ShareBean;
 import com.dravenix.lookface.ui.common.FeedActionHandler;
 import com.dravenix.lookface.ui.common.bean.FeedItemBean;
@@ -400,7 +399,7 @@ public class TopicDetailActivity extends BaseLookFaceActivity implements FeedAct
                         ToastUtils.showShortToast(showMessage);
                     } else {
                         topicDetail.createDiscussImageUrls(hotFeeds, newFeeds, currentTab);
-                        ShareHelper2.showTopicShareDialog(TopicDetailActivity.this, topicDetail, result,
+                        ShareHelper.showTopicShareDialog(TopicDetailActivity.this, topicDetail, result,
                                 (platform, error) -> showShareError(platform, error), null);
                     }
                 }

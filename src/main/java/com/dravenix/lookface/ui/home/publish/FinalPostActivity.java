@@ -35,7 +35,6 @@ import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.manager.EventPoster;
 import com.dravenix.lookface.share.ShareApi;
 import com.dravenix.lookface.share.ShareHelper;
-import com.dravenix.lookface.share.ShareHelper2;
 import com.dravenix.lookface.share.bean.ShareBean;
 import com.dravenix.lookface.ui.LookfaceApi;
 import com.dravenix.lookface.ui.film.bean.FeedIdBean;
@@ -502,7 +501,7 @@ public class FinalPostActivity extends BaseLookFaceActivity implements View.OnCl
     }
 
     private void shareOn(SharePlatform platform) {
-        ShareHelper2.shareWebLink(this, platform, shareInfo, this);
+        ShareHelper.shareWebLink(this, platform, shareInfo, this);
     }
 
     @Override

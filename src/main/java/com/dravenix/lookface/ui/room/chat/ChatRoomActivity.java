@@ -58,7 +58,6 @@ import com.dravenix.lookface.screenshare.view.RecordButtonView;
 import com.dravenix.lookface.screenshare.view.RecordShareDialog;
 import com.dravenix.lookface.screenshare.view.ScreenShotShareDialog;
 import com.dravenix.lookface.screenshare.view.ShareBoardDialog;
-import com.dravenix.lookface.share.ShareHelper2;
 import com.dravenix.lookface.share.ShareHelper;
 import com.dravenix.lookface.share.bean.ShareBean;
 import com.dravenix.lookface.signal.SignalManager;
@@ -566,7 +565,7 @@ public class ChatRoomActivity
           shareBean.userName = roomInfo.nickName;
           shareBean.roomNum = roomInfo.roomNum;
           shareBean.userAvatarUrl = userInfo.avatarUrlPic;
-          ShareHelper2.showLiveShareDialog(this, shareBean, shareInfo, this::onShareResult, null);
+          ShareHelper.showLiveShareDialog(this, shareBean, shareInfo, this::onShareResult, null);
         } else {
             MToastUtils.showShortToast(this, "无分享信息");
         }

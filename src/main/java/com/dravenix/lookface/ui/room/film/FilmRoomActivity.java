@@ -56,7 +56,6 @@ import com.dravenix.lookface.manager.engine.RtcListenerAdapter;
 import com.dravenix.lookface.manager.engine.RtcManager;
 import com.dravenix.lookface.share.ShareApi;
 import com.dravenix.lookface.share.ShareHelper;
-import com.dravenix.lookface.share.ShareHelper2;
 import com.dravenix.lookface.share.bean.ShareBean;
 import com.dravenix.lookface.signal.SignalManager;
 import com.dravenix.lookface.ui.LookfaceApi;
@@ -1382,7 +1381,7 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
                             FilmRoomActivity.this.shareBean.userAvatarUrl = roomInfo.image;
 
 
-                            ShareHelper2.showLiveShareDialog(FilmRoomActivity.this, FilmRoomActivity.this.shareBean,
+                            ShareHelper.showLiveShareDialog(FilmRoomActivity.this, FilmRoomActivity.this.shareBean,
                                     shareBean, (platform, error) -> onShareResult(platform, error), null);
                         }
                     }

@@ -47,7 +47,6 @@ import com.dravenix.lookface.app.App;
 import com.dravenix.lookface.base.BaseLookFaceActivity;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.share.ShareApi;
-import com.dravenix.lookface.share.ShareHelper2;
 import com.dravenix.lookface.share.ShareHelper;
 import com.dravenix.lookface.share.bean.ShareBean;
 import com.dravenix.lookface.ui.LookfaceApi;
@@ -821,7 +820,7 @@ public class PersonalHomePageActivity extends BaseLookFaceActivity {
             // discussImageUrls is replaced with the current tab's feed ids on every share, so an
             // earlier tab's ids do not carry over.
             userRelative.discussImageUrls = feedIds;
-            ShareHelper2.showUserShareDialog(this, userRelative, shareBean, new ShareListener() {
+            ShareHelper.showUserShareDialog(this, userRelative, shareBean, new ShareListener() {
                 @Override
                 public void onShareResult(SharePlatform platform, MErrorModel errorModel) {
                     // Any platform other than the four listed is reported as IM.
