@@ -73,7 +73,7 @@ public class PersonalInfoDialog extends BaseBottomFragment
    * Block changes need no handling in this dialog.
    */
   @Override
-  public void onBlockToggled(long paramLong)
+  public void onBlockToggled(long userId)
   {
   }
 
@@ -122,7 +122,7 @@ public class PersonalInfoDialog extends BaseBottomFragment
       AnalyticsTracker.trackLikeClick(getContext());
       presenter.followUser(true, relativeUser.userInfo.id, new NetworkManager.NetworkListener()
       {
-        public void handleLikeSuccess(String paramString1, String paramString2)
+        public void handleLikeSuccess(String result, String showMsg)
         {
           MToastUtils.showShortToast(App.getInstance(), R.string.liked_success);
           // The listener and bean are updated before the attachment check. The list learns of the
@@ -140,9 +140,9 @@ public class PersonalInfoDialog extends BaseBottomFragment
         }
 
         @Override
-        public void onFailure(NetworkException paramNetworkException, String paramString)
+        public void onFailure(NetworkException e, String showMsg)
         {
-          ToastUtils.showShortToast(paramString);
+          ToastUtils.showShortToast(showMsg);
           if ((isDetached()) || (isRemoving()) || (!isAdded()))
             return;
           mLikeTv.setBackgroundResource(R.drawable.shape_blue_corner);
@@ -150,10 +150,10 @@ public class PersonalInfoDialog extends BaseBottomFragment
         }
 
         @Override
-        public void onSuccess(Object paramObject, String paramString)
+        public void onSuccess(Object result, String showMsg)
         {
           // The success payload is cast to String.
-          handleLikeSuccess((String)paramObject, paramString);
+          handleLikeSuccess((String)result, showMsg);
         }
       });
     }
@@ -181,19 +181,19 @@ public class PersonalInfoDialog extends BaseBottomFragment
     this.mAgeTv.setLayoutParams(layoutParams);
     // Square 80dp avatar, cropped to a circle. Both gender branches load it the same way; only the
     // age background differs.
-    int i = MScreenUtils.dp2px(getContext(), 80.0F);
+    int avatarSize = MScreenUtils.dp2px(getContext(), 80.0F);
     if (relativeUser.userInfo.gender == 1)
     {
       mAgeTv.setBackgroundResource(R.drawable.personal_gender_boy);
       ImageHelper.with(getContext(), ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
-        .override(i, i).cropCircle().placeholder(R.drawable.default_avatar).view(mAvatorIv)
+        .override(avatarSize, avatarSize).cropCircle().placeholder(R.drawable.default_avatar).view(mAvatorIv)
         .load(relativeUser.userInfo.avatarUrlPic).showload();
     }
     else
     {
       mAgeTv.setBackgroundResource(R.drawable.personal_gender_girl);
       ImageHelper.with(getContext(), ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT)
-        .override(i, i).cropCircle().placeholder(R.drawable.default_avatar).view(mAvatorIv)
+        .override(avatarSize, avatarSize).cropCircle().placeholder(R.drawable.default_avatar).view(mAvatorIv)
         .load(relativeUser.userInfo.avatarUrlPic).showload();
     }
     // liked 1 shows the disabled grey state and 2 the enabled blue one. Other values keep the
@@ -216,6 +216,6 @@ public class PersonalInfoDialog extends BaseBottomFragment
 
   public static abstract interface LikedPositionListener
   {
-    public abstract void onPositionLiked(int paramInt);
+    public abstract void onPositionLiked(int position);
   }
 }

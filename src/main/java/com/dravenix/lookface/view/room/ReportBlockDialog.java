@@ -42,19 +42,19 @@ public class ReportBlockDialog extends BaseBottomFragment
   private long userId;
 
   /**
-   * paramInt1 is the raw block flag; bindView treats only 2 as blocked. paramInt2 is a list
+   * blockFlag is the raw block flag; bindView treats only 2 as blocked. position is a list
    * position, and -1 means none.
    */
-  public static ReportBlockDialog show(int paramInt1, long paramLong, int paramInt2, FragmentManager paramFragmentManager)
+  public static ReportBlockDialog show(int blockFlag, long userId, int position, FragmentManager fragmentManager)
   {
-    ReportBlockDialog localReportBlockDialog = new ReportBlockDialog();
-    Bundle localBundle = new Bundle();
-    localBundle.putInt(KEY_IS_BLOCK_USER, paramInt1);
-    localBundle.putLong(KEY_USER_ID, paramLong);
-    localBundle.putInt(KEY_POSITION, paramInt2);
-    localReportBlockDialog.setArguments(localBundle);
-    localReportBlockDialog.show(paramFragmentManager, TAG);
-    return localReportBlockDialog;
+    ReportBlockDialog dialog = new ReportBlockDialog();
+    Bundle args = new Bundle();
+    args.putInt(KEY_IS_BLOCK_USER, blockFlag);
+    args.putLong(KEY_USER_ID, userId);
+    args.putInt(KEY_POSITION, position);
+    dialog.setArguments(args);
+    dialog.show(fragmentManager, TAG);
+    return dialog;
   }
 
   @Override
@@ -109,26 +109,26 @@ public class ReportBlockDialog extends BaseBottomFragment
   {
     unbinder = ButterKnife.bind(this, view);
     presenter = new BlockUserPresenter(this);
-    Bundle localBundle = getArguments();
+    Bundle args = getArguments();
     // Flag 2 sets isBlocked, and any other value clears it. A missing position defaults to -1.
-    int i = localBundle.getInt(KEY_IS_BLOCK_USER);
-    userId = localBundle.getLong(KEY_USER_ID);
-    position = localBundle.getInt(KEY_POSITION, -1);
-    isBlocked = i == 2;
+    int blockFlag = args.getInt(KEY_IS_BLOCK_USER);
+    userId = args.getLong(KEY_USER_ID);
+    position = args.getInt(KEY_POSITION, -1);
+    isBlocked = blockFlag == 2;
     if (isBlocked)
       mBlockTv.setText(getString(R.string.pull_block));
     else
       mBlockTv.setText(getString(R.string.remove_block));
   }
 
-  public void setListener(BlockReportListener paramBlockReportListener)
+  public void setListener(BlockReportListener listener)
   {
-    listener = paramBlockReportListener;
+    this.listener = listener;
   }
 
   public static abstract interface BlockReportListener
   {
-    public abstract void onBlockToggled(long paramLong);
+    public abstract void onBlockToggled(long userId);
 
     public abstract void onReport();
   }
