@@ -166,8 +166,8 @@ public class PersonalInfoDialog extends BaseBottomFragment
     mNameTv.setText(relativeUser.userInfo.nickname);
     mDescTv.setText(relativeUser.userInfo.signature);
     ViewGroup.LayoutParams layoutParams = mAgeTv.getLayoutParams();
-    // A positive age gets a width computed by h.a from 33. Otherwise the width is -2
-    // (WRAP_CONTENT) and the text is empty.
+    // A positive age gets a width computed by ScreenUtils.dip2px from 33. Otherwise the width is
+    // WRAP_CONTENT and the text is empty.
     if (relativeUser.userInfo.age > 0)
     {
       mAgeTv.setText(String.valueOf(relativeUser.userInfo.age));
@@ -175,7 +175,7 @@ public class PersonalInfoDialog extends BaseBottomFragment
     }
     else
     {
-      layoutParams.width = -2;
+      layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
       mAgeTv.setText("");
     }
     this.mAgeTv.setLayoutParams(layoutParams);
