@@ -98,32 +98,32 @@ public class LiveUserInfoDialog extends DialogFragment
     }
     LiveUserInfoDialog dialog = new LiveUserInfoDialog();
     currentDialog = new WeakReference<>(dialog);
-    Bundle localBundle = new Bundle();
-    localBundle.putSerializable("room_user", user);
-    dialog.setArguments(localBundle);
+    Bundle args = new Bundle();
+    args.putSerializable("room_user", user);
+    dialog.setArguments(args);
     dialog.show(manager, "LiveUserInfoDialog");
     return dialog;
   }
 
   @Override
-  public void onBlockToggled(long paramLong)
+  public void onBlockToggled(long userId)
   {
     if (listener != null)
-      listener.onBlockUser(paramLong);
+      listener.onBlockUser(userId);
   }
 
   @OnClick({R.id.dialog_icon_iv, R.id.dialog_like_btn, R.id.user_info_more_iv})
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    long l = relativeUser.userInfo.id;
-    switch (paramView.getId())
+    long userId = relativeUser.userInfo.id;
+    switch (view.getId())
     {
     case R.id.dialog_icon_iv:
       // Tapping your own avatar does nothing. For anyone else it opens their home page and closes
       // this dialog.
-      if (l != UserSession.getInstance().getCurrentUser().userInfo.id)
+      if (userId != UserSession.getInstance().getCurrentUser().userInfo.id)
       {
-        ActivityNavigator.openPersonalHomePage(App.getInstance(), l);
+        ActivityNavigator.openPersonalHomePage(App.getInstance(), userId);
         dismiss();
       }
       break;
@@ -134,13 +134,13 @@ public class LiveUserInfoDialog extends DialogFragment
       {
         AnalyticsTracker.trackLikeClick(getActivity());
         if (relativeUser != null)
-          presenter.likeUser(l);
+          presenter.likeUser(userId);
       }
       break;
     case R.id.user_info_more_iv:
       // Passes -1 because this dialog has no list position. This dialog stays the report dialog's
       // listener after dismissing itself, so block and report events still reach its own listener.
-      ReportBlockDialog.show(relativeUser.isBlackUser, l, -1, getFragmentManager()).setListener(this);
+      ReportBlockDialog.show(relativeUser.isBlackUser, userId, -1, getFragmentManager()).setListener(this);
       dismiss();
       break;
     default:
@@ -149,28 +149,28 @@ public class LiveUserInfoDialog extends DialogFragment
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // Arguments survive recreation, so the user is always read from them rather than kept from
     // show().
-    paramBundle = getArguments();
-    relativeUser = ((UserRelativeBean)paramBundle.getSerializable("room_user"));
+    Bundle args = getArguments();
+    relativeUser = ((UserRelativeBean)args.getSerializable("room_user"));
   }
 
   @Override
-  public Dialog onCreateDialog(Bundle paramBundle)
+  public Dialog onCreateDialog(Bundle savedInstanceState)
   {
     // Style 1 is DialogFragment.STYLE_NO_TITLE. It must be set before super.onCreateDialog builds
     // the dialog with the theme.
     setStyle(1, R.style.MicListDialogTheme);
-    return super.onCreateDialog(paramBundle);
+    return super.onCreateDialog(savedInstanceState);
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View view = paramLayoutInflater.inflate(R.layout.dialog_user_info, paramViewGroup);
+    View view = inflater.inflate(R.layout.dialog_user_info, container);
     unbinder = ButterKnife.bind(this, view);
     return view;
   }
@@ -187,12 +187,12 @@ public class LiveUserInfoDialog extends DialogFragment
         if (giftFollowerBean.userGiftCountShow.contains(getResources().getString(R.string.ten_thousand)))
         {
           // Shrink the trailing unit character
-          SpannableString localSpannableString = new SpannableString(giftFollowerBean.userGiftCountShow);
+          SpannableString countText = new SpannableString(giftFollowerBean.userGiftCountShow);
           // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. For a 5-character text, indices 0–3 get 18dp and
           // index 4 gets 11dp. This assumes the unit is the final character.
-          localSpannableString.setSpan(new AbsoluteSizeSpan(18, true), 0, giftFollowerBean.userGiftCountShow.length() - 1, 33);
-          localSpannableString.setSpan(new AbsoluteSizeSpan(11, true), giftFollowerBean.userGiftCountShow.length() - 1, giftFollowerBean.userGiftCountShow.length(), 33);
-          mGiftNumTv.setText(localSpannableString);
+          countText.setSpan(new AbsoluteSizeSpan(18, true), 0, giftFollowerBean.userGiftCountShow.length() - 1, 33);
+          countText.setSpan(new AbsoluteSizeSpan(11, true), giftFollowerBean.userGiftCountShow.length() - 1, giftFollowerBean.userGiftCountShow.length(), 33);
+          mGiftNumTv.setText(countText);
         }
         else
         {
@@ -233,10 +233,10 @@ public class LiveUserInfoDialog extends DialogFragment
   }
 
   @Override
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
-    ButterKnife.bind(this, paramView);
+    super.onViewCreated(view, savedInstanceState);
+    ButterKnife.bind(this, view);
     // Created before bindUserInfo, which calls it.
     presenter = new GiftFollowerPresenter(this);
     if (relativeUser != null)
@@ -287,17 +287,17 @@ public class LiveUserInfoDialog extends DialogFragment
       presenter.loadGiftFollowers(relativeUser);
   }
 
-  public void setListener(LiveUserInfoDialog.UserInfoActionListener paramUserInfoActionListener)
+  public void setListener(LiveUserInfoDialog.UserInfoActionListener listener)
   {
-    listener = paramUserInfoActionListener;
+    this.listener = listener;
   }
 
   public static abstract interface UserInfoActionListener
   {
-    public abstract void onBlockUser(long paramLong);
+    public abstract void onBlockUser(long userId);
 
     public abstract void onLikeSucceeded();
 
-    public abstract void onReportUser(long paramLong);
+    public abstract void onReportUser(long userId);
   }
 }
