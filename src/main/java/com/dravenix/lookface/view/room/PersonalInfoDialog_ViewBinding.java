@@ -22,45 +22,45 @@ public class PersonalInfoDialog_ViewBinding
   private View viewAvatorIv;
   private View viewMoreIv;
 
-  public PersonalInfoDialog_ViewBinding(PersonalInfoDialog paramPersonalInfoDialog, View paramView)
+  public PersonalInfoDialog_ViewBinding(PersonalInfoDialog target, View source)
   {
-    target = paramPersonalInfoDialog;
+    this.target = target;
     // Each lookup throws if the id is absent from the layout.
-    paramPersonalInfoDialog.mNameTv = Utils.findRequiredViewAsType(paramView, R.id.dialog_personal_info_name_tv, "field 'mNameTv'", TextView.class);
-    paramPersonalInfoDialog.mAgeTv = Utils.findRequiredViewAsType(paramView, R.id.dialog_personal_info_age_tv, "field 'mAgeTv'", TextView.class);
-    paramPersonalInfoDialog.mDescTv = Utils.findRequiredViewAsType(paramView, R.id.dialog_personal_info_desc_tv, "field 'mDescTv'", TextView.class);
-    View localView = Utils.findRequiredView(paramView, R.id.dialog_personal_info_like_tv, "field 'mLikeTv' and method 'onViewClicked'");
-    paramPersonalInfoDialog.mLikeTv = Utils.castView(localView, R.id.dialog_personal_info_like_tv, "field 'mLikeTv'", TextView.class);
-    viewLikeTv = localView;
-    localView.setOnClickListener(new DebouncingOnClickListener()
+    target.mNameTv = Utils.findRequiredViewAsType(source, R.id.dialog_personal_info_name_tv, "field 'mNameTv'", TextView.class);
+    target.mAgeTv = Utils.findRequiredViewAsType(source, R.id.dialog_personal_info_age_tv, "field 'mAgeTv'", TextView.class);
+    target.mDescTv = Utils.findRequiredViewAsType(source, R.id.dialog_personal_info_desc_tv, "field 'mDescTv'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.dialog_personal_info_like_tv, "field 'mLikeTv' and method 'onViewClicked'");
+    target.mLikeTv = Utils.castView(view, R.id.dialog_personal_info_like_tv, "field 'mLikeTv'", TextView.class);
+    viewLikeTv = view;
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void doClick(View paramView)
+      public void doClick(View v)
       {
-        paramPersonalInfoDialog.onViewClicked();
+        target.onViewClicked();
       }
     });
-    localView = Utils.findRequiredView(paramView, R.id.dialog_personal_info_avator_iv, "field 'mAvatorIv' and method 'onHeaderClick'");
-    paramPersonalInfoDialog.mAvatorIv = Utils.castView(localView, R.id.dialog_personal_info_avator_iv, "field 'mAvatorIv'", ImageView.class);
-    viewAvatorIv = localView;
-    localView.setOnClickListener(new DebouncingOnClickListener()
+    view = Utils.findRequiredView(source, R.id.dialog_personal_info_avator_iv, "field 'mAvatorIv' and method 'onHeaderClick'");
+    target.mAvatorIv = Utils.castView(view, R.id.dialog_personal_info_avator_iv, "field 'mAvatorIv'", ImageView.class);
+    viewAvatorIv = view;
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void doClick(View paramView)
+      public void doClick(View v)
       {
-        paramPersonalInfoDialog.onHeaderClick();
+        target.onHeaderClick();
       }
     });
     // The more view gets only a click handler, with no field in the dialog.
-    localView = Utils.findRequiredView(paramView, R.id.dialog_personal_info_more_iv, "method 'onMoreClick'");
-    viewMoreIv = localView;
+    view = Utils.findRequiredView(source, R.id.dialog_personal_info_more_iv, "method 'onMoreClick'");
+    viewMoreIv = view;
     // Debouncing drops rapid repeat taps, so one tap opens a single report dialog.
-    localView.setOnClickListener(new DebouncingOnClickListener()
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void doClick(View paramView)
+      public void doClick(View v)
       {
-        paramPersonalInfoDialog.onMoreClick();
+        target.onMoreClick();
       }
     });
   }
@@ -72,15 +72,15 @@ public class PersonalInfoDialog_ViewBinding
   @Override
   public void unbind()
   {
-    PersonalInfoDialog localPersonalInfoDialog = target;
-    if (localPersonalInfoDialog == null)
+    PersonalInfoDialog target = this.target;
+    if (target == null)
       throw new IllegalStateException("Bindings already cleared.");
-    target = null;
-    localPersonalInfoDialog.mNameTv = null;
-    localPersonalInfoDialog.mAgeTv = null;
-    localPersonalInfoDialog.mDescTv = null;
-    localPersonalInfoDialog.mLikeTv = null;
-    localPersonalInfoDialog.mAvatorIv = null;
+    this.target = null;
+    target.mNameTv = null;
+    target.mAgeTv = null;
+    target.mDescTv = null;
+    target.mLikeTv = null;
+    target.mAvatorIv = null;
     viewLikeTv.setOnClickListener(null);
     viewLikeTv = null;
     viewAvatorIv.setOnClickListener(null);
