@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.LayoutInflater;
@@ -161,9 +162,8 @@ public class LiveUserInfoDialog extends DialogFragment
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState)
   {
-    // Style 1 is DialogFragment.STYLE_NO_TITLE. It must be set before super.onCreateDialog builds
-    // the dialog with the theme.
-    setStyle(1, R.style.MicListDialogTheme);
+    // The style must be set before super.onCreateDialog builds the dialog with the theme.
+    setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MicListDialogTheme);
     return super.onCreateDialog(savedInstanceState);
   }
 
@@ -188,10 +188,10 @@ public class LiveUserInfoDialog extends DialogFragment
         {
           // Shrink the trailing unit character
           SpannableString countText = new SpannableString(giftFollowerBean.userGiftCountShow);
-          // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. For a 5-character text, indices 0–3 get 18dp and
-          // index 4 gets 11dp. This assumes the unit is the final character.
-          countText.setSpan(new AbsoluteSizeSpan(18, true), 0, giftFollowerBean.userGiftCountShow.length() - 1, 33);
-          countText.setSpan(new AbsoluteSizeSpan(11, true), giftFollowerBean.userGiftCountShow.length() - 1, giftFollowerBean.userGiftCountShow.length(), 33);
+          // For a 5-character text, indices 0–3 get 18dp and index 4 gets 11dp. This assumes the
+          // unit is the final character.
+          countText.setSpan(new AbsoluteSizeSpan(18, true), 0, giftFollowerBean.userGiftCountShow.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+          countText.setSpan(new AbsoluteSizeSpan(11, true), giftFollowerBean.userGiftCountShow.length() - 1, giftFollowerBean.userGiftCountShow.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           mGiftNumTv.setText(countText);
         }
         else
