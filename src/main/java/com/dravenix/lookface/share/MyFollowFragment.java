@@ -77,7 +77,7 @@ public class MyFollowFragment extends BaseLookFaceFragment {
         likesApi = new FriendLikesApi();
         followsAdapter = new FollowsAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(followsAdapter);
     }

@@ -139,7 +139,7 @@ public final class CommonUtils {
     }
 
     public static boolean isNotificationEnabled(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return NotificationManagerCompat.from(context).areNotificationsEnabled();
         }
         return true;

@@ -128,7 +128,7 @@ public class ScrollHelper {
         if (scrollV instanceof AbsListView) {
             AbsListView absListView = (AbsListView) scrollV;
             // AbsListView.fling is only available from API 21; older versions scroll by distance instead
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 absListView.fling(velocityY);
             } else {
                 absListView.smoothScrollBy(distanceY,

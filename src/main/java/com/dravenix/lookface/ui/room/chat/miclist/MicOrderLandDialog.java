@@ -175,7 +175,7 @@ public class MicOrderLandDialog extends DialogFragment {
         textView.setText(adapter.getPageTitle(position));
         textView.setTextColor(res.getColorStateList(R.color.request_mic_tab_colors));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         textView.setPadding((int) dividerPadding, 0, (int) dividerPadding, 0);
         return textView;
     }
