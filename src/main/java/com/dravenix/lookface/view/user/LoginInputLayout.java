@@ -83,12 +83,12 @@ public class LoginInputLayout extends LinearLayout implements View.OnClickListen
         mGetVerifyCode.setOnClickListener(this);
         mPhoneEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -109,12 +109,12 @@ public class LoginInputLayout extends LinearLayout implements View.OnClickListen
 
         mCodeEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -173,8 +173,8 @@ public class LoginInputLayout extends LinearLayout implements View.OnClickListen
         }
     }
 
-    public void setGetVerifyCodeBtnEnable(boolean z) {
-        mGetVerifyCode.setEnabled(z);
+    public void setGetVerifyCodeBtnEnable(boolean enabled) {
+        mGetVerifyCode.setEnabled(enabled);
     }
 
     /**

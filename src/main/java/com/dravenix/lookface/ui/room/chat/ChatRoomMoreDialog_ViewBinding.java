@@ -36,7 +36,7 @@ public class ChatRoomMoreDialog_ViewBinding implements Unbinder {
         // of the dialog's own fast-click check.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 target.addLiveStream();
             }
         });
@@ -45,7 +45,7 @@ public class ChatRoomMoreDialog_ViewBinding implements Unbinder {
         switchCameraView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 target.switchCamera();
             }
         });
@@ -53,7 +53,7 @@ public class ChatRoomMoreDialog_ViewBinding implements Unbinder {
         publishNoticeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 target.publishNotice();
             }
         });
@@ -61,7 +61,7 @@ public class ChatRoomMoreDialog_ViewBinding implements Unbinder {
         screenRecordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 target.recordindClick();
             }
         });
@@ -69,7 +69,7 @@ public class ChatRoomMoreDialog_ViewBinding implements Unbinder {
         cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 target.cancellick();
             }
         });

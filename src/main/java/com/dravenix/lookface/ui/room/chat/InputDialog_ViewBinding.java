@@ -28,7 +28,7 @@ public class InputDialog_ViewBinding implements Unbinder {
         sendView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 target.onSend();
             }
         });

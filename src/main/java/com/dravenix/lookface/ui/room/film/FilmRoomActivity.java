@@ -657,14 +657,14 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
 
         mVideoView.getVideoView().setOnVideoFrameListener(new PLMediaPlayer.OnVideoFrameListener() {
             @Override
-            public void onVideoFrameAvailable(byte[] bytes, int i, int i1, int i2, int i3, long l) {
+            public void onVideoFrameAvailable(byte[] bytes, int size, int width, int height, int format, long ts) {
 
             }
         });
 
         mVideoView.getVideoView().setOnAudioFrameListener(new PLMediaPlayer.OnAudioFrameListener() {
             @Override
-            public void onAudioFrameAvailable(byte[] bytes, int i, int i1, int i2, int i3, long l) {
+            public void onAudioFrameAvailable(byte[] bytes, int size, int sampleRate, int channels, int dataWidth, long ts) {
 
             }
         });
