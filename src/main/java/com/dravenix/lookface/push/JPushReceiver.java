@@ -44,7 +44,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
                 // The id is cached before re-registering so that getRegistrationId can read it
                 // back when the token is uploaded.
-                PreferenceUtils.saveValue(PushUtils.KEY_JPUSH_REG_ID, (Object) regId, context);
+                PreferenceUtils.saveValue(PushUtils.KEY_JPUSH_REG_ID, regId, context);
                 logger.i("[JPushReceiver] 接收Registration Id : " + regId);
                 // The old token is always removed; a new one is uploaded only for a logged-in
                 // user.

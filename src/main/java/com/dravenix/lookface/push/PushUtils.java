@@ -65,7 +65,7 @@ public class PushUtils {
         if (TextUtils.isEmpty(regId)) {
             regId = JPushInterface.getRegistrationID(App.getInstance());
             if (!TextUtils.isEmpty(regId)) {
-                PreferenceUtils.saveValue(KEY_JPUSH_REG_ID, (Object) regId, (Context) App.getInstance());
+                PreferenceUtils.saveValue(KEY_JPUSH_REG_ID, regId, App.getInstance());
             } else {
                 regId = "";
             }

@@ -256,7 +256,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
                     }
                     if (targetId == roomInfo.userId) {
                         // A null notice clears the host notice in chatView.
-                        chatView.setNotice((String) null);
+                        chatView.setNotice(null);
                         mZhuboNoticePanel.hideNotice();
                     } else {
                         RoomMember member = members.get(targetId);

@@ -296,7 +296,7 @@ public class BeautifyLayout extends LinearLayout implements View.OnClickListener
         settingListener.onBuffingChanged(grade);
       }
       settingBean.setBuffingGrade(grade);
-      BeautyManager.getInstance().setBlurLevel((float) grade);
+      BeautyManager.getInstance().setBlurLevel(grade);
     } else if (currentMode == 3) {
       if (settingListener != null) {
         settingListener.onSkinWhiteningChanged(grade);

@@ -354,7 +354,7 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter, ReportContr
     protected void onDestroy() {
         super.onDestroy();
         // After the screen is destroyed, the chat room is brought back to the front.
-        FloatingWindowManager.moveChatRoomToFront((Context) this);
+        FloatingWindowManager.moveChatRoomToFront(this);
         hideKeyboard();
         selectedImages.clear();
         uploadedImageIds.clear();
