@@ -40,10 +40,10 @@ public abstract class BaseLookFaceActivity extends MBaseActivity {
     public long resumeTime;
     //是否打开统计
     protected boolean statisticsEnabled = true;
-    private GiftApi giftPresenter;
+    private GiftApi giftApi;
     private String umengPageName;
     /**
-     * One listener serves every fetch; it uses giftPresenter, which initViews or loadGifts sets
+     * One listener serves every fetch; it uses giftApi, which initViews or loadGifts sets
      * before any fetch runs.
      */
     private NetworkManager.NetworkListener giftListener = new NetworkManager.NetworkListener() {
@@ -67,10 +67,10 @@ public abstract class BaseLookFaceActivity extends MBaseActivity {
                 // Only missing sizes are downloaded: small from thumbnail, big from gifPic.
                 for (int i = 0; i < entries.size(); i++) {
                     if (!CommonUtils.hasCachedPicture(entries.get(i).id, "small")) {
-                        giftPresenter.downloadGiftImage(entries.get(i).id, "small", entries.get(i).thumbnail);
+                        giftApi.downloadGiftImage(entries.get(i).id, "small", entries.get(i).thumbnail);
                     }
                     if (!CommonUtils.hasCachedPicture(entries.get(i).id, "big")) {
-                        giftPresenter.downloadGiftImage(entries.get(i).id, "big", entries.get(i).gifPic);
+                        giftApi.downloadGiftImage(entries.get(i).id, "big", entries.get(i).gifPic);
                     }
 
                 }
@@ -109,7 +109,7 @@ public abstract class BaseLookFaceActivity extends MBaseActivity {
 
     @Override
     protected void initViews() {
-        giftPresenter = new GiftApi();
+        giftApi = new GiftApi();
     }
 
     protected void loadGifts() {
@@ -117,10 +117,10 @@ public abstract class BaseLookFaceActivity extends MBaseActivity {
         if (UserSession.getInstance().isInitialized()) {
             return;
         }
-        if (giftPresenter == null) {
-            giftPresenter = new GiftApi();
+        if (giftApi == null) {
+            giftApi = new GiftApi();
         }
-        giftPresenter.fetchGiftList("", 0, giftListener);
+        giftApi.fetchGiftList("", 0, giftListener);
     }
 
     /**
@@ -141,8 +141,8 @@ public abstract class BaseLookFaceActivity extends MBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (giftPresenter != null) {
-            giftPresenter.cancel();
+        if (giftApi != null) {
+            giftApi.cancel();
         }
 
         // Light-mode screens set the status bar back to dark mode when destroyed.

@@ -45,7 +45,7 @@ public class RechargeActivity extends BaseLookFaceActivity implements RechargeLi
      * Created lazily in initDatas and needed by loadGoods and onDestroy, so initDatas must run
      * before both.
      */
-    private TicketApi rechargeRepository;
+    private TicketApi ticketApi;
     @BindView(R.id.recharge_act_user_head_iv) ImageView mUserHeader;
     @BindView(R.id.recharge_act_user_id_tv) TextView mUserId;
     @BindView(R.id.recharge_act_user_cur_ticket_tv) TextView mUserCurTicket;
@@ -83,11 +83,11 @@ public class RechargeActivity extends BaseLookFaceActivity implements RechargeLi
 
     @Override
     protected void initDatas() {
-        if (rechargeRepository == null) {
-            rechargeRepository = new TicketApi();
+        if (ticketApi == null) {
+            ticketApi = new TicketApi();
         }
         // A failure here is ignored, so the current-ticket text keeps its layout default.
-        rechargeRepository.fetchUserTicketNum(new NetworkManager.NetworkListener<TicketNumBean>() {
+        ticketApi.fetchUserTicketNum(new NetworkManager.NetworkListener<TicketNumBean>() {
             @Override
             public void onSuccess(TicketNumBean result, String showMsg) {
                 // The string resource holds markup, so it goes through Html.fromHtml.
@@ -108,7 +108,7 @@ public class RechargeActivity extends BaseLookFaceActivity implements RechargeLi
      */
     final void loadGoods() {
         showLoading();
-        rechargeRepository.fetchTicketGoodsList(new NetworkManager.NetworkListener<TicketGoodsListBean>() {
+        ticketApi.fetchTicketGoodsList(new NetworkManager.NetworkListener<TicketGoodsListBean>() {
             @Override
             public void onSuccess(TicketGoodsListBean result, String showMsg) {
                 handleGoodsList(result, showMsg);
@@ -154,7 +154,7 @@ public class RechargeActivity extends BaseLookFaceActivity implements RechargeLi
         super.onDestroy();
         // Unbinding twice throws, so it must run once; initViews must have bound first.
         unbinder.unbind();
-        rechargeRepository.cancel();
+        ticketApi.cancel();
     }
 
     private void loadUserInfo() {

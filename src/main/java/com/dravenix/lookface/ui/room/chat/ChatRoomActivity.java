@@ -750,7 +750,7 @@ public class ChatRoomActivity
         if (roomSubscription != null && !roomSubscription.isUnsubscribed()) {
             roomSubscription.unsubscribe();
         }
-        payManager.cancel();
+        giftApi.cancel();
         BeautyManager.getInstance().useNormalEngine().release();
     }
 
@@ -1040,13 +1040,13 @@ public class ChatRoomActivity
     }
 
     private Runnable backgroundRunnable = () -> finishRoom();
-    private GiftApi payManager;
+    private GiftApi giftApi;
 
     protected long startTime = 0;
     protected boolean exitByUser = false;
 
     private void initNetworkMonitor() {
-        payManager = new GiftApi();
+        giftApi = new GiftApi();
         networkStatus = new ReactiveNetwork().getConnectivityStatus(this, false);
         // Connectivity changes are observed on a background scheduler and delivered on the main
         // thread.
@@ -1094,10 +1094,10 @@ public class ChatRoomActivity
             if (hasMissingGiftImages(giftList)) {
                 for (int i = 0; i < giftList.size(); i++) {
                     if (!CommonUtils.hasCachedPicture(giftList.get(i).id, "small")) {
-                        payManager.downloadGiftImage(giftList.get(i).id, "small", giftList.get(i).thumbnail);
+                        giftApi.downloadGiftImage(giftList.get(i).id, "small", giftList.get(i).thumbnail);
                     }
                     if (!CommonUtils.hasCachedPicture(giftList.get(i).id, "big")) {
-                        payManager.downloadGiftImage(giftList.get(i).id, "big", giftList.get(i).gifPic);
+                        giftApi.downloadGiftImage(giftList.get(i).id, "big", giftList.get(i).gifPic);
                     }
                 }
             } else {
@@ -1114,7 +1114,7 @@ public class ChatRoomActivity
     private void loadGiftList() {
         // Once all gift images are cached, the list is not requested again.
         if (!UserSession.getInstance().isGiftImagesCached()) {
-            payManager.fetchGiftList(roomNum, roomType, giftListListener);
+            giftApi.fetchGiftList(roomNum, roomType, giftListListener);
         }
     }
 
