@@ -116,16 +116,16 @@ public class NumberSeekBar extends View {
         // gives 19 px.
         labelHeight = labelPadding + (metrics.bottom - metrics.top);
 
-        TypedArray typedArray2 = context.obtainStyledAttributes(attrs, ATTRS);
+        TypedArray seekBarAttrs = context.obtainStyledAttributes(attrs, ATTRS);
         // Max is set before progress so that progress is clamped against the XML max.
-        this.setMax(typedArray2.getInt(0, this.max));
-        this.setProgress(typedArray2.getInt(1, 0));
-        this.setProgressDrawable(typedArray2.getDrawable(2));
+        this.setMax(seekBarAttrs.getInt(0, this.max));
+        this.setProgress(seekBarAttrs.getInt(1, 0));
+        this.setProgressDrawable(seekBarAttrs.getDrawable(2));
         // setThumb below overwrites thumbOffset with half the thumb width, so this value lasts
         // only when no thumb drawable is given.
-        this.setThumbOffset(typedArray2.getDimensionPixelOffset(4, this.thumbOffset));
-        this.setThumb(typedArray2.getDrawable(3));
-        typedArray2.recycle();
+        this.setThumbOffset(seekBarAttrs.getDimensionPixelOffset(4, this.thumbOffset));
+        this.setThumb(seekBarAttrs.getDrawable(3));
+        seekBarAttrs.recycle();
 
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }

@@ -1181,8 +1181,8 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
                 }
                 mobileDataDialog.dismiss();
                 networkErrorDialog.show();
-                long connected2 = System.currentTimeMillis() - mobileConnectedTime;
-                AnalyticsTracker.trackSocialGprs(this, roomNum, connected2);
+                long mobileDuration = System.currentTimeMillis() - mobileConnectedTime;
+                AnalyticsTracker.trackSocialGprs(this, roomNum, mobileDuration);
                 break;
             case ON_OFFLINE_TO_WIFI:
                 if (wasPlaying) {

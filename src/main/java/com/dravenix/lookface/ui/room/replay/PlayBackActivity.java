@@ -103,7 +103,7 @@ public class PlayBackActivity extends NetworkAwareActivity {
      * Last seen connectivity. The onResume subscription compares each new emission with it and
      * reports only real changes.
      */
-    ConnectivityStatus       networkState2      = null;
+    ConnectivityStatus       lastNetworkState   = null;
     /**
      * Whether playback should restart after a pause caused by the lifecycle, a dialog or a network
      * change.
@@ -114,7 +114,7 @@ public class PlayBackActivity extends NetworkAwareActivity {
      * it.
      */
     private long     mLastPosition = 0L;
-    private Subscription mNetworkSubscription2;
+    private Subscription mPlaybackNetworkSubscription;
 
     public static void launch(Context context, String roomNum) {
         Intent intent = new Intent(context, PlayBackActivity.class);
@@ -176,10 +176,10 @@ public class PlayBackActivity extends NetworkAwareActivity {
                 if (!TextUtils.isEmpty(result.roomName)) {
                     mTitleTv.setText(result.roomName);
                 }
-                networkState2 = new ReactiveNetwork().getConnectivityStatus(PlayBackActivity.this, false);
+                lastNetworkState = new ReactiveNetwork().getConnectivityStatus(PlayBackActivity.this, false);
                 // On mobile data with the location flag unset, playback waits for the exitDialog
                 // confirm instead of starting at once.
-                if (!UserSession.getInstance().isLocationChecked() && networkState2 != null && networkState2 == ConnectivityStatus.MOBILE_CONNECTED) {
+                if (!UserSession.getInstance().isLocationChecked() && lastNetworkState != null && lastNetworkState == ConnectivityStatus.MOBILE_CONNECTED) {
                     exitDialog.show();
                     mResumeVideo = true;
                     exitDialog.setConfirmCallback(() -> {
@@ -308,7 +308,7 @@ public class PlayBackActivity extends NetworkAwareActivity {
         /**
          * 监听手机网络连接状态
          */
-        mNetworkSubscription2 = new ReactiveNetwork()
+        mPlaybackNetworkSubscription = new ReactiveNetwork()
                 .observeConnectivity(this)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -318,12 +318,12 @@ public class PlayBackActivity extends NetworkAwareActivity {
                     if (networkState == ConnectivityStatus.MOBILE_CONNECTED) {
                         mobileConnectedTime = System.currentTimeMillis();
                     }
-                    if (networkState2 != networkState) {
-                        handleTransition(networkState2, networkState);
+                    if (lastNetworkState != networkState) {
+                        handleTransition(lastNetworkState, networkState);
                     }
                     // Updated after the comparison, so the next emission is compared with this
                     // one. Errors are swallowed by ignoreError.
-                    networkState2 = networkState;
+                    lastNetworkState = networkState;
                 }, PlayBackActivity::ignoreError);
     }
 
@@ -340,9 +340,9 @@ public class PlayBackActivity extends NetworkAwareActivity {
             mResumeVideo = false;
         }
         mVideoView.pause();
-        if (mNetworkSubscription2 != null) {
-            mNetworkSubscription2.unsubscribe();
-            mNetworkSubscription2 = null;
+        if (mPlaybackNetworkSubscription != null) {
+            mPlaybackNetworkSubscription.unsubscribe();
+            mPlaybackNetworkSubscription = null;
         }
     }
 

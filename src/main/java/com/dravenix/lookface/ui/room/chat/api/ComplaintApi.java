@@ -83,7 +83,7 @@ public class ComplaintApi extends BaseApi {
             int reasonType,
             int reportType,
             String reportId,
-            String url1,
+            String contentUrl,
             String text,
             String desc,
             String imageUrl,
@@ -100,11 +100,11 @@ public class ComplaintApi extends BaseApi {
         // makes JSONObject.put drop that key.
         JSONObject json = new JSONObject();
         try {
-            json.put("url", url1);
+            json.put("url", contentUrl);
             json.put("text", text);
         } catch (JSONException e) {
         }
-        // reportData is always sent, as "{}" when both url1 and text are null.
+        // reportData is always sent, as "{}" when both contentUrl and text are null.
         map.put("reportData", json.toString());
         if (!TextUtils.isEmpty(imageUrl)) {
             map.put("imgList", imageUrl);
