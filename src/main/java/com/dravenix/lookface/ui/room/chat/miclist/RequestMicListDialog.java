@@ -111,14 +111,14 @@ public class RequestMicListDialog extends DialogFragment implements RequestMicLi
         } else {
             // Indices 0 and 1 match the tab order below. Index 0 gets the positive title and
             // anything else gets the negative title.
-            RequestMicListFragment fragment01 = RequestMicListFragment.newInstance(roomNum, 0, 2);
-            RequestMicListFragment fragment02 = RequestMicListFragment.newInstance(roomNum, 1, 2);
+            RequestMicListFragment positiveFragment = RequestMicListFragment.newInstance(roomNum, 0, 2);
+            RequestMicListFragment negativeFragment = RequestMicListFragment.newInstance(roomNum, 1, 2);
 
-            fragment01.setCountListener(this);
-            fragment02.setCountListener(this);
+            positiveFragment.setCountListener(this);
+            negativeFragment.setCountListener(this);
 
-            pagerAdapter.addPage(fragment01, getResources().getString(R.string.chat_room_postive_mic_count, 0));
-            pagerAdapter.addPage(fragment02, getResources().getString(R.string.chat_room_negative_mic_count, 0));
+            pagerAdapter.addPage(positiveFragment, getResources().getString(R.string.chat_room_postive_mic_count, 0));
+            pagerAdapter.addPage(negativeFragment, getResources().getString(R.string.chat_room_negative_mic_count, 0));
         }
 
         mPager.setAdapter(pagerAdapter);
