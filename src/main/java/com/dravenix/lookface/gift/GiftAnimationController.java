@@ -59,8 +59,7 @@ public class GiftAnimationController {
     }
 
     private static View createItemView(AnimMessage msg) {
-        GiftItemView item = new GiftItemView(context, msg);
-        return item;
+        return new GiftItemView(context, msg);
     }
 
     /**

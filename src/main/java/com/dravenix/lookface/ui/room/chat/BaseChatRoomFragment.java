@@ -741,8 +741,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
 
     protected PlayerLayout getPlayerLayout(int i, int j) {
         List<PlayerLayout> layoutList = playerLayouts.get(i);
-        PlayerLayout target = layoutList.get(j);
-        return target;
+        return layoutList.get(j);
     }
 
     /**
