@@ -59,8 +59,8 @@ class ReportReasonAdapter extends RecyclerView.Adapter {
         // The check box reflects the reason's enabled flag, not its own checked state. Selection
         // goes through selectReason.
         holder.reportReasonIv.setSelected(this.reasons.get(position).getEnabled());
-        // Hides the divider (GONE) on the last row only. Every other row shows it (VISIBLE).
-        holder.reportDivider.setVisibility(position == this.reasons.size() - 1 ? 8 : 0);
+        // Hides the divider on the last row only. Every other row shows it.
+        holder.reportDivider.setVisibility(position == this.reasons.size() - 1 ? View.GONE : View.VISIBLE);
         // New listeners are made on every bind and hold the position from that bind. They stay
         // correct because every selection refreshes all rows.
         holder.itemView.setOnClickListener(ReasonItemClickListener.create(this, holder, position));
