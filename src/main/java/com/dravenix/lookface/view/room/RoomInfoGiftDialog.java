@@ -329,8 +329,8 @@ public class RoomInfoGiftDialog extends BaseBottomFragment implements ReportBloc
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -484,8 +484,8 @@ public class RoomInfoGiftDialog extends BaseBottomFragment implements ReportBloc
         // Pending requests are cancelled before unbinding, so their callbacks do not reach unbound
         // views.
         likePresenter.cancelRequests();
-        giftApi.cancel2();
-        ticketApi.cancel3();
+        giftApi.cancel();
+        ticketApi.cancel();
         unbinder.unbind();
         // Clears the selection so a rebuilt view starts with no gift chosen.
         selectedGift = null;

@@ -123,12 +123,12 @@ public class ScrollHelper {
      * AbsListView below API 21. A null view or an unhandled type does nothing.
      */
     @SuppressLint("NewApi")
-    public void fling2(int velocityY, int distanceX, int distanceY) {
+    public void fling(int velocityY, int distanceX, int distanceY) {
         View scrollV = getScrollView();
         if (scrollV instanceof AbsListView) {
             AbsListView absListView = (AbsListView) scrollV;
             // AbsListView.fling is only available from API 21; older versions scroll by distance instead
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 absListView.fling(velocityY);
             } else {
                 absListView.smoothScrollBy(distanceY,

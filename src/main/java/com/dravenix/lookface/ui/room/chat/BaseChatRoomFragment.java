@@ -256,7 +256,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
                     }
                     if (targetId == roomInfo.userId) {
                         // A null notice clears the host notice in chatView.
-                        chatView.setNotice((String) null);
+                        chatView.setNotice(null);
                         mZhuboNoticePanel.hideNotice();
                     } else {
                         RoomMember member = members.get(targetId);
@@ -741,8 +741,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
 
     protected PlayerLayout getPlayerLayout(int i, int j) {
         List<PlayerLayout> layoutList = playerLayouts.get(i);
-        PlayerLayout target = layoutList.get(j);
-        return target;
+        return layoutList.get(j);
     }
 
     /**
@@ -900,7 +899,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
     }
 
     @Override
-    public void onAvatarClick2(long userId) {
+    public void onUserAvatarClick(long userId) {
         showUserInfo(userId);
     }
 

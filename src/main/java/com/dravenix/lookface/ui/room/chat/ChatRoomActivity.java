@@ -58,7 +58,6 @@ import com.dravenix.lookface.screenshare.view.RecordButtonView;
 import com.dravenix.lookface.screenshare.view.RecordShareDialog;
 import com.dravenix.lookface.screenshare.view.ScreenShotShareDialog;
 import com.dravenix.lookface.screenshare.view.ShareBoardDialog;
-import com.dravenix.lookface.share.ShareHelper2;
 import com.dravenix.lookface.share.ShareHelper;
 import com.dravenix.lookface.share.bean.ShareBean;
 import com.dravenix.lookface.signal.SignalManager;
@@ -566,7 +565,7 @@ public class ChatRoomActivity
           shareBean.userName = roomInfo.nickName;
           shareBean.roomNum = roomInfo.roomNum;
           shareBean.userAvatarUrl = userInfo.avatarUrlPic;
-          ShareHelper2.showLiveShareDialog(this, shareBean, shareInfo, this::onShareResult, null);
+          ShareHelper.showLiveShareDialog(this, shareBean, shareInfo, this::onShareResult, null);
         } else {
             MToastUtils.showShortToast(this, "无分享信息");
         }
@@ -751,7 +750,7 @@ public class ChatRoomActivity
         if (roomSubscription != null && !roomSubscription.isUnsubscribed()) {
             roomSubscription.unsubscribe();
         }
-        payManager.cancel2();
+        giftApi.cancel();
         BeautyManager.getInstance().useNormalEngine().release();
     }
 
@@ -1041,13 +1040,13 @@ public class ChatRoomActivity
     }
 
     private Runnable backgroundRunnable = () -> finishRoom();
-    private GiftApi payManager;
+    private GiftApi giftApi;
 
     protected long startTime = 0;
     protected boolean exitByUser = false;
 
     private void initNetworkMonitor() {
-        payManager = new GiftApi();
+        giftApi = new GiftApi();
         networkStatus = new ReactiveNetwork().getConnectivityStatus(this, false);
         // Connectivity changes are observed on a background scheduler and delivered on the main
         // thread.
@@ -1095,10 +1094,10 @@ public class ChatRoomActivity
             if (hasMissingGiftImages(giftList)) {
                 for (int i = 0; i < giftList.size(); i++) {
                     if (!CommonUtils.hasCachedPicture(giftList.get(i).id, "small")) {
-                        payManager.downloadGiftImage(giftList.get(i).id, "small", giftList.get(i).thumbnail);
+                        giftApi.downloadGiftImage(giftList.get(i).id, "small", giftList.get(i).thumbnail);
                     }
                     if (!CommonUtils.hasCachedPicture(giftList.get(i).id, "big")) {
-                        payManager.downloadGiftImage(giftList.get(i).id, "big", giftList.get(i).gifPic);
+                        giftApi.downloadGiftImage(giftList.get(i).id, "big", giftList.get(i).gifPic);
                     }
                 }
             } else {
@@ -1115,7 +1114,7 @@ public class ChatRoomActivity
     private void loadGiftList() {
         // Once all gift images are cached, the list is not requested again.
         if (!UserSession.getInstance().isGiftImagesCached()) {
-            payManager.fetchGiftList(roomNum, roomType, giftListListener);
+            giftApi.fetchGiftList(roomNum, roomType, giftListListener);
         }
     }
 

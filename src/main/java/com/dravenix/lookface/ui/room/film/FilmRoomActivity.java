@@ -56,7 +56,6 @@ import com.dravenix.lookface.manager.engine.RtcListenerAdapter;
 import com.dravenix.lookface.manager.engine.RtcManager;
 import com.dravenix.lookface.share.ShareApi;
 import com.dravenix.lookface.share.ShareHelper;
-import com.dravenix.lookface.share.ShareHelper2;
 import com.dravenix.lookface.share.bean.ShareBean;
 import com.dravenix.lookface.signal.SignalManager;
 import com.dravenix.lookface.ui.LookfaceApi;
@@ -658,14 +657,14 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
 
         mVideoView.getVideoView().setOnVideoFrameListener(new PLMediaPlayer.OnVideoFrameListener() {
             @Override
-            public void onVideoFrameAvailable(byte[] bytes, int i, int i1, int i2, int i3, long l) {
+            public void onVideoFrameAvailable(byte[] bytes, int size, int width, int height, int format, long ts) {
 
             }
         });
 
         mVideoView.getVideoView().setOnAudioFrameListener(new PLMediaPlayer.OnAudioFrameListener() {
             @Override
-            public void onAudioFrameAvailable(byte[] bytes, int i, int i1, int i2, int i3, long l) {
+            public void onAudioFrameAvailable(byte[] bytes, int size, int sampleRate, int channels, int dataWidth, long ts) {
 
             }
         });
@@ -1182,8 +1181,8 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
                 }
                 mobileDataDialog.dismiss();
                 networkErrorDialog.show();
-                long connected2 = System.currentTimeMillis() - mobileConnectedTime;
-                AnalyticsTracker.trackSocialGprs(this, roomNum, connected2);
+                long mobileDuration = System.currentTimeMillis() - mobileConnectedTime;
+                AnalyticsTracker.trackSocialGprs(this, roomNum, mobileDuration);
                 break;
             case ON_OFFLINE_TO_WIFI:
                 if (wasPlaying) {
@@ -1382,7 +1381,7 @@ public class FilmRoomActivity extends BaseLookFaceActivity implements LiveUserIn
                             FilmRoomActivity.this.shareBean.userAvatarUrl = roomInfo.image;
 
 
-                            ShareHelper2.showLiveShareDialog(FilmRoomActivity.this, FilmRoomActivity.this.shareBean,
+                            ShareHelper.showLiveShareDialog(FilmRoomActivity.this, FilmRoomActivity.this.shareBean,
                                     shareBean, (platform, error) -> onShareResult(platform, error), null);
                         }
                     }
