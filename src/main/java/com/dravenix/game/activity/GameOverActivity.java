@@ -308,13 +308,13 @@ public class GameOverActivity extends BaseLookFaceActivity implements View.OnCli
         // shows the reason and reopens the game entry.
         gameListener = new GameSignal.StatusListener() {
             @Override
-            public void onSuccess2() {
+            public void onSuccess() {
                 GameOverActivity.this.setResult(RESULT_OK);
                 GameOverActivity.this.finish();
             }
 
             @Override
-            public void onFailure2(String reason) {
+            public void onFailure(String reason) {
                 ToastUtils.showShortToast(reason);
                 ActivityNavigator.openGame(GameOverActivity.this, true);
                 GameOverActivity.this.finish();
@@ -324,7 +324,7 @@ public class GameOverActivity extends BaseLookFaceActivity implements View.OnCli
         // and this screen stays open.
         againListener = new GameSignal.StatusListener() {
             @Override
-            public void onSuccess2() {
+            public void onSuccess() {
                 if (agreeState != refuseValue) {
                     GameOverActivity.this.setResult(RESULT_OK);
                     GameOverActivity.this.finish();
@@ -332,7 +332,7 @@ public class GameOverActivity extends BaseLookFaceActivity implements View.OnCli
             }
 
             @Override
-            public void onFailure2(String reason) {
+            public void onFailure(String reason) {
                 if (agreeState != refuseValue) {
                     ToastUtils.showShortToast(reason);
                     ActivityNavigator.openGame(GameOverActivity.this, true);

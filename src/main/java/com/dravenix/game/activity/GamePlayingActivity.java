@@ -137,12 +137,12 @@ public class GamePlayingActivity extends BaseLookFaceActivity implements View.On
         GameSignal.getInstance().registerEvent(signalListener);
         matchListener = new GameSignal.StatusListener() {
             @Override
-            public void onSuccess2() {
+            public void onSuccess() {
                 dispatchSocketRequest();
             }
 
             @Override
-            public void onFailure2(String message) {
+            public void onFailure(String message) {
                 // A login failure ends the page, but onRoomError only shows a toast.
                 ToastUtils.showShortToast(message);
                 exitPage();

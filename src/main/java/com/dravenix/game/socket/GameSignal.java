@@ -124,7 +124,7 @@ public class GameSignal extends AbsSignal {
         mSocket.send("auth", json, new SocketManager.EventListener() {
             @Override
             public void onSuccess(String message, JSONObject json) throws JSONException {
-                // Code 1 means success. Any other code passes showMsg to onFailure2, and showMsg
+                // Code 1 means success. Any other code passes showMsg to onFailure, and showMsg
                 // is read only when a listener is set. A null reply reports nothing, and a
                 // transport failure passes its own message.
                 int code;
@@ -133,12 +133,12 @@ public class GameSignal extends AbsSignal {
                     code = json.getInt("code");
                     if (code == 1) {
                         if (loginListener != null) {
-                            loginListener.onSuccess2();
+                            loginListener.onSuccess();
                         }
                     } else {
                         if (loginListener != null) {
                             showMag = json.getString("showMsg");
-                            loginListener.onFailure2(showMag);
+                            loginListener.onFailure(showMag);
                         }
                     }
                 }
@@ -147,7 +147,7 @@ public class GameSignal extends AbsSignal {
             @Override
             public void onFailure(String message, int code) {
                 if (loginListener != null) {
-                    loginListener.onFailure2(message);
+                    loginListener.onFailure(message);
                 }
             }
         });
@@ -196,7 +196,7 @@ public class GameSignal extends AbsSignal {
     }
 
     /**
-     * cmdCode 6008. The reply goes to againListener: code 1 calls onSuccess2, and other codes pass
+     * cmdCode 6008. The reply goes to againListener: code 1 calls onSuccess, and other codes pass
      * showMsg. A transport failure passes its own message.
      */
     public void sendAgain(GameAgainSocketBean.GameAgainBean bean) {
@@ -219,12 +219,12 @@ public class GameSignal extends AbsSignal {
                         code = json.getInt("code");
                         if (code == 1) {
                             if (againListener != null) {
-                                againListener.onSuccess2();
+                                againListener.onSuccess();
                             }
                         } else {
                             if (againListener != null) {
                                 showMag = json.getString("showMsg");
-                                againListener.onFailure2(showMag);
+                                againListener.onFailure(showMag);
                             }
                         }
                     }
@@ -233,7 +233,7 @@ public class GameSignal extends AbsSignal {
                 @Override
                 public void onFailure(String message, int code) {
                     if (againListener != null) {
-                        againListener.onFailure2(message);
+                        againListener.onFailure(message);
                     }
                 }
             });
@@ -264,12 +264,12 @@ public class GameSignal extends AbsSignal {
                         code = json.getInt("code");
                         if (code == 1) {
                             if (againAgreeListener != null) {
-                                againAgreeListener.onSuccess2();
+                                againAgreeListener.onSuccess();
                             }
                         } else {
                             if (againAgreeListener != null) {
                                 showMag = json.getString("showMsg");
-                                againAgreeListener.onFailure2(showMag);
+                                againAgreeListener.onFailure(showMag);
                             }
                         }
                     }
@@ -278,7 +278,7 @@ public class GameSignal extends AbsSignal {
                 @Override
                 public void onFailure(String message, int code) {
                     if (againAgreeListener != null) {
-                        againAgreeListener.onFailure2(message);
+                        againAgreeListener.onFailure(message);
                     }
                 }
             });
@@ -431,12 +431,12 @@ public class GameSignal extends AbsSignal {
     }
 
     /**
-     * onFailure2 receives either the server's showMsg or a transport failure message.
+     * onFailure receives either the server's showMsg or a transport failure message.
      */
     public interface StatusListener {
-        void onSuccess2();
+        void onSuccess();
 
-        void onFailure2(String error);
+        void onFailure(String error);
     }
 
     public interface RoomListener {
