@@ -98,15 +98,15 @@ public class GameRankRatingBar extends View {
 	}
 
 	private int getDrawableWidth(Drawable drawable) {
-		// Icons must be BitmapDrawables, since getBitmap2 casts without checking.
-		return drawable == null ? 0 : getBitmap2(drawable).getWidth();
+		// Icons must be BitmapDrawables, since getBitmap casts without checking.
+		return drawable == null ? 0 : getBitmap(drawable).getWidth();
 	}
 
 	private int getDrawableHeight(Drawable drawable) {
-		return drawable == null ? 0 : getBitmap2(drawable).getHeight();
+		return drawable == null ? 0 : getBitmap(drawable).getHeight();
 	}
 
-	private Bitmap getBitmap2(Drawable drawable) {
+	private Bitmap getBitmap(Drawable drawable) {
 		BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
 		return (bitmapDrawable).getBitmap();
 	}
@@ -135,8 +135,8 @@ public class GameRankRatingBar extends View {
 	 * Both icons must be set.
 	 */
 	private void drawStars(Canvas canvas) {
-		Bitmap stars = getBitmap2(progressIcon);
-		Bitmap emptyStars = getBitmap2(bgIcon);
+		Bitmap stars = getBitmap(progressIcon);
+		Bitmap emptyStars = getBitmap(bgIcon);
 		// 竖直居中画
 		int elementsTop = (height - stars.getHeight()) / 2;
 		// Each icon is centred on its own height, so icons of different heights share a centre
