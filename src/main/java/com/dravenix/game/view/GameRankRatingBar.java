@@ -107,8 +107,7 @@ public class GameRankRatingBar extends View {
 	}
 
 	private Bitmap getBitmap(Drawable drawable) {
-		BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-		return (bitmapDrawable).getBitmap();
+		return ((BitmapDrawable) drawable).getBitmap();
 	}
 
 	@Override protected void onDraw(Canvas canvas) {
