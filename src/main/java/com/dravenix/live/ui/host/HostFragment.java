@@ -223,8 +223,8 @@ public class HostFragment extends BaseLiveFragment implements View.OnClickListen
 
 
     @Override
-    protected void onBeautyClick2() {
-        super.onBeautyClick2();
+    protected void onBeautyAction() {
+        super.onBeautyAction();
         LiveBeautifyDialog beautifyDialog = new LiveBeautifyDialog();
         beautifyDialog.setShowPreview(false);
         beautifyDialog.show(getFragmentManager());

@@ -95,7 +95,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
         LiveUserInfoDialog.UserInfoActionListener {
 
     /**
-     * Subclasses must implement onLiveFinish and may override onBeautyClick2 and onMoreAction; the
+     * Subclasses must implement onLiveFinish and may override onBeautyAction and onMoreAction; the
      * close, beauty and more buttons only forward to them.
      */
     protected String rtmpUrl;
@@ -652,10 +652,10 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
         if (CommonUtils.isFastClick()) {
             return;
         }
-        onBeautyClick2();
+        onBeautyAction();
     }
 
-    protected void onBeautyClick2() {
+    protected void onBeautyAction() {
 
     }
 
