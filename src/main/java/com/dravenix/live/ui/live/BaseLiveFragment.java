@@ -907,7 +907,7 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
 
 
     @Override
-    public void onAvatarClick2(long uid) {
+    public void onUserAvatarClick(long uid) {
         openUserProfile(uid);
     }
 

@@ -900,7 +900,7 @@ public abstract class BaseChatRoomFragment extends BaseLookFaceFragment implemen
     }
 
     @Override
-    public void onAvatarClick2(long userId) {
+    public void onUserAvatarClick(long userId) {
         showUserInfo(userId);
     }
 

@@ -188,7 +188,7 @@ public class OnlineListDialog extends DialogFragment implements
                 // The position is checked against onlineUsers, the list the adapter was created
                 // with, before indexing it.
                 if (position < onlineUsers.size() && avatarClickListener != null) {
-                    avatarClickListener.onAvatarClick2(onlineUsers.get(position).userId);
+                    avatarClickListener.onUserAvatarClick(onlineUsers.get(position).userId);
                 }
                 break;
         }
@@ -200,6 +200,6 @@ public class OnlineListDialog extends DialogFragment implements
 
     public interface OnAvatarClickListener {
 
-        void onAvatarClick2(long userId);
+        void onUserAvatarClick(long userId);
     }
 }
