@@ -259,7 +259,7 @@ public class MemberFragment extends BaseLiveFragment implements View.OnClickList
         logMessage("onSeekComplete");
     }
 
-    final void onVideoSizeChanged(PLMediaPlayer plMediaPlayer, int i, int i1) {
+    final void onVideoSizeChanged(PLMediaPlayer plMediaPlayer, int width, int height) {
         logMessage("onVideoSizeChanged");
     }
 

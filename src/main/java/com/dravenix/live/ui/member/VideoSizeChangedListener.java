@@ -17,7 +17,7 @@ final class VideoSizeChangedListener implements PLMediaPlayer.OnVideoSizeChanged
     return new VideoSizeChangedListener(fragment);
   }
 
-  @Override public void onVideoSizeChanged(PLMediaPlayer plMediaPlayer, int i, int i1) {
-    fragment.onVideoSizeChanged(plMediaPlayer, i, i1);
+  @Override public void onVideoSizeChanged(PLMediaPlayer plMediaPlayer, int width, int height) {
+    fragment.onVideoSizeChanged(plMediaPlayer, width, height);
   }
 }
