@@ -3,7 +3,7 @@ package com.dravenix.liveanswer;
 import com.pili.pldroid.player.PLMediaPlayer;
 
 /**
- * Player listener that forwards size changes to LiveAnswerFragment.onPlayerVideoSizeChanged,
+ * Player listener that forwards size changes to LiveAnswerFragment.onVideoSizeChanged,
  * passing the same two integer arguments unchanged.
  */
 final class PlayerVideoSizeListener implements PLMediaPlayer.OnVideoSizeChangedListener {
@@ -18,7 +18,7 @@ final class PlayerVideoSizeListener implements PLMediaPlayer.OnVideoSizeChangedL
     }
 
     @Override
-    public void onVideoSizeChanged(PLMediaPlayer player, int sarNum, int sarDen) {
-        fragment.onVideoSizeChanged(player, sarNum, sarDen);
+    public void onVideoSizeChanged(PLMediaPlayer player, int width, int height) {
+        fragment.onVideoSizeChanged(player, width, height);
     }
 }
