@@ -32,48 +32,48 @@ public class RevivedCardRuleDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mInviteCodeTv = Utils.findRequiredViewAsType(source, R.id.dialog_revived_card_invite_code_tv, "field 'mInviteCodeTv'", TextView.class);
-    View view1 = Utils.findRequiredView(source, R.id.dialog_revived_car_copy_tv, "field 'mCopyTv' and method 'onClick'");
-    target.mCopyTv = Utils.castView(view1, R.id.dialog_revived_car_copy_tv, "field 'mCopyTv'", TextView.class);
-    copyView = view1;
+    View copyTv = Utils.findRequiredView(source, R.id.dialog_revived_car_copy_tv, "field 'mCopyTv' and method 'onClick'");
+    target.mCopyTv = Utils.castView(copyTv, R.id.dialog_revived_car_copy_tv, "field 'mCopyTv'", TextView.class);
+    copyView = copyTv;
     // Debounced so a quick double tap does not copy or share twice. All five views route to the
     // one onClick, which switches on the view id.
-    view1.setOnClickListener(new DebouncingOnClickListener() {
+    copyTv.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    View view2 = Utils.findRequiredView(source, R.id.layout_share_wechat_iv, "field 'mWechatIv' and method 'onClick'");
-    target.mWechatIv = Utils.castView(view2, R.id.layout_share_wechat_iv, "field 'mWechatIv'", ImageView.class);
-    wechatView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    View wechatIv = Utils.findRequiredView(source, R.id.layout_share_wechat_iv, "field 'mWechatIv' and method 'onClick'");
+    target.mWechatIv = Utils.castView(wechatIv, R.id.layout_share_wechat_iv, "field 'mWechatIv'", ImageView.class);
+    wechatView = wechatIv;
+    wechatIv.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    View view3 = Utils.findRequiredView(source, R.id.layout_share_circle_iv, "field 'mCircleIv' and method 'onClick'");
-    target.mCircleIv = Utils.castView(view3, R.id.layout_share_circle_iv, "field 'mCircleIv'", ImageView.class);
-    circleView = view3;
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    View circleIv = Utils.findRequiredView(source, R.id.layout_share_circle_iv, "field 'mCircleIv' and method 'onClick'");
+    target.mCircleIv = Utils.castView(circleIv, R.id.layout_share_circle_iv, "field 'mCircleIv'", ImageView.class);
+    circleView = circleIv;
+    circleIv.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    View view4 = Utils.findRequiredView(source, R.id.layout_share_qq_iv, "field 'mQqIv' and method 'onClick'");
-    target.mQqIv = Utils.castView(view4, R.id.layout_share_qq_iv, "field 'mQqIv'", ImageView.class);
-    qqView = view4;
-    view4.setOnClickListener(new DebouncingOnClickListener() {
+    View qqIv = Utils.findRequiredView(source, R.id.layout_share_qq_iv, "field 'mQqIv' and method 'onClick'");
+    target.mQqIv = Utils.castView(qqIv, R.id.layout_share_qq_iv, "field 'mQqIv'", ImageView.class);
+    qqView = qqIv;
+    qqIv.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    View view5 = Utils.findRequiredView(source, R.id.layout_share_weibo_iv, "field 'mWeiboIv' and method 'onClick'");
-    target.mWeiboIv = Utils.castView(view5, R.id.layout_share_weibo_iv, "field 'mWeiboIv'", ImageView.class);
-    weiboView = view5;
-    view5.setOnClickListener(new DebouncingOnClickListener() {
+    View weiboIv = Utils.findRequiredView(source, R.id.layout_share_weibo_iv, "field 'mWeiboIv' and method 'onClick'");
+    target.mWeiboIv = Utils.castView(weiboIv, R.id.layout_share_weibo_iv, "field 'mWeiboIv'", ImageView.class);
+    weiboView = weiboIv;
+    weiboIv.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

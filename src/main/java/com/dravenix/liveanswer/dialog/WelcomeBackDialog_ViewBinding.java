@@ -20,9 +20,9 @@ public class WelcomeBackDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // Required view: the layout must contain the continue button id.
-    View view1 = Utils.findRequiredView(source, R.id.dialog_welcome_back_goon_tv, "method 'onViewClicked'");
-    goonView = view1;
-    view1.setOnClickListener(new DebouncingOnClickListener() {
+    View goonTv = Utils.findRequiredView(source, R.id.dialog_welcome_back_goon_tv, "method 'onViewClicked'");
+    goonView = goonTv;
+    goonTv.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked();
