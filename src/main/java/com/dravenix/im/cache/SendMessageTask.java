@@ -79,13 +79,13 @@ class SendMessageTask extends ManagedTask<Void, String> {
                 manager.getDataStore().getDaoSession().getMessageDao().update(message);
             }
         }
-        Map<String, Object> params2 = buildSignalParams();
-        if (params2 == null) {
+        Map<String, Object> signalParams = buildSignalParams();
+        if (signalParams == null) {
             return manager.getContext().getString(R.string.im_send_msg_fail);
         } else {
             // The delivery outcome arrives later in this listener, after doInBackground has
             // already returned null.
-            SignalManager.getInstance().sendSignal("privateSignal", params2, new DataSignalListener() {
+            SignalManager.getInstance().sendSignal("privateSignal", signalParams, new DataSignalListener() {
                 @Override
                 public void onSignalSuccess(final String message1, final JSONObject jsonObject) {
                     super.onSignalSuccess(message1, jsonObject);
