@@ -46,61 +46,61 @@ public class SplitShapeDrawable extends ShapeDrawable {
         super.draw(canvas);
         Rect bounds = this.getBounds();
         int linePosition;
-        Path pathLeft;
-        Path fPath;
+        Path backPath;
+        Path frontTopPath;
         if(this.direction == 1) {
             if(this.percent > 0 && this.percent < 100) {
                 // Measured back from the right edge. With right 300 and percent 20, linePosition
                 // is 240.
                 linePosition = bounds.left + (int)((double)(bounds.width() * (100 - this.percent)) * 0.01D);
-                pathLeft = new Path();
-                pathLeft.moveTo((float)bounds.right, (float)bounds.top);
-                pathLeft.lineTo((float)bounds.left, (float)bounds.top);
-                pathLeft.lineTo((float)linePosition, (float)bounds.top);
+                backPath = new Path();
+                backPath.moveTo((float)bounds.right, (float)bounds.top);
+                backPath.lineTo((float)bounds.left, (float)bounds.top);
+                backPath.lineTo((float)linePosition, (float)bounds.top);
                 // The tip's y is the integer midpoint of top and bottom.
-                pathLeft.lineTo((float)bounds.left, (float)((bounds.bottom + bounds.top) / 2));
-                pathLeft.lineTo((float)linePosition, (float)bounds.bottom);
-                pathLeft.lineTo((float)bounds.right, (float)bounds.bottom);
+                backPath.lineTo((float)bounds.left, (float)((bounds.bottom + bounds.top) / 2));
+                backPath.lineTo((float)linePosition, (float)bounds.bottom);
+                backPath.lineTo((float)bounds.right, (float)bounds.bottom);
                 // Drawn first. The front triangles below only cover the corners outside the
                 // chevron, so the two paints do not overlap.
-                canvas.drawPath(pathLeft, this.backPaint);
-                fPath = new Path();
-                fPath.moveTo((float)bounds.left, (float)bounds.top);
-                fPath.lineTo((float)bounds.left, (float)bounds.top);
-                fPath.lineTo((float)bounds.left, (float)((bounds.bottom + bounds.top) / 2));
-                fPath.lineTo((float)linePosition, (float)bounds.top);
-                canvas.drawPath(fPath, this.frontPaint);
-                Path fPath2 = new Path();
-                fPath2.moveTo((float)bounds.left, (float)bounds.bottom);
-                fPath2.lineTo((float)bounds.left, (float)bounds.bottom);
-                fPath2.lineTo((float)linePosition, (float)bounds.bottom);
-                fPath2.lineTo((float)bounds.left, (float)((bounds.top + bounds.bottom) / 2));
-                canvas.drawPath(fPath2, this.frontPaint);
+                canvas.drawPath(backPath, this.backPaint);
+                frontTopPath = new Path();
+                frontTopPath.moveTo((float)bounds.left, (float)bounds.top);
+                frontTopPath.lineTo((float)bounds.left, (float)bounds.top);
+                frontTopPath.lineTo((float)bounds.left, (float)((bounds.bottom + bounds.top) / 2));
+                frontTopPath.lineTo((float)linePosition, (float)bounds.top);
+                canvas.drawPath(frontTopPath, this.frontPaint);
+                Path frontBottomPath = new Path();
+                frontBottomPath.moveTo((float)bounds.left, (float)bounds.bottom);
+                frontBottomPath.lineTo((float)bounds.left, (float)bounds.bottom);
+                frontBottomPath.lineTo((float)linePosition, (float)bounds.bottom);
+                frontBottomPath.lineTo((float)bounds.left, (float)((bounds.top + bounds.bottom) / 2));
+                canvas.drawPath(frontBottomPath, this.frontPaint);
             }
         } else if(this.direction == 2 && this.percent > 0 && this.percent < 100) {
             // Measured from the left. With right 300 and percent 20, linePosition is 60.
             linePosition = bounds.left + (int)((double)(this.percent * bounds.width()) * 0.01D);
-            pathLeft = new Path();
-            pathLeft.moveTo((float)bounds.left, (float)bounds.top);
-            pathLeft.lineTo((float)linePosition, (float)bounds.top);
-            pathLeft.lineTo((float)bounds.right, (float)((bounds.bottom + bounds.top) / 2));
-            pathLeft.lineTo((float)linePosition, (float)bounds.bottom);
-            pathLeft.lineTo((float)bounds.left, (float)bounds.bottom);
-            canvas.drawPath(pathLeft, this.backPaint);
+            backPath = new Path();
+            backPath.moveTo((float)bounds.left, (float)bounds.top);
+            backPath.lineTo((float)linePosition, (float)bounds.top);
+            backPath.lineTo((float)bounds.right, (float)((bounds.bottom + bounds.top) / 2));
+            backPath.lineTo((float)linePosition, (float)bounds.bottom);
+            backPath.lineTo((float)bounds.left, (float)bounds.bottom);
+            canvas.drawPath(backPath, this.backPaint);
             // The front triangles fill the top-right and bottom-right corners, between
             // linePosition and the right edge, on either side of the tip.
-            fPath = new Path();
-            fPath.moveTo((float)linePosition, (float)bounds.top);
-            fPath.lineTo((float)linePosition, (float)bounds.top);
-            fPath.lineTo((float)bounds.right, (float)bounds.top);
-            fPath.lineTo((float)bounds.right, (float)((bounds.bottom + bounds.top) / 2));
-            canvas.drawPath(fPath, this.frontPaint);
-            Path fPath1 = new Path();
-            fPath1.moveTo((float)linePosition, (float)bounds.bottom);
-            fPath1.lineTo((float)linePosition, (float)bounds.bottom);
-            fPath1.lineTo((float)bounds.right, (float)bounds.bottom);
-            fPath1.lineTo((float)bounds.right, (float)((bounds.top + bounds.bottom) / 2));
-            canvas.drawPath(fPath1, this.frontPaint);
+            frontTopPath = new Path();
+            frontTopPath.moveTo((float)linePosition, (float)bounds.top);
+            frontTopPath.lineTo((float)linePosition, (float)bounds.top);
+            frontTopPath.lineTo((float)bounds.right, (float)bounds.top);
+            frontTopPath.lineTo((float)bounds.right, (float)((bounds.bottom + bounds.top) / 2));
+            canvas.drawPath(frontTopPath, this.frontPaint);
+            Path frontBottomPath = new Path();
+            frontBottomPath.moveTo((float)linePosition, (float)bounds.bottom);
+            frontBottomPath.lineTo((float)linePosition, (float)bounds.bottom);
+            frontBottomPath.lineTo((float)bounds.right, (float)bounds.bottom);
+            frontBottomPath.lineTo((float)bounds.right, (float)((bounds.top + bounds.bottom) / 2));
+            canvas.drawPath(frontBottomPath, this.frontPaint);
         }
 
     }
