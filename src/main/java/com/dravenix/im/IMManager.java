@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dravenix.base.signal.AbsSignal;
 import com.dravenix.im.cache.ImCacheManager;
 import com.dravenix.im.dao.Conversation;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 import com.dravenix.im.dao.Group;
 import com.dravenix.im.dao.IMMessage;
 import com.dravenix.im.json.ImUtils;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class IMManager implements AbsSignal.EventListener {
     
-    private Conversation2 currentUser;
+    private IMUser currentUser;
     private ImCacheManager session;
 
     private static IMManager instance = null;
@@ -39,7 +39,7 @@ public class IMManager implements AbsSignal.EventListener {
      * A null user throws. The same user id again is a no-op, so repeated calls keep the existing
      * session and its listeners.
      */
-    private void switchUser(Conversation2 u){
+    private void switchUser(IMUser u){
         if (u == null){
             throw new IllegalArgumentException("uid must not be null");
         }
@@ -67,7 +67,7 @@ public class IMManager implements AbsSignal.EventListener {
     }
 
     public interface UserProvider {
-        Conversation2 getUser();
+        IMUser getUser();
     }
 
     public interface ConversationListCallback {
@@ -79,7 +79,7 @@ public class IMManager implements AbsSignal.EventListener {
     }
 
     public interface UserCallback {
-        void onUser(Conversation2 u);
+        void onUser(IMUser u);
     }
 
     public interface MessageUpdateCallback {
@@ -157,7 +157,7 @@ public class IMManager implements AbsSignal.EventListener {
         // Either follow value refreshes the user's data. The stored relation becomes MyLiked for
         // follow == 1 and Stranger otherwise.
         loadUserData(Long.valueOf(event.uid), null);
-        Conversation2 u = findUser(Long.valueOf(event.uid));
+        IMUser u = findUser(Long.valueOf(event.uid));
         if(u != null) {
             u.setKind(event.follow == 1 ? ImConstants.RelationStatus.MyLiked : ImConstants.RelationStatus.Stranger);
             saveUser(u);
@@ -304,7 +304,7 @@ public class IMManager implements AbsSignal.EventListener {
             throw new RuntimeException("shuold call login IMManager first");
         }
         if (currentUser == null) {
-            Conversation2 u = userProvider.getUser();
+            IMUser u = userProvider.getUser();
             if (u != null) {
                 switchUser(u);
             }
@@ -350,7 +350,7 @@ public class IMManager implements AbsSignal.EventListener {
         }
     }
 
-    public Conversation2 findUser(Long memberId){
+    public IMUser findUser(Long memberId){
         checkLoggedIn();
         return session.getUserById(memberId);
     }
@@ -376,7 +376,7 @@ public class IMManager implements AbsSignal.EventListener {
         return session.getMessageById(messageId);
     }
 
-    public void saveUser(Conversation2 u){
+    public void saveUser(IMUser u){
         checkLoggedIn();
         session.saveUser(u);
     }

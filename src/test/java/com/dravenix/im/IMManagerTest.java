@@ -13,7 +13,7 @@ import com.dravenix.base.TestServer;
 import com.dravenix.im.ImConstants.ChatType;
 import com.dravenix.im.ImConstants.SendStatus;
 import com.dravenix.im.dao.Conversation;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 import com.dravenix.im.dao.DaoMaster;
 import com.dravenix.im.dao.Group;
 import com.dravenix.im.dao.IMMessage;
@@ -140,7 +140,7 @@ public class IMManagerTest {
         TestServer.waitFor(() -> im.getUnreadCount() == 2);
         im.clearChatTypeState(ChatType.SingleChat, 10002);
 
-        Conversation2 user = await(cb -> im.loadUserData(10002L, cb::accept));
+        IMUser user = await(cb -> im.loadUserData(10002L, cb::accept));
         assertEquals(10002L, (long) user.getId());
         Group group = await(cb -> im.loadMessages(1301L, cb::accept));
         assertEquals("Night Train fans", group.getName());

@@ -14,7 +14,7 @@ import com.dravenix.im.IMManager.UserCallback;
 import com.dravenix.im.ImConstants;
 import com.dravenix.im.bean.MsgContainerBean;
 import com.dravenix.im.dao.Conversation;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 import com.dravenix.im.dao.Group;
 import com.dravenix.im.dao.IMMessage;
 
@@ -88,7 +88,7 @@ public final class ImCacheManager {
     /**
      * 初始化当前用户的缓存和数据库
      */
-    public void init(Context appContext, Conversation2 conversation) {
+    public void init(Context appContext, IMUser conversation) {
         // The collections must exist before any task is built. ManagedTask's constructor calls
         // addTask, which silently skips tracking while runningTasks is null.
         userId = conversation.getId();
@@ -295,7 +295,7 @@ public final class ImCacheManager {
     /**
      * 获取User对象
      */
-    public Conversation2 getUserById(Long userId) {
+    public IMUser getUserById(Long userId) {
         return dataStore.getDaoSession().getUserDao().load(userId);
     }
 
@@ -384,7 +384,7 @@ public final class ImCacheManager {
      *
      * @param user the user
      */
-    public void saveUser(Conversation2 user) {
+    public void saveUser(IMUser user) {
         dataStore.getDaoSession().getUserDao().insertOrReplace(user);
     }
 
@@ -415,7 +415,7 @@ public final class ImCacheManager {
     public void getUserAsync(Long userId, UserCallback cb) {
         // The database lookup runs on the calling thread; only a miss starts LoadUserTask on
         // pollExecutor.
-        Conversation2 user = getUserById(userId);
+        IMUser user = getUserById(userId);
         if (user == null) {
             new LoadUserTask(this, cb).executeOn(pollExecutor, userId);
         } else if (cb != null) {
@@ -438,7 +438,7 @@ public final class ImCacheManager {
         }
     }
 
-    void saveUsers(List<Conversation2> users) {
+    void saveUsers(List<IMUser> users) {
         // A null or empty list starts no task.
         if (users == null || users.isEmpty()) return;
         new SaveUserListTask(this, users).executeOn(ioExecutor);

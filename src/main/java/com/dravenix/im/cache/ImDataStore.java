@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.dravenix.im.ImConstants;
 import com.dravenix.im.dao.Conversation;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 import com.dravenix.im.dao.DaoMaster;
 import com.dravenix.im.dao.DaoSession;
 import com.dravenix.im.dao.IMConversationDao;
@@ -37,7 +37,7 @@ class ImDataStore {
     /**
      * 通过用户ID获取用户属性
      */
-    Conversation2 getUser(long userId) {
+    IMUser getUser(long userId) {
         return daoSession.getUserDao().load(userId);
     }
 

@@ -2,17 +2,17 @@ package com.dravenix.im.cache;
 
 import android.content.Context;
 
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 
 /**
  * 初始化用户状态
  */
 class InitUserTask extends ManagedTask<Void, Void> {
 
-    private Conversation2 user;
+    private IMUser user;
     private Context appContext;
 
-    InitUserTask(ImCacheManager manager, Context appContext, Conversation2 user) {
+    InitUserTask(ImCacheManager manager, Context appContext, IMUser user) {
         super(manager);
         this.appContext = appContext;
         this.user = user;
@@ -26,9 +26,9 @@ class InitUserTask extends ManagedTask<Void, Void> {
         ImDataStore store = manager.getDataStore();
         // Starts from the stored row when one exists. Only name, description and id are copied
         // over from the given user.
-        Conversation2 dbUser = this.manager.getDataStore().getUser(user.getId());
+        IMUser dbUser = this.manager.getDataStore().getUser(user.getId());
         if (dbUser == null) {
-            dbUser = new Conversation2();
+            dbUser = new IMUser();
         }
         dbUser.setName(user.getName());
         dbUser.setDescription(user.getDescription());

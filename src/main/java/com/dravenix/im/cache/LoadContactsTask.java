@@ -5,12 +5,12 @@ import com.dravenix.im.ImConstants.AccountType;
 import com.dravenix.im.ImConstants.RelationStatus;
 import com.dravenix.im.bean.ContactBean;
 import com.dravenix.im.bean.ContactItemBean;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 
 import java.util.LinkedList;
 import java.util.List;
 
-class LoadContactsTask extends ManagedTask<Void, List<Conversation2>> {
+class LoadContactsTask extends ManagedTask<Void, List<IMUser>> {
 
     /**
      * Page size sent to the server. With 100 per page, a page of 37 ends paging, while exactly 100
@@ -23,8 +23,8 @@ class LoadContactsTask extends ManagedTask<Void, List<Conversation2>> {
     }
 
     @Override
-    protected List<Conversation2> doInBackground(Void... params) {
-        List<Conversation2> users = new LinkedList<>();
+    protected List<IMUser> doInBackground(Void... params) {
+        List<IMUser> users = new LinkedList<>();
         int pageNumber = 1;
 
         //要求重复进行请求(分页问题)直到返回结果数量少于单次请求最大数目
@@ -35,7 +35,7 @@ class LoadContactsTask extends ManagedTask<Void, List<Conversation2>> {
             if (contact != null && contact.code == 1 && !CollectionUtils.isEmpty(contact.list)) {
                 for (ContactItemBean like : contact.list) {
                     if (like.userInfo != null) {
-                        Conversation2 user = new Conversation2();
+                        IMUser user = new IMUser();
                         user.setId(like.userInfo.userId);
                         user.setDescription(like.userInfo.nickname);
                         user.setName(like.userInfo.avatarUrlPic);
@@ -46,7 +46,7 @@ class LoadContactsTask extends ManagedTask<Void, List<Conversation2>> {
                         }
                         user.setMode(AccountType.fromValue(like.userInfo.officialCertification));
                         // Drops entries already collected, such as ones repeated across pages;
-                        // this relies on Conversation2 equality.
+                        // this relies on IMUser equality.
                         if (!users.contains(user)) {
                             users.add(user);
                         }
@@ -65,7 +65,7 @@ class LoadContactsTask extends ManagedTask<Void, List<Conversation2>> {
     }
 
     @Override
-    protected void onPostExecute(List<Conversation2> result) {
+    protected void onPostExecute(List<IMUser> result) {
         super.onPostExecute(result);
         manager.saveUsers(result);
     }

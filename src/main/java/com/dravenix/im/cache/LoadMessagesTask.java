@@ -14,7 +14,7 @@ import com.dravenix.im.dao.Conversation;
 import com.dravenix.im.dao.IMMessage;
 import com.dravenix.im.dao.IMMessageDao;
 import com.dravenix.im.dao.IMUserDao;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 import com.dravenix.im.json.ImUtils;
 
 import java.util.ArrayList;
@@ -98,13 +98,13 @@ class LoadMessagesTask extends ManagedTask<MsgContainerBean, Void> {
 
     private void saveUsers(List<IMUserBean> users) {
         if (users != null && !users.isEmpty()) {
-            Conversation2 user;
+            IMUser user;
             IMUserDao dao = manager.getDataStore().getDaoSession().getUserDao();
             for (IMUserBean us : users) {
-                // Existing rows are updated in place, and unknown ids get a new Conversation2.
+                // Existing rows are updated in place, and unknown ids get a new IMUser.
                 user = dao.load(us.userId);
                 if (user == null) {
-                    user = new Conversation2();
+                    user = new IMUser();
                     user.setId(us.userId);
                 }
                 user.setMode(AccountType.fromValue(us.officialCertification));

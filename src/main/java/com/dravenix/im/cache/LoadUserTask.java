@@ -4,9 +4,9 @@ import com.dravenix.im.IMManager;
 import com.dravenix.im.ImConstants.RelationStatus;
 import com.dravenix.im.bean.GetUserBean;
 import com.dravenix.im.dao.IMUserDao;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 
-class LoadUserTask extends ManagedTask<Long, Conversation2> {
+class LoadUserTask extends ManagedTask<Long, IMUser> {
 
     private IMManager.UserCallback listener;
 
@@ -16,11 +16,11 @@ class LoadUserTask extends ManagedTask<Long, Conversation2> {
     }
 
     @Override
-    protected Conversation2 doInBackground(Long... params) {
-        Conversation2 user = null;
+    protected IMUser doInBackground(Long... params) {
+        IMUser user = null;
         GetUserBean result = ImApiRequests.fetchUserInfo(params[0]);
         if (result != null && result.code == 1) {
-            Conversation2 fallback = new Conversation2();
+            IMUser fallback = new IMUser();
             fallback.setKind(result.liked == 1 ? RelationStatus.MyLiked : RelationStatus.Stranger);
             fallback.setId(result.userInfo.id);
             fallback.setDescription(result.userInfo.nickname);
@@ -38,7 +38,7 @@ class LoadUserTask extends ManagedTask<Long, Conversation2> {
     }
 
     @Override
-    protected void onPostExecute(Conversation2 user) {
+    protected void onPostExecute(IMUser user) {
         super.onPostExecute(user);
         if (listener != null) {
             // Called with null when the request fails.

@@ -8,7 +8,7 @@ import com.dravenix.im.bean.IMUserBean;
 import com.dravenix.im.bean.MessageBean;
 import com.dravenix.im.bean.MsgContainerBean;
 import com.dravenix.im.dao.Conversation;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 import com.dravenix.im.dao.DaoSession;
 import com.dravenix.im.dao.Group;
 import com.dravenix.im.dao.IMMessage;
@@ -102,7 +102,7 @@ class MsgSyncTask extends ManagedTask<MsgContainerBean, List<IMMessage>> {
         if (chatType == ChatType.GroupChat) {
             return ImConstants.UserType.NORMAL;
         }
-        Conversation2 user = store.getUser(targetId);
+        IMUser user = store.getUser(targetId);
         ImConstants.RelationStatus relation = user == null ? null : user.getKind();
         return relation == ImConstants.RelationStatus.MyLiked || relation == ImConstants.RelationStatus.Both
                 ? ImConstants.UserType.NORMAL : ImConstants.UserType.STRANGER;
@@ -137,7 +137,7 @@ class MsgSyncTask extends ManagedTask<MsgContainerBean, List<IMMessage>> {
             return;
         }
         for (IMUserBean us : users) {
-            session.getUserDao().insertOrReplace(new Conversation2(us.userId, us.avatar, us.nickName,
+            session.getUserDao().insertOrReplace(new IMUser(us.userId, us.avatar, us.nickName,
                     ImConstants.RelationStatus.fromValue(us.relation), ImConstants.PushPolicy.fromValue(us.noticeType),
                     ImConstants.AccountType.fromValue(us.officialCertification)));
         }

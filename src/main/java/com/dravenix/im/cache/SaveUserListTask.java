@@ -1,15 +1,15 @@
 package com.dravenix.im.cache;
 
 import com.dravenix.im.dao.IMUserDao;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 
 import java.util.List;
 
 class SaveUserListTask extends ManagedTask<Void, Void> {
 
-    private List<Conversation2> users;
+    private List<IMUser> users;
 
-    SaveUserListTask(ImCacheManager manager, List<Conversation2> users) {
+    SaveUserListTask(ImCacheManager manager, List<IMUser> users) {
         super(manager);
         this.users = users;
     }

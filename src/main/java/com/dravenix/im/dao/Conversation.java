@@ -21,7 +21,7 @@ public class Conversation {
      * Only markLoaded changes this, and it never resets.
      */
     private boolean loaded = false;
-    private Conversation2 cachedUser;
+    private IMUser cachedUser;
     private Group cachedGroup;
 
     public Conversation() {
@@ -107,7 +107,7 @@ public class Conversation {
      * Returns null unless this is a single chat. A null lookup is not cached, so the next call
      * tries again.
      */
-    public Conversation2 getSingleChat() {
+    public IMUser getSingleChat() {
         if (chatType != ImConstants.ChatType.SingleChat) {
             return null;
         }

@@ -58,7 +58,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(Group.class, groupDao);
         registerDao(GroupMember.class, groupMemberDao);
         registerDao(IMMessage.class, messageDao);
-        registerDao(Conversation2.class, userDao);
+        registerDao(IMUser.class, userDao);
     }
     
     /**

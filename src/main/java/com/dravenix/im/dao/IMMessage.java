@@ -35,7 +35,7 @@ public class IMMessage {
     private Integer flags;
     private String extra;
 
-    private transient Conversation2 session;
+    private transient IMUser session;
     private transient Conversation sender;
 
     private transient DaoSession daoSession;
@@ -191,7 +191,7 @@ public class IMMessage {
     /**
      * To-one relationship, resolved on first access.
      */
-    public Conversation2 getSession() {
+    public IMUser getSession() {
         Long __key = this.sessionId;
         // Same lazy rule as getSender, keyed on sessionId and loaded through getUserDao.
         if (sessionCache == null || !sessionCache.equals(__key)) {
@@ -199,7 +199,7 @@ public class IMMessage {
                 throw new DaoException("Entity is detached from DAO context");
             }
             IMUserDao targetDao = daoSession.getUserDao();
-            Conversation2 u = targetDao.load(__key);
+            IMUser u = targetDao.load(__key);
             synchronized (this) {
                 session = u;
                 sessionCache = __key;
@@ -208,7 +208,7 @@ public class IMMessage {
         return session;
     }
 
-    public void setSession(Conversation2 session) {
+    public void setSession(IMUser session) {
         synchronized (this) {
             this.session = session;
             sessionId = session == null ? null : session.getId();

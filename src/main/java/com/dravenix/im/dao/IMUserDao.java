@@ -18,7 +18,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * <p/>
  * DAO for table "IMUSER".
  */
-public class IMUserDao extends AbstractDao<Conversation2, Long> {
+public class IMUserDao extends AbstractDao<IMUser, Long> {
 
     /**
      * Must match the table name in the CREATE statement below.
@@ -34,7 +34,7 @@ public class IMUserDao extends AbstractDao<Conversation2, Long> {
     private final ShieldStateConverter userCertTypeConverter = new ShieldStateConverter();
 
     /**
-     * Properties of entity Conversation2.<br/>
+     * Properties of entity IMUser.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -70,7 +70,7 @@ public class IMUserDao extends AbstractDao<Conversation2, Long> {
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, Conversation2 entity) {
+    protected final void bindValues(DatabaseStatement stmt, IMUser entity) {
         // Clearing ensures null fields stay NULL instead of keeping values bound for a previous
         // entity.
         stmt.clearBindings();
@@ -108,7 +108,7 @@ public class IMUserDao extends AbstractDao<Conversation2, Long> {
      * Must bind the same indices and nulls as the DatabaseStatement overload above.
      */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, Conversation2 entity) {
+    protected final void bindValues(SQLiteStatement stmt, IMUser entity) {
         stmt.clearBindings();
 
         stmt.bindLong(1, entity.getId());
@@ -146,9 +146,9 @@ public class IMUserDao extends AbstractDao<Conversation2, Long> {
     }    
 
     @Override
-    public Conversation2 readEntity(Cursor cursor, int offset) {
-        // Argument order must match the Conversation2 constructor and the column order in createTable.
-        Conversation2 entity = new Conversation2( //
+    public IMUser readEntity(Cursor cursor, int offset) {
+        // Argument order must match the IMUser constructor and the column order in createTable.
+        IMUser entity = new IMUser( //
             cursor.getLong(offset + 0), // uid
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // avatar_url_pic
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // nickname
@@ -160,14 +160,14 @@ public class IMUserDao extends AbstractDao<Conversation2, Long> {
     }
 
     @Override
-    protected final Long updateKeyAfterInsert(Conversation2 entity, long rowId) {
+    protected final Long updateKeyAfterInsert(IMUser entity, long rowId) {
         // Because "_id" aliases the rowid, rowId here equals the id that was bound.
         entity.setId(rowId);
         return rowId;
     }
 
     @Override
-    public Long getKey(Conversation2 entity) {
+    public Long getKey(IMUser entity) {
         if (entity != null) {
             return entity.getId();
         } else {
@@ -176,12 +176,12 @@ public class IMUserDao extends AbstractDao<Conversation2, Long> {
     }
 
     @Override
-    public void readEntity(Cursor cursor, Conversation2 entity, int offset) {
+    public void readEntity(Cursor cursor, IMUser entity, int offset) {
         throw new UnsupportedOperationException("entities are read through the constructor");
     }
 
     @Override
-    public boolean hasKey(Conversation2 entity) {
+    public boolean hasKey(IMUser entity) {
         return entity.getId() != null;
     }
 

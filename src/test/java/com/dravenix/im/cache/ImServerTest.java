@@ -16,7 +16,7 @@ import com.dravenix.im.bean.IMGroupDetailBean;
 import com.dravenix.im.bean.MessageBean;
 import com.dravenix.im.bean.MsgContainerBean;
 import com.dravenix.im.bean.UploadImageBean;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 import com.dravenix.im.dao.IMMessage;
 import com.dravenix.lookface.signal.SignalManager;
 import com.dravenix.lookface.user.ApiUrls;
@@ -64,8 +64,8 @@ public class ImServerTest {
         SignalManager.getInstance().release();
     }
 
-    private static Conversation2 user(long id) {
-        Conversation2 u = new Conversation2();
+    private static IMUser user(long id) {
+        IMUser u = new IMUser();
         u.setId(id);
         return u;
     }

@@ -31,7 +31,7 @@ import com.dravenix.base.utils.MToastUtils;
 import com.dravenix.im.IMManager;
 import com.dravenix.im.ImConstants;
 import com.dravenix.im.MessageFactory;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 import com.dravenix.im.dao.Group;
 import com.dravenix.im.dao.IMMessage;
 import com.dravenix.im.models.IMFWBaseMessageBody;
@@ -93,7 +93,7 @@ public class IMChatActivity extends BaseLookFaceActivity
   private long targetId;
   private boolean isGroupChat;
   private IMManager imManager;
-  private Conversation2 chatInfo;
+  private IMUser chatInfo;
   private List<IMMessage> sendingMessages;
   private boolean isInputMorePanelShown;
   private InputMethodManager inputMethodManager;
@@ -685,7 +685,7 @@ public class IMChatActivity extends BaseLookFaceActivity
   // region listener
 
   @Override
-  public void onUser(Conversation2 conversation) {
+  public void onUser(IMUser conversation) {
 
     if (isFinishing()) {
       return;

@@ -15,7 +15,7 @@ import com.dravenix.base.imageload.ImageLoadStrategyManager;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.utils.MScreenUtils;
 import com.dravenix.im.ImConstants;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 import com.dravenix.im.dao.IMMessage;
 import com.dravenix.im.json.ImUtils;
 import com.dravenix.im.models.IMFWBaseMessageBody;
@@ -433,7 +433,7 @@ class ImMessageAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder> {
         // true) makes the view visible. A null session gives an empty name.
         if (message.getSessionId() != currentUserId && showSenderName) {
             holder.setGone(R.id.chat_item_name_tv, true);
-            Conversation2 session = message.getSession();
+            IMUser session = message.getSession();
             holder.setText(R.id.chat_item_name_tv, session == null ? "" : session.getDescription());
         }
     }
@@ -536,7 +536,7 @@ class ImMessageAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder> {
                 showForeground = false;
             }
         } else {
-            Conversation2 conversation = message.getSession();
+            IMUser conversation = message.getSession();
             // A null conversation gives an empty URL and no badge.
             avatarUrl = conversation == null ? "" : conversation.getName();
             if (conversation != null) {

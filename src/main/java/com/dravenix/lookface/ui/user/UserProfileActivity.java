@@ -22,7 +22,7 @@ import com.dravenix.base.utils.MScreenUtils;
 import com.dravenix.base.utils.MToastUtils;
 import com.dravenix.im.IMManager;
 import com.dravenix.im.ImConstants;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.app.App;
 import com.dravenix.lookface.base.BaseLookFaceActivity;
@@ -228,7 +228,7 @@ public class UserProfileActivity extends BaseLookFaceActivity implements View.On
         adapter.notifyDataSetChanged();
         mTab.setViewPager(mViewPager);
 
-        Conversation2 user = new Conversation2();
+        IMUser user = new IMUser();
         // The name field holds the avatar URL and the description holds the nickname.
         user.setName(userInfo.avatarUrlPic);
         user.setDescription(userInfo.nickname);

@@ -7,7 +7,7 @@ import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.utils.MScreenUtils;
 import com.dravenix.im.ImConstants;
 import com.dravenix.im.dao.Conversation;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 import com.dravenix.im.dao.Group;
 import com.dravenix.im.dao.IMMessage;
 import com.dravenix.im.json.ImUtils;
@@ -48,7 +48,7 @@ class ChatConversationAdapter extends BaseQuickAdapter<Conversation, BaseViewHol
 
     protected void bindConversation(BaseViewHolder helper, Conversation model) {
         this.holder = helper;
-        Conversation2 session = model.getSingleChat();
+        IMUser session = model.getSingleChat();
         Group group = model.getGroup();
         IMMessage message = model.getLastMessage();
         Integer unreadCount = model.getUnreadCount();

@@ -35,7 +35,7 @@ import com.dravenix.base.utils.MScreenUtils;
 import com.dravenix.base.utils.MToastUtils;
 import com.dravenix.im.ImConstants;
 import com.dravenix.im.IMManager;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.app.App;
 import com.dravenix.lookface.base.BaseLoginActivity;
@@ -771,7 +771,7 @@ public class MainActivity extends BaseLoginActivity implements NetworkChangeList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginSuccessEvent event) {
         UserBean userBean = UserSession.getInstance().getCurrentUser();
-        Conversation2 conversation = new Conversation2();
+        IMUser conversation = new IMUser();
         conversation.setId(Long.valueOf(userBean.userInfo.id));
         conversation.setName(userBean.userInfo.avatarUrlPic);
         conversation.setDescription(userBean.userInfo.nickname);
@@ -795,13 +795,13 @@ public class MainActivity extends BaseLoginActivity implements NetworkChangeList
     }
 
     // Context.getUser() is taken by the platform, so the IM provider is handed over as a method reference.
-    public Conversation2 getImUser() {
+    public IMUser getImUser() {
         // Returns null while logged out. name holds the avatar URL and description the nickname,
         // the same mapping as in the login handler.
-        Conversation2 conversation = null;
+        IMUser conversation = null;
         if (UserSession.isLoggedIn()) {
             UserBean userBean = UserSession.getInstance().getCurrentUser();
-            conversation = new Conversation2();
+            conversation = new IMUser();
             conversation.setId(Long.valueOf(userBean.userInfo.id));
             conversation.setName(userBean.userInfo.avatarUrlPic);
             conversation.setDescription(userBean.userInfo.nickname);

@@ -7,7 +7,7 @@ import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.utils.MScreenUtils;
 import com.dravenix.im.ImConstants;
 import com.dravenix.im.dao.Conversation;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 import com.dravenix.im.dao.IMMessage;
 import com.dravenix.im.json.ImUtils;
 import com.dravenix.im.models.IMMessageBody;
@@ -42,7 +42,7 @@ public class StrangerConversationAdapter extends BaseQuickAdapter<Conversation, 
     protected void bindConversation(BaseViewHolder holder, Conversation conversation) {
         // Each conversation must carry a single chat and a last message, because both are read
         // without a null check.
-        Conversation2 conversationInfo = conversation.getSingleChat();
+        IMUser conversationInfo = conversation.getSingleChat();
         IMMessage lastMessage = conversation.getLastMessage();
         ImConstants.MessageType contentType = lastMessage.getContentType();
         IMMessageBody body = lastMessage.getBody();

@@ -4,9 +4,9 @@ import com.dravenix.im.ImConstants;
 import com.dravenix.im.json.ImUtils;
 
 /**
- * Conversation entity whose identity is its id alone.
+ * IM user entity, a row of IMUSER, whose identity is its id alone.
  */
-public class Conversation2 {
+public class IMUser {
 
     private Long id;
     private String name;
@@ -19,7 +19,7 @@ public class Conversation2 {
     private ImConstants.PushPolicy state;
     private ImConstants.AccountType mode;
 
-    public Conversation2(Long id, String name, String description, ImConstants.RelationStatus kind,
+    public IMUser(Long id, String name, String description, ImConstants.RelationStatus kind,
                          ImConstants.PushPolicy state, ImConstants.AccountType mode) {
         this.id = id;
         this.name = name;
@@ -29,7 +29,7 @@ public class Conversation2 {
         this.mode = mode;
     }
 
-    public Conversation2() {
+    public IMUser() {
 
     }
 
@@ -39,8 +39,8 @@ public class Conversation2 {
      */
     @Override
     public boolean equals(Object obj) {
-        if(obj instanceof Conversation2){
-            Conversation2 c = (Conversation2) obj;
+        if(obj instanceof IMUser){
+            IMUser c = (IMUser) obj;
             return ImUtils.objectsEqual(c.id, this.id);
         }
         return false;
