@@ -159,7 +159,7 @@ public class IMManager implements AbsSignal.EventListener {
         loadUserData(Long.valueOf(event.uid), null);
         IMUser u = findUser(Long.valueOf(event.uid));
         if(u != null) {
-            u.setKind(event.follow == 1 ? ImConstants.RelationStatus.MyLiked : ImConstants.RelationStatus.Stranger);
+            u.setRelation(event.follow == 1 ? ImConstants.RelationStatus.MyLiked : ImConstants.RelationStatus.Stranger);
             saveUser(u);
         }
     }

@@ -24,14 +24,14 @@ class InitUserTask extends ManagedTask<Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         ImDataStore store = manager.getDataStore();
-        // Starts from the stored row when one exists. Only name, description and id are copied
+        // Starts from the stored row when one exists. Only avatarUrl, nickname and id are copied
         // over from the given user.
         IMUser dbUser = this.manager.getDataStore().getUser(user.getId());
         if (dbUser == null) {
             dbUser = new IMUser();
         }
-        dbUser.setName(user.getName());
-        dbUser.setDescription(user.getDescription());
+        dbUser.setAvatarUrl(user.getAvatarUrl());
+        dbUser.setNickname(user.getNickname());
         dbUser.setId(user.getId());
         store.getDaoSession().getUserDao().insertOrReplace(dbUser);
         return null;

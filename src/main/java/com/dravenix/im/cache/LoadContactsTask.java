@@ -37,14 +37,14 @@ class LoadContactsTask extends ManagedTask<Void, List<IMUser>> {
                     if (like.userInfo != null) {
                         IMUser user = new IMUser();
                         user.setId(like.userInfo.userId);
-                        user.setDescription(like.userInfo.nickname);
-                        user.setName(like.userInfo.avatarUrlPic);
+                        user.setNickname(like.userInfo.nickname);
+                        user.setAvatarUrl(like.userInfo.avatarUrlPic);
                         if (like.liked == ContactItemBean.LIKED) {
-                            user.setKind(RelationStatus.MyLiked);
+                            user.setRelation(RelationStatus.MyLiked);
                         } else {
-                            user.setKind(RelationStatus.Stranger);
+                            user.setRelation(RelationStatus.Stranger);
                         }
-                        user.setMode(AccountType.fromValue(like.userInfo.officialCertification));
+                        user.setAccountType(AccountType.fromValue(like.userInfo.officialCertification));
                         // Drops entries already collected, such as ones repeated across pages;
                         // this relies on IMUser equality.
                         if (!users.contains(user)) {

@@ -107,11 +107,11 @@ class LoadMessagesTask extends ManagedTask<MsgContainerBean, Void> {
                     user = new IMUser();
                     user.setId(us.userId);
                 }
-                user.setMode(AccountType.fromValue(us.officialCertification));
-                user.setState(PushPolicy.fromValue(us.noticeType));
-                user.setDescription(us.nickName);
-                user.setName(us.avatar);
-                user.setKind(RelationStatus.fromValue(us.relation));
+                user.setAccountType(AccountType.fromValue(us.officialCertification));
+                user.setPushPolicy(PushPolicy.fromValue(us.noticeType));
+                user.setNickname(us.nickName);
+                user.setAvatarUrl(us.avatar);
+                user.setRelation(RelationStatus.fromValue(us.relation));
                 dao.save(user);
             }
         }

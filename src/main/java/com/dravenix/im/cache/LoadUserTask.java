@@ -21,10 +21,10 @@ class LoadUserTask extends ManagedTask<Long, IMUser> {
         GetUserBean result = ImApiRequests.fetchUserInfo(params[0]);
         if (result != null && result.code == 1) {
             IMUser fallback = new IMUser();
-            fallback.setKind(result.liked == 1 ? RelationStatus.MyLiked : RelationStatus.Stranger);
+            fallback.setRelation(result.liked == 1 ? RelationStatus.MyLiked : RelationStatus.Stranger);
             fallback.setId(result.userInfo.id);
-            fallback.setDescription(result.userInfo.nickname);
-            fallback.setName(result.userInfo.avatarUrlPic);
+            fallback.setNickname(result.userInfo.nickname);
+            fallback.setAvatarUrl(result.userInfo.avatarUrlPic);
             IMUserDao dao = manager.getDataStore().getDaoSession().getUserDao();
             // An already cached user wins over the fetched one, and its fields are not refreshed
             // from the response.

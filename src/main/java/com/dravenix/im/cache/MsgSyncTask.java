@@ -103,7 +103,7 @@ class MsgSyncTask extends ManagedTask<MsgContainerBean, List<IMMessage>> {
             return ImConstants.UserType.NORMAL;
         }
         IMUser user = store.getUser(targetId);
-        ImConstants.RelationStatus relation = user == null ? null : user.getKind();
+        ImConstants.RelationStatus relation = user == null ? null : user.getRelation();
         return relation == ImConstants.RelationStatus.MyLiked || relation == ImConstants.RelationStatus.Both
                 ? ImConstants.UserType.NORMAL : ImConstants.UserType.STRANGER;
     }

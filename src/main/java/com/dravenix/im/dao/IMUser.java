@@ -9,24 +9,24 @@ import com.dravenix.im.json.ImUtils;
 public class IMUser {
 
     private Long id;
-    private String name;
-    private String description;
+    private String avatarUrl;
+    private String nickname;
     /**
-     * kind holds a RelationStatus, state a PushPolicy and mode an AccountType. Keep these types
-     * when passing constructor arguments in this order.
+     * relation holds a RelationStatus, pushPolicy a PushPolicy and accountType an AccountType. Keep
+     * these types when passing constructor arguments in this order.
      */
-    private ImConstants.RelationStatus kind;
-    private ImConstants.PushPolicy state;
-    private ImConstants.AccountType mode;
+    private ImConstants.RelationStatus relation;
+    private ImConstants.PushPolicy pushPolicy;
+    private ImConstants.AccountType accountType;
 
-    public IMUser(Long id, String name, String description, ImConstants.RelationStatus kind,
-                         ImConstants.PushPolicy state, ImConstants.AccountType mode) {
+    public IMUser(Long id, String avatarUrl, String nickname, ImConstants.RelationStatus relation,
+                  ImConstants.PushPolicy pushPolicy, ImConstants.AccountType accountType) {
         this.id = id;
-        this.name = name;
-        this.description = description;
-        this.kind = kind;
-        this.state = state;
-        this.mode = mode;
+        this.avatarUrl = avatarUrl;
+        this.nickname = nickname;
+        this.relation = relation;
+        this.pushPolicy = pushPolicy;
+        this.accountType = accountType;
     }
 
     public IMUser() {
@@ -34,8 +34,8 @@ public class IMUser {
     }
 
     /**
-     * Only ids are compared. Two instances with the same id are equal even when name, description,
-     * kind, state or mode differ.
+     * Only ids are compared. Two instances with the same id are equal even when avatarUrl, nickname,
+     * relation, pushPolicy or accountType differ.
      */
     @Override
     public boolean equals(Object obj) {
@@ -59,43 +59,43 @@ public class IMUser {
         this.id = id;
     }
 
-    public String getName() {
-        return name;
+    public String getAvatarUrl() {
+        return avatarUrl;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
     }
 
-    public String getDescription() {
-        return description;
+    public String getNickname() {
+        return nickname;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
-    public ImConstants.RelationStatus getKind() {
-        return kind;
+    public ImConstants.RelationStatus getRelation() {
+        return relation;
     }
 
-    public void setKind(ImConstants.RelationStatus kind) {
-        this.kind = kind;
+    public void setRelation(ImConstants.RelationStatus relation) {
+        this.relation = relation;
     }
 
-    public ImConstants.PushPolicy getState() {
-        return state;
+    public ImConstants.PushPolicy getPushPolicy() {
+        return pushPolicy;
     }
 
-    public void setState(ImConstants.PushPolicy state) {
-        this.state = state;
+    public void setPushPolicy(ImConstants.PushPolicy pushPolicy) {
+        this.pushPolicy = pushPolicy;
     }
 
-    public ImConstants.AccountType getMode() {
-        return mode;
+    public ImConstants.AccountType getAccountType() {
+        return accountType;
     }
 
-    public void setMode(ImConstants.AccountType mode) {
-        this.mode = mode;
+    public void setAccountType(ImConstants.AccountType accountType) {
+        this.accountType = accountType;
     }
 }

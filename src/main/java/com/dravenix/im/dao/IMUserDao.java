@@ -78,27 +78,27 @@ public class IMUserDao extends AbstractDao<IMUser, Long> {
         // Bound unconditionally, so the user id must be set before insert or update.
         stmt.bindLong(1, entity.getId());
 
-        String avatarUrlPic = entity.getName();
+        String avatarUrlPic = entity.getAvatarUrl();
         if (avatarUrlPic != null) {
             stmt.bindString(2, avatarUrlPic);
         }
 
-        String nickname = entity.getDescription();
+        String nickname = entity.getNickname();
         if (nickname != null) {
             stmt.bindString(3, nickname);
         }
 
-        ImConstants.RelationStatus relationShip = entity.getKind();
+        ImConstants.RelationStatus relationShip = entity.getRelation();
         if (relationShip != null) {
             stmt.bindLong(4, relationShipConverter.toInt(relationShip));
         }
 
-        ImConstants.PushPolicy msgNoticeType = entity.getState();
+        ImConstants.PushPolicy msgNoticeType = entity.getPushPolicy();
         if (msgNoticeType != null) {
             stmt.bindLong(5, msgNoticeTypeConverter.toInt(msgNoticeType));
         }
 
-        ImConstants.AccountType userCertType = entity.getMode();
+        ImConstants.AccountType userCertType = entity.getAccountType();
         if (userCertType != null) {
             stmt.bindLong(6, userCertTypeConverter.toInt(userCertType));
         }
@@ -113,27 +113,27 @@ public class IMUserDao extends AbstractDao<IMUser, Long> {
 
         stmt.bindLong(1, entity.getId());
 
-        String avatarUrlPic = entity.getName();
+        String avatarUrlPic = entity.getAvatarUrl();
         if (avatarUrlPic != null) {
             stmt.bindString(2, avatarUrlPic);
         }
 
-        String nickname = entity.getDescription();
+        String nickname = entity.getNickname();
         if (nickname != null) {
             stmt.bindString(3, nickname);
         }
 
-        ImConstants.RelationStatus relationShip = entity.getKind();
+        ImConstants.RelationStatus relationShip = entity.getRelation();
         if (relationShip != null) {
             stmt.bindLong(4, relationShipConverter.toInt(relationShip));
         }
 
-        ImConstants.PushPolicy msgNoticeType = entity.getState();
+        ImConstants.PushPolicy msgNoticeType = entity.getPushPolicy();
         if (msgNoticeType != null) {
             stmt.bindLong(5, msgNoticeTypeConverter.toInt(msgNoticeType));
         }
 
-        ImConstants.AccountType userCertType = entity.getMode();
+        ImConstants.AccountType userCertType = entity.getAccountType();
         if (userCertType != null) {
             stmt.bindLong(6, userCertTypeConverter.toInt(userCertType));
         }

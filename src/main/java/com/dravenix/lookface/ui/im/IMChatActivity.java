@@ -342,9 +342,9 @@ public class IMChatActivity extends BaseLookFaceActivity
               ActivityNavigator.openFriendProfile(
                   this,
                   chatInfo.getId(),
-                  chatInfo.getDescription(),
-                  chatInfo.getName(),
-                  chatInfo.getMode().getValue());
+                  chatInfo.getNickname(),
+                  chatInfo.getAvatarUrl(),
+                  chatInfo.getAccountType().getValue());
             }
           }
         }
@@ -693,10 +693,10 @@ public class IMChatActivity extends BaseLookFaceActivity
 
     this.chatInfo = conversation;
     if (this.chatInfo != null) {
-      mChatNameTv.setText(this.chatInfo.getDescription());
+      mChatNameTv.setText(this.chatInfo.getNickname());
       // The follow tip is shown unless the relation is MyLiked or Both.
-      if (this.chatInfo.getKind() != ImConstants.RelationStatus.MyLiked
-          && this.chatInfo.getKind() != ImConstants.RelationStatus.Both) {
+      if (this.chatInfo.getRelation() != ImConstants.RelationStatus.MyLiked
+          && this.chatInfo.getRelation() != ImConstants.RelationStatus.Both) {
         showUnfollowTip();
       }
       // The message list and status listeners are registered only once valid user data has

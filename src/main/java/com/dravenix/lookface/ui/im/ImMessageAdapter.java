@@ -434,7 +434,7 @@ class ImMessageAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder> {
         if (message.getSessionId() != currentUserId && showSenderName) {
             holder.setGone(R.id.chat_item_name_tv, true);
             IMUser session = message.getSession();
-            holder.setText(R.id.chat_item_name_tv, session == null ? "" : session.getDescription());
+            holder.setText(R.id.chat_item_name_tv, session == null ? "" : session.getNickname());
         }
     }
 
@@ -538,9 +538,9 @@ class ImMessageAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder> {
         } else {
             IMUser conversation = message.getSession();
             // A null conversation gives an empty URL and no badge.
-            avatarUrl = conversation == null ? "" : conversation.getName();
+            avatarUrl = conversation == null ? "" : conversation.getAvatarUrl();
             if (conversation != null) {
-                ImConstants.AccountType mode = conversation.getMode();
+                ImConstants.AccountType mode = conversation.getAccountType();
                 if (mode == ImConstants.AccountType.PERSONAL) {
                     foregroundDrawableId = R.drawable.icon_personal_rank_30;
                 } else if (mode == ImConstants.AccountType.OFFICIAL) {

@@ -230,11 +230,11 @@ public class UserProfileActivity extends BaseLookFaceActivity implements View.On
 
         IMUser user = new IMUser();
         // The name field holds the avatar URL and the description holds the nickname.
-        user.setName(userInfo.avatarUrlPic);
-        user.setDescription(userInfo.nickname);
+        user.setAvatarUrl(userInfo.avatarUrlPic);
+        user.setNickname(userInfo.nickname);
         user.setId(userInfo.id);
         // Blacklist wins over following: isBlackUser == 1 gives Black even when liked == 1.
-        user.setKind(result.isBlackUser==1? ImConstants.RelationStatus.Black
+        user.setRelation(result.isBlackUser==1? ImConstants.RelationStatus.Black
                 : (result.liked==1?ImConstants.RelationStatus.MyLiked
                 : ImConstants.RelationStatus.Stranger));
         IMManager.getInstance().saveUser(user);

@@ -85,7 +85,7 @@ class ChatConversationAdapter extends BaseQuickAdapter<Conversation, BaseViewHol
             switch (userType) {
                 case INNER_STRANGER:
                     //与陌生人的聊天会话
-                    strangerName = message.getSession().getDescription();
+                    strangerName = message.getSession().getNickname();
 
                     // Stranger conversations show a fixed title and icon, not the other user's.
                     helper.setText(R.id.chat_name_tv, mContext.getString(R.string.im_stranger_conversation));
@@ -106,11 +106,11 @@ class ChatConversationAdapter extends BaseQuickAdapter<Conversation, BaseViewHol
                                 name = "";
                                 description = "";
                             } else {
-                                // The description is shown as the name, and getName is what gets
+                                // The nickname is shown as the name, and getAvatarUrl is what gets
                                 // loaded as the avatar below.
-                                name = session.getDescription();
-                                description = session.getName();
-                                ImConstants.AccountType accountType = session.getMode();
+                                name = session.getNickname();
+                                description = session.getAvatarUrl();
+                                ImConstants.AccountType accountType = session.getAccountType();
                                 if (accountType == ImConstants.AccountType.PERSONAL) {
                                     // Only PERSONAL and OFFICIAL accounts get a rank badge over
                                     // the avatar. Any other mode clears the foreground so a
@@ -152,7 +152,7 @@ class ChatConversationAdapter extends BaseQuickAdapter<Conversation, BaseViewHol
                             name = group.getName();
 
                             session = message.getSession();
-                            groupSenderName = session.getDescription();
+                            groupSenderName = session.getNickname();
                             senderId = session.getId();
 
                             helper.setText(R.id.chat_name_tv, name);

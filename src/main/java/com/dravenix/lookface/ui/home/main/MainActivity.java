@@ -773,8 +773,8 @@ public class MainActivity extends BaseLoginActivity implements NetworkChangeList
         UserBean userBean = UserSession.getInstance().getCurrentUser();
         IMUser conversation = new IMUser();
         conversation.setId(Long.valueOf(userBean.userInfo.id));
-        conversation.setName(userBean.userInfo.avatarUrlPic);
-        conversation.setDescription(userBean.userInfo.nickname);
+        conversation.setAvatarUrl(userBean.userInfo.avatarUrlPic);
+        conversation.setNickname(userBean.userInfo.nickname);
 
         // Done after login because initViews prepares IM and the socket only for a session that
         // already exists.
@@ -803,8 +803,8 @@ public class MainActivity extends BaseLoginActivity implements NetworkChangeList
             UserBean userBean = UserSession.getInstance().getCurrentUser();
             conversation = new IMUser();
             conversation.setId(Long.valueOf(userBean.userInfo.id));
-            conversation.setName(userBean.userInfo.avatarUrlPic);
-            conversation.setDescription(userBean.userInfo.nickname);
+            conversation.setAvatarUrl(userBean.userInfo.avatarUrlPic);
+            conversation.setNickname(userBean.userInfo.nickname);
         }
         return conversation;
     }

@@ -48,12 +48,12 @@ public class StrangerConversationAdapter extends BaseQuickAdapter<Conversation, 
         IMMessageBody body = lastMessage.getBody();
         Date sendDate = lastMessage.getSendTime();
         // The description is shown as the chat title and the name is loaded as the avatar image.
-        String chatName = conversationInfo.getDescription();
-        String chatIcon = conversationInfo.getName();
+        String chatName = conversationInfo.getNickname();
+        String chatIcon = conversationInfo.getAvatarUrl();
         Integer unreadMessageCount = conversation.getUnreadCount();
         holder.setGone(R.id.chat_divider_view, holder.getAdapterPosition() < mData.size());
         holder.setText(R.id.chat_name_tv, chatName);
-        ImConstants.AccountType type = conversationInfo.getMode();
+        ImConstants.AccountType type = conversationInfo.getAccountType();
         int iconResid = 0;
         boolean showTag = false;
         // PERSONAL and OFFICIAL accounts get a badge. Every other mode clears the foreground so a
