@@ -65,7 +65,7 @@ public class MessageFactory {
         IMMessage message = new IMMessage();
         message.setStatus(SendStatus.SENDING);
         message.setSendTime(new Date());
-        message.setDirection(chatType);
+        message.setChatType(chatType);
         message.setSenderId(senderId);
         message.setContentType(type);
         return message;

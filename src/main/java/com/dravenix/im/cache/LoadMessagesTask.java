@@ -74,7 +74,7 @@ class LoadMessagesTask extends ManagedTask<MsgContainerBean, Void> {
                     msg.setRemoteId(chatMsg.msgId);
                     msg.setSessionId(chatMsg.from);
                     msg.setSenderId(chatMsg.to);
-                    msg.setDirection(ChatType.fromValue(chatMsg.chatType));
+                    msg.setChatType(ChatType.fromValue(chatMsg.chatType));
                     msg.setContentType(MessageType.fromValue(chatMsg.msgType));
                     msg.setSendTime(new Date(chatMsg.createTime));
                     // setContent may throw on a body it cannot handle; such a message is neither

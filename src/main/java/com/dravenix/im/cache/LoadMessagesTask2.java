@@ -28,9 +28,9 @@ class LoadMessagesTask2 extends ManagedTask<Void, Void> {
     LoadMessagesTask2(ImCacheManager manager, long chatId, IMMessage base, IMManager.ChatEventListener listener) {
         super(manager);
         this.chatId = chatId;
-        // The base message's direction is used as the chat type, and its remote id and
-        // conversation id form the paging cursor.
-        this.chatType = base.getDirection();
+        // The base message's chat type is kept, and its remote id and conversation id form the
+        // paging cursor.
+        this.chatType = base.getChatType();
         this.cursorId = base.getRemoteId();
         this.cursorSign = base.getConversationId();
         this.listener = listener;

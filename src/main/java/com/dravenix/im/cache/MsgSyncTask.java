@@ -53,7 +53,7 @@ class MsgSyncTask extends ManagedTask<MsgContainerBean, List<IMMessage>> {
             msg.setRemoteId(bo.msgId);
             msg.setSessionId(bo.from);
             msg.setSenderId(bo.to);
-            msg.setDirection(chatType);
+            msg.setChatType(chatType);
             msg.setContentType(MessageType.fromValue(bo.msgType));
             msg.setSendTime(new Date(bo.createTime));
             try {

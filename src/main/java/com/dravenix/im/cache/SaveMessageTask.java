@@ -43,12 +43,12 @@ class SaveMessageTask extends ManagedTask<Void, Void> {
 
         Conversation chat = message.getSender();
         if (chat == null) {
-            chat = dataStore.getConversation(message.getSenderId(), message.getDirection());
+            chat = dataStore.getConversation(message.getSenderId(), message.getChatType());
         }
         if (chat == null) {//创建新的conversation
             chat = new Conversation();
             chat.setId(null);
-            chat.setChatType(message.getDirection());
+            chat.setChatType(message.getChatType());
             chat.setTargetId(message.getSenderId());
             chat.setUnreadCount(0);
             daoSession.getConversationDao().insert(chat);

@@ -126,7 +126,7 @@ class SendMessageTask extends ManagedTask<Void, String> {
         Map<String, Object> cmdParams = new HashMap<>();
         cmdParams.put("from", message.getSessionId());
         cmdParams.put("to", message.getSenderId());
-        cmdParams.put("chatType", message.getDirection().getValue());
+        cmdParams.put("chatType", message.getChatType().getValue());
         cmdParams.put("sendTime", System.currentTimeMillis());
         cmdParams.put("msgType", message.getContentType().getValue());
 

@@ -25,8 +25,7 @@ public class IMMessage {
 
     private String content;
     private Date sendTime;
-    //direction
-    private ImConstants.ChatType direction;
+    private ImConstants.ChatType chatType;
 
     private ImConstants.MessageType contentType;
     private Integer state;
@@ -54,7 +53,7 @@ public class IMMessage {
 
     public IMMessage(Long messageId, Long remoteId, Long conversationId, ImConstants.SendStatus status,
                      Long sessionId, Long senderId, String content, Date sendTime,
-                     ImConstants.ChatType direction, ImConstants.MessageType contentType,
+                     ImConstants.ChatType chatType, ImConstants.MessageType contentType,
                      Integer state, Long fromUserId, Integer flags, String extra) {
         this.messageId = messageId;
         this.remoteId = remoteId;
@@ -64,7 +63,7 @@ public class IMMessage {
         this.senderId = senderId;
         this.content = content;
         this.sendTime = sendTime;
-        this.direction = direction;
+        this.chatType = chatType;
         this.contentType = contentType;
         this.state = state;
         this.fromUserId = fromUserId;
@@ -117,12 +116,12 @@ public class IMMessage {
         this.sendTime = sendTime;
     }
 
-    public ImConstants.ChatType getDirection() {
-        return direction;
+    public ImConstants.ChatType getChatType() {
+        return chatType;
     }
 
-    public void setDirection(ImConstants.ChatType direction) {
-        this.direction = direction;
+    public void setChatType(ImConstants.ChatType chatType) {
+        this.chatType = chatType;
     }
 
     public ImConstants.MessageType getContentType() {
@@ -280,10 +279,6 @@ public class IMMessage {
     /** Column RECEIVER_ID: senderId holds the receiver ("to"), sessionId the sender ("from"). */
     public Long getReceiverId() {
         return senderId;
-    }
-
-    public ImConstants.ChatType getChatType() {
-        return direction;
     }
 
     public Integer getRead() {

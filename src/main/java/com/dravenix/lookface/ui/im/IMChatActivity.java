@@ -600,7 +600,7 @@ public class IMChatActivity extends BaseLookFaceActivity
     for (IMMessage message : messages) {
       // && binds tighter than ||, so a message is added when it matches the target and chat type
       // (by sender id in a group, by session id otherwise) or when belongsToChat accepts it.
-      if ((isGroupChat ? message.getSenderId() : message.getSessionId()) == targetId && message.getDirection() == chatType
+      if ((isGroupChat ? message.getSenderId() : message.getSessionId()) == targetId && message.getChatType() == chatType
           || belongsToChat(message)) {
         adapter.addData(message);
         hasNewMsg = true;
@@ -822,7 +822,7 @@ public class IMChatActivity extends BaseLookFaceActivity
     // type.
     return msg.getSessionId() == userId
         && msg.getSenderId() == targetId
-        && msg.getDirection() == chatType;
+        && msg.getChatType() == chatType;
   }
 
   @Override
