@@ -218,8 +218,8 @@ public class IMManager implements AbsSignal.EventListener {
     public void sendMessage(IMMessage msg){
         checkLoggedIn();
 
-        // Requires a positive sender id.
-        if(msg.getSenderId() <= 0){
+        // Requires a positive receiver id.
+        if(msg.getReceiverId() <= 0){
             throw new IllegalArgumentException("must has a receiver id");
         }
 

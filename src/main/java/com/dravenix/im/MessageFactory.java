@@ -18,8 +18,8 @@ import java.util.Date;
  */
 public class MessageFactory {
 
-    public static IMMessage createTextMessage(long senderId, ChatType chatType, String content) {
-        IMMessage message = createMessage(senderId, MessageType.TXT, chatType);
+    public static IMMessage createTextMessage(long receiverId, ChatType chatType, String content) {
+        IMMessage message = createMessage(receiverId, MessageType.TXT, chatType);
         IMTxtMessageBody txtBody = new IMTxtMessageBody();
         txtBody.setContent(content);
         message.setBody(txtBody);
@@ -30,8 +30,8 @@ public class MessageFactory {
      * A path starting with "/" is taken as a local file; anything else is a URL. Positive width
      * and height are kept as given, and URL images are never measured.
      */
-    public static IMMessage createImageMessage(long senderId, ChatType chatType, String path, int width, int height) {
-        IMMessage message = createMessage(senderId, MessageType.IMG, chatType);
+    public static IMMessage createImageMessage(long receiverId, ChatType chatType, String path, int width, int height) {
+        IMMessage message = createMessage(receiverId, MessageType.IMG, chatType);
         IMImgMessageBody imgBody = new IMImgMessageBody();
         if (path.startsWith("/")) {
             imgBody.setFile(path);
@@ -61,12 +61,12 @@ public class MessageFactory {
         return message;
     }
 
-    public static IMMessage createMessage(long senderId, MessageType type, ChatType chatType) {
+    public static IMMessage createMessage(long receiverId, MessageType type, ChatType chatType) {
         IMMessage message = new IMMessage();
         message.setStatus(SendStatus.SENDING);
         message.setSendTime(new Date());
         message.setChatType(chatType);
-        message.setSenderId(senderId);
+        message.setReceiverId(receiverId);
         message.setContentType(type);
         return message;
     }

@@ -73,7 +73,7 @@ class LoadMessagesTask extends ManagedTask<MsgContainerBean, Void> {
                     IMMessage msg = new IMMessage();
                     msg.setRemoteId(chatMsg.msgId);
                     msg.setSessionId(chatMsg.from);
-                    msg.setSenderId(chatMsg.to);
+                    msg.setReceiverId(chatMsg.to);
                     msg.setChatType(ChatType.fromValue(chatMsg.chatType));
                     msg.setContentType(MessageType.fromValue(chatMsg.msgType));
                     msg.setSendTime(new Date(chatMsg.createTime));

@@ -52,7 +52,7 @@ class MsgSyncTask extends ManagedTask<MsgContainerBean, List<IMMessage>> {
             IMMessage msg = new IMMessage();
             msg.setRemoteId(bo.msgId);
             msg.setSessionId(bo.from);
-            msg.setSenderId(bo.to);
+            msg.setReceiverId(bo.to);
             msg.setChatType(chatType);
             msg.setContentType(MessageType.fromValue(bo.msgType));
             msg.setSendTime(new Date(bo.createTime));

@@ -43,13 +43,13 @@ class SaveMessageTask extends ManagedTask<Void, Void> {
 
         Conversation chat = message.getSender();
         if (chat == null) {
-            chat = dataStore.getConversation(message.getSenderId(), message.getChatType());
+            chat = dataStore.getConversation(message.getReceiverId(), message.getChatType());
         }
         if (chat == null) {//创建新的conversation
             chat = new Conversation();
             chat.setId(null);
             chat.setChatType(message.getChatType());
-            chat.setTargetId(message.getSenderId());
+            chat.setTargetId(message.getReceiverId());
             chat.setUnreadCount(0);
             daoSession.getConversationDao().insert(chat);
         }

@@ -125,7 +125,7 @@ class SendMessageTask extends ManagedTask<Void, String> {
         params.put("cmdCode", 6000);
         Map<String, Object> cmdParams = new HashMap<>();
         cmdParams.put("from", message.getSessionId());
-        cmdParams.put("to", message.getSenderId());
+        cmdParams.put("to", message.getReceiverId());
         cmdParams.put("chatType", message.getChatType().getValue());
         cmdParams.put("sendTime", System.currentTimeMillis());
         cmdParams.put("msgType", message.getContentType().getValue());

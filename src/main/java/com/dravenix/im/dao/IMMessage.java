@@ -20,8 +20,9 @@ public class IMMessage {
     //sending or send success . fail
     private ImConstants.SendStatus status;
 
+    // sessionId holds the sender ("from") and receiverId the receiver ("to").
     private Long sessionId;
-    private Long senderId;
+    private Long receiverId;
 
     private String content;
     private Date sendTime;
@@ -52,7 +53,7 @@ public class IMMessage {
     public IMMessage() {}
 
     public IMMessage(Long messageId, Long remoteId, Long conversationId, ImConstants.SendStatus status,
-                     Long sessionId, Long senderId, String content, Date sendTime,
+                     Long sessionId, Long receiverId, String content, Date sendTime,
                      ImConstants.ChatType chatType, ImConstants.MessageType contentType,
                      Integer state, Long fromUserId, Integer flags, String extra) {
         this.messageId = messageId;
@@ -60,7 +61,7 @@ public class IMMessage {
         this.conversationId = conversationId;
         this.status = status;
         this.sessionId = sessionId;
-        this.senderId = senderId;
+        this.receiverId = receiverId;
         this.content = content;
         this.sendTime = sendTime;
         this.chatType = chatType;
@@ -91,12 +92,12 @@ public class IMMessage {
         this.sessionId = sessionId;
     }
 
-    public Long getSenderId() {
-        return senderId;
+    public Long getReceiverId() {
+        return receiverId;
     }
 
-    public void setSenderId(Long senderId) {
-        this.senderId = senderId;
+    public void setReceiverId(Long receiverId) {
+        this.receiverId = receiverId;
     }
 
     /**
@@ -274,11 +275,6 @@ public class IMMessage {
     /** Column LOCAL_SEND_COUNTER: conversationId holds the local send counter. */
     public Long getLocalSendCounter() {
         return conversationId;
-    }
-
-    /** Column RECEIVER_ID: senderId holds the receiver ("to"), sessionId the sender ("from"). */
-    public Long getReceiverId() {
-        return senderId;
     }
 
     public Integer getRead() {

@@ -600,7 +600,7 @@ public class IMChatActivity extends BaseLookFaceActivity
     for (IMMessage message : messages) {
       // && binds tighter than ||, so a message is added when it matches the target and chat type
       // (by sender id in a group, by session id otherwise) or when belongsToChat accepts it.
-      if ((isGroupChat ? message.getSenderId() : message.getSessionId()) == targetId && message.getChatType() == chatType
+      if ((isGroupChat ? message.getReceiverId() : message.getSessionId()) == targetId && message.getChatType() == chatType
           || belongsToChat(message)) {
         adapter.addData(message);
         hasNewMsg = true;
@@ -821,7 +821,7 @@ public class IMChatActivity extends BaseLookFaceActivity
     // All three must match: our user as session, the open target as sender, and the same chat
     // type.
     return msg.getSessionId() == userId
-        && msg.getSenderId() == targetId
+        && msg.getReceiverId() == targetId
         && msg.getChatType() == chatType;
   }
 
