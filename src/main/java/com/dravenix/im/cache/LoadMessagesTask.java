@@ -87,7 +87,7 @@ class LoadMessagesTask extends ManagedTask<MsgContainerBean, Void> {
                         continue;
                     }
                     msg.setFlags(1);
-                    msg.setSender(chat);
+                    msg.setConversation(chat);
                     msg.setStatus(ImConstants.SendStatus.SEND_SUCC);
                     dao.save(msg);
                     messages.add(msg);

@@ -73,7 +73,7 @@ class MsgSyncTask extends ManagedTask<MsgContainerBean, List<IMMessage>> {
                 chat.setType(typeOf(store, chatType, targetId));
                 session.getConversationDao().insert(chat);
             }
-            msg.setSender(chat);
+            msg.setConversation(chat);
             session.getMessageDao().insert(msg);
             saved.add(msg);
 

@@ -41,7 +41,7 @@ class SaveMessageTask extends ManagedTask<Void, Void> {
 
         daoSession.getMessageDao().insert(message);
 
-        Conversation chat = message.getSender();
+        Conversation chat = message.getConversation();
         if (chat == null) {
             chat = dataStore.getConversation(message.getReceiverId(), message.getChatType());
         }
@@ -88,7 +88,7 @@ class SaveMessageTask extends ManagedTask<Void, Void> {
         // Flags become 1 only after all the database writes above.
         message.setFlags(1);
         message.getSession();
-        message.setSender(chat);
+        message.setConversation(chat);
         message.refresh();
 
         // The sender's conversation is always reported, after the inner stranger entry when that

@@ -51,7 +51,7 @@ class SendSuccessTask extends ManagedTask<Void, IMMessage> {
         }
         message.setStatus(ImConstants.SendStatus.SEND_SUCC);
         manager.getDataStore().getDaoSession().getMessageDao().update(message);
-        chat = message.getSender();
+        chat = message.getConversation();
         if (chat != null) {
             chat.setLastMessage(message);
             manager.getDataStore().getDaoSession().getConversationDao().update(chat);

@@ -10,7 +10,7 @@ import java.util.Date;
 
 /**
  * Message entity. content and body are two forms of the same payload and are kept in step by the
- * setters. getSender and getSession load their objects lazily through the DaoSession given to
+ * setters. getConversation and getSession load their objects lazily through the DaoSession given to
  * attachDao.
  */
 public class IMMessage {
@@ -36,13 +36,13 @@ public class IMMessage {
     private String extra;
 
     private transient IMUser session;
-    private transient Conversation sender;
+    private transient Conversation conversation;
 
     private transient DaoSession daoSession;
     private transient IMMessageDao messageDao;
 
     private transient Long sessionCache;
-    private transient Long senderCache;
+    private transient Long conversationCache;
 
     /**
      * Parsed form of content. null means it has not been parsed yet, and getBody then parses it on
@@ -155,11 +155,11 @@ public class IMMessage {
     /**
      * To-one relationship, resolved on first access.
      */
-    public Conversation getSender() {
+    public Conversation getConversation() {
         Long __key = this.fromUserId;
-        // The cached sender is reused only while fromUserId equals the key it was loaded for.
-        // While fromUserId is null, senderCache stays null and every call looks it up again.
-        if (senderCache == null || !senderCache.equals(__key)) {
+        // The cached conversation is reused only while fromUserId equals the key it was loaded for.
+        // While fromUserId is null, conversationCache stays null and every call looks it up again.
+        if (conversationCache == null || !conversationCache.equals(__key)) {
             // attachDao must be called with a non-null session first, or this throws.
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
@@ -169,22 +169,22 @@ public class IMMessage {
             // The load runs outside the lock. Only the object/key pair is swapped under it, so the
             // two always change together.
             synchronized (this) {
-                sender = u;
-                senderCache = __key;
+                conversation = u;
+                conversationCache = __key;
             }
         }
-        return sender;
+        return conversation;
     }
 
     /**
-     * Sets fromUserId and the cache key together, so the next getSender returns this object
+     * Sets fromUserId and the cache key together, so the next getConversation returns this object
      * without loading.
      */
-    public void setSender(Conversation sender) {
+    public void setConversation(Conversation conversation) {
         synchronized (this) {
-            this.sender = sender;
-            fromUserId = sender == null ? null : sender.getId();
-            senderCache = fromUserId;
+            this.conversation = conversation;
+            fromUserId = conversation == null ? null : conversation.getId();
+            conversationCache = fromUserId;
         }
     }
 
@@ -193,7 +193,7 @@ public class IMMessage {
      */
     public IMUser getSession() {
         Long __key = this.sessionId;
-        // Same lazy rule as getSender, keyed on sessionId and loaded through getUserDao.
+        // Same lazy rule as getConversation, keyed on sessionId and loaded through getUserDao.
         if (sessionCache == null || !sessionCache.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
@@ -290,8 +290,8 @@ public class IMMessage {
     }
 
     /**
-     * Passing null detaches the entity. getSender, getSession and refresh then throw DaoException
-     * until it is attached again.
+     * Passing null detaches the entity. getConversation, getSession and refresh then throw
+     * DaoException until it is attached again.
      */
     public void attachDao(DaoSession daoSession) {
         this.daoSession = daoSession;
