@@ -223,7 +223,7 @@ public class IMManager implements AbsSignal.EventListener {
             throw new IllegalArgumentException("must has a receiver id");
         }
 
-        msg.setSession(currentUser);
+        msg.setSender(currentUser);
         session.sendMessage(msg);
     }
 

@@ -87,7 +87,7 @@ class SaveMessageTask extends ManagedTask<Void, Void> {
 
         // Flags become 1 only after all the database writes above.
         message.setFlags(1);
-        message.getSession();
+        message.getSender();
         message.setConversation(chat);
         message.refresh();
 

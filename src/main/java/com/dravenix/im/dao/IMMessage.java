@@ -10,7 +10,7 @@ import java.util.Date;
 
 /**
  * Message entity. content and body are two forms of the same payload and are kept in step by the
- * setters. getConversation and getSession load their objects lazily through the DaoSession given to
+ * setters. getConversation and getSender load their objects lazily through the DaoSession given to
  * attachDao.
  */
 public class IMMessage {
@@ -35,13 +35,13 @@ public class IMMessage {
     private Integer flags;
     private String extra;
 
-    private transient IMUser session;
+    private transient IMUser sender;
     private transient Conversation conversation;
 
     private transient DaoSession daoSession;
     private transient IMMessageDao messageDao;
 
-    private transient Long sessionCache;
+    private transient Long senderCache;
     private transient Long conversationCache;
 
     /**
@@ -191,28 +191,28 @@ public class IMMessage {
     /**
      * To-one relationship, resolved on first access.
      */
-    public IMUser getSession() {
+    public IMUser getSender() {
         Long __key = this.sessionId;
         // Same lazy rule as getConversation, keyed on sessionId and loaded through getUserDao.
-        if (sessionCache == null || !sessionCache.equals(__key)) {
+        if (senderCache == null || !senderCache.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
             IMUserDao targetDao = daoSession.getUserDao();
             IMUser u = targetDao.load(__key);
             synchronized (this) {
-                session = u;
-                sessionCache = __key;
+                sender = u;
+                senderCache = __key;
             }
         }
-        return session;
+        return sender;
     }
 
-    public void setSession(IMUser session) {
+    public void setSender(IMUser sender) {
         synchronized (this) {
-            this.session = session;
-            sessionId = session == null ? null : session.getId();
-            sessionCache = sessionId;
+            this.sender = sender;
+            sessionId = sender == null ? null : sender.getId();
+            senderCache = sessionId;
         }
     }
 
@@ -290,7 +290,7 @@ public class IMMessage {
     }
 
     /**
-     * Passing null detaches the entity. getConversation, getSession and refresh then throw
+     * Passing null detaches the entity. getConversation, getSender and refresh then throw
      * DaoException until it is attached again.
      */
     public void attachDao(DaoSession daoSession) {

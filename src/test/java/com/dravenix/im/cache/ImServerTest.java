@@ -78,7 +78,7 @@ public class ImServerTest {
     public void aTextMessageSentByOneUserIsSeenByTheOther() {
         TestSignIn.signIn(server, "13800000001");
         IMMessage msg = MessageFactory.createTextMessage(10002, ImConstants.ChatType.SingleChat, "See you at the film");
-        msg.setSession(user(10001));
+        msg.setSender(user(10001));
         int before = messagesOnServer();
         // what IMManager.sendMessage hands on: the signal part of SendMessageTask
         assertNull(new SendMessageTask(new ImCacheManager(), msg).doInBackground());
@@ -109,7 +109,7 @@ public class ImServerTest {
         assertEquals(1, uploaded.code);
         assertTrue(uploaded.imageUrl.startsWith(server.url() + "/files/"));
         IMMessage msg = MessageFactory.createImageMessage(10002, ImConstants.ChatType.SingleChat, uploaded.imageUrl, 4, 1);
-        msg.setSession(user(10001));
+        msg.setSender(user(10001));
         int before = messagesOnServer();
         assertNull(new SendMessageTask(new ImCacheManager(), msg).doInBackground());
         TestServer.waitFor(() -> messagesOnServer() == before + 1);

@@ -433,7 +433,7 @@ class ImMessageAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder> {
         // true) makes the view visible. A null session gives an empty name.
         if (message.getSessionId() != currentUserId && showSenderName) {
             holder.setGone(R.id.chat_item_name_tv, true);
-            IMUser session = message.getSession();
+            IMUser session = message.getSender();
             holder.setText(R.id.chat_item_name_tv, session == null ? "" : session.getNickname());
         }
     }
@@ -536,7 +536,7 @@ class ImMessageAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder> {
                 showForeground = false;
             }
         } else {
-            IMUser conversation = message.getSession();
+            IMUser conversation = message.getSender();
             // A null conversation gives an empty URL and no badge.
             avatarUrl = conversation == null ? "" : conversation.getAvatarUrl();
             if (conversation != null) {

@@ -85,7 +85,7 @@ class ChatConversationAdapter extends BaseQuickAdapter<Conversation, BaseViewHol
             switch (userType) {
                 case INNER_STRANGER:
                     //与陌生人的聊天会话
-                    strangerName = message.getSession().getNickname();
+                    strangerName = message.getSender().getNickname();
 
                     // Stranger conversations show a fixed title and icon, not the other user's.
                     helper.setText(R.id.chat_name_tv, mContext.getString(R.string.im_stranger_conversation));
@@ -151,7 +151,7 @@ class ChatConversationAdapter extends BaseQuickAdapter<Conversation, BaseViewHol
                             avatarUrl = group.getAvatarUrl();
                             name = group.getName();
 
-                            session = message.getSession();
+                            session = message.getSender();
                             groupSenderName = session.getNickname();
                             senderId = session.getId();
 
