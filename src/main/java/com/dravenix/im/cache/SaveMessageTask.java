@@ -32,11 +32,11 @@ class SaveMessageTask extends ManagedTask<Void, Void> {
         DaoSession daoSession = dataStore.getDaoSession();
 
         Long lastMsgId = dataStore.getLatestMessageId();
-        // The conversation id is one past the latest non-null message id, and extra is the sum of
+        // The conversation id is one past the latest non-null message id, and the sign is the sum of
         // both ids. For example, 41 and 42 give "83".
         Long conversationId = dataStore.getLatestNonNullMessageId() + 1;
         message.setRemoteId(lastMsgId);
-        message.setExtra(String.valueOf(lastMsgId + conversationId));
+        message.setSign(String.valueOf(lastMsgId + conversationId));
         message.setConversationId(conversationId);
 
         daoSession.getMessageDao().insert(message);
@@ -110,7 +110,7 @@ class SaveMessageTask extends ManagedTask<Void, Void> {
             manager.saveMessage(message);
         } else {
             manager.notifyMessageFailed(message, context.getString(R.string.TX_ERROR_CODE_NETWORK_FAIL));
-            manager.updateMessageContent(message.getRemoteId(), message.getExtra());
+            manager.updateMessageContent(message.getRemoteId(), message.getSign());
         }
     }
 }

@@ -97,7 +97,7 @@ class SendMessageTask extends ManagedTask<Void, String> {
                 public void onSignalFailure(final String error) {
                     // A send failure is handled the same way as an early error in onPostExecute.
                     manager.notifyMessageFailed(SendMessageTask.this.message, error);
-                    manager.updateMessageContent(SendMessageTask.this.message.getRemoteId(), SendMessageTask.this.message.getExtra());
+                    manager.updateMessageContent(SendMessageTask.this.message.getRemoteId(), SendMessageTask.this.message.getSign());
                 }
             });
         }
@@ -112,7 +112,7 @@ class SendMessageTask extends ManagedTask<Void, String> {
         // as deleted.
         if (!TextUtils.isEmpty(error)) {
             manager.notifyMessageFailed(message, error);
-            manager.updateMessageContent(message.getRemoteId(), message.getExtra());
+            manager.updateMessageContent(message.getRemoteId(), message.getSign());
         }
     }
 
@@ -141,7 +141,7 @@ class SendMessageTask extends ManagedTask<Void, String> {
             }
             String s = body.toString();
             cmdParams.put("body", s);
-            cmdParams.put("sign", message.getExtra());
+            cmdParams.put("sign", message.getSign());
             params.put("cmdParams", cmdParams);
         } else {
             IMMultiMediaMsgBody imgBody = (IMMultiMediaMsgBody)message.getBody();

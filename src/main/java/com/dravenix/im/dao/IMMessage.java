@@ -33,7 +33,7 @@ public class IMMessage {
 
     private Long fromUserId;
     private Integer flags;
-    private String extra;
+    private String sign;
 
     private transient IMUser sender;
     private transient Conversation conversation;
@@ -55,7 +55,7 @@ public class IMMessage {
     public IMMessage(Long messageId, Long remoteId, Long conversationId, ImConstants.SendStatus status,
                      Long sessionId, Long receiverId, String content, Date sendTime,
                      ImConstants.ChatType chatType, ImConstants.MessageType contentType,
-                     Integer state, Long fromUserId, Integer flags, String extra) {
+                     Integer state, Long fromUserId, Integer flags, String sign) {
         this.messageId = messageId;
         this.remoteId = remoteId;
         this.conversationId = conversationId;
@@ -69,7 +69,7 @@ public class IMMessage {
         this.state = state;
         this.fromUserId = fromUserId;
         this.flags = flags;
-        this.extra = extra;
+        this.sign = sign;
     }
 
     public String getContent() {
@@ -256,12 +256,12 @@ public class IMMessage {
         this.remoteId = remoteId;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getSign() {
+        return sign;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setSign(String sign) {
+        this.sign = sign;
     }
 
     public Long getConversationId() {
@@ -283,10 +283,6 @@ public class IMMessage {
 
     public Integer getSeamless() {
         return flags;
-    }
-
-    public String getSign() {
-        return extra;
     }
 
     /**
