@@ -28,11 +28,11 @@ class LoadMessagesTask2 extends ManagedTask<Void, Void> {
     LoadMessagesTask2(ImCacheManager manager, long chatId, IMMessage base, IMManager.ChatEventListener listener) {
         super(manager);
         this.chatId = chatId;
-        // The base message's chat type is kept, and its remote id and conversation id form the
-        // paging cursor.
+        // The base message's chat type is kept, and its remote id and local send counter form
+        // the paging cursor.
         this.chatType = base.getChatType();
         this.cursorId = base.getRemoteId();
-        this.cursorSign = base.getConversationId();
+        this.cursorSign = base.getLocalSendCounter();
         this.listener = listener;
         this.pendingMessages = new ArrayList<>();
     }
@@ -84,7 +84,7 @@ class LoadMessagesTask2 extends ManagedTask<Void, Void> {
                 if (tList.size() < MAX_PAGE_SIZE){
                     this.hasMore = true;
                     this.cursorId = tList.get(0).getRemoteId();
-                    this.cursorSign = tList.get(0).getConversationId();
+                    this.cursorSign = tList.get(0).getLocalSendCounter();
                 }else {
                     this.hasMore = false;
                     this.messages = tList;
@@ -118,7 +118,7 @@ class LoadMessagesTask2 extends ManagedTask<Void, Void> {
                 this.pendingMessages = tList;
                 this.hasMore = true;
                 this.cursorId = tList.get(0).getRemoteId();
-                this.cursorSign = tList.get(0).getConversationId();
+                this.cursorSign = tList.get(0).getLocalSendCounter();
             }else {
                 this.hasMore = false;
                 this.messages = tList;
@@ -142,7 +142,7 @@ class LoadMessagesTask2 extends ManagedTask<Void, Void> {
             IMMessage msg = list.get(i);
             if (msg.getFlags() != 1) {
                 this.cursorId = msg.getRemoteId();
-                this.cursorSign = msg.getConversationId();
+                this.cursorSign = msg.getLocalSendCounter();
                 return;
             } else {
                 this.pendingMessages.add(msg);

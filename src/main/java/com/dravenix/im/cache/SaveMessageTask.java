@@ -32,12 +32,12 @@ class SaveMessageTask extends ManagedTask<Void, Void> {
         DaoSession daoSession = dataStore.getDaoSession();
 
         Long lastMsgId = dataStore.getLatestMessageId();
-        // The conversation id is one past the latest non-null message id, and the sign is the sum of
-        // both ids. For example, 41 and 42 give "83".
-        Long conversationId = dataStore.getLatestNonNullMessageId() + 1;
+        // The local send counter is one past the latest non-null message id, and the sign is the
+        // sum of both. For example, 41 and 42 give "83".
+        Long localSendCounter = dataStore.getLatestNonNullMessageId() + 1;
         message.setRemoteId(lastMsgId);
-        message.setSign(String.valueOf(lastMsgId + conversationId));
-        message.setConversationId(conversationId);
+        message.setSign(String.valueOf(lastMsgId + localSendCounter));
+        message.setLocalSendCounter(localSendCounter);
 
         daoSession.getMessageDao().insert(message);
 

@@ -16,7 +16,7 @@ import java.util.Date;
 public class IMMessage {
     private Long messageId;
     private Long remoteId;
-    private Long conversationId;
+    private Long localSendCounter;
     //sending or send success . fail
     private ImConstants.SendStatus status;
 
@@ -52,13 +52,13 @@ public class IMMessage {
 
     public IMMessage() {}
 
-    public IMMessage(Long messageId, Long remoteId, Long conversationId, ImConstants.SendStatus status,
+    public IMMessage(Long messageId, Long remoteId, Long localSendCounter, ImConstants.SendStatus status,
                      Long sessionId, Long receiverId, String content, Date sendTime,
                      ImConstants.ChatType chatType, ImConstants.MessageType contentType,
                      Integer state, Long fromUserId, Integer flags, String sign) {
         this.messageId = messageId;
         this.remoteId = remoteId;
-        this.conversationId = conversationId;
+        this.localSendCounter = localSendCounter;
         this.status = status;
         this.sessionId = sessionId;
         this.receiverId = receiverId;
@@ -264,17 +264,12 @@ public class IMMessage {
         this.sign = sign;
     }
 
-    public Long getConversationId() {
-        return conversationId;
-    }
-
-    public void setConversationId(Long conversationId) {
-        this.conversationId = conversationId;
-    }
-
-    /** Column LOCAL_SEND_COUNTER: conversationId holds the local send counter. */
     public Long getLocalSendCounter() {
-        return conversationId;
+        return localSendCounter;
+    }
+
+    public void setLocalSendCounter(Long localSendCounter) {
+        this.localSendCounter = localSendCounter;
     }
 
     public Integer getRead() {
