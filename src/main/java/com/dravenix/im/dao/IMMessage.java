@@ -31,7 +31,7 @@ public class IMMessage {
     private ImConstants.MessageType contentType;
     private Integer state;
 
-    private Long fromUserId;
+    private Long conversationId;
     private Integer flags;
     private String sign;
 
@@ -55,7 +55,7 @@ public class IMMessage {
     public IMMessage(Long messageId, Long remoteId, Long localSendCounter, ImConstants.SendStatus status,
                      Long sessionId, Long receiverId, String content, Date sendTime,
                      ImConstants.ChatType chatType, ImConstants.MessageType contentType,
-                     Integer state, Long fromUserId, Integer flags, String sign) {
+                     Integer state, Long conversationId, Integer flags, String sign) {
         this.messageId = messageId;
         this.remoteId = remoteId;
         this.localSendCounter = localSendCounter;
@@ -67,7 +67,7 @@ public class IMMessage {
         this.chatType = chatType;
         this.contentType = contentType;
         this.state = state;
-        this.fromUserId = fromUserId;
+        this.conversationId = conversationId;
         this.flags = flags;
         this.sign = sign;
     }
@@ -140,8 +140,8 @@ public class IMMessage {
         return state;
     }
 
-    public Long getFromUserId() {
-        return fromUserId;
+    public Long getConversationId() {
+        return conversationId;
     }
 
     public Integer getFlags() {
@@ -156,9 +156,10 @@ public class IMMessage {
      * To-one relationship, resolved on first access.
      */
     public Conversation getConversation() {
-        Long __key = this.fromUserId;
-        // The cached conversation is reused only while fromUserId equals the key it was loaded for.
-        // While fromUserId is null, conversationCache stays null and every call looks it up again.
+        Long __key = this.conversationId;
+        // The cached conversation is reused only while conversationId equals the key it was loaded
+        // for. While conversationId is null, conversationCache stays null and every call looks it
+        // up again.
         if (conversationCache == null || !conversationCache.equals(__key)) {
             // attachDao must be called with a non-null session first, or this throws.
             if (daoSession == null) {
@@ -177,14 +178,14 @@ public class IMMessage {
     }
 
     /**
-     * Sets fromUserId and the cache key together, so the next getConversation returns this object
-     * without loading.
+     * Sets conversationId and the cache key together, so the next getConversation returns this
+     * object without loading.
      */
     public void setConversation(Conversation conversation) {
         synchronized (this) {
             this.conversation = conversation;
-            fromUserId = conversation == null ? null : conversation.getId();
-            conversationCache = fromUserId;
+            conversationId = conversation == null ? null : conversation.getId();
+            conversationCache = conversationId;
         }
     }
 

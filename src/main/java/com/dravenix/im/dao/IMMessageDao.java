@@ -168,7 +168,7 @@ public class IMMessageDao extends AbstractDao<IMMessage, Long> {
             stmt.bindLong(11, read);
         }
 
-        Long conversationId = entity.getFromUserId();
+        Long conversationId = entity.getConversationId();
         if (conversationId != null) {
             stmt.bindLong(12, conversationId);
         }
@@ -243,7 +243,7 @@ public class IMMessageDao extends AbstractDao<IMMessage, Long> {
             stmt.bindLong(11, read);
         }
 
-        Long conversationId = entity.getFromUserId();
+        Long conversationId = entity.getConversationId();
         if (conversationId != null) {
             stmt.bindLong(12, conversationId);
         }
