@@ -29,7 +29,7 @@ public class IMMessage {
     private ImConstants.ChatType chatType;
 
     private ImConstants.MessageType contentType;
-    private Integer state;
+    private Integer read;
 
     private Long conversationId;
     private Integer flags;
@@ -55,7 +55,7 @@ public class IMMessage {
     public IMMessage(Long messageId, Long remoteId, Long localSendCounter, ImConstants.SendStatus status,
                      Long sessionId, Long receiverId, String content, Date sendTime,
                      ImConstants.ChatType chatType, ImConstants.MessageType contentType,
-                     Integer state, Long conversationId, Integer flags, String sign) {
+                     Integer read, Long conversationId, Integer flags, String sign) {
         this.messageId = messageId;
         this.remoteId = remoteId;
         this.localSendCounter = localSendCounter;
@@ -66,7 +66,7 @@ public class IMMessage {
         this.sendTime = sendTime;
         this.chatType = chatType;
         this.contentType = contentType;
-        this.state = state;
+        this.read = read;
         this.conversationId = conversationId;
         this.flags = flags;
         this.sign = sign;
@@ -136,8 +136,8 @@ public class IMMessage {
         this.contentType = contentType;
     }
 
-    public Integer getState() {
-        return state;
+    public Integer getRead() {
+        return read;
     }
 
     public Long getConversationId() {
@@ -271,10 +271,6 @@ public class IMMessage {
 
     public void setLocalSendCounter(Long localSendCounter) {
         this.localSendCounter = localSendCounter;
-    }
-
-    public Integer getRead() {
-        return state;
     }
 
     public Integer getSeamless() {
