@@ -32,14 +32,14 @@ class LoadConversationTask extends ManagedTask<Void, List<IMMessage>> {
             List<IMMessage> latest = manager.getDataStore().getLatestMessages(chat.getId(), LoadMessagesTask2.MAX_PAGE_SIZE);
             if (latest != null && !latest.isEmpty()) {
                 // For group chats, the scan runs from the last element back. At the first message
-                // whose flags are null or 0, that message and everything after it are returned as
+                // whose seamless is null or 0, that message and everything after it are returned as
                 // a new list. For example, a match at index 27 of 30 returns 3 messages. Without a
                 // match, the whole page is returned.
                 if (chatType == ImConstants.ChatType.GroupChat) {
                     for (int i = latest.size() - 1; i >= 0; i--) {
                         IMMessage imMessage = latest.get(i);
-                        Integer flags = imMessage.getFlags();
-                        if (flags == null || flags == 0) {
+                        Integer seamless = imMessage.getSeamless();
+                        if (seamless == null || seamless == 0) {
                             return new ArrayList<>(latest.subList(i, latest.size()));
                         }
                     }

@@ -47,9 +47,9 @@ class LoadMessagesTask extends ManagedTask<MsgContainerBean, Void> {
         ImDataStore dataStore = manager.getDataStore();
         IMMessageDao dao = dataStore.getDaoSession().getMessageDao();
         IMMessage msg = dataStore.getUnsentMessage(bean.loadMoreBaseMsgId);
-        // Sets flags to 1, the same value given to every message saved below.
+        // Sets seamless to 1, the same value given to every message saved below.
         if (msg != null) {
-            msg.setFlags(1);
+            msg.setSeamless(1);
             dao.update(msg);
         }
         // Messages are kept only if sent by this account or by a user listed in bean.users.
@@ -86,7 +86,7 @@ class LoadMessagesTask extends ManagedTask<MsgContainerBean, Void> {
                         //skip unrecognized messages
                         continue;
                     }
-                    msg.setFlags(1);
+                    msg.setSeamless(1);
                     msg.setConversation(chat);
                     msg.setStatus(ImConstants.SendStatus.SEND_SUCC);
                     dao.save(msg);

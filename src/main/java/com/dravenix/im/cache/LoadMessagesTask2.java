@@ -62,9 +62,9 @@ class LoadMessagesTask2 extends ManagedTask<Void, Void> {
             return;
         }
         IMMessage base = dataStore.getUnsentMessage(this.cursorId);
-        // A base with flags 0 returns with hasMore set and the cursor unchanged, so onPostExecute
+        // A base with seamless 0 returns with hasMore set and the cursor unchanged, so onPostExecute
         // requests loading from the same cursor again.
-        if (base.getFlags() == 0) {
+        if (base.getSeamless() == 0) {
             this.hasMore = true;
             return;
         }
@@ -74,7 +74,7 @@ class LoadMessagesTask2 extends ManagedTask<Void, Void> {
             this.hasMore = true;
         } else {
             collectNewMessages(tList);
-            // Not all messages had flags 1: the scan stopped at a message and moved the cursor
+            // Not all messages had seamless 1: the scan stopped at a message and moved the cursor
             // to it.
             if (pendingMessages.size() < tList.size()) {
                 this.hasMore = true;
@@ -129,8 +129,8 @@ class LoadMessagesTask2 extends ManagedTask<Void, Void> {
     }
 
     /**
-     * Walks from the last element to the first, collecting messages whose flags equal 1 until one
-     * does not. That message becomes the cursor. If every message has flags 1, the cursor is left
+     * Walks from the last element to the first, collecting messages whose seamless equals 1 until one
+     * does not. That message becomes the cursor. If every message has seamless 1, the cursor is left
      * unchanged.
      */
     private void collectNewMessages(List<IMMessage> list) {
@@ -140,7 +140,7 @@ class LoadMessagesTask2 extends ManagedTask<Void, Void> {
         }
         for (int i = list.size() - 1; i >= 0; i--) {
             IMMessage msg = list.get(i);
-            if (msg.getFlags() != 1) {
+            if (msg.getSeamless() != 1) {
                 this.cursorId = msg.getRemoteId();
                 this.cursorSign = msg.getLocalSendCounter();
                 return;

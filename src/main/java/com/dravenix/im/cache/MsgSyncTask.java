@@ -62,7 +62,7 @@ class MsgSyncTask extends ManagedTask<MsgContainerBean, List<IMMessage>> {
                 continue;
             }
             msg.setStatus(ImConstants.SendStatus.SEND_SUCC);
-            msg.setFlags(1);
+            msg.setSeamless(1);
 
             Conversation chat = store.getConversation(targetId, chatType);
             if (chat == null) {

@@ -85,8 +85,8 @@ class SaveMessageTask extends ManagedTask<Void, Void> {
             savedConversations.add(innerChat);
         }
 
-        // Flags become 1 only after all the database writes above.
-        message.setFlags(1);
+        // Seamless becomes 1 only after all the database writes above.
+        message.setSeamless(1);
         message.getSender();
         message.setConversation(chat);
         message.refresh();

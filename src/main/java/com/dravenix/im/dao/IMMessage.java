@@ -32,7 +32,7 @@ public class IMMessage {
     private Integer read;
 
     private Long conversationId;
-    private Integer flags;
+    private Integer seamless;
     private String sign;
 
     private transient IMUser sender;
@@ -55,7 +55,7 @@ public class IMMessage {
     public IMMessage(Long messageId, Long remoteId, Long localSendCounter, ImConstants.SendStatus status,
                      Long sessionId, Long receiverId, String content, Date sendTime,
                      ImConstants.ChatType chatType, ImConstants.MessageType contentType,
-                     Integer read, Long conversationId, Integer flags, String sign) {
+                     Integer read, Long conversationId, Integer seamless, String sign) {
         this.messageId = messageId;
         this.remoteId = remoteId;
         this.localSendCounter = localSendCounter;
@@ -68,7 +68,7 @@ public class IMMessage {
         this.contentType = contentType;
         this.read = read;
         this.conversationId = conversationId;
-        this.flags = flags;
+        this.seamless = seamless;
         this.sign = sign;
     }
 
@@ -144,12 +144,12 @@ public class IMMessage {
         return conversationId;
     }
 
-    public Integer getFlags() {
-        return flags;
+    public Integer getSeamless() {
+        return seamless;
     }
 
-    public void setFlags(Integer flags) {
-        this.flags = flags;
+    public void setSeamless(Integer seamless) {
+        this.seamless = seamless;
     }
 
     /**
@@ -271,10 +271,6 @@ public class IMMessage {
 
     public void setLocalSendCounter(Long localSendCounter) {
         this.localSendCounter = localSendCounter;
-    }
-
-    public Integer getSeamless() {
-        return flags;
     }
 
     /**
