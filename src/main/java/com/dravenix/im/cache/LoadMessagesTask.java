@@ -72,7 +72,7 @@ class LoadMessagesTask extends ManagedTask<MsgContainerBean, Void> {
                 if (chatMsg.from == selfId || containsUser(chatMsg.from, bean.users)) {
                     IMMessage msg = new IMMessage();
                     msg.setRemoteId(chatMsg.msgId);
-                    msg.setSessionId(chatMsg.from);
+                    msg.setSenderId(chatMsg.from);
                     msg.setReceiverId(chatMsg.to);
                     msg.setChatType(ChatType.fromValue(chatMsg.chatType));
                     msg.setContentType(MessageType.fromValue(chatMsg.msgType));

@@ -51,7 +51,7 @@ class MsgSyncTask extends ManagedTask<MsgContainerBean, List<IMMessage>> {
             long targetId = chatType == ChatType.GroupChat || bo.from == selfId ? bo.to : bo.from;
             IMMessage msg = new IMMessage();
             msg.setRemoteId(bo.msgId);
-            msg.setSessionId(bo.from);
+            msg.setSenderId(bo.from);
             msg.setReceiverId(bo.to);
             msg.setChatType(chatType);
             msg.setContentType(MessageType.fromValue(bo.msgType));

@@ -124,7 +124,7 @@ class SendMessageTask extends ManagedTask<Void, String> {
         Map<String, Object> params = new HashMap<>();
         params.put("cmdCode", 6000);
         Map<String, Object> cmdParams = new HashMap<>();
-        cmdParams.put("from", message.getSessionId());
+        cmdParams.put("from", message.getSenderId());
         cmdParams.put("to", message.getReceiverId());
         cmdParams.put("chatType", message.getChatType().getValue());
         cmdParams.put("sendTime", System.currentTimeMillis());

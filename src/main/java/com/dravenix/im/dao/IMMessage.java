@@ -20,8 +20,7 @@ public class IMMessage {
     //sending or send success . fail
     private ImConstants.SendStatus status;
 
-    // sessionId holds the sender ("from") and receiverId the receiver ("to").
-    private Long sessionId;
+    private Long senderId;
     private Long receiverId;
 
     private String content;
@@ -53,14 +52,14 @@ public class IMMessage {
     public IMMessage() {}
 
     public IMMessage(Long messageId, Long remoteId, Long localSendCounter, ImConstants.SendStatus status,
-                     Long sessionId, Long receiverId, String content, Date sendTime,
+                     Long senderId, Long receiverId, String content, Date sendTime,
                      ImConstants.ChatType chatType, ImConstants.MessageType contentType,
                      Integer read, Long conversationId, Integer seamless, String sign) {
         this.messageId = messageId;
         this.remoteId = remoteId;
         this.localSendCounter = localSendCounter;
         this.status = status;
-        this.sessionId = sessionId;
+        this.senderId = senderId;
         this.receiverId = receiverId;
         this.content = content;
         this.sendTime = sendTime;
@@ -84,12 +83,12 @@ public class IMMessage {
         this.status = status;
     }
 
-    public Long getSessionId() {
-        return sessionId;
+    public Long getSenderId() {
+        return senderId;
     }
 
-    public void setSessionId(Long sessionId) {
-        this.sessionId = sessionId;
+    public void setSenderId(Long senderId) {
+        this.senderId = senderId;
     }
 
     public Long getReceiverId() {
@@ -193,8 +192,8 @@ public class IMMessage {
      * To-one relationship, resolved on first access.
      */
     public IMUser getSender() {
-        Long __key = this.sessionId;
-        // Same lazy rule as getConversation, keyed on sessionId and loaded through getUserDao.
+        Long __key = this.senderId;
+        // Same lazy rule as getConversation, keyed on senderId and loaded through getUserDao.
         if (senderCache == null || !senderCache.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
@@ -212,8 +211,8 @@ public class IMMessage {
     public void setSender(IMUser sender) {
         synchronized (this) {
             this.sender = sender;
-            sessionId = sender == null ? null : sender.getId();
-            senderCache = sessionId;
+            senderId = sender == null ? null : sender.getId();
+            senderCache = senderId;
         }
     }
 

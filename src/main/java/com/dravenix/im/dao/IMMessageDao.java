@@ -131,7 +131,7 @@ public class IMMessageDao extends AbstractDao<IMMessage, Long> {
             stmt.bindLong(4, statusConverter.toInt(status));
         }
 
-        Long senderId = entity.getSessionId();
+        Long senderId = entity.getSenderId();
         if (senderId != null) {
             stmt.bindLong(5, senderId);
         }
@@ -208,7 +208,7 @@ public class IMMessageDao extends AbstractDao<IMMessage, Long> {
             stmt.bindLong(4, statusConverter.toInt(status));
         }
 
-        Long senderId = entity.getSessionId();
+        Long senderId = entity.getSenderId();
         if (senderId != null) {
             stmt.bindLong(5, senderId);
         }

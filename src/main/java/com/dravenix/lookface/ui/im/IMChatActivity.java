@@ -600,7 +600,7 @@ public class IMChatActivity extends BaseLookFaceActivity
     for (IMMessage message : messages) {
       // && binds tighter than ||, so a message is added when it matches the target and chat type
       // (by sender id in a group, by session id otherwise) or when belongsToChat accepts it.
-      if ((isGroupChat ? message.getReceiverId() : message.getSessionId()) == targetId && message.getChatType() == chatType
+      if ((isGroupChat ? message.getReceiverId() : message.getSenderId()) == targetId && message.getChatType() == chatType
           || belongsToChat(message)) {
         adapter.addData(message);
         hasNewMsg = true;
@@ -657,7 +657,7 @@ public class IMChatActivity extends BaseLookFaceActivity
   private void sendMessage(IMMessage message, boolean clearInput) {
     // The session id is set to the current user so that belongsToChat matches this message when
     // its send callbacks come back.
-    message.setSessionId(userId);
+    message.setSenderId(userId);
     // The first message sent into an empty chat turns on pull-to-refresh.
     if (adapter.getData().size() == 0) {
       swipeRefresh.setEnabled(true);
@@ -739,8 +739,8 @@ public class IMChatActivity extends BaseLookFaceActivity
         break;
       case R.id.chat_item_head_iv:
         message = (IMMessage) this.adapter.getData().get(position);
-        if (message.getSessionId() != this.userId) {
-          ActivityNavigator.openPersonalHomePage(this, message.getSessionId());
+        if (message.getSenderId() != this.userId) {
+          ActivityNavigator.openPersonalHomePage(this, message.getSenderId());
         }
         break;
       case R.id.chat_item_img_content:
@@ -820,7 +820,7 @@ public class IMChatActivity extends BaseLookFaceActivity
   private boolean belongsToChat(IMMessage msg) {
     // All three must match: our user as session, the open target as sender, and the same chat
     // type.
-    return msg.getSessionId() == userId
+    return msg.getSenderId() == userId
         && msg.getReceiverId() == targetId
         && msg.getChatType() == chatType;
   }

@@ -80,7 +80,7 @@ class ImMessageAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder> {
                 int type = -1;
                 // A message counts as sent by this user only when its session id equals
                 // currentUserId.
-                boolean isSend = message.getSessionId() == ImMessageAdapter.this.currentUserId; // 是：个人发送
+                boolean isSend = message.getSenderId() == ImMessageAdapter.this.currentUserId; // 是：个人发送
                 switch(message.getContentType()) {
                     case TXT:
                         // The send/receive order is not uniform: text and image use odd numbers
@@ -431,7 +431,7 @@ class ImMessageAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder> {
         }
         // The name is shown only for received messages when showSenderName is set. setGone(id,
         // true) makes the view visible. A null session gives an empty name.
-        if (message.getSessionId() != currentUserId && showSenderName) {
+        if (message.getSenderId() != currentUserId && showSenderName) {
             holder.setGone(R.id.chat_item_name_tv, true);
             IMUser session = message.getSender();
             holder.setText(R.id.chat_item_name_tv, session == null ? "" : session.getNickname());
@@ -478,7 +478,7 @@ class ImMessageAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder> {
 
     private void bindSendStatus(BaseViewHolder holder, IMMessage message) {
         // Send status applies only to this user's own messages.
-        if (message.getSessionId() != currentUserId) {
+        if (message.getSenderId() != currentUserId) {
             return;
         }
 
@@ -520,7 +520,7 @@ class ImMessageAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder> {
         String avatarUrl;
         // For this user, the avatar and badge come from the current session's user info. For
         // others, they come from the message's conversation.
-        boolean isSelf = message.getSessionId() == currentUserId;
+        boolean isSelf = message.getSenderId() == currentUserId;
         int foregroundDrawableId = 0;
         boolean showForeground = true;
         if (isSelf) {
