@@ -128,7 +128,7 @@ public class GameSignal extends AbsSignal {
                 // is read only when a listener is set. A null reply reports nothing, and a
                 // transport failure passes its own message.
                 int code;
-                String showMag;
+                String showMsg;
                 if (json != null) {
                     code = json.getInt("code");
                     if (code == 1) {
@@ -137,8 +137,8 @@ public class GameSignal extends AbsSignal {
                         }
                     } else {
                         if (loginListener != null) {
-                            showMag = json.getString("showMsg");
-                            loginListener.onFailure(showMag);
+                            showMsg = json.getString("showMsg");
+                            loginListener.onFailure(showMsg);
                         }
                     }
                 }
@@ -214,7 +214,7 @@ public class GameSignal extends AbsSignal {
                 @Override
                 public void onSuccess(String message, JSONObject json) throws JSONException {
                     int code;
-                    String showMag;
+                    String showMsg;
                     if (json != null) {
                         code = json.getInt("code");
                         if (code == 1) {
@@ -223,8 +223,8 @@ public class GameSignal extends AbsSignal {
                             }
                         } else {
                             if (againListener != null) {
-                                showMag = json.getString("showMsg");
-                                againListener.onFailure(showMag);
+                                showMsg = json.getString("showMsg");
+                                againListener.onFailure(showMsg);
                             }
                         }
                     }
@@ -259,7 +259,7 @@ public class GameSignal extends AbsSignal {
                 @Override
                 public void onSuccess(String message, JSONObject json) throws JSONException {
                     int code;
-                    String showMag;
+                    String showMsg;
                     if (json != null) {
                         code = json.getInt("code");
                         if (code == 1) {
@@ -268,8 +268,8 @@ public class GameSignal extends AbsSignal {
                             }
                         } else {
                             if (againAgreeListener != null) {
-                                showMag = json.getString("showMsg");
-                                againAgreeListener.onFailure(showMag);
+                                showMsg = json.getString("showMsg");
+                                againAgreeListener.onFailure(showMsg);
                             }
                         }
                     }
