@@ -216,15 +216,15 @@ public final class ImCacheManager {
         }
     }
 
-    void updateMessageContent(Long msgId, String httpUrl) {
+    void markMessageFailed(Long msgId, String sign) {
         synchronized (this) {
-            new SendFailTask(this, msgId, httpUrl).executeOn(ioExecutor);
+            new SendFailTask(this, msgId, sign).executeOn(ioExecutor);
         }
     }
 
-    void updateMessageExtra(Long msgId, JSONObject extra) {
+    void markMessageSent(Long msgId, JSONObject ack) {
         synchronized (this) {
-            new SendSuccessTask(this, msgId, extra).executeOn(ioExecutor);
+            new SendSuccessTask(this, msgId, ack).executeOn(ioExecutor);
         }
     }
 

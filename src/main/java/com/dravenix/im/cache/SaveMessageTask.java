@@ -110,7 +110,7 @@ class SaveMessageTask extends ManagedTask<Void, Void> {
             manager.saveMessage(message);
         } else {
             manager.notifyMessageFailed(message, context.getString(R.string.TX_ERROR_CODE_NETWORK_FAIL));
-            manager.updateMessageContent(message.getRemoteId(), message.getSign());
+            manager.markMessageFailed(message.getRemoteId(), message.getSign());
         }
     }
 }

@@ -90,14 +90,14 @@ class SendMessageTask extends ManagedTask<Void, String> {
                 public void onSignalSuccess(final String message1, final JSONObject jsonObject) {
                     super.onSignalSuccess(message1, jsonObject);
                     manager.notifyMessageUpdated(SendMessageTask.this.message, message1);
-                    manager.updateMessageExtra(SendMessageTask.this.message.getRemoteId(), jsonObject);
+                    manager.markMessageSent(SendMessageTask.this.message.getRemoteId(), jsonObject);
                 }
 
                 @Override
                 public void onSignalFailure(final String error) {
                     // A send failure is handled the same way as an early error in onPostExecute.
                     manager.notifyMessageFailed(SendMessageTask.this.message, error);
-                    manager.updateMessageContent(SendMessageTask.this.message.getRemoteId(), SendMessageTask.this.message.getSign());
+                    manager.markMessageFailed(SendMessageTask.this.message.getRemoteId(), SendMessageTask.this.message.getSign());
                 }
             });
         }
@@ -112,7 +112,7 @@ class SendMessageTask extends ManagedTask<Void, String> {
         // as deleted.
         if (!TextUtils.isEmpty(error)) {
             manager.notifyMessageFailed(message, error);
-            manager.updateMessageContent(message.getRemoteId(), message.getSign());
+            manager.markMessageFailed(message.getRemoteId(), message.getSign());
         }
     }
 
