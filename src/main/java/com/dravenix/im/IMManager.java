@@ -227,9 +227,9 @@ public class IMManager implements AbsSignal.EventListener {
         session.sendMessage(msg);
     }
 
-    public void revokeMessage(IMMessage msg){
+    public void resendMessage(IMMessage msg){
         checkLoggedIn();
-        session.resaveMessage(msg);
+        session.resendMessage(msg);
     }
 
     public void sendMessageWithCallback(long targetId, IMMessage msg, ChatEventListener callback){

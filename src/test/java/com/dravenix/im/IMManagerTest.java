@@ -114,7 +114,7 @@ public class IMManagerTest {
                 SendStatus.SEND_FAIL);
         RoomServer.onWifi();
         offline.setStatus(SendStatus.SENDING);
-        im.revokeMessage(offline);
+        im.resendMessage(offline);
         TestServer.waitFor(() -> im.findMessage(offline.getMessageId()).getStatus() == SendStatus.SEND_SUCC);
 
         // 10002 sees the text; 10003, whom the user does not follow, writes from its own app: pushed, polled,

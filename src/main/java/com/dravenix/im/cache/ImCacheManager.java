@@ -288,7 +288,7 @@ public final class ImCacheManager {
     /**
      * 重新编辑发送发消息
      */
-    public void resaveMessage(IMMessage msg) {
+    public void resendMessage(IMMessage msg) {
         saveMessage(msg);
     }
 

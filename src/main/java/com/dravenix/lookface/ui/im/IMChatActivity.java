@@ -764,7 +764,7 @@ public class IMChatActivity extends BaseLookFaceActivity
 
   private void addSendingMessage(IMMessage message) {
     sendingMessages.add(message);
-    imManager.revokeMessage(message);
+    imManager.resendMessage(message);
   }
 
   @Override
