@@ -210,7 +210,7 @@ public final class ImCacheManager {
     /**
      * Runs on writeExecutor, so it is not ordered against tasks queued on ioExecutor.
      */
-    void saveMessage(IMMessage msg) {
+    void sendStoredMessage(IMMessage msg) {
         synchronized (this) {
             new SendMessageTask(this, msg).executeOn(writeExecutor);
         }
@@ -289,7 +289,7 @@ public final class ImCacheManager {
      * 重新编辑发送发消息
      */
     public void resendMessage(IMMessage msg) {
-        saveMessage(msg);
+        sendStoredMessage(msg);
     }
 
     /**

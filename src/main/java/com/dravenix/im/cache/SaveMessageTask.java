@@ -107,7 +107,7 @@ class SaveMessageTask extends ManagedTask<Void, Void> {
         // Without a network connection, the message is reported as failed at once instead of being
         // sent.
         if (ImUtils.isNetworkAvailable(context)) {
-            manager.saveMessage(message);
+            manager.sendStoredMessage(message);
         } else {
             manager.notifyMessageFailed(message, context.getString(R.string.TX_ERROR_CODE_NETWORK_FAIL));
             manager.markMessageFailed(message.getRemoteId(), message.getSign());
