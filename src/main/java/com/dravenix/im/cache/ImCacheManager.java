@@ -88,10 +88,10 @@ public final class ImCacheManager {
     /**
      * 初始化当前用户的缓存和数据库
      */
-    public void init(Context appContext, IMUser conversation) {
+    public void init(Context appContext, IMUser user) {
         // The collections must exist before any task is built. ManagedTask's constructor calls
         // addTask, which silently skips tracking while runningTasks is null.
-        userId = conversation.getId();
+        userId = user.getId();
         runningTasks = new LinkedList<>();
         conversationListeners = new LinkedList<>();
         messagesListeners = new LinkedList<>();
@@ -100,9 +100,9 @@ public final class ImCacheManager {
         activeKeys = new Vector<>();
         context = appContext;
         // dataStore is created before the tasks, because they read it through getDataStore().
-        dataStore = new ImDataStore(context, conversation.getId());
+        dataStore = new ImDataStore(context, user.getId());
         // Both tasks share ioExecutor, so InitUserTask finishes before ResetSessionTask starts.
-        new InitUserTask(this, appContext, conversation).executeOn(ioExecutor);
+        new InitUserTask(this, appContext, user).executeOn(ioExecutor);
         new ResetSessionTask(this).executeOn(ioExecutor);
         startBackgroundTasks();
         // Set last; ManagedTask drops results whenever this is false.
