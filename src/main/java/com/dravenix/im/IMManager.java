@@ -203,13 +203,13 @@ public class IMManager implements AbsSignal.EventListener {
         }
     }
 
-    public void addMessageCallback(MessageCallback l){
+    public void addGroupListener(GroupListener l){
         if(session != null) {
             session.addGroupListener(l);
         }
     }
 
-    public void removeMessageCallback(MessageCallback l){
+    public void removeGroupListener(GroupListener l){
         if(session != null) {
             session.removeGroupListener(l);
         }
@@ -392,8 +392,8 @@ public class IMManager implements AbsSignal.EventListener {
         return session == null ? 0 : session.getUnreadCount();
     }
 
-    public interface MessageCallback {
-        void onMessage(Group conversation);
+    public interface GroupListener {
+        void onGroupChanged(Group group);
     }
 
 }

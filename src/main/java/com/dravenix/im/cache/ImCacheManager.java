@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dravenix.im.IMManager.ChatEventListener;
 import com.dravenix.im.IMManager.ConversationListCallback;
 import com.dravenix.im.IMManager.MessageStatusListener;
-import com.dravenix.im.IMManager.MessageCallback;
+import com.dravenix.im.IMManager.GroupListener;
 import com.dravenix.im.IMManager.MessageListCallback;
 import com.dravenix.im.IMManager.MessageUpdateCallback;
 import com.dravenix.im.IMManager.MessagesReceivedCallback;
@@ -48,7 +48,7 @@ public final class ImCacheManager {
     private Executor ioExecutor = Executors.newSingleThreadExecutor();
     private Executor writeExecutor = Executors.newSingleThreadExecutor();
     private Executor pollExecutor = Executors.newSingleThreadExecutor();
-    private List<MessageCallback> groupListeners;
+    private List<GroupListener> groupListeners;
     private List<MessageStatusListener> messageCallbacks;
     private List<MessagesReceivedCallback> messagesListeners;
     private List<ConversationListCallback> conversationListeners;
@@ -519,8 +519,8 @@ public final class ImCacheManager {
 
     void notifyGroupChanged(Group group) {
         if (groupListeners != null) {
-            for (MessageCallback cb : groupListeners) {
-                cb.onMessage(group);
+            for (GroupListener cb : groupListeners) {
+                cb.onGroupChanged(group);
             }
         }
     }
@@ -530,7 +530,7 @@ public final class ImCacheManager {
      *
      * @param cb the cb
      */
-    public void addGroupListener(MessageCallback cb) {
+    public void addGroupListener(GroupListener cb) {
         if (cb != null && !groupListeners.contains(cb)) {
             groupListeners.add(cb);
         }
@@ -541,7 +541,7 @@ public final class ImCacheManager {
      *
      * @param cb the cb
      */
-    public void removeGroupListener(MessageCallback cb) {
+    public void removeGroupListener(GroupListener cb) {
         if (cb != null && groupListeners.contains(cb)) {
             groupListeners.remove(cb);
         }

@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class IMChatActivity extends BaseLookFaceActivity
     implements SwipeRefreshLayout.OnRefreshListener, View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener,
-    BaseQuickAdapter.OnItemChildClickListener, IMManager.MessageCallback,
+    BaseQuickAdapter.OnItemChildClickListener, IMManager.GroupListener,
     IMManager.MessageUpdateCallback, IMManager.MessageListCallback, IMManager.UserCallback,
     IMManager.ChatEventListener, IMManager.MessagesReceivedCallback,
     IMManager.MessageStatusListener {
@@ -166,7 +166,7 @@ public class IMChatActivity extends BaseLookFaceActivity
 
     loadChatFromIntent();
     // Registered once for the activity's lifetime and removed in onDestroy.
-    imManager.addMessageCallback(this);
+    imManager.addGroupListener(this);
     mRecycler.getViewTreeObserver().addOnGlobalLayoutListener(this);
     mRecycler.addOnScrollListener(scrollListener);
     mRecycler.setOnTouchListener(this);
@@ -580,7 +580,7 @@ public class IMChatActivity extends BaseLookFaceActivity
     mInputBox.setFilters(new InputFilter[0]);
     mRecycler.removeOnScrollListener(scrollListener);
     adapter.getData().clear();
-    imManager.removeMessageCallback(this);
+    imManager.removeGroupListener(this);
     imManager.removeMessageListListener(this);
     imManager.removeStatusListener(this);
     imManager.clearChatTypeState(chatType, targetId);
@@ -858,7 +858,7 @@ public class IMChatActivity extends BaseLookFaceActivity
   }
 
   @Override
-  public void onMessage(Group group) {
+  public void onGroupChanged(Group group) {
     // Updates for other groups, or while in a single chat, are ignored.
     if (group != null
         && chatType == ImConstants.ChatType.GroupChat
