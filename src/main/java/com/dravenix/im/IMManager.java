@@ -82,8 +82,8 @@ public class IMManager implements AbsSignal.EventListener {
         void onUser(IMUser u);
     }
 
-    public interface MessageUpdateCallback {
-        void onMessageUpdated(Group conversation);
+    public interface GroupCallback {
+        void onGroup(Group group);
     }
 
     public interface MessageListCallback {
@@ -355,9 +355,9 @@ public class IMManager implements AbsSignal.EventListener {
         return session.getUserById(memberId);
     }
 
-    public void loadMessages(Long sessionId, MessageUpdateCallback l){
+    public void loadGroupData(Long groupId, GroupCallback l){
         checkLoggedIn();
-        session.getGroupAsync(sessionId, l);
+        session.getGroupAsync(groupId, l);
     }
 
     public void loadUserData(Long memberId, UserCallback l){

@@ -142,7 +142,7 @@ public class IMManagerTest {
 
         IMUser user = await(cb -> im.loadUserData(10002L, cb::accept));
         assertEquals(10002L, (long) user.getId());
-        Group group = await(cb -> im.loadMessages(1301L, cb::accept));
+        Group group = await(cb -> im.loadGroupData(1301L, cb::accept));
         assertEquals("Night Train fans", group.getName());
 
         // 10002 makes a group with the user, who learns of it (signal 6002), and writes in it; the polled batch's

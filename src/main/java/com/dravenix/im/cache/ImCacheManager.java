@@ -7,7 +7,7 @@ import com.dravenix.im.IMManager.ConversationListCallback;
 import com.dravenix.im.IMManager.MessageStatusListener;
 import com.dravenix.im.IMManager.GroupListener;
 import com.dravenix.im.IMManager.MessageListCallback;
-import com.dravenix.im.IMManager.MessageUpdateCallback;
+import com.dravenix.im.IMManager.GroupCallback;
 import com.dravenix.im.IMManager.MessagesReceivedCallback;
 import com.dravenix.im.IMManager.SessionListCallback;
 import com.dravenix.im.IMManager.UserCallback;
@@ -429,12 +429,12 @@ public final class ImCacheManager {
      * @param groupId the group id
      * @param cb      the cb
      */
-    public void getGroupAsync(Long groupId, MessageUpdateCallback cb) {
+    public void getGroupAsync(Long groupId, GroupCallback cb) {
         Group group = getGroupById(groupId);
         if (group == null) {
             new LoadGroupTask(this, cb).executeOn(pollExecutor, groupId);
         } else {
-            cb.onMessageUpdated(group);
+            cb.onGroup(group);
         }
     }
 

@@ -16,14 +16,14 @@ import java.util.List;
  */
 class LoadGroupTask extends ManagedTask<Long, Group> {
 
-    private IMManager.MessageUpdateCallback listener;
+    private IMManager.GroupCallback listener;
     private List<Conversation> chats;
     private boolean saveChat;
 
     /**
      * With this constructor saveChat is false, so only the callback hears the result.
      */
-    LoadGroupTask(ImCacheManager manager, IMManager.MessageUpdateCallback listener) {
+    LoadGroupTask(ImCacheManager manager, IMManager.GroupCallback listener) {
         super(manager);
         this.listener = listener;
     }
@@ -69,7 +69,7 @@ class LoadGroupTask extends ManagedTask<Long, Group> {
     protected void onPostExecute(Group group) {
         super.onPostExecute(group);
         if (listener != null) {
-            listener.onMessageUpdated(group);
+            listener.onGroup(group);
         }
         // group is null if the request failed, and it is still passed on.
         if (saveChat) {

@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class IMChatActivity extends BaseLookFaceActivity
     implements SwipeRefreshLayout.OnRefreshListener, View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener,
     BaseQuickAdapter.OnItemChildClickListener, IMManager.GroupListener,
-    IMManager.MessageUpdateCallback, IMManager.MessageListCallback, IMManager.UserCallback,
+    IMManager.GroupCallback, IMManager.MessageListCallback, IMManager.UserCallback,
     IMManager.ChatEventListener, IMManager.MessagesReceivedCallback,
     IMManager.MessageStatusListener {
 
@@ -214,7 +214,7 @@ public class IMChatActivity extends BaseLookFaceActivity
     mChatNameTv.setText("");
 
     if (isGroupChat) {
-      imManager.loadMessages(targetId, this);
+      imManager.loadGroupData(targetId, this);
       loadGroupDetail();
     } else {
       imManager.loadUserData(targetId, this);
@@ -576,7 +576,7 @@ public class IMChatActivity extends BaseLookFaceActivity
   protected void onDestroy() {
     super.onDestroy();
     // Removing the filters drops the lambda that refers to this activity. The rest undoes every
-    // registration made in initViews and onUser or onMessageUpdated.
+    // registration made in initViews and onUser or onGroup.
     mInputBox.setFilters(new InputFilter[0]);
     mRecycler.removeOnScrollListener(scrollListener);
     adapter.getData().clear();
@@ -868,7 +868,7 @@ public class IMChatActivity extends BaseLookFaceActivity
   }
 
   @Override
-  public void onMessageUpdated(Group group) {
+  public void onGroup(Group group) {
     if (isFinishing()) {
       return;
     }
