@@ -249,7 +249,7 @@ public class IMManager implements AbsSignal.EventListener {
 
     public void updateSessionDraft(long sessionId, String draft){
         checkLoggedIn();
-        Group s = findConversation(sessionId);
+        Group s = findGroup(sessionId);
         if(s != null){ //ensure it is created
             s.setDescription(draft);
             updateSession(s);
@@ -258,7 +258,7 @@ public class IMManager implements AbsSignal.EventListener {
 
     public void updateSessionRemark(long sessionId, String remark){
         checkLoggedIn();
-        Group s = findConversation(sessionId);
+        Group s = findGroup(sessionId);
         if(s != null){ //ensure it is created
             s.setDescription(remark);
             updateSession(s);
@@ -267,7 +267,7 @@ public class IMManager implements AbsSignal.EventListener {
 
     public void updateSessionStatus(long sessionId, int status){
         checkLoggedIn();
-        Group s = findConversation(sessionId);
+        Group s = findGroup(sessionId);
         if(s != null){ //ensure it is created
             // status is a PushPolicy code. Unknown values become OPEN.
             s.setNoticeType(ImConstants.PushPolicy.fromValue(status));
@@ -365,9 +365,9 @@ public class IMManager implements AbsSignal.EventListener {
         session.getUserAsync(memberId, l);
     }
 
-    public Group findConversation(Long conversationId){
+    public Group findGroup(Long groupId){
         checkLoggedIn();
-        return session.getGroupById(conversationId);
+        return session.getGroupById(groupId);
     }
 
 

@@ -149,13 +149,13 @@ public class IMManagerTest {
         // group is stored, so that it is known when the IM starts anew, before the group list comes
         long made = RoomServer.call(rooms.server, 10002, "/group/create?groupName=Friday&invitees=10001")
                 .getJSONObject("data").getLong("groupId");
-        TestServer.waitFor(() -> im.findConversation(made) != null);
+        TestServer.waitFor(() -> im.findGroup(made) != null);
         received.clear();
         rooms.member(10002, "0").send("privateSignal", new JSONObject().put("cmdCode", 6000).put("cmdParams", new JSONObject()
                 .put("from", 10002).put("to", made).put("chatType", 2).put("msgType", 0).put("body", "{\"content\":\"Hi all\"}")));
         TestServer.waitFor(() -> !received.isEmpty());
         im.release();
-        assertEquals("Friday", im.findConversation(made).getName());
+        assertEquals("Friday", im.findGroup(made).getName());
     }
 
     /** An install whose IM database is of version 52 (older conversation and message tables) takes this version's. */

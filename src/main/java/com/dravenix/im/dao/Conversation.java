@@ -128,7 +128,7 @@ public class Conversation {
         if (cachedGroup != null) {
             return cachedGroup;
         }
-        cachedGroup = IMManager.getInstance().findConversation(targetId);
+        cachedGroup = IMManager.getInstance().findGroup(targetId);
         return cachedGroup;
     }
 
