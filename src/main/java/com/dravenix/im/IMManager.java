@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dravenix.base.signal.AbsSignal;
 import com.dravenix.im.cache.ImCacheManager;
 import com.dravenix.im.dao.Conversation;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 import com.dravenix.im.dao.Group;
 import com.dravenix.im.dao.IMMessage;
 import com.dravenix.im.json.ImUtils;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class IMManager implements AbsSignal.EventListener {
     
-    private Conversation2 currentUser;
+    private IMUser currentUser;
     private ImCacheManager session;
 
     private static IMManager instance = null;
@@ -39,7 +39,7 @@ public class IMManager implements AbsSignal.EventListener {
      * A null user throws. The same user id again is a no-op, so repeated calls keep the existing
      * session and its listeners.
      */
-    private void switchUser(Conversation2 u){
+    private void switchUser(IMUser u){
         if (u == null){
             throw new IllegalArgumentException("uid must not be null");
         }
@@ -67,7 +67,7 @@ public class IMManager implements AbsSignal.EventListener {
     }
 
     public interface UserProvider {
-        Conversation2 getUser();
+        IMUser getUser();
     }
 
     public interface ConversationListCallback {
@@ -79,11 +79,11 @@ public class IMManager implements AbsSignal.EventListener {
     }
 
     public interface UserCallback {
-        void onUser(Conversation2 u);
+        void onUser(IMUser u);
     }
 
-    public interface MessageUpdateCallback {
-        void onMessageUpdated(Group conversation);
+    public interface GroupCallback {
+        void onGroup(Group group);
     }
 
     public interface MessageListCallback {
@@ -157,9 +157,9 @@ public class IMManager implements AbsSignal.EventListener {
         // Either follow value refreshes the user's data. The stored relation becomes MyLiked for
         // follow == 1 and Stranger otherwise.
         loadUserData(Long.valueOf(event.uid), null);
-        Conversation2 u = findUser(Long.valueOf(event.uid));
+        IMUser u = findUser(Long.valueOf(event.uid));
         if(u != null) {
-            u.setKind(event.follow == 1 ? ImConstants.RelationStatus.MyLiked : ImConstants.RelationStatus.Stranger);
+            u.setRelation(event.follow == 1 ? ImConstants.RelationStatus.MyLiked : ImConstants.RelationStatus.Stranger);
             saveUser(u);
         }
     }
@@ -203,13 +203,13 @@ public class IMManager implements AbsSignal.EventListener {
         }
     }
 
-    public void addMessageCallback(MessageCallback l){
+    public void addGroupListener(GroupListener l){
         if(session != null) {
             session.addGroupListener(l);
         }
     }
 
-    public void removeMessageCallback(MessageCallback l){
+    public void removeGroupListener(GroupListener l){
         if(session != null) {
             session.removeGroupListener(l);
         }
@@ -218,18 +218,18 @@ public class IMManager implements AbsSignal.EventListener {
     public void sendMessage(IMMessage msg){
         checkLoggedIn();
 
-        // Requires a positive sender id.
-        if(msg.getSenderId() <= 0){
+        // Requires a positive receiver id.
+        if(msg.getReceiverId() <= 0){
             throw new IllegalArgumentException("must has a receiver id");
         }
 
-        msg.setSession(currentUser);
+        msg.setSender(currentUser);
         session.sendMessage(msg);
     }
 
-    public void revokeMessage(IMMessage msg){
+    public void resendMessage(IMMessage msg){
         checkLoggedIn();
-        session.resaveMessage(msg);
+        session.resendMessage(msg);
     }
 
     public void sendMessageWithCallback(long targetId, IMMessage msg, ChatEventListener callback){
@@ -249,7 +249,7 @@ public class IMManager implements AbsSignal.EventListener {
 
     public void updateSessionDraft(long sessionId, String draft){
         checkLoggedIn();
-        Group s = findConversation(sessionId);
+        Group s = findGroup(sessionId);
         if(s != null){ //ensure it is created
             s.setDescription(draft);
             updateSession(s);
@@ -258,7 +258,7 @@ public class IMManager implements AbsSignal.EventListener {
 
     public void updateSessionRemark(long sessionId, String remark){
         checkLoggedIn();
-        Group s = findConversation(sessionId);
+        Group s = findGroup(sessionId);
         if(s != null){ //ensure it is created
             s.setDescription(remark);
             updateSession(s);
@@ -267,7 +267,7 @@ public class IMManager implements AbsSignal.EventListener {
 
     public void updateSessionStatus(long sessionId, int status){
         checkLoggedIn();
-        Group s = findConversation(sessionId);
+        Group s = findGroup(sessionId);
         if(s != null){ //ensure it is created
             // status is a PushPolicy code. Unknown values become OPEN.
             s.setNoticeType(ImConstants.PushPolicy.fromValue(status));
@@ -304,7 +304,7 @@ public class IMManager implements AbsSignal.EventListener {
             throw new RuntimeException("shuold call login IMManager first");
         }
         if (currentUser == null) {
-            Conversation2 u = userProvider.getUser();
+            IMUser u = userProvider.getUser();
             if (u != null) {
                 switchUser(u);
             }
@@ -350,14 +350,14 @@ public class IMManager implements AbsSignal.EventListener {
         }
     }
 
-    public Conversation2 findUser(Long memberId){
+    public IMUser findUser(Long memberId){
         checkLoggedIn();
         return session.getUserById(memberId);
     }
 
-    public void loadMessages(Long sessionId, MessageUpdateCallback l){
+    public void loadGroupData(Long groupId, GroupCallback l){
         checkLoggedIn();
-        session.getGroupAsync(sessionId, l);
+        session.getGroupAsync(groupId, l);
     }
 
     public void loadUserData(Long memberId, UserCallback l){
@@ -365,9 +365,9 @@ public class IMManager implements AbsSignal.EventListener {
         session.getUserAsync(memberId, l);
     }
 
-    public Group findConversation(Long conversationId){
+    public Group findGroup(Long groupId){
         checkLoggedIn();
-        return session.getGroupById(conversationId);
+        return session.getGroupById(groupId);
     }
 
 
@@ -376,7 +376,7 @@ public class IMManager implements AbsSignal.EventListener {
         return session.getMessageById(messageId);
     }
 
-    public void saveUser(Conversation2 u){
+    public void saveUser(IMUser u){
         checkLoggedIn();
         session.saveUser(u);
     }
@@ -392,8 +392,8 @@ public class IMManager implements AbsSignal.EventListener {
         return session == null ? 0 : session.getUnreadCount();
     }
 
-    public interface MessageCallback {
-        void onMessage(Group conversation);
+    public interface GroupListener {
+        void onGroupChanged(Group group);
     }
 
 }

@@ -13,7 +13,7 @@ import com.dravenix.base.TestServer;
 import com.dravenix.im.ImConstants.ChatType;
 import com.dravenix.im.ImConstants.SendStatus;
 import com.dravenix.im.dao.Conversation;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 import com.dravenix.im.dao.DaoMaster;
 import com.dravenix.im.dao.Group;
 import com.dravenix.im.dao.IMMessage;
@@ -114,7 +114,7 @@ public class IMManagerTest {
                 SendStatus.SEND_FAIL);
         RoomServer.onWifi();
         offline.setStatus(SendStatus.SENDING);
-        im.revokeMessage(offline);
+        im.resendMessage(offline);
         TestServer.waitFor(() -> im.findMessage(offline.getMessageId()).getStatus() == SendStatus.SEND_SUCC);
 
         // 10002 sees the text; 10003, whom the user does not follow, writes from its own app: pushed, polled,
@@ -140,22 +140,22 @@ public class IMManagerTest {
         TestServer.waitFor(() -> im.getUnreadCount() == 2);
         im.clearChatTypeState(ChatType.SingleChat, 10002);
 
-        Conversation2 user = await(cb -> im.loadUserData(10002L, cb::accept));
+        IMUser user = await(cb -> im.loadUserData(10002L, cb::accept));
         assertEquals(10002L, (long) user.getId());
-        Group group = await(cb -> im.loadMessages(1301L, cb::accept));
+        Group group = await(cb -> im.loadGroupData(1301L, cb::accept));
         assertEquals("Night Train fans", group.getName());
 
         // 10002 makes a group with the user, who learns of it (signal 6002), and writes in it; the polled batch's
         // group is stored, so that it is known when the IM starts anew, before the group list comes
         long made = RoomServer.call(rooms.server, 10002, "/group/create?groupName=Friday&invitees=10001")
                 .getJSONObject("data").getLong("groupId");
-        TestServer.waitFor(() -> im.findConversation(made) != null);
+        TestServer.waitFor(() -> im.findGroup(made) != null);
         received.clear();
         rooms.member(10002, "0").send("privateSignal", new JSONObject().put("cmdCode", 6000).put("cmdParams", new JSONObject()
                 .put("from", 10002).put("to", made).put("chatType", 2).put("msgType", 0).put("body", "{\"content\":\"Hi all\"}")));
         TestServer.waitFor(() -> !received.isEmpty());
         im.release();
-        assertEquals("Friday", im.findConversation(made).getName());
+        assertEquals("Friday", im.findGroup(made).getName());
     }
 
     /** An install whose IM database is of version 52 (older conversation and message tables) takes this version's. */

@@ -5,16 +5,16 @@ import android.content.Context;
 import com.dravenix.im.IMManager.ChatEventListener;
 import com.dravenix.im.IMManager.ConversationListCallback;
 import com.dravenix.im.IMManager.MessageStatusListener;
-import com.dravenix.im.IMManager.MessageCallback;
+import com.dravenix.im.IMManager.GroupListener;
 import com.dravenix.im.IMManager.MessageListCallback;
-import com.dravenix.im.IMManager.MessageUpdateCallback;
+import com.dravenix.im.IMManager.GroupCallback;
 import com.dravenix.im.IMManager.MessagesReceivedCallback;
 import com.dravenix.im.IMManager.SessionListCallback;
 import com.dravenix.im.IMManager.UserCallback;
 import com.dravenix.im.ImConstants;
 import com.dravenix.im.bean.MsgContainerBean;
 import com.dravenix.im.dao.Conversation;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 import com.dravenix.im.dao.Group;
 import com.dravenix.im.dao.IMMessage;
 
@@ -48,7 +48,7 @@ public final class ImCacheManager {
     private Executor ioExecutor = Executors.newSingleThreadExecutor();
     private Executor writeExecutor = Executors.newSingleThreadExecutor();
     private Executor pollExecutor = Executors.newSingleThreadExecutor();
-    private List<MessageCallback> groupListeners;
+    private List<GroupListener> groupListeners;
     private List<MessageStatusListener> messageCallbacks;
     private List<MessagesReceivedCallback> messagesListeners;
     private List<ConversationListCallback> conversationListeners;
@@ -88,10 +88,10 @@ public final class ImCacheManager {
     /**
      * 初始化当前用户的缓存和数据库
      */
-    public void init(Context appContext, Conversation2 conversation) {
+    public void init(Context appContext, IMUser user) {
         // The collections must exist before any task is built. ManagedTask's constructor calls
         // addTask, which silently skips tracking while runningTasks is null.
-        userId = conversation.getId();
+        userId = user.getId();
         runningTasks = new LinkedList<>();
         conversationListeners = new LinkedList<>();
         messagesListeners = new LinkedList<>();
@@ -100,9 +100,9 @@ public final class ImCacheManager {
         activeKeys = new Vector<>();
         context = appContext;
         // dataStore is created before the tasks, because they read it through getDataStore().
-        dataStore = new ImDataStore(context, conversation.getId());
+        dataStore = new ImDataStore(context, user.getId());
         // Both tasks share ioExecutor, so InitUserTask finishes before ResetSessionTask starts.
-        new InitUserTask(this, appContext, conversation).executeOn(ioExecutor);
+        new InitUserTask(this, appContext, user).executeOn(ioExecutor);
         new ResetSessionTask(this).executeOn(ioExecutor);
         startBackgroundTasks();
         // Set last; ManagedTask drops results whenever this is false.
@@ -210,21 +210,21 @@ public final class ImCacheManager {
     /**
      * Runs on writeExecutor, so it is not ordered against tasks queued on ioExecutor.
      */
-    void saveMessage(IMMessage msg) {
+    void sendStoredMessage(IMMessage msg) {
         synchronized (this) {
             new SendMessageTask(this, msg).executeOn(writeExecutor);
         }
     }
 
-    void updateMessageContent(Long msgId, String httpUrl) {
+    void markMessageFailed(Long msgId, String sign) {
         synchronized (this) {
-            new SendFailTask(this, msgId, httpUrl).executeOn(ioExecutor);
+            new SendFailTask(this, msgId, sign).executeOn(ioExecutor);
         }
     }
 
-    void updateMessageExtra(Long msgId, JSONObject extra) {
+    void markMessageSent(Long msgId, JSONObject ack) {
         synchronized (this) {
-            new SendSuccessTask(this, msgId, extra).executeOn(ioExecutor);
+            new SendSuccessTask(this, msgId, ack).executeOn(ioExecutor);
         }
     }
 
@@ -288,14 +288,14 @@ public final class ImCacheManager {
     /**
      * 重新编辑发送发消息
      */
-    public void resaveMessage(IMMessage msg) {
-        saveMessage(msg);
+    public void resendMessage(IMMessage msg) {
+        sendStoredMessage(msg);
     }
 
     /**
      * 获取User对象
      */
-    public Conversation2 getUserById(Long userId) {
+    public IMUser getUserById(Long userId) {
         return dataStore.getDaoSession().getUserDao().load(userId);
     }
 
@@ -384,7 +384,7 @@ public final class ImCacheManager {
      *
      * @param user the user
      */
-    public void saveUser(Conversation2 user) {
+    public void saveUser(IMUser user) {
         dataStore.getDaoSession().getUserDao().insertOrReplace(user);
     }
 
@@ -415,7 +415,7 @@ public final class ImCacheManager {
     public void getUserAsync(Long userId, UserCallback cb) {
         // The database lookup runs on the calling thread; only a miss starts LoadUserTask on
         // pollExecutor.
-        Conversation2 user = getUserById(userId);
+        IMUser user = getUserById(userId);
         if (user == null) {
             new LoadUserTask(this, cb).executeOn(pollExecutor, userId);
         } else if (cb != null) {
@@ -429,16 +429,16 @@ public final class ImCacheManager {
      * @param groupId the group id
      * @param cb      the cb
      */
-    public void getGroupAsync(Long groupId, MessageUpdateCallback cb) {
+    public void getGroupAsync(Long groupId, GroupCallback cb) {
         Group group = getGroupById(groupId);
         if (group == null) {
             new LoadGroupTask(this, cb).executeOn(pollExecutor, groupId);
         } else {
-            cb.onMessageUpdated(group);
+            cb.onGroup(group);
         }
     }
 
-    void saveUsers(List<Conversation2> users) {
+    void saveUsers(List<IMUser> users) {
         // A null or empty list starts no task.
         if (users == null || users.isEmpty()) return;
         new SaveUserListTask(this, users).executeOn(ioExecutor);
@@ -519,8 +519,8 @@ public final class ImCacheManager {
 
     void notifyGroupChanged(Group group) {
         if (groupListeners != null) {
-            for (MessageCallback cb : groupListeners) {
-                cb.onMessage(group);
+            for (GroupListener cb : groupListeners) {
+                cb.onGroupChanged(group);
             }
         }
     }
@@ -530,7 +530,7 @@ public final class ImCacheManager {
      *
      * @param cb the cb
      */
-    public void addGroupListener(MessageCallback cb) {
+    public void addGroupListener(GroupListener cb) {
         if (cb != null && !groupListeners.contains(cb)) {
             groupListeners.add(cb);
         }
@@ -541,7 +541,7 @@ public final class ImCacheManager {
      *
      * @param cb the cb
      */
-    public void removeGroupListener(MessageCallback cb) {
+    public void removeGroupListener(GroupListener cb) {
         if (cb != null && groupListeners.contains(cb)) {
             groupListeners.remove(cb);
         }

@@ -14,7 +14,7 @@ import com.dravenix.im.dao.Conversation;
 import com.dravenix.im.dao.IMMessage;
 import com.dravenix.im.dao.IMMessageDao;
 import com.dravenix.im.dao.IMUserDao;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 import com.dravenix.im.json.ImUtils;
 
 import java.util.ArrayList;
@@ -47,9 +47,9 @@ class LoadMessagesTask extends ManagedTask<MsgContainerBean, Void> {
         ImDataStore dataStore = manager.getDataStore();
         IMMessageDao dao = dataStore.getDaoSession().getMessageDao();
         IMMessage msg = dataStore.getUnsentMessage(bean.loadMoreBaseMsgId);
-        // Sets flags to 1, the same value given to every message saved below.
+        // Sets seamless to 1, the same value given to every message saved below.
         if (msg != null) {
-            msg.setFlags(1);
+            msg.setSeamless(1);
             dao.update(msg);
         }
         // Messages are kept only if sent by this account or by a user listed in bean.users.
@@ -72,9 +72,9 @@ class LoadMessagesTask extends ManagedTask<MsgContainerBean, Void> {
                 if (chatMsg.from == selfId || containsUser(chatMsg.from, bean.users)) {
                     IMMessage msg = new IMMessage();
                     msg.setRemoteId(chatMsg.msgId);
-                    msg.setSessionId(chatMsg.from);
-                    msg.setSenderId(chatMsg.to);
-                    msg.setDirection(ChatType.fromValue(chatMsg.chatType));
+                    msg.setSenderId(chatMsg.from);
+                    msg.setReceiverId(chatMsg.to);
+                    msg.setChatType(ChatType.fromValue(chatMsg.chatType));
                     msg.setContentType(MessageType.fromValue(chatMsg.msgType));
                     msg.setSendTime(new Date(chatMsg.createTime));
                     // setContent may throw on a body it cannot handle; such a message is neither
@@ -86,8 +86,8 @@ class LoadMessagesTask extends ManagedTask<MsgContainerBean, Void> {
                         //skip unrecognized messages
                         continue;
                     }
-                    msg.setFlags(1);
-                    msg.setSender(chat);
+                    msg.setSeamless(1);
+                    msg.setConversation(chat);
                     msg.setStatus(ImConstants.SendStatus.SEND_SUCC);
                     dao.save(msg);
                     messages.add(msg);
@@ -98,20 +98,20 @@ class LoadMessagesTask extends ManagedTask<MsgContainerBean, Void> {
 
     private void saveUsers(List<IMUserBean> users) {
         if (users != null && !users.isEmpty()) {
-            Conversation2 user;
+            IMUser user;
             IMUserDao dao = manager.getDataStore().getDaoSession().getUserDao();
             for (IMUserBean us : users) {
-                // Existing rows are updated in place, and unknown ids get a new Conversation2.
+                // Existing rows are updated in place, and unknown ids get a new IMUser.
                 user = dao.load(us.userId);
                 if (user == null) {
-                    user = new Conversation2();
+                    user = new IMUser();
                     user.setId(us.userId);
                 }
-                user.setMode(AccountType.fromValue(us.officialCertification));
-                user.setState(PushPolicy.fromValue(us.noticeType));
-                user.setDescription(us.nickName);
-                user.setName(us.avatar);
-                user.setKind(RelationStatus.fromValue(us.relation));
+                user.setAccountType(AccountType.fromValue(us.officialCertification));
+                user.setPushPolicy(PushPolicy.fromValue(us.noticeType));
+                user.setNickname(us.nickName);
+                user.setAvatarUrl(us.avatar);
+                user.setRelation(RelationStatus.fromValue(us.relation));
                 dao.save(user);
             }
         }

@@ -8,7 +8,7 @@ import com.dravenix.im.bean.IMUserBean;
 import com.dravenix.im.bean.MessageBean;
 import com.dravenix.im.bean.MsgContainerBean;
 import com.dravenix.im.dao.Conversation;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 import com.dravenix.im.dao.DaoSession;
 import com.dravenix.im.dao.Group;
 import com.dravenix.im.dao.IMMessage;
@@ -51,9 +51,9 @@ class MsgSyncTask extends ManagedTask<MsgContainerBean, List<IMMessage>> {
             long targetId = chatType == ChatType.GroupChat || bo.from == selfId ? bo.to : bo.from;
             IMMessage msg = new IMMessage();
             msg.setRemoteId(bo.msgId);
-            msg.setSessionId(bo.from);
-            msg.setSenderId(bo.to);
-            msg.setDirection(chatType);
+            msg.setSenderId(bo.from);
+            msg.setReceiverId(bo.to);
+            msg.setChatType(chatType);
             msg.setContentType(MessageType.fromValue(bo.msgType));
             msg.setSendTime(new Date(bo.createTime));
             try {
@@ -62,7 +62,7 @@ class MsgSyncTask extends ManagedTask<MsgContainerBean, List<IMMessage>> {
                 continue;
             }
             msg.setStatus(ImConstants.SendStatus.SEND_SUCC);
-            msg.setFlags(1);
+            msg.setSeamless(1);
 
             Conversation chat = store.getConversation(targetId, chatType);
             if (chat == null) {
@@ -73,7 +73,7 @@ class MsgSyncTask extends ManagedTask<MsgContainerBean, List<IMMessage>> {
                 chat.setType(typeOf(store, chatType, targetId));
                 session.getConversationDao().insert(chat);
             }
-            msg.setSender(chat);
+            msg.setConversation(chat);
             session.getMessageDao().insert(msg);
             saved.add(msg);
 
@@ -102,8 +102,8 @@ class MsgSyncTask extends ManagedTask<MsgContainerBean, List<IMMessage>> {
         if (chatType == ChatType.GroupChat) {
             return ImConstants.UserType.NORMAL;
         }
-        Conversation2 user = store.getUser(targetId);
-        ImConstants.RelationStatus relation = user == null ? null : user.getKind();
+        IMUser user = store.getUser(targetId);
+        ImConstants.RelationStatus relation = user == null ? null : user.getRelation();
         return relation == ImConstants.RelationStatus.MyLiked || relation == ImConstants.RelationStatus.Both
                 ? ImConstants.UserType.NORMAL : ImConstants.UserType.STRANGER;
     }
@@ -137,7 +137,7 @@ class MsgSyncTask extends ManagedTask<MsgContainerBean, List<IMMessage>> {
             return;
         }
         for (IMUserBean us : users) {
-            session.getUserDao().insertOrReplace(new Conversation2(us.userId, us.avatar, us.nickName,
+            session.getUserDao().insertOrReplace(new IMUser(us.userId, us.avatar, us.nickName,
                     ImConstants.RelationStatus.fromValue(us.relation), ImConstants.PushPolicy.fromValue(us.noticeType),
                     ImConstants.AccountType.fromValue(us.officialCertification)));
         }

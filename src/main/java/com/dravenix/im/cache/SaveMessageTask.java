@@ -32,24 +32,24 @@ class SaveMessageTask extends ManagedTask<Void, Void> {
         DaoSession daoSession = dataStore.getDaoSession();
 
         Long lastMsgId = dataStore.getLatestMessageId();
-        // The conversation id is one past the latest non-null message id, and extra is the sum of
-        // both ids. For example, 41 and 42 give "83".
-        Long conversationId = dataStore.getLatestNonNullMessageId() + 1;
+        // The local send counter is one past the latest non-null message id, and the sign is the
+        // sum of both. For example, 41 and 42 give "83".
+        Long localSendCounter = dataStore.getLatestNonNullMessageId() + 1;
         message.setRemoteId(lastMsgId);
-        message.setExtra(String.valueOf(lastMsgId + conversationId));
-        message.setConversationId(conversationId);
+        message.setSign(String.valueOf(lastMsgId + localSendCounter));
+        message.setLocalSendCounter(localSendCounter);
 
         daoSession.getMessageDao().insert(message);
 
-        Conversation chat = message.getSender();
+        Conversation chat = message.getConversation();
         if (chat == null) {
-            chat = dataStore.getConversation(message.getSenderId(), message.getDirection());
+            chat = dataStore.getConversation(message.getReceiverId(), message.getChatType());
         }
         if (chat == null) {//创建新的conversation
             chat = new Conversation();
             chat.setId(null);
-            chat.setChatType(message.getDirection());
-            chat.setTargetId(message.getSenderId());
+            chat.setChatType(message.getChatType());
+            chat.setTargetId(message.getReceiverId());
             chat.setUnreadCount(0);
             daoSession.getConversationDao().insert(chat);
         }
@@ -85,10 +85,10 @@ class SaveMessageTask extends ManagedTask<Void, Void> {
             savedConversations.add(innerChat);
         }
 
-        // Flags become 1 only after all the database writes above.
-        message.setFlags(1);
-        message.getSession();
-        message.setSender(chat);
+        // Seamless becomes 1 only after all the database writes above.
+        message.setSeamless(1);
+        message.getSender();
+        message.setConversation(chat);
         message.refresh();
 
         // The sender's conversation is always reported, after the inner stranger entry when that
@@ -107,10 +107,10 @@ class SaveMessageTask extends ManagedTask<Void, Void> {
         // Without a network connection, the message is reported as failed at once instead of being
         // sent.
         if (ImUtils.isNetworkAvailable(context)) {
-            manager.saveMessage(message);
+            manager.sendStoredMessage(message);
         } else {
             manager.notifyMessageFailed(message, context.getString(R.string.TX_ERROR_CODE_NETWORK_FAIL));
-            manager.updateMessageContent(message.getRemoteId(), message.getExtra());
+            manager.markMessageFailed(message.getRemoteId(), message.getSign());
         }
     }
 }

@@ -79,25 +79,25 @@ class SendMessageTask extends ManagedTask<Void, String> {
                 manager.getDataStore().getDaoSession().getMessageDao().update(message);
             }
         }
-        Map<String, Object> params2 = buildSignalParams();
-        if (params2 == null) {
+        Map<String, Object> signalParams = buildSignalParams();
+        if (signalParams == null) {
             return manager.getContext().getString(R.string.im_send_msg_fail);
         } else {
             // The delivery outcome arrives later in this listener, after doInBackground has
             // already returned null.
-            SignalManager.getInstance().sendSignal("privateSignal", params2, new DataSignalListener() {
+            SignalManager.getInstance().sendSignal("privateSignal", signalParams, new DataSignalListener() {
                 @Override
                 public void onSignalSuccess(final String message1, final JSONObject jsonObject) {
                     super.onSignalSuccess(message1, jsonObject);
                     manager.notifyMessageUpdated(SendMessageTask.this.message, message1);
-                    manager.updateMessageExtra(SendMessageTask.this.message.getRemoteId(), jsonObject);
+                    manager.markMessageSent(SendMessageTask.this.message.getRemoteId(), jsonObject);
                 }
 
                 @Override
                 public void onSignalFailure(final String error) {
                     // A send failure is handled the same way as an early error in onPostExecute.
                     manager.notifyMessageFailed(SendMessageTask.this.message, error);
-                    manager.updateMessageContent(SendMessageTask.this.message.getRemoteId(), SendMessageTask.this.message.getExtra());
+                    manager.markMessageFailed(SendMessageTask.this.message.getRemoteId(), SendMessageTask.this.message.getSign());
                 }
             });
         }
@@ -112,7 +112,7 @@ class SendMessageTask extends ManagedTask<Void, String> {
         // as deleted.
         if (!TextUtils.isEmpty(error)) {
             manager.notifyMessageFailed(message, error);
-            manager.updateMessageContent(message.getRemoteId(), message.getExtra());
+            manager.markMessageFailed(message.getRemoteId(), message.getSign());
         }
     }
 
@@ -124,9 +124,9 @@ class SendMessageTask extends ManagedTask<Void, String> {
         Map<String, Object> params = new HashMap<>();
         params.put("cmdCode", 6000);
         Map<String, Object> cmdParams = new HashMap<>();
-        cmdParams.put("from", message.getSessionId());
-        cmdParams.put("to", message.getSenderId());
-        cmdParams.put("chatType", message.getDirection().getValue());
+        cmdParams.put("from", message.getSenderId());
+        cmdParams.put("to", message.getReceiverId());
+        cmdParams.put("chatType", message.getChatType().getValue());
         cmdParams.put("sendTime", System.currentTimeMillis());
         cmdParams.put("msgType", message.getContentType().getValue());
 
@@ -141,7 +141,7 @@ class SendMessageTask extends ManagedTask<Void, String> {
             }
             String s = body.toString();
             cmdParams.put("body", s);
-            cmdParams.put("sign", message.getExtra());
+            cmdParams.put("sign", message.getSign());
             params.put("cmdParams", cmdParams);
         } else {
             IMMultiMediaMsgBody imgBody = (IMMultiMediaMsgBody)message.getBody();

@@ -10,39 +10,38 @@ import java.util.Date;
 
 /**
  * Message entity. content and body are two forms of the same payload and are kept in step by the
- * setters. getSender and getSession load their objects lazily through the DaoSession given to
+ * setters. getConversation and getSender load their objects lazily through the DaoSession given to
  * attachDao.
  */
 public class IMMessage {
     private Long messageId;
     private Long remoteId;
-    private Long conversationId;
+    private Long localSendCounter;
     //sending or send success . fail
     private ImConstants.SendStatus status;
 
-    private Long sessionId;
     private Long senderId;
+    private Long receiverId;
 
     private String content;
     private Date sendTime;
-    //direction
-    private ImConstants.ChatType direction;
+    private ImConstants.ChatType chatType;
 
     private ImConstants.MessageType contentType;
-    private Integer state;
+    private Integer read;
 
-    private Long fromUserId;
-    private Integer flags;
-    private String extra;
+    private Long conversationId;
+    private Integer seamless;
+    private String sign;
 
-    private transient Conversation2 session;
-    private transient Conversation sender;
+    private transient IMUser sender;
+    private transient Conversation conversation;
 
     private transient DaoSession daoSession;
     private transient IMMessageDao messageDao;
 
-    private transient Long sessionCache;
     private transient Long senderCache;
+    private transient Long conversationCache;
 
     /**
      * Parsed form of content. null means it has not been parsed yet, and getBody then parses it on
@@ -52,24 +51,24 @@ public class IMMessage {
 
     public IMMessage() {}
 
-    public IMMessage(Long messageId, Long remoteId, Long conversationId, ImConstants.SendStatus status,
-                     Long sessionId, Long senderId, String content, Date sendTime,
-                     ImConstants.ChatType direction, ImConstants.MessageType contentType,
-                     Integer state, Long fromUserId, Integer flags, String extra) {
+    public IMMessage(Long messageId, Long remoteId, Long localSendCounter, ImConstants.SendStatus status,
+                     Long senderId, Long receiverId, String content, Date sendTime,
+                     ImConstants.ChatType chatType, ImConstants.MessageType contentType,
+                     Integer read, Long conversationId, Integer seamless, String sign) {
         this.messageId = messageId;
         this.remoteId = remoteId;
-        this.conversationId = conversationId;
+        this.localSendCounter = localSendCounter;
         this.status = status;
-        this.sessionId = sessionId;
         this.senderId = senderId;
+        this.receiverId = receiverId;
         this.content = content;
         this.sendTime = sendTime;
-        this.direction = direction;
+        this.chatType = chatType;
         this.contentType = contentType;
-        this.state = state;
-        this.fromUserId = fromUserId;
-        this.flags = flags;
-        this.extra = extra;
+        this.read = read;
+        this.conversationId = conversationId;
+        this.seamless = seamless;
+        this.sign = sign;
     }
 
     public String getContent() {
@@ -84,20 +83,20 @@ public class IMMessage {
         this.status = status;
     }
 
-    public Long getSessionId() {
-        return sessionId;
-    }
-
-    public void setSessionId(Long sessionId) {
-        this.sessionId = sessionId;
-    }
-
     public Long getSenderId() {
         return senderId;
     }
 
     public void setSenderId(Long senderId) {
         this.senderId = senderId;
+    }
+
+    public Long getReceiverId() {
+        return receiverId;
+    }
+
+    public void setReceiverId(Long receiverId) {
+        this.receiverId = receiverId;
     }
 
     /**
@@ -117,12 +116,12 @@ public class IMMessage {
         this.sendTime = sendTime;
     }
 
-    public ImConstants.ChatType getDirection() {
-        return direction;
+    public ImConstants.ChatType getChatType() {
+        return chatType;
     }
 
-    public void setDirection(ImConstants.ChatType direction) {
-        this.direction = direction;
+    public void setChatType(ImConstants.ChatType chatType) {
+        this.chatType = chatType;
     }
 
     public ImConstants.MessageType getContentType() {
@@ -136,30 +135,31 @@ public class IMMessage {
         this.contentType = contentType;
     }
 
-    public Integer getState() {
-        return state;
+    public Integer getRead() {
+        return read;
     }
 
-    public Long getFromUserId() {
-        return fromUserId;
+    public Long getConversationId() {
+        return conversationId;
     }
 
-    public Integer getFlags() {
-        return flags;
+    public Integer getSeamless() {
+        return seamless;
     }
 
-    public void setFlags(Integer flags) {
-        this.flags = flags;
+    public void setSeamless(Integer seamless) {
+        this.seamless = seamless;
     }
 
     /**
      * To-one relationship, resolved on first access.
      */
-    public Conversation getSender() {
-        Long __key = this.fromUserId;
-        // The cached sender is reused only while fromUserId equals the key it was loaded for.
-        // While fromUserId is null, senderCache stays null and every call looks it up again.
-        if (senderCache == null || !senderCache.equals(__key)) {
+    public Conversation getConversation() {
+        Long __key = this.conversationId;
+        // The cached conversation is reused only while conversationId equals the key it was loaded
+        // for. While conversationId is null, conversationCache stays null and every call looks it
+        // up again.
+        if (conversationCache == null || !conversationCache.equals(__key)) {
             // attachDao must be called with a non-null session first, or this throws.
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
@@ -169,6 +169,38 @@ public class IMMessage {
             // The load runs outside the lock. Only the object/key pair is swapped under it, so the
             // two always change together.
             synchronized (this) {
+                conversation = u;
+                conversationCache = __key;
+            }
+        }
+        return conversation;
+    }
+
+    /**
+     * Sets conversationId and the cache key together, so the next getConversation returns this
+     * object without loading.
+     */
+    public void setConversation(Conversation conversation) {
+        synchronized (this) {
+            this.conversation = conversation;
+            conversationId = conversation == null ? null : conversation.getId();
+            conversationCache = conversationId;
+        }
+    }
+
+    /**
+     * To-one relationship, resolved on first access.
+     */
+    public IMUser getSender() {
+        Long __key = this.senderId;
+        // Same lazy rule as getConversation, keyed on senderId and loaded through getUserDao.
+        if (senderCache == null || !senderCache.equals(__key)) {
+            if (daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            IMUserDao targetDao = daoSession.getUserDao();
+            IMUser u = targetDao.load(__key);
+            synchronized (this) {
                 sender = u;
                 senderCache = __key;
             }
@@ -176,43 +208,11 @@ public class IMMessage {
         return sender;
     }
 
-    /**
-     * Sets fromUserId and the cache key together, so the next getSender returns this object
-     * without loading.
-     */
-    public void setSender(Conversation sender) {
+    public void setSender(IMUser sender) {
         synchronized (this) {
             this.sender = sender;
-            fromUserId = sender == null ? null : sender.getId();
-            senderCache = fromUserId;
-        }
-    }
-
-    /**
-     * To-one relationship, resolved on first access.
-     */
-    public Conversation2 getSession() {
-        Long __key = this.sessionId;
-        // Same lazy rule as getSender, keyed on sessionId and loaded through getUserDao.
-        if (sessionCache == null || !sessionCache.equals(__key)) {
-            if (daoSession == null) {
-                throw new DaoException("Entity is detached from DAO context");
-            }
-            IMUserDao targetDao = daoSession.getUserDao();
-            Conversation2 u = targetDao.load(__key);
-            synchronized (this) {
-                session = u;
-                sessionCache = __key;
-            }
-        }
-        return session;
-    }
-
-    public void setSession(Conversation2 session) {
-        synchronized (this) {
-            this.session = session;
-            sessionId = session == null ? null : session.getId();
-            sessionCache = sessionId;
+            senderId = sender == null ? null : sender.getId();
+            senderCache = senderId;
         }
     }
 
@@ -256,51 +256,25 @@ public class IMMessage {
         this.remoteId = remoteId;
     }
 
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
-    }
-
-    public Long getConversationId() {
-        return conversationId;
-    }
-
-    public void setConversationId(Long conversationId) {
-        this.conversationId = conversationId;
-    }
-
-    /** Column LOCAL_SEND_COUNTER: conversationId holds the local send counter. */
-    public Long getLocalSendCounter() {
-        return conversationId;
-    }
-
-    /** Column RECEIVER_ID: senderId holds the receiver ("to"), sessionId the sender ("from"). */
-    public Long getReceiverId() {
-        return senderId;
-    }
-
-    public ImConstants.ChatType getChatType() {
-        return direction;
-    }
-
-    public Integer getRead() {
-        return state;
-    }
-
-    public Integer getSeamless() {
-        return flags;
-    }
-
     public String getSign() {
-        return extra;
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+
+    public Long getLocalSendCounter() {
+        return localSendCounter;
+    }
+
+    public void setLocalSendCounter(Long localSendCounter) {
+        this.localSendCounter = localSendCounter;
     }
 
     /**
-     * Passing null detaches the entity. getSender, getSession and refresh then throw DaoException
-     * until it is attached again.
+     * Passing null detaches the entity. getConversation, getSender and refresh then throw
+     * DaoException until it is attached again.
      */
     public void attachDao(DaoSession daoSession) {
         this.daoSession = daoSession;

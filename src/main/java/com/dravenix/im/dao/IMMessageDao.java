@@ -131,7 +131,7 @@ public class IMMessageDao extends AbstractDao<IMMessage, Long> {
             stmt.bindLong(4, statusConverter.toInt(status));
         }
 
-        Long senderId = entity.getSessionId();
+        Long senderId = entity.getSenderId();
         if (senderId != null) {
             stmt.bindLong(5, senderId);
         }
@@ -168,7 +168,7 @@ public class IMMessageDao extends AbstractDao<IMMessage, Long> {
             stmt.bindLong(11, read);
         }
 
-        Long conversationId = entity.getFromUserId();
+        Long conversationId = entity.getConversationId();
         if (conversationId != null) {
             stmt.bindLong(12, conversationId);
         }
@@ -208,7 +208,7 @@ public class IMMessageDao extends AbstractDao<IMMessage, Long> {
             stmt.bindLong(4, statusConverter.toInt(status));
         }
 
-        Long senderId = entity.getSessionId();
+        Long senderId = entity.getSenderId();
         if (senderId != null) {
             stmt.bindLong(5, senderId);
         }
@@ -243,7 +243,7 @@ public class IMMessageDao extends AbstractDao<IMMessage, Long> {
             stmt.bindLong(11, read);
         }
 
-        Long conversationId = entity.getFromUserId();
+        Long conversationId = entity.getConversationId();
         if (conversationId != null) {
             stmt.bindLong(12, conversationId);
         }

@@ -16,7 +16,7 @@ import com.dravenix.im.bean.IMGroupDetailBean;
 import com.dravenix.im.bean.MessageBean;
 import com.dravenix.im.bean.MsgContainerBean;
 import com.dravenix.im.bean.UploadImageBean;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 import com.dravenix.im.dao.IMMessage;
 import com.dravenix.lookface.signal.SignalManager;
 import com.dravenix.lookface.user.ApiUrls;
@@ -64,8 +64,8 @@ public class ImServerTest {
         SignalManager.getInstance().release();
     }
 
-    private static Conversation2 user(long id) {
-        Conversation2 u = new Conversation2();
+    private static IMUser user(long id) {
+        IMUser u = new IMUser();
         u.setId(id);
         return u;
     }
@@ -78,7 +78,7 @@ public class ImServerTest {
     public void aTextMessageSentByOneUserIsSeenByTheOther() {
         TestSignIn.signIn(server, "13800000001");
         IMMessage msg = MessageFactory.createTextMessage(10002, ImConstants.ChatType.SingleChat, "See you at the film");
-        msg.setSession(user(10001));
+        msg.setSender(user(10001));
         int before = messagesOnServer();
         // what IMManager.sendMessage hands on: the signal part of SendMessageTask
         assertNull(new SendMessageTask(new ImCacheManager(), msg).doInBackground());
@@ -109,7 +109,7 @@ public class ImServerTest {
         assertEquals(1, uploaded.code);
         assertTrue(uploaded.imageUrl.startsWith(server.url() + "/files/"));
         IMMessage msg = MessageFactory.createImageMessage(10002, ImConstants.ChatType.SingleChat, uploaded.imageUrl, 4, 1);
-        msg.setSession(user(10001));
+        msg.setSender(user(10001));
         int before = messagesOnServer();
         assertNull(new SendMessageTask(new ImCacheManager(), msg).doInBackground());
         TestServer.waitFor(() -> messagesOnServer() == before + 1);

@@ -31,7 +31,7 @@ import com.dravenix.base.utils.MToastUtils;
 import com.dravenix.im.IMManager;
 import com.dravenix.im.ImConstants;
 import com.dravenix.im.MessageFactory;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 import com.dravenix.im.dao.Group;
 import com.dravenix.im.dao.IMMessage;
 import com.dravenix.im.models.IMFWBaseMessageBody;
@@ -57,8 +57,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class IMChatActivity extends BaseLookFaceActivity
     implements SwipeRefreshLayout.OnRefreshListener, View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener,
-    BaseQuickAdapter.OnItemChildClickListener, IMManager.MessageCallback,
-    IMManager.MessageUpdateCallback, IMManager.MessageListCallback, IMManager.UserCallback,
+    BaseQuickAdapter.OnItemChildClickListener, IMManager.GroupListener,
+    IMManager.GroupCallback, IMManager.MessageListCallback, IMManager.UserCallback,
     IMManager.ChatEventListener, IMManager.MessagesReceivedCallback,
     IMManager.MessageStatusListener {
 
@@ -93,7 +93,7 @@ public class IMChatActivity extends BaseLookFaceActivity
   private long targetId;
   private boolean isGroupChat;
   private IMManager imManager;
-  private Conversation2 chatInfo;
+  private IMUser chatInfo;
   private List<IMMessage> sendingMessages;
   private boolean isInputMorePanelShown;
   private InputMethodManager inputMethodManager;
@@ -166,7 +166,7 @@ public class IMChatActivity extends BaseLookFaceActivity
 
     loadChatFromIntent();
     // Registered once for the activity's lifetime and removed in onDestroy.
-    imManager.addMessageCallback(this);
+    imManager.addGroupListener(this);
     mRecycler.getViewTreeObserver().addOnGlobalLayoutListener(this);
     mRecycler.addOnScrollListener(scrollListener);
     mRecycler.setOnTouchListener(this);
@@ -214,7 +214,7 @@ public class IMChatActivity extends BaseLookFaceActivity
     mChatNameTv.setText("");
 
     if (isGroupChat) {
-      imManager.loadMessages(targetId, this);
+      imManager.loadGroupData(targetId, this);
       loadGroupDetail();
     } else {
       imManager.loadUserData(targetId, this);
@@ -342,9 +342,9 @@ public class IMChatActivity extends BaseLookFaceActivity
               ActivityNavigator.openFriendProfile(
                   this,
                   chatInfo.getId(),
-                  chatInfo.getDescription(),
-                  chatInfo.getName(),
-                  chatInfo.getMode().getValue());
+                  chatInfo.getNickname(),
+                  chatInfo.getAvatarUrl(),
+                  chatInfo.getAccountType().getValue());
             }
           }
         }
@@ -576,11 +576,11 @@ public class IMChatActivity extends BaseLookFaceActivity
   protected void onDestroy() {
     super.onDestroy();
     // Removing the filters drops the lambda that refers to this activity. The rest undoes every
-    // registration made in initViews and onUser or onMessageUpdated.
+    // registration made in initViews and onUser or onGroup.
     mInputBox.setFilters(new InputFilter[0]);
     mRecycler.removeOnScrollListener(scrollListener);
     adapter.getData().clear();
-    imManager.removeMessageCallback(this);
+    imManager.removeGroupListener(this);
     imManager.removeMessageListListener(this);
     imManager.removeStatusListener(this);
     imManager.clearChatTypeState(chatType, targetId);
@@ -600,7 +600,7 @@ public class IMChatActivity extends BaseLookFaceActivity
     for (IMMessage message : messages) {
       // && binds tighter than ||, so a message is added when it matches the target and chat type
       // (by sender id in a group, by session id otherwise) or when belongsToChat accepts it.
-      if ((isGroupChat ? message.getSenderId() : message.getSessionId()) == targetId && message.getDirection() == chatType
+      if ((isGroupChat ? message.getReceiverId() : message.getSenderId()) == targetId && message.getChatType() == chatType
           || belongsToChat(message)) {
         adapter.addData(message);
         hasNewMsg = true;
@@ -657,7 +657,7 @@ public class IMChatActivity extends BaseLookFaceActivity
   private void sendMessage(IMMessage message, boolean clearInput) {
     // The session id is set to the current user so that belongsToChat matches this message when
     // its send callbacks come back.
-    message.setSessionId(userId);
+    message.setSenderId(userId);
     // The first message sent into an empty chat turns on pull-to-refresh.
     if (adapter.getData().size() == 0) {
       swipeRefresh.setEnabled(true);
@@ -685,7 +685,7 @@ public class IMChatActivity extends BaseLookFaceActivity
   // region listener
 
   @Override
-  public void onUser(Conversation2 conversation) {
+  public void onUser(IMUser conversation) {
 
     if (isFinishing()) {
       return;
@@ -693,10 +693,10 @@ public class IMChatActivity extends BaseLookFaceActivity
 
     this.chatInfo = conversation;
     if (this.chatInfo != null) {
-      mChatNameTv.setText(this.chatInfo.getDescription());
+      mChatNameTv.setText(this.chatInfo.getNickname());
       // The follow tip is shown unless the relation is MyLiked or Both.
-      if (this.chatInfo.getKind() != ImConstants.RelationStatus.MyLiked
-          && this.chatInfo.getKind() != ImConstants.RelationStatus.Both) {
+      if (this.chatInfo.getRelation() != ImConstants.RelationStatus.MyLiked
+          && this.chatInfo.getRelation() != ImConstants.RelationStatus.Both) {
         showUnfollowTip();
       }
       // The message list and status listeners are registered only once valid user data has
@@ -739,8 +739,8 @@ public class IMChatActivity extends BaseLookFaceActivity
         break;
       case R.id.chat_item_head_iv:
         message = (IMMessage) this.adapter.getData().get(position);
-        if (message.getSessionId() != this.userId) {
-          ActivityNavigator.openPersonalHomePage(this, message.getSessionId());
+        if (message.getSenderId() != this.userId) {
+          ActivityNavigator.openPersonalHomePage(this, message.getSenderId());
         }
         break;
       case R.id.chat_item_img_content:
@@ -764,7 +764,7 @@ public class IMChatActivity extends BaseLookFaceActivity
 
   private void addSendingMessage(IMMessage message) {
     sendingMessages.add(message);
-    imManager.revokeMessage(message);
+    imManager.resendMessage(message);
   }
 
   @Override
@@ -820,9 +820,9 @@ public class IMChatActivity extends BaseLookFaceActivity
   private boolean belongsToChat(IMMessage msg) {
     // All three must match: our user as session, the open target as sender, and the same chat
     // type.
-    return msg.getSessionId() == userId
-        && msg.getSenderId() == targetId
-        && msg.getDirection() == chatType;
+    return msg.getSenderId() == userId
+        && msg.getReceiverId() == targetId
+        && msg.getChatType() == chatType;
   }
 
   @Override
@@ -858,7 +858,7 @@ public class IMChatActivity extends BaseLookFaceActivity
   }
 
   @Override
-  public void onMessage(Group group) {
+  public void onGroupChanged(Group group) {
     // Updates for other groups, or while in a single chat, are ignored.
     if (group != null
         && chatType == ImConstants.ChatType.GroupChat
@@ -868,7 +868,7 @@ public class IMChatActivity extends BaseLookFaceActivity
   }
 
   @Override
-  public void onMessageUpdated(Group group) {
+  public void onGroup(Group group) {
     if (isFinishing()) {
       return;
     }

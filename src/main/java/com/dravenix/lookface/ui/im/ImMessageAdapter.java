@@ -15,7 +15,7 @@ import com.dravenix.base.imageload.ImageLoadStrategyManager;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.utils.MScreenUtils;
 import com.dravenix.im.ImConstants;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 import com.dravenix.im.dao.IMMessage;
 import com.dravenix.im.json.ImUtils;
 import com.dravenix.im.models.IMFWBaseMessageBody;
@@ -80,7 +80,7 @@ class ImMessageAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder> {
                 int type = -1;
                 // A message counts as sent by this user only when its session id equals
                 // currentUserId.
-                boolean isSend = message.getSessionId() == ImMessageAdapter.this.currentUserId; // 是：个人发送
+                boolean isSend = message.getSenderId() == ImMessageAdapter.this.currentUserId; // 是：个人发送
                 switch(message.getContentType()) {
                     case TXT:
                         // The send/receive order is not uniform: text and image use odd numbers
@@ -431,10 +431,10 @@ class ImMessageAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder> {
         }
         // The name is shown only for received messages when showSenderName is set. setGone(id,
         // true) makes the view visible. A null session gives an empty name.
-        if (message.getSessionId() != currentUserId && showSenderName) {
+        if (message.getSenderId() != currentUserId && showSenderName) {
             holder.setGone(R.id.chat_item_name_tv, true);
-            Conversation2 session = message.getSession();
-            holder.setText(R.id.chat_item_name_tv, session == null ? "" : session.getDescription());
+            IMUser session = message.getSender();
+            holder.setText(R.id.chat_item_name_tv, session == null ? "" : session.getNickname());
         }
     }
 
@@ -478,7 +478,7 @@ class ImMessageAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder> {
 
     private void bindSendStatus(BaseViewHolder holder, IMMessage message) {
         // Send status applies only to this user's own messages.
-        if (message.getSessionId() != currentUserId) {
+        if (message.getSenderId() != currentUserId) {
             return;
         }
 
@@ -520,7 +520,7 @@ class ImMessageAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder> {
         String avatarUrl;
         // For this user, the avatar and badge come from the current session's user info. For
         // others, they come from the message's conversation.
-        boolean isSelf = message.getSessionId() == currentUserId;
+        boolean isSelf = message.getSenderId() == currentUserId;
         int foregroundDrawableId = 0;
         boolean showForeground = true;
         if (isSelf) {
@@ -536,11 +536,11 @@ class ImMessageAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder> {
                 showForeground = false;
             }
         } else {
-            Conversation2 conversation = message.getSession();
+            IMUser conversation = message.getSender();
             // A null conversation gives an empty URL and no badge.
-            avatarUrl = conversation == null ? "" : conversation.getName();
+            avatarUrl = conversation == null ? "" : conversation.getAvatarUrl();
             if (conversation != null) {
-                ImConstants.AccountType mode = conversation.getMode();
+                ImConstants.AccountType mode = conversation.getAccountType();
                 if (mode == ImConstants.AccountType.PERSONAL) {
                     foregroundDrawableId = R.drawable.icon_personal_rank_30;
                 } else if (mode == ImConstants.AccountType.OFFICIAL) {

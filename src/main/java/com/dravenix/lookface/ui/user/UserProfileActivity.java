@@ -22,7 +22,7 @@ import com.dravenix.base.utils.MScreenUtils;
 import com.dravenix.base.utils.MToastUtils;
 import com.dravenix.im.IMManager;
 import com.dravenix.im.ImConstants;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.app.App;
 import com.dravenix.lookface.base.BaseLookFaceActivity;
@@ -228,13 +228,13 @@ public class UserProfileActivity extends BaseLookFaceActivity implements View.On
         adapter.notifyDataSetChanged();
         mTab.setViewPager(mViewPager);
 
-        Conversation2 user = new Conversation2();
+        IMUser user = new IMUser();
         // The name field holds the avatar URL and the description holds the nickname.
-        user.setName(userInfo.avatarUrlPic);
-        user.setDescription(userInfo.nickname);
+        user.setAvatarUrl(userInfo.avatarUrlPic);
+        user.setNickname(userInfo.nickname);
         user.setId(userInfo.id);
         // Blacklist wins over following: isBlackUser == 1 gives Black even when liked == 1.
-        user.setKind(result.isBlackUser==1? ImConstants.RelationStatus.Black
+        user.setRelation(result.isBlackUser==1? ImConstants.RelationStatus.Black
                 : (result.liked==1?ImConstants.RelationStatus.MyLiked
                 : ImConstants.RelationStatus.Stranger));
         IMManager.getInstance().saveUser(user);

@@ -7,7 +7,7 @@ import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.utils.MScreenUtils;
 import com.dravenix.im.ImConstants;
 import com.dravenix.im.dao.Conversation;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 import com.dravenix.im.dao.Group;
 import com.dravenix.im.dao.IMMessage;
 import com.dravenix.im.json.ImUtils;
@@ -48,7 +48,7 @@ class ChatConversationAdapter extends BaseQuickAdapter<Conversation, BaseViewHol
 
     protected void bindConversation(BaseViewHolder helper, Conversation model) {
         this.holder = helper;
-        Conversation2 session = model.getSingleChat();
+        IMUser session = model.getSingleChat();
         Group group = model.getGroup();
         IMMessage message = model.getLastMessage();
         Integer unreadCount = model.getUnreadCount();
@@ -85,7 +85,7 @@ class ChatConversationAdapter extends BaseQuickAdapter<Conversation, BaseViewHol
             switch (userType) {
                 case INNER_STRANGER:
                     //与陌生人的聊天会话
-                    strangerName = message.getSession().getDescription();
+                    strangerName = message.getSender().getNickname();
 
                     // Stranger conversations show a fixed title and icon, not the other user's.
                     helper.setText(R.id.chat_name_tv, mContext.getString(R.string.im_stranger_conversation));
@@ -106,11 +106,11 @@ class ChatConversationAdapter extends BaseQuickAdapter<Conversation, BaseViewHol
                                 name = "";
                                 description = "";
                             } else {
-                                // The description is shown as the name, and getName is what gets
+                                // The nickname is shown as the name, and getAvatarUrl is what gets
                                 // loaded as the avatar below.
-                                name = session.getDescription();
-                                description = session.getName();
-                                ImConstants.AccountType accountType = session.getMode();
+                                name = session.getNickname();
+                                description = session.getAvatarUrl();
+                                ImConstants.AccountType accountType = session.getAccountType();
                                 if (accountType == ImConstants.AccountType.PERSONAL) {
                                     // Only PERSONAL and OFFICIAL accounts get a rank badge over
                                     // the avatar. Any other mode clears the foreground so a
@@ -151,8 +151,8 @@ class ChatConversationAdapter extends BaseQuickAdapter<Conversation, BaseViewHol
                             avatarUrl = group.getAvatarUrl();
                             name = group.getName();
 
-                            session = message.getSession();
-                            groupSenderName = session.getDescription();
+                            session = message.getSender();
+                            groupSenderName = session.getNickname();
                             senderId = session.getId();
 
                             helper.setText(R.id.chat_name_tv, name);

@@ -36,7 +36,7 @@ import com.dravenix.base.utils.MScreenUtils;
 import com.dravenix.base.utils.MToastUtils;
 import com.dravenix.im.ImConstants;
 import com.dravenix.im.IMManager;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.app.App;
 import com.dravenix.lookface.base.BaseLoginActivity;
@@ -772,10 +772,10 @@ public class MainActivity extends BaseLoginActivity implements NetworkChangeList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginSuccessEvent event) {
         UserBean userBean = UserSession.getInstance().getCurrentUser();
-        Conversation2 conversation = new Conversation2();
+        IMUser conversation = new IMUser();
         conversation.setId(Long.valueOf(userBean.userInfo.id));
-        conversation.setName(userBean.userInfo.avatarUrlPic);
-        conversation.setDescription(userBean.userInfo.nickname);
+        conversation.setAvatarUrl(userBean.userInfo.avatarUrlPic);
+        conversation.setNickname(userBean.userInfo.nickname);
 
         // Done after login because initViews prepares IM and the socket only for a session that
         // already exists.
@@ -796,16 +796,16 @@ public class MainActivity extends BaseLoginActivity implements NetworkChangeList
     }
 
     // Context.getUser() is taken by the platform, so the IM provider is handed over as a method reference.
-    public Conversation2 getImUser() {
+    public IMUser getImUser() {
         // Returns null while logged out. name holds the avatar URL and description the nickname,
         // the same mapping as in the login handler.
-        Conversation2 conversation = null;
+        IMUser conversation = null;
         if (UserSession.isLoggedIn()) {
             UserBean userBean = UserSession.getInstance().getCurrentUser();
-            conversation = new Conversation2();
+            conversation = new IMUser();
             conversation.setId(Long.valueOf(userBean.userInfo.id));
-            conversation.setName(userBean.userInfo.avatarUrlPic);
-            conversation.setDescription(userBean.userInfo.nickname);
+            conversation.setAvatarUrl(userBean.userInfo.avatarUrlPic);
+            conversation.setNickname(userBean.userInfo.nickname);
         }
         return conversation;
     }

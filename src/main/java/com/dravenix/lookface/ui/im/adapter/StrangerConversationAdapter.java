@@ -7,7 +7,7 @@ import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.utils.MScreenUtils;
 import com.dravenix.im.ImConstants;
 import com.dravenix.im.dao.Conversation;
-import com.dravenix.im.dao.Conversation2;
+import com.dravenix.im.dao.IMUser;
 import com.dravenix.im.dao.IMMessage;
 import com.dravenix.im.json.ImUtils;
 import com.dravenix.im.models.IMMessageBody;
@@ -42,18 +42,18 @@ public class StrangerConversationAdapter extends BaseQuickAdapter<Conversation, 
     protected void bindConversation(BaseViewHolder holder, Conversation conversation) {
         // Each conversation must carry a single chat and a last message, because both are read
         // without a null check.
-        Conversation2 conversationInfo = conversation.getSingleChat();
+        IMUser conversationInfo = conversation.getSingleChat();
         IMMessage lastMessage = conversation.getLastMessage();
         ImConstants.MessageType contentType = lastMessage.getContentType();
         IMMessageBody body = lastMessage.getBody();
         Date sendDate = lastMessage.getSendTime();
         // The description is shown as the chat title and the name is loaded as the avatar image.
-        String chatName = conversationInfo.getDescription();
-        String chatIcon = conversationInfo.getName();
+        String chatName = conversationInfo.getNickname();
+        String chatIcon = conversationInfo.getAvatarUrl();
         Integer unreadMessageCount = conversation.getUnreadCount();
         holder.setGone(R.id.chat_divider_view, holder.getAdapterPosition() < mData.size());
         holder.setText(R.id.chat_name_tv, chatName);
-        ImConstants.AccountType type = conversationInfo.getMode();
+        ImConstants.AccountType type = conversationInfo.getAccountType();
         int iconResid = 0;
         boolean showTag = false;
         // PERSONAL and OFFICIAL accounts get a badge. Every other mode clears the foreground so a
