@@ -45,7 +45,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShareHelper2Test {
+public class ShareHelperTest {
     private StubServer server;
 
     @Before
