@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dravenix.base.mvp.PresenterFactory;
 import com.dravenix.base.utils.CollectionUtils;
@@ -319,20 +320,20 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter, ReportContr
     }
 
     final void openImagePicker() {
-        // The request code 188 passed last must match the case in onActivityResult.
+        // The request code passed last must match the case in onActivityResult.
         PictureSelector.create(this).openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
                 .theme(themeRes)
                 .maxSelectNum(maxImageCount)
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
                 .isCamera(false)
                 .enableCrop(false)
                 .compress(true)
                 .glideOverride(160, 160)
                 .selectionMedia(selectedImages)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -340,7 +341,7 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter, ReportContr
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片列表
                     selectedImages = PictureSelector.obtainMultipleResult(data);
                     imageAdapter.setData(selectedImages);
