@@ -92,14 +92,14 @@ public class BlackListActivity extends BaseLookFaceActivity implements View.OnCl
     }
 
     /**
-     * When the user is followed elsewhere (follow == 1), their row is removed here. The row's
+     * When the user is followed elsewhere (follow is FOLLOW), their row is removed here. The row's
      * index is found by matching uid, and the empty view is shown once the list is empty.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LikesEvent e) {
         if (isFinishing()) return;
 
-        if (e.follow == 1) {
+        if (e.follow == LikesEvent.FOLLOW) {
             FriendBean friend = null;
             int index = 0;
             for (FriendBean f : adapter.getData()) {

@@ -529,7 +529,7 @@ public class IMChatActivity extends BaseLookFaceActivity
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(LikesEvent event) {
     // Only a follow of the current target hides the tip.
-    if (event.follow == 1 && event.uid == targetId) {
+    if (event.follow == LikesEvent.FOLLOW && event.uid == targetId) {
       // follow success
       hideUnfollowTip();
     }

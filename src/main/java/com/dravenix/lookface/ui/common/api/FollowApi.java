@@ -4,6 +4,7 @@ import com.dravenix.base.network.BaseApi;
 import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
 import com.dravenix.lookface.manager.EventPoster;
+import com.dravenix.lookface.ui.personal.bean.LikesEvent;
 import com.dravenix.lookface.user.ApiUrls;
 
 import java.util.HashMap;
@@ -35,7 +36,7 @@ public class FollowApi extends BaseApi
                 }
                 // Posted only on success, after the caller's listener: 1 for follow, 2 for
                 // unfollow.
-                EventPoster.postLikes(userId, bIsFollow ? 1 : 2);
+                EventPoster.postLikes(userId, bIsFollow ? LikesEvent.FOLLOW : LikesEvent.UNFOLLOW);
             }
             
             @Override

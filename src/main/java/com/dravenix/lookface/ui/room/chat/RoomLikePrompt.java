@@ -141,7 +141,7 @@ public class RoomLikePrompt {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onUserFollowed(LikesEvent event) {
     // A follow made elsewhere for this user also marks it liked, but only when follow is 1.
-    if (event.uid == targetUserId && event.follow == 1) {
+    if (event.uid == targetUserId && event.follow == LikesEvent.FOLLOW) {
       liked = true;
     }
   }
