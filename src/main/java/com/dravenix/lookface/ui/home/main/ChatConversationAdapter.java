@@ -96,7 +96,6 @@ class ChatConversationAdapter extends BaseQuickAdapter<Conversation, BaseViewHol
                 case NORMAL:
                     String avatarUrl;
                     String name;
-                    String description;
                     ImConstants.ChatType chatType = model.getChatType();
                     switch (chatType) {
                         case SingleChat://私聊会话
@@ -104,12 +103,12 @@ class ChatConversationAdapter extends BaseQuickAdapter<Conversation, BaseViewHol
                             // string and no badge is set.
                             if (session == null) {
                                 name = "";
-                                description = "";
+                                avatarUrl = "";
                             } else {
                                 // The nickname is shown as the name, and getAvatarUrl is what gets
                                 // loaded as the avatar below.
                                 name = session.getNickname();
-                                description = session.getAvatarUrl();
+                                avatarUrl = session.getAvatarUrl();
                                 ImConstants.AccountType accountType = session.getAccountType();
                                 if (accountType == ImConstants.AccountType.PERSONAL) {
                                     // Only PERSONAL and OFFICIAL accounts get a rank badge over
@@ -134,7 +133,7 @@ class ChatConversationAdapter extends BaseQuickAdapter<Conversation, BaseViewHol
                                     .cropCircle()
                                     .placeholder(R.drawable.icon_round_default_avatar)
                                     .view(avatarView)
-                                    .load(description)
+                                    .load(avatarUrl)
                                     .showload();
 
                             if (hasForeground) {
