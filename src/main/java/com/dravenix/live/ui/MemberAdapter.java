@@ -7,6 +7,7 @@ import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.live.ui.live.bean.MemberBean;
 import com.dravenix.lookface.R;
+import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 import com.dravenix.lookface.view.ForegroundImageView;
 
 import java.util.List;
@@ -39,9 +40,9 @@ public class MemberAdapter extends BaseQuickAdapter<MemberBean,BaseViewHolder> {
         ForegroundImageView foregroundImageView = mHolder.getView(R.id.item_member_avatar_iv);
         // Values 3 and 2 choose a badge. Any other value clears the foreground, so a recycled row
         // does not keep the previous member's badge.
-        if (member.officialCertification == 3) {
+        if (member.officialCertification == UserBaseInfoBean.CERT_TYPE_OFFICIAL) {
             foregroundImageView.setForegroundResource(R.drawable.icon_official_rank_30);
-        } else if (member.officialCertification == 2) {
+        } else if (member.officialCertification == UserBaseInfoBean.CERT_TYPE_PERSONAL) {
             foregroundImageView.setForegroundResource(R.drawable.icon_personal_rank_30);
         } else {
             foregroundImageView.setForeground(null);

@@ -43,6 +43,7 @@ import com.dravenix.lookface.share.bean.UrlBean;
 import com.dravenix.lookface.ui.personal.bean.FriendBean;
 import com.dravenix.lookface.ui.personal.bean.FriendsListBean;
 import com.dravenix.lookface.ui.personal.friends.likes.FriendLikesApi;
+import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.util.ToastUtils;
 import com.dravenix.lookface.view.ForegroundImageView;
@@ -422,9 +423,9 @@ public class ShareDialog extends BaseBottomFragment implements DialogInterface.O
                 holder.mNameTv.setText(follow.userInfo.nickname);
                 // Certification 3 shows the official badge and 2 the personal one. Any other value
                 // clears the badge left by a recycled row.
-                if (follow.userInfo.officialCertification == 3) {
+                if (follow.userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_OFFICIAL) {
                     holder.mAvatarIv.setForegroundResource(R.drawable.icon_official_rank_50);
-                } else if (follow.userInfo.officialCertification == 2) {
+                } else if (follow.userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_PERSONAL) {
                     holder.mAvatarIv.setForegroundResource(R.drawable.icon_personal_rank_50);
                 } else {
                     holder.mAvatarIv.setForeground(null);

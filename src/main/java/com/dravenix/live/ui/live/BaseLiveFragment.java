@@ -327,9 +327,9 @@ public abstract class BaseLiveFragment extends BaseLookFaceFragment implements
                 .showload();
         // 3 shows the official badge and 2 the personal badge. Any other value clears the
         // foreground so an earlier badge does not remain.
-        if (userInfo.officialCertification == 3) {
+        if (userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_OFFICIAL) {
             mFollowAvatarIv.setForegroundResource(R.drawable.icon_official_rank_30);
-        } else if (userInfo.officialCertification == 2) {
+        } else if (userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_PERSONAL) {
             mFollowAvatarIv.setForegroundResource(R.drawable.icon_personal_rank_30);
         } else {
             mFollowAvatarIv.setForeground(null);

@@ -9,6 +9,7 @@ import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.utils.MScreenUtils;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.ui.personal.bean.FriendBean;
+import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 
 class BlackListAdapter extends BaseQuickAdapter<FriendBean, BaseViewHolder> {
 
@@ -40,10 +41,10 @@ class BlackListAdapter extends BaseQuickAdapter<FriendBean, BaseViewHolder> {
         // A value of 3 shows the official badge and 2 shows the personal badge. Any other value
         // hides the badge explicitly, because recycled rows may still show one from an earlier
         // item.
-        if (friend.userInfo.officialCertification == 3) {
+        if (friend.userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_OFFICIAL) {
             helper.setImageResource(R.id.item_black_list_cert_iv, R.drawable.icon_official_rank_38);
             helper.setVisible(R.id.item_black_list_cert_iv, true);
-        } else if (friend.userInfo.officialCertification == 2) {
+        } else if (friend.userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_PERSONAL) {
             helper.setImageResource(R.id.item_black_list_cert_iv, R.drawable.icon_personal_rank_38);
             helper.setVisible(R.id.item_black_list_cert_iv, true);
         } else {

@@ -528,9 +528,9 @@ class ImMessageAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder> {
             avatarUrl = userInfoBean.avatarUrlPic;
             // A certification of 2 gives the personal badge and 3 the official badge. Any other
             // value shows no badge.
-            if (userInfoBean.officialCertification == 2) {
+            if (userInfoBean.officialCertification == UserBaseInfoBean.CERT_TYPE_PERSONAL) {
                 foregroundDrawableId = R.drawable.icon_personal_rank_30;
-            } else if (userInfoBean.officialCertification == 3) {
+            } else if (userInfoBean.officialCertification == UserBaseInfoBean.CERT_TYPE_OFFICIAL) {
                 foregroundDrawableId = R.drawable.icon_official_rank_30;
             } else {
                 showForeground = false;

@@ -25,6 +25,7 @@ import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.base.utils.MScreenUtils;
 import com.dravenix.base.utils.MToastUtils;
 import com.dravenix.lookface.R;
+import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 import com.dravenix.lookface.user.UserSession;
 import com.dravenix.lookface.app.App;
 import com.dravenix.lookface.manager.ActivityNavigator;
@@ -252,9 +253,9 @@ public class LiveUserInfoDialog extends DialogFragment
         .placeholder(R.drawable.icon_round_default_avatar).error(R.drawable.icon_round_default_avatar)
         .cropCircle().load(user.userInfo.avatarUrlPic).showload();
       // Certification 3 and 2 get badge overlays. Any other value clears the foreground.
-      if (user.userInfo.officialCertification == 3)
+      if (user.userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_OFFICIAL)
         mIconIv.setForegroundResource(R.drawable.icon_official_rank_50);
-      else if (user.userInfo.officialCertification == 2)
+      else if (user.userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_PERSONAL)
         mIconIv.setForegroundResource(R.drawable.icon_personal_rank_50);
       else
         mIconIv.setForeground(null);

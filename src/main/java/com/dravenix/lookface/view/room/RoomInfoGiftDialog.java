@@ -44,6 +44,7 @@ import com.dravenix.lookface.pay.bean.TicketNumBean;
 import com.dravenix.lookface.ui.common.api.FollowApi;
 import com.dravenix.lookface.ui.room.film.VideoLayout;
 import com.dravenix.lookface.ui.room.film.bean.UserRelativeBean;
+import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 import com.dravenix.lookface.ui.user.bean.UserBean;
 import com.dravenix.lookface.util.AnalyticsTracker;
 import com.dravenix.lookface.util.CommonUtils;
@@ -401,9 +402,9 @@ public class RoomInfoGiftDialog extends BaseBottomFragment implements ReportBloc
                     .showload();
             // Certification 3 shows the official badge and 2 the personal badge. Any other value
             // clears the foreground.
-            if (relativeBean.userInfo.officialCertification == 3) {
+            if (relativeBean.userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_OFFICIAL) {
                 mIconIv.setForegroundResource(R.drawable.icon_official_rank_50);
-            } else if (relativeBean.userInfo.officialCertification == 2) {
+            } else if (relativeBean.userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_PERSONAL) {
                 mIconIv.setForegroundResource(R.drawable.icon_personal_rank_50);
             } else {
                 mIconIv.setForeground(null);

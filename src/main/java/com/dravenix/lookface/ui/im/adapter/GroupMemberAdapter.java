@@ -15,6 +15,7 @@ import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.ui.im.bean.MemberUserBean;
+import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 import com.dravenix.lookface.view.ForegroundImageView;
 
 import java.util.ArrayList;
@@ -73,9 +74,9 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
                     .view(itemUserIcon).load(bean.userIcon).showload();
             // A value of 2 gets the personal badge and 3 the official badge. Any other value
             // clears the foreground so a recycled holder does not keep an earlier row's badge.
-            if (bean.officialCertification == 2) {
+            if (bean.officialCertification == UserBaseInfoBean.CERT_TYPE_PERSONAL) {
                 itemUserIcon.setForegroundResource(R.drawable.icon_personal_rank_38);
-            } else if (bean.officialCertification == 3) {
+            } else if (bean.officialCertification == UserBaseInfoBean.CERT_TYPE_OFFICIAL) {
                 itemUserIcon.setForegroundResource(R.drawable.icon_official_rank_38);
             } else {
                 itemUserIcon.setForeground(null);

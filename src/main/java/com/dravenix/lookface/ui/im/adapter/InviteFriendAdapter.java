@@ -78,9 +78,9 @@ public class InviteFriendAdapter extends RecyclerView.Adapter {
         }
         ImageHelper.with(context, ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_AND_HEIGHT).placeholder(R.drawable.default_avatar).cropCircle()
                 .view(holder.userIcon).load(userInfo.avatarUrlPic).showload();
-        if (userInfo.officialCertification == 2) {
+        if (userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_PERSONAL) {
             holder.userIcon.setForegroundResource(R.drawable.icon_personal_rank_30);
-        } else if (userInfo.officialCertification == 3) {
+        } else if (userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_OFFICIAL) {
             holder.userIcon.setForegroundResource(R.drawable.icon_official_rank_30);
         } else {
             holder.userIcon.setForeground(null);

@@ -76,9 +76,9 @@ public class SelectFriendAdapter extends RecyclerView.Adapter {
                 .view(holder.userIcon).load(userInfo.avatarUrlPic).showload();
         // A value of 2 gets the personal badge and 3 the official badge. Anything else clears the
         // foreground left by a recycled row.
-        if (userInfo.officialCertification == 2) {
+        if (userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_PERSONAL) {
             holder.userIcon.setForegroundResource(R.drawable.icon_personal_rank_30);
-        } else if (userInfo.officialCertification == 3) {
+        } else if (userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_OFFICIAL) {
             holder.userIcon.setForegroundResource(R.drawable.icon_official_rank_30);
         } else {
             holder.userIcon.setForeground(null);

@@ -7,6 +7,7 @@ import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.ui.room.bean.UpMicLandBean;
+import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 
 import java.util.List;
 
@@ -68,10 +69,10 @@ class LandListAdapter extends BaseQuickAdapter<UpMicLandBean, BaseViewHolder> {
                 .showload();
         // 3 selects icon_official_rank_50 and 2 selects icon_personal_rank_50. Any other value
         // hides the badge, so a recycled row never keeps a stale one.
-        if (item.userInfo.officialCertification == 3) {
+        if (item.userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_OFFICIAL) {
             helper.setImageResource(R.id.land_list_item_cert_iv, R.drawable.icon_official_rank_50);
             helper.setVisible(R.id.land_list_item_cert_iv, true);
-        } else if (item.userInfo.officialCertification == 2) {
+        } else if (item.userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_PERSONAL) {
             helper.setImageResource(R.id.land_list_item_cert_iv, R.drawable.icon_personal_rank_50);
             helper.setVisible(R.id.land_list_item_cert_iv, true);
         } else {

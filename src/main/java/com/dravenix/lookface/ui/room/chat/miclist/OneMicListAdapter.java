@@ -18,6 +18,7 @@ import com.dravenix.base.utils.CollectionUtils;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.ui.room.bean.MicItemBean;
 import com.dravenix.lookface.ui.room.bean.MicListBean;
+import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 
 /**
  * Shows the mic queue, or a single placeholder row when there are no entries. A listType above 1
@@ -65,10 +66,10 @@ class OneMicListAdapter extends RecyclerView.Adapter {
                     .load(mic.image)
                     .showload();
             // Values 3 and 2 pick the two certification badges; any other value hides the badge.
-            if (mic.officialCertification == 3) {
+            if (mic.officialCertification == UserBaseInfoBean.CERT_TYPE_OFFICIAL) {
                 holder.headerCert.setImageResource(R.drawable.icon_official_rank_50);
                 holder.headerCert.setVisibility(View.VISIBLE);
-            } else if (mic.officialCertification == 2) {
+            } else if (mic.officialCertification == UserBaseInfoBean.CERT_TYPE_PERSONAL) {
                 holder.headerCert.setImageResource(R.drawable.icon_personal_rank_50);
                 holder.headerCert.setVisibility(View.VISIBLE);
             } else

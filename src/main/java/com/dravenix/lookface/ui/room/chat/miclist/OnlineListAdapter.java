@@ -6,6 +6,7 @@ import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.ui.room.bean.OnlineBean;
+import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 
 import java.util.List;
 
@@ -36,10 +37,10 @@ public class OnlineListAdapter extends BaseQuickAdapter<OnlineBean, BaseViewHold
 
         // 3 shows the official badge and 2 the personal badge. Any other value must hide the badge
         // explicitly, because a recycled row may still show the previous user's badge.
-        if (item.officialCertification == 3) {
+        if (item.officialCertification == UserBaseInfoBean.CERT_TYPE_OFFICIAL) {
             helper.setImageResource(R.id.online_item_item_cert_iv, R.drawable.icon_official_rank_50);
             helper.setVisible(R.id.online_item_item_cert_iv, true);
-        } else if (item.officialCertification == 2) {
+        } else if (item.officialCertification == UserBaseInfoBean.CERT_TYPE_PERSONAL) {
             helper.setImageResource(R.id.online_item_item_cert_iv, R.drawable.icon_personal_rank_50);
             helper.setVisible(R.id.online_item_item_cert_iv, true);
         } else {

@@ -18,6 +18,7 @@ import com.dravenix.base.utils.CollectionUtils;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.ui.room.bean.MicItemBean;
 import com.dravenix.lookface.ui.room.bean.MicListBean;
+import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 
 /**
  * Adapter for pending mic requests. It always shows at least one row, and an empty list becomes a
@@ -67,10 +68,10 @@ class RequestMicListAdapter extends RecyclerView.Adapter<RequestMicListAdapter.H
                     .showload();
             // 3 shows the official badge and 2 the personal badge. Other values hide it, because
             // holders are recycled.
-            if (micItemBean.officialCertification == 3) {
+            if (micItemBean.officialCertification == UserBaseInfoBean.CERT_TYPE_OFFICIAL) {
                 holder.headerCert.setImageResource(R.drawable.icon_official_rank_50);
                 holder.headerCert.setVisibility(View.VISIBLE);
-            } else if (micItemBean.officialCertification == 2) {
+            } else if (micItemBean.officialCertification == UserBaseInfoBean.CERT_TYPE_PERSONAL) {
                 holder.headerCert.setImageResource(R.drawable.icon_personal_rank_50);
                 holder.headerCert.setVisibility(View.VISIBLE);
             } else {

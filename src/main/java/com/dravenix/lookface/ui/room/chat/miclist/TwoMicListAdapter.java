@@ -15,6 +15,7 @@ import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.ui.room.bean.MicItemBean;
+import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 
 /**
  * Each row pairs the on-mic entry (left, positive) with the request entry (right, negative) at the
@@ -56,10 +57,10 @@ class TwoMicListAdapter extends RecyclerView.Adapter<TwoMicListAdapter.Holder> {
             // Value 3 shows the official badge and 2 shows the personal badge. Any other value
             // hides the badge explicitly, because holders are recycled and may still show an
             // earlier badge.
-            if(positiveData.officialCertification == 3){
+            if(positiveData.officialCertification == UserBaseInfoBean.CERT_TYPE_OFFICIAL){
                 holder.positiveHeaderCert.setImageResource(R.drawable.icon_official_rank_50);
                 holder.positiveHeaderCert.setVisibility(View.VISIBLE);
-            }else if(positiveData.officialCertification == 2){
+            }else if(positiveData.officialCertification == UserBaseInfoBean.CERT_TYPE_PERSONAL){
                 holder.positiveHeaderCert.setImageResource(R.drawable.icon_personal_rank_50);
                 holder.positiveHeaderCert.setVisibility(View.VISIBLE);
             }else{
@@ -84,10 +85,10 @@ class TwoMicListAdapter extends RecyclerView.Adapter<TwoMicListAdapter.Holder> {
                     .override(avatarSize, avatarSize).placeholder(R.drawable.icon_mic_list_empty)
                     .cropCircle().view(holder.negativeHeader).load(negativeData.image).showload();
 
-            if(negativeData.officialCertification == 3){
+            if(negativeData.officialCertification == UserBaseInfoBean.CERT_TYPE_OFFICIAL){
                 holder.negativeHeaderCert.setImageResource(R.drawable.icon_official_rank_50);
                 holder.negativeHeaderCert.setVisibility(View.VISIBLE);
-            }else if(negativeData.officialCertification == 2){
+            }else if(negativeData.officialCertification == UserBaseInfoBean.CERT_TYPE_PERSONAL){
                 holder.negativeHeaderCert.setImageResource(R.drawable.icon_personal_rank_50);
                 holder.negativeHeaderCert.setVisibility(View.VISIBLE);
             }else{

@@ -6,6 +6,7 @@ import com.dravenix.base.imageload.ImageHelper;
 import com.dravenix.base.imageload.ImageProxyUrl;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.ui.room.bean.UpMicLandBean;
+import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 
 import java.util.List;
 
@@ -60,10 +61,10 @@ class UpMicListAdapter extends BaseQuickAdapter<UpMicLandBean, BaseViewHolder> {
                 .showload();
         // Certification 3 and 2 pick different badges. Any other value hides the badge, which also
         // resets recycled rows.
-        if (item.userInfo.officialCertification == 3) {
+        if (item.userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_OFFICIAL) {
             helper.setImageResource(R.id.up_land_list_item_cert_iv, R.drawable.icon_official_rank_50);
             helper.setVisible(R.id.up_land_list_item_cert_iv, true);
-        } else if (item.userInfo.officialCertification == 2) {
+        } else if (item.userInfo.officialCertification == UserBaseInfoBean.CERT_TYPE_PERSONAL) {
             helper.setImageResource(R.id.up_land_list_item_cert_iv, R.drawable.icon_personal_rank_50);
             helper.setVisible(R.id.up_land_list_item_cert_iv, true);
         } else {
