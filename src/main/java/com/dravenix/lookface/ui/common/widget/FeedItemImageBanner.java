@@ -62,15 +62,15 @@ public class FeedItemImageBanner extends FrameLayout implements ViewPager.OnPage
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FeedItemImageBanner);
             if (ta != null) {
-                indicatorBackground = ta.getResourceId(R.styleable.FeedItemImageBanner_fiib2IndicatorBackground, 0);
-                indicatorMarginTop = ta.getDimensionPixelOffset(R.styleable.FeedItemImageBanner_fiib3IndicatorMarginTop, 0);
-                indicatorColor = ta.getColor(R.styleable.FeedItemImageBanner_fiib1IndicatorColor, Color.CYAN);
+                indicatorBackground = ta.getResourceId(R.styleable.FeedItemImageBanner_fiibIndicatorBackground, 0);
+                indicatorMarginTop = ta.getDimensionPixelOffset(R.styleable.FeedItemImageBanner_fiibIndicatorMarginTop, 0);
+                indicatorColor = ta.getColor(R.styleable.FeedItemImageBanner_fiibIndicatorColor, Color.CYAN);
                 // The 12f default is in pixels, because the size is applied later with
                 // COMPLEX_UNIT_PX.
-                indicatorTextSize = ta.getDimension(R.styleable.FeedItemImageBanner_fiib0IndicatorTextSize, 12f);
-                paddingLeft = ta.getDimensionPixelOffset(R.styleable.FeedItemImageBanner_fiib4PaddingLeft, 0);
-                paddingRight = ta.getDimensionPixelOffset(R.styleable.FeedItemImageBanner_fiib5PaddingRight, 0);
-                pageMargin = ta.getDimensionPixelOffset(R.styleable.FeedItemImageBanner_fiib6PageMargin, 0);
+                indicatorTextSize = ta.getDimension(R.styleable.FeedItemImageBanner_fiibIndicatorTextSize, 12f);
+                paddingLeft = ta.getDimensionPixelOffset(R.styleable.FeedItemImageBanner_fiibPaddingLeft, 0);
+                paddingRight = ta.getDimensionPixelOffset(R.styleable.FeedItemImageBanner_fiibPaddingRight, 0);
+                pageMargin = ta.getDimensionPixelOffset(R.styleable.FeedItemImageBanner_fiibPageMargin, 0);
                 ta.recycle();
             }
         }

@@ -39,12 +39,12 @@ public class TopicLabelsView extends FlexboxLayout implements View.OnClickListen
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TopicLabelsView);
             if (a != null) {
-                labelBackgroundRes = a.getResourceId(R.styleable.TopicLabelsView_tlv0LabelBackground, 0);
+                labelBackgroundRes = a.getResourceId(R.styleable.TopicLabelsView_tlvLabelBackground, 0);
                 // The fallback 12 is in pixels: getDimension returns px and the size is applied
                 // with COMPLEX_UNIT_PX.
-                labelTextSize = a.getDimension(R.styleable.TopicLabelsView_tlv1LabelTextSize, 12);
-                labelTextColor = a.getColor(R.styleable.TopicLabelsView_tlv2LabelTextColor, Color.CYAN);
-                labelMargin = a.getDimensionPixelOffset(R.styleable.TopicLabelsView_tlv3LabelMargin, 0);
+                labelTextSize = a.getDimension(R.styleable.TopicLabelsView_tlvLabelTextSize, 12);
+                labelTextColor = a.getColor(R.styleable.TopicLabelsView_tlvLabelTextColor, Color.CYAN);
+                labelMargin = a.getDimensionPixelOffset(R.styleable.TopicLabelsView_tlvLabelMargin, 0);
                 a.recycle();
             }
         }

@@ -52,27 +52,26 @@ public class ChatScoreView extends View {
         float defTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                 12, context.getResources().getDisplayMetrics());
 
-        // Indices are positions in R.styleable.ChatScoreView and must follow that array's order.
         // Missing attributes fall back to red and blue bars, white 12sp text and scores of 0.
-        int resid = a.getResourceId(1, 0);
+        int resid = a.getResourceId(R.styleable.ChatScoreView_csvIcon, 0);
         if (resid > 0) {
             icon = AppCompatResources.getDrawable(context, resid);
         }
-        positiveText = a.getString(2);
+        positiveText = a.getString(R.styleable.ChatScoreView_csvPositiveText);
         if (TextUtils.isEmpty(positiveText)) {
             positiveText = "";
         }
-        positiveColor = a.getColor(5, 0xffff0000);
-        positiveScore = a.getInt(7, 0);
-        negativeText = a.getString(3);
+        positiveColor = a.getColor(R.styleable.ChatScoreView_csvPositiveColor, 0xffff0000);
+        positiveScore = a.getInt(R.styleable.ChatScoreView_csvPositiveScore, 0);
+        negativeText = a.getString(R.styleable.ChatScoreView_csvNegativeText);
         if (TextUtils.isEmpty(negativeText)) {
             negativeText = "";
         }
-        negativeColor = a.getColor(6, 0xff0000ff);
-        negativeScore = a.getInt(8, 0);
-        textSize = a.getDimension(9, defTextSize);
-        textColor = a.getColor(4, 0xffffffff);
-        padding = a.getDimension(0, padding);
+        negativeColor = a.getColor(R.styleable.ChatScoreView_csvNegativeColor, 0xff0000ff);
+        negativeScore = a.getInt(R.styleable.ChatScoreView_csvNegativeScore, 0);
+        textSize = a.getDimension(R.styleable.ChatScoreView_csvTextSize, defTextSize);
+        textColor = a.getColor(R.styleable.ChatScoreView_csvTextColor, 0xffffffff);
+        padding = a.getDimension(R.styleable.ChatScoreView_csvPadding, padding);
         a.recycle();
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

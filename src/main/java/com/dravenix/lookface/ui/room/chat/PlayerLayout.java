@@ -65,7 +65,7 @@ public class PlayerLayout extends FrameLayout implements NoticeLayout.OnCloseNot
     public PlayerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.playerlayout);
-        layoutStyle = ta.getInteger(0, 0);
+        layoutStyle = ta.getInteger(R.styleable.playerlayout_plLayoutStyle, 0);
         ta.recycle();
         initView();
     }
