@@ -115,19 +115,19 @@ public class ProgressTextView extends View {
         // order. borderColor is not read here, so it stays 0 (transparent) until setBorderColor is
         // called.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ProgressTextView);
-        max = ta.getInt(0, maxDefault);
-        tipHeightRate = ta.getFloat(1, 0.25f);
+        max = ta.getInt(R.styleable.ProgressTextView_ptMax, maxDefault);
+        tipHeightRate = ta.getFloat(R.styleable.ProgressTextView_ptTipHeightRate, 0.25f);
         //进度文本大小
-        textSize = ta.getDimensionPixelSize(2, 50);
-        numberTextSize = ta.getDimensionPixelSize(3, 40);
-        reviveTextSize = ta.getDimensionPixelSize(4, 30);
-        textBold = ta.getBoolean(5, true);
-        numberTextBold = ta.getBoolean(6, false);
-        reviveTextBold = ta.getBoolean(7, false);
-        textColor = ta.getColor(8, Color.BLACK);
-        numberTextColor = ta.getColor(9, Color.GRAY);
-        reviveTextColor = ta.getColor(10, Color.WHITE);
-        reviveBgColor = ta.getColor(11, Color.RED);
+        textSize = ta.getDimensionPixelSize(R.styleable.ProgressTextView_ptTextSize, 50);
+        numberTextSize = ta.getDimensionPixelSize(R.styleable.ProgressTextView_ptNumberTextSize, 40);
+        reviveTextSize = ta.getDimensionPixelSize(R.styleable.ProgressTextView_ptReviveTextSize, 30);
+        textBold = ta.getBoolean(R.styleable.ProgressTextView_ptTextBold, true);
+        numberTextBold = ta.getBoolean(R.styleable.ProgressTextView_ptNumberTextBold, false);
+        reviveTextBold = ta.getBoolean(R.styleable.ProgressTextView_ptReviveTextBold, false);
+        textColor = ta.getColor(R.styleable.ProgressTextView_ptTextColor, Color.BLACK);
+        numberTextColor = ta.getColor(R.styleable.ProgressTextView_ptNumberTextColor, Color.GRAY);
+        reviveTextColor = ta.getColor(R.styleable.ProgressTextView_ptReviveTextColor, Color.WHITE);
+        reviveBgColor = ta.getColor(R.styleable.ProgressTextView_ptReviveBgColor, Color.RED);
         bgColor = ta.getColor(12, Color.WHITE);
         progressCorrectColor = ta.getColor(13, Color.YELLOW);
         progressWrongColor = ta.getColor(14, Color.RED);

@@ -66,11 +66,11 @@ public class CircleStep extends View {
     //初始化参数
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleStep);
-        max = ta.getInt(0, defaultMax);
-        borderWidth = ta.getDimensionPixelSize(1, defaultStrokeWidth);
-        progressColor = ta.getColor(2, Color.YELLOW);
-        stepTextColor = ta.getColor(3, Color.BLACK);
-        stepTextSize = ta.getDimensionPixelSize(4, 50);
+        max = ta.getInt(R.styleable.CircleStep_csMax, defaultMax);
+        borderWidth = ta.getDimensionPixelSize(R.styleable.CircleStep_csBorderWidth, defaultStrokeWidth);
+        progressColor = ta.getColor(R.styleable.CircleStep_csProgressColor, Color.YELLOW);
+        stepTextColor = ta.getColor(R.styleable.CircleStep_csStepTextColor, Color.BLACK);
+        stepTextSize = ta.getDimensionPixelSize(R.styleable.CircleStep_csStepTextSize, 50);
         ta.recycle();
 
         progressPaint = new Paint();

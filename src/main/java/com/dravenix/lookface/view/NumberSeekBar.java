@@ -90,16 +90,15 @@ public class NumberSeekBar extends View {
         int indexCount = typedArray.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             final int index = typedArray.getIndex(i);
-            // Cases are positions within R.styleable.NumberSeekBar: 0 text size, 1 text color, 2
-            // extra space added to the label strip.
+            // The label padding is extra space added to the label strip.
             switch (index) {
-                case 0:
+                case R.styleable.NumberSeekBar_nsb_text_size:
                     this.textSize = typedArray.getDimensionPixelSize(index, 10);
                     break;
-                case 1:
+                case R.styleable.NumberSeekBar_nsb_text_color:
                     this.textColor = typedArray.getColor(index, Color.WHITE);
                     break;
-                case 2:
+                case R.styleable.NumberSeekBar_nsb_label_padding:
                     labelPadding = typedArray.getDimensionPixelSize(index, 0);
                     break;
             }

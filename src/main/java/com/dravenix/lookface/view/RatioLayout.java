@@ -33,8 +33,8 @@ public class RatioLayout extends ViewGroup {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.RatioLayout);
-        this.ratioWidth = arr.getFloat(0, 0.0f);
-        this.ratioHeight = arr.getFloat(1, 0.0f);
+        this.ratioWidth = arr.getFloat(R.styleable.RatioLayout_ratio_width, 0.0f);
+        this.ratioHeight = arr.getFloat(R.styleable.RatioLayout_ratio_height, 0.0f);
         arr.recycle();
     }
 

@@ -53,9 +53,9 @@ public class RoundImageView extends AppCompatImageView {
         // = 15 px. With attrs but no radius set, 5 stays raw pixels.
         if (attrs != null) {
             TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
-            cornerRadiusX = arr.getDimensionPixelSize(0, cornerRadiusX);
-            cornerRadiusY = arr.getDimensionPixelSize(1, cornerRadiusY);
-            cornerMode = arr.getInt(2, cornerMode);
+            cornerRadiusX = arr.getDimensionPixelSize(R.styleable.RoundImageView_riv_radius_x, cornerRadiusX);
+            cornerRadiusY = arr.getDimensionPixelSize(R.styleable.RoundImageView_riv_radius_y, cornerRadiusY);
+            cornerMode = arr.getInt(R.styleable.RoundImageView_riv_round_mode, cornerMode);
             arr.recycle();
 
         } else {

@@ -49,7 +49,7 @@ public class RoundRectLayout extends FrameLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundRectLayout);
         // Index 0 is the first RoundRectLayout attribute; a missing attribute gives 0, which means
         // square corners.
-        radius = ta.getDimension(0, 0);
+        radius = ta.getDimension(R.styleable.RoundRectLayout_rrl_radius, 0);
         ta.recycle();
         topLeftRadius = radius;
         topRightRadius = radius;

@@ -87,7 +87,7 @@ public class MagicFlyLinearLayout extends LinearLayout {
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.MagicFlyLinearLayout);
         // Flight length in milliseconds, 4000 when the attribute is unset.
-        duration = attributes.getInt(0, 4000);
+        duration = attributes.getInt(R.styleable.MagicFlyLinearLayout_flyDuration, 4000);
         attributes.recycle();
 
         srcRect = new Rect();

@@ -61,10 +61,10 @@ public class RecordButtonView extends View {
         // Styleable values are read by index: 0 is the minimum seconds, 1 the maximum seconds, 2
         // the ring color and 3 the stroke width.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RecordButtonView);
-        minDurationSeconds = a.getInt(0, 0);
-        maxDurationSeconds = a.getInt(1, 10);
-        strokeWidth = a.getDimension(3, 12);
-        ringColor = a.getColor(2,
+        minDurationSeconds = a.getInt(R.styleable.RecordButtonView_rbv_min_seconds, 0);
+        maxDurationSeconds = a.getInt(R.styleable.RecordButtonView_rbv_max_seconds, 10);
+        strokeWidth = a.getDimension(R.styleable.RecordButtonView_rbv_stroke_width, 12);
+        ringColor = a.getColor(R.styleable.RecordButtonView_rbv_ring_color,
                 getResources().getColor(R.color.blue_6A49FF));
 
         a.recycle();

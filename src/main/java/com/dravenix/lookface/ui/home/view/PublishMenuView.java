@@ -88,7 +88,7 @@ public class PublishMenuView extends ViewGroup implements View.OnClickListener {
     private void init(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PublishMenuView);
         // Falls back to 100 px when the attribute is absent.
-        radius = ta.getDimensionPixelSize(0, 100);
+        radius = ta.getDimensionPixelSize(R.styleable.PublishMenuView_menu_radius, 100);
         ta.recycle();
 
         center = new Point();
@@ -432,7 +432,7 @@ public class PublishMenuView extends ViewGroup implements View.OnClickListener {
             super(ctx, attrs);
 
             TypedArray ta = ctx.obtainStyledAttributes(attrs, R.styleable.PublishMenuView_Layout);
-            type = ta.getInt(0, type);
+            type = ta.getInt(R.styleable.PublishMenuView_Layout_layout_menu_type, type);
             ta.recycle();
 
             // Only menu-type params from XML get a position; anchor params keep it null.
