@@ -70,6 +70,10 @@ public class AlertDialogFragment extends DialogFragment implements View.OnClickL
         // The layout id is read from the arguments so it survives recreation. The fragment must be
         // built through newInstance, or getArguments() is null here.
         mLayout = getArguments().getInt(KEY_OF_LAYOUT);
+        // Texts and listeners are set by the caller and not kept, so a recreated dialog is closed.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override
