@@ -40,11 +40,11 @@ class ChatMessageManager implements ChatSignal.ChatListener {
     }
 
     public void resume() {
-        paused = true;
+        paused = false;
     }
 
     public void pause() {
-        paused = false;
+        paused = true;
     }
 
     public boolean isPaused() {

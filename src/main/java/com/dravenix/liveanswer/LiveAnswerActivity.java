@@ -572,13 +572,13 @@ public class LiveAnswerActivity
     @Override
     protected void onResume() {
         super.onResume();
-        chatHelper.pause();
+        chatHelper.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        chatHelper.resume();
+        chatHelper.pause();
     }
 
     protected String getLogTag() {
@@ -642,7 +642,7 @@ public class LiveAnswerActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSendMsg(ChatMessageEvent event) {
         if (chatHelper.isPaused())
-            chatHelper.pause();
+            chatHelper.resume();
         chatHelper.addMessage(event.chatMessage);
     }
 
@@ -663,11 +663,11 @@ public class LiveAnswerActivity
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (chatAdapter.getData().size() > 0)
-                    chatHelper.resume();
+                    chatHelper.pause();
                 break;
             case MotionEvent.ACTION_UP:
                 if (layoutManager.findLastVisibleItemPosition() == chatAdapter.getData().size() - 1)
-                    chatHelper.pause();
+                    chatHelper.resume();
                 break;
         }
         // Returning false lets the RecyclerView keep handling the touch, so scrolling still works.
