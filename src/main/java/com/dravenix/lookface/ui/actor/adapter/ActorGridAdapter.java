@@ -25,6 +25,12 @@ public class ActorGridAdapter extends RecyclerView.Adapter<ActorGridAdapter.Acto
     private List<GridViewBean> items;
     private LayoutInflater inflater;
 
+    public ActorGridAdapter(List<GridViewBean> items, Context context) {
+        this.items = items;
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public ActorCharacterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ActorCharacterViewHolder(inflater.inflate(R.layout.item_actor_grid, parent, false));
