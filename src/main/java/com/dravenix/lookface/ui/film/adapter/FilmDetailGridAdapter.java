@@ -35,6 +35,11 @@ public class FilmDetailGridAdapter extends RecyclerView.Adapter {
 
     private ShareStatistics itemOperator;
 
+    public FilmDetailGridAdapter(Context context, List<FeedItemBean> feedItems) {
+        this.context = context;
+        this.feedItems = feedItems;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
