@@ -346,6 +346,13 @@ public class ActorDetailActivity extends BaseLookFaceActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Another actor's page may have stored its own id on the shared ActorApi meanwhile.
+        ActorApi.getInstance().setPersonId(personId);
+    }
+
+    @Override
     protected boolean isLightStatusBar() {
         return false;
     }

@@ -95,6 +95,24 @@ public class ActorDetailActivityTest {
     }
 
     @Test
+    public void aPageReturnedToFromAnotherPersonsPageListsItsOwnFilms() {
+        ActivityNavigator.openActorDetail(RuntimeEnvironment.getApplication(), "302");
+        ActorDetailActivity first = RoomServer.next(ActorDetailActivity.class);
+        TestServer.waitFor(() -> "Li Na".equals(first.mNameCnTv.getText().toString()));
+        RoomServer.controller(first).pause().stop();
+        ActivityNavigator.openActorDetail(RuntimeEnvironment.getApplication(), "301");
+        ActorDetailActivity second = RoomServer.next(ActorDetailActivity.class);
+        TestServer.waitFor(() -> "Wang Hai".equals(second.mNameCnTv.getText().toString()));
+        RoomServer.controller(second).pause();
+        RoomServer.controller(first).restart().resume();
+        // Li Na's two films, not Wang Hai's one
+        first.mViewPager.setCurrentItem(1);
+        View decor = first.getWindow().getDecorView();
+        TestServer.waitFor(() -> laidOut(decor, R.id.fragment_actor_introduction_list_recyclerView).getAdapter().getItemCount() > 0);
+        assertEquals(2, laidOut(decor, R.id.fragment_actor_introduction_list_recyclerView).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aSecondPagesGridRowOpensItsOwnFeed() {
         // ten more feeds of the person's film: the first page (ten) ends with a row of one, the second page's two follow
         JsonArray feeds = stand.server.store().list("feeds", "feeds");

@@ -38,16 +38,21 @@ public class ActorApi extends BaseApi {
     return instance;
   }
 
-  // Set by loadDetail and used by the other requests
+  // Set by loadDetail and by ActorDetailActivity on resume, and used by the other requests
   private String personId;
 
     public String getPersonId() {
         return personId;
     }
 
+    public void setPersonId(String personId) {
+        this.personId = personId;
+    }
+
     /**
      * personId is stored on the shared instance before the request. A detail load for a different
-     * actor therefore redirects every later feed, movie and related request to that actor.
+     * actor therefore redirects every later feed, movie and related request to that actor, until
+     * the first actor's page resumes and stores its id again.
      */
     public void loadDetail(String personId, NetworkManager.NetworkListener<ActorDetailBean> networkListener) {
     this.personId = personId;
@@ -60,8 +65,8 @@ public class ActorApi extends BaseApi {
   }
 
   /**
-   * This sends whatever personId the last loadDetail stored, which is null if loadDetail has not
-   * run yet.
+   * This sends whatever personId was stored last, by loadDetail or an actor page's resume, which
+   * is null if neither has run yet.
    */
   public void loadFeed(NetworkManager.NetworkListener<ActorFeedSummary> networkListener) {
     HashMap<String, String> params = new HashMap<>(1);
