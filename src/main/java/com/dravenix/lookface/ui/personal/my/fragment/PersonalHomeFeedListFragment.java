@@ -246,6 +246,7 @@ public class PersonalHomeFeedListFragment extends ActorBaseFragment implements O
                 addItems(result.list);
                 feedIds = FeedImageUtils.getFeedImageUrls(items);
                 hasNext = result.hasNext;
+                pageStamp = result.list.get(result.list.size() - 1).pageStamp;
                 page++;
             } else {
                 if (items.size() <= 0) {

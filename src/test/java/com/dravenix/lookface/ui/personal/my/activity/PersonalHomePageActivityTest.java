@@ -20,12 +20,14 @@ import com.dravenix.lookface.share.ShareDialog;
 import com.dravenix.lookface.ui.Lists;
 import com.dravenix.lookface.ui.actor.fragment.ActorBaseFragment;
 import com.dravenix.lookface.ui.common.bean.FeedItemBean;
+import com.dravenix.lookface.ui.personal.my.fragment.PersonalHomeFeedListFragment;
 import com.dravenix.lookface.ui.room.chat.report.ReportActivity;
 import com.dravenix.lookface.user.TestSession;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
+import java.util.Map;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -169,5 +172,34 @@ public class PersonalHomePageActivityTest {
         assertEquals("704", player.getStringExtra("video_id"));
         PersonalPagePlayerActivity playing = Robolectric.buildActivity(PersonalPagePlayerActivity.class, player).setup().get();
         TestServer.waitFor(playing.mPlayerSp::isPlaying);
+    }
+
+    @Test
+    public void theFeedListAsksForPageTwoAfterTheLastFeedOfPageOne() {
+        TestSession.signIn(server, "13800000001");
+        JsonArray feeds = server.store().list("feeds", "feeds");
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = server.store().find(feeds, "feedId", "403").deepCopy();
+            copy.addProperty("feedId", 900 + i);
+            feeds.add(copy);
+        }
+        Map<String, StubServer.Route> routes = ReflectionHelpers.getField(server, "routes");
+        StubServer.Route feedList = routes.get("/user/feed/list.api");
+        String[] asked = new String[1];
+        server.on("/user/feed/list.api", r -> {
+            if (r.intParam("pageIndex", 1) == 2) {
+                asked[0] = r.param("pageStamp");
+            }
+            return feedList.handle(r);
+        });
+        PersonalHomePageActivity page = open(10003);
+        page.mTabLayout.getTabAt(1).performClick();
+        PersonalHomeFeedListFragment feedTab = (PersonalHomeFeedListFragment) page.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + page.mViewPager.getId() + ":1");
+        List<?> items = ((MultiTypeAdapter) ((RecyclerView) feedTab.getScrollableView()).getAdapter()).getItems();
+        TestServer.waitFor(() -> items.size() == 10);
+        feedTab.onLoadmore(null);
+        TestServer.waitFor(() -> items.size() == 11);
+        assertEquals(((FeedItemBean) items.get(9)).pageStamp, asked[0]);
     }
 }
