@@ -7,15 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.ui.common.bean.FeedItemBean;
 import com.dravenix.lookface.ui.home.main.MainActivity;
 import com.dravenix.lookface.ui.personal.friends.funs.MyFansActivity;
 import com.dravenix.lookface.ui.personal.my.activity.MyInterestActivity;
 import com.dravenix.lookface.ui.personal.my.activity.MySettingsActivity;
+import com.dravenix.lookface.ui.personal.my.fragment.MyTabFeedListFragment;
 import com.dravenix.lookface.user.TestSession;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -88,5 +99,37 @@ public class MyInfoFragmentTest {
         mine.getView().findViewById(R.id.view_my_home_base_fans_lla).performClick();
         mine.getView().findViewById(R.id.view_my_home_base_follow_lla).performClick();
         assertNull(nextScreen());
+    }
+
+    @Test
+    public void theFeedTabAsksForPageTwoAfterTheLastFeedOfPageOne() {
+        TestSession.signIn(server, "13800000001");
+        JsonArray feeds = server.store().list("feeds", "feeds");
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = server.store().find(feeds, "feedId", "402").deepCopy();
+            copy.addProperty("feedId", 900 + i);
+            feeds.add(copy);
+        }
+        Map<String, StubServer.Route> routes = ReflectionHelpers.getField(server, "routes");
+        StubServer.Route feedList = routes.get("/user/feed/list.api");
+        String[] asked = new String[1];
+        server.on("/user/feed/list.api", r -> {
+            if (r.intParam("pageIndex", 1) == 2) {
+                asked[0] = r.param("pageStamp");
+            }
+            return feedList.handle(r);
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityNavigator.openMainTab(app, 4);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        MyInfoFragment mine = (MyInfoFragment) main.getSupportFragmentManager().findFragmentByTag(MyInfoFragment.class.getName());
+        mine.mTablayout.getTabAt(1).performClick();
+        MyTabFeedListFragment feedTab = (MyTabFeedListFragment) mine.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + mine.mViewPager.getId() + ":1");
+        List<?> items = ((MultiTypeAdapter) ((RecyclerView) feedTab.getScrollableView()).getAdapter()).getItems();
+        TestServer.waitFor(() -> items.size() == 10);
+        feedTab.onLoadmore(null);
+        TestServer.waitFor(() -> items.size() == 11);
+        assertEquals(((FeedItemBean) items.get(9)).pageStamp, asked[0]);
     }
 }

@@ -89,6 +89,7 @@ public class MyTabFeedListFragment extends ScrollableBaseFragment
                 appendItems(result.list);
                 feedIds = FeedImageUtils.getFeedImageUrls(items);
                 hasNext = result.hasNext;
+                cursor = result.list.get(result.list.size() - 1).pageStamp;
                 page++;
             } else {
                 if (items.size() <= 0) {
