@@ -61,7 +61,7 @@ public class SearchMovieAdapter extends RecyclerView.Adapter<SearchMovieAdapter.
     public interface ItemActionListener
     {
 
-        void onItemAction(boolean detached, VisibilityListenerAdapter.PositionData positionData, boolean recommended);
+        void onItemAction(boolean shown, VisibilityListenerAdapter.PositionData positionData, boolean recommended);
 
     }
 
