@@ -19,12 +19,13 @@ import com.dravenix.lookface.R;
 import com.dravenix.lookface.base.BaseLookFaceFragment;
 
 /**
- * ValidFragment lint is suppressed because the only constructor takes the image URL.
+ * ValidFragment lint is suppressed for the constructor that takes the image URL. It keeps the URL in
+ * the arguments, which a page the system re-creates through the empty constructor gets back.
  */
 @SuppressLint("ValidFragment")
 public class ImageViewPagerFragment extends BaseLookFaceFragment {
 
-    private final String imageUrl;
+    private static final String KEY_OF_IMAGE_URL = "key_of_image_url";
     @BindView(R.id.layout_image_view_pager_fragment_imageView_iv)
     SubsamplingScaleImageView mImageView;
     @BindView(R.id.layout_image_view_pager_fragment_progress_bar)
@@ -32,8 +33,13 @@ public class ImageViewPagerFragment extends BaseLookFaceFragment {
 
     private Unbinder unbinder;
 
+    public ImageViewPagerFragment() {
+    }
+
     public ImageViewPagerFragment(String imageUrl) {
-        this.imageUrl = imageUrl;
+        Bundle args = new Bundle();
+        args.putString(KEY_OF_IMAGE_URL, imageUrl);
+        setArguments(args);
     }
 
     @Override
@@ -44,6 +50,7 @@ public class ImageViewPagerFragment extends BaseLookFaceFragment {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this, view);
+        String imageUrl = getArguments().getString(KEY_OF_IMAGE_URL);
 
         // Shown until the load callback reports completion or failure.
         mProgressBar.setVisibility(View.VISIBLE);

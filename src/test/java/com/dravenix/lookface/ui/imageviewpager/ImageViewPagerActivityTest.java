@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -51,5 +52,19 @@ public class ImageViewPagerActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theViewerKeepsItsPagesWhenRecreated() {
+        ActivityNavigator.openImageViewPager(RuntimeEnvironment.getApplication(), 1,
+                Arrays.asList("http://img.example/1.png", "http://img.example/2.png"));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ImageViewPagerActivity> viewer = Robolectric.buildActivity(ImageViewPagerActivity.class, intent).setup();
+
+        // as on a rotation: the pager's fragments are made anew by the system
+        viewer.recreate();
+        ViewPager pager = viewer.get().findViewById(R.id.layout_image_view_pager_activity_view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
     }
 }
