@@ -28,6 +28,12 @@ public class GroupAdapter extends RecyclerView.Adapter {
     private GroupClickListener listener;
     private Activity activity;
 
+    public GroupAdapter(Activity activity, List<MyGroupBean.GroupItemBean> items, GroupClickListener listener) {
+        this.activity = activity;
+        this.items = items;
+        this.listener = listener;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // There is only one view type, so every holder comes from inflateHolder and the cast
