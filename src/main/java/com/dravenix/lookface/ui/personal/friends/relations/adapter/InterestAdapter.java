@@ -31,6 +31,12 @@ public class InterestAdapter extends RecyclerView.Adapter {
     private FriendClickListener listener;
     private Activity activity;
 
+    public InterestAdapter(Activity activity, List<FriendBean> friends, FriendClickListener listener) {
+        this.activity = activity;
+        this.friends = friends;
+        this.listener = listener;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // There is a single view type, so holders always come from inflateHolder.
