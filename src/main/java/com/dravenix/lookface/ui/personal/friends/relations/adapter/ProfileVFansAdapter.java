@@ -45,6 +45,12 @@ public class ProfileVFansAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
   private boolean relationMode = false;
 
+  public ProfileVFansAdapter(Activity activity, List<FriendBean> friends, FriendActionListener listener) {
+    this.activity = activity;
+    this.friends = friends;
+    this.listener = listener;
+  }
+
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     // This cast holds because onCreateViewHolder only ever builds ProfileVFansHolder.
