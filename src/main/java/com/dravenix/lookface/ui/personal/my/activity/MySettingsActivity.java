@@ -35,13 +35,13 @@ import com.dravenix.lookface.view.CommonTwoButtonDialog;
  */
 public class MySettingsActivity extends BaseLookFaceActivity {
 
-    @BindView(R.id.act_my_setting_version_update_rl)
+    @BindView(R.id.act_my_setting_version_update_tv)
     TextView mVersion;
 
-    @BindView(R.id.act_my_setting_clear_cache_rl)
+    @BindView(R.id.act_my_setting_clear_cache_tv)
     TextView mCacheTv;
 
-    @BindView(R.id.act_my_setting_certification_rl)
+    @BindView(R.id.act_my_setting_certification_tv)
     TextView mCertificationTv;
 
 
