@@ -1,6 +1,7 @@
 package com.dravenix.lookface.view;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -35,8 +36,12 @@ public class CommonSheetButtonDialog extends Dialog {
     private String title, message;
     private OnSheetItemClickListener itemClickListener;
 
-    protected CommonSheetButtonDialog() {
-        super(null);
+    protected CommonSheetButtonDialog(Context context, String title, String message, List<String> items, OnSheetItemClickListener itemClickListener) {
+        super(context);
+        this.title = title;
+        this.message = message;
+        this.items = items;
+        this.itemClickListener = itemClickListener;
     }
 
     @Override
