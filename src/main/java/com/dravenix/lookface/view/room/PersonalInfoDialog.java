@@ -214,6 +214,21 @@ public class PersonalInfoDialog extends BaseBottomFragment
     presenter = new FollowApi();
   }
 
+  /**
+   * position and sourceTag are the list position and source reported with a like.
+   */
+  public void setUserInfo(UserRelativeBean relativeUser, int position, String sourceTag)
+  {
+    this.relativeUser = relativeUser;
+    this.position = position;
+    this.sourceTag = sourceTag;
+  }
+
+  public void setListener(LikedPositionListener listener)
+  {
+    this.listener = listener;
+  }
+
   public static abstract interface LikedPositionListener
   {
     public abstract void onPositionLiked(int position);
