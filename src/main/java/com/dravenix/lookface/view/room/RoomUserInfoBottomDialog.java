@@ -246,6 +246,14 @@ public class RoomUserInfoBottomDialog extends BaseBottomFragment implements Repo
         }
     }
 
+    public void setUserInfo(UserRelativeBean relativeBean) {
+        this.relativeBean = relativeBean;
+    }
+
+    public void setOnUserActionListener(OnUserActionListener listener) {
+        this.userActionListener = listener;
+    }
+
     /**
      * Receives the id of the user being reported.
      */
