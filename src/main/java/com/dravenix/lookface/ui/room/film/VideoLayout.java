@@ -18,11 +18,11 @@ import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
 
 public class VideoLayout extends FrameLayout {
 
-    @BindView(R.id.empty_ll)
+    @BindView(R.id.layout_room_remote_video_nobody_ll)
     LinearLayout mEmptyll;
-    @BindView(R.id.video_fl)
+    @BindView(R.id.layout_room_remote_video_fl)
     FrameLayout mVideoFramelayout;
-    @BindView(R.id.avator_iv)
+    @BindView(R.id.layout_room_remote_video_avator_iv)
     ImageView mAvatorIv;
     private Context context;
 
