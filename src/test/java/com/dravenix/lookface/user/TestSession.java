@@ -9,11 +9,14 @@ import com.dravenix.lookface.signal.SignalManager;
 import com.dravenix.lookface.ui.user.UserApi;
 import com.dravenix.lookface.ui.user.bean.RegisterVerifyCodeBean;
 import com.dravenix.lookface.ui.user.bean.UserBaseInfoBean;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.content.Intent;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.util.Map;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -92,6 +95,29 @@ public final class TestSession {
             }
         });
         TestServer.waitFor(UserSession::isLoggedIn);
+    }
+
+    /**
+     * Adds ten copies of the feed to its owner's list, so the list has a second page, and returns
+     * the holder of the pageStamp that a request for page 2 of /user/feed/list.api sends.
+     */
+    public static String[] recordPageTwoStamp(StubServer server, String feedId) {
+        JsonArray feeds = server.store().list("feeds", "feeds");
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = server.store().find(feeds, "feedId", feedId).deepCopy();
+            copy.addProperty("feedId", 900 + i);
+            feeds.add(copy);
+        }
+        Map<String, StubServer.Route> routes = ReflectionHelpers.getField(server, "routes");
+        StubServer.Route feedList = routes.get("/user/feed/list.api");
+        String[] asked = new String[1];
+        server.on("/user/feed/list.api", r -> {
+            if (r.intParam("pageIndex", 1) == 2) {
+                asked[0] = r.param("pageStamp");
+            }
+            return feedList.handle(r);
+        });
+        return asked;
     }
 
     /** The next screen the app started, skipping intents without a screen (e.g. permission requests); null if none. */

@@ -19,11 +19,8 @@ import com.dravenix.lookface.ui.personal.my.activity.MyInterestActivity;
 import com.dravenix.lookface.ui.personal.my.activity.MySettingsActivity;
 import com.dravenix.lookface.ui.personal.my.fragment.MyTabFeedListFragment;
 import com.dravenix.lookface.user.TestSession;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import java.util.List;
-import java.util.Map;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -34,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -104,21 +100,7 @@ public class MyInfoFragmentTest {
     @Test
     public void theFeedTabAsksForPageTwoAfterTheLastFeedOfPageOne() {
         TestSession.signIn(server, "13800000001");
-        JsonArray feeds = server.store().list("feeds", "feeds");
-        for (int i = 0; i < 10; i++) {
-            JsonObject copy = server.store().find(feeds, "feedId", "402").deepCopy();
-            copy.addProperty("feedId", 900 + i);
-            feeds.add(copy);
-        }
-        Map<String, StubServer.Route> routes = ReflectionHelpers.getField(server, "routes");
-        StubServer.Route feedList = routes.get("/user/feed/list.api");
-        String[] asked = new String[1];
-        server.on("/user/feed/list.api", r -> {
-            if (r.intParam("pageIndex", 1) == 2) {
-                asked[0] = r.param("pageStamp");
-            }
-            return feedList.handle(r);
-        });
+        String[] asked = TestSession.recordPageTwoStamp(server, "402");
         Application app = RuntimeEnvironment.getApplication();
         ActivityNavigator.openMainTab(app, 4);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();

@@ -27,7 +27,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
-import java.util.Map;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -39,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -177,21 +175,7 @@ public class PersonalHomePageActivityTest {
     @Test
     public void theFeedListAsksForPageTwoAfterTheLastFeedOfPageOne() {
         TestSession.signIn(server, "13800000001");
-        JsonArray feeds = server.store().list("feeds", "feeds");
-        for (int i = 0; i < 10; i++) {
-            JsonObject copy = server.store().find(feeds, "feedId", "403").deepCopy();
-            copy.addProperty("feedId", 900 + i);
-            feeds.add(copy);
-        }
-        Map<String, StubServer.Route> routes = ReflectionHelpers.getField(server, "routes");
-        StubServer.Route feedList = routes.get("/user/feed/list.api");
-        String[] asked = new String[1];
-        server.on("/user/feed/list.api", r -> {
-            if (r.intParam("pageIndex", 1) == 2) {
-                asked[0] = r.param("pageStamp");
-            }
-            return feedList.handle(r);
-        });
+        String[] asked = TestSession.recordPageTwoStamp(server, "403");
         PersonalHomePageActivity page = open(10003);
         page.mTabLayout.getTabAt(1).performClick();
         PersonalHomeFeedListFragment feedTab = (PersonalHomeFeedListFragment) page.getSupportFragmentManager()
