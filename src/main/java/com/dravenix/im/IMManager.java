@@ -251,7 +251,7 @@ public class IMManager implements AbsSignal.EventListener {
         checkLoggedIn();
         Group s = findGroup(sessionId);
         if(s != null){ //ensure it is created
-            s.setDescription(draft);
+            s.setName(draft);
             updateSession(s);
         }
     }

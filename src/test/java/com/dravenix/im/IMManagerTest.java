@@ -156,6 +156,9 @@ public class IMManagerTest {
         TestServer.waitFor(() -> !received.isEmpty());
         im.release();
         assertEquals("Friday", im.findGroup(made).getName());
+        // renamed (ChangeGroupNameActivity), the group's row holds the new name
+        im.updateSessionDraft(made, "Saturday");
+        TestServer.waitFor(() -> "Saturday".equals(im.findGroup(made).getName()));
     }
 
     /** An install whose IM database is of version 52 (older conversation and message tables) takes this version's. */
