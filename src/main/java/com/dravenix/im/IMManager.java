@@ -296,14 +296,15 @@ public class IMManager implements AbsSignal.EventListener {
     }
 
     /**
-     * Throws only when there is neither a user nor a provider. If the provider returns null, this
-     * returns quietly and session stays null.
+     * Throws only when there is neither a user nor a provider. The provider's user, once another one
+     * signs in, takes the place of the current one. If the provider returns null, this returns
+     * quietly and the session stays as it is.
      */
     private void checkLoggedIn() {
         if (currentUser == null && userProvider == null) {
             throw new RuntimeException("shuold call login IMManager first");
         }
-        if (currentUser == null) {
+        if (userProvider != null) {
             IMUser u = userProvider.getUser();
             if (u != null) {
                 switchUser(u);

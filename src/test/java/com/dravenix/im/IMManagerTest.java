@@ -19,8 +19,11 @@ import com.dravenix.im.dao.Group;
 import com.dravenix.im.dao.IMMessage;
 import com.dravenix.im.models.IMTxtMessageBody;
 import com.dravenix.lookface.manager.ActivityNavigator;
+import com.dravenix.lookface.manager.EventPoster;
 import com.dravenix.lookface.ui.home.main.MainActivity;
 import com.dravenix.lookface.ui.room.RoomServer;
+import com.dravenix.lookface.user.TestSession;
+import com.dravenix.lookface.user.UserSession;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -159,6 +162,18 @@ public class IMManagerTest {
         // renamed (ChangeGroupNameActivity), the group's row holds the new name
         im.updateSessionDraft(made, "Saturday");
         TestServer.waitFor(() -> "Saturday".equals(im.findGroup(made).getName()));
+    }
+
+    /** Signed out, then signed in as another user while the main screen stays: the IM sends as the new user. */
+    @Test
+    public void aUserSignedInAfterAnotherSignedOutSendsAsThemself() {
+        IMManager im = start();
+        UserSession.logout(RuntimeEnvironment.getApplication());
+        TestSession.signIn(rooms.server, "13800000002");
+        EventPoster.postLoginSuccess();
+        IMMessage msg = MessageFactory.createTextMessage(10001, ChatType.SingleChat, "Hello");
+        im.sendMessage(msg);
+        assertEquals(10002L, (long) msg.getSender().getId());
     }
 
     /** An install whose IM database is of version 52 (older conversation and message tables) takes this version's. */

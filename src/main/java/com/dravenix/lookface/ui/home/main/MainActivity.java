@@ -797,8 +797,7 @@ public class MainActivity extends BaseLoginActivity implements NetworkChangeList
 
     // Context.getUser() is taken by the platform, so the IM provider is handed over as a method reference.
     public IMUser getImUser() {
-        // Returns null while logged out. name holds the avatar URL and description the nickname,
-        // the same mapping as in the login handler.
+        // Returns null while logged out. The same mapping as in the login handler.
         IMUser conversation = null;
         if (UserSession.isLoggedIn()) {
             UserBean userBean = UserSession.getInstance().getCurrentUser();
