@@ -86,8 +86,9 @@ public class PersonalPagePlayerActivity extends BaseLookFaceActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The player is released before unbind, which sets mPlayerSp to null.
+        if (null != mPlayerSp) mPlayerSp.destroy();
         // unbinder is still null if initDatas never ran, hence the check.
         if (null != unbinder) unbinder.unbind();
-        if (null != mPlayerSp) mPlayerSp.destroy();
     }
 }

@@ -24,6 +24,7 @@ import com.dravenix.lookface.ui.personal.my.fragment.PersonalHomeFeedListFragmen
 import com.dravenix.lookface.ui.room.chat.report.ReportActivity;
 import com.dravenix.lookface.user.TestSession;
 import com.google.gson.JsonArray;
+import com.kk.taurus.playerbase.widget.StandardPlayer;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.sharesdk.framework.Platform;
@@ -168,8 +170,12 @@ public class PersonalHomePageActivityTest {
         page.findViewById(R.id.view_personal_detail_base_bg_iv).performClick();
         Intent player = TestSession.nextScreen();
         assertEquals("704", player.getStringExtra("video_id"));
-        PersonalPagePlayerActivity playing = Robolectric.buildActivity(PersonalPagePlayerActivity.class, player).setup().get();
-        TestServer.waitFor(playing.mPlayerSp::isPlaying);
+        ActivityController<PersonalPagePlayerActivity> playing = Robolectric.buildActivity(PersonalPagePlayerActivity.class, player).setup();
+        StandardPlayer video = playing.get().mPlayerSp;
+        TestServer.waitFor(video::isPlaying);
+        // the system's back ends the screen, and its player with it
+        playing.pause().stop().destroy();
+        assertFalse(video.isPlaying());
     }
 
     @Test
