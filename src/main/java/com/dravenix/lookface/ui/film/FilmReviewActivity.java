@@ -91,24 +91,22 @@ public class FilmReviewActivity extends BaseLookFaceActivity {
     // The first tab is shown even when logged out. Its fragment is created before the login screen
     // opens.
     showFragment(0);
-    // The tab listener is attached only when logged in. A logged-out user's tab taps therefore
-    // never swap fragments.
+    // The tab listener is attached in either case, so tabs work once the user is back from login.
     if (!UserSession.isLoggedIn()) {
       ActivityNavigator.openLogin(this);
-    } else {
-      navigationController.addTabItemSelectedListener(new OnTabItemSelectedListener() {
-        @Override
-        public void onSelected(int index, int secondIndex) {
-          currentIndex = index;
-          showFragment(index);
-        }
-
-        @Override
-        public void onRepeat(int index) {
-
-        }
-      });
     }
+    navigationController.addTabItemSelectedListener(new OnTabItemSelectedListener() {
+      @Override
+      public void onSelected(int index, int secondIndex) {
+        currentIndex = index;
+        showFragment(index);
+      }
+
+      @Override
+      public void onRepeat(int index) {
+
+      }
+    });
   }
 
   @Override

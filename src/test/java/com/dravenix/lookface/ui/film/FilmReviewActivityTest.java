@@ -17,6 +17,7 @@ import com.dravenix.base.TestServer;
 import com.dravenix.lookface.R;
 import com.dravenix.lookface.manager.ActivityNavigator;
 import com.dravenix.lookface.ui.room.RoomServer;
+import com.dravenix.lookface.user.UserSession;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
@@ -150,6 +151,19 @@ public class FilmReviewActivityTest {
         preview.findViewById(R.id.layout_share_qq_ll).performClick();
         String author = stand.server.store().user(published.get("userId").getAsLong()).get("nickname").getAsString();
         assertEquals(author, ShareSDK.getPlatform(QQ.NAME).getLastShareParams().get("title"));
+    }
+
+    @Test
+    public void aUserWhoSignsInFromTheReviewScreenCanOpenTheVideoTab() throws Exception {
+        UserSession.logout(RuntimeEnvironment.getApplication());
+        FilmReviewActivity.start(RuntimeEnvironment.getApplication(), 202, "Night Train", null);
+        FilmReviewActivity review = RoomServer.next(FilmReviewActivity.class);
+        stand.signIn("13800000003");
+        List<FilmReviewTabItem> tabs = new ArrayList<>();
+        collect(review.getWindow().getDecorView(), tabs);
+        tabs.get(1).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(review.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VideoReviewFragment));
     }
 
     private static void collect(View view, List<FilmReviewTabItem> into) {
