@@ -82,6 +82,14 @@ public class ChangeProvinceActivityTest {
     }
 
     @Test
+    public void theCityListMarksTheUsersCity() {
+        ActivityNavigator.openChangeCity(RuntimeEnvironment.getApplication(), 1, "Beijing");
+        ChangeCityActivity cities = Robolectric.buildActivity(ChangeCityActivity.class, TestSession.nextScreen()).setup().get();
+        TextView mark = row(cities.mList, "Beijing").findViewById(R.id.item_location_select_town_tv);
+        assertEquals(cities.getString(R.string.choice_area), mark.getText().toString());
+    }
+
+    @Test
     public void aCityTappedOfflineKeepsTheListForAnotherTry() {
         Application app = RuntimeEnvironment.getApplication();
         ActivityNavigator.openChangeCity(app, 2, "Shanghai");

@@ -50,9 +50,10 @@ public class HomeTownAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.isArrowMode = isArrowMode;
         this.isCurrentMode = isCurrentMode;
-        // Read once at construction, so a later change to the user's current province is not
-        // reflected until a new adapter is built.
+        // Read once at construction, so a later change to the user's current province or city is
+        // not reflected until a new adapter is built.
         currentProvinceId = UserSession.getInstance().getCurrentUser().userInfo.currentProvinceId;
+        secondSelectedId = UserSession.getInstance().getCurrentUser().userInfo.currentCityId;
     }
 
     public void setLocationListener(LocationClickListener listener) {
