@@ -195,7 +195,8 @@ public class PoiActivity extends BaseLookFaceActivity {
     }
 
     /**
-     * Registers a fresh callback on every call, including retries. Location errors are ignored.
+     * Registers a fresh callback on every call, including retries. A location error ends loading
+     * with the empty state.
      */
     private void requestLocation() {
         locationHelper.registerLocationCallBackListener(new BaiduLocation.OnLocationCallBack() {
@@ -208,7 +209,8 @@ public class PoiActivity extends BaseLookFaceActivity {
 
             @Override
             public void locationError(int errorCode) {
-
+                hideLoading();
+                showEmpty();
             }
         });
     }

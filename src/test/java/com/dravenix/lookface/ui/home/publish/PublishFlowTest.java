@@ -350,6 +350,20 @@ public class PublishFlowTest {
     }
 
     @Test
+    public void locationServiceOffEndsTheSearchForPlaces() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        // no provider is on: the location lookup fails
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        PoiActivity places = Robolectric.buildActivity(PoiActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MDataErrorView state = places.findViewById(R.id.m_act_base_loading_view);
+        assertEquals(View.GONE, ((View) state.getLoadingTitleTv().getParent()).getVisibility());
+    }
+
+    @Test
     public void theFaceReviewPicksAFilmFromTheHotListOrASearch() {
         TestSession.signIn(server, "13800000001");
         ActivityNavigator.openSelectMovie(RuntimeEnvironment.getApplication());
