@@ -34,7 +34,7 @@ public class PaymentManager {
         // always false on this path.
         ThirdPayBuilder.newBuilder(activity, which)
                 .vipFor(vipExternal)
-                .with(money)
+                .with(which)
                 .formHistory(false)
                 .build()
                 .doPay();
@@ -43,9 +43,10 @@ public class PaymentManager {
     // 正常的流程, 需要知道订单号
     public static void payWithThird(Activity activity, @ThirdType int which, String orderId, int money, boolean
             useBalance) {
+        // which picks the pay screen and comes back as its request code; the pay server prices the order by its id.
         ThirdPayBuilder.newBuilder(activity, which)
                 .payFor(orderId)
-                .with(money)
+                .with(which)
                 .formHistory(useBalance)
                 .build()
                 .doPay();
@@ -58,7 +59,7 @@ public class PaymentManager {
                                          boolean formHistory) {
         ThirdPayBuilder.newBuilder(activity, which)
                 .rechargeFor(orderId)
-                .with(money)
+                .with(which)
                 .formHistory(formHistory)
                 .build()
                 .doPay();

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.dravenix.base.TestServer;
 import com.dravenix.base.network.NetworkManager;
+import com.dravenix.base.payment.PaymentManager;
 import com.dravenix.base.thirdpay.alipay.AlipayActivity;
 
 import org.junit.After;
@@ -74,5 +75,12 @@ public class WeixinPayActivityTest {
         TestServer.waitFor(() -> pay.get().isFinishing());
         assertTrue(server.store().list("tickets", "orders").toString().contains("\"orderId\":\"goods-2\""));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pay.get()).getResultCode());
+    }
+
+    @Test
+    public void anOrderPaidThroughAlipayOpensItsPayScreen() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PaymentManager.payWithThird(caller, PaymentManager.PAY_ALIPAY, "order-3", 990, false);
+        assertEquals(AlipayActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
     }
 }
