@@ -276,7 +276,11 @@ public class SignalManager extends AbsSignal {
     public void sendSignalQueued(final String cmd, final Map<String, Object> params, final SignalListener listener, final boolean queued) {
         Runnable runnable = () -> doSendSignal(cmd, params, listener, queued);
         if (!connected) {
-            pendingTasks.put(cmd, runnable);
+            // a second task of the same command runs after the first, not in its place
+            pendingTasks.merge(cmd, runnable, (first, next) -> () -> {
+                first.run();
+                next.run();
+            });
             wakeUpSocket();
         } else {
             runnable.run();

@@ -90,4 +90,15 @@ public class SignalManagerTest {
         server.signals().pushToUser(10001, "privateSignal", notice);
         TestServer.waitFor(() -> "Maintenance at midnight".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void twoSignalsSentBeforeAuthAreBothSent() {
+        SignalManager signal = SignalManager.getInstance();
+        Map<String, Object> params = new HashMap<>();
+        params.put("cmdCode", 4008);
+        params.put("roomNum", "3003");
+        signal.sendSignal("signal", params, record("first"));
+        signal.sendSignal("signal", params, record("second"));
+        TestServer.waitFor(() -> results.contains("first ok") && results.contains("second ok"));
+    }
 }
