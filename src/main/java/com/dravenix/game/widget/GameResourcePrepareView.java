@@ -201,7 +201,7 @@ public class GameResourcePrepareView extends RelativeLayout {
 
     /**
      * Downloads one question at a time. Each success, failure or empty URL advances questionIndex
-     * and starts the next. Does nothing once questionIndex reaches the list size.
+     * and starts the next. Once questionIndex reaches the list size, sends the ready signal.
      */
     private void downloadQuestionResource(List<GameRoomBean.AllQuestionBean> allQuestions) {
         if (null != allQuestions && allQuestions.size() > 0 && questionIndex < allQuestions.size()) {
@@ -222,20 +222,7 @@ public class GameResourcePrepareView extends RelativeLayout {
                     public void onSuccess(String filePath, String contentType) {
                         questionIndex++;
                         logWriter.e(questionIndex + "下载成功========");
-                        // The ready signal is sent only from here, after the last question
-                        // succeeds. If the last one fails or has no URL, this view sends none.
-                        if (questionIndex >= allQuestions.size()) {
-                            setMyLoadProgress(100);
-                            if (null != gameRoom && !changeScene) {//房间不为空且没有跳转
-                                GameResourcePrepareCompleteSocketBean.GameResPrePareComplete gameResourcePrepareComplete = new GameResourcePrepareCompleteSocketBean.GameResPrePareComplete();
-                                gameResourcePrepareComplete.setRoomId(gameRoom.getRoomId());
-                                gameResourcePrepareComplete.setSceneId(gameRoom.getSceneId());
-                                gameResourcePrepareComplete.setUserId(myUserId);
-                                GameSignal.getInstance().sendResourceReady(gameResourcePrepareComplete);
-                            }
-                        } else {
-                            downloadQuestionResource(allQuestions);
-                        }
+                        downloadQuestionResource(allQuestions);
                     }
 
                     @Override
@@ -251,19 +238,28 @@ public class GameResourcePrepareView extends RelativeLayout {
                      */
                     @Override
                     public void onFailure(NetworkException e, String message) {
-                        // A failure moves the sequence on just like a success, but never sends the
-                        // ready signal.
+                        // A failure moves the sequence on just like a success.
                         logWriter.e(questionIndex + "下载失败=========");
                         questionIndex++;
                         downloadQuestionResource(allQuestions);
                     }
                 });
             }
+        } else if (null != allQuestions && allQuestions.size() > 0) {
+            // The last question is done, loaded or skipped.
+            setMyLoadProgress(100);
+            if (null != gameRoom && !changeScene) {//房间不为空且没有跳转
+                GameResourcePrepareCompleteSocketBean.GameResPrePareComplete gameResourcePrepareComplete = new GameResourcePrepareCompleteSocketBean.GameResPrePareComplete();
+                gameResourcePrepareComplete.setRoomId(gameRoom.getRoomId());
+                gameResourcePrepareComplete.setSceneId(gameRoom.getSceneId());
+                gameResourcePrepareComplete.setUserId(myUserId);
+                GameSignal.getInstance().sendResourceReady(gameResourcePrepareComplete);
+            }
         }
     }
 
     /**
-     * Must be set before the last download succeeds to keep the ready signal from being sent.
+     * Must be set before the last download ends to keep the ready signal from being sent.
      */
     public void setChangeScence(boolean isChangeScence) {
         this.changeScene = isChangeScence;

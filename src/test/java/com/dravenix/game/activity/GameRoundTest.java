@@ -28,6 +28,7 @@ import com.dravenix.lookface.view.room.ReportBlockDialog;
 import com.dravenix.lookface.user.ApiUrls;
 import com.dravenix.lookface.user.TestSignIn;
 import com.dravenix.player.core.LFPlayer;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -362,5 +363,23 @@ public class GameRoundTest {
         });
         assertTrue(playing.isFinishing());
         assertEquals(app.getString(R.string.game_match_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRoundWhoseLastQuestionHasNoMediaStillStarts() {
+        JsonObject last = server.store().find(server.store().list("games", "questions"), "questionId", "1102");
+        String media = last.get("media").getAsString();
+        last.addProperty("media", "");
+        try {
+            opponent.command(6002, map("type", 1, "themeId", 1, "themeName", "Classic films"));
+            RecyclerView list = GameSession.openHub().findViewById(R.id.act_game_recyclerView_rcy);
+            list.getChildAt(1).findViewById(R.id.item_game_theme_match_btn).performClick();
+            playing = Robolectric.buildActivity(GamePlayingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            // the other media are in: this player's ready signal opens the first question
+            TextView question = playing.findViewById(R.id.layout_game_playing_question_tv);
+            TestServer.waitFor(() -> question.getText().toString().startsWith("Which film is set on"));
+        } finally {
+            last.addProperty("media", media);
+        }
     }
 }
