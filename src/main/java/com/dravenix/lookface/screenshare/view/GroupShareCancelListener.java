@@ -3,8 +3,7 @@ package com.dravenix.lookface.screenshare.view;
 import android.view.View;
 
 /**
- * Each click calls GroupShareDialog.access$6200 with the dialog captured at creation and the
- * clicked view.
+ * Each click calls onWeiboShareClick of the dialog captured at creation with the clicked view.
  */
 final class GroupShareCancelListener implements View.OnClickListener {
     private final GroupShareDialog dialog;
@@ -19,6 +18,6 @@ final class GroupShareCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GroupShareDialog.access$6200(this.dialog, view);
+        this.dialog.onWeiboShareClick(view);
     }
 }

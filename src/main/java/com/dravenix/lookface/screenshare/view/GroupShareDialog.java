@@ -172,7 +172,7 @@ public class GroupShareDialog extends Dialog {
         }
     }
 
-    private void onWeiboShareClick(View view) {
+    final void onWeiboShareClick(View view) {
         if (!CommonUtils.isWeiboInstalled(getContext())) {
             ToastUtils.showShortToast(R.string.tx_no_weibo_installed);
         } else {
