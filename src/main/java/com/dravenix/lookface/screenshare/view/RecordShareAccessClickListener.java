@@ -3,8 +3,8 @@ package com.dravenix.lookface.screenshare.view;
 import android.view.View;
 
 /**
- * Each click calls RecordShareDialog.access$6900 with the dialog captured at creation and the
- * clicked view; create is the only factory.
+ * Each click calls onDownloadClick of the dialog captured at creation with the clicked view;
+ * create is the only factory.
  */
 final class RecordShareAccessClickListener implements View.OnClickListener {
     private final RecordShareDialog dialog;
@@ -19,6 +19,6 @@ final class RecordShareAccessClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RecordShareDialog.access$6900(this.dialog, view);
+        this.dialog.onDownloadClick(view);
     }
 }

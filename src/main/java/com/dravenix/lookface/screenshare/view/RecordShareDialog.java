@@ -166,7 +166,7 @@ public class RecordShareDialog extends Dialog {
     /**
      * 下载
      * */
-    private void onDownloadClick(View view) {
+    final void onDownloadClick(View view) {
         saveVideoToGallery();
     }
 
