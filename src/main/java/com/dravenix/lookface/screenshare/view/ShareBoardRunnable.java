@@ -1,7 +1,7 @@
 package com.dravenix.lookface.screenshare.view;
 
 /**
- * Calls the dialog's runDelayedAction when run; it holds the dialog in a final field for as long
+ * Calls the dialog's hideTip when run; it holds the dialog in a final field for as long
  * as it exists.
  */
 final class ShareBoardRunnable implements Runnable {
@@ -17,6 +17,6 @@ final class ShareBoardRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.dialog.runDelayedAction();
+        this.dialog.hideTip();
     }
 }
