@@ -261,7 +261,7 @@ public class CircleButton extends View {
         animator.start();
     }
 
-    private void updateSweepAngle(ValueAnimator animation) {
+    final void updateSweepAngle(ValueAnimator animation) {
         // Example: 7.8 s into the 15.6 s sweep gives an animated value of 0.5 and a sweepAngle of
         // 180.
         sweepAngle = (int) (360f * (float) animation.getAnimatedValue());
