@@ -255,7 +255,7 @@ public class VideoEffectiveFragment extends BaseLookFaceFragment implements Base
         adapter.addData(effectItems);
     }
 
-    @OnClick
+    @OnClick(R.id.video_effective_undo)
     void onViewClick(View view) {
         if (listener != null) listener.onUndo();
     }
