@@ -55,6 +55,8 @@ public class MtimeSTSticker {
      * After this, setByName and getTriggerAction throw NullPointerException.
      */
     public void destory() {
+        mStStickerNative.destroyInstance();
+        GLES20.glDeleteTextures(1, mTextureOutId, 0);
         mStStickerNative = null;
         mTextureOutId = null;
     }
