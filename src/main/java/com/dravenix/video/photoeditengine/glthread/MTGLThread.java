@@ -3,8 +3,8 @@ package com.dravenix.video.photoeditengine.glthread;
 import android.util.Log;
 
 /**
- * Owns the EGL context and runs one renderer callback per request. A new request overwrites any
- * status not yet handled.
+ * Owns the EGL context and runs one renderer callback per request. A new request waits until the
+ * thread has taken the one before it, so a texture load is not lost to the draw that follows it.
  */
 public class MTGLThread extends Thread {
     static public final int DEFAULT = -1;
@@ -33,6 +33,7 @@ public class MTGLThread extends Thread {
                 synchronized (this) {
                     status = mGLThreadStatus;
                     mRequest = false;
+                    notifyAll();
                 }
                 if (mGLRenderer != null) {
                     switch (status) {
@@ -75,6 +76,14 @@ public class MTGLThread extends Thread {
      * Status is written before the flag so a picked-up request carries the new status.
      */
     public synchronized void requestRender(int newStatus) {
+        while (mRequest && isAlive()) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
         mGLThreadStatus = newStatus;
         mRequest = true;
     }
