@@ -63,8 +63,8 @@ public class GiftAnimationController {
     }
 
     /**
-     * Called from the Timer thread. The shared out-animation gets a new listener bound to this
-     * position, and context must be an Activity to reach the UI thread.
+     * Called on the UI thread by the timer's tick. The shared out-animation gets a new listener
+     * bound to this position, and context must be an Activity to reach the UI thread.
      */
     static void animateChildOut(int position) {
         if (position < container.getChildCount()) {

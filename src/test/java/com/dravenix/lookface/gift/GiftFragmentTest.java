@@ -1,7 +1,9 @@
 package com.dravenix.lookface.gift;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 
 import com.dravenix.base.TestServer;
 import com.dravenix.lookface.EggActivity;
@@ -66,5 +68,20 @@ public class GiftFragmentTest {
         AnimMessage shown = GiftAnimationController.pendingMessages.get(0);
         assertEquals("Mo", shown.getUserName());
         assertEquals(CommonUtils.getCachedPicturePath(902, "small"), shown.getImagePath());
+    }
+
+    /** A tick's work reaches the UI thread after the room's gifts are closed: it finds nothing to do. */
+    @Test
+    public void aTickThatArrivesAfterTheGiftsCloseDoesNothing() throws Exception {
+        EggActivity room = Robolectric.buildActivity(EggActivity.class).setup().get();
+        GiftFragment gifts = new GiftFragment();
+        room.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gifts).commitNow();
+        GiftAnimationController.pendingMessages.add(new AnimMessage());
+        Thread tick = new Thread(new DrainTimerTask());
+        tick.start();
+        tick.join();
+        room.getSupportFragmentManager().beginTransaction().remove(gifts).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, GiftAnimationController.pendingMessages.size());
     }
 }
