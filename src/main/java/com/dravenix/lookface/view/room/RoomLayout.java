@@ -468,7 +468,10 @@ public class RoomLayout extends ViewGroup {
             ViewAnimator va = (ViewAnimator) animation;
             va.removeAllUpdateListeners();
             if (va.holder != null) {
-                va.holder.state = ViewState.STATE_SETTLED;
+                // A view queued to leave while it moved keeps STATE_START, so its removal still runs.
+                if (va.holder.state != ViewState.STATE_START) {
+                    va.holder.state = ViewState.STATE_SETTLED;
+                }
                 Rect endrect = va.holder.endRect;
                 if (va.view != null) {
                     View inner = va.view;
@@ -482,7 +485,7 @@ public class RoomLayout extends ViewGroup {
 
         @Override
         public void onAnimationCancel(Animator animation) {
-            // A cancelled move still ends at endRect with state SETTLED.
+            // A cancelled move still ends at endRect, settled as an ended one is.
             onAnimationEnd(animation);
         }
 
