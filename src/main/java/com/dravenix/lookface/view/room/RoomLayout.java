@@ -254,7 +254,7 @@ public class RoomLayout extends ViewGroup {
 
     private void checkChildCount() {
         int count = getChildCount();
-        if (count > 6) {
+        if (count >= 6) {
             throw new IllegalStateException("child count must <= 6");
         }
     }
@@ -297,9 +297,9 @@ public class RoomLayout extends ViewGroup {
 
 
     /**
-     * Ignored when six children are present; queued views are not counted. With redense while
-     * attached, the view is queued and animated in. Otherwise it is added at index 0 at once,
-     * without animation.
+     * Ignored when six children are present; queued views are not counted here, so one that
+     * reaches a full layout is dropped when dispatched. With redense while attached, the view is
+     * queued and animated in. Otherwise it is added at index 0 at once, without animation.
      */
     public void addPendingView(View v, boolean redense) {
         if (getChildCount() < 6) {
@@ -582,7 +582,7 @@ public class RoomLayout extends ViewGroup {
 
         final void dispatchPending(View item) {
             ViewState vs = getViewState(item);
-            if (vs.state == ViewState.STATE_IDLE) {//即将进场
+            if (vs.state == ViewState.STATE_IDLE && getChildCount() < 6) {//即将进场
                 insertView(item);
             } else if (vs.state == ViewState.STATE_START) {//即将退场
                 detachView(item);

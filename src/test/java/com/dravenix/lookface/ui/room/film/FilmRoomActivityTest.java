@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 import android.view.SurfaceView;
+import android.view.View;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilmRoomActivityTest {
@@ -115,6 +120,40 @@ public class FilmRoomActivityTest {
 
         member.leaveChannel();
         TestServer.waitFor(() -> room.videoLayouts.get(10002L) == null);
+    }
+
+    @Test
+    public void sixMembersOnCameraAtOnceGetNoMoreThanTheLayoutsSixTiles() throws Exception {
+        ActivityNavigator.checkLivePermission(RuntimeEnvironment.getApplication(), "701", "-1");
+        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        RoomServer.next(LivePermissionCheckActivity.class);
+        FilmRoomActivity room = RoomServer.next(FilmRoomActivity.class);
+        TestServer.waitFor(() -> room.mVideoView.isPlaying());
+
+        // six members send their cameras' first frames at once, then the first leaves: its removal queues behind them
+        List<RtcEngine> members = new ArrayList<>();
+        for (int uid = 10011; uid <= 10016; uid++) {
+            RtcEngine member = RtcEngine.create(RuntimeEnvironment.getApplication(), "", new IRtcEngineEventHandler() {
+            });
+            member.joinChannel(null, room.roomInfo.roomNum, null, uid);
+            AgoraVideoFrame frame = new AgoraVideoFrame();
+            frame.stride = 320;
+            frame.height = 240;
+            member.pushExternalVideoFrame(frame);
+            members.add(member);
+        }
+        TestServer.waitFor(() -> room.videoLayouts.get(10016L) != null);
+        View first = room.videoLayouts.get(10011L);
+        members.get(0).leaveChannel();
+        // the tiles enter and leave one by one, each move run to its end: never more than six, and the first's tile goes
+        TestServer.waitFor(() -> {
+            assertTrue(room.mRoomLayout.getChildCount() <= 6);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return first.getTag(R.id.room_holder_id) == null;
+        });
+        for (RtcEngine member : members) {
+            member.leaveChannel();
+        }
     }
 
     @Test
