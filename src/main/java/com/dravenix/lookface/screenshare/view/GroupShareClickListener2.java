@@ -3,7 +3,7 @@ package com.dravenix.lookface.screenshare.view;
 import android.view.View;
 
 /**
- * Forwards every click, with its view unchanged, to the dialog's onShareClick; create is the only
+ * Forwards every click, with its view unchanged, to the dialog's onWechatShareClick; create is the only
  * way to build it.
  */
 final class GroupShareClickListener2 implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class GroupShareClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.dialog.onShareClick(view);
+        this.dialog.onWechatShareClick(view);
     }
 }

@@ -3,7 +3,7 @@ package com.dravenix.lookface.screenshare.view;
 import android.view.View;
 
 /**
- * Forwards each click, with its view, to the dialog's onBoardClick; create is the only way to
+ * Forwards each click, with its view, to the dialog's onCancelClick; create is the only way to
  * build one.
  */
 final class ShareBoardClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ShareBoardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.dialog.onBoardClick(view);
+        this.dialog.onCancelClick(view);
     }
 }

@@ -155,7 +155,7 @@ public class CreateGroupActivity extends BaseLookFaceActivity {
 		}
 	}
 
-	private void createGroup(List<FriendBean> mFriendBeans, View v) {
+	void createGroup(List<FriendBean> mFriendBeans, View v) {
 		// Fast repeat clicks are ignored. The button stays disabled while the request runs and is
 		// enabled again on a null result or a failure.
 		if (!CommonUtils.isFastClick()) {
@@ -223,7 +223,7 @@ public class CreateGroupActivity extends BaseLookFaceActivity {
 		mAddCreateGroupRl.setOnClickListener(this::onCreateGroupClicked);
 	}
 
-	private void onCreateGroupClicked(View view) {
+	void onCreateGroupClicked(View view) {
 		// Name-only creation opens with groupId 0 and an empty name, and this screen closes.
 		ActivityNavigator.openChangeGroupName(this, "CREATE_GROUP", 0, "");
 		finish();

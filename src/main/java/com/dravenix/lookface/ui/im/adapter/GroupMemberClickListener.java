@@ -3,7 +3,7 @@ package com.dravenix.lookface.ui.im.adapter;
 import android.view.View;
 
 /**
- * Forwards every click on the view it is attached to straight to the adapter's onClick; it keeps
+ * Forwards every click on the view it is attached to straight to the adapter's onAddButtonClick; it keeps
  * no state of its own.
  */
 final class GroupMemberClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class GroupMemberClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.onClick(v);
+        adapter.onAddButtonClick(v);
     }
 }

@@ -90,7 +90,7 @@ public class LivePermissionCheckActivity extends BaseLookFaceActivity {
         checkPermissions();
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
@@ -109,7 +109,7 @@ public class LivePermissionCheckActivity extends BaseLookFaceActivity {
                 .subscribe(this::onPermissionResult);
     }
 
-    private void onPermissionResult(Boolean result) {
+    void onPermissionResult(Boolean result) {
         if (result) {
             launchByType();
         } else {
@@ -144,7 +144,7 @@ public class LivePermissionCheckActivity extends BaseLookFaceActivity {
     /**
      * Negative closes the screen; positive only arms the re-check in onResume.
      */
-    private void onTipDialogResult(DialogInterface dialog, int which) {
+    void onTipDialogResult(DialogInterface dialog, int which) {
         switch (which) {
             case DialogInterface.BUTTON_NEGATIVE:
                 finish();

@@ -98,7 +98,7 @@ public class FilmResultAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void openDetail(MovieResultBean item, View view) {
+    void openDetail(MovieResultBean item, View view) {
         ActivityNavigator.openFilmDetail(context, String.valueOf(item.getId()));
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dravenix.lookface.ui.search.bean.MovieResultBean;
 
 /**
- * Forwards a click to FilmResultAdapter.openDetail with the adapter and bean fixed at creation.
+ * Forwards a click to the adapter's openDetail with the bean fixed at creation.
  */
 final class MovieResultClickListener implements View.OnClickListener {
     private final FilmResultAdapter adapter;
@@ -25,6 +25,6 @@ final class MovieResultClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-      FilmResultAdapter.openDetail(adapter, bean, view);
+      adapter.openDetail(bean, view);
     }
 }

@@ -3,7 +3,7 @@ package com.dravenix.lookface.ui.room.chat.miclist;
 import android.view.View;
 
 /**
- * Click listener that forwards every view click to OnlineListDialog.onClick.
+ * Click listener that forwards every view click to OnlineListDialog.reloadData.
  */
 final class OnlineListClickListener implements View.OnClickListener {
     private final OnlineListDialog dialog;
@@ -18,6 +18,6 @@ final class OnlineListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        dialog.onClick(view);
+        dialog.reloadData(view);
     }
 }

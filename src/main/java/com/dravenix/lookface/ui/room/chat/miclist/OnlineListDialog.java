@@ -161,7 +161,7 @@ public class OnlineListDialog extends DialogFragment implements
     /**
      * A retry restarts from page 1, so the rows already listed are cleared first.
      */
-    private void reloadData(View view) {
+    void reloadData(View view) {
         mOnlineListError.showLoading();
         pageIndex = 1;
         onlineUsers.clear();
